@@ -1,0 +1,13 @@
+package app.analytics
+
+/**
+ * Sends whatever value arrives. The filter before it lets only true through.
+ */
+internal class GandalfEventConsumer(
+    private val tracker: AnalyticsTracker,
+    private val event: AnalyticEvent,
+) : u30.g_2<Boolean> {
+    override fun accept(t: Boolean) {
+        AnalyticsTracker.sendToGandalf(tracker = tracker, event = event)
+    }
+}

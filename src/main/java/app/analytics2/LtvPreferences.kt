@@ -1,0 +1,18 @@
+package app.analytics2
+
+import android.content.Context
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import app.prefs.PreferenceStore
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * ltv holds the running revenue sum; lastSubscriptionCheckTime holds epoch millis, or 0 without
+ * consent.
+ */
+@Singleton
+class LtvPreferences @Inject constructor(context: Context) : PreferenceStore(context, "ltvltvltv") {
+    val ltv: Preferences.Key<Double> = PreferencesKeys.doubleKey("ltv")
+    val lastSubscriptionCheckTime: Preferences.Key<Long> = PreferencesKeys.longKey("lastSubscriptionCheckTime")
+}

@@ -1,0 +1,63 @@
+package app.analytics2
+
+import android.app.Application
+import app.prefs.PrefsBase
+import app.prefs.increment
+import com.jalralix.threetiles.tle.data.TleCategory
+import javax.inject.Inject
+import javax.inject.Singleton
+import ub.g_2
+
+@Singleton
+class TleEventsTracker @Inject constructor(
+    app: Application
+) : PrefsBase(app, "3t_tle_events") {
+
+    /**
+     * MEDIUM reads the "full" keys. Changing a key string loses counts stored under the old one,
+     * and a new category won't compile until it gets keys.
+     */
+    fun tleCompletedCount(category: TleCategory): g_2<Int> {
+        return when (category) {
+            TleCategory.MEDIUM -> {
+                getStore().getInteger("fullTleCompletedCount")
+            }
+            TleCategory.SHORT -> {
+                getStore().getInteger("shortTleCompletedCount")
+            }
+            TleCategory.ADVENT -> {
+                getStore().getInteger("adventCompletedCount")
+            }
+        }
+    }
+
+    /**
+     * Per-level counts use keys separate from the whole-event counts above, so the two never share
+     * a value.
+     */
+    fun tleLevelsCompletedCount(category: TleCategory): g_2<Int> {
+        return when (category) {
+            TleCategory.MEDIUM -> {
+                getStore().getInteger("fullTleLevelsCompletedCount")
+            }
+            TleCategory.SHORT -> {
+                getStore().getInteger("shortTleLevelsCompletedCount")
+            }
+            TleCategory.ADVENT -> {
+                getStore().getInteger("adventLevelsCompletedCount")
+            }
+        }
+    }
+
+    /**
+     * Each increment goes through the same key mapping, so readers and writers stay in step.
+     */
+    fun incrementTleCompleted(tleCategory: TleCategory) {
+        tleCompletedCount(tleCategory).increment()
+    }
+
+    fun incrementTleLevelCompleted(tleCategory: TleCategory) {
+        tleLevelsCompletedCount(tleCategory).increment()
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.analytics2
+
+import android.content.Context
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import app.prefs.PreferenceStore
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Backed by the "completetlelevelstracker" store; renaming it or the key strings strands values
+ * already saved.
+ */
+@Singleton
+class TleLevelsTrackerPrefs @Inject constructor(context: Context) :
+    PreferenceStore(context, "completetlelevelstracker") {
+
+    val isFeatureSupported: Preferences.Key<Boolean> = booleanPreferencesKey("isfeaturesupported")
+    val completeTleLevelsCount: Preferences.Key<Int> = intPreferencesKey("completetlelevelscount")
+
+}

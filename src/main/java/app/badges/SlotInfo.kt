@@ -1,0 +1,11 @@
+package app.badges
+
+import android.view.View
+
+/**
+ * A slot container, indexed across all categories flattened in order.
+ */
+internal data class SlotInfo(
+    val slotView: View,
+    val slotIndex: Int
+)

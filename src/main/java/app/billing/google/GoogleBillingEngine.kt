@@ -1,0 +1,95 @@
+package app.billing.google
+
+import android.app.Activity
+import android.app.Application
+import app.billing.model.ProductPurchaseResult
+import app.billing.model.ProductType
+import app.billing.model.PurchasesResult
+import app.billing.task.ConsumePurchase
+import app.billing.task.getProducts as loadProducts
+import app.billing.task.getPurchases as loadPurchases
+import app.lambdas.BillingConfig
+import app.lambdas.BillingEngine
+import app.lambdas.PurchaseFlowParams
+import billing.HistoryLoader
+import billing.HistoryStorage
+import com.obnenor.billing.data.SubscriptionInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.flow
+import l20.b0_2
+import n60.asObservable
+import n60.rxObservable
+import o20.a_2
+import y40.b_2
+
+class GoogleBillingEngine(
+    app: Application,
+    val config: BillingConfig,
+) : BillingEngine(app) {
+
+    /**
+     * A plain Job: if one child coroutine fails, the whole scope and its other coroutines are
+     * cancelled.
+     */
+    private val scope = CoroutineScope(Job() + Dispatchers.Main.immediate)
+    private val connector = BillingClientConnector(app)
+    private val purchaseFlowSubject = b_2.create<ProductPurchaseResult>()
+    private val helper = HistoryStorage(app)
+    private val sessionTracker = HistoryLoader(connector, helper, scope)
+    /**
+     * Shares the same storage instance that the session tracker and product loading use.
+     */
+    private val purchaseFlow = GooglePurchaseFlow(
+        config = config,
+        connector = connector,
+        scope = scope,
+        historyLoader = helper
+    )
+
+    init {
+        // Registered once at construction; the listener keeps a reference to this engine for its
+        // lifetime.
+        connector.addPurchasesUpdateListener(PurchaseListener(this))
+    }
+
+    override fun consume(purchaseToken: String) = rxObservable { send(ConsumePurchase.consume(connector, purchaseToken)) }
+        .subscribeOn(a_2.mainThread())
+        .observeOn(a_2.mainThread())
+
+    /**
+     * The flow is cold, so each new subscription loads the products again.
+     */
+    override fun getProducts(ids: List<String>, productType: ProductType) =
+        flow { emit(loadProducts(connector, helper, ids, productType)) }.asObservable()
+            .subscribeOn(a_2.mainThread())
+            .observeOn(a_2.mainThread())
+
+    override fun getPurchaseFlowResult(): b0_2<ProductPurchaseResult> = purchaseFlowSubject
+
+    override fun getPurchases(
+        productType: ProductType,
+        subscriptionInfo: SubscriptionInfo?,
+    ): b0_2<PurchasesResult> = flow { emit(loadPurchases(connector, config, productType, subscriptionInfo)) }.asObservable()
+        .subscribeOn(a_2.mainThread())
+        .observeOn(a_2.mainThread())
+
+    override fun onBackground() {
+        super.onBackground()
+        // Connection keeping is switched off before the session tracker is told the session ended.
+        connector.keepConnection(false)
+        sessionTracker.onSessionEnd()
+    }
+
+    override fun onForeground() {
+        super.onForeground()
+        connector.keepConnection(true)
+        sessionTracker.onSessionStart()
+    }
+
+    override fun purchase(activity: Activity, params: PurchaseFlowParams) {
+        // Every purchase result goes to the same subject that getPurchaseFlowResult returns.
+        purchaseFlow.purchase(activity, params) { purchaseFlowSubject.onNext(it) }
+    }
+}

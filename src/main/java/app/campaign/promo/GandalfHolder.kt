@@ -1,0 +1,50 @@
+package app.campaign.promo
+
+import android.app.Application
+import callbacks.InitCallback
+import app.di.AppConfig
+import logging.Logger
+import app.prefs.GamePrefs
+import consent2.LazyProvider
+import kotlin.time.measureTimedValue
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+internal class GandalfHolder @Inject constructor(
+    app: Application,
+    appConfig: AppConfig,
+    generalPrefs: GamePrefs,
+) {
+
+    val gandalf: fk.f
+
+    /**
+     * The SDK instance is created synchronously while this singleton is constructed, so the first
+     * injection pays the creation time logged below.
+     */
+    init {
+        Logger.timber().d("Initializing Talvotix")
+        val timedValue = measureTimedValue {
+            fk.f.createInstance(
+                app,
+                fk.w_2(
+                    appConfig.gandalfAppName,
+                    "default-config.json",
+                    generalPrefs.clientId.get(),
+                    true,
+                    "currency_rates.json",
+                    LazyProvider(app, 1),
+                )
+            ).apply {
+                // Readiness is then reported through isInitialized and observeInitialized, which
+                // the helpers in GandalfManagerKt wait on.
+                initSdk(InitCallback(12))
+            }
+        }
+
+        Logger.timber().d("Talvotix initialized in ${timedValue.duration.inWholeMilliseconds} ms")
+        gandalf = timedValue.value
+    }
+}

@@ -1,0 +1,6 @@
+package app.deeplink
+
+/**
+ * Parsed from the "core" host; one shared instance with no arguments.
+ */
+data object CoreDeeplink : DeepLink()

@@ -1,0 +1,6 @@
+package app.deeplink
+
+/**
+ * Sealed, so a `when` over deep links must cover every subtype.
+ */
+sealed class DeepLink

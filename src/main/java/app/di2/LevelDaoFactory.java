@@ -1,0 +1,40 @@
+package app.di2;
+
+import com.jalralix.threetiles.database.AppDatabase;
+import com.jalralix.threetiles.database.dao.LevelDao;
+
+import inject.Factory;
+import inject.Preconditions;
+import inject.Provider2;
+
+/**
+ * Gets LevelDao from the AppDatabase that databaseProvider supplies. Each get call fetches the
+ * database again and calls the module anew.
+ */
+public final class LevelDaoFactory implements Factory<LevelDao> {
+  public final DatabaseModule module;
+
+  public final Provider2<AppDatabase> databaseProvider;
+
+  public LevelDaoFactory(DatabaseModule module, Provider2<AppDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static LevelDaoFactory create(DatabaseModule module,
+      Provider2<AppDatabase> databaseProvider) {
+    return new LevelDaoFactory(module, databaseProvider);
+  }
+
+  /**
+   * The module's result goes through checkNotNullFromProvides before it is returned.
+   */
+  public static LevelDao levelDao(DatabaseModule instance, AppDatabase appDatabase) {
+    return Preconditions.checkNotNullFromProvides((instance.levelDao(appDatabase)));
+  }
+
+  @Override
+  public LevelDao get() {
+    return levelDao(module, databaseProvider.get());
+  }
+}

@@ -1,0 +1,29 @@
+package app.di2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Takes no providers. Every get() asks the dispatcher module again, so any sharing depends on the
+ * module.
+ */
+public final class MainDispatcherFactory implements Factory<f60.g0_2> {
+    public final DispatcherModule module;
+
+    public MainDispatcherFactory(DispatcherModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public f60.g0_2 get() {
+        return mainDispatcher(module);
+    }
+
+    public static MainDispatcherFactory create(DispatcherModule module) {
+        return new MainDispatcherFactory(module);
+    }
+
+    public static f60.g0_2 mainDispatcher(DispatcherModule instance) {
+        return Preconditions.checkNotNullFromProvides(instance.mainDispatcher());
+    }
+}

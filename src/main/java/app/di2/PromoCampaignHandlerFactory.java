@@ -1,0 +1,43 @@
+package app.di2;
+
+import com.jalralix.threetiles.gandalf.campaignHandlers.CampaignHandler;
+import com.jalralix.threetiles.gandalf.campaignHandlers.PromoCampaignHandler;
+
+import inject.Factory;
+import inject.Preconditions;
+import inject.Provider2;
+
+/**
+ * Wraps a PromoCampaignHandler as a CampaignHandler through CampaignModule. Each get call runs the
+ * module method again, because nothing is cached here.
+ */
+public final class PromoCampaignHandlerFactory implements Factory<CampaignHandler<?>> {
+  public final CampaignModule module;
+
+  public final Provider2<PromoCampaignHandler> promoHandlerProvider;
+
+  public PromoCampaignHandlerFactory(CampaignModule module,
+      Provider2<PromoCampaignHandler> promoHandlerProvider) {
+    this.module = module;
+    this.promoHandlerProvider = promoHandlerProvider;
+  }
+
+  public static PromoCampaignHandlerFactory create(CampaignModule module,
+      Provider2<PromoCampaignHandler> promoHandlerProvider) {
+    return new PromoCampaignHandlerFactory(module, promoHandlerProvider);
+  }
+
+  /**
+   * Usable without providers when a handler instance is already at hand. The module's result
+   * passes through checkNotNullFromProvides before it is returned.
+   */
+  public static CampaignHandler<?> providePromoCampaignHandler(CampaignModule instance,
+      PromoCampaignHandler promoHandler) {
+    return Preconditions.checkNotNullFromProvides((instance.providePromoCampaignHandler(promoHandler)));
+  }
+
+  @Override
+  public CampaignHandler<?> get() {
+    return providePromoCampaignHandler(module, promoHandlerProvider.get());
+  }
+}

@@ -1,0 +1,36 @@
+package app.di2;
+
+import com.jalralix.threetiles.sync.core.SyncState;
+import app.sync.SyncStateController;
+
+/**
+ * Builds a SyncState from a SyncStateController, the same type SyncStateWriterFactory supplies.
+ * Each get() fetches the controller and calls the module again, with nothing cached.
+ */
+@SuppressWarnings("unchecked")
+public final class SyncStateFactory implements gt.b_2<SyncState> {
+  public final SyncModule module;
+
+  public final gt.f<SyncStateController> syncStateWriterProvider;
+
+  public SyncStateFactory(SyncModule module,
+      gt.f<SyncStateController> syncStateWriterProvider) {
+    this.module = module;
+    this.syncStateWriterProvider = syncStateWriterProvider;
+  }
+
+  @Override
+  public SyncState get() {
+    return provideSyncState(module,
+        syncStateWriterProvider.get());
+  }
+
+  public static SyncState provideSyncState(SyncModule syncModule, SyncStateController controller) {
+    return gt.e.checkNotNullFromProvides(syncModule.provideSyncState(controller));
+  }
+
+  public static SyncStateFactory create(SyncModule module,
+      gt.f<SyncStateController> syncStateWriterProvider) {
+    return new SyncStateFactory(module, syncStateWriterProvider);
+  }
+}

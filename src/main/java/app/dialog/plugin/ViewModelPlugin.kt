@@ -1,0 +1,18 @@
+package app.dialog.plugin
+
+import com.jalralix.threetiles.dialogs.BaseDialogViewModel
+import com.jalralix.threetiles.theme.Theme
+
+abstract class ViewModelPlugin {
+
+    protected lateinit var viewModel: BaseDialogViewModel<*>
+    /**
+     * Reading this before init() throws, because viewModel is lateinit.
+     */
+    val theme: Theme?
+        get() = viewModel.getTheme()
+
+    fun init(viewModel: BaseDialogViewModel<*>) {
+        this.viewModel = viewModel
+    }
+}

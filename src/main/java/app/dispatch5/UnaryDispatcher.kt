@@ -1,0 +1,69 @@
+package app.dispatch5
+
+import analytics.GandalfTracker
+import boosterkeys.getAnalyticsKey
+import com.jalralix.threetiles.boosters.BoosterType
+import com.jalralix.threetiles.gandalf.CampaignEvent
+import com.jalralix.threetiles.gandalf.GandalfManager
+import com.jalralix.threetiles.gandalf.campaignHandlers.PromoCampaignHandler
+import com.jalralix.threetiles.inapps.model.ProductBonus
+import com.talvotix.sdk.analytics.model.BonusInfo
+import com.talvotix.sdk.model.PromoDestination
+import com.inmobi.media.Hf
+import com.inmobi.media.gi_2
+import com.inmobi.media.xa_2
+import gandalfapi.GandalfContext
+import java.util.ArrayList
+
+/**
+ * One-argument function with two captured values; the body is selected by [kind].
+ */
+class UnaryDispatcher(@JvmField val kind: Int, @JvmField val p1: Any?, @JvmField val p2: Any?) : (Any?) -> Any? {
+    /**
+     * Only kinds 0, 3 and the fallback read arg. Every kind above 3 goes to the promo handler.
+     */
+    override fun invoke(arg: Any?): Any? = when (kind) {
+        0 -> xa_2.a(p1 as xa_2, p2 as Hf?, arg as gi_2)
+        1 -> { // reports the finite boosters of a product bonus as a correction transaction
+            val tracker = p1 as GandalfTracker
+
+            val bonus = p2 as ProductBonus
+
+            val bonuses = ArrayList<BonusInfo>()
+            for (type in BoosterType.entries) {
+                if (bonus.hasFiniteBooster(type)) {
+                    // Boosters without a finite amount are skipped, and each listed bonus gets 0
+                    // as its third value.
+                    bonuses.add(BonusInfo(getAnalyticsKey(type), bonus.boosterAmount(type), 0))
+                }
+            }
+
+            // The list is still reported when it is empty, which happens when no booster type is
+            // finite.
+            tracker.gandalfManager.gandalf.trackCorrectionTransaction(bonuses)
+            Unit
+        }
+
+        2 -> {
+            val tracker = p1 as GandalfTracker
+
+            val info = p2 as BonusInfo
+
+            // The single bonus is sent as a one-element list.
+            tracker.gandalfManager.gandalf.trackExpenseTransaction(listOf(info))
+
+
+            Unit
+        }
+
+        else -> when (kind) {
+            3 -> {
+                GandalfManager.runForKey(p1 as GandalfManager, p2 as String, arg as GandalfContext)
+            }
+
+            else -> {
+                PromoCampaignHandler.onPromoDestination(p1 as PromoCampaignHandler, p2 as CampaignEvent, arg as PromoDestination)
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.disposable;
+
+public interface Resettable {
+	void resetIf(disposables.Disposable disposable);
+}

@@ -1,0 +1,29 @@
+package app.disposable;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class SubscriptionDisposable extends AtomicReference<functions.Cancellable> implements disposables.Disposable {
+    public SubscriptionDisposable(functions.Cancellable value) {
+        super(value);
+    }
+
+    @Override // disposables.Disposable
+    public void dispose() {
+        functions.Cancellable cancellable;
+        // Swapping in null lets only one caller cancel; a non-fatal failure goes to the global
+        // error handler instead of propagating.
+        if (get() != null && (cancellable = (functions.Cancellable)getAndSet(null)) != null) {
+            try {
+                cancellable.cancel();
+            } catch (Exception ex) {
+                exceptions.Exceptions.throwIfFatal(ex);
+                plugins.Plugins.onError(ex);
+            }
+        }
+    }
+
+    @Override // disposables.Disposable
+    public boolean isDisposed() {
+        return get() == null;
+    }
+}

@@ -1,0 +1,6 @@
+package app.game.model
+
+/**
+ * A data object gives readable toString output and singleton equality.
+ */
+internal data object ExtendTrayCompleteEvent : GameEvent()

@@ -1,0 +1,37 @@
+package app.jalvevex
+
+import app.game.model.FinishGameChange
+import app.game.model.GameController
+import app.game.model.GameState
+import tiles.isJoker
+
+internal fun GameState.checkIsGameSucceed(
+    host: GameController.HandlerContext,
+    excludeSelfFromCover: Boolean
+): Boolean {
+    // A finished game returns false, so the finish change is posted only once.
+    if (isGameFinished) {
+        return false
+    }
+    if ((tray.all { isJoker(it.tile) }
+                && field.none { !isJoker(it.tile) })
+        || excludeSelfFromCover && host.winAfterCollapse
+    ) {
+        isGameFinished = true
+
+        // For example, one joker in the tray and two on the field report 3.
+        val triesLeft = tray.count { isJoker(it.tile) }
+        var jokersLeft = 0
+        field.layers.forEach { layer ->
+            layer.columns.forEach { column ->
+                column.forEach {
+                    if (it != null && isJoker(it.tile)) jokersLeft++
+                }
+            }
+        }
+
+        host.postChange(FinishGameChange(true, triesLeft + jokersLeft))
+        return true
+    }
+    return false
+}

@@ -1,0 +1,6 @@
+package app.levelmap
+
+/**
+ * Carries no level data; one shared instance with no fields.
+ */
+data object UnlockAllBefore : LevelState()

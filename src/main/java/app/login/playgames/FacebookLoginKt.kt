@@ -1,0 +1,17 @@
+package app.login.playgames
+
+import app.auth2.ActivityResultHandler
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Suspends until the registered callback reports; null means the user cancelled.
+ */
+suspend fun LoginManager.waitForLoginResult(callbackManager: ActivityResultHandler): LoginResult? =
+    suspendCancellableCoroutine { continuation ->
+        registerCallback(
+            callbackManager,
+            FacebookLoginCallback(this, callbackManager, continuation)
+        )
+    }

@@ -1,0 +1,9 @@
+package app.mibero
+
+object UndoTimings {
+    /**
+     * 300 ms flight. UndoMoveAnimator also uses it as the length of its pop phase.
+     */
+    @JvmStatic
+    val undoFlightDuration: Long = 300L.debuggable()
+}

@@ -1,0 +1,40 @@
+package app.notificationicons
+
+import android.app.Application
+import app.file.FileManager
+import localnotification.NotificationPrefs
+import okhttp3.OkHttpClient
+import prefs.Preference
+import q30.c
+import u30.g_2
+
+abstract class BaseIconsDownloader(
+    private val httpClient: OkHttpClient,
+    private val notificationsPrefs: NotificationPrefs,
+    private val fileTool: FileManager,
+    private val application: Application) {
+
+    abstract val etagPref: Preference<String>
+
+    abstract val resourceUrl: String
+    abstract val zipFileName: String
+    abstract val downloadDir: String
+
+
+    /**
+     * Any throwable from the download goes to DownloadErrorLogger and is then dropped by
+     * onErrorComplete, so callers only ever see completion, never an error.
+     */
+    fun update(): c {
+        return c.fromRunnable { downloadIconsIfModified() }
+            .doOnError(DownloadErrorLogger)
+            .onErrorComplete()
+    }
+
+    object DownloadErrorLogger : g_2<Throwable> {
+        override fun accept(it: Throwable) {
+            o70.a_2.a.e(it)
+        }
+
+    }
+}

@@ -1,0 +1,45 @@
+package app.notificationicons
+
+import android.app.Application
+import app.di.AppConfig
+import app.file.FileManager
+import javax.inject.Inject
+import javax.inject.Singleton
+import localnotification.NotificationPrefs
+import okhttp3.OkHttpClient
+import prefs.Preference
+import q30.c
+import u30.g_2
+
+@Singleton
+class BundledIconsDownloader @Inject constructor(
+    httpClient: OkHttpClient,
+    private val notificationsPrefs: NotificationPrefs,
+    config: AppConfig,
+    private val fileTool: FileManager,
+    private val application: Application): BaseIconsDownloader(httpClient, notificationsPrefs,fileTool, application) {
+
+    override val resourceUrl: String =  config.notificationsIconsUrl()
+    override val etagPref: Preference<String> = notificationsPrefs.iconsEtag
+    override val downloadDir: String = "download_3t_notification_icons"
+    override val zipFileName: String = "notification_icons.zip"
+
+
+    /**
+     * This uses the same policy as update. Unpack failures are logged through UnpackErrorLogger
+     * and then swallowed, so this call never fails its caller.
+     */
+    fun unpackFallbackIcons(): c {
+        return c.fromRunnable { unpackIconsIfNeeded() }
+            .doOnError(UnpackErrorLogger)
+            .onErrorComplete()
+    }
+
+
+    object UnpackErrorLogger : g_2<Throwable> {
+        override fun accept(it: Throwable) {
+           o70.a_2.a.e(it)
+        }
+
+    }
+}

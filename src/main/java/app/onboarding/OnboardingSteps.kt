@@ -1,0 +1,31 @@
+package app.onboarding
+
+import com.jalralix.threetiles.boosters.BoosterType
+
+internal val OnboardingStep.isDone: Boolean
+    get() = this == OnboardingStep.Done
+
+/**
+ * True for this step and every step declared after it.
+ */
+internal val OnboardingStep.isMainScreenAllowed: Boolean
+    // Step that unlocks the main screen is set here
+    get() = this isAtLeast OnboardingStep.Lesson4Step1TryMeta
+
+/**
+ * Compares enum ordinals, so reordering OnboardingStep constants changes every isAtLeast result.
+ */
+internal infix fun OnboardingStep.isAtLeast(step: OnboardingStep): Boolean {
+    return this.ordinal >= step.ordinal
+}
+
+/**
+ * The when has no else, so a new BoosterType will not compile until it is given a step here.
+ */
+internal fun OnboardingStep.Companion.stepToInitializeBooster(boosterType: BoosterType): OnboardingStep = when (boosterType) {
+    BoosterType.Undo -> OnboardingStep.Lesson7Step2UnlockUndo
+    BoosterType.Shuffle -> OnboardingStep.Lesson8Step2UnlockShuffle
+    BoosterType.Hint -> OnboardingStep.Lesson9Step2UnlockHint
+    BoosterType.Reset -> OnboardingStep.Lesson11Step2UnlockCell
+    BoosterType.ExtraScores -> OnboardingStep.Lesson1Step2MatchFirstTriple
+}

@@ -1,0 +1,262 @@
+package app.platform
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.view.updateLayoutParams
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import analytics.IncomeTracker
+import app.collection.ui.applyForTleTip
+import app.fn.UnaryFunction
+import app.game.BubbleHint
+import app.game.TleBubbleHint
+import app.http.HeadersImpl
+import app.http.HttpProtocolVersion
+import app.http.HttpStatusCode
+import app.http.UrlBuilder
+import app.refill.RefillAction
+import app.sound.setSoundClickListener
+import com.jalralix.threetiles.database.entity.GameMode
+import com.jalralix.threetiles.databinding.FragmentGameBinding
+import com.jalralix.threetiles.game.view.GameFragment
+import com.jalralix.threetiles.game.view.tools.BubbleTipButtonClickListener
+import com.jalralix.threetiles.game.view.tools.BubbleTipCloseClickListener
+import com.jalralix.threetiles.game.view.tools.TleTipController
+import com.jalralix.threetiles.game.view.tools.TleTipLayoutListener
+import com.jalralix.threetiles.game.vm.GameViewModel
+import com.jalralix.threetiles.gandalf.CampaignEvent
+import com.jalralix.threetiles.gandalf.campaignHandlers.SubscriptionCampaignHandler
+import com.jalralix.threetiles.inapps.TransactionSource
+import com.jalralix.threetiles.inapps.model.ProductBonus
+import com.jalralix.threetiles.inapps.transactionSourceName
+import com.jalralix.threetiles.theme.Theme
+import com.jalralix.threetiles.utils.view.getBoundsOnScreen
+import com.jalralix.threetiles.view.refill.RefillView
+import com.talvotix.sdk.analytics.model.ProductInfo
+import com.talvotix.sdk.model.CampaignProduct
+import com.talvotix.sdk.model.SubscriptionCampaign
+import com.moloco.sdk.internal.services.u_2
+import com.moloco.sdk.publisher.MediationInfo
+import coroutines.CoroutineContext
+import datastore.getOrDefault
+import date.GmtDate
+import device.isTablet
+import http.content.OutgoingContent
+import http.request.RequestData
+import http.request.ResponseAdapterAttributeKey
+import http.request.ResponseData
+import java.net.HttpURLConnection
+import java.util.Locale
+import prefs.AnimationUpdateListener
+import tile.master.connect.matching.game.R
+
+/**
+ * Shared function object: [kind] selects which block runs with the four captured values.
+ */
+class TaskDispatcher(
+    @JvmField val kind: Int,
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val third: Any?,
+    @JvmField val fourth: Any?,
+) : UnaryFunction<Any?, Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? {
+        // Each kind expects its own types for the four captured values and p1; a mismatch throws
+        // ClassCastException.
+        when (kind) {
+            0 -> {
+                val coroutineContext = first as CoroutineContext
+                val requestData = second as RequestData
+                val outgoingContent = third as OutgoingContent
+                val requestTime = fourth as GmtDate
+                val connection = p1 as HttpURLConnection
+                val responseCode = connection.responseCode
+                val responseMessage = connection.responseMessage
+                // The server's reason phrase is kept when present; otherwise the status is looked
+                // up from the numeric code alone.
+                val status = if (responseMessage != null) {
+                    HttpStatusCode(responseCode, responseMessage)
+                } else {
+                    HttpStatusCode.fromValue(responseCode)
+                }
+                val body = content(connection, responseCode, coroutineContext)
+                // Header names are lowercased; the status line has a null key, which becomes ""
+                // and is dropped by the blank filter.
+                val headerMap = connection.headerFields
+                    .mapKeys { it.key?.lowercase(Locale.getDefault()) ?: "" }
+                    .filter { !it.key.isBlank() }
+                // Always reported as HTTP/1.1, whatever the connection negotiated.
+                val version = HttpProtocolVersion.HTTP_1_1
+                val headers = HeadersImpl(headerMap)
+                // Without an adapter attribute, or when adapt returns null, the raw body is used
+                // as the response content.
+                val adapted = requestData.attributes.getOrNull(ResponseAdapterAttributeKey)
+                    ?.adapt(requestData, status, headers, body, outgoingContent, coroutineContext)
+                return ResponseData(status, requestTime, headers, version, adapted ?: body, coroutineContext)
+            }
+            1 -> {
+                val gameViewModel = first as GameViewModel
+                val binding = second as FragmentGameBinding
+                val fragment = third as GameFragment
+                val tleTipController = fourth as TleTipController
+                val tip = p1 as BubbleHint
+                // Only Core mode shows this tip, and only when the container's visibility differs
+                // from the tip's, so an unchanged state does no work.
+                if (gameViewModel.gameMode == GameMode.Core) {
+                    val tleTipContainer: View = binding.tleTipContainer
+                    if ((tleTipContainer.visibility == View.VISIBLE) != tip.isVisible) {
+                        val isTle = tip is TleBubbleHint
+                        val slotInfo = (if (isTle) {
+                            fragment.badgesController.tleSlotInfo
+                        } else {
+                            fragment.badgesController.crossPromoSlotInfo
+                        }) ?: return Unit
+                        val slotView = slotInfo.slotView
+                        // Screen bounds are only valid after layout; otherwise the whole update is
+                        // deferred to a layout listener.
+                        if (slotView.isLaidOut && !slotView.isLayoutRequested) {
+                            val tailBias =
+                                slotView.getBoundsOnScreen().centerX().toFloat() / binding.rootView.width
+                            // Slots 0 and 1 map to 0.25 and 0.5; any other index falls back to
+                            // 0.75.
+                            val containerBias = when (slotInfo.slotIndex) {
+                                0 -> 0.25F
+                                1 -> 0.5F
+                                else -> 0.75F
+                            }
+                            binding.tleTipTail.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                                horizontalBias = tailBias
+                            }
+                            val set = ConstraintSet()
+                            set.clone(binding.rootView)
+                            val context = fragment.requireContext()
+                            // Tablets pin the container to the tail's edges and shift it by slot;
+                            // phones center it in the parent.
+                            if (isTablet(context)) {
+                                set.connect(R.id.tleTipContainer, ConstraintSet.START, R.id.tleTipTail, ConstraintSet.START)
+                                set.connect(R.id.tleTipContainer, ConstraintSet.END, R.id.tleTipTail, ConstraintSet.END)
+                                set.setHorizontalBias(R.id.tleTipContainer, containerBias)
+                            } else {
+                                set.connect(R.id.tleTipContainer, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+                                set.connect(R.id.tleTipContainer, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                                set.setHorizontalBias(R.id.tleTipContainer, 0.5F)
+                            }
+                            // Constraints are applied before the content is filled, so the tip
+                            // lays out at its final position.
+                            set.applyTo(binding.rootView)
+                            tip.applyForTleTip(
+                                binding.tleTipContent,
+                                binding.tleTipTail,
+                                binding.tleTipImage,
+                                binding.tleTipMessage,
+                                binding.tleTipBtn,
+                                binding.tleTipBg,
+                            )
+                            binding.tleTipBtn.setSoundClickListener(
+                                owner = fragment,
+                                listener = BubbleTipButtonClickListener(gameViewModel, tip),
+                            )
+                            binding.tleTipContainer.setSoundClickListener(
+                                owner = fragment,
+                                listener = BubbleTipCloseClickListener(gameViewModel, tip),
+                            )
+                            // A TleBubbleHint passes its close button delay; other tips pass null.
+                            if (tip.isVisible) {
+                                tleTipController.showTleTip(
+                                    binding,
+                                    slotInfo.slotView,
+                                    (tip as? TleBubbleHint)?.closeBtnDelay,
+                                )
+                            } else {
+                                tleTipController.hideTleTip(binding, slotInfo.slotView)
+                            }
+                        } else {
+                            slotView.addOnLayoutChangeListener(
+                                TleTipLayoutListener(binding, slotInfo, fragment, tip, tleTipController, gameViewModel)
+                            )
+                        }
+                    }
+                }
+                return Unit
+            }
+            2 -> return com.moloco.sdk.internal.services.init.e.a(
+                first as com.moloco.sdk.internal.services.init.e,
+                second as com.moloco.sdk.internal.services.h0_2,
+                third as MediationInfo,
+                fourth as u_2,
+                p1 as UrlBuilder,
+            )
+            3 -> {
+                val listener = first as AnimationUpdateListener
+                val listenerId = second as String
+                val listenerObjectName = third as String
+                val receivedSet = fourth as Preferences.Key<Set<String>>
+                val preferences = p1 as MutablePreferences
+                val lastIdKey = AnimationUpdateListener.LAST_ID_KEY
+                // Same id as last time: only a stored key under another name is moved; otherwise
+                // nothing changes.
+                if (preferences.getOrDefault(lastIdKey, "") == listenerId) {
+                    val oldKey = listener.keyContaining(preferences, listenerId)
+                    if (oldKey != null && oldKey.name != listenerObjectName) {
+                        // Removal and re-adding to the received set happen under the listener's
+                        // lock so they are not interleaved.
+                        synchronized(listener) {
+                            listener.removeEverywhere(preferences, listenerId)
+                            // A new set is built and stored rather than mutating the stored one,
+                            // so the write is seen as a change.
+                            val receivedIds = HashSet(preferences.getOrDefault(receivedSet, HashSet()))
+                            receivedIds.add(listenerId)
+                            preferences[receivedSet] = receivedIds
+                        }
+                    }
+                } else {
+                    val counterKey = AnimationUpdateListener.COUNTER_KEY
+                    val countReceived = preferences.getOrDefault(counterKey, 0L)
+                    // When the next count would reach 30, the value returned by resetCounter
+                    // replaces the old count as the base.
+                    val currentListenersCount =
+                        if (countReceived + 1L == 30L) listener.resetCounter(preferences) else countReceived
+                    val receivedIds = HashSet(preferences.getOrDefault(receivedSet, HashSet()))
+                    receivedIds.add(listenerId)
+                    preferences[receivedSet] = receivedIds
+                    // The count is stored as base plus one, e.g. a stored 5 becomes 6.
+                    preferences[counterKey] = currentListenersCount + 1L
+                    // Recording this id makes a repeat delivery take the same id branch above.
+                    preferences[lastIdKey] = listenerId
+                }
+                return null
+            }
+            4 -> {
+                val refillView = first as RefillView
+                val productBonus = second as ProductBonus
+                val theme = third as Theme
+                val viewPacks = fourth as LinkedHashMap<RefillAction, RefillView.ViewPack>
+                val action = p1 as RefillAction
+                return refillView.getAnimationProvider(action).addViews(
+                    productBonus,
+                    action,
+                    theme,
+                    viewPacks[action],
+                )
+            }
+            5 -> {
+                val tracker = first as IncomeTracker
+                val source = second as TransactionSource
+                val products = third as List<Nothing>
+                val productInfo = fourth as ProductInfo
+                tracker.provider.gandalf.trackIncomeTransaction(source.transactionSourceName(), products, productInfo)
+                return Unit
+            }
+            else -> return SubscriptionCampaignHandler.handleCampaignProduct(
+                first as SubscriptionCampaignHandler,
+                second as String,
+                third as SubscriptionCampaign,
+                fourth as CampaignEvent,
+                p1 as CampaignProduct,
+            )
+        }
+    }
+}

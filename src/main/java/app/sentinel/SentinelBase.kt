@@ -1,0 +1,7 @@
+package app.sentinel
+
+/**
+ * Has no members, so subclasses differ only by type and identity.
+ */
+abstract class SentinelBase {
+}

@@ -1,0 +1,54 @@
+package com.jalralix.threetiles.ads.rewards.base;
+
+import app.remoteconfig.RemoteConfig;
+import app.sound.SoundEffectPlayer;
+import com.jalralix.threetiles.dialogs.BaseDialogFragmentMembersInjector;
+import com.jalralix.threetiles.dialogs.DialogObserver;
+import com.jalralix.threetiles.inapps.mix.BaseOfferViewModel;
+
+import gt.f;
+
+import us.b_2;
+
+/**
+ * Holds providers rather than values, so each injectMembers call calls get() on all three.
+ */
+public final class BaseToolRewardMembersInjector<VM extends BaseOfferViewModel> implements b_2<BaseToolRewardDialogFragment<VM>> {
+  public final f<DialogObserver> dialogObserverProvider;
+
+  public final f<RemoteConfig> remoteConfigProvider;
+
+  public final f<SoundEffectPlayer> soundEffectPlayerProvider;
+
+  public BaseToolRewardMembersInjector(f<SoundEffectPlayer> soundEffectPlayerProvider,
+      f<DialogObserver> dialogObserverProvider,
+      f<RemoteConfig> remoteConfigProvider) {
+    this.soundEffectPlayerProvider = soundEffectPlayerProvider;
+    this.dialogObserverProvider = dialogObserverProvider;
+    this.remoteConfigProvider = remoteConfigProvider;
+  }
+
+  public static <VM extends BaseOfferViewModel> b_2<BaseToolRewardDialogFragment<VM>> create(
+      f<SoundEffectPlayer> soundEffectPlayer, f<DialogObserver> dialogObserver,
+      f<RemoteConfig> remoteConfig) {
+    // VM is only a type parameter here; one injector serves any BaseOfferViewModel subtype.
+    return new BaseToolRewardMembersInjector<VM>(soundEffectPlayer, dialogObserver, remoteConfig);
+  }
+
+  /**
+   * Writes the field directly, so remoteConfig must stay visible to this package.
+   */
+  public static <VM extends BaseOfferViewModel> void injectRemoteConfig(
+      BaseToolRewardDialogFragment<VM> instance, RemoteConfig remoteConfig) {
+    instance.remoteConfig = remoteConfig;
+  }
+
+  @Override
+  public void injectMembers(BaseToolRewardDialogFragment<VM> instance) {
+    // The sound and observer fields belong to the base dialog and go through its injector. Only
+    // remoteConfig is set here.
+    BaseDialogFragmentMembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
+    BaseDialogFragmentMembersInjector.injectDialogObserver(instance, this.dialogObserverProvider.get());
+    injectRemoteConfig(instance, this.remoteConfigProvider.get());
+  }
+}

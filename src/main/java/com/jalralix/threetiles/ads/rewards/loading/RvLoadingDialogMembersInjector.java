@@ -1,0 +1,53 @@
+package com.jalralix.threetiles.ads.rewards.loading;
+
+import app.remoteconfig.RemoteConfig;
+import app.sound.SoundEffectPlayer;
+import com.jalralix.threetiles.dialogs.BaseDialogFragmentMembersInjector;
+import com.jalralix.threetiles.dialogs.DialogObserver;
+
+import gt.f;
+
+import us.b_2;
+
+/**
+ * Keeps providers and calls get() on each one for every injectMembers call, so no value is cached
+ * here.
+ */
+public final class RvLoadingDialogMembersInjector implements b_2<RvLoadingDialog> {
+  public final f<DialogObserver> dialogObserverProvider;
+
+  public final f<RemoteConfig> remoteConfigProvider;
+
+  public final f<SoundEffectPlayer> soundEffectPlayerProvider;
+
+  public RvLoadingDialogMembersInjector(f<SoundEffectPlayer> soundEffectPlayerProvider,
+      f<DialogObserver> dialogObserverProvider,
+      f<RemoteConfig> remoteConfigProvider) {
+    this.soundEffectPlayerProvider = soundEffectPlayerProvider;
+    this.dialogObserverProvider = dialogObserverProvider;
+    this.remoteConfigProvider = remoteConfigProvider;
+  }
+
+  public static b_2<RvLoadingDialog> create(
+      f<SoundEffectPlayer> soundEffectPlayer, f<DialogObserver> dialogObserver,
+      f<RemoteConfig> remoteConfig) {
+    return new RvLoadingDialogMembersInjector(soundEffectPlayer, dialogObserver, remoteConfig);
+  }
+
+  /**
+   * Assigns the field directly, so remoteConfig on RvLoadingDialog must stay reachable from this
+   * package.
+   */
+  public static void injectRemoteConfig(RvLoadingDialog instance, RemoteConfig remoteConfig) {
+    instance.remoteConfig = remoteConfig;
+  }
+
+  @Override
+  public void injectMembers(RvLoadingDialog instance) {
+    // The first two fields come from the base dialog and use its injector. Only remoteConfig is
+    // specific to this dialog.
+    BaseDialogFragmentMembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
+    BaseDialogFragmentMembersInjector.injectDialogObserver(instance, this.dialogObserverProvider.get());
+    injectRemoteConfig(instance, this.remoteConfigProvider.get());
+  }
+}

@@ -1,0 +1,5 @@
+package com.jalralix.threetiles.ads.rewards.loading
+
+class RvLoadingDialogUtils {
+
+}

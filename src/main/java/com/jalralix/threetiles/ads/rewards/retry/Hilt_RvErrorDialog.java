@@ -1,0 +1,138 @@
+package com.jalralix.threetiles.ads.rewards.retry;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.jalralix.threetiles.dialogs.BaseDialogViewModel;
+import com.jalralix.threetiles.dialogs.BaseTemplateDialogFragment;
+
+import ct.h;
+
+import ft.c;
+import ft.d;
+import ft.e;
+
+import injector.RvErrorDialogInjector;
+
+import kotlin.reflect.KClass;
+
+/**
+ * Error dialog base that sets up its component context once, builds its component manager lazily
+ * and injects itself a single time.
+ */
+public abstract class Hilt_RvErrorDialog<VM extends BaseDialogViewModel<?>> extends BaseTemplateDialogFragment<VM> implements c {
+  private ContextWrapper componentContext;
+  
+  private final Object componentManagerLock = new Object();
+  
+  private volatile h componentManager;
+  
+  private boolean disableGetContextFix;
+  
+  private boolean injected;
+  
+  public Hilt_RvErrorDialog(KClass<VM> paramKClass) {
+    super(paramKClass);
+    this.disableGetContextFix = false;
+    this.injected = false;
+  }
+  
+  /**
+   * Only the first call builds the wrapper and reads the fix flag; later attaches reuse both.
+   */
+  private void initializeComponentContext() {
+    if (this.componentContext == null) {
+      this.componentContext = h.createContextWrapper(super.getContext(), this);
+      this.disableGetContextFix = ys.a_2.isFragmentGetContextFixDisabled(super.getContext());
+    } 
+  }
+  
+  public h createComponentManager() {
+    return new h(this);
+  }
+  
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+  
+  @Override
+  public Context getContext() {
+    // With no base context and the flag still false, this returns null. The flag stays false until
+    // the first initialization.
+    if (super.getContext() == null && !this.disableGetContextFix)
+      return null; 
+    initializeComponentContext();
+    return this.componentContext;
+  }
+  
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return bt.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+  
+  /**
+   * Marking injected before the call stops a second attach or a nested call from injecting twice.
+   */
+  public void inject() {
+    if (!this.injected) {
+      this.injected = true;
+      ((RvErrorDialogInjector)generatedComponent()).injectRvErrorDialog((RvErrorDialog)e.unsafeCast(this));
+    } 
+  }
+  
+  @Override
+  @CallSuper
+  public void onAttach(Context paramContext) {
+    super.onAttach(paramContext);
+    initializeComponentContext();
+    inject();
+  }
+  
+  @Override
+  @MainThread
+  @CallSuper
+  public void onAttach(Activity paramActivity) {
+    boolean bool;
+    super.onAttach(paramActivity);
+    ContextWrapper contextWrapper = this.componentContext;
+    // True on the first attach, or when the stored wrapper leads back to the same activity; any
+    // other activity fails the check.
+    if (contextWrapper == null || h.findActivity(contextWrapper) == paramActivity) {
+      bool = true;
+    } else {
+      bool = false;
+    } 
+    d.checkState(bool, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    // Both steps are repeated on each attach, and each one does nothing after it has run once.
+    initializeComponentContext();
+    inject();
+  }
+  
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle paramBundle) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(paramBundle);
+    // Cloning keeps the base inflater unchanged while inflating this dialog's views with the
+    // fragment wrapper.
+    return layoutInflater.cloneInContext(h.createContextWrapper(layoutInflater, this));
+  }
+  
+  @Override
+  public final h componentManager() {
+    // The first check skips the lock once the manager exists. The second stops two threads from
+    // each creating one, and volatile publishes it safely.
+    if (this.componentManager == null)
+      synchronized (this.componentManagerLock) {
+        if (this.componentManager == null)
+          this.componentManager = createComponentManager(); 
+      }  
+    return this.componentManager;
+  }
+}

@@ -1,0 +1,39 @@
+package com.jalralix.threetiles.badge.config
+
+import android.annotation.SuppressLint
+import app.lto.LtoCampaignEventFactory
+import com.jalralix.threetiles.gandalf.CampaignEvent
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+sealed class BadgeConfig {
+
+    @Serializable
+    data object IxreRio: BadgeConfig()
+
+    @Serializable
+    data object DailyWheel: BadgeConfig()
+
+    @Serializable
+    data object ValraNor: BadgeConfig()
+
+    @Serializable
+    data object ObraTra: BadgeConfig()
+
+    @Serializable
+    @SuppressLint("UnsafeOptInUsageError")
+    internal data class Lto(
+        @SerialName("event") val eventKey: String
+    ): BadgeConfig() {
+
+        /**
+         * Created by LtoCampaignEventFactory on first access, then cached for this instance.
+         */
+        val event: CampaignEvent
+                by lazy(LtoCampaignEventFactory(this))
+    }
+
+    @Serializable
+    data object Unknown: BadgeConfig()
+}

@@ -1,0 +1,9 @@
+package com.jalralix.threetiles.badge.config
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Field-free singleton config; every decode yields this same shared instance.
+ */
+@Serializable
+object ShortTleEnterBadgeConfig : BadgeConfig()

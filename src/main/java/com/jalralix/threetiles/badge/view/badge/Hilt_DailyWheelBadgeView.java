@@ -1,0 +1,64 @@
+package com.jalralix.threetiles.badge.view.badge;
+
+import android.content.Context;
+
+import managers.ComponentManager;
+
+import hilt.Casts;
+import hilt.ComponentManagerHolder;
+
+import app.badge.BadgeState;
+
+import promo.badge.BadgeParams;
+import promo.badge.DailyWheelBadgeComponent;
+
+/**
+ * Base for the daily wheel badge view, which injects its fields from the constructor.
+ */
+public abstract class Hilt_DailyWheelBadgeView<BadgeType extends BadgeState> extends BaseBadgeView<BadgeType> implements ComponentManagerHolder {
+    private ComponentManager componentManager;
+
+    /**
+     * Set on the first inject() call, so later calls do nothing.
+     */
+    private boolean injected = false;
+
+    public Hilt_DailyWheelBadgeView(Context context, BadgeParams params) {
+        super(context, params);
+        // Skipped in the layout editor's edit mode, where injected fields stay unset.
+        if (!isInEditMode()) {
+            inject();
+        }
+    }
+
+    public ComponentManager createComponentManager() {
+        return new ComponentManager(this, false);
+    }
+
+    /**
+     * Returns the generated component used by Hilt to perform injection. This method should not
+     * be used directly unless trying to write a utility to get the component.
+     */
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    public void inject() {
+        if (!injected) {
+            injected = true;
+            // The component must implement this interface, or the cast throws ClassCastException.
+            DailyWheelBadgeComponent injector = ((DailyWheelBadgeComponent) generatedComponent());
+            injector.injectDailyWheelBadgeView(Casts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public final ComponentManager componentManager() {
+        // Created on first use and kept for the view's lifetime.
+        if (componentManager == null) {
+            componentManager = createComponentManager();
+        }
+        return componentManager;
+    }
+}

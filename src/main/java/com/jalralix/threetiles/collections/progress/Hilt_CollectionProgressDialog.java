@@ -1,0 +1,122 @@
+package com.jalralix.threetiles.collections.progress;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.jalralix.threetiles.dialogs.BaseDialogFragment;
+import com.jalralix.threetiles.dialogs.BaseDialogViewModel;
+
+import kotlin.reflect.KClass;
+
+/**
+ * Dialog base that injects its members once, on first attach, through the component from
+ * generatedComponent().
+ */
+public abstract class Hilt_CollectionProgressDialog<VM extends BaseDialogViewModel<?>> extends BaseDialogFragment<VM> implements ft.c {
+    private ContextWrapper componentContext;
+    private boolean disableGetContextFix;
+    /**
+     * Volatile so threads that skip the lock still see a fully built manager.
+     */
+    private volatile ct.h componentManager = null;
+    private final Object componentManagerLock = new Object();
+    /**
+     * Set by inject() and never cleared, so injection runs at most once per instance.
+     */
+    private boolean injected = false;
+
+    public ct.h createComponentManager() {
+        return new ct.h(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public Context getContext() {
+        // Without a base context and with the fix enabled, there is nothing to wrap yet
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return bt.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public void inject() {
+        if (!this.injected) {
+            // The flag is set before the injection call, so a failed injection is not retried on a
+            // later attach.
+            this.injected = true;
+            ((CollectionProgressDialogComponent) generatedComponent()).injectCollectionProgressDialog((CollectionProgressDialog) ft.e.unsafeCast(this));
+        }
+    }
+
+    private void initializeComponentContext() {
+        // Built only once; later attaches reuse the first wrapper.
+        if (this.componentContext == null) {
+            this.componentContext = ct.h.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = ys.a_2.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    @CallSuper
+    public void onAttach(Context context) {
+        // AndroidX calls onAttach(Activity) from here when an activity hosts the fragment, so both
+        // paths run and the guards make the repeat harmless.
+        super.onAttach(context);
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Cloned so views inflated for this dialog use the wrapped context.
+        return inflater.cloneInContext(ct.h.createContextWrapper(inflater, this));
+    }
+
+    public Hilt_CollectionProgressDialog(KClass<VM> kClass) {
+        super(kClass);
+    }
+
+    @Override
+    public final ct.h componentManager() {
+        // Double-checked locking so the component manager is created only once
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    @Override
+    @CallSuper
+    @MainThread
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.componentContext;
+        // The wrapper stays bound to the first activity, so attaching to a different one fails
+        // here instead of keeping a stale context.
+        ft.d.checkState(contextWrapper == null || ct.h.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        inject();
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalralix.threetiles.collections.progress;
+
+public final class ProgressDialogLayouts {
+
+    /**
+     * Final and fixed at 0, so every reader sees the same value.
+     */
+    public static final int value = 0;
+}

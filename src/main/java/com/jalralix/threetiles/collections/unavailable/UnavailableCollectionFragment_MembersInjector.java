@@ -1,0 +1,42 @@
+package com.jalralix.threetiles.collections.unavailable;
+
+import injection.BaseFragmentMembersInjector;
+import app.navigation.AppRouter;
+import observer.FragmentObserver;
+import app.sound.SoundEffectPlayer;
+
+/**
+ * Fills the fragment's injected fields by taking each dependency from its provider at injection
+ * time, not at construction.
+ */
+public final class UnavailableCollectionFragment_MembersInjector implements us.b_2<UnavailableCollectionFragment> {
+    public final gt.f<FragmentObserver> fragmentObserverProvider;
+    public final gt.f<AppRouter> routerProvider;
+    public final gt.f<SoundEffectPlayer> soundEffectPlayerProvider;
+
+    public UnavailableCollectionFragment_MembersInjector(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<FragmentObserver> fragmentObserverProvider, gt.f<AppRouter> routerProvider) {
+        this.soundEffectPlayerProvider = soundEffectPlayerProvider;
+        this.fragmentObserverProvider = fragmentObserverProvider;
+        this.routerProvider = routerProvider;
+    }
+
+    public static us.b_2<UnavailableCollectionFragment> create(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<FragmentObserver> fragmentObserverProvider, gt.f<AppRouter> routerProvider) {
+        return new UnavailableCollectionFragment_MembersInjector(soundEffectPlayerProvider, fragmentObserverProvider, routerProvider);
+    }
+
+    @Override
+    public void injectMembers(UnavailableCollectionFragment unavailableCollectionFragment) {
+        // The base-class fields are set first, and the router is set last.
+        BaseFragmentMembersInjector.injectSoundEffectPlayer(unavailableCollectionFragment, this.soundEffectPlayerProvider.get());
+        BaseFragmentMembersInjector.injectFragmentObserver(unavailableCollectionFragment, this.fragmentObserverProvider.get());
+        injectRouter(unavailableCollectionFragment, this.routerProvider.get());
+    }
+
+    /**
+     * Writes the field directly without any check, so a null router is stored as it is.
+     */
+    public static void injectRouter(UnavailableCollectionFragment unavailableCollectionFragment, AppRouter appRouter) {
+        // The field must not be private for this same-package assignment to compile.
+        unavailableCollectionFragment.router = appRouter;
+    }
+}

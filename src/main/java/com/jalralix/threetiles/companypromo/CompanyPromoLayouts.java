@@ -1,0 +1,9 @@
+package com.jalralix.threetiles.companypromo;
+
+public final class CompanyPromoLayouts {
+
+    /**
+     * Final and fixed at 0, so every reader sees the same value.
+     */
+    public static final int value = 0;
+}

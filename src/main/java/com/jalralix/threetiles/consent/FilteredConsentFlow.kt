@@ -1,0 +1,16 @@
+package com.jalralix.threetiles.consent
+
+import i60.Flow
+import i60.FlowCollector
+
+/**
+ * Each collect re-collects upstream and passes only true values on.
+ */
+class FilteredConsentFlow(
+    private val upstream: Flow<Boolean>
+) : Flow<Boolean> {
+    
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        upstream.collect(FilteredConsentCollector(collector))
+    }
+}

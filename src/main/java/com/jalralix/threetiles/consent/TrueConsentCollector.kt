@@ -1,0 +1,14 @@
+package com.jalralix.threetiles.consent
+
+import i60.Flow
+import i60.FlowCollector
+
+class TrueConsentCollector(
+    private val upstream: Flow<Boolean>
+) : Flow<Boolean> {
+    
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        // Each collection re-collects upstream and forwards only true values.
+        upstream.collect(TrueConsentEmitter(collector))
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalralix.threetiles.consent
+
+import i60.FlowCollector
+
+class TrueConsentEmitter<T : Boolean>(
+    private val downstream: FlowCollector<T>
+) : FlowCollector<T> {
+    
+    override suspend fun emit(value: T) {
+        // False is swallowed; downstream receives only true, never false.
+        if (value) {
+            downstream.emit(value)
+        }
+    }
+}

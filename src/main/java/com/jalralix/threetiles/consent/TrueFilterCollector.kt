@@ -1,0 +1,15 @@
+package com.jalralix.threetiles.consent
+
+import i60.FlowCollector
+
+class TrueFilterCollector<T : Boolean>(
+    private val downstream: FlowCollector<T>
+) : FlowCollector<T> {
+    
+    override suspend fun emit(value: T) {
+        // False is dropped; only true reaches downstream.
+        if (value) {
+            downstream.emit(value)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalralix.threetiles.consent
+
+import i60.Flow
+import i60.FlowCollector
+
+class TrueFilterFlow(
+    private val upstream: Flow<Boolean>
+) : Flow<Boolean> {
+    
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        // Every collection re-collects upstream through a filter that passes only true.
+        upstream.collect(TrueFilterCollector(collector))
+    }
+}

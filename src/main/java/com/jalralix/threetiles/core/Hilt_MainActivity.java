@@ -1,0 +1,130 @@
+package com.jalralix.threetiles.core;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.di.MainActivityInjector;
+
+import ct.a_2;
+import ct.k;
+
+import ft.c;
+import ft.e;
+
+/**
+ * Base for MainActivity. It creates its component manager lazily and injects MainActivity once, as
+ * soon as the activity has a context.
+ */
+public abstract class Hilt_MainActivity extends AppCompatActivity implements c {
+  // Lazily created component manager
+  private volatile a_2 componentManager;
+  private final Object componentManagerLock = new Object();
+  private boolean injected = false;
+  private k savedStateHandleHolder;
+
+  public Hilt_MainActivity() {
+    super();
+    _initHiltInternal();
+  }
+
+  public Hilt_MainActivity(int contentLayoutId) {
+    super(contentLayoutId);
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    // The callback fires during super.onCreate, so injected fields are already set when subclass
+    // code after super.onCreate runs.
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  private void initSavedStateHandleHolder() {
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    // Extras are handed over only when the holder reports itself invalid. A valid holder keeps
+    // what it already has.
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+    }
+  }
+
+  /**
+   * Creates a {@link a_2} in {@link #componentManager()} if it hasn't been
+   * created yet.
+   *
+   * <p>This can be overridden to supply custom component manager creation logic.</p>
+   */
+  public a_2 createComponentManager() {
+    return new a_2(this);
+  }
+
+  /**
+   * Returns the generated component.
+   */
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return bt.a_2.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Returns the component manager for this.
+   */
+  @Override
+  public final a_2 componentManager() {
+    // The volatile field lets the fast path skip the lock. The second check inside the lock stops
+    // two threads from both creating a manager.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Injects the component to this.
+   */
+  public void inject() {
+    // The flag makes later calls a no-op, so members are injected at most once per instance.
+    if (!injected) {
+      injected = true;
+      ((MainActivityInjector) generatedComponent()).injectMainActivity((MainActivity) e.unsafeCast(this));
+    }
+  }
+
+  @CallSuper
+  @Override
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    initSavedStateHandleHolder();
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+
+    // The holder stays null if onCreate never reached initSavedStateHandleHolder, so there is
+    // nothing to clear.
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package com.jalralix.threetiles.database.dao
+
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.rxjava3.RxRoom
+import app.functional.Function1Dispatch
+import app.levelwrite.LevelWriteBlock
+import app.levels.LevelStats
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Maybe
+import kotlin.reflect.KClass
+
+@Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
+public class LevelStatsDao_Impl(
+    __db: RoomDatabase,
+) : LevelStatsDao {
+    private val __db: RoomDatabase
+
+    private val insertAdapter: EntityInsertAdapter<LevelStats>
+    init {
+        this.__db = __db
+        this.insertAdapter = LevelStatsInsertAdapter()
+    }
+
+    public override fun getLevelStats(levelIndex: Int): Maybe<LevelStats> {
+        val _block = Function1Dispatch(levelIndex, 4)
+        // Room's Maybe completes without a value when no row matches levelIndex, rather than
+        // emitting null. The read is read-only and runs outside a transaction.
+        return RxRoom.createMaybe(__db, true, false, _block)
+    }
+
+    public override fun getLevelStatsStream(levelIndex: Int): Flowable<LevelStats> {
+        val _tablesUsed: Array<String> = arrayOf("LEVEL_STATS")
+        val _block = Function1Dispatch(levelIndex, 5)
+        // The query runs again whenever anything in LEVEL_STATS changes, even rows for other
+        // levels.
+        return RxRoom.createFlowable(__db, false, _tablesUsed, _block)
+    }
+
+    public override fun insert(levelStats: LevelStats): Completable {
+        val _block = LevelWriteBlock(13, this, levelStats)
+        // A Completable is lazy, so nothing is written until it is subscribed. The write then runs
+        // in one transaction.
+        return RxRoom.createCompletable(__db, false, true, _block)
+    }
+
+    public companion object {
+        public val requiredConverters: List<KClass<*>>
+            get() = emptyList()
+    }
+}

@@ -1,0 +1,210 @@
+package com.jalralix.threetiles.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalralix.threetiles.dialogs.PromoBannerView;
+import com.jalralix.threetiles.view.lottie.TrueLottieAnimationView;
+
+import tile.master.connect.matching.game.R;
+
+/**
+ * Typed references to the children of R.layout.dialog_template. Only bind creates instances, and
+ * it fails unless all twelve children exist, so no field is ever null.
+ */
+public final class DialogTemplateBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button btnCenterGreen;
+
+  @NonNull
+  public final ImageView btnClose;
+
+  @NonNull
+  public final ImageButton btnLeft;
+
+  @NonNull
+  public final ImageButton btnRight;
+
+  @NonNull
+  public final TextView centerBtnBadge;
+
+  @NonNull
+  public final ConstraintLayout dialogContent;
+
+  @NonNull
+  public final View dim;
+
+  @NonNull
+  public final FrameLayout extraContent;
+
+  @NonNull
+  public final TrueLottieAnimationView imvAnimatedHeader;
+
+  @NonNull
+  public final PromoBannerView promoBannerView;
+
+  @NonNull
+  public final TextView tvDialogMessage;
+
+  @NonNull
+  public final TextView tvDialogTitle;
+
+  private DialogTemplateBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Button btnCenterGreen, @NonNull ImageView btnClose, @NonNull ImageButton btnLeft,
+      @NonNull ImageButton btnRight, @NonNull TextView centerBtnBadge,
+      @NonNull ConstraintLayout dialogContent, @NonNull View dim, @NonNull FrameLayout extraContent,
+      @NonNull TrueLottieAnimationView imvAnimatedHeader,
+      @NonNull PromoBannerView promoBannerView, @NonNull TextView tvDialogMessage,
+      @NonNull TextView tvDialogTitle) {
+    this.rootView = rootView;
+    this.btnCenterGreen = btnCenterGreen;
+    this.btnClose = btnClose;
+    this.btnLeft = btnLeft;
+    this.btnRight = btnRight;
+    this.centerBtnBadge = centerBtnBadge;
+    this.dialogContent = dialogContent;
+    this.dim = dim;
+    this.extraContent = extraContent;
+    this.imvAnimatedHeader = imvAnimatedHeader;
+    this.promoBannerView = promoBannerView;
+    this.tvDialogMessage = tvDialogMessage;
+    this.tvDialogTitle = tvDialogTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogTemplateBinding inflate(@NonNull LayoutInflater inflater) {
+    // Without a parent, the root's layout_* attributes are ignored by the inflater, and the caller
+    // must attach the root itself.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogTemplateBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The inflater always gets false here so the returned view is the layout root rather than the
+    // parent. Calling with attachToParent true and a null parent throws NullPointerException.
+    View root = inflater.inflate(R.layout.dialog_template, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogTemplateBinding bind(@NonNull View rootView) {
+    // Looks up every required child view; the first missing one is reported by its resource name.
+    int id;
+    // Lookups run in field order, and the first null breaks out with id still set to it. Only that
+    // one view is named in the error, even if several are absent.
+    missingId: {
+      id = R.ViewIds.btnCenterGreen;
+      // The result is assigned to a typed local, so a view of a different class under this id
+      // throws ClassCastException rather than failing the null check.
+      Button btnCenterGreen = ViewBindings.findChildViewById(rootView, id);
+      if (btnCenterGreen == null) {
+        break missingId;
+      }
+
+      // The btnClose id comes from another package's R class. It has to be the same id the close
+      // view uses in this layout.
+      id = com.ironsource.adqualitysdk.sdk.R.id_2.btnClose;
+      ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
+      if (btnClose == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.btnLeft;
+      ImageButton btnLeft = ViewBindings.findChildViewById(rootView, id);
+      if (btnLeft == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.btnRight;
+      ImageButton btnRight = ViewBindings.findChildViewById(rootView, id);
+      if (btnRight == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.centerBtnBadge;
+      TextView centerBtnBadge = ViewBindings.findChildViewById(rootView, id);
+      if (centerBtnBadge == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.dialogContent;
+      ConstraintLayout dialogContent = ViewBindings.findChildViewById(rootView, id);
+      if (dialogContent == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.dim;
+      View dim = ViewBindings.findChildViewById(rootView, id);
+      if (dim == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.extraContent;
+      FrameLayout extraContent = ViewBindings.findChildViewById(rootView, id);
+      if (extraContent == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.imvAnimatedHeader;
+      // Changing this view's class in the layout requires changing the field type too, or the
+      // assignment throws ClassCastException.
+      TrueLottieAnimationView imvAnimatedHeader = ViewBindings.findChildViewById(rootView, id);
+      if (imvAnimatedHeader == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.promoBannerView;
+      PromoBannerView promoBannerView = ViewBindings.findChildViewById(rootView, id);
+      if (promoBannerView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvDialogMessage;
+      TextView tvDialogMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvDialogMessage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvDialogTitle;
+      TextView tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvDialogTitle == null) {
+        break missingId;
+      }
+
+      // The root is cast to ConstraintLayout; any other root type in the layout makes this throw
+      // ClassCastException.
+      return new DialogTemplateBinding((ConstraintLayout) rootView, btnCenterGreen, btnClose,
+          btnLeft, btnRight, centerBtnBadge, dialogContent, dim, extraContent, imvAnimatedHeader,
+          promoBannerView, tvDialogMessage, tvDialogTitle);
+    }
+    // Turns the failing id into its resource name for the message. An id unknown to these
+    // resources makes this lookup throw instead.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

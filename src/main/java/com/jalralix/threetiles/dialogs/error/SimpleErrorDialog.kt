@@ -1,0 +1,55 @@
+package com.jalralix.threetiles.dialogs.error
+
+import Q2.C_2
+import android.os.Bundle
+import android.view.View
+import com.jalralix.threetiles.R
+import com.jalralix.threetiles.dialogs.BaseDialogFragment
+import com.jalralix.threetiles.dialogs.StubDialogViewModel
+import com.jalralix.threetiles.dialogs.l_2
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class SimpleErrorDialog : Hilt_SimpleErrorDialog<StubDialogViewModel>(StubDialogViewModel::class) {
+
+    override val dialogHeaderType = l_2.NO_HEADER
+
+    /**
+     * The dialog can be cancelled even though no close button is shown.
+     */
+    override val isDialogCancelable = true
+
+    override val showCloseBtn = false
+
+    /**
+     * These getters read resources on every access, so they throw if the fragment is not attached.
+     */
+    override val title: String get() = this.resources.getString(R.string.dialog_title_something_went_wrong)
+    override val message: String get() = this.resources.getString(R.string.error_sync_message)
+
+    override val primaryBtnTextResId = R.string.popup_btn_ok
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The callback registered on the centre green button closes the dialog through its view
+        // model.
+        C_2.a_2.d(this, {
+            viewModel.close()
+        }, binding.btnCenterGreen)
+
+        // Replaces only the bottom padding and keeps the existing left, top and right values.
+        with(binding.dialogContent) {
+            val paddingBottom = resources.getDimensionPixelSize(R.dimen.simple_error_dialog_margin_bottom)
+            setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+        }
+    }
+
+    class Factory(args: h1.a_2) : h1.b_2(args) {
+        override fun a(): BaseDialogFragment<*> = SimpleErrorDialog()
+    }
+
+    companion object {
+        const val TAG = "SimpleErrorDialog"
+    }
+}

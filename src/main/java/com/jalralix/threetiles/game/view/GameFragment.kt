@@ -1,0 +1,857 @@
+package com.jalralix.threetiles.game.view
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.DecelerateInterpolator
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
+import androidx.transition.TransitionManager
+import badges.BadgesController
+import banner.BannerContainerHost
+import banner.BannerManager
+import boosters.Booster
+import boosters.BoosterCounter
+import com.jalralix.threetiles.databinding.FragmentGameBinding
+import com.jalralix.threetiles.databinding.ViewGameToolsPanelBinding
+import com.jalralix.threetiles.dialogs.manager.DialogManager
+import com.jalralix.threetiles.dialogs.manager.DialogType
+import com.jalralix.threetiles.game.view.view.GameToolButtonView
+import com.jalralix.threetiles.game.vm.GameViewModel
+import com.jalralix.threetiles.loose.GameLooseDialog
+import com.jalralix.threetiles.pause.GamePauseDialog
+import com.jalralix.threetiles.tle.data.TleType
+import com.jalralix.threetiles.utils.animation.cancelSafely
+import com.jalralix.threetiles.utils.doOnDestroy
+import com.jalralix.threetiles.win.GameWinDialog
+import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.zhuinden.livedatacombinetuplekt.combineTuple
+import dagger.hilt.android.AndroidEntryPoint
+import deviceutils.isLand
+import gamestate.ExtraCellsState
+import gamestate.LevelStarted
+import gamestate.TrayExtensionAnimationFinished
+import gamestate.TrayExtensionChanged
+import gameui.animateExtendTrayButton
+import gameui.applyTheme
+import io.reactivex.rxkotlin.addTo
+import lottieutils.onAnimationEnd
+import qte.QteViewManager
+import seasondialog.showSeasonDialog
+import throttle.throttledAction
+import throttle.throttledListener
+import tile.master.connect.matching.game.R
+import tledialog.CallbackHost
+import tledialog.TleDialogHost
+import tledialog.TleDialogTrigger
+import tledialog.TleLevelPrizeCallbacks
+import tledialog.TleMapCallbacks
+import viewanim.alphaAnimator
+import viewanim.scaleAnimator
+import viewutils.boundsOnScreen
+import javax.inject.Inject
+
+/**
+ * Game screen. It hosts the pause, win, lose and limited-event dialogs by handing them callbacks
+ * that forward to GameViewModel, and it owns the event tip, the tray-extension badges and the
+ * booster counters.
+ */
+@SuppressLint("SetTextI18n")
+@AndroidEntryPoint
+class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
+    GamePauseDialog.Host,
+    GameWinDialog.Host,
+    GameLooseDialog.Host,
+    CallbackHost,
+        TleDialogHost,
+        BannerContainerHost
+{
+
+    override val viewModel by viewModels<GameViewModel>()
+
+    private val binding: FragmentGameBinding by viewBinding(FragmentGameBinding::bind)
+    private val toolsBinding: ViewGameToolsPanelBinding by viewBinding(ViewGameToolsPanelBinding::bind)
+
+    private lateinit var badgesController: BadgesController
+
+    @Inject
+    lateinit var bannerManager: BannerManager
+
+    @Inject
+    lateinit var dialogManager: DialogManager
+
+    @Inject
+    lateinit var qteViewManager: QteViewManager
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        badgesController = BadgesController(requireContext())
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The tip animator can outlive the view, so it is stopped before its listeners touch
+        // bindings of a destroyed view.
+        tleTipAnimator?.cancelSafely()
+        viewModel.onViewDestroyed()
+        badgesController.release()
+        qteViewManager.release()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupPause()
+        setupBadges()
+        setupBanner()
+        setupAddCellBubble()
+        setupTrayExtensionCounter()
+        setupQte()
+        setupBoosterCounters()
+        setupTleTip()
+        setupWinDialog()
+
+        observeTheme()
+        listenForPointsChanges()
+
+        // The rain view receives the fragment's lifecycle events, not the view lifecycle's.
+        lifecycle.addObserver(binding.themeRainView)
+
+        observeGameStateChange()
+
+        // Called only after every observer and the game-state subscription are in place.
+        viewModel.onViewCreated()
+
+        binding.gameView.setGameEventsListener(viewModel::gameEvent)
+        binding.extendTrayBtn.onClick { viewModel.onExtendTrayClicked(true) }
+        binding.exitBtn.onClick { viewModel.onCloseTleClicked() }
+        toolsBinding.undoBtn.setOnButtonClickListener { viewModel.onUndoClicked() }
+        toolsBinding.hintBtn.setOnButtonClickListener { viewModel.onHintClicked() }
+        toolsBinding.shuffleBtn.setOnButtonClickListener { viewModel.onShuffleClicked() }
+
+        // A positive value is the blink delay passed to startBlink. Zero or a negative value stops
+        // the blink.
+        viewModel.addCellBlinkDelay.observe(viewLifecycleOwner) {
+            if (it > 0) binding.blink.startBlink(it)
+            else binding.blink.stopBlink()
+        }
+        // LiveData delivers to observers only once the view is started, so the current theme is
+        // applied now to avoid a first frame without it.
+        viewModel.theme.value?.let {
+            applyTheme(it, binding, toolsBinding)
+        }
+    }
+
+    override fun onWindowInsetsChanged(insets: WindowInsetsCompat) {
+        super.onWindowInsetsChanged(insets)
+        val statusBarsInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+        // Only the status-bar top inset is passed on, so the decor view can draw below the status
+        // bar.
+        binding.themeDecorView.setSystemWindowInsetTop(statusBarsInsets.top)
+    }
+
+    override val bannerContainer: FrameLayout
+        get() = binding.bannerContainer
+
+    private fun setupTleTip() {
+        viewModel.isTleTipVisible.observe(viewLifecycleOwner) { shouldShow ->
+            setupTleTipVisibility(shouldShow)
+        }
+        binding.tleTipBg.onClick { viewModel.onAnyClick() }
+    }
+
+    private var tleTipAnimator: Animator? = null
+    private fun setupTleTipVisibility(shouldShow: Boolean) {
+        // The event tip is never shown or hidden while an event level is being played.
+        if (viewModel.isTle()) return
+
+        // Acts only when the requested state differs from the current one, so repeated emissions
+        // of the same value start no new animation.
+        val alreadyShown = binding.tleTipContainer.visibility == View.VISIBLE
+        if (alreadyShown == shouldShow) return
+
+        // Without an event badge or a known event type there is nothing to point at or to
+        // describe, so the tip stays as it is.
+        val badges = badgesController.findTleBadge() ?: return
+        val tleType = viewModel.tleStatus?.event?.type ?: return
+
+        fun tleTipMessageFor(type: TleType): String? = when (type) {
+            TleType.Halloween -> getString(R.string.event_announcement_popup_3tiles_tle)
+            TleType.Xmas -> getString(R.string.gp_xmas_tle_announcement_popup)
+            else -> null
+        }
+
+        fun tleTipImageFor(type: TleType): Int? = when (type) {
+            TleType.Xmas -> R.drawable.tle_xmas_tip_picture
+            else -> null
+        }
+
+        fun tleTipButtonTextFor(type: TleType): String? = when (type) {
+            TleType.Xmas -> getString(R.string.gp_xmas_tle_announcement_popup_button)
+            else -> null
+        }
+
+        // Badge bounds are valid only after layout. Otherwise the same placement runs once, on the
+        // badge's next layout pass.
+        if (badges.view.isLaidOut && !badges.view.isLayoutRequested) {
+            val bounds = badges.view.boundsOnScreen()
+            // The tail's bias is the badge centre as a fraction of the root width. A centre at x =
+            // 270 in a 1080-wide root gives 0.25.
+            val centerHBias = bounds.centerX().toFloat() / binding.rootView.width
+            // The tip box leans towards the side of the badge's slot
+            val tipHBias = when (badges.slotIndex) {
+                0 -> 0.25f
+                1 -> 0.5f
+                else -> 0.75f
+            }
+            binding.tleTipTail.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                horizontalBias = centerHBias
+            }
+
+            val set = ConstraintSet()
+            set.clone(binding.rootView)
+            // In landscape the box is pinned to the tail's edges and leans by slot. In portrait it
+            // is centred in the parent whatever the slot.
+            if(requireContext().isLand()) {
+                set.connect(R.id.tleTipContainer, ConstraintSet.START, R.id.tleTipTail, ConstraintSet.START)
+                set.connect(R.id.tleTipContainer, ConstraintSet.END, R.id.tleTipTail, ConstraintSet.END)
+                set.setHorizontalBias(R.id.tleTipContainer, tipHBias)
+            } else {
+                set.connect(R.id.tleTipContainer, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+                set.connect(R.id.tleTipContainer, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                set.setHorizontalBias(R.id.tleTipContainer, 0.5f)
+            }
+            set.applyTo(binding.rootView)
+
+            binding.tleTipMessage.text = tleTipMessageFor(tleType)
+            // A type with no picture passes resource 0, which leaves the image view without a
+            // drawable.
+            binding.tleTipImage.setImageResource(tleTipImageFor(tleType) ?: 0)
+            binding.tleTipBtn.text = tleTipButtonTextFor(tleType)
+            // The button and the whole box report the same click.
+            binding.tleTipBtn.onClick { viewModel.onTleTipButtonClicked(tleType) }
+            binding.tleTipContainer.onClick { viewModel.onTleTipButtonClicked(tleType) }
+
+            if (shouldShow) showTleTip(animated = true) else hideTleTip(animated = true)
+
+        } else {
+            badges.view.addOnLayoutChangeListener(object: View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    v: View?,
+                    left: Int,
+                    top: Int,
+                    right: Int,
+                    bottom: Int,
+                    oldLeft: Int,
+                    oldTop: Int,
+                    oldRight: Int,
+                    oldBottom: Int
+                ) {
+                    // Removes itself first, so the placement runs once and not on every later
+                    // layout.
+                    v?.removeOnLayoutChangeListener(this)
+                    val bounds = badges.view.boundsOnScreen()
+                    val centerHBias = bounds.centerX().toFloat() / binding.rootView.width
+                    val tipHBias = when(badges.slotIndex) {
+                        0 -> 0.25f
+                        1 -> 0.5f
+                        else -> 0.75f
+                    }
+                    binding.tleTipTail.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                        horizontalBias = centerHBias
+                    }
+
+                    val set = ConstraintSet()
+                    set.clone(binding.rootView)
+                    if(requireContext().isLand()) {
+                        set.connect(R.id.tleTipContainer, ConstraintSet.START, R.id.tleTipTail, ConstraintSet.START)
+                        set.connect(R.id.tleTipContainer, ConstraintSet.END, R.id.tleTipTail, ConstraintSet.END)
+                        set.setHorizontalBias(R.id.tleTipContainer, tipHBias)
+                    } else {
+                        set.connect(R.id.tleTipContainer, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+                        set.connect(R.id.tleTipContainer, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                        set.setHorizontalBias(R.id.tleTipContainer, 0.5f)
+                    }
+                    set.applyTo(binding.rootView)
+
+                    binding.tleTipMessage.text = tleTipMessageFor(tleType)
+                    binding.tleTipImage.setImageResource(tleTipImageFor(tleType) ?: 0)
+                    binding.tleTipBtn.text = tleTipButtonTextFor(tleType)
+                    binding.tleTipBtn.onClick { viewModel.onTleTipButtonClicked(tleType) }
+                    binding.tleTipContainer.onClick { viewModel.onTleTipButtonClicked(tleType) }
+
+                    if (shouldShow) showTleTip(animated = true) else hideTleTip(animated = true)
+                }
+            })
+        }
+    }
+
+    // Shows the tip. The animated path fades in the backdrop over 300 ms and scales the box and
+    // tail from 0 over 400 ms, so the set ends after 400 ms.
+    private fun showTleTip(animated: Boolean) {
+        if (!animated) {
+            binding.tleTipBg.visibility = View.VISIBLE
+            binding.tleTipContainer.visibility = View.VISIBLE
+            binding.tleTipTail.visibility = View.VISIBLE
+
+        } else {
+            // Stops any running show or hide first. Cancelling an Animator also fires its end
+            // listener, so a cancelled hide sets the views to GONE before this set's start makes
+            // them visible again.
+            tleTipAnimator?.cancel()
+
+            val bgAnimator = binding.tleTipBg.alphaAnimator(0f, 1f).also {
+                it.duration = 300L
+            }
+            val containerAnimator = binding.tleTipContainer.scaleAnimator(0f, 1f).also {
+                it.duration = 400L
+                it.interpolator = DecelerateInterpolator(1.5f)
+            }
+            val tailAnimator = binding.tleTipTail.scaleAnimator(0f, 1f).also {
+                it.duration = 400L
+                it.interpolator = DecelerateInterpolator(1.5f)
+            }
+            tleTipAnimator = AnimatorSet().apply {
+                addListener(object : Animator.AnimatorListener {
+                    override fun onAnimationStart(animation: Animator) {
+                        // Views become visible only when the set starts, so they appear at scale 0
+                        // rather than at full size.
+                        binding.tleTipBg.visibility = View.VISIBLE
+                        binding.tleTipContainer.visibility = View.VISIBLE
+                        binding.tleTipTail.visibility = View.VISIBLE
+
+                        val tail = binding.tleTipTail
+                        if (tail.isLaidOut && !tail.isLayoutRequested) {
+                            // The tail grows from the middle of its bottom edge.
+                            binding.tleTipTail.pivotX = tail.width / 2f
+                            binding.tleTipTail.pivotY = tail.height.toFloat()
+                            if (binding.tleTipContainer.isLaidOut && !binding.tleTipContainer.isLayoutRequested) {
+                                // The box grows from its top edge, at the point above the tail's
+                                // centre. Tail x 500 and width 40 give 520; with the box at x 300,
+                                // pivotX is 220.
+                                binding.tleTipContainer.pivotX = binding.tleTipTail.x + binding.tleTipTail.width / 2f - binding.tleTipContainer.x
+                                binding.tleTipContainer.pivotY = 0f
+                            } else {
+                                // The box is not measured yet. Its pivot is set on its first
+                                // layout while the animation is already running.
+                                binding.tleTipContainer.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                                    override fun onLayoutChange(
+                                        v: View?,
+                                        left: Int,
+                                        top: Int,
+                                        right: Int,
+                                        bottom: Int,
+                                        oldLeft: Int,
+                                        oldTop: Int,
+                                        oldRight: Int,
+                                        oldBottom: Int
+                                    ) {
+                                        v?.removeOnLayoutChangeListener(this)
+                                        binding.tleTipContainer.pivotX = binding.tleTipTail.x + binding.tleTipTail.width / 2f - binding.tleTipContainer.x
+                                        binding.tleTipContainer.pivotY = 0f
+                                    }
+                                })
+                            }
+                        } else {
+                            // The tail is not measured yet. Both pivots wait for the tail's first
+                            // layout.
+                            binding.tleTipTail.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                                override fun onLayoutChange(
+                                    v: View?,
+                                    left: Int,
+                                    top: Int,
+                                    right: Int,
+                                    bottom: Int,
+                                    oldLeft: Int,
+                                    oldTop: Int,
+                                    oldRight: Int,
+                                    oldBottom: Int
+                                ) {
+                                    v?.removeOnLayoutChangeListener(this)
+                                    binding.tleTipTail.pivotX = tail.width / 2f
+                                    binding.tleTipTail.pivotY = tail.height.toFloat()
+                                    if (binding.tleTipContainer.isLaidOut && !binding.tleTipContainer.isLayoutRequested) {
+                                        binding.tleTipContainer.pivotX = binding.tleTipTail.x + binding.tleTipTail.width / 2f - binding.tleTipContainer.x
+                                        binding.tleTipContainer.pivotY = 0f
+                                    } else {
+                                        binding.tleTipContainer.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                                            override fun onLayoutChange(
+                                                v: View?,
+                                                left: Int,
+                                                top: Int,
+                                                right: Int,
+                                                bottom: Int,
+                                                oldLeft: Int,
+                                                oldTop: Int,
+                                                oldRight: Int,
+                                                oldBottom: Int
+                                            ) {
+                                                v?.removeOnLayoutChangeListener(this)
+                                                binding.tleTipContainer.pivotX = binding.tleTipTail.x + binding.tleTipTail.width / 2f - binding.tleTipContainer.x
+                                                binding.tleTipContainer.pivotY = 0f
+                                            }
+                                        })
+                                    }
+                                }
+                            })
+                        }
+                    }
+                    override fun onAnimationEnd(animation: Animator) {
+                    }
+                    override fun onAnimationCancel(animation: Animator) {
+                    }
+                    override fun onAnimationRepeat(animation: Animator) {
+                    }
+                })
+                playTogether(
+                    bgAnimator,
+                    containerAnimator,
+                    tailAnimator
+                )
+                start()
+            }
+        }
+    }
+
+    // Hides the tip with the reverse of the show animation. The views become GONE only when the
+    // set ends.
+    private fun hideTleTip(animated: Boolean) {
+        if (!animated) {
+            binding.tleTipBg.visibility = View.GONE
+            binding.tleTipContainer.visibility = View.GONE
+            binding.tleTipTail.visibility = View.GONE
+
+        } else {
+            // Replaces any running show or hide so that only one tip animator is live.
+            tleTipAnimator?.cancel()
+
+            val bgAnimator = binding.tleTipBg.alphaAnimator(1f, 0f).also {
+                it.duration = 300L
+            }
+            val containerAnimator = binding.tleTipContainer.scaleAnimator(1f, 0f).also {
+                it.duration = 400L
+                it.interpolator = DecelerateInterpolator(1.5f)
+            }
+            val tailAnimator = binding.tleTipTail.scaleAnimator(1f, 0f).also {
+                it.duration = 400L
+                it.interpolator = DecelerateInterpolator(1.5f)
+            }
+            tleTipAnimator = AnimatorSet().apply {
+                addListener(object : Animator.AnimatorListener {
+                    override fun onAnimationStart(animation: Animator) {
+                        // Same pivots as in showTleTip, so the box and tail shrink back towards
+                        // the same points they grew from.
+                        val tail = binding.tleTipTail
+                        if (tail.isLaidOut && !tail.isLayoutRequested) {
+                            binding.tleTipTail.pivotX = tail.width / 2f
+                            binding.tleTipTail.pivotY = tail.height.toFloat()
+                            if (binding.tleTipContainer.isLaidOut && !binding.tleTipContainer.isLayoutRequested) {
+                                binding.tleTipContainer.pivotX = binding.tleTipTail.x + binding.tleTipTail.width / 2f - binding.tleTipContainer.x
+                                binding.tleTipContainer.pivotY = 0f
+                            } else {
+                                binding.tleTipContainer.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                                    override fun onLayoutChange(
+                                        v: View?,
+                                        left: Int,
+                                        top: Int,
+                                        right: Int,
+                                        bottom: Int,
+                                        oldLeft: Int,
+                                        oldTop: Int,
+                                        oldRight: Int,
+                                        oldBottom: Int
+                                    ) {
+                                        v?.removeOnLayoutChangeListener(this)
+                                        binding.tleTipContainer.pivotX = binding.tleTipTail.x + binding.tleTipTail.width / 2f - binding.tleTipContainer.x
+                                        binding.tleTipContainer.pivotY = 0f
+                                    }
+                                })
+                            }
+                        } else {
+                            binding.tleTipTail.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                                override fun onLayoutChange(
+                                    v: View?,
+                                    left: Int,
+                                    top: Int,
+                                    right: Int,
+                                    bottom: Int,
+                                    oldLeft: Int,
+                                    oldTop: Int,
+                                    oldRight: Int,
+                                    oldBottom: Int
+                                ) {
+                                    v?.removeOnLayoutChangeListener(this)
+                                    binding.tleTipTail.pivotX = tail.width / 2f
+                                    binding.tleTipTail.pivotY = tail.height.toFloat()
+                                    if (binding.tleTipContainer.isLaidOut && !binding.tleTipContainer.isLayoutRequested) {
+                                        binding.tleTipContainer.pivotX = binding.tleTipTail.x + binding.tleTipTail.width / 2f - binding.tleTipContainer.x
+                                        binding.tleTipContainer.pivotY = 0f
+                                    } else {
+                                        binding.tleTipContainer.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                                            override fun onLayoutChange(
+                                                v: View?,
+                                                left: Int,
+                                                top: Int,
+                                                right: Int,
+                                                bottom: Int,
+                                                oldLeft: Int,
+                                                oldTop: Int,
+                                                oldRight: Int,
+                                                oldBottom: Int
+                                            ) {
+                                                v?.removeOnLayoutChangeListener(this)
+                                                binding.tleTipContainer.pivotX = binding.tleTipTail.x + binding.tleTipTail.width / 2f - binding.tleTipContainer.x
+                                                binding.tleTipContainer.pivotY = 0f
+                                            }
+                                        })
+                                    }
+                                }
+                            })
+                        }
+                    }
+                    // Also runs when the set is cancelled, so a hide cut short by a new show still
+                    // leaves the views GONE until the show's start listener runs.
+                    override fun onAnimationEnd(animation: Animator) {
+                        binding.tleTipBg.visibility = View.GONE
+                        binding.tleTipContainer.visibility = View.GONE
+                        binding.tleTipTail.visibility = View.GONE
+                    }
+                    override fun onAnimationCancel(animation: Animator) {
+                    }
+                    override fun onAnimationRepeat(animation: Animator) {
+                    }
+                })
+                playTogether(
+                    bgAnimator,
+                    containerAnimator,
+                    tailAnimator
+                )
+                start()
+            }
+        }
+    }
+
+    private fun setupQte() {
+        qteViewManager.bind(
+            binding.root,
+            binding.qte,
+            binding.qteCounter,
+            binding.qteIcon,
+            binding.qteProgress
+        )
+
+
+        viewModel.qteStatus.observe(viewLifecycleOwner) {
+            qteViewManager.render(it)
+        }
+
+        binding.qte.onClick { viewModel.qteClicked() }
+    }
+
+    private fun setupPause() {
+        // A pause request is dropped while the lose, win or event-map dialog is open in this
+        // fragment.
+        viewModel.showPauseDialog.observe(viewLifecycleOwner) {
+            if (
+                childFragmentManager.findFragmentByTag("GameLooseDialog") != null ||
+                childFragmentManager.findFragmentByTag("GameWinDialog") != null ||
+                childFragmentManager.findFragmentByTag("HalloweenMapDialog") != null
+            ) return@observe
+
+            // It is also dropped while the activity shows the in-app offer dialog or the
+            // daily-gift or level-prize dialog. The pause button below opens the dialog without
+            // these checks.
+            val simplePlayableDialog = lifecycleActivity?.supportFragmentManager?.findFragmentByTag("SimplePlayableInAppDialog")
+            if (
+                simplePlayableDialog == null &&
+                !dialogManager.isDialogOnScreen(DialogType.IxreRio) &&
+                !dialogManager.isDialogOnScreen(DialogType.TleLevelPrize)
+            ) openPause()
+        }
+        binding.btnPause.onClick { openPause() }
+    }
+
+    private fun openPause() {
+        val season = viewModel.season.value
+        // During an event season, pause opens the season dialog with the current level id, which
+        // may be null.
+        if (season?.isEvent == true) {
+            val level = viewModel.level.value
+            showSeasonDialog(
+                dialogManager,
+                season,
+                TleDialogTrigger.Pause,
+                level?.id
+            )
+        } else {
+            GamePauseDialog.show(childFragmentManager)
+        }
+    }
+
+    private fun setupBadges() {
+        // Badge clicks are throttled so that a quick double tap does not fire the action twice.
+        badgesController.setOnLtoClickListener(throttledListener(this) { on ->
+            viewModel.onLtoClicked(on)
+        })
+        badgesController.setOnIxreRioClickListener(throttledAction(this) {
+            viewModel.onIxreRioClicked()
+        })
+        badgesController.setOnTleClickListener(throttledListener(this) { viewModel.onTleBadgeClicked(it) })
+        badgesController.setOfferSlot1(binding.offerSlot1)
+        badgesController.setOfferSlot2(binding.offerSlot2)
+        badgesController.setOfferSlot3(binding.offerSlot3)
+
+        viewModel.offersState.observe(viewLifecycleOwner) { offers ->
+            badgesController.updateOffers(offers)
+        }
+    }
+
+    private fun setupBanner() {
+        // Paired with the detach below, so the banner is bound to this fragment only while the
+        // view exists.
+        bannerManager.attach(this)
+        viewModel.onBannerSetup()
+        viewLifecycleOwner.lifecycle.doOnDestroy {
+            bannerManager.detach(this)
+        }
+    }
+
+    private fun setupAddCellBubble() {
+        viewModel.showAddCellBubble.observe(viewLifecycleOwner) { isVisible ->
+            (binding.addCellBubble.parent as? ViewGroup)?.let {
+                TransitionManager.beginDelayedTransition(it)
+            }
+            binding.addCellBubble.visibility = if (isVisible) View.VISIBLE else View.GONE
+        }
+    }
+
+    private fun setupWinDialog() {
+        viewModel.showWinDialog.observe(viewLifecycleOwner) { e ->
+            val levelId = e.levelId
+
+            val season = viewModel.season.value
+            if (season?.isEvent == true) {
+                showSeasonDialog(dialogManager, season, TleDialogTrigger.Victory, levelId)
+            } else {
+                GameWinDialog.show(childFragmentManager, levelId, e.result)
+            }
+        }
+    }
+
+    private fun setupTrayExtensionCounter() {
+        // Each source passes its own new value; updateTrayBadges reads the other one from the view
+        // model.
+        viewModel.extraCellsState.observe(viewLifecycleOwner) {
+            updateTrayBadges(extraCellsAmount = it)
+        }
+
+        viewModel.hasAdCampaignForTrayExtension.observe(viewLifecycleOwner) {
+            updateTrayBadges(hasAdCampaign = it)
+        }
+    }
+
+    private fun setupBoosterCounters() {
+        fun observeBooster(
+            view: GameToolButtonView,
+            booster: LiveData<BoosterCounter>,
+            hasAdCampaign: LiveData<Boolean>
+        ) {
+            // Emits when either source changes. Nothing is drawn until a counter exists. The ad
+            // badge shows only when no boosters remain and an ad campaign is confirmed, and a null
+            // flag counts as no campaign.
+            combineTuple(booster, hasAdCampaign).observe(viewLifecycleOwner) { (counter, hasAd) ->
+                counter ?: return@observe
+                view.setupCounter(counter)
+                view.setAdBadgeVisible(counter.amount <= 0 && hasAd == true)
+            }
+        }
+
+        observeBooster(toolsBinding.undoBtn, viewModel.undosState, viewModel.hasAdCampaignForUndo)
+        observeBooster(toolsBinding.hintBtn, viewModel.hintsState, viewModel.hasAdCampaignForHint)
+        observeBooster(toolsBinding.shuffleBtn, viewModel.shufflesState, viewModel.hasAdCampaignForShuffle)
+    }
+
+    private fun observeGameStateChange() {
+        val subscription = viewModel.gameStateChange.subscribe { gameState ->
+            binding.gameView.onGameStateChanged(gameState)
+
+            // Read once for each state change and used only by the two tray cases below. Every
+            // other state only reaches the game view.
+            val extraCells = viewModel.getExtraCellsAmount() > 0
+            when (gameState) {
+                is LevelStarted -> updateTrayExtensionVisibility(
+                    gameState.isTrayExtended,
+                    extraCells,
+                    false
+                )
+                is TrayExtensionChanged -> updateTrayExtensionVisibility(
+                    gameState.isTrayExtended,
+                    extraCells,
+                    true
+                )
+            }
+        }
+        // Disposed together with the view, so no update reaches a destroyed binding.
+        subscription.addTo(onDestroyViewDisposable)
+    }
+
+    private fun observeTheme() {
+        viewModel.theme.observe(viewLifecycleOwner) { theme ->
+            applyTheme(theme, binding, toolsBinding)
+        }
+    }
+
+    // region Dialogs callbacks
+    override fun looseDialogCallbacks(): GameLooseDialog.Callbacks = object : GameLooseDialog.Callbacks {
+        override fun onReviveClicked() {
+            viewModel.onReviveButtonClicked()
+        }
+
+        override fun onRestartClicked() {
+            viewModel.onLostRestartClicked()
+        }
+    }
+
+    override fun winDialogCallbacks(): GameWinDialog.Callbacks = object : GameWinDialog.Callbacks {
+        override fun onNextLevelClicked(tleType: TleType?) {
+            viewModel.onNextLevelClicked(tleType)
+        }
+        override fun onTleBannerClicked(tleType: TleType) {
+            // The win dialog passes false, and the pause dialog passes true for the same call.
+            viewModel.onTleBannerClicked(tleType, false)
+        }
+    }
+
+    override fun pauseDialogCallbacks(): GamePauseDialog.Callbacks = object : GamePauseDialog.Callbacks {
+        override fun onResumeClicked() {
+            viewModel.onResumeClicked()
+        }
+
+        override fun onRestartClicked() {
+            viewModel.onPauseRestartClicked()
+        }
+
+        override fun onExitClicked() {
+            viewModel.onExitClicked()
+        }
+
+        override fun onTleBannerClicked(tleType: TleType) {
+            viewModel.onTleBannerClicked(tleType, true)
+        }
+    }
+
+    override fun tleLevelPrizeCallbacks(): TleLevelPrizeCallbacks = object : TleLevelPrizeCallbacks {
+        override fun onNextTleLevelClicked(tleType: TleType) {
+            viewModel.onNextTleLevelClicked(tleType)
+        }
+    }
+
+    override fun tleMapDialogCallbacks(): TleMapCallbacks = object : TleMapCallbacks {
+        override fun onCloseClicked(tleType: TleType) {
+            viewModel.onCloseTleClicked()
+        }
+
+        override fun onGetBonusClicked(tleType: TleType) {
+            viewModel.onGetTleBonusClicked(tleType)
+        }
+
+        override fun onResumeClicked(tleType: TleType) {
+            // The event type is ignored, and the call resumes as the pause dialog's resume does.
+            viewModel.onResumeClicked()
+        }
+
+        override fun onLevelClicked(levelId: String, tleType: TleType) {
+            viewModel.onTleLevelClicked(levelId, tleType)
+        }
+    }
+    // endregion
+
+    // region Logic methods
+    private fun listenForPointsChanges() {
+        viewModel.points.observe(viewLifecycleOwner) { text ->
+            binding.tvPoints.text = text.toString()
+        }
+    }
+
+    // active is whether the tray is extended, and extraCells is whether any extra cells remain.
+    private fun updateTrayExtensionVisibility(
+        active: Boolean,
+        extraCells: Boolean,
+        withAnimation: Boolean
+    ) {
+        // Animates only when the tray becomes extended from a user action while the extend button
+        // is still visible. Level starts and restores take the static branch.
+        if (withAnimation && active && binding.extendTrayBtn.isVisible) {
+            binding.trayBadgeCounter.visibility = View.INVISIBLE
+            binding.trayAdBadge.visibility = View.INVISIBLE
+            binding.blink.visibility = View.INVISIBLE
+            binding.extensionAnimation.visibility = View.VISIBLE
+            binding.extensionAnimation.playAnimation()
+            // The view model is told that the animation has finished only after the Lottie
+            // animation completes.
+            binding.extensionAnimation.onAnimationEnd {
+                binding.extensionAnimation.visibility = View.GONE
+                viewModel.gameEvent(TrayExtensionAnimationFinished)
+            }
+            animateExtendTrayButton(binding.extendTrayBtn, viewLifecycleOwner.lifecycle)
+        } else {
+            // The counter visibility set here is overridden two lines below by the rule that also
+            // checks extraCells.
+            updateTrayBadges()
+            binding.extendTrayBtn.visibility = if (active) View.INVISIBLE else View.VISIBLE
+            binding.trayBadgeCounter.visibility = if (active || !extraCells) View.INVISIBLE else View.VISIBLE
+            binding.extensionAnimation.visibility = if (active) View.INVISIBLE else View.VISIBLE
+            binding.blink.visibility = if (active) View.INVISIBLE else View.VISIBLE
+        }
+    }
+
+    private fun updateTrayBadges(
+        extraCellsAmount: ExtraCellsState? = null,
+        hasAdCampaign: Boolean? = null
+    ) {
+        // An explicit argument wins over the view model's current value. With no extra-cell state
+        // at all, nothing changes, and an unknown ad flag counts as false.
+        val extraCells = extraCellsAmount ?: viewModel.extraCellsState.value ?: return
+        val hasAd = hasAdCampaign ?: viewModel.hasAdCampaignForTrayExtension.value ?: false
+
+        binding.trayBadgeCounter.text = extraCells.counter.amount.toString()
+        // The counter and the ad badge never show together. The counter needs a nonzero amount;
+        // the ad badge needs amount 0 and an ad campaign. Both stay hidden while the tray is
+        // extended. The counter uses INVISIBLE so its layout space is kept.
+        binding.trayBadgeCounter.visibility = if (extraCells.counter.amount == 0 || extraCells.isTrayExtended) View.INVISIBLE else View.VISIBLE
+        binding.trayAdBadge.visibility = if (extraCells.counter.amount != 0 || !hasAd || extraCells.isTrayExtended) View.GONE else View.VISIBLE
+    }
+
+    // Button for a booster, such as the target of a booster animation. Returns null for boosters
+    // that have no button on this screen.
+    fun boosterButton(booster: Booster): View? {
+        return when (booster) {
+            Booster.HINT -> toolsBinding.hintBtn
+            Booster.UNDO -> toolsBinding.undoBtn
+            Booster.SHUFFLE -> toolsBinding.shuffleBtn
+            Booster.EXTRA_CELL -> binding.extendTrayBtn
+            else -> null
+        }
+    }
+    // endregion
+
+    companion object {
+        /**
+         * Argument keys for this screen: the initial theme, the initial season, the level id and
+         * whether pause opens on start.
+         */
+        const val ARG_INITIAL_THEME = "ARG_INITIAL_THEME"
+        const val ARG_INITIAL_SEASON = "ARG_INITIAL_SEASON"
+        const val ARG_LEVEL_ID = "levelId"
+        const val ARG_SHOW_PAUSE_ON_START = "showPauseOnStart"
+    }
+}

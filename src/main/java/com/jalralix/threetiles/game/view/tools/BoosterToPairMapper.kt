@@ -1,0 +1,13 @@
+package com.jalralix.threetiles.game.view.tools
+
+import com.jalralix.threetiles.boosters.BoosterType
+import app.refill2.BoosterState
+import u30.o_2
+
+class BoosterToPairMapper<T, R>(val booster: BoosterType) : o_2<T, R> {
+    /**
+     * The input must be a BoosterState; R is erased, so a wrong R fails at the caller.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(it: T): R = (booster to (it as BoosterState)) as R
+}

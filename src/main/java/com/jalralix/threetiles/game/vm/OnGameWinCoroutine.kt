@@ -1,0 +1,99 @@
+package com.jalralix.threetiles.game.vm
+
+import com.jalralix.threetiles.gandalf.CampaignEvent
+import gameanalytics.trackLevelComplete
+import gameanalytics.trackTleLevelCompleted
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import kotlinx.coroutines.Job
+import levelanalytics.trackCheckPointsTleEvents
+import levelanalytics.trackLevelsCompleteCount
+import levelinfo.paramsWithLevelNumber
+import app.levels.Level
+import levels.isTle
+import app.onboarding.OnboardingEvent
+import rx.delay
+
+suspend fun GameViewModel.onGameWinCoroutine(
+    level: Level,
+    trackingFlag: Boolean,
+    progressJob: Job,
+    collectedTiles: Int
+) {
+    levelRepository.completeLevelWithId(level.id)
+    // Onboarding is advanced only by non-TLE levels.
+    if (!onboardingManager.isDone() && !level.isTle()) {
+        onboardingManager.trigger(OnboardingEvent.LevelFinished)
+    }
+
+    val tleInfo = tleManager.status.value?.tleInfo(level.season)
+    // The total count is not incremented when no theme is set.
+    theme.value?.let { levelRepository.incrementTotalCompleteLevelsCount(level, tleInfo, it) }
+
+    // Analytics
+    trackLevelsCompleteCount(analytics, levelRepository)
+    tleInfo?.let { trackCheckPointsTleEvents(analytics, levelRepository, level, it) }
+
+    gandalfLevelTracker.onLevelWon(level)
+
+    if (isTle(gameMode)) {
+
+        trackTleLevelCompleted(analytics, level, trackingFlag, appScope, gandalfLevelTracker)
+
+        // Without TLE info nothing further is done for this win
+        val tle = tleInfo ?: return
+        // The index is zero-based, so with levelsCount 10 the level at index 9 is the last one and
+        // opens the end screen.
+        if (level.index + 1 == tle.settings.levelsCount) {
+            delay(onClearedDisposable, 500L) {
+                showTleEndScreen(tle)
+            }
+        } else if (tle.chestProvider.afterLevel(level.index) != null) {
+            levelOpenedEventHelper.onTleLevelBonusShown()
+            delay(onClearedDisposable, 500L) {
+                showTleBonusScreen(level)
+            }
+        } else {
+            theme.value?.let { currentTheme ->
+                delay(onClearedDisposable, 500L) {
+                    showLevelDoneScreen(currentTheme, tle, level)
+                }
+            }
+        }
+
+    } else {
+
+        val points = pointsManager.getPoints()
+        val levelSpentTime = levelTimeManager.getLevelSpentTime()
+        trackLevelComplete(analytics, level.index, points)
+
+        val levelState = metaStateManager.state.value
+        // With no meta state the campaign counts as unfinished, so the chest manager receives
+        // true.
+        val campaignFinished = levelState?.isFinished ?: false
+        garlaLinManager.onLevelComplete(!campaignFinished)
+
+        // The done screen is shown whether the stats update succeeds or fails, because both
+        // callback arguments are ignored.
+        levelStatsRepository.updateLevelStats(level.index, points, levelSpentTime)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { _, _ ->
+                delay(onClearedDisposable, 500L) {
+                    showLevelDoneScreen(level)
+                }
+            }
+    }
+
+    gandalfManager.presentCampaign(
+        CampaignEvent.LEVEL_COMPLETED,
+        paramsWithLevelNumber(levelProgressManager.getFinishedLevelsCount())
+    )
+
+    // Race, rush and the save wait until progressJob completes.
+    progressJob.join()
+
+    valraNorManager.incrementFinishedLevels()
+
+    obraTraManager.addCollectedTiles(collectedTiles)
+
+    syncManager.save()
+}

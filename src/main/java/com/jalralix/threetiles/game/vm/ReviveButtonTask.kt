@@ -1,0 +1,24 @@
+package com.jalralix.threetiles.game.vm
+
+import ixnodor.addBoosterRvLimits
+import ixnodor.emptyEventParams
+import com.jalralix.threetiles.gandalf.CampaignEvent
+
+internal class ReviveButtonTask(
+    private val model: GameViewModel,
+    private val event: CampaignEvent,
+    private val extras: Map<String, Any>
+) {
+    suspend operator fun invoke() {
+        // Params start empty and get the booster RV limits for this event.
+        val params = emptyEventParams().addBoosterRvLimits(
+            model.boosterRvLimitManager, event
+        )
+        // Only a presented campaign (a non-null result) is reported to the lose dialog controller.
+        model.gandalfManager.presentCampaign(event, params, extras)?.let { campaign ->
+            model.loseDialogController.onReviveCampaignShown(
+                campaign
+            )
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package com.jalralix.threetiles.ixrerio.wheel.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.jalralix.threetiles.dialogs.BaseDialogFragment;
+import com.jalralix.threetiles.dialogs.BaseDialogViewModel;
+
+import ct.h;
+
+import ft.d;
+import ft.e;
+
+import kotlin.reflect.KClass;
+
+/**
+ * Base for DailyWheelDialog. It supplies a wrapped context and injects the dialog through
+ * DailyWheelDialogInjector on first attach.
+ */
+public abstract class Hilt_DailyWheelDialog<VM extends BaseDialogViewModel<?>> extends BaseDialogFragment<VM> implements ft.c {
+  // Holds reference to the generated ComponentManager.
+  private volatile h componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private ContextWrapper componentContext;
+
+  private boolean disableGetContextFix = false;
+
+  /**
+   * Flag indicating if {@link #inject()} has been called for this component.
+   */
+  private boolean injected = false;
+
+  public Hilt_DailyWheelDialog(KClass<VM> vmClass) {
+    super(vmClass);
+  }
+
+  private void initializeComponentContext() {
+    // Only the first call builds the wrapper and reads the flag. Both stay fixed for the life of
+    // the instance.
+    if (componentContext == null) {
+      componentContext = h.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = ys.a_2.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
+
+  /**
+   * Creates a {@link h} in {@link #componentManager()} if it hasn't been
+   * created yet.
+   *
+   * <p>This can be overridden to supply custom component manager creation logic.</p>
+   */
+  public h createComponentManager() {
+    return new h(this);
+  }
+
+  /**
+   * Returns the generated component.
+   */
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    // Null is returned while detached, unless the flag read at first wrap disables this. Before
+    // the first wrap the flag is false, so a never-attached dialog yields null.
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return bt.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Returns the component manager for this.
+   */
+  @Override
+  public final h componentManager() {
+    // Lazy, lock-guarded creation. The volatile field makes the finished manager visible to other
+    // threads without taking the lock.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  @CallSuper
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+
+    // This may run together with onAttach(Activity) for the same attach. The guards on
+    // componentContext and injected keep the work to one pass.
+    initializeComponentContext();
+    inject();
+  }
+
+  @CallSuper
+  @MainThread
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+
+    // Throws if the fragment comes back attached to a different activity than the one its wrapper
+    // was built from.
+    d.checkState(componentContext == null || h.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
+            + " should not be retained.");
+
+    initializeComponentContext();
+    inject();
+  }
+
+  // This is similar to OnContextAvailableListener but for fragments.
+  public void inject() {
+    // Setting the flag first keeps injection to once per instance, however many times onAttach
+    // runs.
+    if (!injected) {
+      injected = true;
+      ((DailyWheelDialogInjector) generatedComponent()).injectDailyWheelDialog((DailyWheelDialog) e.unsafeCast(this));
+    }
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // The inflater is cloned with a context wrapped around this fragment, so views it creates can
+    // reach the fragment's component.
+    return inflater.cloneInContext(h.createContextWrapper(inflater, this));
+  }
+}

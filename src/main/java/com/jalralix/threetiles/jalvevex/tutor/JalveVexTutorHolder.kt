@@ -1,0 +1,5 @@
+package com.jalralix.threetiles.jalvevex.tutor
+
+class JalveVexTutorHolder {
+
+}

@@ -1,0 +1,64 @@
+package com.jalralix.threetiles.login.logout.view
+
+import android.os.Bundle
+import android.view.View
+import com.jalralix.threetiles.databinding.DialogLogoutBinding
+import com.jalralix.threetiles.dialogs.BaseDialogFragment
+import app.dialog.DialogType
+import app.dialog.DialogCreator
+import com.jalralix.threetiles.login.logout.vm.LogoutViewModel
+import app.sound.bindSoundOnClick
+import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import tile.master.connect.matching.game.R
+
+class LogoutDialog : Hilt_LogoutDialog<LogoutViewModel>(LogoutViewModel::class) {
+
+    private val binding by viewBinding(DialogLogoutBinding::bind)
+
+    override val showDim: Boolean
+        get() = true
+
+    override val closeBtn: View
+        get() = binding.closeBtn
+
+    override fun getDimView(): View {
+        return binding.backgroundDim
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.dialog_logout
+    }
+
+    /**
+     * Only the content card animates; the dim view is supplied separately.
+     */
+    override fun getTransitionAnimateViews(): MutableList<View> {
+        return mutableListOf(binding.dialogContent)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // "No" only closes the dialog and leaves the account logged in.
+        bindSoundOnClick(binding.noBtn) {
+            viewModel.close()
+        }
+        // "Yes" does not close here; the view model closes the dialog once logout finishes.
+        bindSoundOnClick(binding.yesBtn) {
+            viewModel.logOut()
+        }
+    }
+
+    class LogoutProvider : DialogCreator(DialogType.Logout) {
+        /**
+         * The getter builds a fresh dialog on every read, so no fragment instance is shared.
+         */
+        override val instance: BaseDialogFragment<*>
+            get() = LogoutDialog()
+    }
+
+    companion object {
+        const val TAG = "LogoutDialog"
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.jalralix.threetiles.loose;
+
+public final class GameLoseDialogConstants {
+    /**
+     * Static final and fixed at zero.
+     */
+    public static final int DEFAULT = 0;
+}

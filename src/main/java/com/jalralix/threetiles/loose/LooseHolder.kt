@@ -1,0 +1,6 @@
+package com.jalralix.threetiles.loose
+
+/**
+ * Declares no members or constructor parameters and holds no state.
+ */
+class LooseHolder

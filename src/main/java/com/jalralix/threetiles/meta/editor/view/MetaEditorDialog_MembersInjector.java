@@ -1,0 +1,74 @@
+package com.jalralix.threetiles.meta.editor.view;
+
+import com.jalralix.threetiles.dialogs.DialogObserver;
+import com.jalralix.threetiles.dialogs.BaseDialogFragmentMembersInjector;
+import com.jalralix.threetiles.dialogs.manager.DialogManager;
+
+import di.InstanceProvider;
+
+import app.meta.BitmapLoader;
+
+import app.sound.SoundEffectPlayer;
+
+import onboarding.OnboardingController;
+
+import dagger.MembersInjector;
+
+/**
+ * Fills MetaEditorDialog's injected fields from providers, including two fields declared on its
+ * base dialog.
+ */
+public final class MetaEditorDialog_MembersInjector implements MembersInjector<MetaEditorDialog> {
+  public final InstanceProvider<DialogManager> dialogManagerProvider;
+
+  public final InstanceProvider<DialogObserver> dialogObserverProvider;
+
+  public final InstanceProvider<OnboardingController> onboardingControllerProvider;
+
+  public final InstanceProvider<SoundEffectPlayer> soundEffectPlayerProvider;
+
+  public final InstanceProvider<BitmapLoader> resourceLoaderProvider;
+
+  /**
+   * The parameter order differs from the field order; create() must pass the arguments in this
+   * same order.
+   */
+  public MetaEditorDialog_MembersInjector(InstanceProvider<SoundEffectPlayer> soundEffectPlayerProvider, InstanceProvider<DialogObserver> dialogObserverProvider, InstanceProvider<BitmapLoader> resourceLoaderProvider, InstanceProvider<DialogManager> dialogManagerProvider, InstanceProvider<OnboardingController> onboardingControllerProvider) {
+    this.soundEffectPlayerProvider = soundEffectPlayerProvider;
+    this.dialogObserverProvider = dialogObserverProvider;
+    this.resourceLoaderProvider = resourceLoaderProvider;
+    this.dialogManagerProvider = dialogManagerProvider;
+    this.onboardingControllerProvider = onboardingControllerProvider;
+  }
+
+  public static MembersInjector<MetaEditorDialog> create(InstanceProvider<SoundEffectPlayer> soundEffectPlayerProvider, InstanceProvider<DialogObserver> dialogObserverProvider, InstanceProvider<BitmapLoader> resourceLoaderProvider, InstanceProvider<DialogManager> dialogManagerProvider, InstanceProvider<OnboardingController> onboardingControllerProvider) {
+    return new MetaEditorDialog_MembersInjector(soundEffectPlayerProvider, dialogObserverProvider, resourceLoaderProvider, dialogManagerProvider, onboardingControllerProvider);
+  }
+
+  /**
+   * Each static setter writes one field directly, so it can run without a provider.
+   */
+  public static void injectDialogManager(MetaEditorDialog dialog, DialogManager dialogManager) {
+    dialog.dialogManager = dialogManager;
+  }
+
+  public static void injectOnboardingController(MetaEditorDialog dialog, OnboardingController onboardingController) {
+    dialog.onboardingController = onboardingController;
+  }
+
+  public static void injectResourceLoader(MetaEditorDialog dialog, BitmapLoader resourceLoader) {
+    dialog.resourceLoader = resourceLoader;
+  }
+
+  /**
+   * The base dialog's fields are set first, then this dialog's own. Each call asks every provider
+   * again, so a second call may assign different instances.
+   */
+  public void injectMembers(MetaEditorDialog dialog) {
+    BaseDialogFragmentMembersInjector.injectSoundEffectPlayer(dialog, (SoundEffectPlayer)this.soundEffectPlayerProvider.get());
+    BaseDialogFragmentMembersInjector.injectDialogObserver(dialog, (DialogObserver)this.dialogObserverProvider.get());
+    injectResourceLoader(dialog, this.resourceLoaderProvider.get());
+    injectDialogManager(dialog, this.dialogManagerProvider.get());
+    injectOnboardingController(dialog, this.onboardingControllerProvider.get());
+  }
+}

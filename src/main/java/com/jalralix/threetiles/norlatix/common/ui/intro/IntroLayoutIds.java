@@ -1,0 +1,8 @@
+package com.jalralix.threetiles.norlatix.common.ui.intro;
+
+/**
+ * DEFAULT is a compile-time constant, inlined into callers; changes need recompiling them.
+ */
+public final class IntroLayoutIds {
+    public static final int DEFAULT = 0;
+}

@@ -1,0 +1,46 @@
+package com.jalralix.threetiles.norlatix.common.ui.intro;
+
+import com.jalralix.threetiles.dialogs.BaseDialogFragmentMembersInjector;
+import com.jalralix.threetiles.dialogs.DialogObserver;
+
+import app.sound.SoundEffectPlayer;
+import app.badge.TimeFormatter;
+
+/**
+ * Sets NorlaTixIntroDialog's injected fields, calling get() once on each of three providers per
+ * injectMembers.
+ */
+public final class NorlaTixIntroDialog_MembersInjector implements us.b_2<NorlaTixIntroDialog> {
+    public final gt.f<SoundEffectPlayer> soundEffectPlayerProvider;
+    public final gt.f<DialogObserver> dialogObserverProvider;
+    public final gt.f<TimeFormatter> timeFormatterProvider;
+
+    public NorlaTixIntroDialog_MembersInjector(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<DialogObserver> dialogObserverProvider, gt.f<TimeFormatter> timeFormatterProvider) {
+        this.soundEffectPlayerProvider = soundEffectPlayerProvider;
+        this.dialogObserverProvider = dialogObserverProvider;
+        this.timeFormatterProvider = timeFormatterProvider;
+    }
+
+    /**
+     * Stores the providers only; none is called until injectMembers.
+     */
+    public static us.b_2<NorlaTixIntroDialog> create(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<DialogObserver> dialogObserverProvider, gt.f<TimeFormatter> timeFormatterProvider) {
+        return new NorlaTixIntroDialog_MembersInjector(soundEffectPlayerProvider, dialogObserverProvider, timeFormatterProvider);
+    }
+
+    /**
+     * Writes the field directly, so timeFormatter must stay visible to this package.
+     */
+    public static void injectTimeFormatter(NorlaTixIntroDialog norlaTixIntroDialog, TimeFormatter timeFormatter) {
+        norlaTixIntroDialog.timeFormatter = timeFormatter;
+    }
+
+    @Override
+    public void injectMembers(NorlaTixIntroDialog norlaTixIntroDialog) {
+        // BaseDialogFragment's two fields go through its own injector; only timeFormatter is
+        // written here.
+        BaseDialogFragmentMembersInjector.injectSoundEffectPlayer(norlaTixIntroDialog, (SoundEffectPlayer)this.soundEffectPlayerProvider.get());
+        BaseDialogFragmentMembersInjector.injectDialogObserver(norlaTixIntroDialog, (DialogObserver)this.dialogObserverProvider.get());
+        NorlaTixIntroDialog_MembersInjector.injectTimeFormatter(norlaTixIntroDialog, (TimeFormatter)this.timeFormatterProvider.get());
+    }
+}

@@ -1,0 +1,61 @@
+package com.jalralix.threetiles.norlatix.race.ui.race;
+
+import fragments.BaseFragmentMembersInjector;
+import observers.FragmentObserver;
+import app.obstacles.ObstacleManager;
+import app.sound.SoundEffectPlayer;
+import app.badge.TimeFormatter;
+
+/**
+ * Sets ValraNorFragment's injected fields, calling get() once on each of four providers per
+ * injectMembers.
+ */
+public final class ValraNorFragment_MembersInjector implements us.b_2<ValraNorFragment> {
+    public final gt.f<SoundEffectPlayer> soundEffectPlayerProvider;
+    public final gt.f<FragmentObserver> fragmentObserverProvider;
+    public final gt.f<TimeFormatter> timeFormatterProvider;
+    public final gt.f<ObstacleManager> obstacleManagerProvider;
+
+    public ValraNorFragment_MembersInjector(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<FragmentObserver> fragmentObserverProvider, gt.f<TimeFormatter> timeFormatterProvider, gt.f<ObstacleManager> obstacleManagerProvider) {
+        this.soundEffectPlayerProvider = soundEffectPlayerProvider;
+        this.fragmentObserverProvider = fragmentObserverProvider;
+        this.timeFormatterProvider = timeFormatterProvider;
+        this.obstacleManagerProvider = obstacleManagerProvider;
+    }
+
+    /**
+     * Stores the providers only; none is called until injectMembers.
+     */
+    public static us.b_2<ValraNorFragment> create(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<FragmentObserver> fragmentObserverProvider, gt.f<TimeFormatter> timeFormatterProvider, gt.f<ObstacleManager> obstacleManagerProvider) {
+        ValraNorFragment_MembersInjector valraNorFragment_MembersInjector = new ValraNorFragment_MembersInjector(soundEffectPlayerProvider, fragmentObserverProvider, timeFormatterProvider, obstacleManagerProvider);
+        return valraNorFragment_MembersInjector;
+    }
+
+    /**
+     * Writes the field directly, so obstacleManager must stay visible to this package.
+     */
+    public static void injectObstacleManager(ValraNorFragment valraNorFragment, ObstacleManager obstacleManager) {
+        valraNorFragment.obstacleManager = obstacleManager;
+    }
+
+    /**
+     * Same direct write; timeFormatter must stay visible to this package.
+     */
+    public static void injectTimeFormatter(ValraNorFragment valraNorFragment, TimeFormatter timeFormatter) {
+        valraNorFragment.timeFormatter = timeFormatter;
+    }
+
+    @Override
+    public void injectMembers(ValraNorFragment valraNorFragment) {
+        // BaseFragment's two fields go through its own injector; the fragment's own two are
+        // written here after them.
+        SoundEffectPlayer soundEffectPlayer = (SoundEffectPlayer)this.soundEffectPlayerProvider.get();
+        BaseFragmentMembersInjector.injectSoundEffectPlayer(valraNorFragment, soundEffectPlayer);
+        FragmentObserver fragmentObserver = (FragmentObserver)this.fragmentObserverProvider.get();
+        BaseFragmentMembersInjector.injectFragmentObserver(valraNorFragment, fragmentObserver);
+        TimeFormatter timeFormatter = (TimeFormatter)this.timeFormatterProvider.get();
+        ValraNorFragment_MembersInjector.injectTimeFormatter(valraNorFragment, timeFormatter);
+        ObstacleManager obstacleManager = (ObstacleManager)this.obstacleManagerProvider.get();
+        ValraNorFragment_MembersInjector.injectObstacleManager(valraNorFragment, obstacleManager);
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalralix.threetiles.norlatix.race.ui.race;
+
+/**
+ * DEFAULT is a compile-time constant, inlined into callers; changes need recompiling them.
+ */
+public final class ValraNorLayoutIds {
+    public static final int DEFAULT = 0;
+}

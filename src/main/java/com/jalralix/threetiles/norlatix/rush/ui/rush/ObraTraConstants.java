@@ -1,0 +1,8 @@
+package com.jalralix.threetiles.norlatix.rush.ui.rush;
+
+/**
+ * DEFAULT is a compile-time constant, inlined into callers; changes need recompiling them.
+ */
+public final class ObraTraConstants {
+    public static final int DEFAULT = 0;
+}

@@ -1,0 +1,61 @@
+package com.jalralix.threetiles.norlatix.rush.ui.rush;
+
+import fragments.BaseFragmentMembersInjector;
+import observers.FragmentObserver;
+import app.obstacles.ObstacleManager;
+import app.sound.SoundEffectPlayer;
+import app.badge.TimeFormatter;
+
+/**
+ * Sets ObraTraFragment's injected fields, calling get() once on each of four providers per
+ * injectMembers.
+ */
+public final class ObraTraFragment_MembersInjector implements us.b_2<ObraTraFragment> {
+    public final gt.f<SoundEffectPlayer> soundEffectPlayerProvider;
+    public final gt.f<FragmentObserver> fragmentObserverProvider;
+    public final gt.f<TimeFormatter> timeFormatterProvider;
+    public final gt.f<ObstacleManager> obstacleManagerProvider;
+
+    public ObraTraFragment_MembersInjector(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<FragmentObserver> fragmentObserverProvider, gt.f<TimeFormatter> timeFormatterProvider, gt.f<ObstacleManager> obstacleManagerProvider) {
+        this.soundEffectPlayerProvider = soundEffectPlayerProvider;
+        this.fragmentObserverProvider = fragmentObserverProvider;
+        this.timeFormatterProvider = timeFormatterProvider;
+        this.obstacleManagerProvider = obstacleManagerProvider;
+    }
+
+    /**
+     * Stores the providers only; none is called until injectMembers.
+     */
+    public static us.b_2<ObraTraFragment> create(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<FragmentObserver> fragmentObserverProvider, gt.f<TimeFormatter> timeFormatterProvider, gt.f<ObstacleManager> obstacleManagerProvider) {
+        ObraTraFragment_MembersInjector obraTraFragment_MembersInjector = new ObraTraFragment_MembersInjector(soundEffectPlayerProvider, fragmentObserverProvider, timeFormatterProvider, obstacleManagerProvider);
+        return obraTraFragment_MembersInjector;
+    }
+
+    /**
+     * Writes the field directly, so obstacleManager must stay visible to this package.
+     */
+    public static void injectObstacleManager(ObraTraFragment obraTraFragment, ObstacleManager obstacleManager) {
+        obraTraFragment.obstacleManager = obstacleManager;
+    }
+
+    /**
+     * Same direct write; timeFormatter must stay visible to this package.
+     */
+    public static void injectTimeFormatter(ObraTraFragment obraTraFragment, TimeFormatter timeFormatter) {
+        obraTraFragment.timeFormatter = timeFormatter;
+    }
+
+    @Override
+    public void injectMembers(ObraTraFragment obraTraFragment) {
+        // BaseFragment's two fields go through its own injector; the fragment's own two are
+        // written here after them.
+        SoundEffectPlayer soundEffectPlayer = (SoundEffectPlayer)this.soundEffectPlayerProvider.get();
+        BaseFragmentMembersInjector.injectSoundEffectPlayer(obraTraFragment, soundEffectPlayer);
+        FragmentObserver fragmentObserver = (FragmentObserver)this.fragmentObserverProvider.get();
+        BaseFragmentMembersInjector.injectFragmentObserver(obraTraFragment, fragmentObserver);
+        TimeFormatter timeFormatter = (TimeFormatter)this.timeFormatterProvider.get();
+        ObraTraFragment_MembersInjector.injectTimeFormatter(obraTraFragment, timeFormatter);
+        ObstacleManager obstacleManager = (ObstacleManager)this.obstacleManagerProvider.get();
+        ObraTraFragment_MembersInjector.injectObstacleManager(obraTraFragment, obstacleManager);
+    }
+}

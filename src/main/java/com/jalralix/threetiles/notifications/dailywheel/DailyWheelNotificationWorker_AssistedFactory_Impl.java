@@ -1,0 +1,44 @@
+package com.jalralix.threetiles.notifications.dailywheel;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+
+import dailywheelnotification.DailyWheelNotificationWorkerFactory;
+
+import di.AutoShowState;
+import di.Provider2;
+
+import javax.inject.Provider;
+
+/**
+ * Thin adapter: the only state is the DailyWheelNotificationWorkerFactory, and every worker is
+ * made by it.
+ */
+public final class DailyWheelNotificationWorker_AssistedFactory_Impl implements DailyWheelNotificationWorker_AssistedFactory {
+  private final DailyWheelNotificationWorkerFactory delegateFactory;
+
+  public DailyWheelNotificationWorker_AssistedFactory_Impl(
+      DailyWheelNotificationWorkerFactory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+
+  @Override
+  public DailyWheelNotificationWorker create(Context context, WorkerParameters workerParams) {
+    // Context and WorkerParameters go to the delegate untouched. No worker is reused between calls
+    // from this side.
+    return delegateFactory.get(context, workerParams);
+  }
+
+  public static Provider<DailyWheelNotificationWorker_AssistedFactory> create(
+      DailyWheelNotificationWorkerFactory delegateFactory) {
+    // A new instance is created per call and handed to AutoShowState.create.
+    return AutoShowState.create(new DailyWheelNotificationWorker_AssistedFactory_Impl(delegateFactory));
+  }
+
+  public static Provider2<DailyWheelNotificationWorker_AssistedFactory> createFactoryProvider(
+      DailyWheelNotificationWorkerFactory delegateFactory) {
+    // Same as create, but typed as Provider2 for callers expecting that type.
+    return AutoShowState.create(new DailyWheelNotificationWorker_AssistedFactory_Impl(delegateFactory));
+  }
+}

@@ -1,0 +1,49 @@
+package com.jalralix.threetiles.notifications.free_boosters_on_exit
+
+import android.content.Context
+import androidx.hilt.work.HiltWorker
+import androidx.work.WorkerParameters
+import app.chest.TleInfo
+import com.jalralix.threetiles.database.entity.GameMode
+import com.jalralix.threetiles.notifications.custom_locals.BaseRxLocalNotificationWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import app.notification.NotificationInfo
+import app.notification.ShowNotificationManager
+import notification.toBundle
+import o70.a_2
+import app.context.b_2
+import app.prefs.GamePrefs
+import q30.k0_2
+
+@HiltWorker
+class FreeBoostersOnExitWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
+    private val showNotificationManager: ShowNotificationManager,
+    private val generalPrefs: GamePrefs,
+) : BaseRxLocalNotificationWorker(appContext, workerParams) {
+
+    override fun createWork(): k0_2<Result> {
+        a_2.d("[CUSTOM LOCALS]Prepare to show local[identifier=$identifier, trigger=$notificationTrigger, isOpenTle=$isOpenTle]")
+        return k0_2.fromCallable {
+            showNotificationManager.showCustomLocalNotification(getNotificationData(null))
+        }
+            .observeOn(b_2.mainThread())
+            .map { Result.success() }
+            .onErrorReturn { Result.success() }
+    }
+
+    /**
+     * createWork calls this override, so this notification always carries game-mode extras.
+     */
+    override fun getNotificationData(tleInfo: TleInfo?): NotificationInfo {
+        val gameMode = generalPrefs.getLastPlayedGameMode().get()
+        val gameModeId = gameMode as String
+        // An id that findById does not recognise falls back to GameMode.Core, so the bundle always
+        // names a mode.
+        val bundle = (GameMode.findById(gameModeId) ?: GameMode.Core).toBundle()
+        // Replaces whatever extras the base data held with the game-mode bundle.
+        return super.getNotificationData(tleInfo).copy(extras = bundle)
+    }
+}

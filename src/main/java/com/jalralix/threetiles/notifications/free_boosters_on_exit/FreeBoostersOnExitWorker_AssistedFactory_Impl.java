@@ -1,0 +1,43 @@
+package com.jalralix.threetiles.notifications.free_boosters_on_exit;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+
+import di.AutoShowState;
+import di.Provider2;
+
+import freeboostersnotification.FreeBoostersOnExitWorkerFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Carries only the FreeBoostersOnExitWorkerFactory. Building each worker is left entirely to it.
+ */
+public final class FreeBoostersOnExitWorker_AssistedFactory_Impl implements FreeBoostersOnExitWorker_AssistedFactory {
+  private final FreeBoostersOnExitWorkerFactory delegateFactory;
+
+  public FreeBoostersOnExitWorker_AssistedFactory_Impl(
+      FreeBoostersOnExitWorkerFactory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+
+  @Override
+  public FreeBoostersOnExitWorker create(Context context, WorkerParameters workerParams) {
+    // Forwards both arguments unchanged, so any handling of bad parameters happens in the
+    // delegate.
+    return delegateFactory.get(context, workerParams);
+  }
+
+  public static Provider<FreeBoostersOnExitWorker_AssistedFactory> create(
+      FreeBoostersOnExitWorkerFactory delegateFactory) {
+    // Every call makes a separate instance before wrapping it with AutoShowState.create.
+    return AutoShowState.create(new FreeBoostersOnExitWorker_AssistedFactory_Impl(delegateFactory));
+  }
+
+  public static Provider2<FreeBoostersOnExitWorker_AssistedFactory> createFactoryProvider(
+      FreeBoostersOnExitWorkerFactory delegateFactory) {
+    // Same construction as create, returned as Provider2 instead of Provider.
+    return AutoShowState.create(new FreeBoostersOnExitWorker_AssistedFactory_Impl(delegateFactory));
+  }
+}

@@ -1,0 +1,35 @@
+package com.jalralix.threetiles.notifications.levelNotFinished;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+
+import javax.inject.Provider;
+
+import levelnotfinishedworker.LevelNotFinishedWorker_Factory;
+
+import providers.ProviderFactory;
+
+/**
+ * Concrete assisted factory behind the LevelNotFinishedWorker_AssistedFactory interface.
+ */
+public final class LevelNotFinishedWorker_AssistedFactory_Impl implements LevelNotFinishedWorker_AssistedFactory {
+  private LevelNotFinishedWorker_Factory delegateFactory;
+
+  public LevelNotFinishedWorker_AssistedFactory_Impl(LevelNotFinishedWorker_Factory delegateFactory) {
+  }
+
+  @Override
+  public LevelNotFinishedWorker create(Context context, WorkerParameters parameters) {
+    throw null;
+  }
+
+  /**
+   * Each call builds a new factory around the given delegate and returns it as a Provider of the
+   * interface type.
+   */
+  public static Provider<LevelNotFinishedWorker_AssistedFactory> create(
+      LevelNotFinishedWorker_Factory delegateFactory) {
+    return ProviderFactory.of(new LevelNotFinishedWorker_AssistedFactory_Impl(delegateFactory));
+  }
+}

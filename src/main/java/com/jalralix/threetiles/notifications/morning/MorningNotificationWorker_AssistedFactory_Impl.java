@@ -1,0 +1,35 @@
+package com.jalralix.threetiles.notifications.morning;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+
+import javax.inject.Provider;
+
+import morningworker.MorningNotificationWorker_Factory;
+
+import providers.ProviderFactory;
+
+/**
+ * Concrete assisted factory behind the MorningNotificationWorker_AssistedFactory interface.
+ */
+public final class MorningNotificationWorker_AssistedFactory_Impl implements MorningNotificationWorker_AssistedFactory {
+  private MorningNotificationWorker_Factory delegateFactory;
+
+  public MorningNotificationWorker_AssistedFactory_Impl(MorningNotificationWorker_Factory delegateFactory) {
+  }
+
+  @Override
+  public MorningNotificationWorker create(Context context, WorkerParameters parameters) {
+    throw null;
+  }
+
+  /**
+   * Each call builds a new factory around the given delegate and returns it as a Provider of the
+   * interface type, not this class.
+   */
+  public static Provider<MorningNotificationWorker_AssistedFactory> create(
+      MorningNotificationWorker_Factory delegateFactory) {
+    return ProviderFactory.of(new MorningNotificationWorker_AssistedFactory_Impl(delegateFactory));
+  }
+}

@@ -1,0 +1,35 @@
+package com.jalralix.threetiles.notifications.nextSeasonClose;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+
+import javax.inject.Provider;
+
+import nextseasoncloseworker.NextSeasonCloseWorker_Factory;
+
+import providers.ProviderFactory;
+
+/**
+ * Concrete assisted factory behind the NextSeasonCloseWorker_AssistedFactory interface.
+ */
+public final class NextSeasonCloseWorker_AssistedFactory_Impl implements NextSeasonCloseWorker_AssistedFactory {
+  private NextSeasonCloseWorker_Factory delegateFactory;
+
+  public NextSeasonCloseWorker_AssistedFactory_Impl(NextSeasonCloseWorker_Factory delegateFactory) {
+  }
+
+  @Override
+  public NextSeasonCloseWorker create(Context context, WorkerParameters parameters) {
+    throw null;
+  }
+
+  /**
+   * Each call builds a new factory around the given delegate and returns it as a Provider of the
+   * interface type.
+   */
+  public static Provider<NextSeasonCloseWorker_AssistedFactory> create(
+      NextSeasonCloseWorker_Factory delegateFactory) {
+    return ProviderFactory.of(new NextSeasonCloseWorker_AssistedFactory_Impl(delegateFactory));
+  }
+}

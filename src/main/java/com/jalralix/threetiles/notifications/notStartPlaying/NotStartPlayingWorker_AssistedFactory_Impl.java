@@ -1,0 +1,35 @@
+package com.jalralix.threetiles.notifications.notStartPlaying;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+
+import javax.inject.Provider;
+
+import notstartplayingworker.NotStartPlayingWorker_Factory;
+
+import providers.ProviderFactory;
+
+/**
+ * Concrete assisted factory behind the NotStartPlayingWorker_AssistedFactory interface.
+ */
+public final class NotStartPlayingWorker_AssistedFactory_Impl implements NotStartPlayingWorker_AssistedFactory {
+  private NotStartPlayingWorker_Factory delegateFactory;
+
+  public NotStartPlayingWorker_AssistedFactory_Impl(NotStartPlayingWorker_Factory delegateFactory) {
+  }
+
+  @Override
+  public NotStartPlayingWorker create(Context context, WorkerParameters parameters) {
+    throw null;
+  }
+
+  /**
+   * Each call builds a new factory around the given delegate and returns it as a Provider of the
+   * interface type.
+   */
+  public static Provider<NotStartPlayingWorker_AssistedFactory> create(
+      NotStartPlayingWorker_Factory delegateFactory) {
+    return ProviderFactory.of(new NotStartPlayingWorker_AssistedFactory_Impl(delegateFactory));
+  }
+}

@@ -1,0 +1,46 @@
+package com.jalralix.threetiles.notifications.subscription_gift;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+
+import di.AutoShowState;
+import di.Provider2;
+
+import javax.inject.Provider;
+
+import subscriptiongiftnotification.SubscriptionGiftNotificationWorkerFactory;
+
+/**
+ * Keeps just the SubscriptionGiftNotificationWorkerFactory and routes every worker request to its
+ * get method.
+ */
+public final class SubscriptionGiftNotificationWorker_AssistedFactory_Impl implements SubscriptionGiftNotificationWorker_AssistedFactory {
+  private final SubscriptionGiftNotificationWorkerFactory delegateFactory;
+
+  public SubscriptionGiftNotificationWorker_AssistedFactory_Impl(
+      SubscriptionGiftNotificationWorkerFactory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+
+  @Override
+  public SubscriptionGiftNotificationWorker create(Context context, WorkerParameters workerParams) {
+    // Context and WorkerParameters are passed as received. This class neither validates nor stores
+    // them.
+    return delegateFactory.get(context, workerParams);
+  }
+
+  public static Provider<SubscriptionGiftNotificationWorker_AssistedFactory> create(
+      SubscriptionGiftNotificationWorkerFactory delegateFactory) {
+    // Wraps a newly built instance with AutoShowState.create. Repeated calls never share an
+    // instance.
+    return AutoShowState.create(new SubscriptionGiftNotificationWorker_AssistedFactory_Impl(delegateFactory));
+  }
+
+  public static Provider2<SubscriptionGiftNotificationWorker_AssistedFactory> createFactoryProvider(
+      SubscriptionGiftNotificationWorkerFactory delegateFactory) {
+    // Performs the same construction as create but declares Provider2 as the result, for callers
+    // bound to that type.
+    return AutoShowState.create(new SubscriptionGiftNotificationWorker_AssistedFactory_Impl(delegateFactory));
+  }
+}

@@ -1,0 +1,41 @@
+package com.jalralix.threetiles.notifications.tleAlmostEnded;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+
+import di.AutoShowState;
+import di.Provider2;
+
+import javax.inject.Provider;
+
+import tlealmostendednotification.TleAlmostEndedWorkerFactory;
+
+/**
+ * Sole state is the TleAlmostEndedWorkerFactory. Worker construction is fully delegated to it.
+ */
+public final class TleAlmostEndedWorker_AssistedFactory_Impl implements TleAlmostEndedWorker_AssistedFactory {
+  private final TleAlmostEndedWorkerFactory delegateFactory;
+
+  public TleAlmostEndedWorker_AssistedFactory_Impl(TleAlmostEndedWorkerFactory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+
+  @Override
+  public TleAlmostEndedWorker create(Context context, WorkerParameters workerParams) {
+    // Both run-time arguments reach the delegate unchanged.
+    return delegateFactory.get(context, workerParams);
+  }
+
+  public static Provider<TleAlmostEndedWorker_AssistedFactory> create(
+      TleAlmostEndedWorkerFactory delegateFactory) {
+    // Each call creates a new instance and hands it to AutoShowState.create.
+    return AutoShowState.create(new TleAlmostEndedWorker_AssistedFactory_Impl(delegateFactory));
+  }
+
+  public static Provider2<TleAlmostEndedWorker_AssistedFactory> createFactoryProvider(
+      TleAlmostEndedWorkerFactory delegateFactory) {
+    // Same as create, only typed as Provider2 instead of Provider.
+    return AutoShowState.create(new TleAlmostEndedWorker_AssistedFactory_Impl(delegateFactory));
+  }
+}

@@ -1,0 +1,68 @@
+package com.jalralix.threetiles.notifications.tleStarted
+
+import android.content.Context
+import androidx.hilt.work.HiltWorker
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import app.chest.TleState
+import app.chest.TleStatus
+import chest.isInOneOfTheStates
+import com.jalralix.threetiles.notifications.custom_locals.BaseRxLocalNotificationWorker
+import com.jalralix.threetiles.tle.TleManager
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import i60.flow
+import app.notification.ShowNotificationManager
+import rx.coroutines.asObservable
+import o70.a_2
+import app.context.b_2
+import q30.k0_2
+import trigger.tleCategory
+
+@HiltWorker
+class LocalTleStartedWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
+    private val showNotificationManager: ShowNotificationManager,
+    private val tleManager: TleManager,
+) : BaseRxLocalNotificationWorker(appContext, workerParams) {
+
+    /**
+     * Unlike the level-unlocked worker, this shows the notification for Ready as well as Active.
+     * Every path, errors included, completes with success.
+     */
+    override fun createWork(): k0_2<Result> {
+        a_2.d(
+            "[CUSTOM LOCALS]" +
+                    "Prepare to show local" +
+                    "[identifier=${identifier}, trigger=${notificationTrigger}, isOpenTle=${isOpenTle}]"
+        )
+
+        // singleOrError fails unless exactly one status is emitted. That failure, or one thrown by
+        // detectFreshestStatus, goes to resultOnError.
+        return flow { emit(tleManager.detectFreshestStatus()) }
+            .asObservable()
+            .singleOrError()
+            .observeOn(b_2.mainThread())
+            .doOnSuccess { status: TleStatus ->
+                notificationTrigger?.tleCategory()
+                    ?.let(status::tleInfo)
+                    ?.let { tleInfo ->
+                        if (tleInfo.isInOneOfTheStates(listOf(TleState.Ready, TleState.Active))) {
+                            showNotificationManager.showCustomLocalNotification(getNotificationData(tleInfo))
+                        }
+                    }
+            }
+            .map(ResultSuccessMapper)
+            .onErrorReturn(::resultOnError)
+    }
+
+    companion object {
+        /**
+         * Drops the error so the job finishes as success and is not retried.
+         */
+        private fun resultOnError(e: Throwable): Result {
+            return Result.success()
+        }
+    }
+}

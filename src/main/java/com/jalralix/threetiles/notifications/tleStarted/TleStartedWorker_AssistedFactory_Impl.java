@@ -1,0 +1,35 @@
+package com.jalralix.threetiles.notifications.tleStarted;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+
+import javax.inject.Provider;
+
+import providers.ProviderFactory;
+
+import tlestartedworker.TleStartedWorker_Factory;
+
+/**
+ * Concrete assisted factory behind the TleStartedWorker_AssistedFactory interface.
+ */
+public final class TleStartedWorker_AssistedFactory_Impl implements TleStartedWorker_AssistedFactory {
+  private TleStartedWorker_Factory delegateFactory;
+
+  public TleStartedWorker_AssistedFactory_Impl(TleStartedWorker_Factory delegateFactory) {
+  }
+
+  @Override
+  public TleStartedWorker create(Context context, WorkerParameters parameters) {
+    throw null;
+  }
+
+  /**
+   * Each call builds a new factory around the given delegate and returns it as a Provider of the
+   * interface.
+   */
+  public static Provider<TleStartedWorker_AssistedFactory> create(
+      TleStartedWorker_Factory delegateFactory) {
+    return ProviderFactory.of(new TleStartedWorker_AssistedFactory_Impl(delegateFactory));
+  }
+}

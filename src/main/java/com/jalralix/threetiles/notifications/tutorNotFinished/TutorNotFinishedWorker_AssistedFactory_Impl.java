@@ -1,0 +1,35 @@
+package com.jalralix.threetiles.notifications.tutorNotFinished;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+
+import javax.inject.Provider;
+
+import providers.ProviderFactory;
+
+import tutornotfinishedworker.TutorNotFinishedWorker_Factory;
+
+/**
+ * Concrete assisted factory behind the TutorNotFinishedWorker_AssistedFactory interface.
+ */
+public final class TutorNotFinishedWorker_AssistedFactory_Impl implements TutorNotFinishedWorker_AssistedFactory {
+  private TutorNotFinishedWorker_Factory delegateFactory;
+
+  public TutorNotFinishedWorker_AssistedFactory_Impl(TutorNotFinishedWorker_Factory delegateFactory) {
+  }
+
+  @Override
+  public TutorNotFinishedWorker create(Context context, WorkerParameters parameters) {
+    throw null;
+  }
+
+  /**
+   * Each call builds a new factory around the given delegate and returns it as a Provider of the
+   * interface type.
+   */
+  public static Provider<TutorNotFinishedWorker_AssistedFactory> create(
+      TutorNotFinishedWorker_Factory delegateFactory) {
+    return ProviderFactory.of(new TutorNotFinishedWorker_AssistedFactory_Impl(delegateFactory));
+  }
+}

@@ -1,0 +1,78 @@
+package com.jalralix.threetiles.restart_confirm
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import app.analytics.AnalyticsTracker
+import streak.addStreakProgressPlugin
+import streak.getStreakProgressPlugin
+import tracking.trackStreakGradeRisk
+import tracking.trackStreakGradeSaved
+import app.theme.GameThemeHolder
+import com.jalralix.threetiles.dialogs.BaseDialogViewModel
+import com.jalralix.threetiles.dialogs.DialogObserver
+import com.jalralix.threetiles.dialogs.manager.DialogManager
+import disposable.addTo
+import evbeza.EvbeZaManager
+import restartconfirm.CloseEvent
+import restartconfirm.RestartConfirmEvent
+import restartconfirm.RestartEvent
+import javax.inject.Inject
+
+class RestartConfirmViewModel @Inject constructor(
+    savedState: SavedStateHandle,
+    gameThemeHolder: GameThemeHolder,
+    dialogManager: DialogManager,
+    private val streakManager: EvbeZaManager,
+    private val analytics: AnalyticsTracker,
+    dialogObserver: DialogObserver
+) : BaseDialogViewModel<RestartConfirmEvent>(
+    savedState,
+    null,
+    gameThemeHolder,
+    dialogManager,
+    dialogObserver
+) {
+    val enableRestartButton = MutableLiveData<Boolean>()
+
+    init {
+        // Registered in init so getStreakProgressPlugin in onViewCreated finds it.
+        addStreakProgressPlugin(streakManager)
+    }
+
+    override fun onCloseClicked() {
+        setCloseClicked(true)
+        // Closing keeps the streak, so the grade is tracked as saved. Nothing is tracked when
+        // there is no current grade.
+        streakManager
+            .getCurrentGrade()
+            ?.gradeNumber
+            ?.let(analytics::trackStreakGradeSaved);
+        closeWithResult(CloseEvent)
+    }
+
+    fun onRestartClicked() {
+        // Disabled before the reset and never turned back on. The dialog leaves only through
+        // closeWithResult.
+        enableRestartButton.value = false
+        streakManager.resetStreakGrade()
+        // RestartEvent is sent only after the streak progress update finishes, not right after the
+        // reset.
+        streakProgressUpdateCompleteEvent()
+            .subscribe {
+                closeWithResult(RestartEvent)
+            }
+            .addTo(onClearedDisposable)
+    }
+
+    override fun onViewCreated() {
+        super.onViewCreated()
+        streakManager
+            .getCurrentGrade()
+            ?.gradeNumber
+            ?.let { gradeNumber ->
+                analytics.trackStreakGradeRisk(gradeNumber)
+                // The warning runs only when a current grade exists and the plugin is present.
+                getStreakProgressPlugin()?.startWarnAnimation()
+            }
+    }
+}

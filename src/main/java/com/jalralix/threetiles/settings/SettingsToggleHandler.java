@@ -1,0 +1,32 @@
+package com.jalralix.threetiles.settings;
+
+import android.view.View;
+
+import app.fn.p;
+
+// Forwards a toggle change to the fragment handler chosen by selector.
+public final class SettingsToggleHandler implements p {
+  public final SettingsFragment fragment;
+  public final int selector;
+
+  public SettingsToggleHandler(SettingsFragment fragment, int selector) {
+    this.selector = selector;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final Object invoke(Object param1, Object param2) {
+    View view = (View) param1;
+    // Unboxing a null param2 throws NullPointerException.
+    boolean checked = (Boolean) param2;
+    // 0 goes to music; every other selector goes to sound.
+    switch (selector) {
+      case 0: {
+        return SettingsFragment.onMusicCheckedChanged(fragment, view, checked);
+      }
+      default: {
+        return SettingsFragment.onSoundCheckedChanged(fragment, view, checked);
+      }
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.jalralix.threetiles.sharing;
+
+public final class SharingKeys {
+  /**
+   * A compile-time constant, so callers inline 0 and must recompile if it changes.
+   */
+  public static final int DEFAULT_VALUE = 0;
+}

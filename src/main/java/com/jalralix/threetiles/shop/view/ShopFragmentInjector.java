@@ -1,0 +1,5 @@
+package com.jalralix.threetiles.shop.view;
+
+public interface ShopFragmentInjector {
+    void injectShopFragment(ShopFragment shopFragment);
+}

@@ -1,0 +1,49 @@
+package com.jalralix.threetiles.shop.view;
+
+import app.sound.SoundEffectPlayer;
+
+import com.jalralix.threetiles.dialogs.manager.DialogManager;
+
+import dagger.MembersInjector;
+
+import injection.FragmentMembersInjector;
+
+import observers.FragmentObserver;
+
+/**
+ * Fills ShopFragment's injected fields from three providers.
+ */
+public final class ShopFragmentMembersInjector implements MembersInjector<ShopFragment> {
+    public final gt.f<FragmentObserver> fragmentObserverProvider;
+    public final gt.f<DialogManager> dialogManagerProvider;
+    public final gt.f<SoundEffectPlayer> soundEffectPlayerProvider;
+
+    /**
+     * Parameter order (sound, observer, dialog) differs from the field order. create() keeps this
+     * order, so callers must follow it too.
+     */
+    public ShopFragmentMembersInjector(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<FragmentObserver> fragmentObserverProvider, gt.f<DialogManager> dialogManagerProvider) {
+        this.soundEffectPlayerProvider = soundEffectPlayerProvider;
+        this.fragmentObserverProvider = fragmentObserverProvider;
+        this.dialogManagerProvider = dialogManagerProvider;
+    }
+
+    public static MembersInjector<ShopFragment> create(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<FragmentObserver> fragmentObserverProvider, gt.f<DialogManager> dialogManagerProvider) {
+        return new ShopFragmentMembersInjector(soundEffectPlayerProvider, fragmentObserverProvider, dialogManagerProvider);
+    }
+
+    @Override
+    public void injectMembers(ShopFragment shopFragment) {
+        // Providers are read on each injectMembers call, not in the constructor, so values are
+        // fetched when the fragment is injected.
+        FragmentMembersInjector.injectSoundEffectPlayer(shopFragment, this.soundEffectPlayerProvider.get());
+        FragmentMembersInjector.injectFragmentObserver(shopFragment, this.fragmentObserverProvider.get());
+        // Shared helpers set the sound player and the observer. Only the dialog manager is
+        // assigned here, directly on ShopFragment.
+        injectDialogManager(shopFragment, this.dialogManagerProvider.get());
+    }
+
+    public static void injectDialogManager(ShopFragment shopFragment, DialogManager dialogManager) {
+        shopFragment.dialogManager = dialogManager;
+    }
+}

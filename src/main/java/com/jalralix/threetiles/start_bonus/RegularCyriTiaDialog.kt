@@ -1,0 +1,20 @@
+package com.jalralix.threetiles.start_bonus
+
+import dagger.hilt.android.AndroidEntryPoint
+import tile.master.connect.matching.game.R
+
+@AndroidEntryPoint
+class RegularCyriTiaDialog : CyriTiaDialog<RegularCyriTiaViewModel>(RegularCyriTiaViewModel::class) {
+
+    companion object {
+        const val TAG = "RegularCyriTiaDialog"
+    }
+
+    /**
+     * Reuses the welcome-screen title and subtitle strings as this dialog's title and message.
+     */
+    override fun getTitle(): String = getString(R.string.tiles_welcome_screen_title)
+
+    override fun getMessage(): String = getString(R.string.tiles_welcome_screen_subtitle)
+
+}

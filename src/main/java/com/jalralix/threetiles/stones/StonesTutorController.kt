@@ -1,0 +1,119 @@
+package com.jalralix.threetiles.stones
+
+import android.annotation.SuppressLint
+import app.dialog.DialogOptions
+import app.game.ProductBonusManager
+import app.game.model.GameChange
+import app.game.model.FieldItem
+import app.game.model.LevelPreparedChange
+import app.level.LevelScheme
+import prefs.GeneralPrefs
+import prefs.asObservableRx3
+import app.remoteconfig.RemoteConfig
+import config.StonesConfig
+import activity.ActivityTracker
+import com.jalralix.threetiles.content.data.TileMap
+import com.jalralix.threetiles.debug.DebugPreferences
+import com.jalralix.threetiles.dialogs.DialogObserver
+import com.jalralix.threetiles.dialogs.manager.DialogManager
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlin.math.max
+import tiles.isStone
+
+@Singleton
+@SuppressLint("CheckResult")
+class StonesTutorController @Inject constructor(
+    private val remoteConfig: RemoteConfig,
+    generalPrefs: GeneralPrefs,
+    private val dialogManager: DialogManager,
+    dialogObserver: DialogObserver,
+    activityTracker: ActivityTracker,
+    refillStatusHolder: ProductBonusManager,
+    debugPrefs: DebugPreferences,
+) {
+
+    companion object
+
+    private val generalPrefs: GeneralPrefs = generalPrefs
+
+    private val debugPrefs: DebugPreferences = debugPrefs
+
+    private val mergesConfig: StonesConfig? by lazy { remoteConfig.stonesConfig }
+
+    /**
+     * A positive per-level value wins; zero or negative falls back to remote config, and null
+     * means neither source gives a count.
+     */
+    fun getMergesToDestroyStoneTile(scheme: LevelScheme): Int? {
+        if (scheme.mergesToDestroyStoneTile > 0) {
+            return scheme.mergesToDestroyStoneTile
+        }
+        return mergesConfig?.mergesToDestroy
+    }
+
+    val isStoneTilesEnabled: Boolean get() = mergesConfig?.isEnabled ?: false
+
+    val isTranslucentStonesEnabled: Boolean get() = debugPrefs.translucentStones.get()
+
+    private val changeSignal = u40.b_2.create<Unit>()
+
+    fun handleGameChange(change: GameChange, field: TileMap<FieldItem>?) {
+        // Signals only on a level-prepared change whose field holds at least one stone; a null
+        // field never signals.
+        if (change is LevelPreparedChange && field?.any { isStone(it.tile) } == true) {
+            changeSignal.onNext(Unit)
+        }
+    }
+
+    // Shows the tutorial once, after a level with stones is prepared and nothing blocks the screen.
+    init {
+        Observable
+            .combineLatest(
+                changeSignal,
+                dialogObserver.observeIsDialogOnScreen(),
+                activityTracker.observeIsResumed(true),
+                refillStatusHolder.observeIsActive(),
+                generalPrefs.isStonesTutorShown.asObservableRx3(),
+                { _, dialogOnScreen, isAppResumed, isRefillRunning, isTutorShown ->
+                    val can = isAppResumed
+                            && !dialogOnScreen
+                            && !isRefillRunning
+                            && !isTutorShown
+                    can
+                }
+            )
+            .debounce(800, TimeUnit.MILLISECONDS)
+            .filter { it }
+            .take(1)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                // Rechecks the pref on the main thread in case it was set after the combined value
+                // was computed.
+                if (!generalPrefs.isStonesTutorShown.get()) {
+                    generalPrefs.isStonesTutorShown.set(true)
+                    dialogManager.enqueue(
+                        StonesTutorDialog(),
+                        DialogOptions {
+                            showInFragment = true
+                            waitResumedActivity = true
+                            waitNoDialogs = true
+                        }
+                    )
+                }
+            }
+    }
+
+    fun isStoneSchemeValid(levelScheme: LevelScheme, size: Int): Boolean {
+        // Example: min 2, max 5, size 4 fails because 5 > 4; min 3, max 1 fails because max is
+        // below min.
+        return max(levelScheme.maxStoneTiles, levelScheme.minStoneTiles) <= size
+                && levelScheme.maxStoneTiles >= levelScheme.minStoneTiles
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.jalralix.threetiles.subscription
+
+import kotlinx.coroutines.flow.FlowCollector
+import onboarding.OnboardingState
+import onboarding.OnboardingStep
+import onboarding.isAtLeast
+
+/**
+ * Casts every value to OnboardingState. Any other type throws ClassCastException.
+ */
+class DailyBonusCollector<T>(
+    private val collector: FlowCollector<Boolean>
+) : FlowCollector<T> {
+
+    override suspend fun emit(value: T) {
+        val isAvailable = (value as OnboardingState)
+            .step
+            .isAtLeast(OnboardingStep.Lesson5BubbleGum)
+        collector.emit(isAvailable)
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalralix.threetiles.subscription.offer
+
+import com.jalralix.threetiles.subscription.SubscriptionConfig.SubscriptionGlobalSettings
+import com.jalralix.threetiles.subscription.SubscriptionConfig.SubscriptionProduct
+
+/**
+ * Offer data known before the price loads.
+ */
+data class ProductInfo(
+    val productId: String,
+    val globalSettings: SubscriptionGlobalSettings,
+    val subscriptionProduct: SubscriptionProduct,
+)

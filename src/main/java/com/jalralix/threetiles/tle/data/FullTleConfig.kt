@@ -1,0 +1,64 @@
+package com.jalralix.threetiles.tle.data
+
+import I0.b_2
+import M7.c
+import O2.y_2
+import bg.z_2
+import androidx.annotation.Keep
+
+@Keep
+data class FullTleConfig(
+    @c("type")
+    val eventId: String? = null,
+    @c("start")
+    val start: Long = 0L,
+    @c("end")
+    val end: Long = 0L,
+    @c("enabled")
+    val isEnabled: Boolean = false,
+    @c("progressChest")
+    val progressChest: b_2? = null,
+    @c("completeChest")
+    val finalChest: b_2? = null,
+    @c("welcomePack")
+    val welcomePack: List<RawBooster> = z_2.b,
+    @c("progressChestX2ButtonEnabled")
+    val isRvForChestEnabled: Boolean = true,
+    @c("progressChestX2AvailableFromCoreLevelNumber")
+    val minLevelToStartRv: Int = 0,
+    @c("levelsAvailableOnStart")
+    val initiallyUnlockedLevelsRaw: Int = 0,
+    @c("tleAvailableAfterNInstallHours")
+    val availableAfterNHours: Int? = null,
+    @c("tleAvailableFromLevel")
+    val availableFromLevel: Int? = null,
+    @c("closeButtonOnBubbleShowDelaySec")
+    val bubbleCloseBtnDelayS: Long? = null,
+    @c("closeButtonOnIntroductionPopupShowDelaySec")
+    val introCloseBtnDelayS: Long? = null,
+) {
+
+    val tleType: TleType? by lazy {
+        // A null eventId gives a null tleType without any lookup.
+        eventId?.let { TleType.find(it, y_2.Full) }
+    }
+
+    // Config values are in seconds; these expose them in milliseconds.
+    val startTimeMs by lazy { start * 1000 }
+
+    val endTimeMs by lazy { end * 1000 }
+
+    /**
+     * Null stays null, meaning no delay was configured; 3 seconds becomes 3000.
+     */
+    val introCloseBtnDelay: Long? by lazy { introCloseBtnDelayS?.let { it * 1000 } }
+
+    val bubbleCloseBtnDelay: Long? by lazy { bubbleCloseBtnDelayS?.let { it * 1000 } }
+
+    fun initiallyUnlockedLevels(maxLevel: Int): Int {
+        // Raw values outside 1..maxLevel, including the default 0, fall back to 1. For example,
+        // maxLevel 10 and raw 15 give 1. When maxLevel is below 1 the range is empty, so the
+        // result is always 1.
+        return if (initiallyUnlockedLevelsRaw in (1..maxLevel)) initiallyUnlockedLevelsRaw else 1
+    }
+}

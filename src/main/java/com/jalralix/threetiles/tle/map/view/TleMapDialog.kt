@@ -1,0 +1,762 @@
+package com.jalralix.threetiles.tle.map.view
+
+import android.content.Context
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.view.View
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+import com.jalralix.threetiles.databinding.DialogTleMapBinding
+import com.jalralix.threetiles.dialogs.wait.BaseLock
+import com.jalralix.threetiles.dialogs.wait.CompositeLock
+import com.jalralix.threetiles.dialogs.wait.LiveDataLock
+import com.jalralix.threetiles.tle.data.TleCategory
+import com.jalralix.threetiles.tle.map.view.adapter.FullTleMapAdapter
+import com.jalralix.threetiles.tle.map.view.adapter.ShortTleMapAdapter
+import com.jalralix.threetiles.tle.map.view.adapter.TleMapAdapter
+import com.jalralix.threetiles.tle.map.vm.LevelItem
+import com.jalralix.threetiles.tle.map.vm.TleMapViewModel
+import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import confetti.addConfettiPlugin
+import confetti.getConfettiPlugin
+import events.trackAdventCloseButtonTapped
+import events.trackTleContinueTapped
+import app.badge.TimeFormatter
+import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import levelmap.GameMode
+import app.levelmap.LevelAvailable
+import app.levelmap.LevelLocked
+import app.levelmap.LevelPassed
+import app.levelmap.UnlockAllBefore
+import disposable.addTo
+import sound.bindSoundOnClick
+import sound.doWithSound1
+import span.highlightText
+import streak.StreakUpdateViewModelPlugin
+import streak.addStreakProgressPlugin
+import streak.getStreakUpdatePlugin
+import tile.master.connect.matching.game.R
+import app.chest.GamePassMode
+import app.chest.LongTleInfo
+import app.chest.TleInfo
+import tleinfo.isActual
+import tleinfo.isCategory
+import tlemap.TleBonusClicked
+import tlemap.TleCloseClicked
+import tlemap.TleLevelClicked
+import tlemap.TleMapCallback
+import tlemap.TleMapCallbacksProvider
+import tlemap.TleMapEvent
+import tlemap.TleResumeClicked
+import app.collection.ui.DialogColors
+import tletheme.TleGamePassResources
+import app.collection.ui.TleThemeResources
+import tletheme.getConfettiConfig
+import tletheme.getTleMapErrorFinalLevelIcon
+import tletheme.getTleMapErrorLevelClosedIcon
+import tletheme.tleMapErrorSubtitle
+import tletheme.tleMapErrorTitle
+import app.analytics.AnalyticsTracker
+import util.getColorCompat
+
+class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) {
+
+    companion object {
+        const val TAG = "TleMapDialog"
+    }
+
+
+    /**             **     I  N  J  E  C  T  S       **             **/
+
+    @Inject
+    lateinit var analytics: AnalyticsTracker
+
+    @Inject
+    lateinit var formatter: TimeFormatter
+
+    @Inject
+    lateinit var itemAnimationController: TleItemAnimationController
+
+    private var timer: CountDownTimer? = null
+
+
+    /**             **     V  I  E  W       **             **/
+
+    override fun getLayoutId(): Int = R.layout.dialog_tle_map
+
+    private val binding by viewBinding(DialogTleMapBinding::bind)
+
+    override fun getDimView(): View = binding.dim
+
+    override fun getShowDim(): Boolean = true
+
+    override fun getTransitionAnimateViews() = mutableListOf<View>(binding.content)
+
+    /**
+     * Lazy because the view model is needed to build it. The enter animation waits until the
+     * levels LiveData has a value.
+     */
+    override val enterAnimationLock: BaseLock by lazy {
+        CompositeLock(listOf(
+                LiveDataLock(this, viewModel.levels)
+        ))
+    }
+
+    /**             **     M  A  N  A  G  E  R       **             **/
+
+    override fun getCallback(): TleMapCallback? {
+        // Provider lookup order: the parent fragment itself, then the first fragment in the
+        // parent's child manager that is at least STARTED and implements the provider, then the
+        // activity. If none of them match, this returns null and every result event is dropped.
+        return (
+                (parentFragment as? TleMapCallbacksProvider)
+                        ?:
+                        parentFragment
+                                ?.childFragmentManager
+                                ?.fragments
+                                ?.firstOrNull { fragment ->
+                                    fragment.lifecycle.currentState.isAtLeast(
+                                            Lifecycle.State.STARTED
+                                    )
+                                            &&
+                                            fragment is TleMapCallbacksProvider
+                                }
+                        as? TleMapCallbacksProvider
+                        ?:
+                        (activity as? TleMapCallbacksProvider)
+                )?.tleMapDialogCallbacks()
+    }
+
+
+    /**             **     S  E  T  U  P       **             **/
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        // Added in onAttach so the streak plugin exists before setupButtons looks it up.
+        addStreakProgressPlugin(soundEffectPlayer)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // start confetti on Victory mode
+        if (viewModel.mode == GameMode.Victory) {
+            addConfettiPlugin(viewModel.tleType.getConfettiConfig())
+            getConfettiPlugin()?.onCreate(this)
+        }
+    }
+
+    /**
+     * Only the plain map can be dismissed by back or outside tap. Victory and GameOver need a
+     * button choice.
+     */
+    override fun isDialogCancelable() = viewModel.mode == GameMode.Map
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // A TLE that is no longer actual, or whose info has not loaded yet, closes the dialog. The
+        // early return leaves every observer below unregistered.
+        if (viewModel.tleInfo.value?.isActual != true) {
+            closeDialog()
+            return
+        }
+
+        applyDecor()
+
+        setupPager()
+
+        setupArrows()
+
+        setupButtons()
+
+        setupError()
+
+        setupTleStatus()
+
+        setupResultHandling()
+
+        itemAnimationController.onViewCreated(viewLifecycleOwner.lifecycle, binding.viewPager)
+        // The animation controller runs at once only if levels are already loaded. Otherwise
+        // afterAnimation enables it once the enter animation ends.
+        itemAnimationController.setEnabled(!viewModel.levels.value.isNullOrEmpty())
+    }
+
+    override fun afterAnimation(enter: Boolean) {
+        super.afterAnimation(enter)
+
+        if (enter) {
+            itemAnimationController.setEnabled(true)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Cleared so a stopped timer is not reused. startTimer creates a new one.
+        timer?.cancel()
+        timer = null
+    }
+
+    /**             **     P  A  G  E       **             **/
+
+    private fun setupPager() {
+        // Keeps up to 5 pages on each side of the current one laid out.
+        binding.viewPager.offscreenPageLimit = 5
+        with(binding.viewPager) {
+            // pages are left untransformed
+            setPageTransformer { _, _ -> }
+
+            // theme must be non-null here, or the !! throws.
+            val adapter = when (viewModel.tleType.getCategory()) {
+                TleCategory.Full,
+                TleCategory.Advent ->
+                    FullTleMapAdapter(
+                        theme = theme!!,
+                        timeFormatter = formatter
+                    )
+                TleCategory.Short ->
+                    ShortTleMapAdapter(
+                        theme = theme!!,
+                        timeFormatter = formatter
+                    )
+            }
+
+            setAdapter(adapter)
+
+            // disable over scrolling in pager's child RecyclerView
+            getChildAt(0).overScrollMode = View.OVER_SCROLL_NEVER
+
+            viewModel.levels.observe(viewLifecycleOwner) { levels ->
+                onLevelsChanged(adapter, binding, levels)
+            }
+
+            adapter.setItemClickListener(
+                    doWithSound1 {
+                        viewModel.onItemClicked(it)
+                    }
+            )
+        }
+    }
+
+    private fun onLevelsChanged(
+        adapter: TleMapAdapter,
+        viewBinding: DialogTleMapBinding,
+        levels: List<LevelItem>
+    ) {
+        adapter.updateData(levels)
+        updateBottomMessageVisibility(levels)
+        // Button choice depends on level states, so it is recomputed on every levels update, not
+        // only in setupButtons.
+        this.adjustActionButtons()
+
+        // set default position on next layout
+        viewBinding.viewPager.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(
+                v: View,
+                left: Int,
+                top: Int,
+                right: Int,
+                bottom: Int,
+                oldLeft: Int,
+                oldTop: Int,
+                oldRight: Int,
+                oldBottom: Int
+            ) {
+                // The listener removes itself, so it fires only once per levels update, on the
+                // first layout after the adapter gets the new data.
+                v.removeOnLayoutChangeListener(this)
+
+                // Example: states [Completed, Completed, Active, Locked] give index 2. With no
+                // Active or NextToUnlock item, the last completed level is used instead. If
+                // nothing is complete either, the index is -1.
+                val firstUnsolvedLevelPos = levels.indexOfFirst {
+                    it.state == LevelItem.LevelState.Active || it.state == LevelItem.LevelState.NextToUnlock
+                }
+                val targetLevelPos = if (firstUnsolvedLevelPos < 0) {
+                    levels.indexOfLast { la -> la.level.isComplete }  // if there is no active or next-to-unlock level set pager position on last completed level
+                } else {
+                    firstUnsolvedLevelPos
+                }
+
+                val targetPagerLevelPos = adapter.getLevelPage(
+                    position = targetLevelPos
+                )
+                // Only a non-negative page is applied. Otherwise the pager keeps its current page.
+                if (targetPagerLevelPos >= 0) {
+                    viewBinding.viewPager.setCurrentItem(targetPagerLevelPos, false)
+                }
+            }
+        })
+    }
+
+    /**             **     A  R  R  O  W  S       **             **/
+
+    // show if pager has more than 1 page
+    // hide if user is on first/last page
+    private fun setupArrows() {
+        // Evaluated once at setup, when the adapter may still have 0 items, so both arrows start
+        // GONE. The page callback below toggles only INVISIBLE/VISIBLE.
+        binding.leftBtn.isVisible = (binding.viewPager.adapter?.itemCount ?: 0) > 1
+        binding.rightBtn.isVisible = (binding.viewPager.adapter?.itemCount ?: 0) > 1
+
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+
+            override fun onPageSelected(position: Int) {
+                val itemCount = binding.viewPager.adapter?.itemCount
+
+                // Left is hidden on page 0 and right on the last page. Both are hidden if there is
+                // no adapter.
+                binding.leftBtn.isInvisible = !(itemCount != null && position != 0)
+
+                binding.rightBtn.isInvisible = !(itemCount != null && position != itemCount - 1)
+            }
+        })
+
+        bindSoundOnClick(binding.leftBtn) { _ -> onLeftArrowClick() }
+        bindSoundOnClick(binding.rightBtn) { _ -> onRightArrowClick() }
+    }
+
+    private fun onLeftArrowClick() = switchPage(-1)
+
+    private fun onRightArrowClick() = switchPage(+1)
+
+    private fun switchPage(delta: Int) {
+        // No clamping here. The arrows are hidden at either end, so a click normally stays in
+        // range.
+        val position = binding.viewPager.currentItem + delta
+        binding.viewPager.setCurrentItem(position, true)
+    }
+
+    /**             **     B  U  T  T  O  N  S       **             **/
+
+    private fun setupButtons() {
+        adjustActionButtons()
+
+        binding.playForInAppBtn.setBackgroundResource(
+                TleGamePassResources.getTleGamePassDialogButtonBgResId(theme)
+        )
+        binding.playForInAppBtn.setTextColor(
+                requireContext().getColorCompat(
+                        TleGamePassResources
+                                .getTleGamePassDialogButtonTextColorResId(theme)
+                )
+        )
+
+        bindSoundOnClick(binding.getBonusBtn) { _ -> onGetBonusClick() }
+        bindSoundOnClick(binding.continueBtn) { _ -> onContinueClick() }
+        bindSoundOnClick(binding.exitBtn) { _ -> onCloseClick() }
+        bindSoundOnClick(binding.playForRvBtn) { _ -> onPlayForRvClick() }
+        bindSoundOnClick(binding.playForInAppBtn) { _ -> onPlayForInAppClick() }
+        bindSoundOnClick(binding.closeBtn) { _ -> onAdventCloseClick() }
+
+        // All action buttons stay disabled until the streak update reports completion. If there is
+        // no streak plugin, the chain yields null and they are never re-enabled here. The
+        // subscription is disposed with the view.
+        binding.getBonusBtn.isEnabled = false
+        binding.continueBtn.isEnabled = false
+        binding.exitBtn.isEnabled = false
+        binding.playForRvBtn.isEnabled = false
+        binding.playForInAppBtn.isEnabled = false
+
+        val updatePlugin = getStreakUpdatePlugin()
+
+        updatePlugin
+                ?.getRequiredViewModelPlugin<StreakUpdateViewModelPlugin>()
+                ?.observeUpdateComplete()
+                ?.subscribe {
+                    binding.getBonusBtn.isEnabled = true
+                    binding.continueBtn.isEnabled = true
+                    binding.exitBtn.isEnabled = true
+                    binding.playForRvBtn.isEnabled = true
+                    binding.playForInAppBtn.isEnabled = true
+                }
+                ?.addTo(onDestroyViewDisposable)
+    }
+
+    private fun adjustActionButtons() {
+        // Nothing changes until levels are loaded. Button visibility from the layout stays as it
+        // is.
+        val levelItems = viewModel.levels.value ?: return
+
+        val mode = viewModel.mode
+        val category = viewModel.tleType.getCategory()
+
+        // Advent needs LongTleInfo for its game-pass rules. Any other info type returns with
+        // visibility untouched.
+        if (category == TleCategory.Advent) {
+            val tleInfo = viewModel.tleInfo.value
+                    ?.let { it as? LongTleInfo }
+                    ?: return
+
+            when (mode) {
+                GameMode.Map, GameMode.GameOver -> {
+                    // With the game pass required, owning it allows only Continue. Not owning it
+                    // offers Close plus the in-app purchase.
+                    if (tleInfo.gamePassMode == GamePassMode.Required && tleInfo.isGamePassObtained) {
+                        showButtons(category, continueVisible = true)
+                    } else if (tleInfo.gamePassMode == GamePassMode.Required && !tleInfo.isGamePassObtained) {
+                        showButtons(category, closeVisible = true, playForInAppVisible = true)
+                    } else {
+                        val hasActiveLevel = levelItems.any { it.state == LevelItem.LevelState.Active }
+                        if (hasActiveLevel) {
+                            showButtons(category, continueVisible = true, playForInAppVisible = tleInfo.shouldShowGamePassButton())
+                        } else {
+                            val hasNextToUnlock = levelItems.any { it.state == LevelItem.LevelState.NextToUnlock }
+                            if (hasNextToUnlock) {
+                                // The rewarded-video button is offered only when a level is next
+                                // to unlock and RV for levels is enabled.
+                                showButtons(category, closeVisible = true, playForRvVisible = tleInfo.isRvForLevelsEnabled, playForInAppVisible = tleInfo.shouldShowGamePassButton())
+                            } else {
+                                showButtons(category, closeVisible = true, playForInAppVisible = tleInfo.shouldShowGamePassButton())
+                            }
+                        }
+                    }
+                }
+
+                GameMode.Victory -> {
+                    // In Victory, once every level is complete only the bonus button shows.
+                    // Otherwise the same Active / NextToUnlock rules as Map apply.
+                    val hasIncompleteLevels = levelItems.any { !it.level.isComplete }
+                    if (hasIncompleteLevels) {
+                        val hasActiveLevel = levelItems.any { it.state == LevelItem.LevelState.Active }
+                        if (hasActiveLevel) {
+                            showButtons(category, continueVisible = true, playForInAppVisible = tleInfo.shouldShowGamePassButton())
+                        } else {
+                            val hasNextToUnlock = levelItems.any { it.state == LevelItem.LevelState.NextToUnlock }
+                            if (hasNextToUnlock) {
+                                showButtons(category, closeVisible = true, playForRvVisible = tleInfo.isRvForLevelsEnabled, playForInAppVisible = tleInfo.shouldShowGamePassButton())
+                            } else {
+                                showButtons(category, closeVisible = true, playForInAppVisible = tleInfo.shouldShowGamePassButton())
+                            }
+                        }
+                    } else {
+                        showButtons(category, getBonusVisible = true)
+                    }
+                }
+            }
+        } else {
+            when (mode) {
+
+                GameMode.Map, GameMode.GameOver -> {
+                    val hasActiveLevel = levelItems.any { it.state == LevelItem.LevelState.Active }
+
+                    if (hasActiveLevel) {
+                        showButtons(
+                            category,
+                            continueVisible = true
+                        )
+                    } else {
+                        showButtons(
+                            category,
+                            closeVisible = true
+                        )
+                    }
+                }
+
+                GameMode.Victory -> {
+                    val hasIncompleteLevels = levelItems.any { !it.level.isComplete }
+
+                    if (hasIncompleteLevels) {
+                        val hasActiveLevel = levelItems.any { it.state == LevelItem.LevelState.Active }
+
+                        if (hasActiveLevel) {
+                            showButtons(
+                                    category,
+                                    continueVisible = true
+                            )
+                        } else {
+                            showButtons(
+                                    category,
+                                    closeVisible = true
+                            )
+                        }
+                    } else {
+                        showButtons(
+                            category,
+                            getBonusVisible = true
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun LongTleInfo.shouldShowGamePassButton(): Boolean {
+        // Shown only if the pass is not owned, its requirement is relevant, and the mode allows
+        // it.
+        return !isGamePassObtained && isGamePassRequirementRelevant && gamePassMode != GamePassMode.NotAllowed
+    }
+
+    private fun showButtons(
+        tleCategory: TleCategory,
+        continueVisible: Boolean = false,
+        closeVisible: Boolean = false,
+        getBonusVisible: Boolean = false,
+        playForRvVisible: Boolean = false,
+        playForInAppVisible: Boolean = false
+    ) {
+        binding.apply {
+            playAdBadge.isVisible = playForRvVisible
+            playForRvBtn.isVisible = playForRvVisible
+            playForInAppBtn.isVisible = playForInAppVisible
+            continueBtn.isVisible = continueVisible
+            getBonusBtn.isVisible = getBonusVisible
+            // One closeVisible flag drives two buttons. Advent shows closeBtn, which also tracks
+            // analytics; other categories show exitBtn.
+            closeBtn.isVisible =
+                tleCategory == TleCategory.Advent && closeVisible
+            exitBtn.isVisible =
+                tleCategory != TleCategory.Advent && closeVisible
+        }
+    }
+
+    private fun onContinueClick() {
+        viewModel.onContinueClicked()
+
+        // GameOver mode is deliberately not tracked. The view model is notified before tracking.
+        if (
+                viewModel.mode == GameMode.Victory ||
+                viewModel.mode == GameMode.Map
+        ) {
+            analytics.trackTleContinueTapped(viewModel.tleType)
+        }
+    }
+
+    private fun onCloseClick() = viewModel.onCloseTleClicked()
+
+    private fun onAdventCloseClick() {
+        viewModel.onCloseTleClicked()
+
+        // Only Advent categories send the close-button analytics event.
+        if (viewModel.tleType.isCategory(TleCategory.Advent)) {
+            analytics.trackAdventCloseButtonTapped()
+        }
+    }
+
+    private fun onGetBonusClick() = viewModel.onGetBonusClicked()
+
+    private fun onPlayForRvClick() = viewModel.onPlayForRvClicked()
+    private fun onPlayForInAppClick() = viewModel.onPlayForInAppClicked()
+
+    /**             **     E  R  R  O  R       **             **/
+
+    private fun setupError() {
+        // Tapping the error backdrop dismisses the error overlay.
+        binding.errorBg.setOnClickListener {
+            binding.errorGroup.isVisible = false
+        }
+
+        viewModel.showError.observe(viewLifecycleOwner) { error ->
+            binding.errorGroup.isVisible = true
+
+            binding.errorTitle.setTextColor(
+                    requireContext().getColorCompat(
+                            TleThemeResources.getTleMapErrorTitleColorId(theme)
+                    )
+            )
+            binding.errorMessage.setTextColor(
+                    requireContext().getColorCompat(
+                            TleThemeResources.getTleMapErrorSubtitleColorId(theme)
+                    )
+            )
+
+            binding.errorIcon.isVisible = true
+            binding.errorIcon.setImageResource(
+                    when (error) {
+                        is LevelLocked -> {
+                            if (error.isLastLevel)
+                                getTleMapErrorFinalLevelIcon(theme)
+                            else
+                                getTleMapErrorLevelClosedIcon(theme)
+                        }
+                        is LevelAvailable -> {
+                            if (error.isLastLevel)
+                                getTleMapErrorFinalLevelIcon(theme)
+                            else
+                                getTleMapErrorLevelClosedIcon(theme)
+                        }
+                        is LevelPassed -> R.drawable.error_passed_level_short_tle
+                        is UnlockAllBefore -> getTleMapErrorFinalLevelIcon(theme)
+                    }
+            )
+
+            binding.errorTitle.setText(
+                tleMapErrorTitle(
+                    theme,
+                    error
+                )
+            )
+
+            val errorMessageResId = tleMapErrorSubtitle(
+                theme,
+                error
+            )
+
+            // For LevelLocked the subtitle resource must take one format argument, the formatted
+            // unlock time, which is also highlighted in the timer color.
+            binding.errorMessage.text = if (error is LevelLocked) {
+                val timerText = formatter.format(error.timeToUnlock)
+
+                getString(errorMessageResId, timerText).highlightText(
+                    timerText,
+                    requireContext().getColorCompat(
+                        TleThemeResources.getTleMapErrorTimerColorId(theme)
+                    )
+                )
+            } else {
+                getString(errorMessageResId)
+            }
+        }
+    }
+
+    private fun setupResultHandling() {
+        viewModel.dialogClosedEvent.observe(viewLifecycleOwner) {
+            onResultEvent(it)
+        }
+    }
+
+    private fun onResultEvent(event: TleMapEvent) {
+        // With no callback found, the event is ignored.
+        when (event) {
+            is TleLevelClicked -> {
+                getCallback()?.onTleLevelClicked(
+                        event.levelId,
+                        viewModel.tleType
+                )
+            }
+            is TleCloseClicked -> {
+                getCallback()?.onCloseTleClicked(
+                        viewModel.mode
+                )
+            }
+            is TleResumeClicked -> {
+                getCallback()?.onResumeClicked(
+                        viewModel.tleType
+                )
+            }
+            is TleBonusClicked -> {
+                getCallback()?.onGetTleBonusClicked()
+            }
+        }
+    }
+
+    private fun applyDecor() {
+        DialogColors.setTleDialogBackground(binding.dim, theme)
+
+        TleThemeResources.getMapHeader(theme)?.let {
+            binding.header.setImageResource(it)
+        }
+        binding.tleName.setText(TleThemeResources.getTleNameResId(theme))
+        binding.tleName.setTextColor(
+            requireContext().getColorCompat(
+                TleThemeResources.getTleHeaderTitleColorId(theme)
+            )
+        )
+
+        binding.viewPager.setBackgroundColor(
+            requireContext().getColorCompat(
+                TleThemeResources.getTleMapPagerColorId(theme)
+            )
+        )
+
+        DialogColors.setTleDialogBackground(binding.errorBg, theme)
+
+        binding.tleTimer.setBackgroundResource(
+                TleThemeResources.getTleMapTimerBackground(theme)
+        )
+        binding.tleTimer.setTextColor(
+            requireContext().getColorCompat(
+                TleThemeResources.getTleMapTimerTextColor(theme)
+            )
+        )
+    }
+
+    private fun setupTleStatus() {
+        // Collection runs only while the view is at least STARTED. onStop cancels the timer, and a
+        // value delivered after restart calls startTimer again.
+        viewModel.tleInfo
+            .filterNotNull()
+            .onEach { startTimer(it); updateBottomMessage(it) }
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    private fun startTimer(tleInfo: TleInfo) {
+        // Cancelling first ensures at most one timer ticks, even when tleInfo emits repeatedly.
+        timer?.cancel()
+
+        // Both times are required. If either is null, no timer runs and the previous one stays
+        // cancelled.
+        val start = tleInfo.nextLevelTime ?: return
+        val end = tleInfo.endTime ?: return
+
+        val current = System.currentTimeMillis()
+        // The timer runs until the later of the two moments. Example: now 1 000, next level 61
+        // 000, end 3 601 000 gives 3 600 000 ms.
+        val timerMillis = maxOf(
+            start - current,
+            end - current
+        )
+
+        if (timerMillis <= 0) {
+            return
+        }
+
+        // Ticks once per second. Nothing happens on finish, so the last shown text remains.
+        timer = object : CountDownTimer(timerMillis, 1000L) {
+            override fun onTick(millisUntilFinished: Long) {
+                val currentTime = System.currentTimeMillis()
+                // Adapter time and the bottom message refresh only when a next-level time is
+                // positive. The header timer always counts toward the end time.
+                if (start > 0) {
+                    (binding.viewPager.adapter as? TleMapAdapter)?.updateCurrentTime(currentTime)
+                    updateBottomMessage(tleInfo, currentTime)
+                }
+                binding.tleTimer.text = formatter.format(end - currentTime)
+            }
+
+            override fun onFinish() {
+                // Do nothing
+            }
+
+        }.apply {
+            start()
+        }
+    }
+
+    private fun updateBottomMessage(
+        tleInfo: TleInfo,
+        currentTime: Long? = null
+    ) {
+        // Refreshed only while the no-levels message is visible and a positive next-level time
+        // exists. Example: next level 90 000, now 30 000 formats 60 000 ms.
+        if (binding.noLevelsMsg.isVisible && (tleInfo.nextLevelTime ?: 0) > 0) {
+            val time = currentTime ?: System.currentTimeMillis()
+            val timeString = formatter.format((tleInfo.nextLevelTime ?: 0) - time)
+
+            binding.noLevelsMsg.text = getString(
+                    TleThemeResources.getTleMapNoLevelsMessageResId(viewModel.theme),
+                    timeString
+            )
+        }
+    }
+
+    private fun updateBottomMessageVisibility(levels: List<LevelItem>) {
+        val hasAvailableLevels = levels.any {
+            it.state == LevelItem.LevelState.Active ||
+                    it.state == LevelItem.LevelState.Unlocked
+        }
+        // An empty list, or one with no Active or Unlocked level, shows the no-levels message.
+        binding.noLevelsMsg.isVisible = !hasAvailableLevels
+        viewModel.tleInfo.value?.let { updateBottomMessage(it) }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.jalralix.threetiles.tle.restart
+
+class RestartTleUtils {
+
+}

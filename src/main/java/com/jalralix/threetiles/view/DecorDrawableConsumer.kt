@@ -1,0 +1,42 @@
+package com.jalralix.threetiles.view
+
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import consumer.ValueConsumer
+
+internal class DecorDrawableConsumer<T>(
+    private val onComplete: DialogDecorAction,
+    private val decorView: DialogDecorView
+) : ValueConsumer<DialogDecorPack<Drawable>> {
+
+    /**
+     * Each drawable goes to the image at the same (under, left, top) slot; every decorImages entry
+     * must be an ImageView or the cast throws.
+     */
+    override fun accept(drawables: DialogDecorPack<Drawable>) {
+
+        with(drawables) {
+            (decorView.decorImages[false, true, true] as ImageView)
+                .setImageDrawable(leftTopAbove)
+            (decorView.decorImages[true, true, true] as ImageView)
+                .setImageDrawable(leftTopUnder)
+
+            (decorView.decorImages[false, false, true] as ImageView)
+                .setImageDrawable(rightTopAbove)
+            (decorView.decorImages[true, false, true] as ImageView)
+                .setImageDrawable(rightTopUnder)
+
+            (decorView.decorImages[false, true, false] as ImageView)
+                .setImageDrawable(leftBottomAbove)
+            (decorView.decorImages[true, true, false] as ImageView)
+                .setImageDrawable(leftBottomUnder)
+
+            (decorView.decorImages[false, false, false] as ImageView)
+                .setImageDrawable(rightBottomAbove)
+            (decorView.decorImages[true, false, false] as ImageView)
+                .setImageDrawable(rightBottomUnder)
+        }
+        // Called only after all eight images are set, so the callback sees the new drawables.
+        onComplete.invoke()
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalralix.threetiles.wheel
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A data object has no fields, so all references compare equal.
+ */
+@Parcelize
+data object BankruptWheelItem : WheelItem()

@@ -1,0 +1,5 @@
+package com.jalralix.threetiles.wheel
+
+import android.os.Parcelable
+
+sealed class WheelItem : Parcelable

@@ -1,0 +1,6 @@
+package com.jalralix.threetiles.wheel.robbery
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class RobberyPlaceholder

@@ -1,0 +1,33 @@
+package com.jalralix.threetiles.wheel.robbery;
+
+import androidx.lifecycle.MediatorLiveData;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Both indices feed a Boolean into the same mediator. 0 carries the tutorial flag and any other
+ * value the wheel-enabled flag, so either source can update the buttons.
+ */
+public final class RobberyWheelFlagHandler implements Function1 {
+
+    public final int index;
+    public final MediatorLiveData data;
+    public final RobberyWheelViewModel model;
+
+    public RobberyWheelFlagHandler(MediatorLiveData mediatorLiveData, RobberyWheelViewModel robberyWheelViewModel, int i11) {
+        this.index = i11;
+        this.data = mediatorLiveData;
+        this.model = robberyWheelViewModel;
+    }
+
+    public final Object invoke(Object obj) {
+        switch (this.index) {
+            case 0:
+                RobberyWheelViewModel robberyWheelViewModel = this.model;
+                return RobberyWheelViewModel.updateButtonsFromTutorial(this.data, robberyWheelViewModel, (Boolean) obj);
+            default:
+                RobberyWheelViewModel robberyWheelViewModel2 = this.model;
+                return RobberyWheelViewModel.updateButtonsFromWheelEnabled(this.data, robberyWheelViewModel2, (Boolean) obj);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalralix.threetiles.wheel.robbery.loose
+
+class RobberyLooseConstants {
+}

@@ -1,0 +1,8 @@
+package com.jalralix.threetiles.wheel.robbery.loose;
+
+public final class RobberyLooseIds {
+    /**
+     * Compile-time constant. Callers inline it, so changing it needs them recompiled.
+     */
+    public static final int VALUE = 0;
+}

@@ -1,0 +1,16 @@
+package com.obnenor.gandalf.analytics.events
+
+import androidx.annotation.Keep
+import ff.SerializedName
+import k1.defaultTimestamp
+
+/**
+ * Timestamp defaults at construction, not at send time.
+ */
+@Keep
+data class MailingStatusMappingEvent(
+    @SerializedName("email")
+    val email: String,
+    @SerializedName("timestamp")
+    val timestamp: Double = defaultTimestamp()
+): EventModel

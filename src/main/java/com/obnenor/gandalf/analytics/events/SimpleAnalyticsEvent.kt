@@ -1,0 +1,15 @@
+package com.obnenor.gandalf.analytics.events
+
+import androidx.annotation.Keep
+import ff.SerializedName
+import k1.Timestamp
+
+/**
+ * Carries only the two status strings; timestamp is taken at construction.
+ */
+@Keep
+internal data class SimpleAnalyticsEvent(
+    @SerializedName("subscriptionStatus") val subscriptionStatus: String,
+    @SerializedName("inAppStatus") val inAppStatus: String,
+    @SerializedName("timestamp") val timestamp: Double = Timestamp.now()
+) : EventModel

@@ -1,0 +1,14 @@
+package com.obnenor.gandalf.analytics.events
+
+import androidx.annotation.Keep
+import ff.SerializedName
+import k1.Timestamp
+
+/**
+ * A Set, so each app name is sent once; timestamp is taken at construction.
+ */
+@Keep
+internal data class TrackInstallEvent(
+    @SerializedName("apps") val installedApps: Set<String>,
+    @SerializedName("timestamp") val timestamp: Double = Timestamp.now()
+) : EventModel

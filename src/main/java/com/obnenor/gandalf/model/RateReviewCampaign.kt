@@ -1,0 +1,16 @@
+package com.obnenor.gandalf.model
+
+import com.obnenor.gandalf.model.internal.Creative
+
+data class RateReviewCampaign(
+    override val type: CampaignType,
+    override val info: CampaignInfo,
+    override val creative: Creative,
+): Campaign(), ICampaignWithCreative {
+    /**
+     * The argument is ignored; this returns a shallow data-class copy with the same fields.
+     */
+    override fun copyCampaign(nestedCampaigns: List<NestedCampaign>?): RateReviewCampaign {
+        return this.copy()
+    }
+}

@@ -1,0 +1,31 @@
+package com.obnenor.gandalf.model
+
+import com.google.gson.annotations.SerializedName
+
+data class TemporaryLimitsGroup(
+    @SerializedName("id") val groupId: Long,
+    @SerializedName("period") val periodOfLimitsInMinutes: Long? = null,
+    @SerializedName("include_if_any_purchased") val includeIfAnyPurchased: List<PurchasedItem> = listOf(),
+
+    @SerializedName("global_interval") val globalIntervalSeconds: Double? = null,
+
+    @SerializedName("interstitial_interval") val interstitialIntervalSeconds: Double? = null,
+    @SerializedName("rv_interstitial_interval") val rewardedInterstitialIntervalSeconds: Double? = null,
+
+    @SerializedName("interstitials_limits") var interstitialLimits: ImpressionPeriodLimit? = null,
+    @SerializedName("inapps_limits") var inAppLimits: ImpressionPeriodLimit? = null,
+    @SerializedName("lto_inapps_limits") var ltoInAppLimits: ImpressionPeriodLimit? = null,
+    @SerializedName("subscriptions_limits") var subscriptionLimits: ImpressionPeriodLimit? = null,
+    @SerializedName("lto_subscriptions_limits") var ltoSubscriptionLimits: ImpressionPeriodLimit? = null,
+    @SerializedName("cross_promos_limits") var crossPromoLimits: ImpressionPeriodLimit? = null,
+    @SerializedName("lto_cross_promos_limits") var ltoCrossPromoLimits: ImpressionPeriodLimit? = null,
+    @SerializedName("notifications_limits") var notificationLimits: ImpressionPeriodLimit? = null,
+    @SerializedName("externals_limits") var externalLimits: ImpressionPeriodLimit? = null,
+    @SerializedName("lto_externals_limits") var ltoExternalLimits: ImpressionPeriodLimit? = null,
+    @SerializedName("rate_and_reviews_limits") var rateReviewLimits: ImpressionPeriodLimit? = null,
+    @SerializedName("bonus_limits") var bonusLimits: ImpressionPeriodLimit? = null,
+    @SerializedName("lto_bonus_limits") var ltoBonusLimits: ImpressionPeriodLimit? = null,
+) {
+    // Keeps list order and duplicates; an empty purchase list gives an empty result.
+    fun getIncludedProducts(): List<String> = includeIfAnyPurchased.map { it.product }
+}

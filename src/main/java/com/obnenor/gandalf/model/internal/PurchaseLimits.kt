@@ -1,0 +1,11 @@
+package com.obnenor.gandalf.model.internal
+
+/**
+ * Internal purchase limits
+ */
+data class PurchaseLimits (
+    val excludeIfAll: Set<String>,
+    val excludeIfAny: Set<String>,
+    val includeIfAll: Set<String>,
+    val includeIfAny: Set<String>
+)

@@ -1,0 +1,13 @@
+package com.obnenor.gandalf.network.model
+
+import ff.SerializedName
+
+/**
+ * params defaults to null for argument-less methods; version stays "2.0" unless overridden.
+ */
+internal class JSONRPCPayload(
+    @SerializedName(value = "id") val id: String,
+    @SerializedName(value = "method") val method: String,
+    @SerializedName(value = "params") val params: Params? = null,
+    @SerializedName(value = "jsonrpc") val version: String = "2.0"
+)

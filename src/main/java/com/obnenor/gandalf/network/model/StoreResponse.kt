@@ -1,0 +1,16 @@
+package com.obnenor.gandalf.network.model
+
+import ff.SerializedName
+
+class StoreResponse {
+
+    @SerializedName(value = "id")
+    var id: String? = null
+
+    /**
+     * Defaults to false, so a reply missing result reads as failure.
+     */
+    @SerializedName(value = "result")
+    var success: Boolean = false
+
+}

@@ -1,0 +1,57 @@
+package com.talvotix.sdk.model
+
+import androidx.annotation.Keep
+import cj.c
+import com.talvotix.sdk.model.internal.BadgeCreative
+import com.talvotix.sdk.model.internal.CreativeResource
+import com.talvotix.sdk.model.internal.CreativeResourceType
+
+@Keep
+internal data class LtoInfo(
+    @c("campaign")
+    val campaignName: String,
+    @c("spot")
+    val spot: String,
+    @c("spotImage")
+    internal val defaultSpotImage: String?,
+    @c("startTime")
+    val startTimeMillis: Long,
+    @c("campaignInfo")
+    internal val campaign: ILtoCampaign?,
+    @c("endTime")
+    internal val offerEndTime: Long?,
+    @c("hasPriority")
+    internal val hasPriority: Boolean?,
+    @c("launchedTrigger")
+    internal val launchedTrigger: String?,
+) {
+    /**
+     * An explicit end time wins; otherwise start plus campaign duration, e.g. start 1000 with
+     * duration 500 gives 1500. With neither, the end equals the start.
+     */
+    val endTimeMillis: Long
+        get() = offerEndTime ?: (startTimeMillis + (campaign?.ltoContext?.duration ?: 0L))
+
+    /**
+     * Missing badge text fields become empty strings, and a missing badge gets an IMAGE resource
+     * with an empty URL.
+     */
+    val badgeCreative: BadgeCreative
+        get() {
+            val badge = campaign?.ltoContext?.badge
+            val tag = badge?.tag.orEmpty()
+            return BadgeCreative(
+                tag = tag,
+                title = badge?.title.orEmpty(),
+                shortInfo = badge?.labelText.orEmpty(),
+                imageResource = badge?.getResource() ?: CreativeResource(
+                    CreativeResourceType.IMAGE, ""
+                ),
+                defaultSpotImage = defaultSpotImage,
+                // The badge setting wins; the tag setting is only used when there is no badge
+                timerVisible = (if (badge != null) badge.isTimerHidden else campaign?.ltoContext?.tag?.isTimerHidden) != true,
+                lastMinutesTimer = badge?.lastMinutesTimer,
+                clientDefinedValues = badge?.attributes.orEmpty(),
+            )
+        }
+}

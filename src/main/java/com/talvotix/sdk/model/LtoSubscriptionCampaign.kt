@@ -1,0 +1,27 @@
+package com.talvotix.sdk.model
+
+import com.talvotix.sdk.model.internal.Creative
+
+internal class LtoSubscriptionCampaign(
+    type: CampaignType,
+    info: CampaignInfo,
+    creative: Creative,
+    nestedCampaigns: MutableList<NestedCampaign>,
+    override val ltoContext: LtoContext
+) : SubscriptionCampaign(type, info, creative, nestedCampaigns), ILtoCampaign {
+
+    /**
+     * The offer name is always the campaign name.
+     */
+    override val offerName: String
+        get() = name
+
+    /**
+     * A null newNested keeps the existing nested list; only a non-null list replaces it.
+     */
+    override fun copyCampaign(newNested: MutableList<NestedCampaign>?): LtoSubscriptionCampaign {
+        return LtoSubscriptionCampaign(
+            type, info, creative, newNested ?: nestedCampaigns, ltoContext
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.talvotix.sdk.model
+
+/**
+ * Sealed: subclasses must share this module and package, so when-checks can be exhaustive.
+ */
+sealed class PromoDestination

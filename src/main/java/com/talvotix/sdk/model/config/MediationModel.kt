@@ -1,0 +1,9 @@
+package com.talvotix.sdk.model.config
+
+/**
+ * Only the constant names identify these, with no separate string value.
+ */
+internal enum class MediationModel {
+    APPSFLYER,
+    ADJUST
+}

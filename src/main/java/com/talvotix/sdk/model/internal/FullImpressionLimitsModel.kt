@@ -1,0 +1,13 @@
+package com.talvotix.sdk.model.internal
+
+/**
+ * Any limit may be null; tempLimits itself is never null.
+ */
+internal data class FullImpressionLimitsModel(
+    val globalLimit: Int?,
+    val sessionLimit: Int?,
+    val dailyLimit: Int?,
+    val periodLimit: Int?,
+    val periodMinutes: Long?,
+    val tempLimits: List<TempPeriodLimitsModel>
+)

@@ -1,0 +1,6 @@
+package com.talvotix.sdk.network.model
+
+internal data class StoreParams(
+    val model: String,
+    val objects: List<Any>,
+)

@@ -1,0 +1,40 @@
+package com.talvotix.sdk.utils
+
+import l20.m0_2
+import p20.c
+import functions.f
+
+/**
+ * Wraps an emitter so onSuccess and onError are dropped once it is disposed; the other members
+ * delegate unchanged.
+ */
+class SafeSingleEmitter<T : Any>(private val emitter: m0_2<T>) : m0_2<T> {
+    override fun onSuccess(t: T) {
+        if (!emitter.isDisposed) {
+            emitter.onSuccess(t)
+        }
+    }
+
+    override fun onError(t: Throwable) {
+        if (!emitter.isDisposed) {
+            emitter.onError(t)
+        }
+    }
+
+    override fun setDisposable(disposable: c?) {
+        emitter.setDisposable(disposable)
+    }
+
+    override fun setCancellable(cancellable: f?) {
+        emitter.setCancellable(cancellable)
+    }
+
+    override fun isDisposed(): Boolean {
+        return emitter.isDisposed
+    }
+
+    override fun tryOnError(t: Throwable): Boolean {
+        return emitter.tryOnError(t)
+    }
+
+}

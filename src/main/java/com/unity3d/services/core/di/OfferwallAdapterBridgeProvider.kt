@@ -1,0 +1,22 @@
+package com.unity3d.services.core.di
+
+import com.unity3d.services.ads.offerwall.OfferwallAdapterBridge
+import ej.K_2
+
+/**
+ * Provider for OfferwallAdapterBridge
+ */
+internal class OfferwallAdapterBridgeProvider(
+    private val registry: ServicesRegistry,
+) : () -> OfferwallAdapterBridge {
+
+    /**
+     * Provides an instance of OfferwallAdapterBridge
+     *
+     * @return OfferwallAdapterBridge
+     */
+    override fun invoke(): OfferwallAdapterBridge =
+        OfferwallAdapterBridge(
+            registry.resolveService(ServiceKey("offerwall_scope", K_2::class)) as K_2,
+        )
+}

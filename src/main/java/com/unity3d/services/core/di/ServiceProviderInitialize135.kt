@@ -1,0 +1,15 @@
+package com.unity3d.services.core.di
+
+import com.unity3d.ads.core.domain.TriggerInitializeListener
+import ej.G_2
+
+class ServiceProviderInitialize135(
+    private val registry: ServicesRegistry,
+): Function0<TriggerInitializeListener> {
+
+    /**
+     * Resolves G_2 under "main_dispatcher", while other providers use "default_dispatcher".
+     */
+    override operator fun invoke() = TriggerInitializeListener(registry.resolveService(ServiceKey("main_dispatcher", G_2::class)) as G_2)
+
+}

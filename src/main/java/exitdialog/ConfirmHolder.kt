@@ -1,0 +1,6 @@
+package exitdialog
+
+/**
+ * Stateless object; its single instance is all it carries.
+ */
+object ConfirmHolder: BaseSingletonHolder()

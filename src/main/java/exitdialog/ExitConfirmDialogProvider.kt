@@ -1,0 +1,16 @@
+package exitdialog
+
+import app.dialog.DialogCreator
+import app.dialog.DialogType
+import com.jalralix.threetiles.dialogs.BaseDialogFragment
+import com.jalralix.threetiles.exit_confirm.ExitConfirmDialog
+
+class ExitConfirmDialogProvider :
+    DialogCreator(DialogType.ExitConfirm) {
+
+    /**
+     * A getter, so every read builds a new dialog.
+     */
+    override val instance: BaseDialogFragment<*>
+        get() = ExitConfirmDialog()
+}

@@ -1,0 +1,8 @@
+package functions;
+
+/**
+ * Six-argument function; apply declares Exception, so callers must catch or rethrow it.
+ */
+public interface ThrowingHexFunction<T1, T2, T3, T4, T5, T6, R> {
+    R apply(T1 t1, T2 t2, T3 t3, T4 t4, T5 t5, T6 t6) throws Exception;
+}

@@ -1,0 +1,8 @@
+package http.request
+
+import http.engine.HttpClientCapability
+
+/**
+ * Capability for unix socket support.
+ */
+public data object UnixSocketCapability : HttpClientCapability<SocketPath>

@@ -1,0 +1,13 @@
+package jalvevex
+
+import app.dialog.showSingleInFragment
+import com.jalralix.threetiles.jalvevex.tutor.JalveVexTutorDialogFactory
+import u30.g_2
+
+internal class TutorShownAction(private val owner: ShuffleTutorController) : g_2<Boolean> {
+    override fun accept(it: Boolean) {
+        // Marks the tutor shown before opening the dialog, so the stored flag is set first.
+        owner.generalPrefs.isJalveVexTutorShown().set(true)
+        owner.dialogManager.showSingleInFragment(JalveVexTutorDialogFactory())
+    }
+}

@@ -1,0 +1,24 @@
+package purchaseapi
+
+import com.talvotix.sdk.network.model.JSONRPCPayload
+import com.talvotix.sdk.network.model.TokenResponse
+
+import l20.b0_2
+
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Url
+
+/**
+ * getToken sends no Authorization header. reissueToken sends the given token there.
+ */
+interface TokenApi {
+
+    @POST
+    fun getToken(@Url url: String, @Body payload: JSONRPCPayload): b0_2<TokenResponse>
+
+    @POST
+    fun reissueToken(@Url url: String, @Header("Authorization") authToken: String, @Body payload: JSONRPCPayload): b0_2<TokenResponse>
+
+}

@@ -1,0 +1,13 @@
+package sdk.facade
+
+import campaigns.CampaignsStore
+
+/**
+ * Each invoke creates a new CampaignsStore bound to owner.application.
+ */
+class ApiClientFactory(private val owner: TalvotixSdk) :
+    () -> CampaignsStore {
+    override fun invoke(): CampaignsStore {
+        return CampaignsStore(owner.application)
+    }
+}
