@@ -1,4 +1,4 @@
-package com.jalralix.threetiles.norlatix.data
+package com.jalralix.threetiles.norlatix.race.data
 
 internal class ValraNorManager {
 
