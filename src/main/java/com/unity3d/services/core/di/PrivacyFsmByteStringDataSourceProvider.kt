@@ -7,7 +7,7 @@ import com.unity3d.ads.datastore.ByteStringStoreOuterClass
 /**
  * Provider for ByteStringDataSource
  */
-internal class ByteStringDataSourceProvider(
+internal class PrivacyFsmByteStringDataSourceProvider(
     private val module: UnityAdsModule,
     private val registry: ServicesRegistry,
 ) : () -> ByteStringDataSource {
