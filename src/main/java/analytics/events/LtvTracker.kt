@@ -9,7 +9,7 @@ fun AnalyticsTracker.trackLTV(prev: Double, act: Double) {
     LtvThreshold.entries.forEach {
         if (it.ltv > prev && it.ltv <= act) {
             Timber.tag("LtvTracker").d("event ${it.ltv} prev=$prev act=$act")
-            event(it.adjustToken, TrackingLambda(4))
+            event(it.adjustToken) { TrackingSwitchLambda(4)(this) }
         }
     }
 }

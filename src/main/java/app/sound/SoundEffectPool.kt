@@ -11,7 +11,7 @@ import com.jalralix.threetiles.theme.Theme
 import java.util.EnumMap
 import javax.inject.Inject
 
-class HeavySoundPool @Inject constructor(
+class SoundEffectPool @Inject constructor(
     private val context: Context
 ) {
 

@@ -12,7 +12,7 @@ import kotlin.coroutines.CoroutineContext
  * Behaviour depends on index. Each branch casts p1 without checking, so an argument of the wrong
  * type throws ClassCastException.
  */
-class TrackingLambda(val index: Int) : (Any?) -> Any? {
+class TrackingSwitchLambda(val index: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?) : Any? =  when (index) {
         // disableAllNetworks must run first, so the flag set after it is the only network left
         // enabled.
