@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obnenor.advertizer.R;
-import com.jalralix.threetiles.view.TrueLottieAnimationView;
+import com.jalralix.threetiles.view.lottie.TrueLottieAnimationView;
 
 /**
  * Holds the views of the permission fragment layout. The root ConstraintLayout is also exposed as

@@ -27,7 +27,7 @@ import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.dialogs.manager.DialogType
 import com.jalralix.threetiles.game.view.view.GameToolButtonView
 import com.jalralix.threetiles.game.vm.GameViewModel
-import com.jalralix.threetiles.loose.GameLooseDialog
+import com.jalralix.threetiles.loose.GameLoseDialog
 import com.jalralix.threetiles.pause.GamePauseDialog
 import com.jalralix.threetiles.tle.data.TleType
 import com.jalralix.threetiles.utils.animation.cancelSafely
@@ -70,7 +70,7 @@ import javax.inject.Inject
 class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     GamePauseDialog.Host,
     GameWinDialog.Host,
-    GameLooseDialog.Host,
+    GameLoseDialog.LooseDialogHost,
     CallbackHost,
         TleDialogHost,
         BannerContainerHost
@@ -711,7 +711,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     }
 
     // region Dialogs callbacks
-    override fun looseDialogCallbacks(): GameLooseDialog.Callbacks = object : GameLooseDialog.Callbacks {
+    override fun looseDialogCallbacks(): GameLoseDialog.Callbacks = object : GameLoseDialog.Callbacks {
         override fun onReviveClicked() {
             viewModel.onReviveButtonClicked()
         }

@@ -10,7 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.createViewModelLazy
-import com.obnenor.gandalf.model.CampaignType
+import com.talvotix.sdk.model.CampaignType
 import com.jalralix.threetiles.databinding.FragmentTriplePlayableBinding
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.inapps.model.InAppProduct

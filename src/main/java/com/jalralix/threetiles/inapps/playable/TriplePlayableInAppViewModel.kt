@@ -5,7 +5,7 @@ import android.widget.CompoundButton
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import billing.BillingManager
-import com.obnenor.gandalf.model.CampaignType
+import com.talvotix.sdk.model.CampaignType
 import com.jalralix.threetiles.core.fragments.BaseViewModel
 import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.gandalf.GandalfManager

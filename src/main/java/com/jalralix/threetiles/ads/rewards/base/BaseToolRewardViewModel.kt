@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import bonus.BonusController
 import bonus.BonusSource
 import campaign.readCampaignEvent
-import com.obnenor.gandalf.model.CampaignType
+import com.talvotix.sdk.model.CampaignType
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel
 import com.jalralix.threetiles.dialogs.chain.DialogBackgroundManager
 import com.jalralix.threetiles.dialogs.manager.DialogManager

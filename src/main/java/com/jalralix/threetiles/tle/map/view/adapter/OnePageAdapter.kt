@@ -9,7 +9,7 @@ import com.jalralix.threetiles.databinding.TlePageSingleBinding
 import com.jalralix.threetiles.databinding.ViewTleLevelOnePageBinding
 import com.jalralix.threetiles.tle.map.view.view.TlePageBackgroundView
 import com.jalralix.threetiles.utils.view.setAnimationFromAsset
-import com.jalralix.threetiles.view.TrueLottieAnimationView
+import com.jalralix.threetiles.view.lottie.TrueLottieAnimationView
 import com.google.gson.internal.k_2
 import java.util.LinkedList
 import q6.LevelItem

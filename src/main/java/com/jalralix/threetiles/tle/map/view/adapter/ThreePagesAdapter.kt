@@ -16,7 +16,7 @@ import com.jalralix.threetiles.databinding.ViewTleLevelBinding
 import com.jalralix.threetiles.tle.map.view.view.TlePageBackgroundView
 import com.jalralix.threetiles.utils.view.setAnimationPath
 import com.jalralix.threetiles.utils.view.setImageRes
-import com.jalralix.threetiles.view.TrueLottieAnimationView
+import com.jalralix.threetiles.view.lottie.TrueLottieAnimationView
 
 import java.util.LinkedList
 
