@@ -4,12 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.jalralix.threetiles.core.MainActivity
-import i60.i_2
+import kotlinx.coroutines.flow.Flow
 import javax.inject.Inject
 import javax.inject.Singleton
 import lifecycle.ActivityLifecycleCallbacksAdapter
 import rx.coroutines.asFlow
-import q30.b0_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Counts all activities, and MainActivity separately, to publish app-wide created, started and
@@ -31,13 +31,13 @@ class ActivityTracker @Inject constructor(
     /**
      * Each subject starts at false and gets true or false only on the transitions handled below.
      */
-    private val startedSubject = u40.a_2.createDefault(false)
-    private val resumedSubject = u40.a_2.createDefault(false)
-    private val createdSubject = u40.a_2.createDefault(false)
+    private val startedSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
+    private val resumedSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
+    private val createdSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
 
-    private val ownResumedSubject = u40.a_2.createDefault(false)
-    private val ownStartedSubject = u40.a_2.createDefault(false)
-    private val ownCreatedSubject = u40.a_2.createDefault(false)
+    private val ownResumedSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
+    private val ownStartedSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
+    private val ownCreatedSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
 
     val hasStarted: Boolean get() = startedFlag
 
@@ -51,22 +51,22 @@ class ActivityTracker @Inject constructor(
         app.registerActivityLifecycleCallbacks(this)
     }
 
-    fun observeHasStarted(onlyOwnActivities: Boolean = false): b0_2<Boolean> {
+    fun observeHasStarted(onlyOwnActivities: Boolean = false): Observable<Boolean> {
         return if (onlyOwnActivities) ownStartedSubject else startedSubject
     }
 
-    fun observeHasCreated(onlyOwnActivities: Boolean = false): b0_2<Boolean> {
+    fun observeHasCreated(onlyOwnActivities: Boolean = false): Observable<Boolean> {
         return if (onlyOwnActivities) ownCreatedSubject else createdSubject
     }
 
-    fun observeHasCreatedAsFlow(onlyOwnActivities: Boolean = false): i_2<Boolean> =
+    fun observeHasCreatedAsFlow(onlyOwnActivities: Boolean = false): Flow<Boolean> =
         observeHasCreated(onlyOwnActivities).asFlow()
 
-    fun observeIsResumed(onlyOwnActivities: Boolean = false): b0_2<Boolean> {
+    fun observeIsResumed(onlyOwnActivities: Boolean = false): Observable<Boolean> {
         return if (onlyOwnActivities) ownResumedSubject else resumedSubject
     }
 
-    fun observeIsResumedFlow(onlyOwnActivities: Boolean = false): i_2<Boolean> =
+    fun observeIsResumedFlow(onlyOwnActivities: Boolean = false): Flow<Boolean> =
         observeIsResumed(onlyOwnActivities).asFlow()
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -140,7 +140,7 @@ class ActivityTracker @Inject constructor(
 
     private companion object {
         private fun logActivityEvent(activity: Activity, event: String) {
-            o70.a_2.tag("ActivityTracker").d("$event [${activity::class.qualifiedName}]")
+            timber.log.Timber.tag("ActivityTracker").d("$event [${activity::class.qualifiedName}]")
         }
     }
 }

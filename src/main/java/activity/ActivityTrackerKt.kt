@@ -1,7 +1,7 @@
 package activity
 
-import i60.filter
-import i60.first
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 
 /**
  * Suspends until any activity has been created. The result is always true.

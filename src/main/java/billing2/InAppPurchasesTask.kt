@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import app.lambdas.BillingEngine
 import app.billing.model.ConsumptionStore
 import app.billing.model.ProductType2
-import w40.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 class InAppPurchasesTask(
         billingEngine: BillingEngine,
@@ -21,9 +21,9 @@ class InAppPurchasesTask(
 
         // Waits until both purchase queries have emitted; a later emission from either re-runs the
         // adapter with the latest pair.
-        w40.b_2.combineLatest(consumable, nonConsumable)
+        io.reactivex.rxkotlin.Observables.combineLatest(consumable, nonConsumable)
                 .subscribeOn(singleThreadScheduler)
-                .observeOn(o20.a_2.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map { (consumableResult, nonConsumableResult) ->
                     InAppPurchasesAdapter(
                             billingEngine,

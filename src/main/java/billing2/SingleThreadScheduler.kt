@@ -5,4 +5,4 @@ import java.util.concurrent.Executors
 /**
  * Backed by one dedicated thread, so work scheduled here runs in sequence.
  */
-val singleThreadScheduler = x40.b_2.from(Executors.newSingleThreadExecutor())
+val singleThreadScheduler = io.reactivex.schedulers.Schedulers.from(Executors.newSingleThreadExecutor())

@@ -13,7 +13,7 @@ import app.billing.model.Product2
 import app.billing.model.ProductType2
 import app.billing.model.Purchase2
 import app.billing.model.PurchasesResult2
-import w40.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 class SubscriptionStatusTask(
         billingEngine: BillingEngine,
@@ -30,8 +30,8 @@ class SubscriptionStatusTask(
         // Re-runs the check whenever the stored subscription info emits; switchMap drops any check
         // still running for the previous value.
         mainPrefs.subscriptionInfo.asObservable()
-                .subscribeOn(x40.b_2.io())
-                .observeOn(o20.a_2.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .switchMap { subscriptionInfo: SubscriptionInfo ->
                     billingEngine.getPurchases(ProductType2.Subscription, subscriptionInfo)
                             .switchMap { purchasesResult: PurchasesResult2 ->
@@ -40,7 +40,7 @@ class SubscriptionStatusTask(
                                 // No purchase gives an empty pair, so the state is later derived
                                 // from preferences alone.
                                 if (purchase == null) {
-                                    l20.b0_2.just(Pair<Purchase2?, Product2?>(null, null))
+                                    io.reactivex.Observable.just(Pair<Purchase2?, Product2?>(null, null))
                                 } else {
                                     // Only the first purchase is checked; its product may be null
                                     // if the lookup returns nothing.
@@ -101,7 +101,7 @@ class SubscriptionStatusTask(
                         CheckResult(true, SubscriptionStatus(state, purchase, subscriptionInfo))
                     }
                 }
-                .observeOn(o20.a_2.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeBy { callback?.invoke(it) }
     }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import app.di.AppConfig
 import consent2.ConsentManager
 import javax.inject.Inject
-import w40.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 class ConsentApplier @Inject constructor(val consentManager: ConsentManager, val appConfig: AppConfig) {
 

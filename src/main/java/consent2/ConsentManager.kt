@@ -9,7 +9,7 @@ import app.logging.ErrorLogger
 import com.usercentrics.sdk.UsercentricsOptions
 import com.usercentrics.sdk.UsercentricsReadyStatus
 import com.usercentrics.sdk.UsercentricsServiceConsent
-import l20.b0_2
+import io.reactivex.Observable
 import app.ui2.m0_2
 import app.ui2.o0_2
 import app.ui2.r0_2
@@ -21,8 +21,8 @@ internal class ConsentManager(app: Application, initializer: (ConsentConfig) -> 
     val stateHolder = kotlin.lazy(LazyProvider(app, 0))
     val uiSettings = kotlin.lazy(SerializersProvider(17))
 
-    val consentGatheringSubject = y40.a_2.create<Unit>()
-    val applyConsentSubject = y40.a_2.create<List<UsercentricsServiceConsent>>()
+    val consentGatheringSubject = io.reactivex.subjects.BehaviorSubject.create<Unit>()
+    val applyConsentSubject = io.reactivex.subjects.BehaviorSubject.create<List<UsercentricsServiceConsent>>()
     var consentStatus: UsercentricsReadyStatus? = null
     var repeatIntervalInDays: Int? = null
     var maxRepeatAttempts: Int? = null
@@ -74,11 +74,11 @@ internal class ConsentManager(app: Application, initializer: (ConsentConfig) -> 
         return !(consentStatus?.shouldCollectConsent ?: true)
     }
 
-    fun getApplyConsentEvent(): b0_2<List<UsercentricsServiceConsent>> {
+    fun getApplyConsentEvent(): Observable<List<UsercentricsServiceConsent>> {
         return applyConsentSubject.hide()
     }
 
-    fun getConsentGatheringCompleted(): b0_2<Unit> {
+    fun getConsentGatheringCompleted(): Observable<Unit> {
         return consentGatheringSubject.hide()
     }
 

@@ -1,7 +1,7 @@
 package disposable
 
-import r30.CompositeDisposable
-import r30.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Returns the disposable itself, so calls can be chained.

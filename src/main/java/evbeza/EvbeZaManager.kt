@@ -30,7 +30,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
-import u40.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -56,7 +56,7 @@ class EvbeZaManager
     // value.
     private val gradeChangeSubject: BehaviorSubject<Optional<GradeChange>> =
         BehaviorSubject.createDefault(Optional.empty())
-    private val levelWonSubject: b_2<Unit> = b_2.create()
+    private val levelWonSubject: PublishSubject<Unit> = PublishSubject.create()
 
     private var streakConfig: StreakConfig? = null
 

@@ -40,7 +40,7 @@ class EventBus {
         }
     }
 
-    fun <T> subscribe(definition: EventDefinition<T>, handler: (T) -> Unit): f60.c1_2 {
+    fun <T> subscribe(definition: EventDefinition<T>, handler: (T) -> Unit): kotlinx.coroutines.DisposableHandle {
         val subscription = HandlerSubscription(handler)
         // The list is created on first subscribe and appended to, so raise calls handlers in
         // subscription order.
@@ -69,7 +69,7 @@ class EventBus {
 
     class HandlerSubscription(val handler: Function1<*, Unit>):
             LockFreeLinkedListNode(),
-            f60.c1_2 {
+            kotlinx.coroutines.DisposableHandle {
 
         /**
          * Removes only this subscription and leaves other registrations of the same handler.

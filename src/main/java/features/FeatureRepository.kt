@@ -15,8 +15,8 @@ import com.talvotix.sdk.model.config.SubscriptionState
 import com.talvotix.sdk.model.internal.isCorresponds
 import com.talvotix.sdk.utils.JsonUtils
 import com.talvotix.sdk.utils.Logger2
-import l20.b0_2
-import y40.a_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Serves feature values resolved against the user's current state. Remote values take priority
@@ -29,7 +29,7 @@ internal class FeatureRepository(
     private val generalStorage: GeneralStorage,
 ) : FeatureSource {
 
-    private val updates: a_2<Unit> = a_2.create()
+    private val updates: BehaviorSubject<Unit> = BehaviorSubject.create()
 
     /**
      * Raw configs are kept so that triggers can be re-evaluated whenever user state changes.
@@ -89,7 +89,7 @@ internal class FeatureRepository(
         recalculateFeatures()
     }
 
-    override fun observeUpdate(): b0_2<Unit> {
+    override fun observeUpdate(): Observable<Unit> {
         return updates
     }
 

@@ -1,13 +1,13 @@
 package features
 
-import l20.b0_2
+import io.reactivex.Observable
 
 interface FeatureSource {
 
     /**
      * Emits Unit with no payload when resolved values change; callers must read the getters again.
      */
-    fun observeUpdate(): b0_2<Unit>
+    fun observeUpdate(): Observable<Unit>
 
     fun getString(key: String): String?
 

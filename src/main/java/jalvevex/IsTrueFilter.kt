@@ -1,10 +1,10 @@
 package jalvevex
 
-import u30.q_2
+import io.reactivex.rxjava3.functions.Predicate
 
 /**
  * Lets a gate result through only when it is true.
  */
-internal object IsTrueFilter : q_2<Boolean> {
+internal object IsTrueFilter : Predicate<Boolean> {
     override fun test(it: Boolean): Boolean = it
 }

@@ -11,7 +11,7 @@ import com.jalralix.threetiles.content.data.ShuffleRule
 import com.jalralix.threetiles.dialogs.DialogObserver
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.game.vm.state.ShuffleInfo
-import q30.b0_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -35,7 +35,7 @@ class ShuffleTutorController @Inject constructor(
     /**
      * Gets values only from handleGameChange, so the gate has no trigger before a prepared level.
      */
-    private val trigger = u40.b_2.create<Unit>()
+    private val trigger = io.reactivex.rxjava3.subjects.PublishSubject.create<Unit>()
 
     init {
         val shuffleRuleMatches = trigger
@@ -46,7 +46,7 @@ class ShuffleTutorController @Inject constructor(
 
         // The gate must stay unchanged for a full second before it counts. Because of take(1), the
         // tutor shows at most once per process.
-        b0_2
+        Observable
                 .combineLatest(
                         shuffleRuleMatches,
                         dialogOnScreen,
@@ -58,8 +58,8 @@ class ShuffleTutorController @Inject constructor(
                 .debounce(1000L, TimeUnit.MILLISECONDS)
                 .filter(IsTrueFilter)
                 .take(1)
-                .subscribeOn(t40.b_2.io())
-                .observeOn(p30.b_2.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(TutorShownAction(this))
     }
 

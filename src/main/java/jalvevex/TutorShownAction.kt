@@ -2,9 +2,9 @@ package jalvevex
 
 import app.dialog.showSingleInFragment
 import com.jalralix.threetiles.jalvevex.tutor.JalveVexTutorDialogFactory
-import u30.g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-internal class TutorShownAction(private val owner: ShuffleTutorController) : g_2<Boolean> {
+internal class TutorShownAction(private val owner: ShuffleTutorController) : Consumer<Boolean> {
     override fun accept(it: Boolean) {
         // Marks the tutor shown before opening the dialog, so the stored flag is set first.
         owner.generalPrefs.isJalveVexTutorShown().set(true)

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import o70.a_2
+import timber.log.Timber
 
 @Singleton
 class TlePriorityManager @Inject constructor(
@@ -91,7 +91,7 @@ class TlePriorityManager @Inject constructor(
 
     if (appConfig.isDevEnvironment()) {
       state
-        .onEach { a_2.a.tag("TlePriority").d(it.toString()) }
+        .onEach { Timber.Forest.tag("TlePriority").d(it.toString()) }
         .launchIn(appScope)
     }
   }

@@ -4,7 +4,7 @@ import com.talvotix.sdk.network.model.JSONRPCPayload
 import com.talvotix.sdk.network.model.StoreResponse
 import com.talvotix.sdk.network.model.VerifyPurchaseResponse
 
-import l20.b0_2
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -14,12 +14,12 @@ import retrofit2.http.Url
 interface StoreApi {
 
     @POST
-    fun store(@Url url: String, @Header("Authorization") authToken: String, @Body payload: JSONRPCPayload): b0_2<StoreResponse>
+    fun store(@Url url: String, @Header("Authorization") authToken: String, @Body payload: JSONRPCPayload): Observable<StoreResponse>
 
     @POST
     fun validatePurchase(
         @Url url: String,
         @Header("Authorization") authToken: String,
         @Body payload: JSONRPCPayload
-    ): b0_2<VerifyPurchaseResponse>
+    ): Observable<VerifyPurchaseResponse>
 }

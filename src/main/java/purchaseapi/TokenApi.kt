@@ -3,7 +3,7 @@ package purchaseapi
 import com.talvotix.sdk.network.model.JSONRPCPayload
 import com.talvotix.sdk.network.model.TokenResponse
 
-import l20.b0_2
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -16,9 +16,9 @@ import retrofit2.http.Url
 interface TokenApi {
 
     @POST
-    fun getToken(@Url url: String, @Body payload: JSONRPCPayload): b0_2<TokenResponse>
+    fun getToken(@Url url: String, @Body payload: JSONRPCPayload): Observable<TokenResponse>
 
     @POST
-    fun reissueToken(@Url url: String, @Header("Authorization") authToken: String, @Body payload: JSONRPCPayload): b0_2<TokenResponse>
+    fun reissueToken(@Url url: String, @Header("Authorization") authToken: String, @Body payload: JSONRPCPayload): Observable<TokenResponse>
 
 }

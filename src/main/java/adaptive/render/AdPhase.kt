@@ -7,7 +7,7 @@ import android.view.ViewGroup.LayoutParams
 import android.widget.FrameLayout
 import color.util.ViewHelper
 import color.util.ViewUtils
-import sx.ImageRepository
+import app.image.ImageRepository
 import uy.AdElementsLayout
 import xx.AdForm
 import xy.AdPhaseParams

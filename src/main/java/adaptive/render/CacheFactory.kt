@@ -1,8 +1,8 @@
 package adaptive.render
 
 import android.content.Context
-import sx.ImageRepository
-import xy.BackgroundSpec
+import app.image.ImageRepository
+import adaptive.spec.BackgroundSpec
 
 /**
  * Builds a new BackgroundBinder for this spec on every call.

@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.net.Uri
 import color.util.ContextUtils
 import color.util.ResultCallback
-import yy.UiThreadScheduler
+import scheduler.UiThreadScheduler
 
 class Downloader {
 

@@ -5,10 +5,10 @@ import android.content.Context
 import app.auth.AuthTokenManager
 import com.talvotix.sdk.core.storage.GeneralStorage
 import com.talvotix.sdk.utils.Logger
-import l20.k0_2
-import o20.a_2
-import w40.subscribeBy
-import x40.b_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 class AdvertisingIdSetup(
     private val context: Context,
@@ -33,9 +33,9 @@ class AdvertisingIdSetup(
     @SuppressLint("CheckResult")
     fun fetchAdvertisingInfo() {
         Logger.instance.log("Fetch Advertising Info")
-        k0_2.create(fetchAdvertisingId(context))
-            .subscribeOn(b_2.io())
-            .observeOn(a_2.mainThread())
+        Single.create(fetchAdvertisingId(context))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ adsInfo ->
                 val id = if (adsInfo.isLimitAdTrackingEnabled) {
                     // With limited ad tracking the stored id becomes null, which also clears a

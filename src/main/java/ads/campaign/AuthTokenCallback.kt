@@ -5,9 +5,9 @@ import com.talvotix.sdk.network.model.expiredTokenError
 import com.talvotix.sdk.network.model.revokedTokenError
 import com.talvotix.sdk.utils.JsonUtils
 import com.talvotix.sdk.utils.Logger
-import o20.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.HttpException
-import x40.b_2
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Handles one token fetch for a context load. Retries create a fresh callback and leave loadState
@@ -25,8 +25,8 @@ internal class AuthTokenCallback(
                 owner.config.usedDefaultCampaignTypes,
                 owner.localStorage.mediaSource
             )
-                .subscribeOn(b_2.io())
-                .observeOn(a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     owner.loadState = CampaignContextLoader.LoadState.IDLE
                     // loadState is already IDLE here, so a subscriber may start a new load from

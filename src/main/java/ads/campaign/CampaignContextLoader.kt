@@ -5,10 +5,10 @@ import app.auth.AuthTokenManager
 import com.talvotix.sdk.core.storage.LocalPrefsStorage
 import com.talvotix.sdk.model.CampaignsContext
 import com.talvotix.sdk.utils.Logger
-import l20.b0_2
+import io.reactivex.Observable
 import lifecycle.SessionCounter
 import lifecycle.isEmpty
-import y40.b_2
+import io.reactivex.subjects.PublishSubject
 
 internal class CampaignContextLoader(
     val client: ApiClient,
@@ -21,7 +21,7 @@ internal class CampaignContextLoader(
         IDLE, LOADING
     }
 
-    val loadSubject = b_2.create<CampaignsContext>()
+    val loadSubject = PublishSubject.create<CampaignsContext>()
     @Volatile
     var loadState = LoadState.IDLE
 
@@ -33,7 +33,7 @@ internal class CampaignContextLoader(
         }
     }
 
-    fun observeContextLoaded(): b0_2<CampaignsContext> = loadSubject
+    fun observeContextLoaded(): Observable<CampaignsContext> = loadSubject
 
     fun load() {
         // Calls during an in-flight load are dropped. Only AuthTokenCallback returns the state to

@@ -11,9 +11,9 @@ import com.talvotix.sdk.model.config.AuthorizationStatus
 import com.talvotix.sdk.model.config.InAppStatus
 import com.talvotix.sdk.model.config.SubscriptionState
 import com.talvotix.sdk.utils.Logger
-import l20.b0_2
+import io.reactivex.Observable
 import lto.LtoManager
-import y40.b_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Re-evaluates the nested campaigns of every subscribed campaign name whenever a targeting input
@@ -26,7 +26,7 @@ internal class CampaignUpdateHandler(
     private val localPrefs: LocalPrefsStorage,
     private val generalPrefs: GeneralStorage,
 ) {
-    private val updateSubject = b_2.create<Campaign>()
+    private val updateSubject = PublishSubject.create<Campaign>()
     private val subscribedNames = mutableSetOf<String>()
 
     fun onForeground() {
@@ -110,7 +110,7 @@ internal class CampaignUpdateHandler(
      * The name stays registered until unsubscribeCampaignUpdates, independent of disposing the
      * returned stream. Names are kept in a set, so one unsubscribe undoes repeated subscribes.
      */
-    fun subscribeCampaignUpdates(campaignName: String): b0_2<Campaign> {
+    fun subscribeCampaignUpdates(campaignName: String): Observable<Campaign> {
         subscribedNames.add(campaignName)
 
         return updateSubject.filter { it.name == campaignName }

@@ -65,7 +65,7 @@ class TrackingLambda(val index: Int) : (Any?) -> Any? {
             )
             Unit
         }
-        else -> (p1 as CoroutineContext.Element?) as? f60.g0_2
+        else -> (p1 as CoroutineContext.Element?) as? kotlinx.coroutines.CoroutineDispatcher
     }
 
 }

@@ -3,10 +3,10 @@ package analytics.sync
 import android.annotation.SuppressLint
 import android.content.Context
 import com.talvotix.sdk.analytics.events.EventModel
-import l20.k0_2
-import o20.a_2.mainThread
-import w40.subscribeBy
-import x40.b_2.io
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers.io
 
 internal class EventMigrator(
     private val context: Context,
@@ -18,7 +18,7 @@ internal class EventMigrator(
     fun migrate() {
         // Moves events from EventStorage into each handler by type key. The whole storage is then
         // reset, so types without a handler lose their events.
-        k0_2.fromCallable {
+        Single.fromCallable {
             storageLazy.value.getEvents()
         }.subscribeOn(io()).observeOn(mainThread()).subscribeBy(onSuccess = { eventsMap ->
             eventHandlers.forEach { (eventType, handler) ->

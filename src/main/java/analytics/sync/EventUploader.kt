@@ -18,11 +18,11 @@ import com.talvotix.sdk.utils.JsonUtils
 import com.talvotix.sdk.utils.Logger2
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
-import l20.k0_2
-import o20.a_2.mainThread
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import retrofit2.HttpException
-import w40.subscribeBy
-import x40.b_2.io
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers.io
 
 /**
  * Buffers events of one EventType, persists them through RetryStore and uploads them in batches
@@ -58,7 +58,7 @@ class EventUploader<T : EventModel>(
      */
     init {
         // Loads the previously stored events, then allows persisting new ones
-        k0_2.fromCallable { lazyStore.value.getEvents(eventClass) }
+        Single.fromCallable { lazyStore.value.getEvents(eventClass) }
             .subscribeOn(io())
             .observeOn(mainThread())
             .subscribeBy(onSuccess = { events ->
@@ -163,7 +163,7 @@ class EventUploader<T : EventModel>(
     private fun persistEvents() {
 
         if (!syncEnabled.get()) return
-        k0_2.fromCallable {
+        Single.fromCallable {
             for (event in pendingEvents) {
                 try {
                     lazyStore.value.store(event)

@@ -29,7 +29,7 @@ class AdjustManager @Inject constructor(
     /**
      * Set only by init(), so reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var adjustId: i60.z0_2<p1.b_2<String>>
+    lateinit var adjustId: kotlinx.coroutines.flow.MutableStateFlow<p1.b_2<String>>
 
     fun init() {
         // AnalyticsTracker.init initialises AnalyticsManager just before calling this, so keep

@@ -36,7 +36,7 @@ class AnalyticsTracker @Inject constructor(
     private val crashlyticsReportManager: CrashlyticsReportManager,
     private val appScope: AppScope,
 ) {
-    val adjustDeeplink: u40.b_2<Uri> = u40.b_2.create()
+    val adjustDeeplink: io.reactivex.rxjava3.subjects.PublishSubject<Uri> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 
     /**
      * AnalyticsManager must be initialised before adjust.init, which reads its adjustTracker.

@@ -3,7 +3,7 @@ package app.analytics
 /**
  * Returns its input, so only true values get through.
  */
-object BooleanPredicate : u30.q_2<Boolean> {
+object BooleanPredicate : io.reactivex.rxjava3.functions.Predicate<Boolean> {
     override fun test(t: Boolean): Boolean {
         return t
     }

@@ -6,7 +6,7 @@ package app.analytics
 internal class GandalfEventConsumer(
     private val tracker: AnalyticsTracker,
     private val event: AnalyticEvent,
-) : u30.g_2<Boolean> {
+) : io.reactivex.rxjava3.functions.Consumer<Boolean> {
     override fun accept(t: Boolean) {
         AnalyticsTracker.sendToGandalf(tracker = tracker, event = event)
     }

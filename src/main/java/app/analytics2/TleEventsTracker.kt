@@ -6,7 +6,7 @@ import app.prefs.increment
 import com.jalralix.threetiles.tle.data.TleCategory
 import javax.inject.Inject
 import javax.inject.Singleton
-import ub.g_2
+import com.f2prateek.rx.preferences2.Preference
 
 @Singleton
 class TleEventsTracker @Inject constructor(
@@ -17,7 +17,7 @@ class TleEventsTracker @Inject constructor(
      * MEDIUM reads the "full" keys. Changing a key string loses counts stored under the old one,
      * and a new category won't compile until it gets keys.
      */
-    fun tleCompletedCount(category: TleCategory): g_2<Int> {
+    fun tleCompletedCount(category: TleCategory): Preference<Int> {
         return when (category) {
             TleCategory.MEDIUM -> {
                 getStore().getInteger("fullTleCompletedCount")
@@ -35,7 +35,7 @@ class TleEventsTracker @Inject constructor(
      * Per-level counts use keys separate from the whole-event counts above, so the two never share
      * a value.
      */
-    fun tleLevelsCompletedCount(category: TleCategory): g_2<Int> {
+    fun tleLevelsCompletedCount(category: TleCategory): Preference<Int> {
         return when (category) {
             TleCategory.MEDIUM -> {
                 getStore().getInteger("fullTleLevelsCompletedCount")

@@ -11,8 +11,8 @@ import com.talvotix.sdk.network.model.StoreResponse
 import com.talvotix.sdk.network.model.TokenResponse
 import com.talvotix.sdk.network.model.VerifyPurchaseResponse
 import com.talvotix.sdk.utils.JsonUtils
-import l20.Observable
-import l20.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import okhttp3.OkHttpClient
 import purchase.sync.PurchaseRecord
 import purchaseapi.CampaignApi

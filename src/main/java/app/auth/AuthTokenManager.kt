@@ -13,14 +13,14 @@ import com.talvotix.sdk.network.model.expiredTokenError
 import com.talvotix.sdk.network.model.revokedTokenError
 import com.talvotix.sdk.utils.JsonUtils
 import com.talvotix.sdk.utils.Logger2
-import l20.Observable
+import io.reactivex.Observable
 import lifecycle.SessionCounter
 import lifecycle.isEmpty
-import p20.Disposable
+import io.reactivex.disposables.Disposable
 import retrofit2.HttpException
-import y40.b_2
-import x40.Schedulers
-import o20.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -52,7 +52,7 @@ internal class AuthTokenManager(
      */
     private val pendingCallbacks: MutableList<(Result<String>) -> Unit> = CopyOnWriteArrayList()
     private var pendingRequest: Disposable? = null
-    private val tokenChanges = b_2.create<String>()
+    private val tokenChanges = PublishSubject.create<String>()
 
     val currentToken: String
         get() = storage.authToken

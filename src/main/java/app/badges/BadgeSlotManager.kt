@@ -64,7 +64,7 @@ internal class BadgeSlotManager @Inject constructor(private val dialogObserver: 
     }
 
     private val animationController = AnimationSlotController()
-    private val disposables = r30.c()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     var onBadgeClickedListener: ((state: BadgeState) -> Unit)? = null
 

@@ -39,7 +39,7 @@ import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import moduleinit.InitializableModule
-import u40.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.core.Observable as Observable3
 
 @Singleton
@@ -55,7 +55,7 @@ class BillingManager @Inject constructor(
         BillingService()
     }
 
-    private val purchaseInitiatedSubject: b_2<String> = b_2.create()
+    private val purchaseInitiatedSubject: PublishSubject<String> = PublishSubject.create()
 
     private val purchaseInitiatedStream: Observable3<String> = purchaseInitiatedSubject
 

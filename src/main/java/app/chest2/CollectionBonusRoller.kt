@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.jalralix.threetiles.collections.CollectionManager
 import com.jalralix.threetiles.collections.CollectionPuzzle
 import com.jalralix.threetiles.inapps.model.ProductBonus
-import d9.getOrDefaultCompat
+import app.util.getOrDefaultCompat
 import app.levels.CollectionEntity
 import app.levels.CollectionId
 import app.chest.data.CollectionElementsDiceConfig

@@ -1,14 +1,14 @@
 package app.confetti
 
 import app.dialog.plugin.ViewModelPlugin
-import q30.b0_2
-import u40.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class ConfettiShownPlugin : ViewModelPlugin() {
 
-    private val confettiShown = b_2.create<Unit>()
+    private val confettiShown = PublishSubject.create<Unit>()
 
-    fun observeConfettiShown(): b0_2<Unit> = confettiShown.hide()
+    fun observeConfettiShown(): Observable<Unit> = confettiShown.hide()
 
     /**
      * The dialog's ConfettiPlugin calls this when its confetti animation finishes.

@@ -16,16 +16,16 @@ import com.jalralix.threetiles.database.dao.LevelDao
 import com.jalralix.threetiles.theme.Theme
 import com.jalralix.threetiles.tle.data.TleCategory
 import com.jalralix.threetiles.tle.data.TleType
-import f60.Dispatchers
-import f60.withContext
-import i60.Flow
-import i60.flowOn
-import i60.map
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import javax.inject.Inject
 import javax.inject.Singleton
-import q30.l
-import t40.Schedulers
-import u30.Function
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.functions.Function
 
 @Singleton
 class LevelRepository @Inject constructor(
@@ -93,13 +93,13 @@ class LevelRepository @Inject constructor(
             .flowOn(Dispatchers.IO)
     }
 
-    fun getLevel(levelId: String): l<Level> {
+    fun getLevel(levelId: String): Flowable<Level> {
         return dao.getLevel(levelId).subscribeOn(Schedulers.io())
     }
 
     fun deleteAll() = dao.deleteAll()
 
-    fun getLevelByIndex(levelIndex: Int, isTle: Boolean): l<Optional<Level>> {
+    fun getLevelByIndex(levelIndex: Int, isTle: Boolean): Flowable<Optional<Level>> {
         // isTle chooses the season type to search; the index is looked up within that type only.
         return dao.getLevelByIndex(levelIndex, if (isTle) SeasonType.Tle else SeasonType.Regular)
             .subscribeOn(Schedulers.io())
@@ -201,7 +201,7 @@ class LevelRepository @Inject constructor(
         }
     }
 
-    fun getLastRegularLevel(): l<Level> =
+    fun getLastRegularLevel(): Flowable<Level> =
         dao.getLastLevel(SeasonType.Regular).subscribeOn(Schedulers.io())
 
     suspend fun getRegularLevelIndexes(): List<Int> = withContext(Dispatchers.IO) {
@@ -220,7 +220,7 @@ class LevelRepository @Inject constructor(
         dao.getCompleteLevelsCount(SeasonType.Regular)
     }
 
-    fun observeCompleteRegularLevelsCount(): l<Int> =
+    fun observeCompleteRegularLevelsCount(): Flowable<Int> =
         dao.observeCompleteLevelsCount(SeasonType.Regular).subscribeOn(Schedulers.io())
 
     fun observeSeason(season: Season): Flow<List<Level>> =

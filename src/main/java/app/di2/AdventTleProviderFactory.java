@@ -16,36 +16,36 @@ import app.tle2.TleRefresher;
  * calls all nine providers and the module again.
  */
 @SuppressWarnings("unchecked")
-public final class AdventTleProviderFactory implements gt.b_2<LongTleProvider> {
+public final class AdventTleProviderFactory implements dagger.internal.Factory<LongTleProvider> {
   public final TleModule module;
 
-  public final gt.f<GamePrefs> adventConfigProvider;
+  public final dagger.internal.Provider<GamePrefs> adventConfigProvider;
 
-  public final gt.f<LevelRepository> remoteConfigProvider;
+  public final dagger.internal.Provider<LevelRepository> remoteConfigProvider;
 
-  public final gt.f<RemoteConfig> dailyEventProvider;
+  public final dagger.internal.Provider<RemoteConfig> dailyEventProvider;
 
-  public final gt.f<LevelProgressManager> levelProgressProvider;
+  public final dagger.internal.Provider<LevelProgressManager> levelProgressProvider;
 
-  public final gt.f<LevelUnlockScheduler> adventProgressProvider;
+  public final dagger.internal.Provider<LevelUnlockScheduler> adventProgressProvider;
 
-  public final gt.f<AppConfig> tleEventSourceProvider;
+  public final dagger.internal.Provider<AppConfig> tleEventSourceProvider;
 
-  public final gt.f<TleRefresher> tleTimerProvider;
+  public final dagger.internal.Provider<TleRefresher> tleTimerProvider;
 
-  public final gt.f<JsonStorage<LongTleProvider.LongTleAppState>> stateStoreProvider;
+  public final dagger.internal.Provider<JsonStorage<LongTleProvider.LongTleAppState>> stateStoreProvider;
 
-  public final gt.f<SyncState> syncStateProvider;
+  public final dagger.internal.Provider<SyncState> syncStateProvider;
 
-  public AdventTleProviderFactory(TleModule module, gt.f<GamePrefs> adventConfigProvider,
-      gt.f<LevelRepository> remoteConfigProvider,
-      gt.f<RemoteConfig> dailyEventProvider,
-      gt.f<LevelProgressManager> levelProgressProvider,
-      gt.f<LevelUnlockScheduler> adventProgressProvider,
-      gt.f<AppConfig> tleEventSourceProvider,
-      gt.f<TleRefresher> tleTimerProvider,
-      gt.f<JsonStorage<LongTleProvider.LongTleAppState>> stateStoreProvider,
-      gt.f<SyncState> syncStateProvider) {
+  public AdventTleProviderFactory(TleModule module, dagger.internal.Provider<GamePrefs> adventConfigProvider,
+      dagger.internal.Provider<LevelRepository> remoteConfigProvider,
+      dagger.internal.Provider<RemoteConfig> dailyEventProvider,
+      dagger.internal.Provider<LevelProgressManager> levelProgressProvider,
+      dagger.internal.Provider<LevelUnlockScheduler> adventProgressProvider,
+      dagger.internal.Provider<AppConfig> tleEventSourceProvider,
+      dagger.internal.Provider<TleRefresher> tleTimerProvider,
+      dagger.internal.Provider<JsonStorage<LongTleProvider.LongTleAppState>> stateStoreProvider,
+      dagger.internal.Provider<SyncState> syncStateProvider) {
     this.module = module;
     this.adventConfigProvider = adventConfigProvider;
     this.remoteConfigProvider = remoteConfigProvider;
@@ -85,19 +85,19 @@ public final class AdventTleProviderFactory implements gt.b_2<LongTleProvider> {
       LevelProgressManager levelProgress, LevelUnlockScheduler levelProgress1,
       AppConfig tleEventSource, TleRefresher tleTimer,
       JsonStorage<LongTleProvider.LongTleAppState> jsonStorage, SyncState syncState) {
-    return gt.e.checkNotNullFromProvides(tleModule.provideAdventTleProvider(gamePrefs, levelRepository, remoteConfig, levelProgress, levelProgress1, tleEventSource, tleTimer, jsonStorage, syncState));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(tleModule.provideAdventTleProvider(gamePrefs, levelRepository, remoteConfig, levelProgress, levelProgress1, tleEventSource, tleTimer, jsonStorage, syncState));
   }
 
   public static AdventTleProviderFactory create(TleModule module,
-      gt.f<GamePrefs> adventConfigProvider,
-      gt.f<LevelRepository> remoteConfigProvider,
-      gt.f<RemoteConfig> dailyEventProvider,
-      gt.f<LevelProgressManager> levelProgressProvider,
-      gt.f<LevelUnlockScheduler> adventProgressProvider,
-      gt.f<AppConfig> tleEventSourceProvider,
-      gt.f<TleRefresher> tleTimerProvider,
-      gt.f<JsonStorage<LongTleProvider.LongTleAppState>> stateStoreProvider,
-      gt.f<SyncState> syncStateProvider) {
+      dagger.internal.Provider<GamePrefs> adventConfigProvider,
+      dagger.internal.Provider<LevelRepository> remoteConfigProvider,
+      dagger.internal.Provider<RemoteConfig> dailyEventProvider,
+      dagger.internal.Provider<LevelProgressManager> levelProgressProvider,
+      dagger.internal.Provider<LevelUnlockScheduler> adventProgressProvider,
+      dagger.internal.Provider<AppConfig> tleEventSourceProvider,
+      dagger.internal.Provider<TleRefresher> tleTimerProvider,
+      dagger.internal.Provider<JsonStorage<LongTleProvider.LongTleAppState>> stateStoreProvider,
+      dagger.internal.Provider<SyncState> syncStateProvider) {
     return new AdventTleProviderFactory(module, adventConfigProvider, remoteConfigProvider, dailyEventProvider, levelProgressProvider, adventProgressProvider, tleEventSourceProvider, tleTimerProvider, stateStoreProvider, syncStateProvider);
   }
 }

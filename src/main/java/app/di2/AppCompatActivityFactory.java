@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Obtains an AppCompatActivity from a Context via ActivityModule. Each get call asks
@@ -15,9 +15,9 @@ import inject.Provider2;
 public final class AppCompatActivityFactory implements Factory<AppCompatActivity> {
   public final ActivityModule module;
 
-  public final Provider2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public AppCompatActivityFactory(ActivityModule module, Provider2<Context> contextProvider) {
+  public AppCompatActivityFactory(ActivityModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -30,7 +30,7 @@ public final class AppCompatActivityFactory implements Factory<AppCompatActivity
   }
 
   public static AppCompatActivityFactory create(ActivityModule module,
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new AppCompatActivityFactory(module, contextProvider);
   }
 

@@ -2,18 +2,18 @@ package app.di2;
 
 import appscope.AppScope;
 import coroutine.AppCoroutineScope;
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Wraps the AppCoroutineScope from scopeProvider into an AppScope via AppModule.Companion. Every
  * get call builds through it again.
  */
 public final class AppScopeFactory implements Factory<AppScope> {
-  public final Provider2<AppCoroutineScope> scopeProvider;
+  public final Provider<AppCoroutineScope> scopeProvider;
 
-  public AppScopeFactory(Provider2<AppCoroutineScope> scopeProvider) {
+  public AppScopeFactory(Provider<AppCoroutineScope> scopeProvider) {
     this.scopeProvider = scopeProvider;
   }
 
@@ -22,7 +22,7 @@ public final class AppScopeFactory implements Factory<AppScope> {
     return provideAppScope(scopeProvider.get());
   }
 
-  public static AppScopeFactory create(Provider2<AppCoroutineScope> scopeProvider) {
+  public static AppScopeFactory create(Provider<AppCoroutineScope> scopeProvider) {
     return new AppScopeFactory(scopeProvider);
   }
 

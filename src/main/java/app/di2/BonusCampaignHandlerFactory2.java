@@ -13,24 +13,24 @@ import app.theme.GameThemeHolder;
  * from the providers.
  */
 @SuppressWarnings("unchecked")
-public final class BonusCampaignHandlerFactory2 implements gt.b_2<BonusCampaignHandler> {
+public final class BonusCampaignHandlerFactory2 implements dagger.internal.Factory<BonusCampaignHandler> {
   public final CampaignModule module;
 
-  public final gt.f<TalvotixTracker> userProvider;
+  public final dagger.internal.Provider<TalvotixTracker> userProvider;
 
-  public final gt.f<DialogManager> dialogManagerProvider;
+  public final dagger.internal.Provider<DialogManager> dialogManagerProvider;
 
-  public final gt.f<ProductBonusController> inAppsManagerProvider;
+  public final dagger.internal.Provider<ProductBonusController> inAppsManagerProvider;
 
-  public final gt.f<GameThemeHolder> currencyManagerProvider;
+  public final dagger.internal.Provider<GameThemeHolder> currencyManagerProvider;
 
-  public final gt.f<ShareAppManager> shareAppManagerProvider;
+  public final dagger.internal.Provider<ShareAppManager> shareAppManagerProvider;
 
   public BonusCampaignHandlerFactory2(CampaignModule module,
-      gt.f<TalvotixTracker> userProvider, gt.f<DialogManager> dialogManagerProvider,
-      gt.f<ProductBonusController> inAppsManagerProvider,
-      gt.f<GameThemeHolder> currencyManagerProvider,
-      gt.f<ShareAppManager> shareAppManagerProvider) {
+      dagger.internal.Provider<TalvotixTracker> userProvider, dagger.internal.Provider<DialogManager> dialogManagerProvider,
+      dagger.internal.Provider<ProductBonusController> inAppsManagerProvider,
+      dagger.internal.Provider<GameThemeHolder> currencyManagerProvider,
+      dagger.internal.Provider<ShareAppManager> shareAppManagerProvider) {
     this.module = module;
     this.userProvider = userProvider;
     this.dialogManagerProvider = dialogManagerProvider;
@@ -59,14 +59,14 @@ public final class BonusCampaignHandlerFactory2 implements gt.b_2<BonusCampaignH
   public static BonusCampaignHandler provideCommonBonusCampaignHandler(CampaignModule campaignModule,
       TalvotixTracker user, DialogManager dialogManager, ProductBonusController inAppsManager,
       GameThemeHolder currencyManager, ShareAppManager shareAppManager) {
-    return gt.e.checkNotNullFromProvides(campaignModule.provideCommonBonusCampaignHandler(user, dialogManager, inAppsManager, currencyManager, shareAppManager));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(campaignModule.provideCommonBonusCampaignHandler(user, dialogManager, inAppsManager, currencyManager, shareAppManager));
   }
 
   public static BonusCampaignHandlerFactory2 create(CampaignModule module,
-      gt.f<TalvotixTracker> userProvider, gt.f<DialogManager> dialogManagerProvider,
-      gt.f<ProductBonusController> inAppsManagerProvider,
-      gt.f<GameThemeHolder> currencyManagerProvider,
-      gt.f<ShareAppManager> shareAppManagerProvider) {
+      dagger.internal.Provider<TalvotixTracker> userProvider, dagger.internal.Provider<DialogManager> dialogManagerProvider,
+      dagger.internal.Provider<ProductBonusController> inAppsManagerProvider,
+      dagger.internal.Provider<GameThemeHolder> currencyManagerProvider,
+      dagger.internal.Provider<ShareAppManager> shareAppManagerProvider) {
     return new BonusCampaignHandlerFactory2(module, userProvider, dialogManagerProvider, inAppsManagerProvider, currencyManagerProvider, shareAppManagerProvider);
   }
 }

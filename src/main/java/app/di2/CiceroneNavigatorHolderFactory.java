@@ -7,13 +7,13 @@ import app.navigation.AppRouter;
  * each call asks both the provider and the module again.
  */
 @SuppressWarnings("unchecked")
-public final class CiceroneNavigatorHolderFactory implements gt.b_2<ad.j> {
+public final class CiceroneNavigatorHolderFactory implements dagger.internal.Factory<ad.j> {
   public final RouterModule module;
 
-  public final gt.f<ad.d<AppRouter>> ciceroneProvider;
+  public final dagger.internal.Provider<ad.d<AppRouter>> ciceroneProvider;
 
   public CiceroneNavigatorHolderFactory(RouterModule module,
-      gt.f<ad.d<AppRouter>> ciceroneProvider) {
+      dagger.internal.Provider<ad.d<AppRouter>> ciceroneProvider) {
     this.module = module;
     this.ciceroneProvider = ciceroneProvider;
   }
@@ -30,11 +30,11 @@ public final class CiceroneNavigatorHolderFactory implements gt.b_2<ad.j> {
    */
   public static ad.j ciceroneNavigatorHolder(RouterModule routerModule,
       ad.d<AppRouter> cicerone) {
-    return gt.e.checkNotNullFromProvides(routerModule.ciceroneNavigatorHolder(cicerone));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(routerModule.ciceroneNavigatorHolder(cicerone));
   }
 
   public static CiceroneNavigatorHolderFactory create(RouterModule module,
-      gt.f<ad.d<AppRouter>> ciceroneProvider) {
+      dagger.internal.Provider<ad.d<AppRouter>> ciceroneProvider) {
     return new CiceroneNavigatorHolderFactory(module, ciceroneProvider);
   }
 }

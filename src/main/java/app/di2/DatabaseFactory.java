@@ -4,9 +4,9 @@ import android.app.Application;
 
 import com.jalralix.threetiles.database.AppDatabase;
 
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Produces AppDatabase from DatabaseModule. Every get call asks the application provider again and
@@ -15,15 +15,15 @@ import inject.Provider2;
 public final class DatabaseFactory implements Factory<AppDatabase> {
   public final DatabaseModule module;
 
-  public final Provider2<Application> applicationProvider;
+  public final Provider<Application> applicationProvider;
 
-  public DatabaseFactory(DatabaseModule module, Provider2<Application> applicationProvider) {
+  public DatabaseFactory(DatabaseModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
 
   public static DatabaseFactory create(DatabaseModule module,
-      Provider2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new DatabaseFactory(module, applicationProvider);
   }
 

@@ -1,8 +1,8 @@
 package app.di2;
 
 import app.session3.AppForegroundTracker;
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no state, so one shared instance serves all callers.

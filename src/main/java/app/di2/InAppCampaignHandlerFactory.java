@@ -7,13 +7,13 @@ import com.jalralix.threetiles.gandalf.campaignHandlers.InAppCampaignHandler;
  * The only input is an InAppCampaignHandler from its own provider, fetched anew on each get().
  */
 @SuppressWarnings("unchecked")
-public final class InAppCampaignHandlerFactory implements gt.b_2<CampaignHandler<?>> {
+public final class InAppCampaignHandlerFactory implements dagger.internal.Factory<CampaignHandler<?>> {
   public final CampaignModule module;
 
-  public final gt.f<InAppCampaignHandler> inAppCampaignHandlerProvider;
+  public final dagger.internal.Provider<InAppCampaignHandler> inAppCampaignHandlerProvider;
 
   public InAppCampaignHandlerFactory(CampaignModule module,
-      gt.f<InAppCampaignHandler> inAppCampaignHandlerProvider) {
+      dagger.internal.Provider<InAppCampaignHandler> inAppCampaignHandlerProvider) {
     this.module = module;
     this.inAppCampaignHandlerProvider = inAppCampaignHandlerProvider;
   }
@@ -30,11 +30,11 @@ public final class InAppCampaignHandlerFactory implements gt.b_2<CampaignHandler
    */
   public static CampaignHandler<?> provideInAppCampaignHandler(CampaignModule campaignModule,
       InAppCampaignHandler inAppCampaignHandler) {
-    return gt.e.checkNotNullFromProvides(campaignModule.provideInAppCampaignHandler(inAppCampaignHandler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(campaignModule.provideInAppCampaignHandler(inAppCampaignHandler));
   }
 
   public static InAppCampaignHandlerFactory create(CampaignModule module,
-      gt.f<InAppCampaignHandler> inAppCampaignHandlerProvider) {
+      dagger.internal.Provider<InAppCampaignHandler> inAppCampaignHandlerProvider) {
     return new InAppCampaignHandlerFactory(module, inAppCampaignHandlerProvider);
   }
 }

@@ -8,16 +8,16 @@ import com.jalralix.threetiles.gandalf.campaignHandlers.CampaignHandler;
  * Both providers are fetched on every get(). The result is exposed only as CampaignHandler<?>.
  */
 @SuppressWarnings("unchecked")
-public final class InterCampaignHandlerFactory implements gt.b_2<CampaignHandler<?>> {
+public final class InterCampaignHandlerFactory implements dagger.internal.Factory<CampaignHandler<?>> {
   public final CampaignModule module;
 
-  public final gt.f<InterAdController> campaignEventProvider;
+  public final dagger.internal.Provider<InterAdController> campaignEventProvider;
 
-  public final gt.f<DebugPreferences> debugSettingsProvider;
+  public final dagger.internal.Provider<DebugPreferences> debugSettingsProvider;
 
   public InterCampaignHandlerFactory(CampaignModule module,
-      gt.f<InterAdController> campaignEventProvider,
-      gt.f<DebugPreferences> debugSettingsProvider) {
+      dagger.internal.Provider<InterAdController> campaignEventProvider,
+      dagger.internal.Provider<DebugPreferences> debugSettingsProvider) {
     this.module = module;
     this.campaignEventProvider = campaignEventProvider;
     this.debugSettingsProvider = debugSettingsProvider;
@@ -36,12 +36,12 @@ public final class InterCampaignHandlerFactory implements gt.b_2<CampaignHandler
    */
   public static CampaignHandler<?> provideInterCampaignHandler(CampaignModule campaignModule,
       InterAdController campaignEvent, DebugPreferences debugSettings) {
-    return gt.e.checkNotNullFromProvides(campaignModule.provideInterCampaignHandler(campaignEvent, debugSettings));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(campaignModule.provideInterCampaignHandler(campaignEvent, debugSettings));
   }
 
   public static InterCampaignHandlerFactory create(CampaignModule module,
-      gt.f<InterAdController> campaignEventProvider,
-      gt.f<DebugPreferences> debugSettingsProvider) {
+      dagger.internal.Provider<InterAdController> campaignEventProvider,
+      dagger.internal.Provider<DebugPreferences> debugSettingsProvider) {
     return new InterCampaignHandlerFactory(module, campaignEventProvider, debugSettingsProvider);
   }
 }

@@ -3,9 +3,9 @@ package app.di2;
 import com.jalralix.threetiles.database.AppDatabase;
 import com.jalralix.threetiles.database.dao.LevelDao;
 
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Gets LevelDao from the AppDatabase that databaseProvider supplies. Each get call fetches the
@@ -14,15 +14,15 @@ import inject.Provider2;
 public final class LevelDaoFactory implements Factory<LevelDao> {
   public final DatabaseModule module;
 
-  public final Provider2<AppDatabase> databaseProvider;
+  public final Provider<AppDatabase> databaseProvider;
 
-  public LevelDaoFactory(DatabaseModule module, Provider2<AppDatabase> databaseProvider) {
+  public LevelDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
   public static LevelDaoFactory create(DatabaseModule module,
-      Provider2<AppDatabase> databaseProvider) {
+      Provider<AppDatabase> databaseProvider) {
     return new LevelDaoFactory(module, databaseProvider);
   }
 

@@ -3,9 +3,9 @@ package app.di2;
 import com.jalralix.threetiles.database.AppDatabase;
 import com.jalralix.threetiles.database.dao.LevelPoolDao;
 
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Supplies LevelPoolDao from the AppDatabase that databaseProvider gives. Each get call fetches
@@ -14,15 +14,15 @@ import inject.Provider2;
 public final class LevelPoolDaoFactory implements Factory<LevelPoolDao> {
   public final DatabaseModule module;
 
-  public final Provider2<AppDatabase> databaseProvider;
+  public final Provider<AppDatabase> databaseProvider;
 
-  public LevelPoolDaoFactory(DatabaseModule module, Provider2<AppDatabase> databaseProvider) {
+  public LevelPoolDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
   public static LevelPoolDaoFactory create(DatabaseModule module,
-      Provider2<AppDatabase> databaseProvider) {
+      Provider<AppDatabase> databaseProvider) {
     return new LevelPoolDaoFactory(module, databaseProvider);
   }
 

@@ -3,9 +3,9 @@ package app.di2;
 import com.jalralix.threetiles.database.AppDatabase;
 import com.jalralix.threetiles.database.dao.LevelStatsDao;
 
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Supplies LevelStatsDao from the AppDatabase that databaseProvider gives. Nothing is cached, so
@@ -14,15 +14,15 @@ import inject.Provider2;
 public final class LevelStatsDaoFactory implements Factory<LevelStatsDao> {
   public final DatabaseModule module;
 
-  public final Provider2<AppDatabase> databaseProvider;
+  public final Provider<AppDatabase> databaseProvider;
 
-  public LevelStatsDaoFactory(DatabaseModule module, Provider2<AppDatabase> databaseProvider) {
+  public LevelStatsDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
   public static LevelStatsDaoFactory create(DatabaseModule module,
-      Provider2<AppDatabase> databaseProvider) {
+      Provider<AppDatabase> databaseProvider) {
     return new LevelStatsDaoFactory(module, databaseProvider);
   }
 

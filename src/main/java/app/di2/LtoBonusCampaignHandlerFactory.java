@@ -8,13 +8,13 @@ import com.jalralix.threetiles.gandalf.campaignHandlers.CampaignHandler;
  * on each get().
  */
 @SuppressWarnings("unchecked")
-public final class LtoBonusCampaignHandlerFactory implements gt.b_2<CampaignHandler<?>> {
+public final class LtoBonusCampaignHandlerFactory implements dagger.internal.Factory<CampaignHandler<?>> {
   public final CampaignModule module;
 
-  public final gt.f<BonusCampaignHandler> bonusHandlerProvider;
+  public final dagger.internal.Provider<BonusCampaignHandler> bonusHandlerProvider;
 
   public LtoBonusCampaignHandlerFactory(CampaignModule module,
-      gt.f<BonusCampaignHandler> bonusHandlerProvider) {
+      dagger.internal.Provider<BonusCampaignHandler> bonusHandlerProvider) {
     this.module = module;
     this.bonusHandlerProvider = bonusHandlerProvider;
   }
@@ -31,11 +31,11 @@ public final class LtoBonusCampaignHandlerFactory implements gt.b_2<CampaignHand
    */
   public static CampaignHandler<?> provideLtoBonusCampaignHandler(CampaignModule campaignModule,
       BonusCampaignHandler bonusHandler) {
-    return gt.e.checkNotNullFromProvides(campaignModule.provideLtoBonusCampaignHandler(bonusHandler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(campaignModule.provideLtoBonusCampaignHandler(bonusHandler));
   }
 
   public static LtoBonusCampaignHandlerFactory create(CampaignModule module,
-      gt.f<BonusCampaignHandler> bonusHandlerProvider) {
+      dagger.internal.Provider<BonusCampaignHandler> bonusHandlerProvider) {
     return new LtoBonusCampaignHandlerFactory(module, bonusHandlerProvider);
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Takes no providers. Every get() asks the dispatcher module again, so any sharing depends on the
  * module.
  */
-public final class MainDispatcherFactory implements Factory<f60.g0_2> {
+public final class MainDispatcherFactory implements Factory<kotlinx.coroutines.CoroutineDispatcher> {
     public final DispatcherModule module;
 
     public MainDispatcherFactory(DispatcherModule module) {
@@ -15,7 +15,7 @@ public final class MainDispatcherFactory implements Factory<f60.g0_2> {
     }
 
     @Override
-    public f60.g0_2 get() {
+    public kotlinx.coroutines.CoroutineDispatcher get() {
         return mainDispatcher(module);
     }
 
@@ -23,7 +23,7 @@ public final class MainDispatcherFactory implements Factory<f60.g0_2> {
         return new MainDispatcherFactory(module);
     }
 
-    public static f60.g0_2 mainDispatcher(DispatcherModule instance) {
+    public static kotlinx.coroutines.CoroutineDispatcher mainDispatcher(DispatcherModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.mainDispatcher());
     }
 }

@@ -3,9 +3,9 @@ package app.di2;
 import com.jalralix.threetiles.database.AppDatabase;
 import com.jalralix.threetiles.database.dao.MetaLayerDao;
 
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Produces MetaLayerDao through the module's metaPieceDao method, using the AppDatabase from
@@ -14,15 +14,15 @@ import inject.Provider2;
 public final class MetaPieceDaoFactory implements Factory<MetaLayerDao> {
   public final DatabaseModule module;
 
-  public final Provider2<AppDatabase> databaseProvider;
+  public final Provider<AppDatabase> databaseProvider;
 
-  public MetaPieceDaoFactory(DatabaseModule module, Provider2<AppDatabase> databaseProvider) {
+  public MetaPieceDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
   public static MetaPieceDaoFactory create(DatabaseModule module,
-      Provider2<AppDatabase> databaseProvider) {
+      Provider<AppDatabase> databaseProvider) {
     return new MetaPieceDaoFactory(module, databaseProvider);
   }
 

@@ -20,48 +20,48 @@ import app.shop.ShopCampaignState;
  * from the providers themselves.
  */
 @SuppressWarnings("unchecked")
-public final class MixedCampaignHandlerFactory implements gt.b_2<MixedCampaignHandler> {
+public final class MixedCampaignHandlerFactory implements dagger.internal.Factory<MixedCampaignHandler> {
   public final CampaignModule module;
 
-  public final gt.f<CampaignPresenter> syncStateProvider;
+  public final dagger.internal.Provider<CampaignPresenter> syncStateProvider;
 
-  public final gt.f<TalvotixTracker> userProvider;
+  public final dagger.internal.Provider<TalvotixTracker> userProvider;
 
-  public final gt.f<InAppPurchaseManager> inAppProductsProvider;
+  public final dagger.internal.Provider<InAppPurchaseManager> inAppProductsProvider;
 
-  public final gt.f<DialogObserver> dialogObserverProvider;
+  public final dagger.internal.Provider<DialogObserver> dialogObserverProvider;
 
-  public final gt.f<ProductBonusController> inAppsManagerProvider;
+  public final dagger.internal.Provider<ProductBonusController> inAppsManagerProvider;
 
-  public final gt.f<PlayableConfigFactory> playableAdProvider;
+  public final dagger.internal.Provider<PlayableConfigFactory> playableAdProvider;
 
-  public final gt.f<ObstacleManager> progressProvider;
+  public final dagger.internal.Provider<ObstacleManager> progressProvider;
 
-  public final gt.f<AppScope> localStorageProvider;
+  public final dagger.internal.Provider<AppScope> localStorageProvider;
 
-  public final gt.f<DialogManager> dialogManagerProvider;
+  public final dagger.internal.Provider<DialogManager> dialogManagerProvider;
 
-  public final gt.f<DailyWheelManager> dailyWheelProvider;
+  public final dagger.internal.Provider<DailyWheelManager> dailyWheelProvider;
 
-  public final gt.f<ShopCampaignState> analyticsProvider;
+  public final dagger.internal.Provider<ShopCampaignState> analyticsProvider;
 
-  public final gt.f<AppRouter> routerProvider;
+  public final dagger.internal.Provider<AppRouter> routerProvider;
 
   /**
    * The constructor only stores the providers and calls none of them. Creating this factory
    * therefore builds no dependency until get() runs.
    */
   public MixedCampaignHandlerFactory(CampaignModule module,
-      gt.f<CampaignPresenter> syncStateProvider,
-      gt.f<TalvotixTracker> userProvider,
-      gt.f<InAppPurchaseManager> inAppProductsProvider,
-      gt.f<DialogObserver> dialogObserverProvider,
-      gt.f<ProductBonusController> inAppsManagerProvider,
-      gt.f<PlayableConfigFactory> playableAdProvider,
-      gt.f<ObstacleManager> progressProvider, gt.f<AppScope> localStorageProvider,
-      gt.f<DialogManager> dialogManagerProvider,
-      gt.f<DailyWheelManager> dailyWheelProvider,
-      gt.f<ShopCampaignState> analyticsProvider, gt.f<AppRouter> routerProvider) {
+      dagger.internal.Provider<CampaignPresenter> syncStateProvider,
+      dagger.internal.Provider<TalvotixTracker> userProvider,
+      dagger.internal.Provider<InAppPurchaseManager> inAppProductsProvider,
+      dagger.internal.Provider<DialogObserver> dialogObserverProvider,
+      dagger.internal.Provider<ProductBonusController> inAppsManagerProvider,
+      dagger.internal.Provider<PlayableConfigFactory> playableAdProvider,
+      dagger.internal.Provider<ObstacleManager> progressProvider, dagger.internal.Provider<AppScope> localStorageProvider,
+      dagger.internal.Provider<DialogManager> dialogManagerProvider,
+      dagger.internal.Provider<DailyWheelManager> dailyWheelProvider,
+      dagger.internal.Provider<ShopCampaignState> analyticsProvider, dagger.internal.Provider<AppRouter> routerProvider) {
     this.module = module;
     this.syncStateProvider = syncStateProvider;
     this.userProvider = userProvider;
@@ -108,20 +108,20 @@ public final class MixedCampaignHandlerFactory implements gt.b_2<MixedCampaignHa
       ProductBonusController inAppsManager, PlayableConfigFactory playableAd,
       ObstacleManager progress, AppScope localStorage, DialogManager dialogManager,
       DailyWheelManager dailyWheel, ShopCampaignState analytics, AppRouter router) {
-    return gt.e.checkNotNullFromProvides(campaignModule.provideCommonMixedCampaignHandler(syncState, user, inAppProducts, dialogObserver, inAppsManager, playableAd, progress, localStorage, dialogManager, dailyWheel, analytics, router));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(campaignModule.provideCommonMixedCampaignHandler(syncState, user, inAppProducts, dialogObserver, inAppsManager, playableAd, progress, localStorage, dialogManager, dailyWheel, analytics, router));
   }
 
   public static MixedCampaignHandlerFactory create(CampaignModule module,
-      gt.f<CampaignPresenter> syncStateProvider,
-      gt.f<TalvotixTracker> userProvider,
-      gt.f<InAppPurchaseManager> inAppProductsProvider,
-      gt.f<DialogObserver> dialogObserverProvider,
-      gt.f<ProductBonusController> inAppsManagerProvider,
-      gt.f<PlayableConfigFactory> playableAdProvider,
-      gt.f<ObstacleManager> progressProvider, gt.f<AppScope> localStorageProvider,
-      gt.f<DialogManager> dialogManagerProvider,
-      gt.f<DailyWheelManager> dailyWheelProvider,
-      gt.f<ShopCampaignState> analyticsProvider, gt.f<AppRouter> routerProvider) {
+      dagger.internal.Provider<CampaignPresenter> syncStateProvider,
+      dagger.internal.Provider<TalvotixTracker> userProvider,
+      dagger.internal.Provider<InAppPurchaseManager> inAppProductsProvider,
+      dagger.internal.Provider<DialogObserver> dialogObserverProvider,
+      dagger.internal.Provider<ProductBonusController> inAppsManagerProvider,
+      dagger.internal.Provider<PlayableConfigFactory> playableAdProvider,
+      dagger.internal.Provider<ObstacleManager> progressProvider, dagger.internal.Provider<AppScope> localStorageProvider,
+      dagger.internal.Provider<DialogManager> dialogManagerProvider,
+      dagger.internal.Provider<DailyWheelManager> dailyWheelProvider,
+      dagger.internal.Provider<ShopCampaignState> analyticsProvider, dagger.internal.Provider<AppRouter> routerProvider) {
     return new MixedCampaignHandlerFactory(module, syncStateProvider, userProvider, inAppProductsProvider, dialogObserverProvider, inAppsManagerProvider, playableAdProvider, progressProvider, localStorageProvider, dialogManagerProvider, dailyWheelProvider, analyticsProvider, routerProvider);
   }
 }

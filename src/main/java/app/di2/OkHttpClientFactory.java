@@ -4,18 +4,18 @@ import android.app.Application;
 
 import okhttp3.OkHttpClient;
 
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds an OkHttpClient through AppModule.Companion from the provided Application. No instance is
  * kept here, so every get call builds through it again.
  */
 public final class OkHttpClientFactory implements Factory<OkHttpClient> {
-  public final Provider2<Application> applicationProvider;
+  public final Provider<Application> applicationProvider;
 
-  public OkHttpClientFactory(Provider2<Application> applicationProvider) {
+  public OkHttpClientFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -24,7 +24,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
     return okHttpClient(applicationProvider.get());
   }
 
-  public static OkHttpClientFactory create(Provider2<Application> applicationProvider) {
+  public static OkHttpClientFactory create(Provider<Application> applicationProvider) {
     return new OkHttpClientFactory(applicationProvider);
   }
 

@@ -11,12 +11,12 @@ import app.progress.StepConfig;
  * therefore be kept by the module or by whatever holds this factory.
  */
 @SuppressWarnings("unchecked")
-public final class OnboardingDataStoreFactory implements gt.b_2<DataStore<StepConfig>> {
+public final class OnboardingDataStoreFactory implements dagger.internal.Factory<DataStore<StepConfig>> {
   public final DataStoreModule module;
 
-  public final gt.f<Context> contextProvider;
+  public final dagger.internal.Provider<Context> contextProvider;
 
-  public OnboardingDataStoreFactory(DataStoreModule module, gt.f<Context> contextProvider) {
+  public OnboardingDataStoreFactory(DataStoreModule module, dagger.internal.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,11 +29,11 @@ public final class OnboardingDataStoreFactory implements gt.b_2<DataStore<StepCo
 
   public static DataStore<StepConfig> onboardingDataStore(DataStoreModule dataStoreModule,
       Context context) {
-    return gt.e.checkNotNullFromProvides(dataStoreModule.onboardingDataStore(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(dataStoreModule.onboardingDataStore(context));
   }
 
   public static OnboardingDataStoreFactory create(DataStoreModule module,
-      gt.f<Context> contextProvider) {
+      dagger.internal.Provider<Context> contextProvider) {
     return new OnboardingDataStoreFactory(module, contextProvider);
   }
 }

@@ -10,12 +10,12 @@ import app.progress.AvatarProfile;
  * freshly fetched Context. Any single-instance rule for the store must be kept elsewhere.
  */
 @SuppressWarnings("unchecked")
-public final class ProfileDataStoreFactory implements gt.b_2<DataStore<AvatarProfile>> {
+public final class ProfileDataStoreFactory implements dagger.internal.Factory<DataStore<AvatarProfile>> {
   public final DataStoreModule module;
 
-  public final gt.f<Context> contextProvider;
+  public final dagger.internal.Provider<Context> contextProvider;
 
-  public ProfileDataStoreFactory(DataStoreModule module, gt.f<Context> contextProvider) {
+  public ProfileDataStoreFactory(DataStoreModule module, dagger.internal.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,11 +28,11 @@ public final class ProfileDataStoreFactory implements gt.b_2<DataStore<AvatarPro
 
   public static DataStore<AvatarProfile> profileDataStore(DataStoreModule dataStoreModule,
       Context context) {
-    return gt.e.checkNotNullFromProvides(dataStoreModule.profileDataStore(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(dataStoreModule.profileDataStore(context));
   }
 
   public static ProfileDataStoreFactory create(DataStoreModule module,
-      gt.f<Context> contextProvider) {
+      dagger.internal.Provider<Context> contextProvider) {
     return new ProfileDataStoreFactory(module, contextProvider);
   }
 }

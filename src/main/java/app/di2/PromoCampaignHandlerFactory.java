@@ -3,9 +3,9 @@ package app.di2;
 import com.jalralix.threetiles.gandalf.campaignHandlers.CampaignHandler;
 import com.jalralix.threetiles.gandalf.campaignHandlers.PromoCampaignHandler;
 
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Wraps a PromoCampaignHandler as a CampaignHandler through CampaignModule. Each get call runs the
@@ -14,16 +14,16 @@ import inject.Provider2;
 public final class PromoCampaignHandlerFactory implements Factory<CampaignHandler<?>> {
   public final CampaignModule module;
 
-  public final Provider2<PromoCampaignHandler> promoHandlerProvider;
+  public final Provider<PromoCampaignHandler> promoHandlerProvider;
 
   public PromoCampaignHandlerFactory(CampaignModule module,
-      Provider2<PromoCampaignHandler> promoHandlerProvider) {
+      Provider<PromoCampaignHandler> promoHandlerProvider) {
     this.module = module;
     this.promoHandlerProvider = promoHandlerProvider;
   }
 
   public static PromoCampaignHandlerFactory create(CampaignModule module,
-      Provider2<PromoCampaignHandler> promoHandlerProvider) {
+      Provider<PromoCampaignHandler> promoHandlerProvider) {
     return new PromoCampaignHandlerFactory(module, promoHandlerProvider);
   }
 

@@ -7,9 +7,9 @@ import app.campaign.promo.TalvotixTracker;
 import app.obstacles.ObstacleManager;
 import appscope.AppScope;
 import campaign.CampaignPresenter;
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the notification CampaignHandler from CampaignModule and five provided dependencies.
@@ -21,20 +21,20 @@ public final class ProvideNotificationCampaignHandlerFactory implements Factory<
   /**
    * Supplies the TalvotixTracker that is passed as the module's account argument.
    */
-  public final Provider2<TalvotixTracker> accountProvider;
+  public final Provider<TalvotixTracker> accountProvider;
 
-  public final Provider2<DialogObserver> dialogObserverProvider;
+  public final Provider<DialogObserver> dialogObserverProvider;
 
-  public final Provider2<CampaignPresenter> analyticsProvider;
+  public final Provider<CampaignPresenter> analyticsProvider;
 
-  public final Provider2<ObstacleManager> inAppProvider;
+  public final Provider<ObstacleManager> inAppProvider;
 
-  public final Provider2<AppScope> appScopeProvider;
+  public final Provider<AppScope> appScopeProvider;
 
   public ProvideNotificationCampaignHandlerFactory(CampaignModule module,
-      Provider2<TalvotixTracker> accountProvider, Provider2<DialogObserver> dialogObserverProvider,
-      Provider2<CampaignPresenter> analyticsProvider, Provider2<ObstacleManager> inAppProvider,
-      Provider2<AppScope> appScopeProvider) {
+      Provider<TalvotixTracker> accountProvider, Provider<DialogObserver> dialogObserverProvider,
+      Provider<CampaignPresenter> analyticsProvider, Provider<ObstacleManager> inAppProvider,
+      Provider<AppScope> appScopeProvider) {
     this.module = module;
     this.accountProvider = accountProvider;
     this.dialogObserverProvider = dialogObserverProvider;
@@ -44,9 +44,9 @@ public final class ProvideNotificationCampaignHandlerFactory implements Factory<
   }
 
   public static ProvideNotificationCampaignHandlerFactory create(CampaignModule module,
-      Provider2<TalvotixTracker> accountProvider, Provider2<DialogObserver> dialogObserverProvider,
-      Provider2<CampaignPresenter> analyticsProvider, Provider2<ObstacleManager> inAppProvider,
-      Provider2<AppScope> appScopeProvider) {
+      Provider<TalvotixTracker> accountProvider, Provider<DialogObserver> dialogObserverProvider,
+      Provider<CampaignPresenter> analyticsProvider, Provider<ObstacleManager> inAppProvider,
+      Provider<AppScope> appScopeProvider) {
     return new ProvideNotificationCampaignHandlerFactory(module, accountProvider, dialogObserverProvider, analyticsProvider, inAppProvider, appScopeProvider);
   }
 

@@ -7,9 +7,9 @@ import app.campaign.promo.TalvotixTracker;
 import app.store.StoreLauncher;
 import app.remoteconfig.RemoteConfig;
 import app.di.AppConfig;
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the RR CampaignHandler from CampaignModule. All five providers are asked on every get
@@ -18,24 +18,24 @@ import inject.Provider2;
 public final class RRCampaignHandlerFactory implements Factory<CampaignHandler<?>> {
   public final CampaignModule module;
 
-  public final Provider2<TalvotixTracker> accountProvider;
+  public final Provider<TalvotixTracker> accountProvider;
 
-  public final Provider2<DialogObserver> dialogObserverProvider;
+  public final Provider<DialogObserver> dialogObserverProvider;
 
   /**
    * Field names differ from their types: rrProvider supplies StoreLauncher, rewardProvider
    * supplies RemoteConfig and rrInventoryProvider supplies AppConfig.
    */
-  public final Provider2<StoreLauncher> rrProvider;
+  public final Provider<StoreLauncher> rrProvider;
 
-  public final Provider2<RemoteConfig> rewardProvider;
+  public final Provider<RemoteConfig> rewardProvider;
 
-  public final Provider2<AppConfig> rrInventoryProvider;
+  public final Provider<AppConfig> rrInventoryProvider;
 
   public RRCampaignHandlerFactory(CampaignModule module,
-      Provider2<TalvotixTracker> accountProvider, Provider2<DialogObserver> dialogObserverProvider,
-      Provider2<StoreLauncher> rrProvider, Provider2<RemoteConfig> rewardProvider,
-      Provider2<AppConfig> rrInventoryProvider) {
+      Provider<TalvotixTracker> accountProvider, Provider<DialogObserver> dialogObserverProvider,
+      Provider<StoreLauncher> rrProvider, Provider<RemoteConfig> rewardProvider,
+      Provider<AppConfig> rrInventoryProvider) {
     this.module = module;
     this.accountProvider = accountProvider;
     this.dialogObserverProvider = dialogObserverProvider;
@@ -45,9 +45,9 @@ public final class RRCampaignHandlerFactory implements Factory<CampaignHandler<?
   }
 
   public static RRCampaignHandlerFactory create(CampaignModule module,
-      Provider2<TalvotixTracker> accountProvider, Provider2<DialogObserver> dialogObserverProvider,
-      Provider2<StoreLauncher> rrProvider, Provider2<RemoteConfig> rewardProvider,
-      Provider2<AppConfig> rrInventoryProvider) {
+      Provider<TalvotixTracker> accountProvider, Provider<DialogObserver> dialogObserverProvider,
+      Provider<StoreLauncher> rrProvider, Provider<RemoteConfig> rewardProvider,
+      Provider<AppConfig> rrInventoryProvider) {
     return new RRCampaignHandlerFactory(module, accountProvider, dialogObserverProvider, rrProvider, rewardProvider, rrInventoryProvider);
   }
 

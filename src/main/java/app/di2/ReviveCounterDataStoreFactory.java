@@ -11,12 +11,12 @@ import app.progress.ReviveStatus;
  * owner of this factory.
  */
 @SuppressWarnings("unchecked")
-public final class ReviveCounterDataStoreFactory implements gt.b_2<DataStore<ReviveStatus>> {
+public final class ReviveCounterDataStoreFactory implements dagger.internal.Factory<DataStore<ReviveStatus>> {
   public final DataStoreModule module;
 
-  public final gt.f<Context> contextProvider;
+  public final dagger.internal.Provider<Context> contextProvider;
 
-  public ReviveCounterDataStoreFactory(DataStoreModule module, gt.f<Context> contextProvider) {
+  public ReviveCounterDataStoreFactory(DataStoreModule module, dagger.internal.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,11 +29,11 @@ public final class ReviveCounterDataStoreFactory implements gt.b_2<DataStore<Rev
 
   public static DataStore<ReviveStatus> reviveCounterDataStore(DataStoreModule dataStoreModule,
       Context context) {
-    return gt.e.checkNotNullFromProvides(dataStoreModule.reviveCounterDataStore(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(dataStoreModule.reviveCounterDataStore(context));
   }
 
   public static ReviveCounterDataStoreFactory create(DataStoreModule module,
-      gt.f<Context> contextProvider) {
+      dagger.internal.Provider<Context> contextProvider) {
     return new ReviveCounterDataStoreFactory(module, contextProvider);
   }
 }

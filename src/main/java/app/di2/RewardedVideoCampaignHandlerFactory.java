@@ -3,9 +3,9 @@ package app.di2;
 import com.jalralix.threetiles.gandalf.campaignHandlers.CampaignHandler;
 import com.jalralix.threetiles.gandalf.campaignHandlers.RewardedVideoCampaignHandler;
 
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Exposes a RewardedVideoCampaignHandler as a CampaignHandler through CampaignModule. Every get
@@ -14,16 +14,16 @@ import inject.Provider2;
 public final class RewardedVideoCampaignHandlerFactory implements Factory<CampaignHandler<?>> {
   public final CampaignModule module;
 
-  public final Provider2<RewardedVideoCampaignHandler> rewardedVideoHandlerProvider;
+  public final Provider<RewardedVideoCampaignHandler> rewardedVideoHandlerProvider;
 
   public RewardedVideoCampaignHandlerFactory(CampaignModule module,
-      Provider2<RewardedVideoCampaignHandler> rewardedVideoHandlerProvider) {
+      Provider<RewardedVideoCampaignHandler> rewardedVideoHandlerProvider) {
     this.module = module;
     this.rewardedVideoHandlerProvider = rewardedVideoHandlerProvider;
   }
 
   public static RewardedVideoCampaignHandlerFactory create(CampaignModule module,
-      Provider2<RewardedVideoCampaignHandler> rewardedVideoHandlerProvider) {
+      Provider<RewardedVideoCampaignHandler> rewardedVideoHandlerProvider) {
     return new RewardedVideoCampaignHandlerFactory(module, rewardedVideoHandlerProvider);
   }
 

@@ -15,9 +15,9 @@ import campaign.CampaignPresenter;
 import com.jalralix.threetiles.inapps.InAppPurchaseManager;
 import com.jalralix.threetiles.inapps.ProductBonusController;
 import com.jalralix.threetiles.ixrerio.wheel.vm.DailyWheelManager;
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the shared InAppCampaignHandler from CampaignModule and thirteen provided dependencies.
@@ -26,54 +26,54 @@ import inject.Provider2;
 public final class SharedInAppCampaignHandlerFactory implements Factory<InAppCampaignHandler> {
   public final CampaignModule module;
 
-  public final Provider2<CampaignPresenter> analyticsProvider;
+  public final Provider<CampaignPresenter> analyticsProvider;
 
-  public final Provider2<TalvotixTracker> accountProvider;
+  public final Provider<TalvotixTracker> accountProvider;
 
   /**
    * Supplies InAppPurchaseManager, while the field of the same name in the notification factory
    * supplies ObstacleManager.
    */
-  public final Provider2<InAppPurchaseManager> inAppProvider;
+  public final Provider<InAppPurchaseManager> inAppProvider;
 
-  public final Provider2<DialogObserver> dialogObserverProvider;
+  public final Provider<DialogObserver> dialogObserverProvider;
 
   /**
    * Several field names differ from their types: purchaseProvider gives AppRouter,
    * inAppCatalogProvider gives ProductBonusController, inAppHelperProvider gives
    * ShopCampaignState, userProvider gives ObstacleManager and giftProvider gives InternetObserver.
    */
-  public final Provider2<AppRouter> purchaseProvider;
+  public final Provider<AppRouter> purchaseProvider;
 
-  public final Provider2<ProductBonusController> inAppCatalogProvider;
+  public final Provider<ProductBonusController> inAppCatalogProvider;
 
-  public final Provider2<ShopCampaignState> inAppHelperProvider;
+  public final Provider<ShopCampaignState> inAppHelperProvider;
 
-  public final Provider2<PlayableConfigFactory> playableProvider;
+  public final Provider<PlayableConfigFactory> playableProvider;
 
-  public final Provider2<ObstacleManager> userProvider;
+  public final Provider<ObstacleManager> userProvider;
 
-  public final Provider2<AppScope> appScopeProvider;
+  public final Provider<AppScope> appScopeProvider;
 
-  public final Provider2<DialogManager> dialogManagerProvider;
+  public final Provider<DialogManager> dialogManagerProvider;
 
-  public final Provider2<DailyWheelManager> wheelProvider;
+  public final Provider<DailyWheelManager> wheelProvider;
 
-  public final Provider2<InternetObserver> giftProvider;
+  public final Provider<InternetObserver> giftProvider;
 
   /**
    * Parameters put analytics before account, unlike the notification factory. The constructor,
    * create and get must keep the same order.
    */
   public SharedInAppCampaignHandlerFactory(CampaignModule module,
-      Provider2<CampaignPresenter> analyticsProvider,
-      Provider2<TalvotixTracker> accountProvider, Provider2<InAppPurchaseManager> inAppProvider,
-      Provider2<DialogObserver> dialogObserverProvider, Provider2<AppRouter> purchaseProvider,
-      Provider2<ProductBonusController> inAppCatalogProvider,
-      Provider2<ShopCampaignState> inAppHelperProvider,
-      Provider2<PlayableConfigFactory> playableProvider, Provider2<ObstacleManager> userProvider,
-      Provider2<AppScope> appScopeProvider, Provider2<DialogManager> dialogManagerProvider,
-      Provider2<DailyWheelManager> wheelProvider, Provider2<InternetObserver> giftProvider) {
+      Provider<CampaignPresenter> analyticsProvider,
+      Provider<TalvotixTracker> accountProvider, Provider<InAppPurchaseManager> inAppProvider,
+      Provider<DialogObserver> dialogObserverProvider, Provider<AppRouter> purchaseProvider,
+      Provider<ProductBonusController> inAppCatalogProvider,
+      Provider<ShopCampaignState> inAppHelperProvider,
+      Provider<PlayableConfigFactory> playableProvider, Provider<ObstacleManager> userProvider,
+      Provider<AppScope> appScopeProvider, Provider<DialogManager> dialogManagerProvider,
+      Provider<DailyWheelManager> wheelProvider, Provider<InternetObserver> giftProvider) {
     this.module = module;
     this.analyticsProvider = analyticsProvider;
     this.accountProvider = accountProvider;
@@ -94,14 +94,14 @@ public final class SharedInAppCampaignHandlerFactory implements Factory<InAppCam
    * Passes the parameters to the constructor unchanged and in the same order.
    */
   public static SharedInAppCampaignHandlerFactory create(CampaignModule module,
-      Provider2<CampaignPresenter> analyticsProvider,
-      Provider2<TalvotixTracker> accountProvider, Provider2<InAppPurchaseManager> inAppProvider,
-      Provider2<DialogObserver> dialogObserverProvider, Provider2<AppRouter> purchaseProvider,
-      Provider2<ProductBonusController> inAppCatalogProvider,
-      Provider2<ShopCampaignState> inAppHelperProvider,
-      Provider2<PlayableConfigFactory> playableProvider, Provider2<ObstacleManager> userProvider,
-      Provider2<AppScope> appScopeProvider, Provider2<DialogManager> dialogManagerProvider,
-      Provider2<DailyWheelManager> wheelProvider, Provider2<InternetObserver> giftProvider) {
+      Provider<CampaignPresenter> analyticsProvider,
+      Provider<TalvotixTracker> accountProvider, Provider<InAppPurchaseManager> inAppProvider,
+      Provider<DialogObserver> dialogObserverProvider, Provider<AppRouter> purchaseProvider,
+      Provider<ProductBonusController> inAppCatalogProvider,
+      Provider<ShopCampaignState> inAppHelperProvider,
+      Provider<PlayableConfigFactory> playableProvider, Provider<ObstacleManager> userProvider,
+      Provider<AppScope> appScopeProvider, Provider<DialogManager> dialogManagerProvider,
+      Provider<DailyWheelManager> wheelProvider, Provider<InternetObserver> giftProvider) {
     return new SharedInAppCampaignHandlerFactory(module, analyticsProvider, accountProvider, inAppProvider, dialogObserverProvider, purchaseProvider, inAppCatalogProvider, inAppHelperProvider, playableProvider, userProvider, appScopeProvider, dialogManagerProvider, wheelProvider, giftProvider);
   }
 

@@ -10,12 +10,12 @@ import app.progress.WatchedState;
  * a fresh Context. Any single-instance rule must be kept outside this class.
  */
 @SuppressWarnings("unchecked")
-public final class ShopDataStoreFactory implements gt.b_2<DataStore<WatchedState>> {
+public final class ShopDataStoreFactory implements dagger.internal.Factory<DataStore<WatchedState>> {
   public final DataStoreModule module;
 
-  public final gt.f<Context> contextProvider;
+  public final dagger.internal.Provider<Context> contextProvider;
 
-  public ShopDataStoreFactory(DataStoreModule module, gt.f<Context> contextProvider) {
+  public ShopDataStoreFactory(DataStoreModule module, dagger.internal.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,11 +28,11 @@ public final class ShopDataStoreFactory implements gt.b_2<DataStore<WatchedState
 
   public static DataStore<WatchedState> shopDataStore(DataStoreModule dataStoreModule,
       Context context) {
-    return gt.e.checkNotNullFromProvides(dataStoreModule.shopDataStore(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(dataStoreModule.shopDataStore(context));
   }
 
   public static ShopDataStoreFactory create(DataStoreModule module,
-      gt.f<Context> contextProvider) {
+      dagger.internal.Provider<Context> contextProvider) {
     return new ShopDataStoreFactory(module, contextProvider);
   }
 }

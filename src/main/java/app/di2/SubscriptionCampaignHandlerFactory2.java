@@ -15,36 +15,36 @@ import app.campaign.promo.TalvotixTracker;
  * so every get() calls all eight providers and the module again.
  */
 @SuppressWarnings("unchecked")
-public final class SubscriptionCampaignHandlerFactory2 implements gt.b_2<SubscriptionCampaignHandler> {
+public final class SubscriptionCampaignHandlerFactory2 implements dagger.internal.Factory<SubscriptionCampaignHandler> {
   public final CampaignModule module;
 
-  public final gt.f<SubscriptionManager> subscriptionManagerProvider;
+  public final dagger.internal.Provider<SubscriptionManager> subscriptionManagerProvider;
 
-  public final gt.f<TalvotixTracker> userProvider;
+  public final dagger.internal.Provider<TalvotixTracker> userProvider;
 
-  public final gt.f<DialogManager> dialogManagerProvider;
+  public final dagger.internal.Provider<DialogManager> dialogManagerProvider;
 
-  public final gt.f<CampaignPresenter> sessionProvider;
+  public final dagger.internal.Provider<CampaignPresenter> sessionProvider;
 
-  public final gt.f<DialogObserver> dialogObserverProvider;
+  public final dagger.internal.Provider<DialogObserver> dialogObserverProvider;
 
-  public final gt.f<ObstacleManager> progressProvider;
+  public final dagger.internal.Provider<ObstacleManager> progressProvider;
 
-  public final gt.f<AppScope> localStorageProvider;
+  public final dagger.internal.Provider<AppScope> localStorageProvider;
 
-  public final gt.f<AnalyticsTracker> subscriptionTrackerProvider;
+  public final dagger.internal.Provider<AnalyticsTracker> subscriptionTrackerProvider;
 
   /**
    * The constructor stores the providers without calling them. No dependency is created until
    * get().
    */
   public SubscriptionCampaignHandlerFactory2(CampaignModule module,
-      gt.f<SubscriptionManager> subscriptionManagerProvider,
-      gt.f<TalvotixTracker> userProvider, gt.f<DialogManager> dialogManagerProvider,
-      gt.f<CampaignPresenter> sessionProvider,
-      gt.f<DialogObserver> dialogObserverProvider,
-      gt.f<ObstacleManager> progressProvider, gt.f<AppScope> localStorageProvider,
-      gt.f<AnalyticsTracker> subscriptionTrackerProvider) {
+      dagger.internal.Provider<SubscriptionManager> subscriptionManagerProvider,
+      dagger.internal.Provider<TalvotixTracker> userProvider, dagger.internal.Provider<DialogManager> dialogManagerProvider,
+      dagger.internal.Provider<CampaignPresenter> sessionProvider,
+      dagger.internal.Provider<DialogObserver> dialogObserverProvider,
+      dagger.internal.Provider<ObstacleManager> progressProvider, dagger.internal.Provider<AppScope> localStorageProvider,
+      dagger.internal.Provider<AnalyticsTracker> subscriptionTrackerProvider) {
     this.module = module;
     this.subscriptionManagerProvider = subscriptionManagerProvider;
     this.userProvider = userProvider;
@@ -81,16 +81,16 @@ public final class SubscriptionCampaignHandlerFactory2 implements gt.b_2<Subscri
       SubscriptionManager subscriptionManager, TalvotixTracker user, DialogManager dialogManager,
       CampaignPresenter session, DialogObserver dialogObserver, ObstacleManager progress,
       AppScope localStorage, AnalyticsTracker subscriptionTracker) {
-    return gt.e.checkNotNullFromProvides(campaignModule.provideCommonSubscriptionCampaignHandler(subscriptionManager, user, dialogManager, session, dialogObserver, progress, localStorage, subscriptionTracker));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(campaignModule.provideCommonSubscriptionCampaignHandler(subscriptionManager, user, dialogManager, session, dialogObserver, progress, localStorage, subscriptionTracker));
   }
 
   public static SubscriptionCampaignHandlerFactory2 create(CampaignModule module,
-      gt.f<SubscriptionManager> subscriptionManagerProvider,
-      gt.f<TalvotixTracker> userProvider, gt.f<DialogManager> dialogManagerProvider,
-      gt.f<CampaignPresenter> sessionProvider,
-      gt.f<DialogObserver> dialogObserverProvider,
-      gt.f<ObstacleManager> progressProvider, gt.f<AppScope> localStorageProvider,
-      gt.f<AnalyticsTracker> subscriptionTrackerProvider) {
+      dagger.internal.Provider<SubscriptionManager> subscriptionManagerProvider,
+      dagger.internal.Provider<TalvotixTracker> userProvider, dagger.internal.Provider<DialogManager> dialogManagerProvider,
+      dagger.internal.Provider<CampaignPresenter> sessionProvider,
+      dagger.internal.Provider<DialogObserver> dialogObserverProvider,
+      dagger.internal.Provider<ObstacleManager> progressProvider, dagger.internal.Provider<AppScope> localStorageProvider,
+      dagger.internal.Provider<AnalyticsTracker> subscriptionTrackerProvider) {
     return new SubscriptionCampaignHandlerFactory2(module, subscriptionManagerProvider, userProvider, dialogManagerProvider, sessionProvider, dialogObserverProvider, progressProvider, localStorageProvider, subscriptionTrackerProvider);
   }
 }

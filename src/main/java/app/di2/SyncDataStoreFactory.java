@@ -10,12 +10,12 @@ import app.progress.ProgressState;
  * the module again. A one-store-per-file rule, if needed, has to be kept elsewhere.
  */
 @SuppressWarnings("unchecked")
-public final class SyncDataStoreFactory implements gt.b_2<DataStore<ProgressState>> {
+public final class SyncDataStoreFactory implements dagger.internal.Factory<DataStore<ProgressState>> {
   public final DataStoreModule module;
 
-  public final gt.f<Context> contextProvider;
+  public final dagger.internal.Provider<Context> contextProvider;
 
-  public SyncDataStoreFactory(DataStoreModule module, gt.f<Context> contextProvider) {
+  public SyncDataStoreFactory(DataStoreModule module, dagger.internal.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,11 +28,11 @@ public final class SyncDataStoreFactory implements gt.b_2<DataStore<ProgressStat
 
   public static DataStore<ProgressState> syncDataStore(DataStoreModule dataStoreModule,
       Context context) {
-    return gt.e.checkNotNullFromProvides(dataStoreModule.syncDataStore(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(dataStoreModule.syncDataStore(context));
   }
 
   public static SyncDataStoreFactory create(DataStoreModule module,
-      gt.f<Context> contextProvider) {
+      dagger.internal.Provider<Context> contextProvider) {
     return new SyncDataStoreFactory(module, contextProvider);
   }
 }

@@ -8,13 +8,13 @@ import app.sync.SyncStateController;
  * Each get() fetches the controller and calls the module again, with nothing cached.
  */
 @SuppressWarnings("unchecked")
-public final class SyncStateFactory implements gt.b_2<SyncState> {
+public final class SyncStateFactory implements dagger.internal.Factory<SyncState> {
   public final SyncModule module;
 
-  public final gt.f<SyncStateController> syncStateWriterProvider;
+  public final dagger.internal.Provider<SyncStateController> syncStateWriterProvider;
 
   public SyncStateFactory(SyncModule module,
-      gt.f<SyncStateController> syncStateWriterProvider) {
+      dagger.internal.Provider<SyncStateController> syncStateWriterProvider) {
     this.module = module;
     this.syncStateWriterProvider = syncStateWriterProvider;
   }
@@ -26,11 +26,11 @@ public final class SyncStateFactory implements gt.b_2<SyncState> {
   }
 
   public static SyncState provideSyncState(SyncModule syncModule, SyncStateController controller) {
-    return gt.e.checkNotNullFromProvides(syncModule.provideSyncState(controller));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(syncModule.provideSyncState(controller));
   }
 
   public static SyncStateFactory create(SyncModule module,
-      gt.f<SyncStateController> syncStateWriterProvider) {
+      dagger.internal.Provider<SyncStateController> syncStateWriterProvider) {
     return new SyncStateFactory(module, syncStateWriterProvider);
   }
 }

@@ -8,12 +8,12 @@ import app.sync.SyncStateController;
  * input. Nothing is cached, so each get() calls the module again.
  */
 @SuppressWarnings("unchecked")
-public final class SyncStateWriterFactory implements gt.b_2<SyncStateController> {
+public final class SyncStateWriterFactory implements dagger.internal.Factory<SyncStateController> {
   public final SyncModule module;
 
-  public final gt.f<AppScope> localStorageProvider;
+  public final dagger.internal.Provider<AppScope> localStorageProvider;
 
-  public SyncStateWriterFactory(SyncModule module, gt.f<AppScope> localStorageProvider) {
+  public SyncStateWriterFactory(SyncModule module, dagger.internal.Provider<AppScope> localStorageProvider) {
     this.module = module;
     this.localStorageProvider = localStorageProvider;
   }
@@ -26,11 +26,11 @@ public final class SyncStateWriterFactory implements gt.b_2<SyncStateController>
 
   public static SyncStateController provideSyncStateWriter(SyncModule syncModule,
       AppScope localStorage) {
-    return gt.e.checkNotNullFromProvides(syncModule.provideSyncStateWriter(localStorage));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(syncModule.provideSyncStateWriter(localStorage));
   }
 
   public static SyncStateWriterFactory create(SyncModule module,
-      gt.f<AppScope> localStorageProvider) {
+      dagger.internal.Provider<AppScope> localStorageProvider) {
     return new SyncStateWriterFactory(module, localStorageProvider);
   }
 }

@@ -10,12 +10,12 @@ import app.progress.RaceSession;
  * a fresh Context. Any single-instance rule for the file must be kept outside this class.
  */
 @SuppressWarnings("unchecked")
-public final class ValraNorDataStoreFactory implements gt.b_2<DataStore<RaceSession>> {
+public final class ValraNorDataStoreFactory implements dagger.internal.Factory<DataStore<RaceSession>> {
   public final DataStoreModule module;
 
-  public final gt.f<Context> contextProvider;
+  public final dagger.internal.Provider<Context> contextProvider;
 
-  public ValraNorDataStoreFactory(DataStoreModule module, gt.f<Context> contextProvider) {
+  public ValraNorDataStoreFactory(DataStoreModule module, dagger.internal.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,11 +28,11 @@ public final class ValraNorDataStoreFactory implements gt.b_2<DataStore<RaceSess
 
   public static DataStore<RaceSession> valraNorDataStore(DataStoreModule dataStoreModule,
       Context context) {
-    return gt.e.checkNotNullFromProvides(dataStoreModule.valraNorDataStore(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(dataStoreModule.valraNorDataStore(context));
   }
 
   public static ValraNorDataStoreFactory create(DataStoreModule module,
-      gt.f<Context> contextProvider) {
+      dagger.internal.Provider<Context> contextProvider) {
     return new ValraNorDataStoreFactory(module, contextProvider);
   }
 }

@@ -21,8 +21,8 @@ import com.obnenor.advertizer.Advertizer
 import com.jalralix.threetiles.debug.ShakeDetector
 import com.jalralix.threetiles.gandalf.GandalfManager
 import i70.b_2
-import l20.g0_2
-import l20.q0_2
+import io.reactivex.ObservableSource
+import io.reactivex.SingleSource
 import functions.o_2
 
 /** Mapping functions that forward to [target]; [mode] selects the target type and result cast. */
@@ -41,22 +41,22 @@ class SwitchMapper(
         // non-null result of another type throws.
         1 -> (target as SwitchFunction).invoke(value) as Float?
         2 -> (target as SwitchFunction).invoke(value) as ShakeDetector.AccelerationEvent?
-        3 -> (target as z_2).invoke(value) as g0_2?
+        3 -> (target as z_2).invoke(value) as ObservableSource?
         4 -> (target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.e).invoke(value) as q_2?
         5 -> (target as ValueMapper).invoke(value) as List<*>?
         6 -> (target as ValueMapper).invoke(value) as q_2?
-        7 -> (target as CheckFunction).invoke(value) as g0_2?
+        7 -> (target as CheckFunction).invoke(value) as ObservableSource?
         8 -> (target as CheckFunction).invoke(value) as CheckModel.CheckResult?
         9 -> (target as ValueMapper).invoke(value) as w_2?
-        10 -> (target as CheckFunction).invoke(value) as g0_2?
-        11 -> (target as RequestFunction).invoke(value) as g0_2?
+        10 -> (target as CheckFunction).invoke(value) as ObservableSource?
+        11 -> (target as RequestFunction).invoke(value) as ObservableSource?
         12 -> (target as ValueMapper).invoke(value) as RequestModel.RequestParams?
-        13 -> (target as DispatchingLambda).invoke(value) as g0_2?
+        13 -> (target as DispatchingLambda).invoke(value) as ObservableSource?
         14 -> (target as StateEncoder).invoke(value) as String?
-        15 -> (target as StateSaver).invoke(value) as q0_2?
+        15 -> (target as StateSaver).invoke(value) as SingleSource?
         16 -> (target as StateDecoder).invoke(value) as StateSnapshot?
-        17 -> (target as PrinovioErrorMapper).invoke(value) as q0_2?
-        18 -> (target as SourceFunction).invoke(value) as q0_2?
+        17 -> (target as PrinovioErrorMapper).invoke(value) as SingleSource?
+        18 -> (target as SourceFunction).invoke(value) as SingleSource?
         19 -> (target as ResultFunction).invoke(value) as b_2?
         20 -> GandalfManager.invokeMapper(target as CardSlideListener, value)
         // The cast checks only that the result is a Map; key and value types are not checked at

@@ -114,7 +114,7 @@ class GuardedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (
                 // A null state throws a NullPointerException before anything is logged.
                 val state = (arg as RewardedState?)!!
 
-                o70.a_2.a.d("rewarded state : " + state.code)
+                timber.log.Timber.Forest.d("rewarded state : " + state.code)
                 Unit
             }
             13 -> {

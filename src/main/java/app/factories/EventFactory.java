@@ -3,7 +3,7 @@ package app.factories;
 import javax.inject.Provider;
 
 import coroutines.CoroutineContext;
-import di.Factory;
+import dagger.internal.Factory;
 import sessions.AppDetails;
 
 /**

@@ -2,7 +2,7 @@ package app.factories;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 public final class ProcessorFactory implements Factory<SessionsSettings> {
     public final Provider<SettingsSource> firstProvider;

@@ -2,7 +2,7 @@ package app.factories;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 import installations.FirebaseInstallationsApi;
 import sessions.AppDetails;
 import sessions.ConfigSource;

@@ -5,7 +5,7 @@ import androidx.datastore.core.DataStore;
 import javax.inject.Provider;
 
 import coroutines.CoroutineContext;
-import di.Factory;
+import dagger.internal.Factory;
 import sessions.ConfigSource;
 
 /**

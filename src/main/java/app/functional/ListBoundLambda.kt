@@ -48,7 +48,7 @@ class ListBoundLambda(
                 // is emitted with null. Otherwise the same entries are queried again as
                 // NonConsumable, and the results are mapped together with the first result.
                 return if (products != null && products.size == list!!.size) {
-                    l20.b0_2.just(Pair(consumableResult, null))
+                    io.reactivex.Observable.just(Pair(consumableResult, null))
                 } else {
                     BillingManager.billingEngine
                         .getProducts(list!!, ProductType.NonConsumable)

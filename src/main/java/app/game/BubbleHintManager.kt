@@ -43,21 +43,21 @@ class BubbleHintManager @Inject constructor(
     progressManager: LevelProgressManager
 ) {
 
-    private val hintSubject: u40.a_2<Optional<BubbleHint>> = u40.a_2.createDefault(Optional.empty())
-    private val gameScreenShown: u40.a_2<Boolean> = u40.a_2.createDefault(false)
-    private val suppressSubject: u40.a_2<Boolean> = u40.a_2.createDefault(false)
-    private val boosterUsedSubject: u40.a_2<Boolean> = u40.a_2.createDefault(false)
-    private val levelSubject: u40.a_2<Optional<Level>> = u40.a_2.createDefault(Optional.empty())
-    private val badgesSubject: u40.a_2<List<BadgeState>> = u40.a_2.createDefault(emptyList())
+    private val hintSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Optional<BubbleHint>> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(Optional.empty())
+    private val gameScreenShown: io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
+    private val suppressSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
+    private val boosterUsedSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
+    private val levelSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Optional<Level>> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(Optional.empty())
+    private val badgesSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<List<BadgeState>> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(emptyList())
 
     private var currentHint: BubbleHint? = null
-    private var hintDisposable: r30.f? = null
+    private var hintDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
     private var hintShownAt = 0L
 
     init {
         // combineLatest emits only after every source has emitted, so no hint is built before
         // remote config arrives once; take(1) stops later config updates from triggering rebuilds.
-        q30.b0_2.combineLatest(
+        io.reactivex.rxjava3.core.Observable.combineLatest(
             gameScreenShown.observeOnComputation(),
             suppressSubject.observeOnComputation(),
             badgesSubject.observeOnComputation(),
@@ -66,7 +66,7 @@ class BubbleHintManager @Inject constructor(
             activityTracker.observeIsResumed(true).observeOnComputation(),
             boosterUsedSubject.observeOnComputation(),
             remoteConfig.observeRemotes().observeOnComputation().take(1),
-            u30.m_2<Boolean, Boolean, List<BadgeState>, Boolean, Optional<Level>, Boolean, Boolean, Unit, Optional<BubbleHint>> { isGameScreenShown,
+            io.reactivex.rxjava3.functions.Function8<Boolean, Boolean, List<BadgeState>, Boolean, Optional<Level>, Boolean, Boolean, Unit, Optional<BubbleHint>> { isGameScreenShown,
                     isSuppressed,
                     badges,
                     isDialogOnScreen,
@@ -152,9 +152,9 @@ class BubbleHintManager @Inject constructor(
                 Optional.of(tleBubbleHint ?: promoBubbleHint)
             }
         )
-            .subscribeOn(t40.b_2.io())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .distinctUntilChanged()
-            .observeOn(p30.b_2.mainThread())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .filter { !it.isEmpty() }
             .map { it.value!! }
             .filter {
@@ -185,10 +185,10 @@ class BubbleHintManager @Inject constructor(
                 // A visible hint waits showDelayMs and is dropped if a newer value arrives first,
                 // for example when a dialog opens. Hidden hints pass at once.
                 if (it.isVisible) {
-                    q30.b0_2.just(it)
+                    io.reactivex.rxjava3.core.Observable.just(it)
                         .delay(it.config.showDelayMs, TimeUnit.MILLISECONDS)
                 } else {
-                    q30.b0_2.just(it)
+                    io.reactivex.rxjava3.core.Observable.just(it)
                 }
             }
             .distinctUntilChanged()
@@ -213,7 +213,7 @@ class BubbleHintManager @Inject constructor(
                     getLevel()?.let { shownForLevel.set(it.index + 1) }
                     if(it is PromoBubbleHint) analytics.trackCrossPromoBubbleShowed()
                     // Closes the visible hint after maxTimeMs with the Timeout reason.
-                    hintDisposable = q30.b0_2.just(1)
+                    hintDisposable = io.reactivex.rxjava3.core.Observable.just(1)
                         .delay(it.config.maxTimeMs, TimeUnit.MILLISECONDS)
                         .subscribe(HideOnTimeout(this@BubbleHintManager))
                 } else {
@@ -253,12 +253,12 @@ class BubbleHintManager @Inject constructor(
         }
     }
 
-    fun observeBubbleTips(): q30.b0_2<BubbleHint> {
+    fun observeBubbleTips(): io.reactivex.rxjava3.core.Observable<BubbleHint> {
         return hintSubject
             .filter { !it.isEmpty() }
             .map { it.value!! }
             .distinctUntilChanged()
-            .observeOn(p30.b_2.mainThread())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     fun onBoosterUsed(boosterType: BoosterType) {
@@ -285,13 +285,13 @@ class BubbleHintManager @Inject constructor(
         badgesSubject.onNext(badges)
     }
 
-    private fun <T> q30.b0_2<T>.observeOnComputation(): q30.b0_2<T> {
-        return this.observeOn(t40.b_2.computation())
+    private fun <T> io.reactivex.rxjava3.core.Observable<T>.observeOnComputation(): io.reactivex.rxjava3.core.Observable<T> {
+        return this.observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
     }
 
     private class HideOnTimeout(
         private val bubbleHintManager: BubbleHintManager
-    ) : u30.g_2<Int> {
+    ) : io.reactivex.rxjava3.functions.Consumer<Int> {
         override fun accept(it: Int) {
             bubbleHintManager.hideTip(BubbleCloseReason.Timeout)
         }

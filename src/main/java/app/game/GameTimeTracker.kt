@@ -12,7 +12,7 @@ class GameTimeTracker @Inject constructor(
     dialogObserver: DialogObserver
 ) {
 
-    private val disposables = r30.c()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private var baseSpentTime = 0L
     private var resumeTimestamp = 0L
@@ -20,24 +20,24 @@ class GameTimeTracker @Inject constructor(
     private var levelStarted = false
 
     // Holds true while the game runs, false after pause()
-    private val pausedSubject: u40.a_2<Boolean> = u40.a_2.createDefault(false)
+    private val pausedSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
 
     /**
      * The count starts paused: pausedSubject begins as false, so no time accrues until resume() is
      * called.
      */
     init {
-        q30.b0_2.combineLatest(
+        io.reactivex.rxjava3.core.Observable.combineLatest(
             dialogObserver.observeIsDialogOnScreen(),
             pausedSubject,
             ResumeCondition
         )
             .distinctUntilChanged()
-            .subscribe(u30.g_2<Boolean> { isPaused ->
+            .subscribe(io.reactivex.rxjava3.functions.Consumer<Boolean> { isPaused ->
 
                 if (isPaused) {
                     if (paused.not()) {
-                        o70.a_2.a.d("Pause game time")
+                        timber.log.Timber.Forest.d("Pause game time")
                         paused = true
                         if (levelStarted) {
                             // Fold the running stretch into baseSpentTime before zeroing
@@ -48,7 +48,7 @@ class GameTimeTracker @Inject constructor(
                     }
                 } else {
                     if (paused) {
-                        o70.a_2.a.d("Resume game time")
+                        timber.log.Timber.Forest.d("Resume game time")
                         paused = false
                         if (levelStarted) {
                             resumeTimestamp = System.currentTimeMillis()
@@ -75,7 +75,7 @@ class GameTimeTracker @Inject constructor(
     }
 
     fun onNewLevelStarted(spentTime: Long? = null) {
-        o70.a_2.a.d("Start game time")
+        timber.log.Timber.Forest.d("Start game time")
         baseSpentTime = spentTime ?: 0L
         levelStarted = true
         // While paused, only the base is set and counting begins at the next resume.
@@ -93,7 +93,7 @@ class GameTimeTracker @Inject constructor(
     }
 
     // Time is paused while a dialog is on screen or the game is not running
-    private object ResumeCondition : u30.c<Boolean, Boolean, Boolean> {
+    private object ResumeCondition : io.reactivex.rxjava3.functions.BiFunction<Boolean, Boolean, Boolean> {
         override fun apply(isDialogOnScreen: Boolean, isRunning: Boolean): Boolean {
             return isDialogOnScreen || !isRunning
         }

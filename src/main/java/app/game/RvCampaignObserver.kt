@@ -22,10 +22,10 @@ import com.talvotix.sdk.model.CampaignType
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import disposable.addTo
-import app.context.b_2
-import q30.b0_2
-import r30.c
-import u40.a_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class RvCampaignObserver @Inject constructor(
     val gandalfManager: GandalfManager,
@@ -47,14 +47,14 @@ class RvCampaignObserver @Inject constructor(
      * Keyed by event.key, so events sharing a key share one state stream. Entries are created on
      * first refresh or observe and are never removed.
      */
-    private val eventStates = HashMap<String,a_2<CampaignState>>()
+    private val eventStates = HashMap<String,BehaviorSubject<CampaignState>>()
 
     fun observeCampaignInfo(
         booster:BoosterType,
-        disposable:c,
-        themesObs: b0_2<Theme>,
-        levelObs: b0_2<Level>? = null
-    ): b0_2<CampaignState> {
+        disposable:CompositeDisposable,
+        themesObs: Observable<Theme>,
+        levelObs: Observable<Level>? = null
+    ): Observable<CampaignState> {
 
         val builder = when (booster) {
             BoosterType.UNDO ->CampaignEvent.UNDO_BUTTON_TAPPED
@@ -118,11 +118,11 @@ class RvCampaignObserver @Inject constructor(
 
 
         // After a reward or purchase, reload only the states that were already loaded
-        b0_2.merge(
+        Observable.merge(
             gandalfAnalytics.rewardTracked,
             gandalfAnalytics.purchaseTracked
         )
-            .observeOn(b_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 run {
                     val event = builder.forCore()
@@ -164,11 +164,11 @@ class RvCampaignObserver @Inject constructor(
     fun refresh(event: CampaignEvent) {
         // Runs on appScope, so the request is not tied to the caller's disposable.
         appScope.launch {
-            o70.a_2.d("Refresh campaign for event $event")
+            timber.log.Timber.d("Refresh campaign for event $event")
             // The entry exists before the request completes, so subscribers from
             // observeCampaignInfo(event) receive this result.
             val stateSubject = eventStates.getOrPut(event.key) {
-                a_2.create()
+                BehaviorSubject.create()
             }
             // Booster RV limit params are sent only for events the limit manager supports.
             // Otherwise params are null.
@@ -204,11 +204,11 @@ class RvCampaignObserver @Inject constructor(
     }
 
     @MainThread
-    fun observeCampaignInfo(event: CampaignEvent): b0_2<CampaignState> {
+    fun observeCampaignInfo(event: CampaignEvent): Observable<CampaignState> {
         // Creates the entry without fetching. Values arrive only when refresh runs for the same
         // key.
         return eventStates.getOrPut(event.key) {
-            a_2.create()
+            BehaviorSubject.create()
         }
     }
 

@@ -10,7 +10,7 @@ import com.jalralix.threetiles.sync.core.SyncManager
 import com.jalralix.threetiles.tle.TleManager
 import com.jalralix.threetiles.tle.data.TleType
 import dialogext.showSingleInFragment
-import q30.b0_2
+import io.reactivex.rxjava3.core.Observable
 import app.purchase.RefillHost
 import tle.booster.TleBoosterConversionScreen
 import app.tle.ExpiredTleDialogDescriptor
@@ -19,7 +19,7 @@ import tlemodel.getTheme
 import app.tle.prize.FinalPrizeDialogFactory
 import app.tle.usecase.ConvertTleBoostersUseCase
 import app.tle.usecase.GrantTleBoostersUseCase
-import u40.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.launch
@@ -46,8 +46,8 @@ class TleCompletionController @Inject constructor(
     private var expiredDialogShown = false
     private var completing = false
 
-    private val completionEvents = b_2.create<Result>()
-    val completionIsFinishedEvent: b0_2<Result> = completionEvents
+    private val completionEvents = PublishSubject.create<Result>()
+    val completionIsFinishedEvent: Observable<Result> = completionEvents
     val isCompleting: Boolean get() = completing
 
     fun complete(

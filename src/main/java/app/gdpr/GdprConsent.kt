@@ -1,13 +1,13 @@
 package app.gdpr
 
 import android.content.Context
-import l20.b0_2
-import ub.g_2
-import ub.i_2
+import io.reactivex.Observable
+import com.f2prateek.rx.preferences2.Preference
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
 class GdprConsent(context: Context) {
     val store = GdprPreferences(context)
-    val status: b0_2<Boolean> = store.granted.asObservable()
+    val status: Observable<Boolean> = store.granted.asObservable()
             .distinctUntilChanged()
 
     fun grant() {
@@ -21,13 +21,13 @@ class GdprConsent(context: Context) {
     fun isGranted() = store.isGDPRGranted()
 
     inner class GdprPreferences(context: Context) {
-        val preferences: i_2 = i_2.create(context.getSharedPreferences("gdpr", Context.MODE_PRIVATE))
+        val preferences: RxSharedPreferences = RxSharedPreferences.create(context.getSharedPreferences("gdpr", Context.MODE_PRIVATE))
         fun grantGDPR() = granted.set(true)
         fun revokeGDPR() = granted.set(false)
         fun isGDPRGranted(): Boolean = granted.get()
         // The getter runs on every access but always reads the same "granted" key, so grant,
         // revoke and status share one stored value.
-        val granted: g_2<Boolean>
+        val granted: Preference<Boolean>
             get() = preferences.getBoolean("granted", false)
 
     }

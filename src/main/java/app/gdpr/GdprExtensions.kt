@@ -1,7 +1,7 @@
 package app.gdpr
 
 import android.annotation.SuppressLint
-import w40.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Runs at once if already granted; otherwise once, on the first true status.

@@ -4,7 +4,7 @@ import android.app.Application
 import app.prefs.PrefsBase
 import javax.inject.Inject
 import javax.inject.Singleton
-import ub.g_2
+import com.f2prateek.rx.preferences2.Preference
 
 @Singleton
 class InterCountPrefs @Inject constructor(
@@ -13,8 +13,8 @@ class InterCountPrefs @Inject constructor(
     /**
      * The counts and dayStart are each stored under their own key in the "3t_inter_count" file.
      */
-    val totalCount: g_2<Int> get() = rxPreferences.getInteger("total")
-    val dailyCount: g_2<Int> get() = rxPreferences.getInteger("daily")
-    val inSessionCount: g_2<Int> get() = rxPreferences.getInteger("session")
-    val dayStart: g_2<Long> get() = rxPreferences.getLong("dayStart")
+    val totalCount: Preference<Int> get() = rxPreferences.getInteger("total")
+    val dailyCount: Preference<Int> get() = rxPreferences.getInteger("daily")
+    val inSessionCount: Preference<Int> get() = rxPreferences.getInteger("session")
+    val dayStart: Preference<Long> get() = rxPreferences.getLong("dayStart")
 }

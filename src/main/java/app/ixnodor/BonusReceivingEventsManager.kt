@@ -20,8 +20,8 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.launch
-import app.context.b_2
-import q30.b0_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 
 @Singleton
 @SuppressLint("CheckResult")
@@ -70,13 +70,13 @@ class BonusReceivingEventsManager @Inject constructor(
                     allowedEvents.contains((it.source as? ProductBonusSource.CampaignAware)?.event)
                 }
         }.filter { it.isNotEmpty() }
-            .observeOn(b_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .switchMap { pendingProductBonusList ->
-                b0_2.interval(1000, 600, TimeUnit.MILLISECONDS)
+                Observable.interval(1000, 600, TimeUnit.MILLISECONDS)
                     .filter { !dialogObserver.isDialogOnScreen() }
                     .map { pendingProductBonusList }
                     .take(1)
-            }.observeOn(b_2.mainThread())
+            }.observeOn(AndroidSchedulers.mainThread())
 
             .subscribe { pendingProductBonusList ->
 

@@ -14,7 +14,7 @@ import com.jalralix.threetiles.game.vm.state.ShuffleInfo
 import com.jalralix.threetiles.game.vm.state.TileShuffleState
 import java.util.LinkedList
 import java.util.Random
-import o70.a_2
+import timber.log.Timber
 import utils.random
 
 /**
@@ -47,7 +47,7 @@ internal fun GameState.jalveVexStepDone(host: GameController.HandlerContext) {
             newStepsDone = 0
         }
 
-        a_2.a.d("Update shuffle state to $newShuffleState, set stepsDone to $newStepsDone")
+        Timber.Forest.d("Update shuffle state to $newShuffleState, set stepsDone to $newStepsDone")
 
         shuffleInfo = ShuffleInfo(
             stepsDone = newStepsDone,
@@ -55,7 +55,7 @@ internal fun GameState.jalveVexStepDone(host: GameController.HandlerContext) {
         )
         host.postChange(JalveVexStateChange(shuffleInfo))
 
-        a_2.a.d(
+        Timber.Forest.d(
             "handleNewShuffleState: " +
                     "prev - $prevState, " +
                     "current - $newShuffleState, " +
@@ -128,7 +128,7 @@ internal fun GameState.jalveVexStepDone(host: GameController.HandlerContext) {
                 trayItem.tile.shuffleState = null
             }
 
-            a_2.a.d("post ShuffleChange")
+            Timber.Forest.d("post ShuffleChange")
             host.postChange(ShuffleChange(changes, ShuffleChangeType.AUTO_SHUFFLE))
         }
         // Entering selection: tilesToShuffleCount random unmarked field tiles get marked with
@@ -152,7 +152,7 @@ internal fun GameState.jalveVexStepDone(host: GameController.HandlerContext) {
                     itemsToShuffle.forEach { (_, itemToShuffle) ->
                         itemToShuffle.tile.shuffleState = newState
                     }
-                    a_2.a.d("post MarkTilesForJalveVexChange newState - $newState")
+                    Timber.Forest.d("post MarkTilesForJalveVexChange newState - $newState")
                     host.postChange(MarkTilesForJalveVexChange(itemsToShuffle.map { it.first }, newState))
                 }
             }
@@ -176,7 +176,7 @@ internal fun GameState.jalveVexStepDone(host: GameController.HandlerContext) {
             itemsToShuffle.forEach { (_, itemToShuffle) ->
                 itemToShuffle.tile.shuffleState = newState
             }
-            a_2.a.d("post MarkTilesForJalveVexChange newState - $newState")
+            Timber.Forest.d("post MarkTilesForJalveVexChange newState - $newState")
             host.postChange(MarkTilesForJalveVexChange(itemsToShuffle.map { it.first }, newState))
         }
 

@@ -9,8 +9,8 @@ import app.billing.model.ProductType2
 import app.billing.model.ProductsResult
 import app.billing.model.PurchasesResult2
 import com.obnenor.billing.data.SubscriptionInfo
-import l20.Observable
-import y40.Subject
+import io.reactivex.Observable
+import io.reactivex.subjects.Subject
 
 /**
  * Store-specific backend. Lifecycle and activity-result hooks default to no-ops, so an engine

@@ -12,9 +12,9 @@ import app.billing.model.Purchase2
 import app.billing.model.PurchasesResult2
 import app.billing2.mainThread
 import com.obnenor.billing.data.SubscriptionStore
-import l20.Observable
-import w40.subscribeBy
-import y40.Subject
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.Subject
 
 /**
  * Handles one-time products only. purchase rejects Subscription.

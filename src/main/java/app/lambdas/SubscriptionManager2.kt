@@ -14,10 +14,10 @@ import billing2.SubscriptionStatusTask
 import com.obnenor.billing.data.SubscriptionStatus
 import com.obnenor.billing.data.SubscriptionStatus.SubscriptionState
 import com.obnenor.billing.data.SubscriptionStore
-import o20.AndroidSchedulers
-import w40.subscribeBy
-import y40.BehaviorSubject
-import y40.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 @SuppressLint("CheckResult,StaticFieldLeak")
 class SubscriptionManager2(
@@ -40,10 +40,10 @@ class SubscriptionManager2(
     val subscriptionStatus: SubscriptionStatus?
         get() = subscriptionStatusSubject.value
 
-    val trackingRequest: l20.Observable<SubscriptionTrackingRequest> =
+    val trackingRequest: io.reactivex.Observable<SubscriptionTrackingRequest> =
         purchaseTracker.trackingRequest
 
-    val purchaseResult: l20.Observable<ProductPurchaseResult>
+    val purchaseResult: io.reactivex.Observable<ProductPurchaseResult>
         get() = purchaseResultSubject
 
     private fun updateSubscriptionStatus(
@@ -82,7 +82,7 @@ class SubscriptionManager2(
         }
     }
 
-    fun observeSubscriptionStatus(): l20.Observable<SubscriptionStatus> {
+    fun observeSubscriptionStatus(): io.reactivex.Observable<SubscriptionStatus> {
         // New observers receive the latest status immediately, delivered on the main thread.
         return subscriptionStatusSubject.observeOn(AndroidSchedulers.mainThread())
     }

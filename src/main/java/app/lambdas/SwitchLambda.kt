@@ -548,8 +548,8 @@ class SwitchLambda(
                     this@SwitchLambda.capturedSecond as String
                 ).removeSuffix(this@SwitchLambda.capturedFirst as String).toIntOrNull()
             }
-            26 -> (this@SwitchLambda.capturedSecond as r60.b_2).unlock(
-                (this@SwitchLambda.capturedFirst as r60.b_2.a_2).c
+            26 -> (this@SwitchLambda.capturedSecond as kotlinx.coroutines.sync.Mutex).unlock(
+                (this@SwitchLambda.capturedFirst as kotlinx.coroutines.sync.Mutex.a_2).c
             )
             27 -> Jc.a(
                 this@SwitchLambda.capturedSecond as Jc,

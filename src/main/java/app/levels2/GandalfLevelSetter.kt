@@ -3,18 +3,18 @@ package app.levels2
 import app.campaign.promo.GandalfHolder
 import javax.inject.Inject
 import javax.inject.Singleton
-import o70.a_2
-import q30.b0_2
-import u40.b_2
+import timber.log.Timber
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 @Singleton
 class GandalfLevelSetter @Inject constructor(
     private val gandalfHolder: GandalfHolder
 ) {
 
-    private val levelUpdateSubject = b_2.create<Unit>()
+    private val levelUpdateSubject = PublishSubject.create<Unit>()
 
-    val levelUpdated: b0_2<Unit> = levelUpdateSubject
+    val levelUpdated: Observable<Unit> = levelUpdateSubject
 
     /**
      * Each setter here logs, stores, then pushes the value to gandalf, even when it equals the old
@@ -22,14 +22,14 @@ class GandalfLevelSetter @Inject constructor(
      */
     var mode: String = ""
         set(value) {
-            a_2.a.tag("GandalfLevelSetter").d("setMode: $value")
+            Timber.Forest.tag("GandalfLevelSetter").d("setMode: $value")
             field = value
             gandalfHolder.gandalf.setGameMode(value)
         }
 
     var maxLevel: Int = 0
         set(value) {
-            a_2.a.tag("GandalfLevelSetter").d("setMaxLevel: $value")
+            Timber.Forest.tag("GandalfLevelSetter").d("setMaxLevel: $value")
             field = value
             gandalfHolder.gandalf.setGameMaxLevel(value)
         }
@@ -38,7 +38,7 @@ class GandalfLevelSetter @Inject constructor(
     var level: Int? = 0
         @set:JvmName("applyLevel")
         private set(value) {
-            a_2.a.tag("GandalfLevelSetter")
+            Timber.Forest.tag("GandalfLevelSetter")
                 .d("setLevel: $value")
             field = value
             gandalfHolder.gandalf.setGameLevel(value)

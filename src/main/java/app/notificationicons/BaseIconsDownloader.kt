@@ -5,8 +5,8 @@ import app.file.FileManager
 import localnotification.NotificationPrefs
 import okhttp3.OkHttpClient
 import prefs.Preference
-import q30.c
-import u30.g_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Consumer
 
 abstract class BaseIconsDownloader(
     private val httpClient: OkHttpClient,
@@ -25,15 +25,15 @@ abstract class BaseIconsDownloader(
      * Any throwable from the download goes to DownloadErrorLogger and is then dropped by
      * onErrorComplete, so callers only ever see completion, never an error.
      */
-    fun update(): c {
-        return c.fromRunnable { downloadIconsIfModified() }
+    fun update(): Completable {
+        return Completable.fromRunnable { downloadIconsIfModified() }
             .doOnError(DownloadErrorLogger)
             .onErrorComplete()
     }
 
-    object DownloadErrorLogger : g_2<Throwable> {
+    object DownloadErrorLogger : Consumer<Throwable> {
         override fun accept(it: Throwable) {
-            o70.a_2.a.e(it)
+            timber.log.Timber.Forest.e(it)
         }
 
     }

@@ -8,8 +8,8 @@ import javax.inject.Singleton
 import localnotification.NotificationPrefs
 import okhttp3.OkHttpClient
 import prefs.Preference
-import q30.c
-import u30.g_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Consumer
 
 @Singleton
 class BundledIconsDownloader @Inject constructor(
@@ -29,16 +29,16 @@ class BundledIconsDownloader @Inject constructor(
      * This uses the same policy as update. Unpack failures are logged through UnpackErrorLogger
      * and then swallowed, so this call never fails its caller.
      */
-    fun unpackFallbackIcons(): c {
-        return c.fromRunnable { unpackIconsIfNeeded() }
+    fun unpackFallbackIcons(): Completable {
+        return Completable.fromRunnable { unpackIconsIfNeeded() }
             .doOnError(UnpackErrorLogger)
             .onErrorComplete()
     }
 
 
-    object UnpackErrorLogger : g_2<Throwable> {
+    object UnpackErrorLogger : Consumer<Throwable> {
         override fun accept(it: Throwable) {
-           o70.a_2.a.e(it)
+           timber.log.Timber.Forest.e(it)
         }
 
     }

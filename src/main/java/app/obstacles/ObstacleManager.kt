@@ -22,7 +22,7 @@ import javax.inject.Singleton
 class ObstacleManager @Inject constructor(appConfig: AppConfig) {
 
     private val obstacles = LinkedHashMap<String, Obstacle>()
-    private val obstacleChanges = u40.b_2.create<Unit>()
+    private val obstacleChanges = io.reactivex.rxjava3.subjects.PublishSubject.create<Unit>()
 
     private val scope = CoroutineScope(Dispatchers.Main.immediate + Job())
 

@@ -1,25 +1,25 @@
 package app.offers
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 class ItemQuantity {
 
-    @c("type")
+    @SerializedName("type")
     var type: String? = null
         private set
 
-    @c("quantity")
+    @SerializedName("quantity")
     var quantity: Int = 0
         private set
 
-    @c("infinityDurationS")
+    @SerializedName("infinityDurationS")
     var infinityDurationS: Long = 0L
         private set
 
     /**
      * Read from the JSON key freeAmount, not shareQuantity.
      */
-    @c("freeAmount")
+    @SerializedName("freeAmount")
     var shareQuantity: Int = 0
         private set
 

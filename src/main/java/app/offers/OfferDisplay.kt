@@ -1,21 +1,21 @@
 package app.offers
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 class OfferDisplay {
 
-    @c("hiddenPrice")
+    @SerializedName("hiddenPrice")
     var hiddenPrice: Boolean = false
         private set
 
-    @c("hiddenDiscount")
+    @SerializedName("hiddenDiscount")
     var hiddenDiscount: Boolean = false
         private set
 
     /**
      * Defaults to null, not an empty list, so callers must check.
      */
-    @c("rewards")
+    @SerializedName("rewards")
     var rewards: List<RewardSlot>? = null
         private set
 }

@@ -1,24 +1,24 @@
 package app.offers
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 class RewardSlot {
 
-    @c("free")
+    @SerializedName("free")
     var isFree: Boolean = false
         private set
 
-    @c("context")
+    @SerializedName("context")
     var context: ShopOffer? = null
         private set
 
-    @c("position")
+    @SerializedName("position")
     var position: Int = 0
         private set
 
     /**
      * A val, unlike its neighbours, and it defaults to 1.
      */
-    @c("rewardedsAmount")
+    @SerializedName("rewardedsAmount")
     val rewardedsAmount: Int = 1
 }

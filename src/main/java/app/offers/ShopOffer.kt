@@ -1,14 +1,14 @@
 package app.offers
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 class ShopOffer {
 
-    @c("weight")
+    @SerializedName("weight")
     var weight: Int = 0
         private set
 
-    @c("packSize")
+    @SerializedName("packSize")
     var packSize: String? = null
         private set
 
@@ -16,34 +16,34 @@ class ShopOffer {
      * Read from the key grantsAccessToAdventTleNamed; renaming this property leaves the key
      * unchanged.
      */
-    @c("grantsAccessToAdventTleNamed")
+    @SerializedName("grantsAccessToAdventTleNamed")
     var tleGamePass: String? = null
         private set
 
     /**
      * Zero when the key is absent.
      */
-    @c("oldPriceMultiplier")
+    @SerializedName("oldPriceMultiplier")
     var oldPriceMultiplier: Float = 0f
         private set
 
-    @c("discountPercent")
+    @SerializedName("discountPercent")
     var discountPercent: String? = null
         private set
 
-    @c("borderType")
+    @SerializedName("borderType")
     var borderType: String? = null
         private set
 
-    @c("buttonImageType")
+    @SerializedName("buttonImageType")
     var buttonImageType: String? = null
         private set
 
-    @c("textColorType")
+    @SerializedName("textColorType")
     var textColorType: String? = null
         private set
 
-    @c("bonuses")
+    @SerializedName("bonuses")
     var bonuses: List<ItemQuantity>? = null
         private set
 }

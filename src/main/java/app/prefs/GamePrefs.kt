@@ -9,7 +9,7 @@ import com.jalralix.threetiles.database.entity.GameMode
 import com.jalralix.threetiles.theme.Theme
 import com.jalralix.threetiles.tle.data.TleCategory
 import com.jalralix.threetiles.tle.data.TleType
-import ub.g_2
+import com.f2prateek.rx.preferences2.Preference
 import java.util.Locale
 import java.util.UUID
 import javax.inject.Inject
@@ -231,23 +231,23 @@ internal class GamePrefs @Inject constructor(
     fun tleEnterHintShownForLevel(tipId: String) =
         store.getInteger("${tipId}TipShownForLevel", -1)
 
-    val isStonesTutorShown: g_2<Boolean>
+    val isStonesTutorShown: Preference<Boolean>
         get() = store.getBoolean("isStonesTutorShown", false)
 
-    val isCollectionsHintShown: g_2<Boolean>
+    val isCollectionsHintShown: Preference<Boolean>
         get() = store.getBoolean("isCollectionsHintShown", false)
 
-    val isJalveVexTutorShown: g_2<Boolean>
+    val isJalveVexTutorShown: Preference<Boolean>
         get() = store.getBoolean("isJalveVexTutorShown", false)
 
-    val isStleAllowed: g_2<Boolean>
+    val isStleAllowed: Preference<Boolean>
         get() = store.getBoolean("isShortTleAllowed", false)
 
-    val clientId: g_2<String> get() = store.getString("client_id")
+    val clientId: Preference<String> get() = store.getString("client_id")
 
     val gdprAcceptDate get() = store.getLong("gdpr_accept_date", 0L)
 
-    val isInitialLtoTriggerCalled: g_2<Boolean>
+    val isInitialLtoTriggerCalled: Preference<Boolean>
         get() = store.getBoolean("isInitialLtoTriggerCalled")
 
     val initialAppVersionName
@@ -262,16 +262,16 @@ internal class GamePrefs @Inject constructor(
     val remoteContentEtag
         get() = store.getString("remoteContentEtag")
 
-    val firstStartTimeForDayOne: g_2<Long>
+    val firstStartTimeForDayOne: Preference<Long>
         get() = store.getLong("firstStartTime", -1L)
 
-    val backgroundEnterTime: g_2<Long>
+    val backgroundEnterTime: Preference<Long>
         get() = store.getLong("backgroundEnterTime", 0L)
 
-    val usedBoostersCount: g_2<Int>
+    val usedBoostersCount: Preference<Int>
         get() = store.getInteger("used_boosters_count", 0)
 
-    val trackedInAppTime: g_2<Long>
+    val trackedInAppTime: Preference<Long>
         get() = store.getLong("trackedTimeInApp")
 
     val watchedRv
@@ -280,14 +280,14 @@ internal class GamePrefs @Inject constructor(
     val watchedInters
         get() = store.getInteger("watchedInters", 0)
 
-    val firstInstallTime: g_2<Long>
+    val firstInstallTime: Preference<Long>
         get() = store.getLong("f2f5ir25stIn45t6a6l6lT2i", -1L)
 
     /**
      * The key is the booster's base name plus a suffix for the mode. HINT in ShortTLE reads
      * "hint_count_short_tle", and a missing value reads as 0.
      */
-    fun boosterAmount(type: BoosterType, gameMode: GameMode): g_2<Int> = store.getInteger(
+    fun boosterAmount(type: BoosterType, gameMode: GameMode): Preference<Int> = store.getInteger(
         when (type) {
             BoosterType.UNDO -> "undo_count"
             BoosterType.HINT -> "hint_count"
@@ -309,7 +309,7 @@ internal class GamePrefs @Inject constructor(
      * "undo_count_inf". The two maps must change together, or the counts and the infinite timers
      * stop pairing up.
      */
-    fun boosterInfiniteUntil(type: BoosterType, gameMode: GameMode): g_2<Long> = store.getLong(
+    fun boosterInfiniteUntil(type: BoosterType, gameMode: GameMode): Preference<Long> = store.getLong(
         when (type) {
             BoosterType.UNDO -> "undo_count"
             BoosterType.HINT -> "hint_count"
@@ -326,15 +326,15 @@ internal class GamePrefs @Inject constructor(
         }, 0L
     )
 
-    fun isCoreBoosterInitialized(boosterType: BoosterType): g_2<Boolean?> = store.getBoolean(
+    fun isCoreBoosterInitialized(boosterType: BoosterType): Preference<Boolean?> = store.getBoolean(
         "isBoosterInitialized${boosterType.key}"
     )
 
-    val currentStleStartTime: g_2<Long> get() = store.getLong("activeShortTleStartTime")
-    val currentStleIndex: g_2<Int> get() = store.getInteger("activeShortTleIndex", -1)
-    val completedStleEndTime: g_2<Long> get() = store.getLong("completedShortTleEndTime")
-    val completedStleIndex: g_2<Int> get() = store.getInteger("completedShortTleIndex", -1)
-    val lastStleChain: g_2<List<String>>
+    val currentStleStartTime: Preference<Long> get() = store.getLong("activeShortTleStartTime")
+    val currentStleIndex: Preference<Int> get() = store.getInteger("activeShortTleIndex", -1)
+    val completedStleEndTime: Preference<Long> get() = store.getLong("completedShortTleEndTime")
+    val completedStleIndex: Preference<Int> get() = store.getInteger("completedShortTleIndex", -1)
+    val lastStleChain: Preference<List<String>>
         get() = store.getObject(
             "lastActiveShortTleChain",
             emptyList(),
@@ -383,5 +383,5 @@ internal class GamePrefs @Inject constructor(
     }
 
     // Created once, after the first-start setup above
-    val longTleGamePasses: g_2<String> = store.getString("sdfaghfsasfdvsfentsdfghdfhs")
+    val longTleGamePasses: Preference<String> = store.getString("sdfaghfsasfdvsfentsdfghdfhs")
 }

@@ -25,10 +25,10 @@ import java.util.zip.GZIPOutputStream
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
 import kotlin.math.pow
-import l20.k0_2
-import w40.subscribeBy
-import wk.RestoredStateEvent
-import wk.StateSnapshot
+import io.reactivex.Single
+import io.reactivex.rxkotlin.subscribeBy
+import state.RestoredStateEvent
+import app.state.StateSnapshot
 
 /**
  * Syncs app state with the server as one snapshot of the client state file and the general and
@@ -49,10 +49,10 @@ class SyncStateController(
     private var saveCallback: ((Result<Boolean>) -> Unit)? = null
     private var restoreCallback: ((Result<Boolean>) -> Unit)? = null
 
-    private var saveJob: p20.c? = null
-    private var restoreJob: p20.c? = null
+    private var saveJob: io.reactivex.disposables.Disposable? = null
+    private var restoreJob: io.reactivex.disposables.Disposable? = null
 
-    private val stateRestoredSubject: y40.b_2<RestoredStateEvent> = y40.b_2.create()
+    private val stateRestoredSubject: io.reactivex.subjects.PublishSubject<RestoredStateEvent> = io.reactivex.subjects.PublishSubject.create()
 
     init {
         // A token whose client id differs from the current one starts a restore. Nothing happens
@@ -66,7 +66,7 @@ class SyncStateController(
 
     fun isSyncStateEnabled(): Boolean = localPrefs.isSyncStateEnabled()
 
-    fun observeRestoredStateEvent(): l20.b0_2<RestoredStateEvent> = stateRestoredSubject
+    fun observeRestoredStateEvent(): io.reactivex.Observable<RestoredStateEvent> = stateRestoredSubject
 
     fun authorizeUser(provider: String, token: String) {
         localPrefs.updateExternalAuthToken(provider, token)
@@ -107,8 +107,8 @@ class SyncStateController(
             .doOnSuccess { snapshot ->
                 applyApplicationState(snapshot)
             }
-            .subscribeOn(x40.b_2.io())
-            .observeOn(o20.a_2.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
         restoreJob = job.subscribe({ result ->
             localPrefs.setRestoreInProgress(false)
@@ -146,7 +146,7 @@ class SyncStateController(
         saveCallback?.invoke(Result.failure(SyncStateException("Canceled by other request.")))
         saveCallback = callback
 
-        val job = k0_2.fromCallable {
+        val job = Single.fromCallable {
             // Collects the local client state and the preference files into one snapshot.
             StateSnapshot(
                 clientState = localStateFilePathProvider?.invoke()?.let { File(it) }?.takeIf { it.exists() }?.readText(),
@@ -161,8 +161,8 @@ class SyncStateController(
             .flatMap { data ->
                 prinovioManager.saveState(data, weight).retryWithDelay(3, 3000)
             }
-            .subscribeOn(x40.b_2.io())
-            .observeOn(o20.a_2.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
         saveJob = job.subscribe({
             callback(Result.success(true))

@@ -2,20 +2,20 @@ package app.remoteconfig
 
 import kotlin.reflect.KClass
 import disposable.addTo
-import r30.c
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 @Deprecated("Use RemoteConfig.observeCustomObjectAsFlow()")
 class ObservableRemoteValue<Type : Any>(
     private val remoteConfig: RemoteConfig,
     private val option: RemoteConfigKey,
     private val valueClass: KClass<Type>,
-    externalDisposables: c? = null
+    externalDisposables: CompositeDisposable? = null
 ) {
 
     /**
      * Built lazily, so no container is created while only the external one is used.
      */
-    private val disposables: c by lazy { c() }
+    private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
 
     var value: Type? = null
         get() {

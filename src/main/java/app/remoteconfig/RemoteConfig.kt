@@ -5,7 +5,7 @@ import gandalf.initialized
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import n60.asFlow
+import kotlinx.coroutines.rx3.asFlow
 import rx.toRxV3
 import timber.log.Timber
 import javax.inject.Inject
@@ -242,7 +242,7 @@ class RemoteConfig @Inject constructor(
      *
      * Note that this observable only emits when remote config updates.
      */
-    fun observeBoolean(option: RemoteConfigKey): q30.b0_2<Boolean> {
+    fun observeBoolean(option: RemoteConfigKey): io.reactivex.rxjava3.core.Observable<Boolean> {
         return observeRemotes()
             .map {
                 // A null value (not ready, absent or failed to parse) becomes false, so this
@@ -284,7 +284,7 @@ class RemoteConfig @Inject constructor(
     /**
      * Returns an observable that emits when remote config updates.
      */
-    fun observeRemotes(): q30.b0_2<Unit> {
+    fun observeRemotes(): io.reactivex.rxjava3.core.Observable<Unit> {
         return observeRemoteSnapshots().toRxV3()
     }
 
@@ -324,7 +324,7 @@ class RemoteConfig @Inject constructor(
     /**
      * Waits for the first gandalf initialization, then switches to its config updates.
      */
-    private fun observeRemoteSnapshots(): l20.b0_2<Unit> {
+    private fun observeRemoteSnapshots(): io.reactivex.Observable<Unit> {
         // Only the first initialization signal is used. After it, every config snapshot becomes a
         // Unit tick, and later initialization emissions are ignored.
         return gandalfHolder.gandalf.observeInitialized()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import app.optional.Optional
 import optional.asOptional
-import q30.b0_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Observe and map a custom remote config value to an Object. This uses Gson for conversion.
@@ -18,9 +18,9 @@ fun <T> RemoteConfig.observeCustomObject(
     option: RemoteConfigKey,
     cls: Class<T>,
     gson: Gson = Gson(),
-): b0_2<Optional<T>> = observeRemotes()
+): Observable<Optional<T>> = observeRemotes()
     .map { this.getCustomIfReadyOrNull(option) ?: emptyMap() }
-    .observeOn(t40.b_2.io())
+    .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     .distinctUntilChanged()
     .map {
         // A value that can't be converted becomes an empty optional
@@ -32,7 +32,7 @@ fun <T> RemoteConfig.observeCustomObject(
             gson.fromJson(json, cls)
         }.getOrNull().asOptional()
     }
-    .observeOn(p30.b_2.mainThread())
+    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 
 /**
  * Observe and map a custom remote config value to an Object. This uses Gson for conversion.
@@ -50,7 +50,7 @@ fun <T : Any> RemoteConfig.observeCustomObjectAsFlow(
             // Same JSON round trip, run on Default while the value itself is read on Main. A null
             // custom value serializes to "null" and parses back to null.
             runCatching { gson.fromJson(gson.toJson(custom), cls.java) }
-                .onFailure { o70.a_2.a.e(it) }
+                .onFailure { timber.log.Timber.Forest.e(it) }
                 .getOrNull()
         }
     }
@@ -58,7 +58,7 @@ fun <T : Any> RemoteConfig.observeCustomObjectAsFlow(
 /**
  * Observe and map a custom remote config value to an Object. This uses Gson for conversion.
  */
-inline fun <reified T> RemoteConfig.observeCustomObject(option: RemoteConfigKey, gson: Gson = Gson()): b0_2<Optional<T>> = observeCustomObject(option, T::class.java, gson)
+inline fun <reified T> RemoteConfig.observeCustomObject(option: RemoteConfigKey, gson: Gson = Gson()): Observable<Optional<T>> = observeCustomObject(option, T::class.java, gson)
 
 /**
  * Observe and map a custom remote config value to an Object. This uses Gson for conversion.

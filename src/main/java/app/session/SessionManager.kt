@@ -2,13 +2,13 @@ package app.session
 
 import android.content.Context
 import java.util.concurrent.TimeUnit
-import l20.b0_2
-import p20.c
-import w40.subscribeBy
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
 
 internal class SessionManager(private val appContext: Context) {
     private val sessionStore: SessionPreferences by lazy { SessionPreferences(appContext) }
-    private var subscription: c? = null
+    private var subscription: Disposable? = null
 
     var sessionId: String?
         get() = sessionStore.sessionId
@@ -39,7 +39,7 @@ internal class SessionManager(private val appContext: Context) {
         // subscription can no longer be disposed.
         subscription?.dispose()
         subscription =
-            b0_2
+            Observable
                 .interval(1, 30, TimeUnit.SECONDS)
                 .subscribeBy(onNext = ActivityUpdater(this))
     }

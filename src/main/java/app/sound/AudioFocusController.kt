@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o70.a_2
+import timber.log.Timber
 
 class AudioFocusController @Inject constructor(private val app: Application) {
 
@@ -87,7 +87,7 @@ class AudioFocusController @Inject constructor(private val app: Application) {
                 } catch (ce: CancellationException) {
                     throw ce
                 } catch (t: Throwable) {
-                    a_2.a.e(t)
+                    Timber.Forest.e(t)
                     null
                 }
             }

@@ -3,14 +3,14 @@ package app.sound
 import android.media.MediaPlayer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import o70.a_2
+import timber.log.Timber
 
 private class PlayerCompletionListener(
     private val tag: String,
     private val owner: MediaPlayerPool
 ) : MediaPlayer.OnCompletionListener {
     override fun onCompletion(mediaPlayer: MediaPlayer) {
-        a_2.a.d("Player is complete [$tag]")
+        Timber.Forest.d("Player is complete [$tag]")
         // Release moves off the callback thread into the owner's appScope on Dispatchers.Default.
         owner.appScope.launch(Dispatchers.Default) {
             owner.releasePlayer(mediaPlayer)

@@ -41,7 +41,7 @@ class SoundEffectPlayer @Inject constructor(
     private var enabled = false
     var shouldDuck = false
 
-    private val subjects = EnumMap<SoundEffect, u40.d<SoundEffect>>(
+    private val subjects = EnumMap<SoundEffect, io.reactivex.rxjava3.subjects.Subject<SoundEffect>>(
         SoundEffect::class.java
     )
 

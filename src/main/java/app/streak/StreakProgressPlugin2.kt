@@ -7,8 +7,8 @@ import evbeza.GradeChange
 import evbeza.EvbeZaManager
 import com.jalralix.threetiles.utils.livedata.SingleLiveEvent
 import livedata.rx.toLiveData
-import q30.b0_2
-import u40.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class StreakProgressPlugin2(
     val streakManager: EvbeZaManager
@@ -19,7 +19,7 @@ class StreakProgressPlugin2(
     val startHandlingStreakProgress = SingleLiveEvent<Unit>()
     val blockClicks: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    private val updateCompletedSubject = b_2.create<Unit>()
+    private val updateCompletedSubject = PublishSubject.create<Unit>()
 
     init {
         // Clicks start blocked whenever an update is already pending; only progressUpdateCompleted
@@ -29,13 +29,13 @@ class StreakProgressPlugin2(
 
     fun hasPendingUpdate(): Boolean = streakManager.hasPendingUpdate()
 
-    fun observeUpdateComplete(): b0_2<Unit> {
+    fun observeUpdateComplete(): Observable<Unit> {
         // With nothing pending, emit at once so callers never wait for a completion that cannot
         // come.
         return if (streakManager.hasPendingUpdate()) {
             updateCompletedSubject.hide()
         } else {
-            b0_2.just(Unit)
+            Observable.just(Unit)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.trigger
 
 import com.google.gson.annotations.SerializedName
-import o70.a_2
+import timber.log.Timber
 
 data class LocalNotificationTrigger(
     @SerializedName("triggerType")
@@ -32,7 +32,7 @@ data class LocalNotificationTrigger(
                     .let { parts -> parts[0].toInt() to parts[1].toInt() }
                 hour to minute
             } catch (e: Exception) {
-                a_2.a.e("Cannot parse time from context $triggerContext")
+                Timber.Forest.e("Cannot parse time from context $triggerContext")
                 null
             }
         }

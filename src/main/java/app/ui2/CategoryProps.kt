@@ -1,7 +1,7 @@
 package app.ui2
 
 import com.usercentrics.sdk.v2.settings.data.UsercentricsCategory
-import qn.ServiceModel
+import uimodel.ServiceModel
 
 /**
  * Pairs a category with its checked state and the services it contains.

@@ -2,12 +2,12 @@ package app.ui2
 
 import async.dispatcher.Dispatcher
 import com.usercentrics.sdk.errors.UsercentricsError
-import en.Logger2
+import com.talvotix.sdk.utils.Logger2
 import eo.SettingsLegacy
 import fo.TcfInstance
 import ho.UiHolder
 import ip.DataService
-import mn.ConsentVariant
+import app.variant.ConsentVariant
 import settings.SettingsLoader
 import sm.AdditionalEvmeDorService
 import tn.ViewActions

@@ -18,7 +18,7 @@ fun Context.openPlayStore() {
         // when no app can handle it.
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=tile.master.connect.matching.game")))
     } catch (e: ActivityNotFoundException) {
-        o70.a_2.a.e(e, "Can't open Play Market for app: tile.master.connect.matching.game")
+        timber.log.Timber.Forest.e(e, "Can't open Play Market for app: tile.master.connect.matching.game")
         // Fall back to the web version of the store page
         runCatching {
             // runCatching also hides this failure, so a device with neither a store nor a browser
@@ -32,7 +32,7 @@ fun Context.openWebPage(url: String) {
     try {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     } catch (e: Exception) {
-        o70.a_2.a.e(e, "Can't open web page $url")
+        timber.log.Timber.Forest.e(e, "Can't open web page $url")
     }
 }
 
@@ -48,6 +48,6 @@ fun Context.sendEmail(mailTo: String, mailSubject: String, mailText: CharSequenc
         // ACTION_SENDTO with mailto: data limits the chooser to apps that handle that scheme.
         startActivity(Intent.createChooser(intent, null))
     } catch (e: ActivityNotFoundException) {
-        o70.a_2.a.w("Can't find app for sending email.")
+        timber.log.Timber.Forest.w("Can't find app for sending email.")
     }
 }

@@ -4,8 +4,8 @@ package app.wheel
  * type stays a raw String here, not a BoosterType.
  */
 class BonusEntry(
-    @cj.c("type") val type: String,
-    @cj.c("quantity") val quantity: Int,
-    @cj.c("initialWeight") val initialWeight: Int,
-    @cj.c("additionalWeight") val additionalWeight: Int
+    @com.google.gson.annotations.SerializedName("type") val type: String,
+    @com.google.gson.annotations.SerializedName("quantity") val quantity: Int,
+    @com.google.gson.annotations.SerializedName("initialWeight") val initialWeight: Int,
+    @com.google.gson.annotations.SerializedName("additionalWeight") val additionalWeight: Int
 )

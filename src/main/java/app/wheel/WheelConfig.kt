@@ -4,7 +4,7 @@ package app.wheel
  * Either drop set may be null; freeSpinInterval has no default.
  */
 class WheelConfig(
-    @cj.c("normalDrop") val normalDrop: WheelDrops?,
-    @cj.c("robberyDrop") val robberyDrop: WheelDrops?,
-    @cj.c("wheelFreeSpinInterval") val freeSpinInterval: Float
+    @com.google.gson.annotations.SerializedName("normalDrop") val normalDrop: WheelDrops?,
+    @com.google.gson.annotations.SerializedName("robberyDrop") val robberyDrop: WheelDrops?,
+    @com.google.gson.annotations.SerializedName("wheelFreeSpinInterval") val freeSpinInterval: Float
 )

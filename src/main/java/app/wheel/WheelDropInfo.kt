@@ -4,9 +4,9 @@ package app.wheel
  * Only bonuses and nextSpinCount lack defaults; stopIncrease defaults to Int.MAX_VALUE.
  */
 class WheelDropInfo(
-    @cj.c("bonuses") val bonuses: List<BonusEntry>,
-    @cj.c("multiplier") val bankruptMultiplier: Float = 1f,
-    @cj.c("stopIncrease") val stopIncrease: Int = Int.MAX_VALUE,
-    @cj.c("nextSpinCoeff") val nextSpinCoeff: Float = 1f,
-    @cj.c("nextSpinCount") val nextSpinCount: Int
+    @com.google.gson.annotations.SerializedName("bonuses") val bonuses: List<BonusEntry>,
+    @com.google.gson.annotations.SerializedName("multiplier") val bankruptMultiplier: Float = 1f,
+    @com.google.gson.annotations.SerializedName("stopIncrease") val stopIncrease: Int = Int.MAX_VALUE,
+    @com.google.gson.annotations.SerializedName("nextSpinCoeff") val nextSpinCoeff: Float = 1f,
+    @com.google.gson.annotations.SerializedName("nextSpinCount") val nextSpinCount: Int
 )

@@ -4,8 +4,8 @@ package app.wheel
  * Each drop may be null; the repository only ever reads chestDrop.
  */
 class WheelDrops(
-    @cj.c("free") val freeDrop: WheelDropInfo?,
-    @cj.c("inapp") val inappDrop: WheelDropInfo?,
-    @cj.c("reward") val rewardDrop: WheelDropInfo?,
-    @cj.c("chest") val chestDrop: WheelDropInfo?
+    @com.google.gson.annotations.SerializedName("free") val freeDrop: WheelDropInfo?,
+    @com.google.gson.annotations.SerializedName("inapp") val inappDrop: WheelDropInfo?,
+    @com.google.gson.annotations.SerializedName("reward") val rewardDrop: WheelDropInfo?,
+    @com.google.gson.annotations.SerializedName("chest") val chestDrop: WheelDropInfo?
 )

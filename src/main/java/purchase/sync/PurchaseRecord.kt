@@ -4,15 +4,15 @@ package purchase.sync
  * Equality compares all four fields, and contains and remove on the sync lists depend on it.
  */
 data class PurchaseRecord(
-    @field:cj.c("object_id")
+    @field:com.google.gson.annotations.SerializedName("object_id")
     val productId: String,
 
-    @field:cj.c("is_subscription")
+    @field:com.google.gson.annotations.SerializedName("is_subscription")
     val isSubscription: Boolean,
 
-    @field:cj.c("transaction_id")
+    @field:com.google.gson.annotations.SerializedName("transaction_id")
     val transactionId: String,
 
-    @field:cj.c("purchase_token")
+    @field:com.google.gson.annotations.SerializedName("purchase_token")
     val purchaseToken: String,
 )

@@ -11,7 +11,7 @@ import com.talvotix.sdk.purchases.PurchasesStorage
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import retrofit2.HttpException
-import w40.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Stores purchase records and uploads them for validation.
@@ -57,14 +57,14 @@ class PurchaseSyncManager(
 	init {
         // Reads storage on the io thread and hands the list to RecordsLoadedCallback on the main
         // thread.
-        l20.k0_2.fromCallable(
+        io.reactivex.Single.fromCallable(
             PurchaseStorageTask(
                 owner = this,
                 callbackKey = callbackLoad
             )
         )
-            .subscribeOn(x40.b_2.io())
-            .observeOn(o20.a_2.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeBy(
                 onSuccess = RecordsLoadedCallback(
                     owner = this
@@ -80,14 +80,14 @@ class PurchaseSyncManager(
             return
         }
 
-		l20.k0_2.fromCallable(
+		io.reactivex.Single.fromCallable(
             PurchaseStorageTask(
                 owner = this,
                 callbackKey = callbackSave
             )
         )
-            .subscribeOn(x40.b_2.io())
-            .observeOn(o20.a_2.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe()
 	}
 
@@ -131,8 +131,8 @@ class PurchaseSyncManager(
                 authToken,
                 record
             )
-            .subscribeOn(x40.b_2.io())
-            .observeOn(o20.a_2.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     UploadCallback(

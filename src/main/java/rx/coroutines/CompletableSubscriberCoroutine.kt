@@ -7,7 +7,7 @@ import kotlinx.coroutines.InternalCoroutinesApi
 @OptIn(InternalCoroutinesApi::class)
 internal class CompletableSubscriberCoroutine(
     parentContext: CoroutineContext,
-    private val subscriber: q30.e
+    private val subscriber: io.reactivex.rxjava3.core.CompletableEmitter
 ) : AbstractCoroutine<Unit>(parentContext, initParentJob = false, active = true) {
 
     /**

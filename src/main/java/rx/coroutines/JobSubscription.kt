@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
  */
 internal class JobSubscription(
     private val job: Job
-) : u30.f {
+) : io.reactivex.rxjava3.functions.Cancellable {
     override fun cancel() {
         job.cancel()
     }

@@ -16,7 +16,7 @@ internal fun handleUndeliverableException(throwable: Throwable, context: Corouti
     // If r40.a_2.onError throws, that failure is added as suppressed, and the original goes to the
     // coroutine exception handler.
     try {
-        r40.a_2.onError(throwable)
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(throwable)
     } catch (t2: Throwable) {
         throwable.addSuppressed(t2)
         handleCoroutineException(context, throwable)

@@ -1,22 +1,22 @@
 package ui.mapping
 
 import com.usercentrics.sdk.v2.settings.data.UsercentricsSettings
-import jp.ButtonsMapper
-import jp.PoweredByMapper
-import kq.CloseOption
+import mappers.ButtonsMapper
+import mappers.PoweredByMapper
+import bannersettings.CloseOption
 import kq.LayoutType
-import kq.LogoPosition
+import bannersettings.LogoPosition
 import app.ui2.LegalLinkType
-import qn.ButtonConfig
-import qn.ButtonType
-import qn.CategorySection
-import qn.CustomizationModel
-import qn.FirstLayerContent
-import qn.FirstLayerModel
-import qn.LayerSettings
-import qn.LegalLink
+import uimodel.ButtonConfig
+import uimodel.ButtonType
+import uimodel.CategorySection
+import uimodel.CustomizationModel
+import uimodel.FirstLayerContent
+import uimodel.FirstLayerModel
+import uimodel.LayerSettings
+import uimodel.LegalLink
 import qn.OptOutNotice
-import qn.PoweredBy
+import uimodel.PoweredBy
 
 /**
  * Builds the first-layer model from the CCPA part of the settings. Every content and button step

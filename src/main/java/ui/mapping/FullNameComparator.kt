@@ -1,6 +1,6 @@
 package ui.mapping
 
-import qn.LanguageItem
+import uimodel.LanguageItem
 
 class FullNameComparator : Comparator<LanguageItem> {
     override fun compare(a: LanguageItem, b: LanguageItem): Int {

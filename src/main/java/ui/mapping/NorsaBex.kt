@@ -4,11 +4,11 @@ import com.usercentrics.sdk.v2.settings.data.UsercentricsCategory
 import com.usercentrics.sdk.v2.settings.data.UsercentricsSettings
 import com.usercentrics.sdk.v2.translation.data.LegalBasisLocalization
 import on.LabelsProvider
-import qn.ButtonLabels
-import qn.CustomizationModel
-import qn.LabelsModel
+import model.ButtonLabels
+import uimodel.CustomizationModel
+import models.LabelsModel
 import qn.LayersModel
-import qn.ServiceModel
+import uimodel.ServiceModel
 
 /**
  * Combines both layers with shared labels. Both layers receive the same opt-out toggle value, so

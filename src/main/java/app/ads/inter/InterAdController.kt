@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.math.roundToLong
-import q30.b0_2
+import io.reactivex.rxjava3.core.Observable
 
 @Singleton
 class InterAdController @Inject constructor(
@@ -43,19 +43,19 @@ class InterAdController @Inject constructor(
     private var detachedRunnable: Runnable? = null
     var interLoadingPopupController: InterLoadingPopupController? = null
 
-    private val failedEvents = u40.b_2.create<CampaignEvent>()
+    private val failedEvents = io.reactivex.rxjava3.subjects.PublishSubject.create<CampaignEvent>()
 
-    fun observeInterFailedEvent(): b0_2<CampaignEvent> = failedEvents.hide()
+    fun observeInterFailedEvent(): Observable<CampaignEvent> = failedEvents.hide()
 
-    private val closedEvents = u40.b_2.create<InterClosedParams>()
+    private val closedEvents = io.reactivex.rxjava3.subjects.PublishSubject.create<InterClosedParams>()
 
-    fun observeInterClosedEvent(): b0_2<InterClosedParams> = closedEvents.hide()
+    fun observeInterClosedEvent(): Observable<InterClosedParams> = closedEvents.hide()
 
-    private val shownEvents = u40.b_2.create<Unit>()
+    private val shownEvents = io.reactivex.rxjava3.subjects.PublishSubject.create<Unit>()
 
-    fun observeInterShownEvent(): b0_2<Unit> = shownEvents
+    fun observeInterShownEvent(): Observable<Unit> = shownEvents
 
-    val hasReadyAd: b0_2<Boolean> =
+    val hasReadyAd: Observable<Boolean> =
         adsManager.advertizer.observeInterstitialAdStatus().toRxV3()
 
     fun showInter(event: CampaignEvent, campaign: InterstitialCampaign) {
@@ -95,7 +95,7 @@ class InterAdController @Inject constructor(
                         detachedRunnable = runnable
                         interLoadingPopupController?.show()
                         // splash.time is in seconds, so 1.5 becomes a 1500 ms delay.
-                        x40.b_2.io().scheduleDirect({
+                        io.reactivex.schedulers.Schedulers.io().scheduleDirect({
                             showAvailableInter()
                         }, (splash.time * 1000L).roundToLong(), TimeUnit.MILLISECONDS)
 
@@ -107,7 +107,7 @@ class InterAdController @Inject constructor(
                         // more than minTime has passed.
                         val autoShowDelay = ((delayBeforeAutoShowPeriod * 1000L).roundToLong() -
                                 (secondsPassed * 1000L).roundToLong().coerceAtLeast(0L))
-                        x40.b_2.io().scheduleDirect({
+                        io.reactivex.schedulers.Schedulers.io().scheduleDirect({
                             showAvailableInter()
                         }, autoShowDelay, TimeUnit.MILLISECONDS)
                     } else {

@@ -18,11 +18,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flow
-import l20.b0_2
-import n60.asObservable
-import n60.rxObservable
-import o20.a_2
-import y40.b_2
+import io.reactivex.Observable
+import kotlinx.coroutines.rx2.asObservable
+import kotlinx.coroutines.rx2.rxObservable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject
 
 class GoogleBillingEngine(
     app: Application,
@@ -35,7 +35,7 @@ class GoogleBillingEngine(
      */
     private val scope = CoroutineScope(Job() + Dispatchers.Main.immediate)
     private val connector = BillingClientConnector(app)
-    private val purchaseFlowSubject = b_2.create<ProductPurchaseResult>()
+    private val purchaseFlowSubject = PublishSubject.create<ProductPurchaseResult>()
     private val helper = HistoryStorage(app)
     private val sessionTracker = HistoryLoader(connector, helper, scope)
     /**
@@ -55,25 +55,25 @@ class GoogleBillingEngine(
     }
 
     override fun consume(purchaseToken: String) = rxObservable { send(ConsumePurchase.consume(connector, purchaseToken)) }
-        .subscribeOn(a_2.mainThread())
-        .observeOn(a_2.mainThread())
+        .subscribeOn(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * The flow is cold, so each new subscription loads the products again.
      */
     override fun getProducts(ids: List<String>, productType: ProductType) =
         flow { emit(loadProducts(connector, helper, ids, productType)) }.asObservable()
-            .subscribeOn(a_2.mainThread())
-            .observeOn(a_2.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
 
-    override fun getPurchaseFlowResult(): b0_2<ProductPurchaseResult> = purchaseFlowSubject
+    override fun getPurchaseFlowResult(): Observable<ProductPurchaseResult> = purchaseFlowSubject
 
     override fun getPurchases(
         productType: ProductType,
         subscriptionInfo: SubscriptionInfo?,
-    ): b0_2<PurchasesResult> = flow { emit(loadPurchases(connector, config, productType, subscriptionInfo)) }.asObservable()
-        .subscribeOn(a_2.mainThread())
-        .observeOn(a_2.mainThread())
+    ): Observable<PurchasesResult> = flow { emit(loadPurchases(connector, config, productType, subscriptionInfo)) }.asObservable()
+        .subscribeOn(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
 
     override fun onBackground() {
         super.onBackground()

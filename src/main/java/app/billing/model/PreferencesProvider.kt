@@ -15,6 +15,6 @@ class PreferencesProvider(private val source: SubscriptionStore, private val ind
         }
 
         // Every index other than 0 lands here, including negative ones.
-        return ub.i_2.create( source.legacyStorage.value)
+        return com.f2prateek.rx.preferences2.RxSharedPreferences.create( source.legacyStorage.value)
     }
 }

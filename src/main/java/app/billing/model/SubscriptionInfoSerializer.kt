@@ -3,7 +3,7 @@ package app.billing.model
 import com.obnenor.billing.data.SubscriptionInfo
 import org.json.JSONObject
 
-class SubscriptionInfoSerializer : ub.g_2.a_2<SubscriptionInfo> {
+class SubscriptionInfoSerializer : com.f2prateek.rx.preferences2.Preference.Converter<SubscriptionInfo> {
 
     /**
      * Missing purchaseToken, trialPeriod or billingPeriod throws JSONException; a missing

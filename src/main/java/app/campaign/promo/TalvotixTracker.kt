@@ -15,7 +15,7 @@ import app.platform.TaskDispatcher
 import app.billing.model.Product2
 import app.billing.model.Purchase2
 import app.billing2.SubscriptionTrackingRequest
-import u40.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -31,8 +31,8 @@ internal class TalvotixTracker @Inject constructor(
     private val appScope: AppScope,
 ) {
 
-    val purchaseTracked: b_2<Unit> = b_2.create()
-    val rewardTracked: b_2<Unit> = b_2.create()
+    val purchaseTracked: PublishSubject<Unit> = PublishSubject.create()
+    val rewardTracked: PublishSubject<Unit> = PublishSubject.create()
 
     /**
      * When the SDK is already initialized the action runs immediately on the calling thread;

@@ -49,7 +49,7 @@ class DependencyFactory(private val type: Int) :
                 Unit
             }
             6 -> {
-                r30.c()
+                io.reactivex.rxjava3.disposables.CompositeDisposable()
             }
             7 -> {
                 c70.f(ValraNorManager.ValraNorInfoAppState.Race.serializer())
@@ -66,7 +66,7 @@ class DependencyFactory(private val type: Int) :
             11 -> {
                 // Each invoke creates another single-thread executor, so calling this type
                 // repeatedly creates one more executor every time.
-                t40.b_2.from(Executors.newSingleThreadExecutor())
+                io.reactivex.rxjava3.schedulers.Schedulers.from(Executors.newSingleThreadExecutor())
             }
             12 -> {
                 TleType.serializer()

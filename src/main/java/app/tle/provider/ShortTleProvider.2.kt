@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.levels.Level
-import n60.asFlow
+import kotlinx.coroutines.rx3.asFlow
 import pool.LevelPool
 import app.prefs.GamePrefs
 import app.tle2.TleRefresher

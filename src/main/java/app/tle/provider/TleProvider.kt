@@ -223,6 +223,6 @@ private fun <I : TleInfo> Flow<TleCheckResult<I>?>.tleInfoCollector(
         Result.failure(t)
     }
     // Failures are logged here and then skipped by the filter in tleInfoLazy.
-    result.exceptionOrNull()?.let { o70.a_2.a.e(it) }
+    result.exceptionOrNull()?.let { timber.log.Timber.Forest.e(it) }
     result
 }

@@ -27,13 +27,13 @@ import com.applovin.sdk.AppLovinMediationProvider
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
-import l20.b0_2
-import p20.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import functions.c
-import w40.addTo
-import w40.subscribeBy
-import y40.a_2
-import y40.e
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
 
 class Advertizer(
     private val app: Application,
@@ -56,16 +56,16 @@ class Advertizer(
 
     private val gdpr: GdprConsent by lazy { GdprConsent(app) }
 
-    private val compositeDisposable = b_2()
-    private var isInitializedSubject = a_2.createDefault(false)
-    private val impressionEventSubject: e<AppAdInfo> = y40.b_2.create<AppAdInfo>()
-    private val rewardedReadySubject = a_2.createDefault(false)
-    private val interstitialReadySubject = a_2.createDefault(false)
-    private val revenuePaidEventSubject: e<AppAdInfo> = y40.b_2.create<AppAdInfo>()
+    private val compositeDisposable = CompositeDisposable()
+    private var isInitializedSubject = BehaviorSubject.createDefault(false)
+    private val impressionEventSubject: Subject<AppAdInfo> = io.reactivex.subjects.PublishSubject.create<AppAdInfo>()
+    private val rewardedReadySubject = BehaviorSubject.createDefault(false)
+    private val interstitialReadySubject = BehaviorSubject.createDefault(false)
+    private val revenuePaidEventSubject: Subject<AppAdInfo> = io.reactivex.subjects.PublishSubject.create<AppAdInfo>()
 
-    private val enabledSubject = a_2.create<Boolean>()
+    private val enabledSubject = BehaviorSubject.create<Boolean>()
 
-    val onInitialized: b0_2<Unit>
+    val onInitialized: Observable<Unit>
         get() = isInitializedSubject.filter { it }.map { Unit }
 
     /**
@@ -93,7 +93,7 @@ class Advertizer(
 
     @MainThread
     fun attachActivity(activity: Activity) {
-        o70.a_2.a.d("[Advertizer] attachActivity: ${activity::class.java.name}")
+        timber.log.Timber.Forest.d("[Advertizer] attachActivity: ${activity::class.java.name}")
 
         // Detaching the previous activity clears compositeDisposable, so the new subscription
         // never runs alongside an old one.
@@ -104,13 +104,13 @@ class Advertizer(
         // default, so nothing starts until setEnabled is called. Ads are on only while both the
         // enabled flag and the consent status are true. The final distinctUntilChanged keeps
         // repeated equal values from re-running init or release.
-        b0_2.combineLatest(
+        Observable.combineLatest(
             enabledSubject.distinctUntilChanged(),
             gdpr.status.distinctUntilChanged(),
             c<Boolean, Boolean, Boolean> { t1: Boolean, t2: Boolean -> t1 && t2 })
             .distinctUntilChanged()
-            .observeOn(o20.a_2.mainThread())
-            .subscribeBy(onError = { o70.a_2.a.e(it) },
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeBy(onError = { timber.log.Timber.Forest.e(it) },
                 onNext = {
                     enableAds(it)
                     if (it) {
@@ -123,7 +123,7 @@ class Advertizer(
 
     @MainThread
     fun detachActivity(activity: Activity) {
-        o70.a_2.a.d("[Advertizer] detachActivity: ${activity::class.java.name}")
+        timber.log.Timber.Forest.d("[Advertizer] detachActivity: ${activity::class.java.name}")
         // A detach from any other activity is ignored, so a late detach of an old activity can't
         // tear down the current one.
         if (this.activity == activity) {
@@ -163,32 +163,32 @@ class Advertizer(
         return getRewarded()?.isAdReady() ?: false
     }
 
-    fun observeImpressionEvents(): e<AppAdInfo> {
+    fun observeImpressionEvents(): Subject<AppAdInfo> {
         return impressionEventSubject
     }
 
-    fun observeInterLoadingEvents(): b0_2<LoadingEvent> {
+    fun observeInterLoadingEvents(): Observable<LoadingEvent> {
         return interLoadTracker.eventSubject
     }
 
-    fun observeInterstitialAdStatus(): a_2<Boolean> {
+    fun observeInterstitialAdStatus(): BehaviorSubject<Boolean> {
         return interstitialReadySubject
     }
 
-    fun observeRevenuePaidEvents(): e<AppAdInfo> {
+    fun observeRevenuePaidEvents(): Subject<AppAdInfo> {
         return revenuePaidEventSubject
     }
 
-    fun observeRewardLoadingEvent(): b0_2<LoadingEvent> {
+    fun observeRewardLoadingEvent(): Observable<LoadingEvent> {
         return rewardLoadTracker.eventSubject
     }
 
-    fun observeRewardedAdStatus(): a_2<Boolean> {
+    fun observeRewardedAdStatus(): BehaviorSubject<Boolean> {
         return rewardedReadySubject
     }
 
     override fun onImpression(info: AppAdInfo) {
-        o70.a_2.a.d("[Advertizer] onImpression type=${info.adFormat} network=${info.networkName}")
+        timber.log.Timber.Forest.d("[Advertizer] onImpression type=${info.adFormat} network=${info.networkName}")
         impressionEventSubject.onNext(info)
         trackAdsImpression(info)
     }
@@ -197,7 +197,7 @@ class Advertizer(
      * Only positive revenue is forwarded; impressions are forwarded regardless of revenue.
      */
     override fun onRevenuePaid(info: AppAdInfo) {
-        o70.a_2.a.d("[Advertizer] onRevenuePaid type=${info.adFormat} network=${info.networkName}")
+        timber.log.Timber.Forest.d("[Advertizer] onRevenuePaid type=${info.adFormat} network=${info.networkName}")
         if (info.revenueValue > 0) {
             revenuePaidEventSubject.onNext(info)
         }
@@ -223,7 +223,7 @@ class Advertizer(
             Type.REWARDED -> getRewarded()
         }
         if (ad == null) {
-            o70.a_2.a.e(
+            timber.log.Timber.Forest.e(
                 IllegalStateException("Illegal state: initialization error."),
                 "[Advertizer] Initialization error while request ${type.shortName}"
             )
@@ -305,7 +305,7 @@ class Advertizer(
     }
 
     private fun initSDK() {
-        o70.a_2.a.d("[Advertizer] initSDK")
+        timber.log.Timber.Forest.d("[Advertizer] initSDK")
         activity?.run {
             // init amazon publisher service
             if (configurator.isAmazonEnabled) {
@@ -349,11 +349,11 @@ class Advertizer(
         isInitializedSubject.onNext(true)
         // preCache
         if (configurator.getInterstitial().isAllowPreCacheOnStart().get()) {
-            o70.a_2.a.d("[Advertizer] Try to preCache inter")
+            timber.log.Timber.Forest.d("[Advertizer] Try to preCache inter")
             getInterstitial()?.preCacheAd(RequestSource.START_PRECACHE)
         }
         if (configurator.getRewarded().isAllowPreCacheOnStart().get()) {
-            o70.a_2.a.d("[Advertizer] Try to preCache Rewarded")
+            timber.log.Timber.Forest.d("[Advertizer] Try to preCache Rewarded")
             getRewarded()?.preCacheAd(RequestSource.START_PRECACHE)
         }
     }
@@ -364,7 +364,7 @@ class Advertizer(
      * force-release it.
      */
     private fun releaseSDK() {
-        o70.a_2.a.d("[Advertizer] releaseSDK")
+        timber.log.Timber.Forest.d("[Advertizer] releaseSDK")
         bannerInst?.release()
         bannerInst = null
         interInst?.release()

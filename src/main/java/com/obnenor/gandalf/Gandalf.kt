@@ -34,14 +34,14 @@ import u1.CampaignsLoader
 import u1.ContentManager
 import u1.ContextStore
 import u1.Settings
-import u1.AppConfig
+import app.di.AppConfig
 import um.n_2
 import um.w_2
-import w1.DeviceInfo
+import device.DeviceInfo
 import x1.FeatureManager
 import x1.Features
 import y1.AuthManager
-import y1.Environment
+import app.auth.Environment
 import y1.EnvironmentHolder
 import v1.LtoCampaignManager
 import c2.CampaignsUpdater
@@ -50,8 +50,8 @@ import d2.parseJson
 import d2.preferences
 import d2.readAssetFile
 import t1.AnalyticsReporter
-import t1.AnalyticsTracker
-import t1.AnalyticsTracker.EventType
+import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker.EventType
 import t1.isSwitchToParentType
 
 @Suppress("TooManyFunctions")

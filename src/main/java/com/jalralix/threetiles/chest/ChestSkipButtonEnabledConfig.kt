@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.chest
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel.ActionMode
 
 /**
@@ -9,8 +9,8 @@ import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel.ActionMode
  */
 @Keep
 data class ChestSkipButtonEnabledConfig(
-    @field:JsonName("default")
+    @field:SerializedName("default")
     val defaultMode: ActionMode,
-    @field:JsonName("values")
+    @field:SerializedName("values")
     val values: Map<ActionMode, Int>?
 )

@@ -58,9 +58,9 @@ class CollectionManager @Inject constructor(
      */
     private val elementSlotOrder = listOf(4, 1, 7, 3, 8, 5, 2, 6, 0)
 
-    private val hintVisibleSubject: u40.a_2<Boolean> = u40.a_2.createDefault(false)
-    private var hintTimer: r30.f? = null
-    private val autoShowSubject: u40.a_2<Optional<CollectionId>> = u40.a_2.createDefault(Optional.empty())
+    private val hintVisibleSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
+    private var hintTimer: io.reactivex.rxjava3.disposables.Disposable? = null
+    private val autoShowSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Optional<CollectionId>> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(Optional.empty())
 
     private val mutex = Mutex()
 
@@ -185,7 +185,7 @@ class CollectionManager @Inject constructor(
     fun hideCollectionHint(delay: Long = 0) {
         // The subscription is not kept, so a requested hide cannot be cancelled. When it fires, it
         // also disposes the auto-hide timer.
-        q30.k0_2.just(1)
+        io.reactivex.rxjava3.core.Single.just(1)
             .delay(delay, TimeUnit.MILLISECONDS)
             .subscribe { _ ->
                 hintTimer?.dispose()
@@ -196,7 +196,7 @@ class CollectionManager @Inject constructor(
     fun onCollectionHintShown() {
         // The delay is in seconds from remote config, or 5 when that is unavailable. For example,
         // 5 * 1000L gives 5000 ms as a Long.
-        hintTimer = q30.k0_2.just(1)
+        hintTimer = io.reactivex.rxjava3.core.Single.just(1)
             .delay(
                 (remoteConfig.getIntIfReadyOrNull(RemoteConfigKey.CollectionsHintMaxTimeSec) ?: 5) * 1000L,
                 TimeUnit.MILLISECONDS
@@ -206,7 +206,7 @@ class CollectionManager @Inject constructor(
             }
     }
 
-    fun observeCollectionHintState(): q30.b0_2<Boolean> {
+    fun observeCollectionHintState(): io.reactivex.rxjava3.core.Observable<Boolean> {
         return hintVisibleSubject.hide()
     }
 
@@ -214,8 +214,8 @@ class CollectionManager @Inject constructor(
         autoShowSubject.onNext(Optional.of(collectionId))
     }
 
-    fun observeAutoShowCollection(): q30.l<Optional<CollectionId>> {
-        return autoShowSubject.toFlowable(q30.b_2.LATEST)
+    fun observeAutoShowCollection(): io.reactivex.rxjava3.core.Flowable<Optional<CollectionId>> {
+        return autoShowSubject.toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST)
     }
 
     fun resetAutoShowCollection() {
@@ -235,18 +235,18 @@ class CollectionManager @Inject constructor(
         return percent
     }
 
-    fun observeCollections(): q30.l<List<CollectionEntity>> {
+    fun observeCollections(): io.reactivex.rxjava3.core.Flowable<List<CollectionEntity>> {
         return collectionsDao.getCollectionsStream()
-            .observeOn(t40.b_2.io())
+            .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 
     /**
      * The stream yields a list, and only its first row is used. An empty list becomes an empty
      * Optional.
      */
-    fun observeCollection(collectionId: CollectionId): q30.l<Optional<CollectionEntity>> {
+    fun observeCollection(collectionId: CollectionId): io.reactivex.rxjava3.core.Flowable<Optional<CollectionEntity>> {
         return collectionsDao.getCollectionStream(collectionId)
-            .observeOn(t40.b_2.io())
+            .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .map { collections ->
                 collections.firstOrNull()?.let { Optional.of(it) } ?: Optional.empty()
             }

@@ -9,20 +9,20 @@ import app.sound.SoundEffectPlayer;
  * Fills the fragment's injected fields by taking each dependency from its provider at injection
  * time, not at construction.
  */
-public final class CompanyPromoFragment_MembersInjector implements us.b_2<CompanyPromoFragment> {
-    public final gt.f<AnalyticsTracker> analyticsProvider;
-    public final gt.f<FragmentObserver> fragmentObserverProvider;
-    public final gt.f<FreezeDetector> freezeDetectorProvider;
-    public final gt.f<SoundEffectPlayer> soundEffectPlayerProvider;
+public final class CompanyPromoFragment_MembersInjector implements dagger.MembersInjector<CompanyPromoFragment> {
+    public final dagger.internal.Provider<AnalyticsTracker> analyticsProvider;
+    public final dagger.internal.Provider<FragmentObserver> fragmentObserverProvider;
+    public final dagger.internal.Provider<FreezeDetector> freezeDetectorProvider;
+    public final dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider;
 
-    public CompanyPromoFragment_MembersInjector(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<FragmentObserver> fragmentObserverProvider, gt.f<AnalyticsTracker> analyticsProvider, gt.f<FreezeDetector> freezeDetectorProvider) {
+    public CompanyPromoFragment_MembersInjector(dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider, dagger.internal.Provider<FragmentObserver> fragmentObserverProvider, dagger.internal.Provider<AnalyticsTracker> analyticsProvider, dagger.internal.Provider<FreezeDetector> freezeDetectorProvider) {
         this.soundEffectPlayerProvider = soundEffectPlayerProvider;
         this.fragmentObserverProvider = fragmentObserverProvider;
         this.analyticsProvider = analyticsProvider;
         this.freezeDetectorProvider = freezeDetectorProvider;
     }
 
-    public static us.b_2<CompanyPromoFragment> create(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<FragmentObserver> fragmentObserverProvider, gt.f<AnalyticsTracker> analyticsProvider, gt.f<FreezeDetector> freezeDetectorProvider) {
+    public static dagger.MembersInjector<CompanyPromoFragment> create(dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider, dagger.internal.Provider<FragmentObserver> fragmentObserverProvider, dagger.internal.Provider<AnalyticsTracker> analyticsProvider, dagger.internal.Provider<FreezeDetector> freezeDetectorProvider) {
         return new CompanyPromoFragment_MembersInjector(soundEffectPlayerProvider, fragmentObserverProvider, analyticsProvider, freezeDetectorProvider);
     }
 

@@ -1,15 +1,15 @@
 package com.jalralix.threetiles.consent
 
 import androidx.annotation.Keep
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both limits are nullable, so callers must handle a missing value.
  */
 @Keep
 data class ConsentRequestConfig(
-    @c("requestAfterNDays")
+    @SerializedName("requestAfterNDays")
     val requestAfterNDays: Int?,
-    @c("maxRequestAttempts")
+    @SerializedName("maxRequestAttempts")
     val maxRequestAttempts: Int?
 )

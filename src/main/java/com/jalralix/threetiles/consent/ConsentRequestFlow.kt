@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.consent
 
-import i60.Flow
-import i60.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class ConsentRequestFlow(
     private val upstream: Flow<ConsentRequestConfig>

@@ -1,6 +1,6 @@
 package com.jalralix.threetiles.consent
 
-import i60.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The config payload is discarded; downstream learns only that a request arrived.

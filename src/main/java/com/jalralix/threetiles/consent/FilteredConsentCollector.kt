@@ -1,6 +1,6 @@
 package com.jalralix.threetiles.consent
 
-import i60.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Only true values are forwarded; false is dropped.

@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.consent
 
 import com.jalralix.threetiles.consent.ConsentController.ConsentFormStatus
-import i60.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class FormRequiredCollector<T : ConsentFormStatus>(
     private val downstream: FlowCollector<T>

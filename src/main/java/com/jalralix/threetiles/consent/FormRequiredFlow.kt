@@ -1,8 +1,8 @@
 package com.jalralix.threetiles.consent
 
 import com.jalralix.threetiles.consent.ConsentController.ConsentFormStatus
-import i60.Flow
-import i60.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Narrows the status stream to FormIsRequired and Complete on each collection.

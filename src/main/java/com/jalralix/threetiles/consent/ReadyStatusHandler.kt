@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.consent
 
 import com.usercentrics.sdk.UsercentricsReadyStatus
-import f60.CancellableContinuation
+import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 class ReadyStatusHandler(

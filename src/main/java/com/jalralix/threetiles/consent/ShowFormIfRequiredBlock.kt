@@ -3,7 +3,7 @@ package com.jalralix.threetiles.consent
 import analytics.events.ConsentSource
 import com.jalralix.threetiles.consent.ConsentController.ConsentShownEvent
 import consent2.ConsentFormResult
-import f60.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class ShowFormIfRequiredBlock(
     private val controller: ConsentController,

@@ -1,6 +1,6 @@
 package com.jalralix.threetiles.consent
 
-import i60.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class TrueFilterCollector<T : Boolean>(
     private val downstream: FlowCollector<T>

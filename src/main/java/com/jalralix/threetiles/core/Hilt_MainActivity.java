@@ -11,22 +11,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.di.MainActivityInjector;
 
-import ct.a_2;
-import ct.k;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import ft.c;
-import ft.e;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for MainActivity. It creates its component manager lazily and injects MainActivity once, as
  * soon as the activity has a context.
  */
-public abstract class Hilt_MainActivity extends AppCompatActivity implements c {
+public abstract class Hilt_MainActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   // Lazily created component manager
-  private volatile a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
-  private k savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   public Hilt_MainActivity() {
     super();
@@ -64,8 +64,8 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements c {
    *
    * <p>This can be overridden to supply custom component manager creation logic.</p>
    */
-  public a_2 createComponentManager() {
-    return new a_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -78,14 +78,14 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements c {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return bt.a_2.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the component manager for this.
    */
   @Override
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // The volatile field lets the fast path skip the lock. The second check inside the lock stops
     // two threads from both creating a manager.
     if (componentManager == null) {
@@ -105,7 +105,7 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements c {
     // The flag makes later calls a no-op, so members are injected at most once per instance.
     if (!injected) {
       injected = true;
-      ((MainActivityInjector) generatedComponent()).injectMainActivity((MainActivity) e.unsafeCast(this));
+      ((MainActivityInjector) generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

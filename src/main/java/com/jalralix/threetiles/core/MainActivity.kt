@@ -147,7 +147,7 @@ class MainActivity : Hilt_MainActivity() {
      */
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityMainBinding.inflate(layoutInflater) }
 
-    private val onDestroyDisposable = r30.c()
+    private val onDestroyDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private var currentWindowInsetsCompat: WindowInsetsCompat? = null
 

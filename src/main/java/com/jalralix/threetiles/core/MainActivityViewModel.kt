@@ -20,7 +20,7 @@ import analytics.events.trackSessionsStartCount
 import com.jalralix.threetiles.core.fragments.BaseViewModel
 import com.jalralix.threetiles.inapps.InAppPurchaseManager
 import com.jalralix.threetiles.sync.core.SyncState
-import i60.p0_2
+import kotlinx.coroutines.flow.SharedFlow
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxkotlin.Observables
@@ -40,8 +40,8 @@ class MainActivityViewModel @Inject constructor(
     private val sync: SyncState,
     private val inAppPurchaseManager: InAppPurchaseManager
 ) : BaseViewModel(null) {
-    val appStateSynchronizedEvent: p0_2<Unit> = sync.stateAppliedEvent
-    val inAppPurchaseErrors: p0_2<ProductPurchaseResult> = inAppPurchaseManager.purchaseErrors
+    val appStateSynchronizedEvent: SharedFlow<Unit> = sync.stateAppliedEvent
+    val inAppPurchaseErrors: SharedFlow<ProductPurchaseResult> = inAppPurchaseManager.purchaseErrors
 
     private fun listenToSessions() {
         // Emits only after both sources have emitted, then again whenever either emits. Sessions

@@ -24,8 +24,8 @@ class DialogObserver @Inject constructor(private val appScope: AppScope) {
 
     private var promoDialogsCount = 0
 
-    private val promoDialogClosedSubject = u40.b_2.create<Unit>()
-    val promoDialogClosedByUser: q30.b0_2<Unit> = promoDialogClosedSubject
+    private val promoDialogClosedSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<Unit>()
+    val promoDialogClosedByUser: io.reactivex.rxjava3.core.Observable<Unit> = promoDialogClosedSubject
 
     /**
      * One spare buffer slot lets an attach event wait for a slow collector. Nothing is replayed,
@@ -37,7 +37,7 @@ class DialogObserver @Inject constructor(private val appScope: AppScope) {
     /**
      * dialogsCount is declared above, so this starts at false.
      */
-    private val dialogOnScreenSubject = u40.a_2.createDefault(isDialogOnScreen())
+    private val dialogOnScreenSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(isDialogOnScreen())
 
     @MainThread
     fun attachDialog(fragment: BaseDialogFragment<*>) {
@@ -70,7 +70,7 @@ class DialogObserver @Inject constructor(private val appScope: AppScope) {
 
     fun isPromoDialogOnScreen() = promoDialogsCount > 0
 
-    fun observeIsDialogOnScreen(): q30.b0_2<Boolean> = dialogOnScreenSubject.distinctUntilChanged()
+    fun observeIsDialogOnScreen(): io.reactivex.rxjava3.core.Observable<Boolean> = dialogOnScreenSubject.distinctUntilChanged()
 
     @MainThread
     fun onDialogHidden(isPromo: Boolean) {
@@ -83,7 +83,7 @@ class DialogObserver @Inject constructor(private val appScope: AppScope) {
         if (dialogsCount == 0) {
             dialogOnScreenSubject.onNext(false)
         }
-        o70.a_2.a.d("onDialogHidden: visible count = %d", dialogsCount)
+        timber.log.Timber.Forest.d("onDialogHidden: visible count = %d", dialogsCount)
     }
 
     @MainThread
@@ -96,7 +96,7 @@ class DialogObserver @Inject constructor(private val appScope: AppScope) {
         if (dialogsCount == 1) {
             dialogOnScreenSubject.onNext(true)
         }
-        o70.a_2.a.d("onDialogShown: visible count = %d", dialogsCount)
+        timber.log.Timber.Forest.d("onDialogShown: visible count = %d", dialogsCount)
     }
 
     /**

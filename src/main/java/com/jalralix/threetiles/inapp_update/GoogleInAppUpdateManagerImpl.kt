@@ -27,11 +27,11 @@ import update.InAppUpdateManager
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import l20.b0_2
+import io.reactivex.Observable
 
-import o70.a_2
+import timber.log.Timber
 
-import y40.b_2
+import io.reactivex.subjects.PublishSubject
 
 @Singleton
 class GoogleInAppUpdateManagerImpl @Inject constructor(
@@ -48,7 +48,7 @@ class GoogleInAppUpdateManagerImpl @Inject constructor(
     private val useInAppUpdate: Boolean
         get() = remoteConfig.getBooleanIfReadyOrNull(RemoteConfigKey.UseInAppUpdate) ?: false
 
-    private val inAppUpdateStatusSubject = b_2.create<InAppUpdateStatus>()
+    private val inAppUpdateStatusSubject = PublishSubject.create<InAppUpdateStatus>()
 
     // One instance, so the listener that was registered is the one that gets unregistered
     private val flexibleUpdateListener = InstallStateUpdatedListener { state ->
@@ -69,11 +69,11 @@ class GoogleInAppUpdateManagerImpl @Inject constructor(
     }
 
     private fun checkDownloadedFlexibleUpdate() {
-        a_2.a.d("Checking downloaded flexible update")
+        Timber.Forest.d("Checking downloaded flexible update")
         appUpdateManager.apply {
             appUpdateInfo.addOnSuccessListener { info ->
                 if (info.installStatus() == InstallStatus.DOWNLOADED) {
-                    a_2.a.d("Found downloaded flexible update. Starting installation")
+                    Timber.Forest.d("Found downloaded flexible update. Starting installation")
                     completeUpdate()
                 }
             }
@@ -82,11 +82,11 @@ class GoogleInAppUpdateManagerImpl @Inject constructor(
 
     private fun continuePendingImmediateInstalls() {
         val activity = activity ?: return
-        a_2.a.d("Checking pending immediate installs")
+        Timber.Forest.d("Checking pending immediate installs")
         appUpdateManager.apply {
             appUpdateInfo.addOnSuccessListener { info ->
                 if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
-                    a_2.a.d("Found pending immediate installs. Continue installation")
+                    Timber.Forest.d("Found pending immediate installs. Continue installation")
                     startUpdateFlowForResult(
                         info,
                         AppUpdateType.IMMEDIATE,
@@ -100,9 +100,9 @@ class GoogleInAppUpdateManagerImpl @Inject constructor(
 
     private fun handleInstallState(state: InstallState) {
         when (state.installStatus()) {
-            InstallStatus.CANCELED -> a_2.a.d("Update canceled")
+            InstallStatus.CANCELED -> Timber.Forest.d("Update canceled")
             InstallStatus.DOWNLOADED -> {
-                a_2.a.d("Update downloaded")
+                Timber.Forest.d("Update downloaded")
                 appUpdateManager.completeUpdate()
             }
             InstallStatus.DOWNLOADING -> {
@@ -111,7 +111,7 @@ class GoogleInAppUpdateManagerImpl @Inject constructor(
                 val downloaded: Long = state.bytesDownloaded()
                 val total: Long = state.totalBytesToDownload()
 
-                a_2.a.d("Update downloading. Progress $downloaded of $total")
+                Timber.Forest.d("Update downloading. Progress $downloaded of $total")
                 inAppUpdateStatusSubject.onNext(
                     InAppUpdateStatus.UpdateDownloadProgress(
                         downloaded,
@@ -120,21 +120,21 @@ class GoogleInAppUpdateManagerImpl @Inject constructor(
                 )
             }
             InstallStatus.FAILED -> {
-                a_2.a.d("Update failed with error code ${state.installErrorCode()}")
+                Timber.Forest.d("Update failed with error code ${state.installErrorCode()}")
             }
             InstallStatus.INSTALLED -> {
-                a_2.a.d("Update installed")
+                Timber.Forest.d("Update installed")
                 // Stops further install-state callbacks once the update is installed.
                 appUpdateManager.unregisterListener(flexibleUpdateListener)
             }
             InstallStatus.INSTALLING -> {
-                a_2.a.d("Update installing")
+                Timber.Forest.d("Update installing")
             }
             InstallStatus.PENDING -> {
-                a_2.a.d("Pending update")
+                Timber.Forest.d("Pending update")
             }
             InstallStatus.UNKNOWN -> {
-                a_2.a.d("Unknown install state")
+                Timber.Forest.d("Unknown install state")
             }
             else -> {
             }
@@ -147,7 +147,7 @@ class GoogleInAppUpdateManagerImpl @Inject constructor(
     ) {
         when (appUpdateInfo.updateAvailability()) {
             UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> {
-                a_2.a.d("DEVELOPER TRIGGERED UPDATE IN PROGRESS")
+                Timber.Forest.d("DEVELOPER TRIGGERED UPDATE IN PROGRESS")
                 inAppUpdateStatusSubject.onNext(
                     InAppUpdateStatus.UpdateInProgress(
                         appUpdateType
@@ -157,7 +157,7 @@ class GoogleInAppUpdateManagerImpl @Inject constructor(
             UpdateAvailability.UPDATE_AVAILABLE -> {
                 // When the requested type is not allowed, nothing is emitted and no flow starts.
                 if (appUpdateInfo.isUpdateTypeAllowed(appUpdateType)) {
-                    a_2.a.d("UPDATE AVAILABLE")
+                    Timber.Forest.d("UPDATE AVAILABLE")
                     // Type values other than FLEXIBLE and IMMEDIATE start nothing.
                     when (appUpdateType) {
                         AppUpdateType.FLEXIBLE -> startFlexibleUpdate(appUpdateInfo)
@@ -166,7 +166,7 @@ class GoogleInAppUpdateManagerImpl @Inject constructor(
                 }
             }
             UpdateAvailability.UPDATE_NOT_AVAILABLE -> {
-                a_2.a.d("UPDATE NOT AVAILABLE")
+                Timber.Forest.d("UPDATE NOT AVAILABLE")
                 inAppUpdateStatusSubject.onNext(
                     InAppUpdateStatus.UpdateNotAvailable(
                         appUpdateType
@@ -174,7 +174,7 @@ class GoogleInAppUpdateManagerImpl @Inject constructor(
                 )
             }
             else -> {
-                a_2.a.d("UNKNOWN UPDATE TYPE")
+                Timber.Forest.d("UNKNOWN UPDATE TYPE")
             }
         }
     }
@@ -208,7 +208,7 @@ class GoogleInAppUpdateManagerImpl @Inject constructor(
         }
     }
 
-    fun subscribeForInAppUpdateStatus(): b0_2<InAppUpdateStatus> {
+    fun subscribeForInAppUpdateStatus(): Observable<InAppUpdateStatus> {
         // Callers receive the hidden view, so they can only observe and cannot emit.
         return inAppUpdateStatusSubject.hide()
     }

@@ -35,7 +35,7 @@ import app.purchase.PurchaseCallback
 import app.purchase.RewardedInAppEvent
 import app.purchase.TrackPurchaseContinuation
 import rx.toRxV3
-import u40.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Grants bonuses for billing results. Purchases are deduplicated by purchase token through
@@ -54,7 +54,7 @@ class InAppPurchaseManager @Inject constructor(
     @Suppress("unused") private val purchaseAnalyticsPrefs: PurchaseAnalyticsPrefs,
 ) {
 
-    private val inAppRewardEventsSubject = b_2.create<RewardedInAppEvent>()
+    private val inAppRewardEventsSubject = PublishSubject.create<RewardedInAppEvent>()
     val inAppRewardEvents: Observable<RewardedInAppEvent> = inAppRewardEventsSubject
 
     val inAppRewardEventsFlow: Flow<RewardedInAppEvent> = inAppRewardEvents.asFlow()

@@ -27,11 +27,11 @@ import app.onboarding.OnboardingManager
 import app.prefs.GamePrefs
 import app.purchase.RefillHost
 import purchase.isRefillable
-import q30.b0_2
+import io.reactivex.rxjava3.core.Observable
 import app.refill2.PendingProductBonus
 import app.refill2.RefillBonusQueue
-import u30.q_2
-import u40.b_2
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 @Singleton
 @SuppressLint("CheckResult")
@@ -63,13 +63,13 @@ class ProductBonusController @Inject constructor(
                 }
     }
 
-    private object NotCreatedPredicate : q_2<Boolean> {
+    private object NotCreatedPredicate : Predicate<Boolean> {
         override fun test(t: Boolean) = !t
     }
 
-    private val refillCompletedSubject = b_2.create<List<PendingProductBonus>>()
+    private val refillCompletedSubject = PublishSubject.create<List<PendingProductBonus>>()
 
-    val refillCompletedEvent: b_2<List<PendingProductBonus>> = refillCompletedSubject
+    val refillCompletedEvent: PublishSubject<List<PendingProductBonus>> = refillCompletedSubject
 
     /**
      * Marks a core booster as initialized the first time it is granted and, unless granted
@@ -233,13 +233,13 @@ class ProductBonusController @Inject constructor(
         it.source.type == sourceType
     }
 
-    fun observeBonusesToRefill(host: RefillHost): b0_2<List<PendingProductBonus>> = bonusRefillHelper.observeReadyBonuses(host)
+    fun observeBonusesToRefill(host: RefillHost): Observable<List<PendingProductBonus>> = bonusRefillHelper.observeReadyBonuses(host)
 
     /**
      * With no host this is true for any pending bonus; with a host, only for bonuses whose
      * supported hosts include it.
      */
-    fun observeHasPendingBonuses(host: RefillHost? = null): b0_2<Boolean> = bonusRefillHelper.observeAllPendingBonuses()
+    fun observeHasPendingBonuses(host: RefillHost? = null): Observable<Boolean> = bonusRefillHelper.observeAllPendingBonuses()
             .map {
                 if (host == null) {
                     it.isNotEmpty()
@@ -248,7 +248,7 @@ class ProductBonusController @Inject constructor(
                 }
             }
 
-    fun observePendingAmount(boosterType: BoosterType, gameMode: GameMode): b0_2<Int> = bonusRefillHelper
+    fun observePendingAmount(boosterType: BoosterType, gameMode: GameMode): Observable<Int> = bonusRefillHelper
             .observeAllPendingBonuses()
             .map {
                 // Sums pending amounts for one mode; pending bonuses of 3 and 2 for the same type

@@ -1,10 +1,10 @@
 package com.jalralix.threetiles.infinity
 
 import androidx.annotation.Keep
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class InfinityConfig(
-    @c("onlyOncePerGame")
+    @SerializedName("onlyOncePerGame")
     val isOnlyOncePerGameAllowed: Boolean = true
 )

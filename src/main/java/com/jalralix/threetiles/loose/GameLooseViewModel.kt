@@ -1,28 +1,28 @@
 package com.jalralix.threetiles.loose
 
-import A2.RemoteConfig
+import app.remoteconfig.RemoteConfig
 import A2.RemoteFlag
 
-import B0.BoosterType
-import B0.BoostersManager
-import B0.BoostersState
+import com.jalralix.threetiles.boosters.BoosterType
+import com.jalralix.threetiles.boosters.BoostersManager
+import com.jalralix.threetiles.boosters.BoostersState
 
 import Cf.j
 
-import D1.RvCampaignObserver
+import app.game.RvCampaignObserver
 
-import F2.SoundEffect
-import F2.SoundEffectPlayer
+import app.sound.SoundEffect
+import app.sound.SoundEffectPlayer
 
-import K2.GameTheme
-import K2.GameThemeHolder
+import app.theme.GameTheme
+import app.theme.GameThemeHolder
 
 import Kf.J_2
 
-import M2.TleManager
+import com.jalralix.threetiles.tle.TleManager
 
 import O2.TleMappings
-import O2.TleStatus
+import app.chest.TleStatus
 
 import U1.StreakDisplay
 import U1.StreakGrade
@@ -42,16 +42,16 @@ import j1.o
 
 import javax.inject.Inject
 
-import n0.Analytics
+import tracking.Analytics
 
-import n3.toLiveData
+import livedata.rx.toLiveData
 
 import o0.LoseAction
 import o0.StreakRiskParams
 import o0.StreakSavedParams
 import o0.log
 
-import x2.OnboardingManager
+import onboardingflow.OnboardingManager
 import x2.OnboardingRules
 
 import yf.m_2

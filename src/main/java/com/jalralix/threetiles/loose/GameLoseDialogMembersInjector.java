@@ -9,9 +9,9 @@ import app.remoteconfig.RemoteConfig;
 
 import app.sound.SoundEffectPlayer;
 
-import gt.Provider;
+import dagger.internal.Provider;
 
-import us.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets GameLoseDialog's injected fields. Each injectMembers call asks every provider for exactly

@@ -2,13 +2,13 @@ package com.jalralix.threetiles.onboarding
 
 import androidx.annotation.Keep
 
-import h8.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keeps the class and field through shrinking. The flag is false unless set.
  */
 @Keep
 data class OnboardingConfig(
-    @c("skipMainScreen")
+    @SerializedName("skipMainScreen")
     val shouldSkipMainScreen: Boolean = false
 )

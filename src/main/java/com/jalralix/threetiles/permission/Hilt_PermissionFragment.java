@@ -17,7 +17,7 @@ import com.jalralix.threetiles.seasons.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import wm.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for PermissionFragment. It supplies a fragment-scoped component, a wrapped context and

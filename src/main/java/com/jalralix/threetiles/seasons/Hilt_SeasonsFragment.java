@@ -16,7 +16,7 @@ import com.jalralix.threetiles.core.fragments.BaseViewModel;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import wm.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for SeasonsFragment. It provides the fragment component, wraps the context and layout

@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalralix.threetiles.menu.view.MenuSectionFragment;
 import com.jalralix.threetiles.menu.vm.MenuSectionViewModel;
 
-import ct.h;
-import ft.c;
-import ft.d;
-import ft.e;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_SettingsFragment<VM extends MenuSectionViewModel>
-    extends MenuSectionFragment<VM> implements c {
+    extends MenuSectionFragment<VM> implements GeneratedComponentManagerHolder {
   /**
    * Built on the first attach and never cleared, so it outlives a detach.
    */
@@ -27,7 +27,7 @@ public abstract class Hilt_SettingsFragment<VM extends MenuSectionViewModel>
 
   private boolean disableGetContextFix;
 
-  private volatile h componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -42,16 +42,16 @@ public abstract class Hilt_SettingsFragment<VM extends MenuSectionViewModel>
     // The first call to see a null wrapper fixes both the wrapper and the flag; later calls change
     // neither.
     if (componentContext == null) {
-      componentContext =  h.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ys.a_2.isFragmentGetContextFixDisabled(super.getContext());
+      componentContext =  FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
    * Called at most once per instance, under the lock in componentManager.
    */
-  public h createComponentManager() {
-    return new h(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -59,7 +59,7 @@ public abstract class Hilt_SettingsFragment<VM extends MenuSectionViewModel>
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated for this fragment get a context wrapped around this fragment, not the parent
     // inflater's own context.
-    return inflater.cloneInContext(h.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @CallSuper
@@ -77,9 +77,9 @@ public abstract class Hilt_SettingsFragment<VM extends MenuSectionViewModel>
     super.onAttach(activity);
     // Passes on the first attach, or on re-attach to the same activity the existing wrapper came
     // from.
-    d.checkState(
+    Preconditions.checkState(
         componentContext == null
-            || h.findActivity(componentContext) == activity,
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -99,7 +99,7 @@ public abstract class Hilt_SettingsFragment<VM extends MenuSectionViewModel>
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return bt.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -112,12 +112,12 @@ public abstract class Hilt_SettingsFragment<VM extends MenuSectionViewModel>
     if (!injected) {
       // Set before injecting, so a later onAttach through either overload skips injection.
       injected = true;
-      ((SettingsFragmentInjector) generatedComponent()).injectSettingsFragment((SettingsFragment) e.unsafeCast(this));
+      ((SettingsFragmentInjector) generatedComponent()).injectSettingsFragment((SettingsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final h componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: the volatile field lets reads skip the lock once the manager is set.
     if (componentManager == null) {
       synchronized (componentManagerLock) {

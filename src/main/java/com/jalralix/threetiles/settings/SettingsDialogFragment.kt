@@ -7,7 +7,7 @@ import com.jalralix.threetiles.dialogs.DialogType
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import tile.master.connect.matching.game.R
-import x3.ColorResolver
+import colors.ColorResolver
 
 @AndroidEntryPoint
 class SettingsDialogFragment : Hilt_SettingsDialogFragment<SettingsViewModel>(

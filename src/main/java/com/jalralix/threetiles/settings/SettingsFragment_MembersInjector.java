@@ -10,36 +10,36 @@ import app.store.StoreLauncher;
 
 import observer.FragmentObserver;
 
-import gt.f;
+import dagger.internal.Provider;
 
 import base.FragmentInjectors;
 
-import us.b_2;
+import dagger.MembersInjector;
 
-public final class SettingsFragment_MembersInjector implements b_2<SettingsFragment> {
-  public final f<SoundEffectPlayer> soundEffectPlayerProvider;
+public final class SettingsFragment_MembersInjector implements MembersInjector<SettingsFragment> {
+  public final Provider<SoundEffectPlayer> soundEffectPlayerProvider;
 
-  public final f<FragmentObserver> fragmentObserverProvider;
+  public final Provider<FragmentObserver> fragmentObserverProvider;
 
-  public final f<AnalyticsTracker> analyticsProvider;
+  public final Provider<AnalyticsTracker> analyticsProvider;
 
-  public final f<GandalfHolder> gandalfHolderProvider;
+  public final Provider<GandalfHolder> gandalfHolderProvider;
 
-  public final f<StoreLauncher> reviewManagerProvider;
+  public final Provider<StoreLauncher> reviewManagerProvider;
 
-  public final f<AppConfig> appConfigProvider;
+  public final Provider<AppConfig> appConfigProvider;
 
-  public final f<DialogManager> dialogManagerProvider;
+  public final Provider<DialogManager> dialogManagerProvider;
 
   /**
    * Arguments come in the same order as create and the field declarations.
    */
-  public SettingsFragment_MembersInjector(f<SoundEffectPlayer> soundEffectPlayerProvider,
-      f<FragmentObserver> fragmentObserverProvider,
-      f<AnalyticsTracker> analyticsProvider,
-      f<GandalfHolder> gandalfHolderProvider,
-      f<StoreLauncher> reviewManagerProvider, f<AppConfig> appConfigProvider,
-      f<DialogManager> dialogManagerProvider) {
+  public SettingsFragment_MembersInjector(Provider<SoundEffectPlayer> soundEffectPlayerProvider,
+      Provider<FragmentObserver> fragmentObserverProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
+      Provider<GandalfHolder> gandalfHolderProvider,
+      Provider<StoreLauncher> reviewManagerProvider, Provider<AppConfig> appConfigProvider,
+      Provider<DialogManager> dialogManagerProvider) {
     this.soundEffectPlayerProvider = soundEffectPlayerProvider;
     this.fragmentObserverProvider = fragmentObserverProvider;
     this.analyticsProvider = analyticsProvider;
@@ -49,13 +49,13 @@ public final class SettingsFragment_MembersInjector implements b_2<SettingsFragm
     this.dialogManagerProvider = dialogManagerProvider;
   }
 
-  public static b_2<SettingsFragment> create(
-      f<SoundEffectPlayer> soundEffectPlayerProvider,
-      f<FragmentObserver> fragmentObserverProvider,
-      f<AnalyticsTracker> analyticsProvider,
-      f<GandalfHolder> gandalfHolderProvider,
-      f<StoreLauncher> reviewManagerProvider, f<AppConfig> appConfigProvider,
-      f<DialogManager> dialogManagerProvider) {
+  public static MembersInjector<SettingsFragment> create(
+      Provider<SoundEffectPlayer> soundEffectPlayerProvider,
+      Provider<FragmentObserver> fragmentObserverProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
+      Provider<GandalfHolder> gandalfHolderProvider,
+      Provider<StoreLauncher> reviewManagerProvider, Provider<AppConfig> appConfigProvider,
+      Provider<DialogManager> dialogManagerProvider) {
     // Builds a new injector each time; nothing is cached between calls.
     return new SettingsFragment_MembersInjector(soundEffectPlayerProvider, fragmentObserverProvider, analyticsProvider, gandalfHolderProvider, reviewManagerProvider, appConfigProvider, dialogManagerProvider);
   }

@@ -2,10 +2,10 @@ package com.jalralix.threetiles.settings;
 
 import android.view.View;
 
-import app.fn.p;
+import kotlin.jvm.functions.Function2;
 
 // Forwards a toggle change to the fragment handler chosen by selector.
-public final class SettingsToggleHandler implements p {
+public final class SettingsToggleHandler implements Function2 {
   public final SettingsFragment fragment;
   public final int selector;
 

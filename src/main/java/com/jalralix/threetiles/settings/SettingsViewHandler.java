@@ -2,10 +2,10 @@ package com.jalralix.threetiles.settings;
 
 import android.view.View;
 
-import app.fn.l;
+import kotlin.jvm.functions.Function1;
 
 // Forwards a view click to the fragment handler chosen by selector.
-public final class SettingsViewHandler implements l {
+public final class SettingsViewHandler implements Function1 {
   public final SettingsFragment fragment;
   public final int selector;
 

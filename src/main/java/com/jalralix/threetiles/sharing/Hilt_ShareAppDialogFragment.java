@@ -13,15 +13,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalralix.threetiles.dialogs.BaseDialogFragment;
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel;
 
-import ct.h;
-import ft.c;
-import ft.d;
-import ft.e;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.reflect.KClass;
 
 public abstract class Hilt_ShareAppDialogFragment<VM extends BaseDialogViewModel<?>> extends
-    BaseDialogFragment<VM> implements c {
+    BaseDialogFragment<VM> implements GeneratedComponentManagerHolder {
   /**
    * Built on the first attach and never cleared, so it outlives a detach.
    */
@@ -29,7 +29,7 @@ public abstract class Hilt_ShareAppDialogFragment<VM extends BaseDialogViewModel
 
   private boolean disableGetContextFix;
 
-  private volatile h componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -44,16 +44,16 @@ public abstract class Hilt_ShareAppDialogFragment<VM extends BaseDialogViewModel
     // The first call to see a null wrapper fixes both the wrapper and the flag; later calls change
     // neither.
     if (componentContext == null) {
-      componentContext =  h.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ys.a_2.isFragmentGetContextFixDisabled(super.getContext());
+      componentContext =  FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
    * Called at most once per instance, under the lock in componentManager.
    */
-  public h createComponentManager() {
-    return new h(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -61,7 +61,7 @@ public abstract class Hilt_ShareAppDialogFragment<VM extends BaseDialogViewModel
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated for this fragment get a context wrapped around this fragment, not the parent
     // inflater's own context.
-    return inflater.cloneInContext(h.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @CallSuper
@@ -79,9 +79,9 @@ public abstract class Hilt_ShareAppDialogFragment<VM extends BaseDialogViewModel
     super.onAttach(activity);
     // Passes on the first attach, or on re-attach to the same activity the existing wrapper came
     // from.
-    d.checkState(
+    Preconditions.checkState(
         componentContext == null
-            || h.findActivity(componentContext) == activity,
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -101,7 +101,7 @@ public abstract class Hilt_ShareAppDialogFragment<VM extends BaseDialogViewModel
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return bt.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -115,12 +115,12 @@ public abstract class Hilt_ShareAppDialogFragment<VM extends BaseDialogViewModel
     if (!injected) {
       // Set before injecting, so a later onAttach through either overload skips injection.
       injected = true;
-      ((ShareAppDialogFragmentInjector) generatedComponent()).injectShareAppDialogFragment((ShareAppDialogFragment) e.unsafeCast(this));
+      ((ShareAppDialogFragmentInjector) generatedComponent()).injectShareAppDialogFragment((ShareAppDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final h componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: the volatile field lets reads skip the lock once the manager is set.
     if (componentManager == null) {
       synchronized (componentManagerLock) {

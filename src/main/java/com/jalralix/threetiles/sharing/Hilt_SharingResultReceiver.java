@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import androidx.annotation.CallSuper;
 
-import ct.f;
-import ft.e;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_SharingResultReceiver extends BroadcastReceiver {
   public volatile boolean injected = false;
@@ -22,8 +22,8 @@ public abstract class Hilt_SharingResultReceiver extends BroadcastReceiver {
     if (!injected) {
       synchronized (componentLock) {
         if (!injected) {
-          ((SharingResultReceiverInjector) f.generatedComponent(context)).injectSharingResultReceiver(
-              (SharingResultReceiver) e.unsafeCast(this));
+          ((SharingResultReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectSharingResultReceiver(
+              (SharingResultReceiver) UnsafeCasts.unsafeCast(this));
           // Set only after injection returns, so an injection that throws is retried on the next
           // broadcast.
           injected = true;

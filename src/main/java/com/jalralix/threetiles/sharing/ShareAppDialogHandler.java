@@ -2,10 +2,10 @@ package com.jalralix.threetiles.sharing;
 
 import android.view.View;
 
-import app.fn.l;
+import kotlin.jvm.functions.Function1;
 
 // Forwards a view click to the dialog handler chosen by selector.
-public final class ShareAppDialogHandler implements l {
+public final class ShareAppDialogHandler implements Function1 {
   public final ShareAppDialogFragment fragment;
   public final int selector;
 

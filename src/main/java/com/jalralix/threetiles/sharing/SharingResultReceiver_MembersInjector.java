@@ -2,19 +2,19 @@ package com.jalralix.threetiles.sharing;
 
 import app.analytics.AnalyticsTracker;
 
-import gt.f;
+import dagger.internal.Provider;
 
-import us.b_2;
+import dagger.MembersInjector;
 
-public final class SharingResultReceiver_MembersInjector implements b_2<SharingResultReceiver> {
-  public final f<AnalyticsTracker> analyticsProvider;
+public final class SharingResultReceiver_MembersInjector implements MembersInjector<SharingResultReceiver> {
+  public final Provider<AnalyticsTracker> analyticsProvider;
 
-  public SharingResultReceiver_MembersInjector(f<AnalyticsTracker> analyticsProvider) {
+  public SharingResultReceiver_MembersInjector(Provider<AnalyticsTracker> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static b_2<SharingResultReceiver> create(
-      f<AnalyticsTracker> analyticsProvider) {
+  public static MembersInjector<SharingResultReceiver> create(
+      Provider<AnalyticsTracker> analyticsProvider) {
     return new SharingResultReceiver_MembersInjector(analyticsProvider);
   }
 

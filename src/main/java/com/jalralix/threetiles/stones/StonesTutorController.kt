@@ -60,7 +60,7 @@ class StonesTutorController @Inject constructor(
 
     val isTranslucentStonesEnabled: Boolean get() = debugPrefs.translucentStones.get()
 
-    private val changeSignal = u40.b_2.create<Unit>()
+    private val changeSignal = io.reactivex.rxjava3.subjects.PublishSubject.create<Unit>()
 
     fun handleGameChange(change: GameChange, field: TileMap<FieldItem>?) {
         // Signals only on a level-prepared change whose field holds at least one stone; a null

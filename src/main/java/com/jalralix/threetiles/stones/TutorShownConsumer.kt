@@ -1,9 +1,9 @@
 package com.jalralix.threetiles.stones
 
 import app.dialog.showSingleInFragment
-import u30.g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class TutorShownConsumer(val context: StonesTutorController) : g_2<Boolean> {
+class TutorShownConsumer(val context: StonesTutorController) : Consumer<Boolean> {
 
     /**
      * The Boolean value is ignored. Every call marks the tutor as shown and then opens its dialog.

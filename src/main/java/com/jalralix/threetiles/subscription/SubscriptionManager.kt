@@ -40,18 +40,18 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.modules.PolymorphicModuleBuilder
-import n60.asFlow
+import kotlinx.coroutines.rx3.asFlow
 import rx.coroutines.asObservable
 import org.apache.commons.lang3.time.DateUtils
-import app.context.b_2
-import q30.b0_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import subscription.SubscriptionPurchaseRequest
 import subscriptions.getAsMagifySubscriptionState
 import timber.log.Timber
-import u30.k
-import u30.o_2
-import u30.q_2
-import u40.a_2
+import io.reactivex.rxjava3.functions.Function6
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import quanero.OfferType
 import fragments.FragmentObserver
 import java.util.Date
@@ -83,7 +83,7 @@ class SubscriptionManager @Inject constructor(
      */
     private val configOption = ObservableRemoteValue(remoteConfig, RemoteConfigKey.SubscriptionConfig, SubscriptionConfig::class, null)
 
-    private val isMenuScreenReady: a_2<Boolean> = a_2.createDefault(true)
+    private val isMenuScreenReady: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
     private var isMainScreenVisible = false
 
     private val purchaseRequests: MutableList<SubscriptionPurchaseRequest> = mutableListOf()
@@ -109,7 +109,7 @@ class SubscriptionManager @Inject constructor(
     }
 
     private fun observeDailyBonus() {
-        b0_2.combineLatest(
+        Observable.combineLatest(
             isMenuScreenReady,
             fragmentObserver.observeEvents()
                 .filter(MainScreenPredicate)
@@ -128,7 +128,7 @@ class SubscriptionManager @Inject constructor(
             remoteConfig.observeRemotes().take(1),
             DailyBonusGate
         )
-            .debounce(1000, TimeUnit.MILLISECONDS, b_2.mainThread())
+            .debounce(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .filter(TruePredicate)
             .switchMap { billingManager.observeSubscriptionStatus() }
             .map {
@@ -170,7 +170,7 @@ class SubscriptionManager @Inject constructor(
             }
             .filter(NonEmptyPredicate)
             .map(BonusUnwrapper)
-            .observeOn(b_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { dailyBonus ->
                 if (isMainScreenVisible && !obstacleManager.isAnyObstacleActive()) {
                     // Lock 104 stays held until onCollectGiftClicked releases the same id. Both
@@ -324,7 +324,7 @@ class SubscriptionManager @Inject constructor(
      * Every flag must be true and no obstacle may be active. The Unit from remote config is
      * ignored; it only delays the gate.
      */
-    object  DailyBonusGate : k<Boolean, Boolean, Boolean, Boolean, Boolean, Unit, Boolean> {
+    object  DailyBonusGate : Function6<Boolean, Boolean, Boolean, Boolean, Boolean, Unit, Boolean> {
         override fun apply(
             isMenuScreenReady: Boolean,
             isScreenVisible: Boolean,
@@ -335,19 +335,19 @@ class SubscriptionManager @Inject constructor(
         ) = isMenuScreenReady && isScreenVisible && !isAnyObstacleActive && isAppResumed && playHintShown
     }
     
-    object TruePredicate : q_2<Boolean> {
+    object TruePredicate : Predicate<Boolean> {
         override fun test(it: Boolean): Boolean {
             return it
         }
     }
 
-    object NonEmptyPredicate : q_2<Optional<Pair<String, ProductBonus>>> {
+    object NonEmptyPredicate : Predicate<Optional<Pair<String, ProductBonus>>> {
         override fun test(it: Optional<Pair<String, ProductBonus>>): Boolean {
             return !it.isEmpty
         }
     }
 
-    object BonusUnwrapper : o_2<Optional<Pair<String, ProductBonus>>, Pair<String, ProductBonus>> {
+    object BonusUnwrapper : Function<Optional<Pair<String, ProductBonus>>, Pair<String, ProductBonus>> {
         override fun apply(it: Optional<Pair<String, ProductBonus>>): Pair<String, ProductBonus> {
             // Relies on NonEmptyPredicate running earlier in the chain. An empty value here would
             // throw.
@@ -355,19 +355,19 @@ class SubscriptionManager @Inject constructor(
         }
     }
 
-    object MainScreenPredicate : q_2<FragmentObserver.ScreenEvent> {
+    object MainScreenPredicate : Predicate<FragmentObserver.ScreenEvent> {
         override fun test(it: FragmentObserver.ScreenEvent): Boolean {
             return it.screenKey == "MAIN"
         }
     }
 
-    object ResumePausePredicate : q_2<FragmentObserver.ScreenEvent> {
+    object ResumePausePredicate : Predicate<FragmentObserver.ScreenEvent> {
         override fun test(it: FragmentObserver.ScreenEvent): Boolean {
             return it.type == FragmentObserver.EventType.OnResume || it.type == FragmentObserver.EventType.OnPause
         }
     }
 
-    object ResumeStateMapper : o_2<FragmentObserver.ScreenEvent, Boolean> {
+    object ResumeStateMapper : Function<FragmentObserver.ScreenEvent, Boolean> {
         override fun apply(it: FragmentObserver.ScreenEvent): Boolean {
             return it.type == FragmentObserver.EventType.OnResume
         }

@@ -50,7 +50,7 @@ class AddCellBlinkView @JvmOverloads constructor(
     private var animating = false
     private var animator: ValueAnimator? = null
 
-    private val disposables = r30.c()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private var cachedBitmap: Bitmap? = null
 
@@ -130,10 +130,10 @@ class AddCellBlinkView @JvmOverloads constructor(
         val width = width
         val height = height
 
-        q30.b0_2
+        io.reactivex.rxjava3.core.Observable
                 .fromCallable { createRoundedBitmap(width, height) }
-                .subscribeOn(t40.b_2.computation())
-                .observeOn(p30.b_2.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { bitmap: Bitmap ->
                     cachedBitmap = bitmap
                     onReady()

@@ -22,7 +22,7 @@ import com.jalralix.threetiles.dialogs.ThemeDecorType
 import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
 import kotlin.math.max
 import kotlin.math.sqrt
-import q30.b0_2
+import io.reactivex.rxjava3.core.Observable
 import tile.master.connect.matching.game.R
 import app.collection.ui.DialogDecor
 
@@ -38,7 +38,7 @@ class DialogDecorView @JvmOverloads constructor(
 
     val decorImages: DialogDecorPack<ImageView>
 
-    var subscription: r30.f? = null
+    var subscription: io.reactivex.rxjava3.disposables.Disposable? = null
     var animatorSet: AnimatorSet? = null
     var decor: DecorType? = null
 
@@ -231,9 +231,9 @@ class DialogDecorView @JvmOverloads constructor(
 
         // packDrawables runs on the io() scheduler and the consumer receives the result on
         // mainThread(). The subscription is kept so cancelAnimations can dispose it.
-        subscription = b0_2.fromCallable { packDrawables(resources, sources) }.subscribeOn(
-            t40.b_2.io()
-        ).observeOn(p30.b_2.mainThread()).subscribe(
+        subscription = Observable.fromCallable { packDrawables(resources, sources) }.subscribeOn(
+            io.reactivex.rxjava3.schedulers.Schedulers.io()
+        ).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
             DecorDrawableConsumer(
                 hideAction,
                 this@DialogDecorView

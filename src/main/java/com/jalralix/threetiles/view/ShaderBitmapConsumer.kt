@@ -7,7 +7,7 @@ import android.graphics.Shader
 class ShaderBitmapConsumer(
     private val cellBlinkView: AddCellBlinkView,
     private val onLoaded: AddCellBlinkSupplier
-) : u30.g_2<Bitmap> {
+) : io.reactivex.rxjava3.functions.Consumer<Bitmap> {
 
     /**
      * Keeps the bitmap on the view and clamps the shader edges. onLoaded runs only after the paint

@@ -39,7 +39,7 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import disposable.addTo
-import q30.b0_2
+import io.reactivex.rxjava3.core.Observable
 import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
@@ -240,7 +240,7 @@ internal class GameWinDialog :
                         .addTo(onDestroyViewDisposable)
 
                     // Chest animation starts once both the confetti and the streak update are done
-                    b0_2.combineLatest(
+                    Observable.combineLatest(
                         (getConfettiPlugin()!!.requiredViewModelPlugin as ConfettiShownPlugin).observeConfettiShown(),
                         (getStreakUpdatePlugin()!!.requiredViewModelPlugin as StreakProgressPlugin2).observeUpdateComplete()
                     ) { _, _ -> }

@@ -19,10 +19,10 @@ import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
-import l20.Observable
-import o20.AndroidSchedulers
-import o70.Timber
-import p20.Disposable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
+import io.reactivex.disposables.Disposable
 
 internal class Banner(
     private val activity: Activity,

@@ -20,11 +20,11 @@ import java.util.concurrent.TimeoutException
 
 import kotlin.math.min
 
-import p20.c
+import io.reactivex.disposables.Disposable
 
-import w40.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
-import y40.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Base for MAX fullscreen ads: keeps at most one show request at a time and reloads in the
@@ -33,7 +33,7 @@ import y40.a_2
 @Suppress("MemberVisibilityCanBePrivate", "unused")
 abstract class FullscreenAd(
     val activity: Activity,
-    private val adReadySubject: a_2<Boolean>,
+    private val adReadySubject: BehaviorSubject<Boolean>,
     impressionListener: ImpressionListener,
     revenueListener: RevenueListener,
     private val loadingTracker: LoadingEventTracker,
@@ -54,7 +54,7 @@ abstract class FullscreenAd(
      * next retry delay.
      */
     private var precacheAttempts = 0
-    private var requestDisposable: c? = null
+    private var requestDisposable: Disposable? = null
     var isReleased = false
         private set
 
@@ -75,7 +75,7 @@ abstract class FullscreenAd(
      * request.
      */
     private fun loadAd(source: RequestSource, isPrecache: Boolean) {
-        o70.a_2.a.d("[Advertizer] [$adType] loadAd() precache=$isPrecache")
+        timber.log.Timber.Forest.d("[Advertizer] [$adType] loadAd() precache=$isPrecache")
         loadingTracker.trackStart(source, placement = if (isPrecache) null else request?.placement)
         loadAdInstance()
     }
@@ -88,20 +88,20 @@ abstract class FullscreenAd(
     }
 
     private fun startAdRequest() {
-        o70.a_2.a.d("[Advertizer] [$adType] startAdRequest()")
+        timber.log.Timber.Forest.d("[Advertizer] [$adType] startAdRequest()")
         val timeoutSec = request?.timeOutSec ?: defaultTimeoutSec
         hasPendingRequest = true
         // Only the newest request's timeout may report a failure.
         requestDisposable?.dispose()
-        requestDisposable = l20.c.create { loadAd(RequestSource.EVENT, isPrecache = false) }
+        requestDisposable = io.reactivex.Completable.create { loadAd(RequestSource.EVENT, isPrecache = false) }
             .timeout(timeoutSec, TimeUnit.SECONDS)
-            .subscribeOn(o20.a_2.mainThread())
-            .observeOn(o20.a_2.mainThread())
+            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeBy(onError = {
                 if (it is TimeoutException) {
-                    o70.a_2.a.e("[Advertizer] [$adType] Timeout: failed to load ad for $timeoutSec seconds.")
+                    timber.log.Timber.Forest.e("[Advertizer] [$adType] Timeout: failed to load ad for $timeoutSec seconds.")
                 } else {
-                    o70.a_2.a.e(it, "[Advertizer] [$adType] Failed to load ad.")
+                    timber.log.Timber.Forest.e(it, "[Advertizer] [$adType] Failed to load ad.")
                 }
                 onRequestFailed(AdsError.fromThrowable(it), false)
             })
@@ -119,14 +119,14 @@ abstract class FullscreenAd(
     }
 
     fun showAd(isPreloaded: Boolean) {
-        o70.a_2.a.d("[Advertizer] [$adType] showAd() preloaded=$isPreloaded")
+        timber.log.Timber.Forest.d("[Advertizer] [$adType] showAd() preloaded=$isPreloaded")
         try {
             // Assigned before showing so the display callback can report this impression id.
             impressionId = generateImpressionId()
             showAdInstance(request?.placement, impressionId!!)
         } catch (ex: Exception) {
             // Show errors are only logged; the request is not told.
-            o70.a_2.a.e(ex, "[Advertizer] [$adType] Error while showing ad instance.")
+            timber.log.Timber.Forest.e(ex, "[Advertizer] [$adType] Error while showing ad instance.")
         }
     }
 
@@ -166,7 +166,7 @@ abstract class FullscreenAd(
         precacheAttempts++
         val timeout = Math.pow(2.0, min(6, precacheAttempts).toDouble()).toLong()
         val delayMs = TimeUnit.SECONDS.toMillis(timeout)
-        o70.a_2.a.d("[Advertizer] [$adType] preCacheAd() delay=$delayMs")
+        timber.log.Timber.Forest.d("[Advertizer] [$adType] preCacheAd() delay=$delayMs")
         messageHandler.postDelayed({ loadAd(source, isPrecache = true) }, delayMs)
     }
 
@@ -175,7 +175,7 @@ abstract class FullscreenAd(
         // Any earlier request is cancelled before being replaced.
         cancel(AdsCancel.NEW_REQUEST)
         request = requestCallback
-        o70.a_2.a.d("[Advertizer] [$adType] requestShow()")
+        timber.log.Timber.Forest.d("[Advertizer] [$adType] requestShow()")
         if (!isEnabled) {
             // A disabled ad type leaves hasPendingRequest false, so no later load result reaches
             // this request.
@@ -219,7 +219,7 @@ abstract class FullscreenAd(
     // region MaxAdListener
 
     override fun onAdLoaded(ad: MaxAd) {
-        o70.a_2.a.d("[Advertizer] [$adType] onAdLoaded() ${ad.networkName}")
+        timber.log.Timber.Forest.d("[Advertizer] [$adType] onAdLoaded() ${ad.networkName}")
         loadingTracker.trackComplete()
         resetPrecacheAttempts()
         // Readiness is published for every load, including background loads with no request
@@ -232,28 +232,28 @@ abstract class FullscreenAd(
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        o70.a_2.a.e("[Advertizer] [$adType] onAdDisplayFailed() network=${ad.networkName} error=[${error.code}] ${error.message}")
+        timber.log.Timber.Forest.e("[Advertizer] [$adType] onAdDisplayFailed() network=${ad.networkName} error=[${error.code}] ${error.message}")
         onRequestFailed(error.mapAdsError, true)
         adReadySubject.onNext(isAdReady)
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        o70.a_2.a.e("[Advertizer] [$adType] onAdLoadFailed() error=[${error.code}] ${error.message}")
+        timber.log.Timber.Forest.e("[Advertizer] [$adType] onAdLoadFailed() error=[${error.code}] ${error.message}")
         loadingTracker.trackError("${error.code}")
         onRequestFailed(error.mapAdsError, false)
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        o70.a_2.a.d("[Advertizer] [$adType] onAdDisplayed() ${ad.networkName}")
+        timber.log.Timber.Forest.d("[Advertizer] [$adType] onAdDisplayed() ${ad.networkName}")
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        o70.a_2.a.d("[Advertizer] [$adType] onAdClicked() ${ad.networkName}")
+        timber.log.Timber.Forest.d("[Advertizer] [$adType] onAdClicked() ${ad.networkName}")
         request?.onClick()
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        o70.a_2.a.d("[Advertizer] [$adType] onAdHidden() ${ad.networkName}")
+        timber.log.Timber.Forest.d("[Advertizer] [$adType] onAdHidden() ${ad.networkName}")
         request?.onClosed(isCompleted)
         adReadySubject.onNext(isAdReady)
         // Attempts were reset on load, so this reload waits 2 s.

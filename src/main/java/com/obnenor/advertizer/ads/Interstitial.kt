@@ -10,7 +10,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.ads.MaxInterstitialAd
 
-import y40.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Interstitial ad for one ad unit, built from its configuration.
@@ -18,7 +18,7 @@ import y40.a_2
 class Interstitial(
     activity: Activity,
     private val config: Configurator.Interstitial,
-    adReadySubject: a_2<Boolean>,
+    adReadySubject: BehaviorSubject<Boolean>,
     impressionListener: ImpressionListener,
     revenueListener: RevenueListener,
     loadingTracker: LoadingEventTracker,
@@ -48,17 +48,17 @@ class Interstitial(
         // MAX.
         if (isFirstLoad && config.isAmazonEnabled) {
             isFirstLoad = false
-            o70.a_2.a.d("[Advertizer] [$adType] request amazon ad")
+            timber.log.Timber.Forest.d("[Advertizer] [$adType] request amazon ad")
             AmazonServiceHelper.requestInterstitialAd(activity, adInstance, config.amazonUUID) {
                 // The Amazon reply can arrive after release, when the ad instance is already
                 // destroyed.
                 if (isReleased.not()) {
-                    o70.a_2.a.d("[Advertizer] [$adType] loadAd()")
+                    timber.log.Timber.Forest.d("[Advertizer] [$adType] loadAd()")
                     adInstance.loadAd()
                 }
             }
         } else {
-            o70.a_2.a.d("[Advertizer] [$adType] loadAd()")
+            timber.log.Timber.Forest.d("[Advertizer] [$adType] loadAd()")
             adInstance.loadAd()
         }
     }

@@ -1,6 +1,6 @@
 package com.obnenor.advertizer.debug
 
-import y40.b_2
+import io.reactivex.subjects.PublishSubject
 
 internal class LoadingEventTracker {
 
@@ -8,7 +8,7 @@ internal class LoadingEventTracker {
      * Gets one event per trackComplete or trackError, each carrying the source and event of the
      * latest accepted start.
      */
-    val eventSubject: b_2<LoadingEvent> = b_2.create()
+    val eventSubject: PublishSubject<LoadingEvent> = PublishSubject.create()
 
     private var isLoading = false
     private var loadCounter = 0

@@ -15,7 +15,7 @@ import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.ads.MaxRewardedAd
-import o70.a_2
+import timber.log.Timber
 
 /**
  * Every request stores its result on the MAX ad object before calling onComplete. Failure and
@@ -27,7 +27,7 @@ internal object AmazonServiceHelper {
         activity: Activity,
         appId: String
     ) {
-        a_2.a.d("[Advertizer] Amazon service init()")
+        Timber.Forest.d("[Advertizer] Amazon service init()")
         AdRegistration.getInstance(appId, activity)
         // These MRAID versions and the CUSTOM policy apply to every Amazon request after init.
         AdRegistration.setMRAIDSupportedVersions(arrayOf("1.0", "2.0", "3.0"))
@@ -49,14 +49,14 @@ internal object AmazonServiceHelper {
         adRequest.setSizes(dtbAdSizex)
         adRequest.loadAd(object : DTBAdCallback {
             override fun onFailure(error: AdError) {
-                a_2.a.e("[Advertizer] Amazon Banner: onFailure. Error: ${error.message}")
+                Timber.Forest.e("[Advertizer] Amazon Banner: onFailure. Error: ${error.message}")
                 // A failure is stored under its own key rather than the response key. The two keys
                 // are kept apart in all three request types.
                 adView.setLocalExtraParameter("amazon_ad_error", error)
                 onComplete.invoke()
             }
             override fun onSuccess(response: DTBAdResponse) {
-                a_2.a.d("[Advertizer] Amazon Banner: onSuccess.")
+                Timber.Forest.d("[Advertizer] Amazon Banner: onSuccess.")
                 adView.setLocalExtraParameter("amazon_ad_response", response)
                 onComplete.invoke()
             }
@@ -75,12 +75,12 @@ internal object AmazonServiceHelper {
         adRequest.setSizes(DTBAdSize.DTBVideo(320, 480, slotUUID))
         adRequest.loadAd(object : DTBAdCallback {
             override fun onFailure(error: AdError) {
-                a_2.a.e("[Advertizer] Amazon Interstitial: onFailure. Error: ${error.message}")
+                Timber.Forest.e("[Advertizer] Amazon Interstitial: onFailure. Error: ${error.message}")
                 adInstance.setLocalExtraParameter("amazon_ad_error", error)
                 onComplete.invoke()
             }
             override fun onSuccess(response: DTBAdResponse) {
-                a_2.a.d("[Advertizer] Amazon Interstitial: onSuccess.")
+                Timber.Forest.d("[Advertizer] Amazon Interstitial: onSuccess.")
                 adInstance.setLocalExtraParameter("amazon_ad_response", response)
                 onComplete.invoke()
             }
@@ -97,12 +97,12 @@ internal object AmazonServiceHelper {
         adRequest.setSizes(DTBAdSize.DTBVideo(320, 480, slotUUID))
         adRequest.loadAd(object : DTBAdCallback {
             override fun onFailure(error: AdError) {
-                a_2.a.e("[Advertizer] Amazon Rewarded: onFailure. Error: ${error.message}")
+                Timber.Forest.e("[Advertizer] Amazon Rewarded: onFailure. Error: ${error.message}")
                 adInstance.setLocalExtraParameter("amazon_ad_error", error)
                 onComplete.invoke()
             }
             override fun onSuccess(dtbAdResponse: DTBAdResponse) {
-                a_2.a.d("[Advertizer] Amazon Rewarded: onSuccess.")
+                Timber.Forest.d("[Advertizer] Amazon Rewarded: onSuccess.")
                 adInstance.setLocalExtraParameter("amazon_ad_response", dtbAdResponse)
                 onComplete.invoke()
             }

@@ -4,7 +4,7 @@ import android.app.Application
 import app.billing.model.PreferencesProvider
 import app.billing.model.SubscriptionInfoSerializer
 import org.json.JSONObject
-import ub.g_2
+import com.f2prateek.rx.preferences2.Preference
 
 class SubscriptionStore(
     private val application: Application
@@ -39,19 +39,19 @@ class SubscriptionStore(
         }
     }
 
-    val subscriptionInfo: g_2<SubscriptionInfo>
+    val subscriptionInfo: Preference<SubscriptionInfo>
         get() {
             // Yields SubscriptionInfo.empty when nothing is stored; check isEmpty instead of
             // comparing to null.
             return storage.getObject("k7", SubscriptionInfo.empty, SubscriptionInfoSerializer())
         }
 
-    val subscriptionStateId: g_2<Int>
+    val subscriptionStateId: Preference<Int>
         get() {
             return storage.getInteger("k6")
         }
 
-    val isFirstPaymentTracked: g_2<Boolean>
+    val isFirstPaymentTracked: Preference<Boolean>
         get() {
             return storage.getBoolean("k5", false)
         }

@@ -1,36 +1,36 @@
 package com.obnenor.gandalf.model
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 class BadgeCreativeInfo {
-    @c_2("title")
+    @SerializedName("title")
     var title: String? = null
 
-    @c_2("text")
+    @SerializedName("text")
     var labelText: String? = null
 
-    @c_2("image")
+    @SerializedName("image")
     var imageUrl: String? = null
 
-    @c_2("lottie")
+    @SerializedName("lottie")
     var lottieUrl: String? = null
 
-    @c_2("compressed_lottie")
+    @SerializedName("compressed_lottie")
     var compressedLottieUrl: String? = null
 
-    @c_2("value")
+    @SerializedName("value")
     var attributes: Map<String, Any>? = null
 
-    @c_2("last_minutes_timer")
+    @SerializedName("last_minutes_timer")
     var lastMinutesTimer: Int? = null
 
-    @c_2("is_timer_hidden")
+    @SerializedName("is_timer_hidden")
     var isTimerHidden: Boolean = false
 
     /**
      * Reading tag before it is assigned throws UninitializedPropertyAccessException, so it must be
      * set before use.
      */
-    @c_2("tag")
+    @SerializedName("tag")
     lateinit var tag: String
 }

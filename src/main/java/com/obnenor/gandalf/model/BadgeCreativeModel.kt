@@ -1,14 +1,14 @@
 package com.obnenor.gandalf.model
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both properties are lateinit and throw if read before being set.
  */
 class BadgeCreativeModel {
-    @c_2("type")
+    @SerializedName("type")
     lateinit var type: String
 
-    @c_2("info")
+    @SerializedName("info")
     lateinit var info: BadgeCreativeInfo
 }

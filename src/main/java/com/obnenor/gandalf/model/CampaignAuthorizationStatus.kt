@@ -3,16 +3,16 @@ package com.obnenor.gandalf.model
 import android.util.Log
 import com.obnenor.gandalf.model.config.AuthorizationStatus
 import com.obnenor.gandalf.utils.DebugFlags
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class CampaignAuthorizationStatus {
-    @c_2("all_users")
+    @SerializedName("all_users")
     ALL_USERS,
 
-    @c_2("unauthorized")
+    @SerializedName("unauthorized")
     UNAUTHORIZED,
 
-    @c_2("authorized")
+    @SerializedName("authorized")
     AUTHORIZED,
 
     /**

@@ -5,15 +5,15 @@ import android.util.Log
 import com.obnenor.gandalf.model.config.InAppStatus
 import com.obnenor.gandalf.utils.DebugFlags
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class CampaignInAppStatus {
 
-    @c_2("all_users")
+    @SerializedName("all_users")
     ALL_USERS,
-    @c_2("free_users")
+    @SerializedName("free_users")
     FREE_USERS,
-    @c_2("paying_users")
+    @SerializedName("paying_users")
     PAYING_USERS,
     UNSUPPORTED;
 

@@ -2,7 +2,7 @@ package com.obnenor.gandalf.model
 
 import com.obnenor.gandalf.model.internal.ActivationPeriod
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property except name has a default, so a model missing most values is still usable. name
@@ -10,153 +10,153 @@ import ff.c_2
  */
 class CampaignModel {
 
-    @c_2("name")
+    @SerializedName("name")
     lateinit var name: String
 
-    @c_2("inapp_status")
+    @SerializedName("inapp_status")
     var inAppStatus: CampaignInAppStatus? = null
 
-    @c_2("paying_status")
+    @SerializedName("paying_status")
     var payingStatus: CampaignPayingStatus? = null
 
-    @c_2("subscription_status")
+    @SerializedName("subscription_status")
     var subscriptionStatus: CampaignSubscriptionStatus? = null
 
-    @c_2("social_authorization_status")
+    @SerializedName("social_authorization_status")
     var authorizationStatus: CampaignAuthorizationStatus? = null
 
-    @c_2("tag")
+    @SerializedName("tag")
     var ltoTag: LtoTag? = null
 
-    @c_2("badge")
+    @SerializedName("badge")
     var ltoBadge: BadgeCreativeModel? = null
 
-    @c_2("triggers")
+    @SerializedName("triggers")
     var triggers: List<Trigger>? = null
 
     /**
      * These default to empty lists rather than null, so callers can iterate placements and events
      * without null checks.
      */
-    @c_2("placements")
+    @SerializedName("placements")
     var placements: List<String> = emptyList()
 
-    @c_2("events")
+    @SerializedName("events")
     var events: List<Event> = emptyList()
 
-    @c_2("spots")
+    @SerializedName("spots")
     var spots: List<Spot>? = null
 
-    @c_2("info")
+    @SerializedName("info")
     var info: MetaInfo? = null
 
-    @c_2("exclude_referrer_ids")
+    @SerializedName("exclude_referrer_ids")
     var excludeReferrerIds: List<ReferrerItem>? = null
 
-    @c_2("include_referrer_ids")
+    @SerializedName("include_referrer_ids")
     var includeReferrerIds: List<ReferrerItem>? = null
 
-    @c_2("exclude_if_any_purchased")
+    @SerializedName("exclude_if_any_purchased")
     var excludeIfAnyPurchased: List<PurchasedItem>? = null
 
-    @c_2("exclude_if_all_purchased")
+    @SerializedName("exclude_if_all_purchased")
     var excludeIfAllPurchased: List<PurchasedItem>? = null
 
-    @c_2("include_if_any_purchased")
+    @SerializedName("include_if_any_purchased")
     var includeIfAnyPurchased: List<PurchasedItem>? = null
 
-    @c_2("include_if_all_purchased")
+    @SerializedName("include_if_all_purchased")
     var includeIfAllPurchased: List<PurchasedItem>? = null
 
-    @c_2("campaign_type")
+    @SerializedName("campaign_type")
     var type: CampaignType? = null
 
     /**
      * The reward and bonus limits have private setters. Code outside this class can only read
      * them, and each stays null unless assigned here.
      */
-    @c_2("is_over_after_watching_rv")
+    @SerializedName("is_over_after_watching_rv")
     var stopRewardOfferAfterWatchLimit: Int? = null
         private set
 
-    @c_2("is_over_after_watching")
+    @SerializedName("is_over_after_watching")
     var shouldStopRewardOfferAfterWatch: Boolean? = null
         private set
 
-    @c_2("is_stopped_by_purchase")
+    @SerializedName("is_stopped_by_purchase")
     var stopOfferOnPurchase: Boolean? = null
         private set
 
-    @c_2("global_rv_limit")
+    @SerializedName("global_rv_limit")
     var globalRewardLimit: Int? = null
         private set
 
-    @c_2("global_bonus_limit")
+    @SerializedName("global_bonus_limit")
     var globalBonusLimit: Int? = null
         private set
 
-    @c_2("session_rv_limit")
+    @SerializedName("session_rv_limit")
     var sessionRewardLimit: Int? = null
         private set
 
-    @c_2("session_bonus_limit")
+    @SerializedName("session_bonus_limit")
     var sessionBonusLimit: Int? = null
         private set
 
-    @c_2("daily_rv_limit")
+    @SerializedName("daily_rv_limit")
     var dailyRewardLimit: Int? = null
         private set
 
-    @c_2("daily_bonus_limit")
+    @SerializedName("daily_bonus_limit")
     var dailyBonusLimit: Int? = null
         private set
 
-    @c_2("app_version")
+    @SerializedName("app_version")
     var appVersionLimit: VersionLimit? = null
 
-    @c_2("activation_period")
+    @SerializedName("activation_period")
     var activationPeriod: ActivationPeriod? = null
 
-    @c_2("activation_limit")
+    @SerializedName("activation_limit")
     var activationLimit: Int? = null
 
-    @c_2("activation_limit_per_day")
+    @SerializedName("activation_limit_per_day")
     var dailyActivationLimit: Int? = null
 
-    @c_2("click_limit")
+    @SerializedName("click_limit")
     var clickLimit: Int? = null
 
-    @c_2("impression_limit_per_activation")
+    @SerializedName("impression_limit_per_activation")
     var impressionLimitPerActivation: Int? = null
 
     /**
      * Defaults to a fresh ImpressionLimit, so this is never null, unlike the other limits.
      */
-    @c_2("impression_limit")
+    @SerializedName("impression_limit")
     var impressionLimit: ImpressionLimit = ImpressionLimit()
 
     /**
      * Private setter: read-only outside this class and null until assigned.
      */
-    @c_2("nested_campaigns")
+    @SerializedName("nested_campaigns")
     var nestedCampaigns: List<NestedCampaign>? = null
         private set
 
-    @c_2("start_at")
+    @SerializedName("start_at")
     var startsAt: Long? = null
 
-    @c_2("end_at")
+    @SerializedName("end_at")
     var endsAt: Long? = null
 
-    @c_2("finished_at")
+    @SerializedName("finished_at")
     var finishAt: Long? = null
 
-    @c_2("timezone")
+    @SerializedName("timezone")
     var timezone: Timezone? = null
 
-    @c_2("delay")
+    @SerializedName("delay")
     var delayMinutes: Int? = null
 
-    @c_2("duration")
+    @SerializedName("duration")
     var durationMinutes: Int? = null
 }

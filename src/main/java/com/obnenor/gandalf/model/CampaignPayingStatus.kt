@@ -3,16 +3,16 @@ package com.obnenor.gandalf.model
 import com.obnenor.gandalf.model.config.InAppStatus
 import com.obnenor.gandalf.model.config.SubscriptionState
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class CampaignPayingStatus {
-    @c_2("all_users")
+    @SerializedName("all_users")
     ALL_USERS,
 
-    @c_2("free")
+    @SerializedName("free")
     FREE_USERS,
 
-    @c_2("paying")
+    @SerializedName("paying")
     PAYING_USERS;
 
     fun isCorresponded(

@@ -3,31 +3,31 @@ package com.obnenor.gandalf.model
 import android.util.Log
 import com.obnenor.gandalf.model.config.SubscriptionState
 import com.obnenor.gandalf.utils.DebugFlags
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class CampaignSubscriptionStatus {
-    @c_2("all_users")
+    @SerializedName("all_users")
     ALL_USERS,
 
-    @c_2("free_users")
+    @SerializedName("free_users")
     FREE_USERS,
 
-    @c_2("trial")
+    @SerializedName("trial")
     TRIAL,
 
-    @c_2("paid")
+    @SerializedName("paid")
     PAID,
 
-    @c_2("trial_or_paid")
+    @SerializedName("trial_or_paid")
     TRIAL_OR_PAID,
 
-    @c_2("trial_cancelled")
+    @SerializedName("trial_cancelled")
     TRIAL_CANCELLED,
 
-    @c_2("paid_cancelled")
+    @SerializedName("paid_cancelled")
     PAID_CANCELLED,
 
-    @c_2("never_subscribed")
+    @SerializedName("never_subscribed")
     NEVER_SUBSCRIBED,
 
     /**

@@ -1,36 +1,36 @@
 package com.obnenor.gandalf.model
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 class CampaignsContext {
-	@c_2("campaigns")
+	@SerializedName("campaigns")
 	var campaignModels: List<CampaignModel>? = null
 
-	@c_2("native_elements")
+	@SerializedName("native_elements")
 	var elementModels: List<NativeElement>? = null
 
-	@c_2("app_features")
+	@SerializedName("app_features")
 	var features: Map<String, Any>? = null
 
-	@c_2("product_ids")
+	@SerializedName("product_ids")
 	var defaultProducts: List<DefaultProduct>? = null
 
-	@c_2("default_content")
+	@SerializedName("default_content")
 	var defaultContent: List<DefaultContentItem>? = null
 
 	/**
 	 * Non-null, unlike the other collections, which default to null.
 	 */
-	@c_2("content")
+	@SerializedName("content")
 	var content: Map<String, ContentGroup> = emptyMap()
 
-	@c_2("tracked_app_ids")
+	@SerializedName("tracked_app_ids")
 	var trackedAppIds: Set<String>? = null
 
-	@c_2("limits")
+	@SerializedName("limits")
 	var limits: Limits? = null
 
-	@c_2("context_built_at")
+	@SerializedName("context_built_at")
 	var contextBuildTime: Double = Double.EMPTY
 
 	/**

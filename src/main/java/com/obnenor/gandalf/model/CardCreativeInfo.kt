@@ -1,17 +1,17 @@
 package com.obnenor.gandalf.model
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional; only the media URLs and attributes can be reassigned.
  */
 data class CardCreativeInfo(
-	@c_2("title") val title: String? = null,
-	@c_2("text") val text: String? = null,
-	@c_2("action_btn") val actionBtn: String? = null,
-	@c_2("close_btn") val closeBtn: String? = null,
-	@c_2("image") var imageUrl: String? = null,
-	@c_2("lottie") var lottieUrl: String? = null,
-	@c_2("compressed_lottie") var compressedLottieUrl: String? = null,
-	@c_2("customs") var attributes: Map<String, Any>? = null
+	@SerializedName("title") val title: String? = null,
+	@SerializedName("text") val text: String? = null,
+	@SerializedName("action_btn") val actionBtn: String? = null,
+	@SerializedName("close_btn") val closeBtn: String? = null,
+	@SerializedName("image") var imageUrl: String? = null,
+	@SerializedName("lottie") var lottieUrl: String? = null,
+	@SerializedName("compressed_lottie") var compressedLottieUrl: String? = null,
+	@SerializedName("customs") var attributes: Map<String, Any>? = null
 )

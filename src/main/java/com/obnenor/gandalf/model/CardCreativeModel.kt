@@ -1,11 +1,11 @@
 package com.obnenor.gandalf.model
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required and have no defaults.
  */
 data class CardCreativeModel(
-	@c_2("type") val type: String,
-	@c_2("info") val info: CardCreativeInfo
+	@SerializedName("type") val type: String,
+	@SerializedName("info") val info: CardCreativeInfo
 )

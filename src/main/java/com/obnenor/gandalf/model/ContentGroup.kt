@@ -1,11 +1,11 @@
 package com.obnenor.gandalf.model
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Items default to an empty list, never null.
  */
 class ContentGroup {
-    @c_2("items")
+    @SerializedName("items")
     var items: List<ContentItem> = emptyList()
 }

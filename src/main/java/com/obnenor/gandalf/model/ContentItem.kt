@@ -1,20 +1,20 @@
 package com.obnenor.gandalf.model
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reading key or link before they are assigned throws UninitializedPropertyAccessException.
  */
 class ContentItem {
-	@c_2("key")
+	@SerializedName("key")
 	lateinit var key: String
 
-	@c_2("link")
+	@SerializedName("link")
 	lateinit var link: String
 
-	@c_2("previews")
+	@SerializedName("previews")
 	var previews: List<String> = emptyList()
 
-	@c_2("tags")
+	@SerializedName("tags")
 	var tags: List<String> = emptyList()
 }

@@ -1,17 +1,17 @@
 package com.obnenor.gandalf.model
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults are no colour, no blur and opacity 100.
  */
 class CreativeBackground {
-    @c_2("color")
+    @SerializedName("color")
     var color: String? = null
 
-    @c_2("is_blurred")
+    @SerializedName("is_blurred")
     var isBlurred: Boolean = false
 
-    @c_2("opacity")
+    @SerializedName("opacity")
     var opacity: Int = 100
 }

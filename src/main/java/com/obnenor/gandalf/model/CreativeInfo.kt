@@ -1,45 +1,45 @@
 package com.obnenor.gandalf.model
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Annotated names differ from property names: "value" fills attributes, "key" fills id, "body"
  * fills message.
  */
 class CreativeInfo {
-    @c_2("lang")
+    @SerializedName("lang")
     var language: String? = null
 
-    @c_2("url")
+    @SerializedName("url")
     var pageUrl: String? = null
 
-    @c_2("title")
+    @SerializedName("title")
     var title: String? = null
 
-    @c_2("close_button_show_timeout")
+    @SerializedName("close_button_show_timeout")
     var showButtonTimeout: Int? = null
 
-    @c_2("close_btn")
+    @SerializedName("close_btn")
     var closeBtn: String? = null
 
-    @c_2("body")
+    @SerializedName("body")
     var message: String? = null
 
-    @c_2("action_btn")
+    @SerializedName("action_btn")
     var actionBtn: String? = null
 
-    @c_2("portrait")
+    @SerializedName("portrait")
     var portrait: String? = null
 
-    @c_2("landscape")
+    @SerializedName("landscape")
     var landscape: String? = null
 
-    @c_2("value")
+    @SerializedName("value")
     var attributes: Map<String, Any?>? = null
 
-    @c_2("key")
+    @SerializedName("key")
     var id: String? = null
 
-    @c_2("customs")
+    @SerializedName("customs")
     var customAttributes: Map<String, Any?>? = null
 }

@@ -1,17 +1,17 @@
 package com.obnenor.gandalf.model
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * type and info are lateinit; reading either before assignment throws.
  */
 class CreativeModel {
-    @c_2("type")
+    @SerializedName("type")
     lateinit var type: String
 
-    @c_2("background")
+    @SerializedName("background")
     var background: CreativeBackground? = null
 
-    @c_2("info")
+    @SerializedName("info")
     lateinit var info: CreativeInfo
 }

@@ -1,6 +1,6 @@
 package com.obnenor.gandalf.model
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents each element of the default content array.
@@ -9,15 +9,15 @@ class DefaultContentItem {
     /**
      * All four are lateinit; reading one never assigned throws.
      */
-    @c_2("type")
+    @SerializedName("type")
     lateinit var type: String
 
-    @c_2("name")
+    @SerializedName("name")
     lateinit var name: String
 
-    @c_2("filename")
+    @SerializedName("filename")
     lateinit var filename: String
 
-    @c_2("image")
+    @SerializedName("image")
     lateinit var image: String
 }

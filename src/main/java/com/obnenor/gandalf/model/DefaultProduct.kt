@@ -1,17 +1,17 @@
 package com.obnenor.gandalf.model
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 class DefaultProduct {
-    @c_2("type")
+    @SerializedName("type")
     var type: ProductType? = null
 
-    @c_2("product_id")
+    @SerializedName("product_id")
     lateinit var productId: String
 
     /**
      * Starts as an empty map rather than null.
      */
-    @c_2("product_context")
+    @SerializedName("product_context")
     var productContext: Map<String, Any> = emptyMap()
 }

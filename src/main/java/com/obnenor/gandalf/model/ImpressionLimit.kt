@@ -1,23 +1,23 @@
 package com.obnenor.gandalf.model
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 class ImpressionLimit {
-    @c_2("period")
+    @SerializedName("period")
     var periodInMinutes: Long? = null
 
-    @c_2("period_limit")
+    @SerializedName("period_limit")
     var periodLimit: Int? = null
 
-    @c_2("global")
+    @SerializedName("global")
     var globalLimit: Int? = null
 
-    @c_2("session")
+    @SerializedName("session")
     var sessionLimit: Int? = null
 
     /**
      * Two names are listed: "daily" and, as alternate, "day".
      */
-    @c_2(value = "daily", alternate = ["day"])
+    @SerializedName(value = "daily", alternate = ["day"])
     var dailyLimit: Int? = null
 }

@@ -2,10 +2,10 @@ package com.obnenor.gandalf.model
 
 import androidx.annotation.Keep
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 internal data class LtoCacheModel(
-    @c_2("state")
+    @SerializedName("state")
     val ltoState: List<LtoInfo> = listOf()
 )

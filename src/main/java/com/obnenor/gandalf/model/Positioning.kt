@@ -1,13 +1,13 @@
 package com.obnenor.gandalf.model
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields start null, and any of them may stay unset.
  */
 class Positioning {
-    @c_2("to_value") var endPosition: Int? = null
-    @c_2("in_list") var fixedPositions : Array<Int>? = null
-    @c_2("period") var period: Int? = null
-    @c_2("from_value") var startPosition: Int? = null
+    @SerializedName("to_value") var endPosition: Int? = null
+    @SerializedName("in_list") var fixedPositions : Array<Int>? = null
+    @SerializedName("period") var period: Int? = null
+    @SerializedName("from_value") var startPosition: Int? = null
 }

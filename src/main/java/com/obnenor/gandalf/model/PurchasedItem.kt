@@ -1,11 +1,11 @@
 package com.obnenor.gandalf.model
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 class PurchasedItem {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    @c_2("key")
+    @SerializedName("key")
     lateinit var product: String
 }

@@ -1,11 +1,11 @@
 package com.obnenor.gandalf.model
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both are nullable, so event or session positioning may be absent.
  */
 class SessionPositioning {
-    @c_2("event") var event: Positioning? = null
-    @c_2("session") var session: Positioning? = null
+    @SerializedName("event") var event: Positioning? = null
+    @SerializedName("session") var session: Positioning? = null
 }

@@ -1,13 +1,13 @@
 package com.obnenor.gandalf.model
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both bounds default to null and are kept as unparsed strings.
  */
 class VersionLimit {
-    @c_2("from")
+    @SerializedName("from")
     var versionFrom: String? = null
-    @c_2("to")
+    @SerializedName("to")
     var versionTo: String? = null
 }

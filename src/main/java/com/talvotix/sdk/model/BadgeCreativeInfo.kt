@@ -1,38 +1,38 @@
 package com.talvotix.sdk.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 internal class BadgeCreativeInfo {
 	/**
 	 * Lateinit, so reading tag before it is assigned throws.
 	 */
-	@c("tag")
+	@SerializedName("tag")
 	lateinit var tag: String
 
-	@c("text")
+	@SerializedName("text")
 	var labelText: String? = null
 
-	@c("image")
+	@SerializedName("image")
 	var imageUrl: String? = null
 
-	@c("lottie")
+	@SerializedName("lottie")
 	var lottieUrl: String? = null
 
-	@c("compressed_lottie")
+	@SerializedName("compressed_lottie")
 	var compressedLottieUrl: String? = null
 
-	@c("value")
+	@SerializedName("value")
 	var attributes: Map<String, Any>? = null
 
-	@c("last_minutes_timer")
+	@SerializedName("last_minutes_timer")
 	var lastMinutesTimer: Int? = null
 
 	/**
 	 * Defaults to false whenever no value is assigned.
 	 */
-	@c("is_timer_hidden")
+	@SerializedName("is_timer_hidden")
 	var isTimerHidden: Boolean = false
 
-	@c("title")
+	@SerializedName("title")
 	var title: String? = null
 }

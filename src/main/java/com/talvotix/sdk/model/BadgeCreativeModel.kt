@@ -1,14 +1,14 @@
 package com.talvotix.sdk.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both properties are lateinit; reading either before assignment throws.
  */
 internal class BadgeCreativeModel {
-	@c("type")
+	@SerializedName("type")
 	lateinit var type: String
 
-	@c("info")
+	@SerializedName("info")
 	lateinit var info: BadgeCreativeInfo
 }

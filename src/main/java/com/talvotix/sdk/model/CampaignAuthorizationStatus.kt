@@ -1,6 +1,6 @@
 package com.talvotix.sdk.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 import com.talvotix.sdk.model.config.AuthorizationStatus
 import com.talvotix.sdk.utils.Logger2
@@ -12,19 +12,19 @@ enum class CampaignAuthorizationStatus {
     /**
      * Campaign for both authorized and unauthorized users
      */
-    @c("all_users")
+    @SerializedName("all_users")
     ALL_USERS,
 
     /**
      * Campaign for only unauthorized users
      */
-    @c("unauthorized")
+    @SerializedName("unauthorized")
     UNAUTHORIZED,
 
     /**
      * Campaign for only authorized users
      */
-    @c("authorized")
+    @SerializedName("authorized")
     AUTHORIZED,
 
     /**

@@ -1,13 +1,13 @@
 package com.talvotix.sdk.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 import com.talvotix.sdk.model.config.InAppStatus
 import com.talvotix.sdk.utils.Logger2
 
 internal enum class CampaignInAppStatus {
-	@c("all_users") ALL_USERS,
-	@c("free_users") FREE_USERS,
-	@c("paying_users") PAYING_USERS,
+	@SerializedName("all_users") ALL_USERS,
+	@SerializedName("free_users") FREE_USERS,
+	@SerializedName("paying_users") PAYING_USERS,
 
 	UNSUPPORTED;
 

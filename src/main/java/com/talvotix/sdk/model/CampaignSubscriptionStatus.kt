@@ -1,33 +1,33 @@
 package com.talvotix.sdk.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 import com.talvotix.sdk.model.config.SubscriptionState
 import com.talvotix.sdk.utils.Logger2
 
 enum class CampaignSubscriptionStatus {
-    @c("all_users")
+    @SerializedName("all_users")
     ALL_USERS,
 
-    @c("free_users")
+    @SerializedName("free_users")
     FREE_USERS,
 
-    @c("trial")
+    @SerializedName("trial")
     TRIAL,
 
-    @c("paid")
+    @SerializedName("paid")
     PAID,
 
-    @c("trial_or_paid")
+    @SerializedName("trial_or_paid")
     TRIAL_OR_PAID,
 
-    @c("trial_cancelled")
+    @SerializedName("trial_cancelled")
     TRIAL_CANCELLED,
 
-    @c("paid_cancelled")
+    @SerializedName("paid_cancelled")
     PAID_CANCELLED,
 
-    @c("never_subscribed")
+    @SerializedName("never_subscribed")
     NEVER_SUBSCRIBED,
 
     UNSUPPORTED;

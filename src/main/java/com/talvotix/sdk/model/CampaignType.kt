@@ -1,63 +1,63 @@
 package com.talvotix.sdk.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * rawValue repeats each annotated name, so the string form is available without the serializer.
  */
 enum class CampaignType(val rawValue: String) {
-    @c("subscription")
+    @SerializedName("subscription")
     SUBSCRIPTION("subscription"),
 
-    @c("interstitial")
+    @SerializedName("interstitial")
     INTERSTITIAL("interstitial"),
 
-    @c("rate_and_review_custom")
+    @SerializedName("rate_and_review_custom")
     RATE_REVIEW("rate_and_review_custom"),
 
-    @c("banner")
+    @SerializedName("banner")
     BANNER("banner"),
 
-    @c("rewarded_video")
+    @SerializedName("rewarded_video")
     REWARDED_VIDEO("rewarded_video"),
 
-    @c("cross_promo")
+    @SerializedName("cross_promo")
     CROSS_PROMO("cross_promo"),
 
-    @c("external")
+    @SerializedName("external")
     EXTERNAL("external"),
 
-    @c("inapp")
+    @SerializedName("inapp")
     INAPP("inapp"),
 
-    @c("limited_time_offer")
+    @SerializedName("limited_time_offer")
     LTO_INAPP("limited_time_offer"),
 
-    @c("subscription_limited_time_offer")
+    @SerializedName("subscription_limited_time_offer")
     LTO_SUBSCRIPTION("subscription_limited_time_offer"),
 
-    @c("external_limited_time_offer")
+    @SerializedName("external_limited_time_offer")
     LTO_EXTERNAL("external_limited_time_offer"),
 
-    @c("cross_promo_limited_time_offer")
+    @SerializedName("cross_promo_limited_time_offer")
     LTO_CROSS_PROMO("cross_promo_limited_time_offer"),
 
-    @c("rewarded_video_limited_time_offer")
+    @SerializedName("rewarded_video_limited_time_offer")
     LTO_REWARDED_VIDEO("rewarded_video_limited_time_offer"),
 
-    @c("notification")
+    @SerializedName("notification")
     NOTIFICATION("notification"),
 
-    @c("bonus_inapp")
+    @SerializedName("bonus_inapp")
     BONUS("bonus_inapp"),
 
-    @c("bonus_limited_time_offer")
+    @SerializedName("bonus_limited_time_offer")
     LTO_BONUS("bonus_limited_time_offer"),
 
-    @c("mixed")
+    @SerializedName("mixed")
     MIXED("mixed"),
 
-    @c("mixed_limited_time_offer")
+    @SerializedName("mixed_limited_time_offer")
     LTO_MIXED("mixed_limited_time_offer"),
 
     /**

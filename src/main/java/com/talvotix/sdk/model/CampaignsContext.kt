@@ -1,6 +1,6 @@
 package com.talvotix.sdk.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 import com.talvotix.sdk.features.model.FeatureConfig
 
@@ -9,28 +9,28 @@ import com.talvotix.sdk.features.model.FeatureConfig
  */
 class CampaignsContext {
 
-    @c("app_features")
+    @SerializedName("app_features")
     var features: Map<String, FeatureConfig>? = null
 
     /**
      * Defaults to an empty map rather than null, unlike the other collections.
      */
-    @c("content")
+    @SerializedName("content")
     var content: Map<String, ContentGroup> = emptyMap()
 
-    @c("context_built_at")
+    @SerializedName("context_built_at")
     var contextBuildTime: Double = 0.0
 
-    @c("limits")
+    @SerializedName("limits")
     var limits: Limits? = null
 
-    @c("default_content")
+    @SerializedName("default_content")
     var defaultContent: List<DefaultContentItem>? = null
 
-    @c("campaigns")
+    @SerializedName("campaigns")
     var campaignModels: List<CampaignModel>? = null
 
-    @c("product_ids")
+    @SerializedName("product_ids")
     var defaultProducts: List<DefaultProduct>? = null
 
     /**

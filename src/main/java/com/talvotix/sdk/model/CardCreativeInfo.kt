@@ -1,17 +1,17 @@
 package com.talvotix.sdk.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null. The URL fields and attributes can be reassigned after creation.
  */
 data class CardCreativeInfo(
-    @c("title") val title: String? = null,
-    @c("text") val text: String? = null,
-    @c("action_btn") val actionBtn: String? = null,
-    @c("close_btn") val closeBtn: String? = null,
-    @c("image") var imageUrl: String? = null,
-    @c("lottie") var lottieUrl: String? = null,
-    @c("compressed_lottie") var compressedLottieUrl: String? = null,
-    @c("customs") var attributes: Map<String, Any>? = null
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("text") val text: String? = null,
+    @SerializedName("action_btn") val actionBtn: String? = null,
+    @SerializedName("close_btn") val closeBtn: String? = null,
+    @SerializedName("image") var imageUrl: String? = null,
+    @SerializedName("lottie") var lottieUrl: String? = null,
+    @SerializedName("compressed_lottie") var compressedLottieUrl: String? = null,
+    @SerializedName("customs") var attributes: Map<String, Any>? = null
 )

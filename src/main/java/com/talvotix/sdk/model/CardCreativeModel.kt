@@ -1,13 +1,13 @@
 package com.talvotix.sdk.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Annotations target backing fields, since constructor parameters would otherwise receive them.
  */
 data class CardCreativeModel(
-    @field:JsonName("type")
+    @field:SerializedName("type")
     val type: String,
-    @field:JsonName("info")
+    @field:SerializedName("info")
     val info: CardCreativeInfo
 )

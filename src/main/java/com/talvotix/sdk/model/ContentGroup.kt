@@ -1,6 +1,6 @@
 package com.talvotix.sdk.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Items default to an empty list, never null, when unassigned.
@@ -8,7 +8,7 @@ import json.JsonName
 class ContentGroup {
 
     /** Items of this group */
-    @JsonName("items")
+    @SerializedName("items")
     var items: List<ContentItem> = emptyList()
 
 }

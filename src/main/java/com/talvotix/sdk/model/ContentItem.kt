@@ -1,6 +1,6 @@
 package com.talvotix.sdk.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reading key before it is set throws; lists default empty.
@@ -8,18 +8,18 @@ import json.JsonName
 class ContentItem {
 
     /** Item key */
-    @JsonName("key")
+    @SerializedName("key")
     lateinit var key: String
 
     /** Preview list */
-    @JsonName("previews")
+    @SerializedName("previews")
     var previews: List<String> = emptyList()
 
     /** Tags list */
-    @JsonName("tags")
+    @SerializedName("tags")
     var tags: List<String> = emptyList()
 
     /** Link */
-    @JsonName("link")
+    @SerializedName("link")
     var link: String? = null
 }

@@ -1,6 +1,6 @@
 package com.talvotix.sdk.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Opacity defaults to 100 and blur to off when unset.
@@ -8,15 +8,15 @@ import json.JsonName
 class CreativeBackground {
 
     /** Background color */
-    @JsonName("color")
+    @SerializedName("color")
     var color: String? = null
 
     /** Opacity, 100 by default */
-    @JsonName("opacity")
+    @SerializedName("opacity")
     var opacity: Int = 100
 
     /** True if the background should be blurred */
-    @JsonName("is_blurred")
+    @SerializedName("is_blurred")
     var isBlurred: Boolean = false
 
 }

@@ -1,6 +1,6 @@
 package com.talvotix.sdk.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so any may be absent. Several JSON names differ
@@ -9,50 +9,50 @@ import json.JsonName
 class CreativeInfo {
 
     /** Creative ID */
-    @JsonName("key")
+    @SerializedName("key")
     var id: String? = null
 
     /** Creative attributes */
-    @JsonName("value")
+    @SerializedName("value")
     var attributes: Map<String, Any>? = null
 
     /** Page URL */
-    @JsonName("url")
+    @SerializedName("url")
     var pageUrl: String? = null
 
     /** Title text */
-    @JsonName("title")
+    @SerializedName("title")
     var title: String? = null
 
     /** Body text */
-    @JsonName("body")
+    @SerializedName("body")
     var message: String? = null
 
     /** Text on the button */
-    @JsonName("action_btn")
+    @SerializedName("action_btn")
     var actionBtn: String? = null
 
     /** Text on the close button */
-    @JsonName("close_btn")
+    @SerializedName("close_btn")
     var closeBtn: String? = null
 
     /** Landscape creative */
-    @JsonName("landscape")
+    @SerializedName("landscape")
     var landscape: String? = null
 
     /** Portrait creative */
-    @JsonName("portrait")
+    @SerializedName("portrait")
     var portrait: String? = null
 
     /** Close button show timeout */
-    @JsonName("close_button_show_timeout")
+    @SerializedName("close_button_show_timeout")
     var showButtonTimeout: Int? = null
 
     /** Language */
-    @JsonName("lang")
+    @SerializedName("lang")
     var language: String? = null
 
     /** Custom attributes */
-    @JsonName("customs")
+    @SerializedName("customs")
     var customAttributes: Map<String, Any>? = null
 }

@@ -1,6 +1,6 @@
 package com.talvotix.sdk.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reading type before assignment throws; info and background may stay null.
@@ -8,14 +8,14 @@ import json.JsonName
 class CreativeModel {
 
     /** Creative type */
-    @JsonName("type")
+    @SerializedName("type")
     lateinit var type: String
 
     /** Creative information */
-    @JsonName("info")
+    @SerializedName("info")
     var info: CreativeInfo? = null
 
     /** Background settings */
-    @JsonName("background")
+    @SerializedName("background")
     var background: CreativeBackground? = null
 }

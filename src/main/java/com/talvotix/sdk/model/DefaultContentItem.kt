@@ -1,6 +1,6 @@
 package com.talvotix.sdk.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four properties are lateinit; reading any unset one throws.
@@ -8,18 +8,18 @@ import json.JsonName
 class DefaultContentItem {
 
     /** Item name */
-    @JsonName("name")
+    @SerializedName("name")
     lateinit var name: String
 
     /** Image */
-    @JsonName("image")
+    @SerializedName("image")
     lateinit var image: String
 
     /** Item type */
-    @JsonName("type")
+    @SerializedName("type")
     lateinit var type: String
 
     /** File name */
-    @JsonName("filename")
+    @SerializedName("filename")
     lateinit var filename: String
 }

@@ -1,6 +1,6 @@
 package com.talvotix.sdk.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * productId is lateinit; type may be null, context defaults empty.
@@ -8,14 +8,14 @@ import json.JsonName
 class DefaultProduct {
 
     /** Product ID */
-    @JsonName("product_id")
+    @SerializedName("product_id")
     lateinit var productId: String
 
     /** Type of the product */
-    @JsonName("type")
+    @SerializedName("type")
     var type: ProductType? = null
 
     /** Product context */
-    @JsonName("product_context")
+    @SerializedName("product_context")
     var productContext: Map<String, Any> = emptyMap()
 }

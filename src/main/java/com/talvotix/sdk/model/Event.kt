@@ -1,6 +1,6 @@
 package com.talvotix.sdk.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import com.talvotix.sdk.model.internal.EventParam
 
 /**
@@ -9,79 +9,79 @@ import com.talvotix.sdk.model.internal.EventParam
 open class Event {
 
     /** Event ID */
-    @JsonName("id")
+    @SerializedName("id")
     lateinit var id: String
 
-    @JsonName("daily")
+    @SerializedName("daily")
     var daily: Positioning? = null
 
-    @JsonName("session")
+    @SerializedName("session")
     var session: Positioning? = null
 
-    @JsonName("global")
+    @SerializedName("global")
     var global: Positioning? = null
 
-    @JsonName("event_in_session")
+    @SerializedName("event_in_session")
     var eventInSession: SessionPositioning? = null
 
     /** Event parameters */
-    @JsonName("params")
+    @SerializedName("params")
     var params: List<EventParam>? = null
 
     /** Period length in minutes */
-    @JsonName("period")
+    @SerializedName("period")
     var periodInMinutes: Long? = null
 
     /**
      * Session, global and daily limits default to null until assigned.
      */
-    @JsonName("session_limit")
+    @SerializedName("session_limit")
     var sessionLimit: Int? = null
 
-    @JsonName("global_limit")
+    @SerializedName("global_limit")
     var globalLimit: Int? = null
 
-    @JsonName("daily_limit")
+    @SerializedName("daily_limit")
     var dailyLimit: Int? = null
 
     /**
      * Private setters: outside Event these reward and bonus limits are read-only.
      */
-    @JsonName("session_rv_limit")
+    @SerializedName("session_rv_limit")
     var sessionRewardLimit: Int? = null
         private set
 
-    @JsonName("global_rv_limit")
+    @SerializedName("global_rv_limit")
     var globalRewardLimit: Int? = null
         private set
 
-    @JsonName("daily_rv_limit")
+    @SerializedName("daily_rv_limit")
     var dailyRewardLimit: Int? = null
         private set
 
-    @JsonName("session_bonus_limit")
+    @SerializedName("session_bonus_limit")
     var sessionBonusLimit: Int? = null
         private set
 
-    @JsonName("global_bonus_limit")
+    @SerializedName("global_bonus_limit")
     var globalBonusLimit: Int? = null
         private set
 
-    @JsonName("daily_bonus_limit")
+    @SerializedName("daily_bonus_limit")
     var dailyBonusLimit: Int? = null
         private set
 
     /**
      * The click limit keeps a public setter, unlike the reward and bonus limits.
      */
-    @JsonName("global_click_limit")
+    @SerializedName("global_click_limit")
     var globalClickLimit: Int? = null
 
     /** Limit per period */
-    @JsonName("period_limit")
+    @SerializedName("period_limit")
     var periodLimit: Int? = null
 
     /** Application version */
-    @JsonName("app_version")
+    @SerializedName("app_version")
     var version: Positioning? = null
 }

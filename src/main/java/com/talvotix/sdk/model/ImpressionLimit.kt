@@ -1,23 +1,23 @@
 package com.talvotix.sdk.model
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 class ImpressionLimit {
-    @JsonName("global")
+    @SerializedName("global")
     var globalLimit: Int? = null
 
     /**
      * Read from the JSON key "daily", or "day" when that appears instead.
      */
-    @JsonName(value = "daily", alternate = ["day"])
+    @SerializedName(value = "daily", alternate = ["day"])
     var dailyLimit: Int? = null
 
-    @JsonName("session")
+    @SerializedName("session")
     var sessionLimit: Int? = null
 
-    @JsonName("period_limit")
+    @SerializedName("period_limit")
     var periodLimit: Int? = null
 
-    @JsonName("period")
+    @SerializedName("period")
     var periodInMinutes: Long? = null
 }

@@ -1,10 +1,10 @@
 package com.talvotix.sdk.model
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The count field maps to JSON key "period"; null when absent.
  */
 data class ImpressionPeriodLimit(
-    @JsonName("period") val count: Int? = null,
+    @SerializedName("period") val count: Int? = null,
 )

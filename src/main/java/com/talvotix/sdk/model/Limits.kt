@@ -1,67 +1,67 @@
 package com.talvotix.sdk.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field starts as null, so an unset limit is distinguishable from zero and each reader has
  * to handle null.
  */
 class Limits {
-    @c("global_interval")
+    @SerializedName("global_interval")
     var globalIntervalSeconds: Double? = null
 
-    @c("sessions_interval")
+    @SerializedName("sessions_interval")
     var sessionsInterval: Double? = null
 
     /**
      * An integer count per session, unlike the surrounding interval fields, which are Doubles.
      */
-    @c("impression_per_session_limit")
+    @SerializedName("impression_per_session_limit")
     var impressionsPerSession: Int? = null
 
-    @c("interstitial_interval")
+    @SerializedName("interstitial_interval")
     var interstitialIntervalSeconds: Double? = null
 
-    @c("rv_interstitial_interval")
+    @SerializedName("rv_interstitial_interval")
     var rewardedInterstitialIntervalSeconds: Double? = null
 
-    @c("rate_and_reviews_limits")
+    @SerializedName("rate_and_reviews_limits")
     var rateReviewLimits: ImpressionLimit? = null
 
-    @c("inapps_limits")
+    @SerializedName("inapps_limits")
     var inAppLimits: ImpressionLimit? = null
 
-    @c("notifications_limits")
+    @SerializedName("notifications_limits")
     var notificationLimits: ImpressionLimit? = null
 
-    @c("interstitials_limits")
+    @SerializedName("interstitials_limits")
     var interstitialLimits: ImpressionLimit? = null
 
-    @c("subscriptions_limits")
+    @SerializedName("subscriptions_limits")
     var subscriptionLimits: ImpressionLimit? = null
 
-    @c("cross_promos_limits")
+    @SerializedName("cross_promos_limits")
     var crossPromoLimits: ImpressionLimit? = null
 
-    @c("externals_limits")
+    @SerializedName("externals_limits")
     var externalLimits: ImpressionLimit? = null
 
-    @c("lto_inapps_limits")
+    @SerializedName("lto_inapps_limits")
     var ltoInAppLimits: ImpressionLimit? = null
 
-    @c("lto_subscriptions_limits")
+    @SerializedName("lto_subscriptions_limits")
     var ltoSubscriptionLimits: ImpressionLimit? = null
 
-    @c("lto_cross_promos_limits")
+    @SerializedName("lto_cross_promos_limits")
     var ltoCrossPromoLimits: ImpressionLimit? = null
 
-    @c("lto_externals_limits")
+    @SerializedName("lto_externals_limits")
     var ltoExternalLimits: ImpressionLimit? = null
 
     /**
      * Null here stays distinct from an empty list of groups.
      */
-    @c("temporary_limits")
+    @SerializedName("temporary_limits")
     var tempLimits: List<TemporaryLimitsGroup>? = null
 
 }

@@ -2,13 +2,13 @@ package com.talvotix.sdk.model
 
 import androidx.annotation.Keep
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Built without arguments, ltoState is an empty list, never null.
  */
 @Keep
 internal data class LtoCacheModel(
-    @c("state")
+    @SerializedName("state")
     val ltoState: List<LtoInfo> = emptyList(),
 )

@@ -1,28 +1,28 @@
 package com.talvotix.sdk.model
 
 import androidx.annotation.Keep
-import cj.c
+import com.google.gson.annotations.SerializedName
 import com.talvotix.sdk.model.internal.BadgeCreative
 import com.talvotix.sdk.model.internal.CreativeResource
 import com.talvotix.sdk.model.internal.CreativeResourceType
 
 @Keep
 internal data class LtoInfo(
-    @c("campaign")
+    @SerializedName("campaign")
     val campaignName: String,
-    @c("spot")
+    @SerializedName("spot")
     val spot: String,
-    @c("spotImage")
+    @SerializedName("spotImage")
     internal val defaultSpotImage: String?,
-    @c("startTime")
+    @SerializedName("startTime")
     val startTimeMillis: Long,
-    @c("campaignInfo")
+    @SerializedName("campaignInfo")
     internal val campaign: ILtoCampaign?,
-    @c("endTime")
+    @SerializedName("endTime")
     internal val offerEndTime: Long?,
-    @c("hasPriority")
+    @SerializedName("hasPriority")
     internal val hasPriority: Boolean?,
-    @c("launchedTrigger")
+    @SerializedName("launchedTrigger")
     internal val launchedTrigger: String?,
 ) {
     /**

@@ -1,14 +1,14 @@
 package com.talvotix.sdk.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The timer shows by default; text stays null unless given.
  */
 data class LtoTag(
-    @c("name")
+    @SerializedName("name")
     var name: String,
-    @c("is_timer_hidden")
+    @SerializedName("is_timer_hidden")
     var isTimerHidden: Boolean = false,
-    @c("text") var text: String? = null,
+    @SerializedName("text") var text: String? = null,
 )

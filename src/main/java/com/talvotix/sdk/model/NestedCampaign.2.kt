@@ -1,6 +1,6 @@
 package com.talvotix.sdk.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 import com.talvotix.sdk.model.internal.PromotedApplication
 import com.talvotix.sdk.model.internal.PurchaseLimits
 import com.talvotix.sdk.model.internal.ReferrerLimits
@@ -10,75 +10,75 @@ import com.talvotix.sdk.model.internal.ReferrerLimits
  * views below never affect equality.
  */
 data class NestedCampaign(
-    @c("name")
+    @SerializedName("name")
     val name: String,
-    @c("product_id")
+    @SerializedName("product_id")
     val productId: String,
-    @c("type")
+    @SerializedName("type")
     val type: ProductType?,
-    @c("product_context")
+    @SerializedName("product_context")
     val productContext: Map<String, Any> = mapOf(),
-    @c("count")
+    @SerializedName("count")
     val count: Int? = null,
-    @c("link")
+    @SerializedName("link")
     val linkUrl: String? = null,
-    @c("creative")
+    @SerializedName("creative")
     val creativeModel: CardCreativeModel? = null,
-    @c("promoted_application")
+    @SerializedName("promoted_application")
     val application: PromotedApplication? = null,
-    @c("global_rv_limit")
+    @SerializedName("global_rv_limit")
     val globalRewardLimit: Int? = null,
-    @c("session_rv_limit")
+    @SerializedName("session_rv_limit")
     val sessionRewardLimit: Int? = null,
-    @c("daily_rv_limit")
+    @SerializedName("daily_rv_limit")
     val dailyRewardLimit: Int? = null,
-    @c("activation_rv_limit")
+    @SerializedName("activation_rv_limit")
     val activationRewardLimit: Int? = null,
-    @c("is_over_after_watching_rv")
+    @SerializedName("is_over_after_watching_rv")
     val rewardOverAfterWatchLimit: Int? = null,
-    @c("global_purchase")
+    @SerializedName("global_purchase")
     val globalPurchaseLimit: Int? = null,
-    @c("session_purchase")
+    @SerializedName("session_purchase")
     val sessionPurchaseLimit: Int? = null,
-    @c("daily_purchase")
+    @SerializedName("daily_purchase")
     val dailyPurchaseLimit: Int? = null,
-    @c("activation_purchase")
+    @SerializedName("activation_purchase")
     val activationPurchaseLimit: Int? = null,
-    @c("global_bonus")
+    @SerializedName("global_bonus")
     val globalBonusLimit: Int? = null,
-    @c("session_bonus")
+    @SerializedName("session_bonus")
     val sessionBonusLimit: Int? = null,
-    @c("daily_bonus")
+    @SerializedName("daily_bonus")
     val dailyBonusLimit: Int? = null,
-    @c("activation_bonus")
+    @SerializedName("activation_bonus")
     val activationBonusLimit: Int? = null,
-    @c("global_limit")
+    @SerializedName("global_limit")
     val globalOrdinaryLimit: Int? = null,
-    @c("session_limit")
+    @SerializedName("session_limit")
     val sessionOrdinaryLimit: Int? = null,
-    @c("daily_limit")
+    @SerializedName("daily_limit")
     val dailyOrdinaryLimit: Int? = null,
-    @c("activation_limit")
+    @SerializedName("activation_limit")
     val activationOrdinaryLimit: Int? = null,
-    @c("subscription_status")
+    @SerializedName("subscription_status")
     var subscriptionStatus: CampaignSubscriptionStatus? = null,
-    @c("inapp_status")
+    @SerializedName("inapp_status")
     var inappStatus: CampaignInAppStatus? = null,
-    @c("social_authorization_status")
+    @SerializedName("social_authorization_status")
     var authorizationStatus: CampaignAuthorizationStatus? = null,
-    @c("paying_status")
+    @SerializedName("paying_status")
     var payingStatus: CampaignPayingStatus? = null,
-    @c("include_referrer_ids")
+    @SerializedName("include_referrer_ids")
     var includeReferrerIds: List<ReferrerItem>? = null,
-    @c("exclude_referrer_ids")
+    @SerializedName("exclude_referrer_ids")
     var excludeReferrerIds: List<ReferrerItem>? = null,
-    @c("exclude_if_all_purchased")
+    @SerializedName("exclude_if_all_purchased")
     var excludeIfAllPurchased: List<PurchasedItem>? = null,
-    @c("exclude_if_any_purchased")
+    @SerializedName("exclude_if_any_purchased")
     var excludeIfAnyPurchased: List<PurchasedItem>? = null,
-    @c("include_if_all_purchased")
+    @SerializedName("include_if_all_purchased")
     var includeIfAllPurchased: List<PurchasedItem>? = null,
-    @c("include_if_any_purchased")
+    @SerializedName("include_if_any_purchased")
     var includeIfAnyPurchased: List<PurchasedItem>? = null
 ) {
     // Rebuilt from the current fields on every read. A null type, or one not listed here, gives

@@ -1,20 +1,20 @@
 package com.talvotix.sdk.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and starts null, so unset values stay null.
  */
 internal class Positioning {
-    @c("period")
+    @SerializedName("period")
     var period: Int? = null
 
-    @c("from_value")
+    @SerializedName("from_value")
     var startPosition: Int? = null
 
-    @c("to_value")
+    @SerializedName("to_value")
     var endPosition: Int? = null
 
-    @c("in_list")
+    @SerializedName("in_list")
     var fixedPositions: Array<Int>? = null
 }

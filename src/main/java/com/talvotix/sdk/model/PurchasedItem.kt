@@ -1,11 +1,11 @@
 package com.talvotix.sdk.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 internal class PurchasedItem {
     /**
      * Reading product before assignment throws UninitializedPropertyAccessException.
      */
-    @c("key")
+    @SerializedName("key")
     lateinit var product: String
 }

@@ -1,11 +1,11 @@
 package com.talvotix.sdk.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 class ReferrerItem {
     /**
      * Reading id before assignment throws UninitializedPropertyAccessException.
      */
-    @c("key")
+    @SerializedName("key")
     lateinit var id: String
 }

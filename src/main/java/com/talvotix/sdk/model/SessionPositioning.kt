@@ -1,11 +1,11 @@
 package com.talvotix.sdk.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both positionings stay null unless set; there is no default.
  */
 internal class SessionPositioning {
-    @c("session") var session: Positioning? = null
-    @c("event") var event: Positioning? = null
+    @SerializedName("session") var session: Positioning? = null
+    @SerializedName("event") var event: Positioning? = null
 }

@@ -1,17 +1,17 @@
 package com.talvotix.sdk.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 internal class SplashscreenModel {
     /**
      * Reading type before assignment throws UninitializedPropertyAccessException; it has no
      * default.
      */
-    @c("type")
+    @SerializedName("type")
     lateinit var type: String
 
-    @c("customs")
+    @SerializedName("customs")
     var attributes: Map<String, Any>? = null
 
-    @c("context") var context: SplashscreenContext? = null
+    @SerializedName("context") var context: SplashscreenContext? = null
 }

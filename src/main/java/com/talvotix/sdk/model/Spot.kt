@@ -1,11 +1,11 @@
 package com.talvotix.sdk.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 internal class Spot {
     /**
      * Reading name before assignment throws UninitializedPropertyAccessException; it has no
      * default.
      */
-    @c("name") lateinit var name: String
+    @SerializedName("name") lateinit var name: String
 }

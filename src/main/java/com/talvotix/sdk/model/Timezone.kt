@@ -1,8 +1,8 @@
 package com.talvotix.sdk.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant's annotation string matches the constant's own name.
  */
-internal enum class Timezone { @c("UTC") UTC, @c("CLIENT") CLIENT }
+internal enum class Timezone { @SerializedName("UTC") UTC, @SerializedName("CLIENT") CLIENT }

@@ -1,11 +1,11 @@
 package com.talvotix.sdk.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both bounds are optional and are held as unparsed strings.
  */
 internal class VersionLimit {
-    @c("from") var versionFrom: String? = null
-    @c("to") var versionTo: String? = null
+    @SerializedName("from") var versionFrom: String? = null
+    @SerializedName("to") var versionTo: String? = null
 }

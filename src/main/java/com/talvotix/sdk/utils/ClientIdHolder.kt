@@ -1,15 +1,15 @@
 package com.talvotix.sdk.utils
 
 import com.talvotix.sdk.core.storage.LocalPrefsStorage
-import l20.b0_2
-import y40.b_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * For keep client id
  */
 class ClientIdHolder(private val storage: LocalPrefsStorage) {
 
-    private val clientChanges = b_2.create<String>()
+    private val clientChanges = PublishSubject.create<String>()
     val clientId: String
         get() = storage.clientId
 
@@ -20,7 +20,7 @@ class ClientIdHolder(private val storage: LocalPrefsStorage) {
         storage.clientId = clientId
     }
 
-    fun observeClientChanged(): b0_2<String> = clientChanges
+    fun observeClientChanged(): Observable<String> = clientChanges
 
     fun updateClient(clientId: String) {
         // Only a real change is stored and emitted, so repeating the current id notifies no

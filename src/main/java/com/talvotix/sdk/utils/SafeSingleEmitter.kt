@@ -1,14 +1,14 @@
 package com.talvotix.sdk.utils
 
-import l20.m0_2
-import p20.c
+import io.reactivex.SingleEmitter
+import io.reactivex.disposables.Disposable
 import functions.f
 
 /**
  * Wraps an emitter so onSuccess and onError are dropped once it is disposed; the other members
  * delegate unchanged.
  */
-class SafeSingleEmitter<T : Any>(private val emitter: m0_2<T>) : m0_2<T> {
+class SafeSingleEmitter<T : Any>(private val emitter: SingleEmitter<T>) : SingleEmitter<T> {
     override fun onSuccess(t: T) {
         if (!emitter.isDisposed) {
             emitter.onSuccess(t)
@@ -21,7 +21,7 @@ class SafeSingleEmitter<T : Any>(private val emitter: m0_2<T>) : m0_2<T> {
         }
     }
 
-    override fun setDisposable(disposable: c?) {
+    override fun setDisposable(disposable: Disposable?) {
         emitter.setDisposable(disposable)
     }
 

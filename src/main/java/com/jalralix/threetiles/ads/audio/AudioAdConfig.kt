@@ -1,19 +1,19 @@
 package com.jalralix.threetiles.ads.audio
 
 import androidx.annotation.Keep
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AudioAdConfig(
-    @c("isEnabled")
+    @SerializedName("isEnabled")
     val isEnabled: Boolean = false,
-    @c("startLevel")
+    @SerializedName("startLevel")
     val startLevel: Int = 0,
-    @c("bannerInitialDelayS")
+    @SerializedName("bannerInitialDelayS")
     val bannerInitialDelayS: Long = -1L,
-    @c("bannerIntervalS")
+    @SerializedName("bannerIntervalS")
     val bannerIntervalS: Long,
-    @c("nightTimeRange")
+    @SerializedName("nightTimeRange")
     val nightTimeRange: String? = null,
 ) {
 

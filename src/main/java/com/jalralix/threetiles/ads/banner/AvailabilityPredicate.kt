@@ -1,8 +1,8 @@
 package com.jalralix.threetiles.ads.banner
 
-import u30.c
+import io.reactivex.rxjava3.functions.BiFunction
 
-object AvailabilityPredicate : c<BannerConfig, Int, Boolean> {
+object AvailabilityPredicate : BiFunction<BannerConfig, Int, Boolean> {
 
     override fun apply(config: BannerConfig, level: Int): Boolean {
         return when (config.availability) {

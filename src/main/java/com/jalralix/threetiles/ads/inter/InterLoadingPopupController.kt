@@ -3,13 +3,13 @@ package com.jalralix.threetiles.ads.inter
 import app.util.mainThread
 import com.jalralix.threetiles.ads.ActivityDepended
 import com.jalralix.threetiles.ads.InterLoadingDialog
-import o70.a_2
+import timber.log.Timber
 
 class InterLoadingPopupController : ActivityDepended() {
 
     fun show() = mainThread {
         if (isInitialized().not()) {
-            a_2.a.w("Can't show splash view. Splash controller was not initialized.")
+            Timber.Forest.w("Can't show splash view. Splash controller was not initialized.")
             return@mainThread
         }
 
@@ -23,7 +23,7 @@ class InterLoadingPopupController : ActivityDepended() {
                 try {
                     InterLoadingDialog.newInstance().show(this, "AdLoadingDialog")
                 } catch (t: Throwable) {
-                    a_2.a.e(t)
+                    Timber.Forest.e(t)
                 }
             }
         }
@@ -31,7 +31,7 @@ class InterLoadingPopupController : ActivityDepended() {
 
     fun hide() = mainThread {
         if (isInitialized().not()) {
-            a_2.a.w("Can't hide splash view. Splash controller was not initialized.")
+            Timber.Forest.w("Can't hide splash view. Splash controller was not initialized.")
             return@mainThread
         }
 

@@ -78,7 +78,7 @@ class BadgeTitleView @JvmOverloads constructor(
                     try {
                         canvas.drawText(visibleText!!, lineStart, lineEnd, lineX, lineY, strokePaint)
                     } catch (e: Exception) {
-                        o70.a_2.a.e(e)
+                        timber.log.Timber.Forest.e(e)
                     }
                 }
             }

@@ -2,9 +2,9 @@ package com.jalralix.threetiles.box.vm
 
 import androidx.lifecycle.SavedStateHandle
 import a6.BonusTypeUtils
-import b6.SoundEffect
-import b6.SoundEffectPlayer
-import c3.GameMode
+import app.sound.SoundEffect
+import app.sound.SoundEffectPlayer
+import com.jalralix.threetiles.database.entity.GameMode
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel
 import com.jalralix.threetiles.dialogs.DialogObserver
 import com.jalralix.threetiles.dialogs.manager.DialogManager
@@ -14,18 +14,18 @@ import com.jalralix.threetiles.inapps.RefillParams
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import com.jalralix.threetiles.inapps.model.RewardedProduct
 import com.google.gson.annotations.SerializedName
-import g6.ActiveThemeHolder
+import themes.ActiveThemeHolder
 import io.reactivex.rxkotlin.addTo
 import l2.CollectFreeResult
-import l2.CollectResult
-import l2.DialogResult
+import com.jalralix.threetiles.wheel.robbery.CollectResult
+import com.jalralix.threetiles.norlatix.ui.raceintro.DialogResult
 import l2.DoubleResult
 import l2.SkipResult
-import p4.BonusController
-import p4.RefillAction
-import p4.RefillHost
-import s1.RewardedVideoManager
-import s1.RewardedVideoRequest
+import bonus.BonusController
+import app.refill.RefillAction
+import app.purchase.RefillHost
+import app.ads.rewards.RewardedVideoManager
+import rewarded.RewardedVideoRequest
 
 /**
  * Dialog that offers a box bonus four ways: collect free, collect or double through a rewarded

@@ -9,18 +9,18 @@ import com.jalralix.threetiles.dialogs.DialogObserver;
  * Fills the dialog's injected fields by taking each dependency from its provider at injection
  * time, not at construction.
  */
-public final class CollectionProgressDialog_MembersInjector implements us.b_2<CollectionProgressDialog> {
-    public final gt.f<DialogObserver> dialogObserverProvider;
-    public final gt.f<TimeFormatter> formatterProvider;
-    public final gt.f<SoundEffectPlayer> soundEffectPlayerProvider;
+public final class CollectionProgressDialog_MembersInjector implements dagger.MembersInjector<CollectionProgressDialog> {
+    public final dagger.internal.Provider<DialogObserver> dialogObserverProvider;
+    public final dagger.internal.Provider<TimeFormatter> formatterProvider;
+    public final dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider;
 
-    public CollectionProgressDialog_MembersInjector(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<DialogObserver> dialogObserverProvider, gt.f<TimeFormatter> formatterProvider) {
+    public CollectionProgressDialog_MembersInjector(dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider, dagger.internal.Provider<DialogObserver> dialogObserverProvider, dagger.internal.Provider<TimeFormatter> formatterProvider) {
         this.soundEffectPlayerProvider = soundEffectPlayerProvider;
         this.dialogObserverProvider = dialogObserverProvider;
         this.formatterProvider = formatterProvider;
     }
 
-    public static us.b_2<CollectionProgressDialog> create(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<DialogObserver> dialogObserverProvider, gt.f<TimeFormatter> formatterProvider) {
+    public static dagger.MembersInjector<CollectionProgressDialog> create(dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider, dagger.internal.Provider<DialogObserver> dialogObserverProvider, dagger.internal.Provider<TimeFormatter> formatterProvider) {
         return new CollectionProgressDialog_MembersInjector(soundEffectPlayerProvider, dialogObserverProvider, formatterProvider);
     }
 

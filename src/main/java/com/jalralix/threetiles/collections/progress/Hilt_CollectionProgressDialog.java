@@ -19,21 +19,21 @@ import kotlin.reflect.KClass;
  * Dialog base that injects its members once, on first attach, through the component from
  * generatedComponent().
  */
-public abstract class Hilt_CollectionProgressDialog<VM extends BaseDialogViewModel<?>> extends BaseDialogFragment<VM> implements ft.c {
+public abstract class Hilt_CollectionProgressDialog<VM extends BaseDialogViewModel<?>> extends BaseDialogFragment<VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     /**
      * Volatile so threads that skip the lock still see a fully built manager.
      */
-    private volatile ct.h componentManager = null;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager = null;
     private final Object componentManagerLock = new Object();
     /**
      * Set by inject() and never cleared, so injection runs at most once per instance.
      */
     private boolean injected = false;
 
-    public ct.h createComponentManager() {
-        return new ct.h(this);
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @Override
@@ -53,7 +53,7 @@ public abstract class Hilt_CollectionProgressDialog<VM extends BaseDialogViewMod
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return bt.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -61,15 +61,15 @@ public abstract class Hilt_CollectionProgressDialog<VM extends BaseDialogViewMod
             // The flag is set before the injection call, so a failed injection is not retried on a
             // later attach.
             this.injected = true;
-            ((CollectionProgressDialogComponent) generatedComponent()).injectCollectionProgressDialog((CollectionProgressDialog) ft.e.unsafeCast(this));
+            ((CollectionProgressDialogComponent) generatedComponent()).injectCollectionProgressDialog((CollectionProgressDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void initializeComponentContext() {
         // Built only once; later attaches reuse the first wrapper.
         if (this.componentContext == null) {
-            this.componentContext = ct.h.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ys.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class Hilt_CollectionProgressDialog<VM extends BaseDialogViewMod
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Cloned so views inflated for this dialog use the wrapped context.
-        return inflater.cloneInContext(ct.h.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public Hilt_CollectionProgressDialog(KClass<VM> kClass) {
@@ -95,7 +95,7 @@ public abstract class Hilt_CollectionProgressDialog<VM extends BaseDialogViewMod
     }
 
     @Override
-    public final ct.h componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Double-checked locking so the component manager is created only once
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
@@ -115,7 +115,7 @@ public abstract class Hilt_CollectionProgressDialog<VM extends BaseDialogViewMod
         ContextWrapper contextWrapper = this.componentContext;
         // The wrapper stays bound to the first activity, so attaching to a different one fails
         // here instead of keeping a stale context.
-        ft.d.checkState(contextWrapper == null || ct.h.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

@@ -17,21 +17,21 @@ import com.jalralix.threetiles.core.fragments.BaseViewModel;
  * Fragment base that injects its members once, on first attach, through the component from
  * generatedComponent().
  */
-public abstract class Hilt_UnavailableCollectionFragment<VM extends BaseViewModel> extends BaseFragment<VM> implements ft.c {
+public abstract class Hilt_UnavailableCollectionFragment<VM extends BaseViewModel> extends BaseFragment<VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     /**
      * Volatile so threads that skip the lock still see a fully built manager.
      */
-    private volatile ct.h componentManager = null;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager = null;
     private final Object componentManagerLock = new Object();
     /**
      * Set by inject() and never cleared, so injection runs at most once per instance.
      */
     private boolean injected = false;
 
-    public ct.h createComponentManager() {
-        return new ct.h(this);
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class Hilt_UnavailableCollectionFragment<VM extends BaseViewMode
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return bt.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -59,7 +59,7 @@ public abstract class Hilt_UnavailableCollectionFragment<VM extends BaseViewMode
             // The flag is set before the injection call, so a failed injection is not retried on a
             // later attach.
             this.injected = true;
-            ((UnavailableCollectionFragmentComponent) generatedComponent()).injectUnavailableCollectionFragment((UnavailableCollectionFragment) ft.e.unsafeCast(this));
+            ((UnavailableCollectionFragmentComponent) generatedComponent()).injectUnavailableCollectionFragment((UnavailableCollectionFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -70,8 +70,8 @@ public abstract class Hilt_UnavailableCollectionFragment<VM extends BaseViewMode
     private void initializeComponentContext() {
         // Built only once; later attaches reuse the first wrapper.
         if (this.componentContext == null) {
-            this.componentContext = ct.h.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ys.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -89,14 +89,14 @@ public abstract class Hilt_UnavailableCollectionFragment<VM extends BaseViewMode
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Cloned so views inflated for this fragment use the wrapped context.
-        return inflater.cloneInContext(ct.h.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public Hilt_UnavailableCollectionFragment() {
     }
 
     @Override
-    public final ct.h componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Double-checked locking so the component manager is created only once
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
@@ -116,7 +116,7 @@ public abstract class Hilt_UnavailableCollectionFragment<VM extends BaseViewMode
         ContextWrapper contextWrapper = this.componentContext;
         // The wrapper stays bound to the first activity, so attaching to a different one fails
         // here instead of keeping a stale context.
-        ft.d.checkState(contextWrapper == null || ct.h.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

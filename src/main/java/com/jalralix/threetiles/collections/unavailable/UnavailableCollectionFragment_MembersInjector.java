@@ -9,18 +9,18 @@ import app.sound.SoundEffectPlayer;
  * Fills the fragment's injected fields by taking each dependency from its provider at injection
  * time, not at construction.
  */
-public final class UnavailableCollectionFragment_MembersInjector implements us.b_2<UnavailableCollectionFragment> {
-    public final gt.f<FragmentObserver> fragmentObserverProvider;
-    public final gt.f<AppRouter> routerProvider;
-    public final gt.f<SoundEffectPlayer> soundEffectPlayerProvider;
+public final class UnavailableCollectionFragment_MembersInjector implements dagger.MembersInjector<UnavailableCollectionFragment> {
+    public final dagger.internal.Provider<FragmentObserver> fragmentObserverProvider;
+    public final dagger.internal.Provider<AppRouter> routerProvider;
+    public final dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider;
 
-    public UnavailableCollectionFragment_MembersInjector(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<FragmentObserver> fragmentObserverProvider, gt.f<AppRouter> routerProvider) {
+    public UnavailableCollectionFragment_MembersInjector(dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider, dagger.internal.Provider<FragmentObserver> fragmentObserverProvider, dagger.internal.Provider<AppRouter> routerProvider) {
         this.soundEffectPlayerProvider = soundEffectPlayerProvider;
         this.fragmentObserverProvider = fragmentObserverProvider;
         this.routerProvider = routerProvider;
     }
 
-    public static us.b_2<UnavailableCollectionFragment> create(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<FragmentObserver> fragmentObserverProvider, gt.f<AppRouter> routerProvider) {
+    public static dagger.MembersInjector<UnavailableCollectionFragment> create(dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider, dagger.internal.Provider<FragmentObserver> fragmentObserverProvider, dagger.internal.Provider<AppRouter> routerProvider) {
         return new UnavailableCollectionFragment_MembersInjector(soundEffectPlayerProvider, fragmentObserverProvider, routerProvider);
     }
 

@@ -17,7 +17,7 @@ import com.jalralix.threetiles.core.fragments.tools.EnterTransitionListenerHelpe
 import com.jalralix.threetiles.utils.entertransition.EnterTransitionHelper
 import javax.inject.Inject
 import kotlin.math.max
-import r30.c
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import tile.master.connect.matching.game.R
 import timber.log.Timber
 
@@ -34,9 +34,9 @@ abstract class BaseFragment<out VM : BaseViewModel> @JvmOverloads constructor(
     /**
      * Cleared in onDestroyView, while onStopDisposable is cleared on every onStop.
      */
-    val onDestroyViewDisposable = c()
+    val onDestroyViewDisposable = CompositeDisposable()
 
-    val onStopDisposable = c()
+    val onStopDisposable = CompositeDisposable()
 
     val enterTransitionListenerHelper = EnterTransitionListenerHelper()
 

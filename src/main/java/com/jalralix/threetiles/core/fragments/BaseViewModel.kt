@@ -6,15 +6,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
-import r30.c
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 abstract class BaseViewModel(
     private val appResumptionHandler: AppResumptionHandler? = null,
 ) : ViewModel() {
 
-    val onClearedDisposable = c()
-    val onStopDisposable = c()
-    val onPauseDisposable = c()
+    val onClearedDisposable = CompositeDisposable()
+    val onStopDisposable = CompositeDisposable()
+    val onPauseDisposable = CompositeDisposable()
 
     var onStopScope: CoroutineScope = newScope()
         private set

@@ -83,7 +83,7 @@ class DispatchLambda(
                 }
                 isTilesNumberValid
             } catch (t: Throwable) {
-                o70.a_2.a.e(t)
+                timber.log.Timber.Forest.e(t)
                 false
             }
             isOk

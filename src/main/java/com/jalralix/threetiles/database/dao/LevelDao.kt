@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.Flow
 import app.levels.Level
 import app.levels.Season
 import app.levels.SeasonType
-import q30.b0_2
-import q30.l
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
 
 @Dao
 interface LevelDao {
@@ -77,7 +77,7 @@ interface LevelDao {
         ORDER BY levelIndex
         """
     )
-    fun querySeasonStream(season: Season): l<List<Level>>
+    fun querySeasonStream(season: Season): Flowable<List<Level>>
 
     @Query(
         """
@@ -85,7 +85,7 @@ interface LevelDao {
             WHERE season = :season
             """
     )
-    fun observeLevelsCountInSeason(season: Season): b0_2<Int>
+    fun observeLevelsCountInSeason(season: Season): Observable<Int>
 
     @Query(
         """
@@ -103,7 +103,7 @@ interface LevelDao {
         LIMIT 1
         """
     )
-    fun getLevelByIndex(levelIndex: Int, seasonType: SeasonType): l<List<Level>>
+    fun getLevelByIndex(levelIndex: Int, seasonType: SeasonType): Flowable<List<Level>>
 
     @Query(
         """
@@ -119,7 +119,7 @@ interface LevelDao {
         WHERE id=:levelId
         """
     )
-    fun getLevel(levelId: String): l<Level>
+    fun getLevel(levelId: String): Flowable<Level>
 
     /**
      * Room binds one parameter per list item. An empty list matches no rows.
@@ -267,7 +267,7 @@ interface LevelDao {
             WHERE isComplete=1 AND seasonType=:seasonType
             """
     )
-    fun observeCompleteLevelsCount(seasonType: SeasonType): l<Int>
+    fun observeCompleteLevelsCount(seasonType: SeasonType): Flowable<Int>
 
     @Query(
         """
@@ -333,7 +333,7 @@ interface LevelDao {
             LIMIT 1
             """
     )
-    fun getLastLevel(seasonType: SeasonType): l<Level>
+    fun getLastLevel(seasonType: SeasonType): Flowable<Level>
 
     /**
      * An unknown id changes no rows and raises no error.

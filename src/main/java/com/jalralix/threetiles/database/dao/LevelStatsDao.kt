@@ -13,15 +13,15 @@ interface LevelStatsDao {
    * A row with the same key replaces the stored one.
    */
   @Insert(onConflict = OnConflictStrategy.REPLACE)
-  fun insert(levelStats: LevelStats): q30.c
+  fun insert(levelStats: LevelStats): io.reactivex.rxjava3.core.Completable
 
   /**
    * Same query as getLevelStats; only the returned wrapper differs.
    */
   @Query("SELECT * FROM LEVEL_STATS  WHERE levelIndex=:levelIndex")
-  fun getLevelStatsStream(levelIndex: Int): q30.l<LevelStats>
+  fun getLevelStatsStream(levelIndex: Int): io.reactivex.rxjava3.core.Flowable<LevelStats>
 
   @Query("SELECT * FROM LEVEL_STATS  WHERE levelIndex=:levelIndex")
-  fun getLevelStats(levelIndex: Int): q30.s_2<LevelStats>
+  fun getLevelStats(levelIndex: Int): io.reactivex.rxjava3.core.Maybe<LevelStats>
 
 }

@@ -4,18 +4,18 @@ import androidx.annotation.Keep
 
 @Keep
 data class PauseConfig(
-    @cj.c("enabled")
+    @com.google.gson.annotations.SerializedName("enabled")
     val isAutoPauseEnabled: Boolean = false,
-    @cj.c("awayTimeSetting")
+    @com.google.gson.annotations.SerializedName("awayTimeSetting")
     val awayTimeSetting: AwayTimeSetting? = null
 ) {
     @Keep
     data class AwayTimeSetting(
-        @cj.c("enabled")
+        @com.google.gson.annotations.SerializedName("enabled")
         val isEnabled: Boolean = false,
-        @cj.c("value")
+        @com.google.gson.annotations.SerializedName("value")
         val valueInSeconds: Long = 0,
-        @cj.c("operation")
+        @com.google.gson.annotations.SerializedName("operation")
         val operation: String = ""
     )
 }

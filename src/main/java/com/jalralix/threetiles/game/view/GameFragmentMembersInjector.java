@@ -32,69 +32,69 @@ public final class GameFragmentMembersInjector implements MembersInjector<GameFr
   /**
    * Kept as providers rather than values, so get() is not called until injectMembers runs.
    */
-  public final gt.f<SoundEffectPlayer> soundEffectPlayerProvider;
+  public final dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider;
 
-  public final gt.f<FragmentObserver> fragmentObserverProvider;
+  public final dagger.internal.Provider<FragmentObserver> fragmentObserverProvider;
 
-  public final gt.f<BannerController> bannerManagerProvider;
+  public final dagger.internal.Provider<BannerController> bannerManagerProvider;
 
-  public final gt.f<QteController> qteViewManagerProvider;
+  public final dagger.internal.Provider<QteController> qteViewManagerProvider;
 
-  public final gt.f<DialogManager> dialogManagerProvider;
+  public final dagger.internal.Provider<DialogManager> dialogManagerProvider;
 
-  public final gt.f<BadgeSlotManager> badgesControllerProvider;
+  public final dagger.internal.Provider<BadgeSlotManager> badgesControllerProvider;
 
-  public final gt.f<TleTipController> tleTipViewHelperProvider;
+  public final dagger.internal.Provider<TleTipController> tleTipViewHelperProvider;
 
-  public final gt.f<BoostersManager> boostersManagerProvider;
+  public final dagger.internal.Provider<BoostersManager> boostersManagerProvider;
 
-  public final gt.f<AnalyticsTracker> analyticsProvider;
+  public final dagger.internal.Provider<AnalyticsTracker> analyticsProvider;
 
-  public final gt.f<TileIconFactory> tileIconFactoryProvider;
+  public final dagger.internal.Provider<TileIconFactory> tileIconFactoryProvider;
 
-  public final gt.f<BackgroundTileFactory> tileBackgroundFactoryProvider;
+  public final dagger.internal.Provider<BackgroundTileFactory> tileBackgroundFactoryProvider;
 
-  public final gt.f<EvbeZaManager> streakManagerProvider;
+  public final dagger.internal.Provider<EvbeZaManager> streakManagerProvider;
 
-  public final gt.f<AppConfig> appConfigProvider;
+  public final dagger.internal.Provider<AppConfig> appConfigProvider;
 
-  public final gt.f<AddCellBubbleViewHelper> addCellBubbleViewHelperProvider;
+  public final dagger.internal.Provider<AddCellBubbleViewHelper> addCellBubbleViewHelperProvider;
 
-  public final gt.f<AudioAdPresenter> audioAdPresenterProvider;
+  public final dagger.internal.Provider<AudioAdPresenter> audioAdPresenterProvider;
 
-  public final gt.f<InfiniteBoosterTimer> infiniteBoosterTimerProvider;
+  public final dagger.internal.Provider<InfiniteBoosterTimer> infiniteBoosterTimerProvider;
 
-  public final gt.f<TrayExtensionViewController> trayExtensionViewControllerProvider;
+  public final dagger.internal.Provider<TrayExtensionViewController> trayExtensionViewControllerProvider;
 
-  public final gt.f<InfinityTutorialController> infinityTutorialControllerProvider;
+  public final dagger.internal.Provider<InfinityTutorialController> infinityTutorialControllerProvider;
 
-  public final gt.f<GameOnboardingHelper> onboardingHelperProvider;
+  public final dagger.internal.Provider<GameOnboardingHelper> onboardingHelperProvider;
 
-  public final gt.f<CriticalTrayViewHelper> criticalTrayViewHelperProvider;
+  public final dagger.internal.Provider<CriticalTrayViewHelper> criticalTrayViewHelperProvider;
 
   /**
    * Each argument is stored unchanged and nothing is resolved here, so building the injector only
    * holds references.
    */
-  public GameFragmentMembersInjector(gt.f<SoundEffectPlayer> soundEffectPlayerProvider,
-      gt.f<FragmentObserver> fragmentObserverProvider,
-      gt.f<BannerController> bannerManagerProvider,
-      gt.f<QteController> qteViewManagerProvider,
-      gt.f<DialogManager> dialogManagerProvider,
-      gt.f<BadgeSlotManager> badgesControllerProvider,
-      gt.f<TleTipController> tleTipViewHelperProvider,
-      gt.f<BoostersManager> boostersManagerProvider,
-      gt.f<AnalyticsTracker> analyticsProvider,
-      gt.f<TileIconFactory> tileIconFactoryProvider,
-      gt.f<BackgroundTileFactory> tileBackgroundFactoryProvider,
-      gt.f<EvbeZaManager> streakManagerProvider, gt.f<AppConfig> appConfigProvider,
-      gt.f<AddCellBubbleViewHelper> addCellBubbleViewHelperProvider,
-      gt.f<AudioAdPresenter> audioAdPresenterProvider,
-      gt.f<InfiniteBoosterTimer> infiniteBoosterTimerProvider,
-      gt.f<TrayExtensionViewController> trayExtensionViewControllerProvider,
-      gt.f<InfinityTutorialController> infinityTutorialControllerProvider,
-      gt.f<GameOnboardingHelper> onboardingHelperProvider,
-      gt.f<CriticalTrayViewHelper> criticalTrayViewHelperProvider) {
+  public GameFragmentMembersInjector(dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider,
+      dagger.internal.Provider<FragmentObserver> fragmentObserverProvider,
+      dagger.internal.Provider<BannerController> bannerManagerProvider,
+      dagger.internal.Provider<QteController> qteViewManagerProvider,
+      dagger.internal.Provider<DialogManager> dialogManagerProvider,
+      dagger.internal.Provider<BadgeSlotManager> badgesControllerProvider,
+      dagger.internal.Provider<TleTipController> tleTipViewHelperProvider,
+      dagger.internal.Provider<BoostersManager> boostersManagerProvider,
+      dagger.internal.Provider<AnalyticsTracker> analyticsProvider,
+      dagger.internal.Provider<TileIconFactory> tileIconFactoryProvider,
+      dagger.internal.Provider<BackgroundTileFactory> tileBackgroundFactoryProvider,
+      dagger.internal.Provider<EvbeZaManager> streakManagerProvider, dagger.internal.Provider<AppConfig> appConfigProvider,
+      dagger.internal.Provider<AddCellBubbleViewHelper> addCellBubbleViewHelperProvider,
+      dagger.internal.Provider<AudioAdPresenter> audioAdPresenterProvider,
+      dagger.internal.Provider<InfiniteBoosterTimer> infiniteBoosterTimerProvider,
+      dagger.internal.Provider<TrayExtensionViewController> trayExtensionViewControllerProvider,
+      dagger.internal.Provider<InfinityTutorialController> infinityTutorialControllerProvider,
+      dagger.internal.Provider<GameOnboardingHelper> onboardingHelperProvider,
+      dagger.internal.Provider<CriticalTrayViewHelper> criticalTrayViewHelperProvider) {
     this.soundEffectPlayerProvider = soundEffectPlayerProvider;
     this.fragmentObserverProvider = fragmentObserverProvider;
     this.bannerManagerProvider = bannerManagerProvider;
@@ -122,25 +122,25 @@ public final class GameFragmentMembersInjector implements MembersInjector<GameFr
    * argument, so swapping two of them fails to compile instead of injecting the wrong object.
    */
   public static MembersInjector<GameFragment> create(
-      gt.f<SoundEffectPlayer> soundEffectPlayerProvider,
-      gt.f<FragmentObserver> fragmentObserverProvider,
-      gt.f<BannerController> bannerManagerProvider,
-      gt.f<QteController> qteViewManagerProvider,
-      gt.f<DialogManager> dialogManagerProvider,
-      gt.f<BadgeSlotManager> badgesControllerProvider,
-      gt.f<TleTipController> tleTipViewHelperProvider,
-      gt.f<BoostersManager> boostersManagerProvider,
-      gt.f<AnalyticsTracker> analyticsProvider,
-      gt.f<TileIconFactory> tileIconFactoryProvider,
-      gt.f<BackgroundTileFactory> tileBackgroundFactoryProvider,
-      gt.f<EvbeZaManager> streakManagerProvider, gt.f<AppConfig> appConfigProvider,
-      gt.f<AddCellBubbleViewHelper> addCellBubbleViewHelperProvider,
-      gt.f<AudioAdPresenter> audioAdPresenterProvider,
-      gt.f<InfiniteBoosterTimer> infiniteBoosterTimerProvider,
-      gt.f<TrayExtensionViewController> trayExtensionViewControllerProvider,
-      gt.f<InfinityTutorialController> infinityTutorialControllerProvider,
-      gt.f<GameOnboardingHelper> onboardingHelperProvider,
-      gt.f<CriticalTrayViewHelper> criticalTrayViewHelperProvider) {
+      dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider,
+      dagger.internal.Provider<FragmentObserver> fragmentObserverProvider,
+      dagger.internal.Provider<BannerController> bannerManagerProvider,
+      dagger.internal.Provider<QteController> qteViewManagerProvider,
+      dagger.internal.Provider<DialogManager> dialogManagerProvider,
+      dagger.internal.Provider<BadgeSlotManager> badgesControllerProvider,
+      dagger.internal.Provider<TleTipController> tleTipViewHelperProvider,
+      dagger.internal.Provider<BoostersManager> boostersManagerProvider,
+      dagger.internal.Provider<AnalyticsTracker> analyticsProvider,
+      dagger.internal.Provider<TileIconFactory> tileIconFactoryProvider,
+      dagger.internal.Provider<BackgroundTileFactory> tileBackgroundFactoryProvider,
+      dagger.internal.Provider<EvbeZaManager> streakManagerProvider, dagger.internal.Provider<AppConfig> appConfigProvider,
+      dagger.internal.Provider<AddCellBubbleViewHelper> addCellBubbleViewHelperProvider,
+      dagger.internal.Provider<AudioAdPresenter> audioAdPresenterProvider,
+      dagger.internal.Provider<InfiniteBoosterTimer> infiniteBoosterTimerProvider,
+      dagger.internal.Provider<TrayExtensionViewController> trayExtensionViewControllerProvider,
+      dagger.internal.Provider<InfinityTutorialController> infinityTutorialControllerProvider,
+      dagger.internal.Provider<GameOnboardingHelper> onboardingHelperProvider,
+      dagger.internal.Provider<CriticalTrayViewHelper> criticalTrayViewHelperProvider) {
     return new GameFragmentMembersInjector(soundEffectPlayerProvider, fragmentObserverProvider, bannerManagerProvider, qteViewManagerProvider, dialogManagerProvider, badgesControllerProvider, tleTipViewHelperProvider, boostersManagerProvider, analyticsProvider, tileIconFactoryProvider, tileBackgroundFactoryProvider, streakManagerProvider, appConfigProvider, addCellBubbleViewHelperProvider, audioAdPresenterProvider, infiniteBoosterTimerProvider, trayExtensionViewControllerProvider, infinityTutorialControllerProvider, onboardingHelperProvider, criticalTrayViewHelperProvider);
   }
 

@@ -32,7 +32,7 @@ public final class GameFragmentTernaryDispatcher implements Function3 {
         switch (dispatchId) {
             case 4:
                 // Only p2 is used; p1 and p3 are ignored.
-                return new RobberyWheelTripleAction(2, (r60.b_2) target, p2);
+                return new RobberyWheelTripleAction(2, (kotlinx.coroutines.sync.Mutex) target, p2);
             case 0:
                 return GameFragment.onRefill((GameFragment) target, (RefillAction) p1, (Integer) p2, (Integer) p3);
             case 1:

@@ -138,7 +138,7 @@ import app.game.model.ShuffleEvent
 import app.game.model.UndoEvent
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
-import t7.RestartConfirmDialog
+import com.jalralix.threetiles.restart_confirm.RestartConfirmDialog
 import timber.log.Timber
 import app.sentinel.LevelPrizeResult
 import app.gamestate.GameStateStorage
@@ -149,7 +149,7 @@ import app.dialog.DialogType
 import app.dialog.showSingleInFragment
 import game.rules.isSecondExtraCellClicked
 import game.rules.isSecondExtraCellOpened
-import v7.ShopOpenSource
+import shopsource.ShopOpenSource
 import app.game.AddCellBubbleConfig
 import app.game.AddCellBubbleViewModel
 import app.game.BlinkDelayController
@@ -219,7 +219,7 @@ class GameViewModel @Inject constructor(
     private val appConfig: AppConfig,
     val bubbleHintManager: BubbleHintManager,
     val openTleUseCase: OpenTleUseCase,
-    val openLevelPrizeUseCase: us.a_2<OpenLevelPrizeUseCase>,
+    val openLevelPrizeUseCase: dagger.Lazy<OpenLevelPrizeUseCase>,
     private val initialBonusController: InitialBonusController,
     val themeManager: ThemeManager,
     val gameThemeHolder: GameThemeHolder,
@@ -254,7 +254,7 @@ class GameViewModel @Inject constructor(
     private val obstacleManager: ObstacleManager,
     val onboardingManager: OnboardingManager,
     private val onboardingAnalyticsTracker: OnboardingAnalyticsTracker,
-    private val suggestionUseCase: us.a_2<SuggestionUseCase>,
+    private val suggestionUseCase: dagger.Lazy<SuggestionUseCase>,
     val tlePriorityManager: TlePriorityManager,
     val syncManager: SyncManager,
     val sync: SyncState,

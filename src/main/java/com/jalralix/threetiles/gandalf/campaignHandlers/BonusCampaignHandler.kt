@@ -18,7 +18,7 @@ import com.talvotix.sdk.model.internal.Creative
 import com.talvotix.sdk.model.internal.CustomCreative
 import com.talvotix.sdk.model.internal.NoUiCreative
 
-import o70.a_2
+import timber.log.Timber
 
 import app.campaign.promo.TalvotixTracker
 import promo.toProduct
@@ -58,7 +58,7 @@ class BonusCampaignHandler(
                 handleNoUiCreative(event, campaign, creative, boosterGameMode)
             }
             else ->
-                a_2.w("Unsupported creative of BONUS campaign. Creative type - ${campaign.creative}")
+                Timber.w("Unsupported creative of BONUS campaign. Creative type - ${campaign.creative}")
         }
     }
 
@@ -73,7 +73,7 @@ class BonusCampaignHandler(
     ) {
         when (creative.screenId) {
             "sharing_app" -> handleSharingAppCreative(event, campaign, boosterGameMode)
-            else -> a_2.w("Can't present bonus campaign screen: $campaign. Unsupported screenId=${creative.screenId}")
+            else -> Timber.w("Can't present bonus campaign screen: $campaign. Unsupported screenId=${creative.screenId}")
         }
     }
 

@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 import app.campaign.promo.PromoBanner
 
-import q30.b0_2
+import io.reactivex.rxjava3.core.Observable
 
-import u40.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Base for per-type campaign handlers. The defaults mean no chain, no no-UI creatives and no
@@ -23,12 +23,12 @@ import u40.b_2
 abstract class CampaignHandler<T>() : ActivityDepended()
     where T : Campaign {
 
-    val promoBannerSubject: b_2<PromoBanner> = b_2.create()
+    val promoBannerSubject: PublishSubject<PromoBanner> = PublishSubject.create()
 
     /**
      * Exposes the same subject under a read-only type, so observers cannot push banners.
      */
-    val promoBanner: b0_2<PromoBanner> get() = promoBannerSubject
+    val promoBanner: Observable<PromoBanner> get() = promoBannerSubject
 
     /**
      * With replay 0 and no buffer, actions emitted while no collector is active are lost.

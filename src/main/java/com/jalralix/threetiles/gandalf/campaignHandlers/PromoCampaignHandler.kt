@@ -37,9 +37,9 @@ import com.talvotix.sdk.model.internal.CustomCreative
 import com.talvotix.sdk.model.internal.NoUiCreative
 import com.talvotix.sdk.model.internal.PlayableCreative
 import update.InAppUpdateManager
-import i60.k0_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import java.util.Locale
-import o70.a_2
+import timber.log.Timber
 import priority.TlePriorityManager
 
 /**
@@ -216,7 +216,7 @@ class PromoCampaignHandler(
           trackImpression
         )
       }
-      else -> a_2.w("Can't present promo campaign screen: $campaign. Unsupported screenId=${creative.screenId}")
+      else -> Timber.w("Can't present promo campaign screen: $campaign. Unsupported screenId=${creative.screenId}")
     }
   }
 
@@ -261,7 +261,7 @@ class PromoCampaignHandler(
     dialogObserver: DialogObserver,
     obstacleManager: ObstacleManager,
     appScope: AppScope,
-    standardCreativeEvents: k0_2<CampaignAction>,
+    standardCreativeEvents: MutableSharedFlow<CampaignAction>,
   ) : DefaultPresenterCallback(
     gandalfAnalytics,
     dialogObserver,

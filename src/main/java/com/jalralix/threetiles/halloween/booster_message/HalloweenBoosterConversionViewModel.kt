@@ -5,7 +5,7 @@ import com.jalralix.threetiles.dialogs.BaseDialogViewModel
 import com.jalralix.threetiles.dialogs.chain.DialogBackgroundManager
 import com.jalralix.threetiles.theme.Theme
 import javax.inject.Inject
-import m6.ActiveThemeHolder
+import themes.ActiveThemeHolder
 
 class HalloweenBoosterConversionViewModel @Inject constructor(
     savedState: SavedStateHandle,

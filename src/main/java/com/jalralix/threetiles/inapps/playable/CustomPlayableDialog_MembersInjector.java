@@ -16,17 +16,17 @@ import dagger.MembersInjector;
  */
 public final class CustomPlayableDialog_MembersInjector implements MembersInjector<CustomPlayableDialog> {
     
-    public final gt.f<SoundEffectPlayer> soundEffectPlayer;
+    public final dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayer;
     
-    public final gt.f<DialogObserver> dialogObserver;
+    public final dagger.internal.Provider<DialogObserver> dialogObserver;
     
-    public final gt.f<DialogManager> dialogManager;
+    public final dagger.internal.Provider<DialogManager> dialogManager;
     
-    public final gt.f<ProductBonusManager> refillStatusHolder;
+    public final dagger.internal.Provider<ProductBonusManager> refillStatusHolder;
     
-    public final gt.f<CrashReporter> crashlytics;
+    public final dagger.internal.Provider<CrashReporter> crashlytics;
     
-    public CustomPlayableDialog_MembersInjector( gt.f<SoundEffectPlayer> soundEffectPlayerProvider,  gt.f<DialogObserver> dialogObserverProvider,  gt.f<DialogManager> dialogManagerProvider,  gt.f<ProductBonusManager> refillStatusHolderProvider,  gt.f<CrashReporter> crashlyticsProvider ) {
+    public CustomPlayableDialog_MembersInjector( dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider,  dagger.internal.Provider<DialogObserver> dialogObserverProvider,  dagger.internal.Provider<DialogManager> dialogManagerProvider,  dagger.internal.Provider<ProductBonusManager> refillStatusHolderProvider,  dagger.internal.Provider<CrashReporter> crashlyticsProvider ) {
         super();
         soundEffectPlayer = soundEffectPlayerProvider;
         dialogObserver = dialogObserverProvider;
@@ -36,7 +36,7 @@ public final class CustomPlayableDialog_MembersInjector implements MembersInject
     }
 
     public static MembersInjector<CustomPlayableDialog> create(
-                gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<DialogObserver> dialogObserverProvider, gt.f<DialogManager> dialogManagerProvider, gt.f<ProductBonusManager> refillStatusHolderProvider, gt.f<CrashReporter> crashlyticsProvider
+                dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider, dagger.internal.Provider<DialogObserver> dialogObserverProvider, dagger.internal.Provider<DialogManager> dialogManagerProvider, dagger.internal.Provider<ProductBonusManager> refillStatusHolderProvider, dagger.internal.Provider<CrashReporter> crashlyticsProvider
             ) {
         return new CustomPlayableDialog_MembersInjector(soundEffectPlayerProvider, dialogObserverProvider, dialogManagerProvider, refillStatusHolderProvider, crashlyticsProvider);
     }

@@ -43,7 +43,7 @@ import app.sound.SoundEffectPlayer
 import app.sound.SoundHost
 import app.theme.GameThemeHolder
 import timber.log.Timber
-import ub.g_2
+import com.f2prateek.rx.preferences2.Preference
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -85,8 +85,8 @@ class CustomPlayableViewModel @Inject constructor(
     private val inAppProducts: List<String> by lazy {
         collectInAppProductIds(this)
     }
-    private val sectionClickEvents = u40.b_2.create<SectionInfo>()
-    val sectionStateMap: Map<Int, g_2<Boolean>> by lazy {
+    private val sectionClickEvents = io.reactivex.rxjava3.subjects.PublishSubject.create<SectionInfo>()
+    val sectionStateMap: Map<Int, Preference<Boolean>> by lazy {
         createSectionStateMap(this)
     }
     val bonusGrantedEvent = SingleLiveEvent<BonusGrantedEvent>()
@@ -97,10 +97,10 @@ class CustomPlayableViewModel @Inject constructor(
         checkSavedState()
     }
 
-    private val lastOfferEnd: g_2<Long>
+    private val lastOfferEnd: Preference<Long>
         get() = generalPrefs.playableOfferEnd(config.screenId)
 
-    private val lastOfferStart: g_2<Long>
+    private val lastOfferStart: Preference<Long>
         get() = generalPrefs.playableOfferStart(config.screenId)
 
     private val hasMultipleSegments: Boolean
@@ -183,7 +183,7 @@ class CustomPlayableViewModel @Inject constructor(
      * Keys are product indices 0 until products.size. Each maps to a persisted flag scoped by
      * screenId.
      */
-    private fun createSectionStateMap(model: CustomPlayableViewModel): Map<Int, g_2<Boolean>> {
+    private fun createSectionStateMap(model: CustomPlayableViewModel): Map<Int, Preference<Boolean>> {
         return model.config.products.indices
             .mapIndexed { index, _ ->
                 index to model.generalPrefs.isPlayableSectionOpened(model.config.screenId, index)
@@ -198,7 +198,7 @@ class CustomPlayableViewModel @Inject constructor(
     private fun observeClicks() {
         sectionClickEvents
             .throttleFirst(700L, TimeUnit.MILLISECONDS)
-            .observeOn(p30.b_2.mainThread())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeBy { this.handleSectionClick(it) }
             .addTo(onStopDisposable)
     }

@@ -2,7 +2,7 @@ package com.jalralix.threetiles.inapps.playable;
 
 import android.webkit.ValueCallback;
 
-import u40.b_2;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Result handler for WebView JavaScript. The type of target depends on kind, and a mismatch throws
@@ -23,7 +23,7 @@ public final class JsResultCallback implements ValueCallback {
     public final void onReceiveValue( Object obj ) {
         switch (kind) {
             case 0 : {
-                final b_2 resultTarget = (b_2) target;
+                final PublishSubject resultTarget = (PublishSubject) target;
                 CustomPlayableDialog.access$acceptBonusConsumed(
                     resultTarget, (String) obj
                 );

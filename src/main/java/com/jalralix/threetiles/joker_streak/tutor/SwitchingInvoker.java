@@ -32,7 +32,7 @@ import com.jalralix.threetiles.wheel.robbery.RobberyWheelViewModel;
 import com.moloco.sdk.internal.MolocoLogger;
 import com.moloco.sdk.internal.publisher.j;
 
-import i60.k0_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 // Shared lambda body: the id given at construction selects which callback runs on the captured object.
 public final class SwitchingInvoker implements t50.a_2 {
@@ -85,7 +85,7 @@ public final class SwitchingInvoker implements t50.a_2 {
             case 9:
                 return ProfileDialog.createEnterAnimationLock((ProfileDialog) target);
             case 10:
-                return SettingsViewModel.emitAdConsentError((k0_2) target);
+                return SettingsViewModel.emitAdConsentError((MutableSharedFlow) target);
             case 11:
                 return ShareAppDialogFragment.buildTransitionViews((ShareAppDialogFragment) target);
             case 12:

@@ -13,15 +13,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalralix.threetiles.menu.view.MenuSectionFragment;
 import com.jalralix.threetiles.menu.vm.MenuSectionViewModel;
 
-import ct.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import ft.GeneratedComponentManagerHolder;
-import ft.Preconditions;
-import ft.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import bt.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import ys.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for MainFragment that supplies its component, context wrapper and view model factory.

@@ -19,9 +19,9 @@ import app.obstacles.ObstacleManager;
 
 import app.sound.SoundEffectPlayer;
 
-import gt.Provider;
+import dagger.internal.Provider;
 
-import us.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills MainFragment's eleven injected fields. Each injectMembers call asks every provider for one

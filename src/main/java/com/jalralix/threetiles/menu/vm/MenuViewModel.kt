@@ -63,8 +63,8 @@ class MenuViewModel @Inject constructor(
     private fun observeCollectionBadges() {
         val disposable = collectionManager.observeCollections()
             .map(NewCollectionCounter)
-            .subscribeOn(t40.b_2.io())
-            .observeOn(p30.b_2.mainThread())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe { newData ->
                 newCollectionsData.value = newData
             }

@@ -1,11 +1,11 @@
 package com.jalralix.threetiles.menu.vm
 
 import app.levels.CollectionEntity
-import u30.o_2
+import io.reactivex.rxjava3.functions.Function
 
 // Counts the elements marked as new across all collections.
 internal object NewCollectionCounter :
-    o_2<List<CollectionEntity>, Int> {
+    Function<List<CollectionEntity>, Int> {
 
     override fun apply(t: List<CollectionEntity>): Int {
         val data = t

@@ -60,7 +60,7 @@ class MetaDownloadViewModel @Inject constructor(
         metaResourceManager.state.asObservable()
             .filter { it == ResourceManager.State.Error }
             .debounce(3, TimeUnit.SECONDS)
-            .observeOn(p30.b_2.mainThread())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe {
                 metaResourceManager.retry()
             }

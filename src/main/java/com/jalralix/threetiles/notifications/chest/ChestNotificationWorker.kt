@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import s5.NotificationContent
-import s5.ShowNotificationManager
+import notification.NotificationContent
+import app.notification.ShowNotificationManager
 import tile.master.connect.matching.game.R
 
 /**

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import di.AutoShowState;
-import di.Provider2;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -32,13 +31,13 @@ public final class CustomLocalNotificationWorker_AssistedFactory_Impl implements
    * Each call wraps a new instance around the given delegate via AutoShowState.create.
    */
   public static Provider<CustomLocalNotificationWorker_AssistedFactory> create(BillingClientConnector delegateFactory) {
-    return AutoShowState.create(new CustomLocalNotificationWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new CustomLocalNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 
   /**
    * Same wrapping as create, returned as Provider2 instead of Provider.
    */
-  public static Provider2<CustomLocalNotificationWorker_AssistedFactory> createFactoryProvider(BillingClientConnector delegateFactory) {
-    return AutoShowState.create(new CustomLocalNotificationWorker_AssistedFactory_Impl(delegateFactory));
+  public static dagger.internal.Provider<CustomLocalNotificationWorker_AssistedFactory> createFactoryProvider(BillingClientConnector delegateFactory) {
+    return InstanceFactory.create(new CustomLocalNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -7,9 +7,9 @@ import com.jalralix.threetiles.notifications.custom_locals.BaseRxLocalNotificati
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import app.notification.ShowNotificationManager
-import o70.a_2
-import app.context.b_2
-import q30.k0_2
+import timber.log.Timber
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
 
 @HiltWorker
 class DailyWheelNotificationWorker @AssistedInject constructor(
@@ -21,14 +21,14 @@ class DailyWheelNotificationWorker @AssistedInject constructor(
     /**
      * Errors map to Result.success(), so this work is never retried or marked failed.
      */
-    override fun createWork(): k0_2<Result> {
-        a_2.d("[CUSTOM LOCALS]Prepare to show local[identifier=$identifier, trigger=$notificationTrigger, isOpenTle=$isOpenTle]")
+    override fun createWork(): Single<Result> {
+        Timber.d("[CUSTOM LOCALS]Prepare to show local[identifier=$identifier, trigger=$notificationTrigger, isOpenTle=$isOpenTle]")
         // observeOn comes after fromCallable, so the show runs on the subscribing thread and only
         // the mapping moves to the main thread.
-        return k0_2.fromCallable {
+        return Single.fromCallable {
             showNotificationManager.showCustomLocalNotification(getNotificationData(null))
         }
-            .observeOn(b_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .map { Result.success() }
             .onErrorReturn { Result.success() }
     }

@@ -6,8 +6,7 @@ import androidx.work.WorkerParameters;
 
 import dailywheelnotification.DailyWheelNotificationWorkerFactory;
 
-import di.AutoShowState;
-import di.Provider2;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -33,12 +32,12 @@ public final class DailyWheelNotificationWorker_AssistedFactory_Impl implements 
   public static Provider<DailyWheelNotificationWorker_AssistedFactory> create(
       DailyWheelNotificationWorkerFactory delegateFactory) {
     // A new instance is created per call and handed to AutoShowState.create.
-    return AutoShowState.create(new DailyWheelNotificationWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new DailyWheelNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 
-  public static Provider2<DailyWheelNotificationWorker_AssistedFactory> createFactoryProvider(
+  public static dagger.internal.Provider<DailyWheelNotificationWorker_AssistedFactory> createFactoryProvider(
       DailyWheelNotificationWorkerFactory delegateFactory) {
     // Same as create, but typed as Provider2 for callers expecting that type.
-    return AutoShowState.create(new DailyWheelNotificationWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new DailyWheelNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

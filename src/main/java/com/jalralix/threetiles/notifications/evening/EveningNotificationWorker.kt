@@ -5,8 +5,8 @@ import androidx.hilt.work.HiltWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import kotlin.random.Random
-import s5.NotificationScheduler
-import s5.ShowNotificationManager
+import tiles.game.core.notifications.NotificationScheduler
+import app.notification.ShowNotificationManager
 import tile.master.connect.matching.game.R
 import v5.EveningNotificationBuilder
 

@@ -11,10 +11,10 @@ import dagger.assisted.AssistedInject
 import app.notification.NotificationInfo
 import app.notification.ShowNotificationManager
 import notification.toBundle
-import o70.a_2
-import app.context.b_2
+import timber.log.Timber
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.prefs.GamePrefs
-import q30.k0_2
+import io.reactivex.rxjava3.core.Single
 
 @HiltWorker
 class FreeBoostersOnExitWorker @AssistedInject constructor(
@@ -24,12 +24,12 @@ class FreeBoostersOnExitWorker @AssistedInject constructor(
     private val generalPrefs: GamePrefs,
 ) : BaseRxLocalNotificationWorker(appContext, workerParams) {
 
-    override fun createWork(): k0_2<Result> {
-        a_2.d("[CUSTOM LOCALS]Prepare to show local[identifier=$identifier, trigger=$notificationTrigger, isOpenTle=$isOpenTle]")
-        return k0_2.fromCallable {
+    override fun createWork(): Single<Result> {
+        Timber.d("[CUSTOM LOCALS]Prepare to show local[identifier=$identifier, trigger=$notificationTrigger, isOpenTle=$isOpenTle]")
+        return Single.fromCallable {
             showNotificationManager.showCustomLocalNotification(getNotificationData(null))
         }
-            .observeOn(b_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .map { Result.success() }
             .onErrorReturn { Result.success() }
     }

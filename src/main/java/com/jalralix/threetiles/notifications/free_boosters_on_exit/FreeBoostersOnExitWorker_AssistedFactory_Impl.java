@@ -4,8 +4,7 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import di.AutoShowState;
-import di.Provider2;
+import dagger.internal.InstanceFactory;
 
 import freeboostersnotification.FreeBoostersOnExitWorkerFactory;
 
@@ -32,12 +31,12 @@ public final class FreeBoostersOnExitWorker_AssistedFactory_Impl implements Free
   public static Provider<FreeBoostersOnExitWorker_AssistedFactory> create(
       FreeBoostersOnExitWorkerFactory delegateFactory) {
     // Every call makes a separate instance before wrapping it with AutoShowState.create.
-    return AutoShowState.create(new FreeBoostersOnExitWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new FreeBoostersOnExitWorker_AssistedFactory_Impl(delegateFactory));
   }
 
-  public static Provider2<FreeBoostersOnExitWorker_AssistedFactory> createFactoryProvider(
+  public static dagger.internal.Provider<FreeBoostersOnExitWorker_AssistedFactory> createFactoryProvider(
       FreeBoostersOnExitWorkerFactory delegateFactory) {
     // Same construction as create, returned as Provider2 instead of Provider.
-    return AutoShowState.create(new FreeBoostersOnExitWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new FreeBoostersOnExitWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -8,15 +8,15 @@ import com.jalralix.threetiles.notifications.custom_locals.BaseRxLocalNotificati
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import ixrerio.IxreRioManager
-import f60.a1_2
-import f60.withContext
-import i60.onEach
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.onEach
 import app.notification.ShowNotificationManager
 import rx.coroutines.asFlow
 import rx.coroutines.asObservable
-import o70.a_2
-import q30.b0_2
-import q30.k0_2
+import timber.log.Timber
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 @HiltWorker
 class CustomIxreRioNotificationWorker @AssistedInject constructor(
@@ -28,13 +28,13 @@ class CustomIxreRioNotificationWorker @AssistedInject constructor(
     /**
      * Any failure is turned into Result.success(), so a failed notification is never retried.
      */
-    override fun createWork(): k0_2<Result> {
-        a_2.d("[CUSTOM LOCALS]Prepare to show local[identifier=$identifier, trigger=$notificationTrigger, isOpenTle=$isOpenTle]")
-        return b0_2.just(Unit)
+    override fun createWork(): Single<Result> {
+        Timber.d("[CUSTOM LOCALS]Prepare to show local[identifier=$identifier, trigger=$notificationTrigger, isOpenTle=$isOpenTle]")
+        return Observable.just(Unit)
             .asFlow()
             .onEach {
                 // The manager calls and the show run inside withContext(Main).
-                withContext(a1_2.Main) {
+                withContext(Dispatchers.Main) {
                     // The order is read before showing and bumped only after, so each notification
                     // carries the value from before the increment.
                     val ixreRioNotificationOrder = ixreRioManager.getIxreRioNotificationOrder()

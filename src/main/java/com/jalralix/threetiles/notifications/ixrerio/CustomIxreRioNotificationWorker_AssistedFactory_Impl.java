@@ -6,8 +6,7 @@ import androidx.work.WorkerParameters;
 
 import dailygiftnotification.CustomIxreRioNotificationWorkerFactory;
 
-import di.AutoShowState;
-import di.Provider2;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -33,13 +32,13 @@ public final class CustomIxreRioNotificationWorker_AssistedFactory_Impl implemen
   public static Provider<CustomIxreRioNotificationWorker_AssistedFactory> create(
       CustomIxreRioNotificationWorkerFactory delegateFactory) {
     // Builds a fresh instance on every call, then wraps it with AutoShowState.create.
-    return AutoShowState.create(new CustomIxreRioNotificationWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new CustomIxreRioNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 
-  public static Provider2<CustomIxreRioNotificationWorker_AssistedFactory> createFactoryProvider(
+  public static dagger.internal.Provider<CustomIxreRioNotificationWorker_AssistedFactory> createFactoryProvider(
       CustomIxreRioNotificationWorkerFactory delegateFactory) {
     // Identical construction to create. Only the declared return type differs: Provider2 rather
     // than Provider.
-    return AutoShowState.create(new CustomIxreRioNotificationWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new CustomIxreRioNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -5,10 +5,10 @@ import android.os.Bundle
 import androidx.hilt.work.HiltWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import c3.IxreRioManager
-import s5.NotificationContent
-import s5.NotificationScheduler
-import s5.ShowNotificationManager
+import ixrerio.IxreRioManager
+import notification.NotificationContent
+import tiles.game.core.notifications.NotificationScheduler
+import app.notification.ShowNotificationManager
 import tile.master.connect.matching.game.R
 
 @HiltWorker

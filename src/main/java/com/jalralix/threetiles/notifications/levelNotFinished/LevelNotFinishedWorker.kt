@@ -4,15 +4,15 @@ import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.WorkerParameters
 import androidx.work.rxjava3.RxWorker
-import e3.PrefScope
-import f3.LevelRepository
-import i6.GeneralPrefs
+import scope.PrefScope
+import app.data.LevelRepository
+import prefs.GeneralPrefs
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.random.Random
-import s5.NotificationContent
-import s5.ShowNotificationManager
+import notification.NotificationContent
+import app.notification.ShowNotificationManager
 import tile.master.connect.matching.game.R
 
 @HiltWorker

@@ -11,8 +11,8 @@ import dagger.assisted.AssistedInject
 
 import fs.c_2
 
-import s5.NotificationScheduler
-import s5.ShowNotificationManager
+import tiles.game.core.notifications.NotificationScheduler
+import app.notification.ShowNotificationManager
 
 import tile.master.connect.matching.game.R
 

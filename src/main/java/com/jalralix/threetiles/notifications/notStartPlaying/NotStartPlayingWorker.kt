@@ -11,8 +11,8 @@ import dagger.assisted.AssistedInject
 
 import fs.c_2
 
-import s5.NotificationContent
-import s5.ShowNotificationManager
+import notification.NotificationContent
+import app.notification.ShowNotificationManager
 
 import tile.master.connect.matching.game.R
 

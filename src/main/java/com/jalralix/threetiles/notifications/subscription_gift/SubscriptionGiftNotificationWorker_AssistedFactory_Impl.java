@@ -4,8 +4,7 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import di.AutoShowState;
-import di.Provider2;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -34,13 +33,13 @@ public final class SubscriptionGiftNotificationWorker_AssistedFactory_Impl imple
       SubscriptionGiftNotificationWorkerFactory delegateFactory) {
     // Wraps a newly built instance with AutoShowState.create. Repeated calls never share an
     // instance.
-    return AutoShowState.create(new SubscriptionGiftNotificationWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new SubscriptionGiftNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 
-  public static Provider2<SubscriptionGiftNotificationWorker_AssistedFactory> createFactoryProvider(
+  public static dagger.internal.Provider<SubscriptionGiftNotificationWorker_AssistedFactory> createFactoryProvider(
       SubscriptionGiftNotificationWorkerFactory delegateFactory) {
     // Performs the same construction as create but declares Provider2 as the result, for callers
     // bound to that type.
-    return AutoShowState.create(new SubscriptionGiftNotificationWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new SubscriptionGiftNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import di.AutoShowState;
-import di.Provider2;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -30,12 +29,12 @@ public final class TleAlmostEndedWorker_AssistedFactory_Impl implements TleAlmos
   public static Provider<TleAlmostEndedWorker_AssistedFactory> create(
       TleAlmostEndedWorkerFactory delegateFactory) {
     // Each call creates a new instance and hands it to AutoShowState.create.
-    return AutoShowState.create(new TleAlmostEndedWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new TleAlmostEndedWorker_AssistedFactory_Impl(delegateFactory));
   }
 
-  public static Provider2<TleAlmostEndedWorker_AssistedFactory> createFactoryProvider(
+  public static dagger.internal.Provider<TleAlmostEndedWorker_AssistedFactory> createFactoryProvider(
       TleAlmostEndedWorkerFactory delegateFactory) {
     // Same as create, only typed as Provider2 instead of Provider.
-    return AutoShowState.create(new TleAlmostEndedWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new TleAlmostEndedWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

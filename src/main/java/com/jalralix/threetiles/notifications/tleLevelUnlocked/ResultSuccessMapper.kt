@@ -2,12 +2,12 @@ package com.jalralix.threetiles.notifications.tleLevelUnlocked
 
 import androidx.work.ListenableWorker.Result
 import app.chest.TleStatus
-import u30.o_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Turns any status into success and never reads the status value.
  */
-internal object ResultSuccessMapper : o_2<TleStatus, Result> {
+internal object ResultSuccessMapper : Function<TleStatus, Result> {
     override fun apply(it: TleStatus): Result {
         return Result.success()
     }

@@ -10,12 +10,12 @@ import com.jalralix.threetiles.notifications.custom_locals.BaseRxLocalNotificati
 import com.jalralix.threetiles.tle.TleManager
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import i60.flow
+import kotlinx.coroutines.flow.flow
 import app.notification.ShowNotificationManager
 import rx.coroutines.asObservable
-import o70.a_2
-import app.context.b_2
-import q30.k0_2
+import timber.log.Timber
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
 import trigger.tleCategory
 
 @HiltWorker
@@ -30,8 +30,8 @@ class TleLevelUnlockedWorker @AssistedInject constructor(
      * Always finishes with success. A null trigger, no category, no entry for it in the status, a
      * state other than Active, or any error ends the work with no notification and no retry.
      */
-    override fun createWork(): k0_2<Result> {
-        a_2.d(
+    override fun createWork(): Single<Result> {
+        Timber.d(
             "[CUSTOM LOCALS]" +
                     "Prepare to show local" +
                     "[identifier=${identifier}, trigger=${notificationTrigger}, isOpenTle=${isOpenTle}]"
@@ -42,7 +42,7 @@ class TleLevelUnlockedWorker @AssistedInject constructor(
         return flow { emit(tleManager.detectFreshestStatus()) }
             .asObservable()
             .singleOrError()
-            .observeOn(b_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { status: TleStatus ->
                 notificationTrigger?.tleCategory()?.let(status::tleInfo)?.let { tleInfo ->
                     if (tleInfo.state == TleState.Active) {

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import di.AutoShowState;
-import di.Provider2;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -30,12 +29,12 @@ public final class TleLevelUnlockedWorker_AssistedFactory_Impl implements TleLev
   public static Provider<TleLevelUnlockedWorker_AssistedFactory> create(
       TleLevelUnlockedWorkerFactory delegateFactory) {
     // A fresh instance per call is wrapped with AutoShowState.create.
-    return AutoShowState.create(new TleLevelUnlockedWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new TleLevelUnlockedWorker_AssistedFactory_Impl(delegateFactory));
   }
 
-  public static Provider2<TleLevelUnlockedWorker_AssistedFactory> createFactoryProvider(
+  public static dagger.internal.Provider<TleLevelUnlockedWorker_AssistedFactory> createFactoryProvider(
       TleLevelUnlockedWorkerFactory delegateFactory) {
     // Identical to create apart from the Provider2 return type.
-    return AutoShowState.create(new TleLevelUnlockedWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new TleLevelUnlockedWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -7,7 +7,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import androidx.work.rxjava3.RxWorker
 
-import c3.TleBundles
+import bundles.TleBundles
 
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
@@ -18,16 +18,16 @@ import io.reactivex.rxjava3.functions.Function
 
 import mq.b_2
 
-import s5.NotificationContent
-import s5.ShowNotificationManager
+import notification.NotificationContent
+import app.notification.ShowNotificationManager
 
 import tile.master.connect.matching.game.R
 
-import x6.TleManager
+import com.jalralix.threetiles.tle.TleManager
 
-import z6.TleInfo
-import z6.TleState
-import z6.TleType
+import app.chest.TleInfo
+import app.chest.TleState
+import com.jalralix.threetiles.tle.data.TleType
 
 import zq.i0_2
 import zq.n0_2

@@ -11,12 +11,12 @@ import com.jalralix.threetiles.notifications.custom_locals.BaseRxLocalNotificati
 import com.jalralix.threetiles.tle.TleManager
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import i60.flow
+import kotlinx.coroutines.flow.flow
 import app.notification.ShowNotificationManager
 import rx.coroutines.asObservable
-import o70.a_2
-import app.context.b_2
-import q30.k0_2
+import timber.log.Timber
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
 import trigger.tleCategory
 
 @HiltWorker
@@ -31,8 +31,8 @@ class LocalTleStartedWorker @AssistedInject constructor(
      * Unlike the level-unlocked worker, this shows the notification for Ready as well as Active.
      * Every path, errors included, completes with success.
      */
-    override fun createWork(): k0_2<Result> {
-        a_2.d(
+    override fun createWork(): Single<Result> {
+        Timber.d(
             "[CUSTOM LOCALS]" +
                     "Prepare to show local" +
                     "[identifier=${identifier}, trigger=${notificationTrigger}, isOpenTle=${isOpenTle}]"
@@ -43,7 +43,7 @@ class LocalTleStartedWorker @AssistedInject constructor(
         return flow { emit(tleManager.detectFreshestStatus()) }
             .asObservable()
             .singleOrError()
-            .observeOn(b_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { status: TleStatus ->
                 notificationTrigger?.tleCategory()
                     ?.let(status::tleInfo)

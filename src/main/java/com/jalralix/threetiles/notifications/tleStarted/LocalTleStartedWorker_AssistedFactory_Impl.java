@@ -4,8 +4,7 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import di.AutoShowState;
-import di.Provider2;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -30,12 +29,12 @@ public final class LocalTleStartedWorker_AssistedFactory_Impl implements LocalTl
   public static Provider<LocalTleStartedWorker_AssistedFactory> create(
       LocalTleStartedWorkerFactory delegateFactory) {
     // Builds a new instance on each call, wrapped by AutoShowState.create.
-    return AutoShowState.create(new LocalTleStartedWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new LocalTleStartedWorker_AssistedFactory_Impl(delegateFactory));
   }
 
-  public static Provider2<LocalTleStartedWorker_AssistedFactory> createFactoryProvider(
+  public static dagger.internal.Provider<LocalTleStartedWorker_AssistedFactory> createFactoryProvider(
       LocalTleStartedWorkerFactory delegateFactory) {
     // Same as create, but the result is declared as Provider2.
-    return AutoShowState.create(new LocalTleStartedWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new LocalTleStartedWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -6,11 +6,11 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import i6.GeneralPrefs
+import prefs.GeneralPrefs
 import kotlin.random.Random
-import s5.NotificationContent
-import s5.ShowNotificationManager
-import s9.Preference
+import notification.NotificationContent
+import app.notification.ShowNotificationManager
+import com.f2prateek.rx.preferences2.Preference
 import tile.master.connect.matching.game.R
 
 @HiltWorker

@@ -17,7 +17,7 @@ import com.jalralix.threetiles.seasons.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import wm.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for FinishedSeasonFragment. It owns a fragment-scoped component, wraps the context and

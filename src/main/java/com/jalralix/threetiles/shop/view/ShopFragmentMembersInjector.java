@@ -14,21 +14,21 @@ import observers.FragmentObserver;
  * Fills ShopFragment's injected fields from three providers.
  */
 public final class ShopFragmentMembersInjector implements MembersInjector<ShopFragment> {
-    public final gt.f<FragmentObserver> fragmentObserverProvider;
-    public final gt.f<DialogManager> dialogManagerProvider;
-    public final gt.f<SoundEffectPlayer> soundEffectPlayerProvider;
+    public final dagger.internal.Provider<FragmentObserver> fragmentObserverProvider;
+    public final dagger.internal.Provider<DialogManager> dialogManagerProvider;
+    public final dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider;
 
     /**
      * Parameter order (sound, observer, dialog) differs from the field order. create() keeps this
      * order, so callers must follow it too.
      */
-    public ShopFragmentMembersInjector(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<FragmentObserver> fragmentObserverProvider, gt.f<DialogManager> dialogManagerProvider) {
+    public ShopFragmentMembersInjector(dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider, dagger.internal.Provider<FragmentObserver> fragmentObserverProvider, dagger.internal.Provider<DialogManager> dialogManagerProvider) {
         this.soundEffectPlayerProvider = soundEffectPlayerProvider;
         this.fragmentObserverProvider = fragmentObserverProvider;
         this.dialogManagerProvider = dialogManagerProvider;
     }
 
-    public static MembersInjector<ShopFragment> create(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<FragmentObserver> fragmentObserverProvider, gt.f<DialogManager> dialogManagerProvider) {
+    public static MembersInjector<ShopFragment> create(dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider, dagger.internal.Provider<FragmentObserver> fragmentObserverProvider, dagger.internal.Provider<DialogManager> dialogManagerProvider) {
         return new ShopFragmentMembersInjector(soundEffectPlayerProvider, fragmentObserverProvider, dialogManagerProvider);
     }
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import n60.asFlow
+import kotlinx.coroutines.rx3.asFlow
 import quanero.OfferType
 
 class SubscriptionOffer3ViewModel @Inject constructor(

@@ -1,8 +1,8 @@
 package com.jalralix.threetiles.tle.data
 
-import I0.Chest
+import app.chest2.Chest
 
-import M7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import O2.EventGroup
 

@@ -1,40 +1,40 @@
 package com.jalralix.threetiles.tle.data
 
 import I0.b_2
-import M7.c
+import com.google.gson.annotations.SerializedName
 import O2.y_2
 import bg.z_2
 import androidx.annotation.Keep
 
 @Keep
 data class FullTleConfig(
-    @c("type")
+    @SerializedName("type")
     val eventId: String? = null,
-    @c("start")
+    @SerializedName("start")
     val start: Long = 0L,
-    @c("end")
+    @SerializedName("end")
     val end: Long = 0L,
-    @c("enabled")
+    @SerializedName("enabled")
     val isEnabled: Boolean = false,
-    @c("progressChest")
+    @SerializedName("progressChest")
     val progressChest: b_2? = null,
-    @c("completeChest")
+    @SerializedName("completeChest")
     val finalChest: b_2? = null,
-    @c("welcomePack")
+    @SerializedName("welcomePack")
     val welcomePack: List<RawBooster> = z_2.b,
-    @c("progressChestX2ButtonEnabled")
+    @SerializedName("progressChestX2ButtonEnabled")
     val isRvForChestEnabled: Boolean = true,
-    @c("progressChestX2AvailableFromCoreLevelNumber")
+    @SerializedName("progressChestX2AvailableFromCoreLevelNumber")
     val minLevelToStartRv: Int = 0,
-    @c("levelsAvailableOnStart")
+    @SerializedName("levelsAvailableOnStart")
     val initiallyUnlockedLevelsRaw: Int = 0,
-    @c("tleAvailableAfterNInstallHours")
+    @SerializedName("tleAvailableAfterNInstallHours")
     val availableAfterNHours: Int? = null,
-    @c("tleAvailableFromLevel")
+    @SerializedName("tleAvailableFromLevel")
     val availableFromLevel: Int? = null,
-    @c("closeButtonOnBubbleShowDelaySec")
+    @SerializedName("closeButtonOnBubbleShowDelaySec")
     val bubbleCloseBtnDelayS: Long? = null,
-    @c("closeButtonOnIntroductionPopupShowDelaySec")
+    @SerializedName("closeButtonOnIntroductionPopupShowDelaySec")
     val introCloseBtnDelayS: Long? = null,
 ) {
 

@@ -2,41 +2,41 @@ package com.jalralix.threetiles.tle.data
 
 import androidx.annotation.Keep
 import app.chest.data.ChestConfig
-import cj.AutoShowState
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class LongTleConfig(
-    @AutoShowState("type")
+    @SerializedName("type")
     val eventId: String? = null,
-    @AutoShowState("start")
+    @SerializedName("start")
     val start: Long = 0,
-    @AutoShowState("end")
+    @SerializedName("end")
     val end: Long = 0,
-    @AutoShowState("enabled")
+    @SerializedName("enabled")
     val isEnabled: Boolean = false,
-    @AutoShowState("progressChest")
+    @SerializedName("progressChest")
     val progressChest: ChestConfig? = null,
-    @AutoShowState("progressChests")
+    @SerializedName("progressChests")
     val progressChests: Map<Int, ChestConfig>? = null,
-    @AutoShowState("completeChest")
+    @SerializedName("completeChest")
     val finalChest: ChestConfig? = null,
-    @AutoShowState("welcomePack")
+    @SerializedName("welcomePack")
     val welcomePack: List<RawBooster> = emptyList(),
-    @AutoShowState("progressChestX2ButtonEnabled")
+    @SerializedName("progressChestX2ButtonEnabled")
     val isRvForChestEnabled: Boolean = true,
-    @AutoShowState("progressChestX2AvailableFromCoreLevelNumber")
+    @SerializedName("progressChestX2AvailableFromCoreLevelNumber")
     val minLevelToStartRv: Int = 0,
-    @AutoShowState("levelsAvailableOnStart")
+    @SerializedName("levelsAvailableOnStart")
     val initiallyUnlockedLevelsRaw: Int = 0,
-    @AutoShowState("tleAvailableAfterNInstallHours")
+    @SerializedName("tleAvailableAfterNInstallHours")
     val availableAfterNHours: Int? = null,
-    @AutoShowState("tleAvailableFromLevel")
+    @SerializedName("tleAvailableFromLevel")
     val availableFromLevel: Int? = null,
-    @AutoShowState("isPaid")
+    @SerializedName("isPaid")
     val isGamePassRequired: Boolean = false,
-    @AutoShowState("closeButtonOnBubbleShowDelaySec")
+    @SerializedName("closeButtonOnBubbleShowDelaySec")
     val bubbleCloseBtnDelayS: Long? = null,
-    @AutoShowState("closeButtonOnIntroductionPopupShowDelaySec")
+    @SerializedName("closeButtonOnIntroductionPopupShowDelaySec")
     val introCloseBtnDelayS: Long? = null,
 ) {
 

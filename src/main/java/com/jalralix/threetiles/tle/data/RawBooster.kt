@@ -1,12 +1,12 @@
 package com.jalralix.threetiles.tle.data
 
 import androidx.annotation.Keep
-import cj.AutoShowState
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class RawBooster(
-    @AutoShowState("type")
+    @SerializedName("type")
     val boosterName: String,
-    @AutoShowState("quantity")
+    @SerializedName("quantity")
     val amount: Int
 )

@@ -1,23 +1,23 @@
 package com.jalralix.threetiles.tle.data
 
 import app.chest.ShortTleMilestone
-import cj.c
+import com.google.gson.annotations.SerializedName
 import kotlin.jvm.Transient
 
 data class ShortTleEvent(
-        @c("id")
+        @SerializedName("id")
         val id: String = "",
-        @c("timeToFinish")
+        @SerializedName("timeToFinish")
         val timeToFinishM: Long = 0,
-        @c("levelUnlockTimeout")
+        @SerializedName("levelUnlockTimeout")
         val levelDelayM: Long = 0,
-        @c("timeout")
+        @SerializedName("timeout")
         val delayM: Long = 0,
-        @c("boosterType")
+        @SerializedName("boosterType")
         val boosterType: String? = null,
-        @c("welcomePack")
+        @SerializedName("welcomePack")
         val welcomePackId: String = "",
-        @c("milestones")
+        @SerializedName("milestones")
         val chestMilestones: List<ShortTleMilestone> = listOf()
 ) {
 

@@ -1,18 +1,18 @@
 package com.jalralix.threetiles.tle.priority
 
 import androidx.annotation.Keep
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AlternationSettings(
 
-    @c("isAlternatingBadgeEnabled")
+    @SerializedName("isAlternatingBadgeEnabled")
     val isEnabled: Boolean = false,
 
-    @c("alternatingTypesList")
+    @SerializedName("alternatingTypesList")
     val order: String = "",
 
-    @c("attemptsToShowUntilTypeChange")
+    @SerializedName("attemptsToShowUntilTypeChange")
     val interval: Int = 1
 
 )

@@ -1,19 +1,19 @@
 package com.jalralix.threetiles.tle.priority
 
 import androidx.annotation.Keep
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both priority lists are plain strings and default to empty.
  */
 @Keep
 data class TlePriorityConfigRaw(
-    @c("staticBadgePriorityList")
+    @SerializedName("staticBadgePriorityList")
     val staticPriorities: String = "",
 
-    @c("alternatingBadgeSettings")
+    @SerializedName("alternatingBadgeSettings")
     val alternationSettings: AlternationSettings = AlternationSettings(),
 
-    @c("liveActivitiesTlePriorityList")
+    @SerializedName("liveActivitiesTlePriorityList")
     val liveActivityPriorities: String = ""
 )

@@ -88,7 +88,7 @@ class RefillView @JvmOverloads constructor(
    * Each call adds an entry. Any good whose type matches an entry is treated as a top good when
    * the animation is built.
    */
-  fun observeNextAnimationStart(topGoodType: RefillAction): q30.b0_2<Unit> {
+  fun observeNextAnimationStart(topGoodType: RefillAction): io.reactivex.rxjava3.core.Observable<Unit> {
     val connected = ConnectedAnimation(topGoodType)
     connectedAnimations.add(connected)
     return connected.subject
@@ -240,7 +240,7 @@ class RefillView @JvmOverloads constructor(
 
   data class ConnectedAnimation(
     val topGoodType: RefillAction,
-    val subject: u40.d<Unit> = u40.b_2.create()
+    val subject: io.reactivex.rxjava3.subjects.Subject<Unit> = io.reactivex.rxjava3.subjects.PublishSubject.create()
   )
 
   companion object {

@@ -3,7 +3,7 @@ package com.obnenor.advertizer.ads.loader
 import com.obnenor.advertizer.bidfloor.BidFloorUnit
 import com.obnenor.advertizer.common.AdsError
 
-import k30.a_2
+import timber.log.Timber
 
 /**
  * Owns the per-ad-type set of [AdUnitLoader]s (bid-floor units + default) and runs the
@@ -54,11 +54,11 @@ class AdWaterfall(
         // List equality compares elements, so an equal config keeps every loader together with its
         // loaded ad and counters.
         if (currentConfig != null && currentConfig == bidFloorUnits) {
-            a_2.a.d("[Advertizer] [$tag] config unchanged")
+            Timber.Forest.d("[Advertizer] [$tag] config unchanged")
             return
         }
         currentConfig = bidFloorUnits
-        a_2.a.d("[Advertizer] [$tag] rebuild waterfall — ${bidFloorUnits.size} bid-floor unit(s): ${bidFloorUnits.map { it.adUnitId }} + default=$defaultAdUnitId")
+        Timber.Forest.d("[Advertizer] [$tag] rebuild waterfall — ${bidFloorUnits.size} bid-floor unit(s): ${bidFloorUnits.map { it.adUnitId }} + default=$defaultAdUnitId")
 
         val newLoaders = mutableListOf<AdUnitLoader>()
 
@@ -91,12 +91,12 @@ class AdWaterfall(
         // Release loaders that aren't part of the new config.
         (loaders - newLoaders.toSet()).forEach { it.release() }
         loaders = newLoaders
-        a_2.a.d("[Advertizer] [$tag] waterfall rebuilt with ${loaders.size} loader(s)")
+        Timber.Forest.d("[Advertizer] [$tag] waterfall rebuilt with ${loaders.size} loader(s)")
     }
 
     /** Releases every loader; the waterfall is empty afterwards (until the next [rebuild]). */
     fun release() {
-        a_2.a.d("[Advertizer] [$tag] release waterfall (${loaders.size} loader(s))")
+        Timber.Forest.d("[Advertizer] [$tag] release waterfall (${loaders.size} loader(s))")
         loaders.forEach { it.release() }
         loaders = emptyList()
     }
@@ -113,7 +113,7 @@ class AdWaterfall(
      * A skipped or failed unit falls through to the next.
      */
     suspend fun runLoadCycle(): CycleResult {
-        a_2.a.d("[Advertizer] [$tag] start load cycle over ${loaders.size} loader(s)")
+        Timber.Forest.d("[Advertizer] [$tag] start load cycle over ${loaders.size} loader(s)")
         var lastError: AdsError? = null
 
         for (loader in loaders) {
@@ -122,7 +122,7 @@ class AdWaterfall(
             // Readiness is checked before skipReason, so a cached ad is still served from a unit
             // that would otherwise be skipped.
             if (loader.isReady) {
-                a_2.a.d("[Advertizer] [$tag] [$unitId] cached ad ready")
+                Timber.Forest.d("[Advertizer] [$tag] [$unitId] cached ad ready")
                 loader.countCachedCall()
                 return CycleResult.Filled(loader)
             }
@@ -130,17 +130,17 @@ class AdWaterfall(
             // return@let yields Unit, which is non-null, so the run branch is bypassed. A skipped
             // unit loads nothing and leaves lastError unchanged.
             loader.skipReason()?.let {
-                a_2.a.d("[Advertizer] [$tag] [$unitId] skipped — $it")
+                Timber.Forest.d("[Advertizer] [$tag] [$unitId] skipped — $it")
                 return@let
             } ?: run {
-                a_2.a.d("[Advertizer] [$tag] [$unitId] waterfall request")
+                Timber.Forest.d("[Advertizer] [$tag] [$unitId] waterfall request")
                 when (val result = loader.load()) {
                     is LoadResult.Filled -> {
-                        a_2.a.d("[Advertizer] [$tag] [$unitId] fill")
+                        Timber.Forest.d("[Advertizer] [$tag] [$unitId] fill")
                         return CycleResult.Filled(loader)
                     }
                     is LoadResult.NoFill -> {
-                        a_2.a.d("[Advertizer] [$tag] [$unitId] no-fill")
+                        Timber.Forest.d("[Advertizer] [$tag] [$unitId] no-fill")
                         // Keeps only the latest no-fill error. A later failure overwrites an
                         // earlier one.
                         lastError = result.error
@@ -152,7 +152,7 @@ class AdWaterfall(
         // With no loaders, or with every unit skipped, no error was recorded, so the generic
         // NoFill is reported.
         val error = lastError ?: AdsError.NoFill
-        a_2.a.d("[Advertizer] [$tag] load cycle finished with no ad — $error")
+        Timber.Forest.d("[Advertizer] [$tag] load cycle finished with no ad — $error")
         return CycleResult.NoAd(error)
     }
 }

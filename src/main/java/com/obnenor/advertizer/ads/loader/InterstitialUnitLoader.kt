@@ -10,7 +10,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.adapter.MaxAdapterError
 import com.applovin.mediation.ads.MaxInterstitialAd
 
-import k30.a_2
+import timber.log.Timber
 
 /**
  * [AdUnitLoader] for an interstitial. Owns a [MaxInterstitialAd] and forwards its load callbacks
@@ -59,7 +59,7 @@ class InterstitialUnitLoader(
     override val isReady: Boolean get() = adInstance.isReady
 
     override fun release() {
-        a_2.a.d("[Advertizer] [$logTag] [$adUnitId] release")
+        Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] release")
         // Set before destroy so the pending Amazon callback and later startLoad calls see it and
         // stay off the destroyed instance.
         released = true
@@ -68,7 +68,7 @@ class InterstitialUnitLoader(
     }
 
     override fun show(placement: String?, impressionId: String) {
-        a_2.a.d("[Advertizer] [$logTag] [$adUnitId] show requested (placement=$placement, impressionId=$impressionId)")
+        Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] show requested (placement=$placement, impressionId=$impressionId)")
         adInstance.showAd(placement, impressionId, activity)
     }
 
@@ -83,17 +83,17 @@ class InterstitialUnitLoader(
             // Cleared before the bid request, so Amazon is asked only once per loader. This holds
             // even if that first load fails; every later load calls loadAd directly.
             isFirstLoad = false
-            a_2.a.d("[Advertizer] [$logTag] [$adUnitId] requesting Amazon APS bid before load")
+            Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] requesting Amazon APS bid before load")
             AmazonServiceHelper.requestInterstitialAd(activity, adInstance, amazonUUID) {
                 // The bid callback can arrive after release, and loadAd must not reach a destroyed
                 // instance.
                 if (!released) {
-                    a_2.a.d("[Advertizer] [$logTag] [$adUnitId] Amazon bid ready — calling loadAd")
+                    Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] Amazon bid ready — calling loadAd")
                     adInstance.loadAd()
                 }
             }
         } else {
-            a_2.a.d("[Advertizer] [$logTag] [$adUnitId] calling loadAd")
+            Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] calling loadAd")
             adInstance.loadAd()
         }
     }
@@ -106,32 +106,32 @@ class InterstitialUnitLoader(
         handleLoadFailed(adUnitId, error)
 
     override fun onAdDisplayed(ad: MaxAd) {
-        a_2.a.d("[Advertizer] [$logTag] [$adUnitId] displayed (network=${ad.networkName})")
+        Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] displayed (network=${ad.networkName})")
         listener?.onDisplayed(this, ad)
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        a_2.a.d("[Advertizer] [$logTag] [$adUnitId] hidden")
+        Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] hidden")
         // Cleared before the listener runs, so listener code sees this ad as consumed.
         clearLoadedAd()
         listener?.onHidden(this, ad)
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        a_2.a.d("[Advertizer] [$logTag] [$adUnitId] display failed — code=${error.code} message=${error.message}")
+        Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] display failed — code=${error.code} message=${error.message}")
         clearLoadedAd()
         listener?.onDisplayFailed(this, ad, error)
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        a_2.a.d("[Advertizer] [$logTag] [$adUnitId] clicked")
+        Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] clicked")
         listener?.onClicked(this, ad)
     }
 
     // --- MaxAdRevenueListener -----------------------------------------------------------
 
     override fun onAdRevenuePaid(ad: MaxAd) {
-        a_2.a.d("[Advertizer] [$logTag] [$adUnitId] revenue paid (network=${ad.networkName}, revenue=${ad.revenue})")
+        Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] revenue paid (network=${ad.networkName}, revenue=${ad.revenue})")
         listener?.onRevenuePaid(this, ad)
     }
 }

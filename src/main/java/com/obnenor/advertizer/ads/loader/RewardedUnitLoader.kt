@@ -57,28 +57,28 @@ internal class RewardedUnitLoader(
         // Only the first load waits for an Amazon bid; every later load calls loadAd directly.
         if (amazonEnabled && isFirstLoad) {
             isFirstLoad = false
-            k30.a_2.a.d("[Advertizer] [$logTag] [$adUnitId] requesting Amazon APS bid before load")
+            timber.log.Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] requesting Amazon APS bid before load")
             AmazonServiceHelper.requestRewardedAd(activity, adInstance, amazonUUID) {
                 // The bid callback can arrive after release(), and then the destroyed instance
                 // must not load.
                 if (!released) {
-                    k30.a_2.a.d("[Advertizer] [$logTag] [$adUnitId] Amazon bid ready — calling loadAd")
+                    timber.log.Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] Amazon bid ready — calling loadAd")
                     adInstance.loadAd()
                 }
             }
         } else {
-            k30.a_2.a.d("[Advertizer] [$logTag] [$adUnitId] calling loadAd")
+            timber.log.Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] calling loadAd")
             adInstance.loadAd()
         }
     }
 
     override fun show(placement: String?, impressionId: String) {
-        k30.a_2.a.d("[Advertizer] [$logTag] [$adUnitId] show requested (placement=$placement, impressionId=$impressionId)")
+        timber.log.Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] show requested (placement=$placement, impressionId=$impressionId)")
         adInstance.showAd(placement, impressionId, activity)
     }
 
     override fun release() {
-        k30.a_2.a.d("[Advertizer] [$logTag] [$adUnitId] release")
+        timber.log.Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] release")
         // Set before destroy so a still-pending Amazon callback sees it and skips loadAd.
         released = true
         // Listener is detached before destroy so no further ad callbacks reach this loader.
@@ -94,37 +94,37 @@ internal class RewardedUnitLoader(
         handleLoadFailed(adUnitId, error)
 
     override fun onAdDisplayed(ad: MaxAd) {
-        k30.a_2.a.d("[Advertizer] [$logTag] [$adUnitId] displayed (network=${ad.networkName})")
+        timber.log.Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] displayed (network=${ad.networkName})")
         listener?.onDisplayed(this, ad)
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        k30.a_2.a.d("[Advertizer] [$logTag] [$adUnitId] hidden")
+        timber.log.Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] hidden")
         // A hidden ad is spent, so loaded state is dropped before the listener is told.
         clearLoadedAd()
         listener?.onHidden(this, ad)
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        k30.a_2.a.d("[Advertizer] [$logTag] [$adUnitId] display failed — code=${error.code} message=${error.message}")
+        timber.log.Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] display failed — code=${error.code} message=${error.message}")
         clearLoadedAd()
         listener?.onDisplayFailed(this, ad, error)
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        k30.a_2.a.d("[Advertizer] [$logTag] [$adUnitId] clicked")
+        timber.log.Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] clicked")
         listener?.onClicked(this, ad)
     }
 
     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-        k30.a_2.a.d("[Advertizer] [$logTag] [$adUnitId] user rewarded (amount=${reward.amount}, label=${reward.label})")
+        timber.log.Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] user rewarded (amount=${reward.amount}, label=${reward.label})")
         listener?.onUserRewarded(this, ad, reward)
     }
 
     // ── MaxAdRevenueListener ───────────────────────────────────────────────
 
     override fun onAdRevenuePaid(ad: MaxAd) {
-        k30.a_2.a.d("[Advertizer] [$logTag] [$adUnitId] revenue paid (network=${ad.networkName}, revenue=${ad.revenue})")
+        timber.log.Timber.Forest.d("[Advertizer] [$logTag] [$adUnitId] revenue paid (network=${ad.networkName}, revenue=${ad.revenue})")
         listener?.onRevenuePaid(this, ad)
     }
 }

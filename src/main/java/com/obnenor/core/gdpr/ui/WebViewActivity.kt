@@ -62,9 +62,9 @@ class WebViewActivity : AppCompatActivity() {
 
     inner class LoadStatusClient : WebViewClient() {
 
-        private val statusSubject : y40.b_2<Boolean> = y40.b_2.create()
+        private val statusSubject : io.reactivex.subjects.PublishSubject<Boolean> = io.reactivex.subjects.PublishSubject.create()
 
-        val loadStatus: y40.b_2<Boolean>
+        val loadStatus: io.reactivex.subjects.PublishSubject<Boolean>
             get() = statusSubject
 
         override fun onPageFinished(view: WebView?, url: String?) {

@@ -3,7 +3,7 @@ package com.obnenor.gandalf.analytics.events
 import androidx.annotation.Keep
 import com.obnenor.gandalf.analytics.model.LevelStateInfo
 import com.obnenor.gandalf.model.Impression
-import ff.SerializedName
+import com.google.gson.annotations.SerializedName
 import k1.defaultTimestamp
 
 @Keep

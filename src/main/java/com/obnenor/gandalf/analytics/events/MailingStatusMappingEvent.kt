@@ -1,7 +1,7 @@
 package com.obnenor.gandalf.analytics.events
 
 import androidx.annotation.Keep
-import ff.SerializedName
+import com.google.gson.annotations.SerializedName
 import k1.defaultTimestamp
 
 /**

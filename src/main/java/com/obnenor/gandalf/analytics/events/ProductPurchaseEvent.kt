@@ -4,8 +4,8 @@ import androidx.annotation.Keep
 import com.obnenor.gandalf.analytics.model.LevelStateInfo
 import com.obnenor.gandalf.analytics.model.PurchaseInfo
 import com.obnenor.gandalf.model.Impression
-import ff.SerializedName
-import k1.Timestamp
+import com.google.gson.annotations.SerializedName
+import app.dispatch2.Timestamp
 
 @Keep
 internal data class ProductPurchaseEvent(

@@ -1,8 +1,8 @@
 package com.obnenor.gandalf.analytics.events
 
 import androidx.annotation.Keep
-import ff.SerializedName
-import k1.Timestamp
+import com.google.gson.annotations.SerializedName
+import app.dispatch2.Timestamp
 
 /**
  * Carries only the two status strings; timestamp is taken at construction.

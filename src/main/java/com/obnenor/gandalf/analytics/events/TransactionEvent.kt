@@ -8,65 +8,65 @@ import com.obnenor.gandalf.analytics.model.Transaction
 import com.obnenor.gandalf.model.Impression
 import com.obnenor.gandalf.model.config.InAppStatus
 import com.obnenor.gandalf.model.config.SubscriptionState
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 import k1.a_2
 
 @Keep
 data class TransactionEvent(
-    @c_2("transaction_id")
+    @SerializedName("transaction_id")
     val transactionId: String,
-    @c_2("transaction_type")
+    @SerializedName("transaction_type")
     val transactionType: String,
-    @c_2("transaction_source")
+    @SerializedName("transaction_source")
     val transactionSource: String?,
-    @c_2("bonus_type")
+    @SerializedName("bonus_type")
     val bonusType: String,
-    @c_2("bonus_value")
+    @SerializedName("bonus_value")
     val bonusValue: Int,
-    @c_2("bonus_balance")
+    @SerializedName("bonus_balance")
     val bonusBalance: Int,
-    @c_2("campaignName")
+    @SerializedName("campaignName")
     val campaignName: String?,
-    @c_2("impressionNumber")
+    @SerializedName("impressionNumber")
     val impressionNumber: Int?,
-    @c_2("sessionImpressionNumber")
+    @SerializedName("sessionImpressionNumber")
     val sessionImpressionNumber: Int?,
-    @c_2("campaignTypeImpressionNumber")
+    @SerializedName("campaignTypeImpressionNumber")
     val campaignTypeImpressionNumber: Int?,
-    @c_2("campaignTypeSessionImpressionNumber")
+    @SerializedName("campaignTypeSessionImpressionNumber")
     val campaignTypeSessionImpressionNumber: Int?,
 
-    @c_2("eventName")
+    @SerializedName("eventName")
     val eventName: String?,
-    @c_2("eventNumber")
+    @SerializedName("eventNumber")
     val eventNumber: Int?,
-    @c_2("sessionEventNumber")
+    @SerializedName("sessionEventNumber")
     val sessionEventNumber: Int?,
 
-    @c_2("sessionNumber")
+    @SerializedName("sessionNumber")
     val sessionNumber: Int?,
 
-    @c_2("isDefaultConfig")
+    @SerializedName("isDefaultConfig")
     val isDefault: Boolean?,
 
-    @c_2("product_id")
+    @SerializedName("product_id")
     val productId: String?,
-    @c_2("price")
+    @SerializedName("price")
     val price: String?,
-    @c_2("currency")
+    @SerializedName("currency")
     val currency: String?,
-    @c_2("subscriptionStatus")
+    @SerializedName("subscriptionStatus")
     val subscriptionStatus: String,
-    @c_2("inAppStatus")
+    @SerializedName("inAppStatus")
     val inAppStatus: String,
 
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Double = a_2.b(),
-    @c_2("mode")
+    @SerializedName("mode")
     val mode: String?,
-    @c_2("maxLevel")
+    @SerializedName("maxLevel")
     val maxLevel: Int?,
-    @c_2("level")
+    @SerializedName("level")
     val level: Int?
 ) : EventModel {
     companion object {

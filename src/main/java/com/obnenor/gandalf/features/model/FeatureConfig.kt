@@ -2,10 +2,10 @@ package com.obnenor.gandalf.features.model
 
 import androidx.annotation.Keep
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class FeatureConfig(
-    @c_2("default") var defaultValue: Any?,
-    @c_2("options") var options: List<FeatureOption> = emptyList()
+    @SerializedName("default") var defaultValue: Any?,
+    @SerializedName("options") var options: List<FeatureOption> = emptyList()
 )

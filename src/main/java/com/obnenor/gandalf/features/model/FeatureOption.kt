@@ -2,13 +2,13 @@ package com.obnenor.gandalf.features.model
 
 import androidx.annotation.Keep
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Without a trigger, an option gets a default FeatureTrigger, never null.
  */
 @Keep
 data class FeatureOption(
-    @c_2("value") var value: Any?,
-    @c_2("trigger") var trigger: FeatureTrigger = FeatureTrigger()
+    @SerializedName("value") var value: Any?,
+    @SerializedName("trigger") var trigger: FeatureTrigger = FeatureTrigger()
 )

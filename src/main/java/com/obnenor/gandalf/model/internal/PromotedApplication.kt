@@ -1,13 +1,13 @@
 package com.obnenor.gandalf.model.internal
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Internal data class for promoted app.
  */
 internal data class PromotedApplication(
-    @c_2("bundle_id") val bundleId: String? = null,
-    @c_2("store_link") val storeLink: String? = null,
-    @c_2("mediation_model") val mediationModel: String? = null,
-    @c_2("raw_promo_link") val rawPromoLink: String? = null
+    @SerializedName("bundle_id") val bundleId: String? = null,
+    @SerializedName("store_link") val storeLink: String? = null,
+    @SerializedName("mediation_model") val mediationModel: String? = null,
+    @SerializedName("raw_promo_link") val rawPromoLink: String? = null
 )

@@ -1,6 +1,6 @@
 package com.obnenor.gandalf.model.internal
 
-import ff.SerializedName
+import com.google.gson.annotations.SerializedName
 
 enum class WeekDay {
     @SerializedName("mon")

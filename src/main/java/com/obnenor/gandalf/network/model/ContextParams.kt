@@ -1,6 +1,6 @@
 package com.obnenor.gandalf.network.model
 
-import ff.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire keys come from the annotations, so renaming properties leaves the payload unchanged.

@@ -1,7 +1,7 @@
 package com.obnenor.gandalf.network.model
 
 import com.obnenor.gandalf.model.CampaignsContext
-import ff.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class ContextResponse {
 

@@ -1,6 +1,6 @@
 package com.obnenor.gandalf.network.model
 
-import ff.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * params defaults to null for argument-less methods; version stays "2.0" unless overridden.

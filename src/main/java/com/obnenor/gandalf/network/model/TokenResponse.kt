@@ -1,19 +1,19 @@
 package com.obnenor.gandalf.network.model
 
 import androidx.annotation.Keep
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Server response with authentication token
  * */
 @Keep
 class TokenResponse {
-    @c_2("id")
+    @SerializedName("id")
     var id: String? = null
 
     /**
      * Both fields default to null, so check them before use.
      */
-    @c_2("result")
+    @SerializedName("result")
     var token: String? = null
 }

@@ -2,7 +2,7 @@ package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
 import app.campaign.AppInstallChecker
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import com.talvotix.sdk.analytics.model.ApplovinImpressionData
 import com.talvotix.sdk.analytics.model.IronSourceImpressionData
 import com.talvotix.sdk.analytics.model.LevelStateInfo
@@ -10,42 +10,42 @@ import com.talvotix.sdk.model.Impression
 
 @Keep
 data class AdsImpressionEvent(
-    @JsonName("campaignName") val campaignName: String,
-    @JsonName("impressionNumber") val impressionNumber: Int,
-    @JsonName("sessionImpressionNumber") val sessionImpressionNumber: Int,
-    @JsonName("campaignTypeImpressionNumber") val campaignTypeImpressionNumber: Int,
-    @JsonName("campaignTypeSessionImpressionNumber") val campaignTypeSessionImpressionNumber: Int,
-    @JsonName("eventName") val eventName: String,
-    @JsonName("eventNumber") val eventNumber: Int,
-    @JsonName("sessionEventNumber") val sessionEventNumber: Int,
-    @JsonName("sessionNumber") val sessionNumber: Int,
-    @JsonName("isDefaultConfig") val isDefault: Boolean,
-    @JsonName("product_id") val productId: String?,
-    @JsonName("adUnitId") val adUnitId: String? = null,
-    @JsonName("networkName") val networkName: String? = null,
-    @JsonName("publisherRevenue") val publisherRevenue: Double? = null,
-    @JsonName("precision") val precision: String? = null,
-    @JsonName("instanceId") val instanceId: String? = null,
-    @JsonName("adNetwork") val adNetwork: String? = null,
-    @JsonName("instanceName") val instanceName: String? = null,
-    @JsonName("adUnit") val adUnit: String? = null,
-    @JsonName("revenue") val revenue: Double? = null,
-    @JsonName("ab") val ab: String? = null,
-    @JsonName("auctionId") val auctionId: String? = null,
-    @JsonName("segmentName") val segmentName: String? = null,
-    @JsonName("lifetimeRevenue") val lifetimeRevenue: Double? = null,
-    @JsonName("encryptedCPM") val encryptedCPM: String? = null,
-    @JsonName("impression_id") val impressionId: String?,
-    @JsonName("subscriptionStatus") val subscriptionStatus: String,
-    @JsonName("inAppStatus") val inAppStatus: String,
-    @JsonName("timestamp") val timestamp: Double = AppInstallChecker.getCurrentTimeIntervalMillis(),
-    @JsonName("parameters") val parameters: Map<String, String>? = null,
-    @JsonName("mode") val mode: String?,
-    @JsonName("maxLevel") val maxLevel: Int?,
-    @JsonName("level") val level: Int?,
-    @JsonName("session_id") val sessionId: String?,
-    @JsonName("creative_id") val creativeId: String?,
-    @JsonName("original_app_version") val originalAppVersion: String? = null
+    @SerializedName("campaignName") val campaignName: String,
+    @SerializedName("impressionNumber") val impressionNumber: Int,
+    @SerializedName("sessionImpressionNumber") val sessionImpressionNumber: Int,
+    @SerializedName("campaignTypeImpressionNumber") val campaignTypeImpressionNumber: Int,
+    @SerializedName("campaignTypeSessionImpressionNumber") val campaignTypeSessionImpressionNumber: Int,
+    @SerializedName("eventName") val eventName: String,
+    @SerializedName("eventNumber") val eventNumber: Int,
+    @SerializedName("sessionEventNumber") val sessionEventNumber: Int,
+    @SerializedName("sessionNumber") val sessionNumber: Int,
+    @SerializedName("isDefaultConfig") val isDefault: Boolean,
+    @SerializedName("product_id") val productId: String?,
+    @SerializedName("adUnitId") val adUnitId: String? = null,
+    @SerializedName("networkName") val networkName: String? = null,
+    @SerializedName("publisherRevenue") val publisherRevenue: Double? = null,
+    @SerializedName("precision") val precision: String? = null,
+    @SerializedName("instanceId") val instanceId: String? = null,
+    @SerializedName("adNetwork") val adNetwork: String? = null,
+    @SerializedName("instanceName") val instanceName: String? = null,
+    @SerializedName("adUnit") val adUnit: String? = null,
+    @SerializedName("revenue") val revenue: Double? = null,
+    @SerializedName("ab") val ab: String? = null,
+    @SerializedName("auctionId") val auctionId: String? = null,
+    @SerializedName("segmentName") val segmentName: String? = null,
+    @SerializedName("lifetimeRevenue") val lifetimeRevenue: Double? = null,
+    @SerializedName("encryptedCPM") val encryptedCPM: String? = null,
+    @SerializedName("impression_id") val impressionId: String?,
+    @SerializedName("subscriptionStatus") val subscriptionStatus: String,
+    @SerializedName("inAppStatus") val inAppStatus: String,
+    @SerializedName("timestamp") val timestamp: Double = AppInstallChecker.getCurrentTimeIntervalMillis(),
+    @SerializedName("parameters") val parameters: Map<String, String>? = null,
+    @SerializedName("mode") val mode: String?,
+    @SerializedName("maxLevel") val maxLevel: Int?,
+    @SerializedName("level") val level: Int?,
+    @SerializedName("session_id") val sessionId: String?,
+    @SerializedName("creative_id") val creativeId: String?,
+    @SerializedName("original_app_version") val originalAppVersion: String? = null
 ): EventModel {
     // Both factories copy the same campaign counters, level state, session id and creative id from
     // Impression and LevelStateInfo. They differ only in which ad-network fields they fill.

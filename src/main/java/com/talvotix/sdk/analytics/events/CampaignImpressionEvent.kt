@@ -2,7 +2,7 @@ package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
 import app.campaign.AppInstallChecker
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import com.talvotix.sdk.analytics.model.LevelStateInfo
 import com.talvotix.sdk.model.Impression
 
@@ -13,67 +13,67 @@ import com.talvotix.sdk.model.Impression
 @Keep
 data class CampaignImpressionEvent(
     // Campaign info
-    @JsonKey("campaignName")
+    @SerializedName("campaignName")
     val campaignName: String,
-    @JsonKey("impressionNumber")
+    @SerializedName("impressionNumber")
     val impressionNumber: Int,
-    @JsonKey("sessionImpressionNumber")
+    @SerializedName("sessionImpressionNumber")
     val sessionImpressionNumber: Int,
-    @JsonKey("campaignTypeImpressionNumber")
+    @SerializedName("campaignTypeImpressionNumber")
     val campaignTypeImpressionNumber: Int,
-    @JsonKey("campaignTypeSessionImpressionNumber")
+    @SerializedName("campaignTypeSessionImpressionNumber")
     val campaignTypeSessionImpressionNumber: Int,
 
     // Event info
-    @JsonKey("eventName")
+    @SerializedName("eventName")
     val eventName: String,
-    @JsonKey("eventNumber")
+    @SerializedName("eventNumber")
     val eventNumber: Int,
-    @JsonKey("sessionEventNumber")
+    @SerializedName("sessionEventNumber")
     val sessionEventNumber: Int,
-    @JsonKey("sessionNumber")
+    @SerializedName("sessionNumber")
     val sessionNumber: Int,
 
     // Config info
-    @JsonKey("isDefaultConfig")
+    @SerializedName("isDefaultConfig")
     val isDefault: Boolean,
 
     // Product info (from impression)
-    @JsonKey("product_id")
+    @SerializedName("product_id")
     val productId: String?,
 
     // Live state info
-    @JsonKey("subscriptionStatus")
+    @SerializedName("subscriptionStatus")
     val subscriptionStatus: String,
-    @JsonKey("inAppStatus")
+    @SerializedName("inAppStatus")
     val inAppStatus: String,
 
     // Timestamp in milliseconds
-    @JsonKey("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Double = AppInstallChecker.getCurrentTimeIntervalMillis(),
 
     // Custom parameters
-    @JsonKey("parameters")
+    @SerializedName("parameters")
     val parameters: Map<String, String>? = null,
 
     // Level configuration state
-    @JsonKey("mode")
+    @SerializedName("mode")
     val mode: String?,
-    @JsonKey("maxLevel")
+    @SerializedName("maxLevel")
     val maxLevel: Int?,
-    @JsonKey("level")
+    @SerializedName("level")
     val level: Int?,
 
     // Session tracking
-    @JsonKey("session_id")
+    @SerializedName("session_id")
     val sessionId: String?,
 
     // Creative tracking
-    @JsonKey("creative_id")
+    @SerializedName("creative_id")
     val creativeId: String?,
 
     // App version
-    @JsonKey("original_app_version")
+    @SerializedName("original_app_version")
     val originalAppVersion: String? = null
 ) : EventModel {
 

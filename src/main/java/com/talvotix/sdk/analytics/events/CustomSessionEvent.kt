@@ -1,7 +1,7 @@
 package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
-import cj.c
+import com.google.gson.annotations.SerializedName
 import com.talvotix.sdk.analytics.model.LevelStateInfo
 import com.talvotix.sdk.model.config.InAppStatus
 import com.talvotix.sdk.model.config.SubscriptionState
@@ -13,27 +13,27 @@ import utils.getCurrentTimeIntervalMillis
  */
 @Keep
 data class CustomSessionEvent(
-    @c("event_name")
+    @SerializedName("event_name")
     val eventName: String,
-    @c("session_id")
+    @SerializedName("session_id")
     val sessionId: String,
-    @c("custom_params")
+    @SerializedName("custom_params")
     val params: Map<String, Any>? = null,
-    @c("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Double = getCurrentTimeIntervalMillis(),
-    @c("subscriptionStatus")
+    @SerializedName("subscriptionStatus")
     val subscriptionStatus: String?,
-    @c("inAppStatus")
+    @SerializedName("inAppStatus")
     val inAppStatus: String?,
-    @c("mode")
+    @SerializedName("mode")
     val mode: String?,
-    @c("maxLevel")
+    @SerializedName("maxLevel")
     val maxLevel: Int?,
-    @c("level")
+    @SerializedName("level")
     val level: Int?,
-    @c("sessionNumber")
+    @SerializedName("sessionNumber")
     val sessionNumber: Int?,
-    @c("original_app_version")
+    @SerializedName("original_app_version")
     val originalAppVersion: String? = null
 ) : EventModel {
 

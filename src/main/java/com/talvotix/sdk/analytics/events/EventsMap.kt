@@ -1,7 +1,7 @@
 package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
-import cj.c
+import com.google.gson.annotations.SerializedName
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -11,25 +11,25 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 @Keep
 class EventsMap(
-    @c("simpleEvents")
+    @SerializedName("simpleEvents")
     val simpleEvents: ConcurrentHashMap<String, CopyOnWriteArrayList<SimpleAnalyticsEvent>> = ConcurrentHashMap(),
-    @c("campaignImpressions")
+    @SerializedName("campaignImpressions")
     val campaignImpressions: ConcurrentHashMap<String, CopyOnWriteArrayList<CampaignImpressionEvent>> = ConcurrentHashMap(),
-    @c("adsImpressions")
+    @SerializedName("adsImpressions")
     val adsImpressions: ConcurrentHashMap<String, CopyOnWriteArrayList<AdsImpressionEvent>> = ConcurrentHashMap(),
-    @c("failImpressions")
+    @SerializedName("failImpressions")
     val failImpressions: ConcurrentHashMap<String, CopyOnWriteArrayList<ImpressionFailEvent>> = ConcurrentHashMap(),
-    @c("inAppEvents")
+    @SerializedName("inAppEvents")
     val purchaseEvents: ConcurrentHashMap<String, CopyOnWriteArrayList<ProductPurchaseEvent>> = ConcurrentHashMap(),
-    @c("sessionEvents")
+    @SerializedName("sessionEvents")
     val sessionEvents: ConcurrentHashMap<String, CopyOnWriteArrayList<CustomSessionEvent>> = ConcurrentHashMap(),
-    @c("startEndSessionEvents")
+    @SerializedName("startEndSessionEvents")
     val startEndSessionEvents: ConcurrentHashMap<String, CopyOnWriteArrayList<StartEndSessionEvent>> = ConcurrentHashMap(),
-    @c("transactionEvents")
+    @SerializedName("transactionEvents")
     val transactionEvents: ConcurrentHashMap<String, CopyOnWriteArrayList<TransactionEvent>> = ConcurrentHashMap(),
-    @c("firebaseEvents")
+    @SerializedName("firebaseEvents")
     val firebaseMappingEvents: ConcurrentHashMap<String, CopyOnWriteArrayList<FirebaseMappingEvent>> = ConcurrentHashMap(),
-    @c("mailingStatusEvents")
+    @SerializedName("mailingStatusEvents")
     val mailingStatusEvents: ConcurrentHashMap<String, CopyOnWriteArrayList<MailingStatusMappingEvent>> = ConcurrentHashMap(),
 ) {
     /**

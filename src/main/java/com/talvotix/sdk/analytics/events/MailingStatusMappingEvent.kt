@@ -2,17 +2,17 @@ package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
 import app.campaign.AppInstallChecker
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from code shrinking; the timestamp default is taken at construction time.
  */
 @Keep
 data class MailingStatusMappingEvent(
-    @field:c("email")
+    @field:SerializedName("email")
     val email: String,
-    @field:c("original_app_version")
+    @field:SerializedName("original_app_version")
     val originalAppVersion: String?,
-    @field:c("timestamp")
+    @field:SerializedName("timestamp")
     val timestamp: Double = AppInstallChecker.getCurrentTimeIntervalMillis()
 ) : EventModel

@@ -1,7 +1,7 @@
 package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 import app.campaign.AppInstallChecker
 import com.talvotix.sdk.analytics.model.LevelStateInfo
 import com.talvotix.sdk.analytics.model.PurchaseInfo
@@ -15,80 +15,80 @@ import com.talvotix.sdk.model.Impression
  */
 @Keep
 data class ProductPurchaseEvent(
-    @JsonName("campaignName")
+    @SerializedName("campaignName")
     val campaignName: String,
 
-    @JsonName("impressionNumber")
+    @SerializedName("impressionNumber")
     val impressionNumber: Int,
 
-    @JsonName("sessionImpressionNumber")
+    @SerializedName("sessionImpressionNumber")
     val sessionImpressionNumber: Int,
 
-    @JsonName("campaignTypeImpressionNumber")
+    @SerializedName("campaignTypeImpressionNumber")
     val campaignTypeImpressionNumber: Int,
 
-    @JsonName("campaignTypeSessionImpressionNumber")
+    @SerializedName("campaignTypeSessionImpressionNumber")
     val campaignTypeSessionImpressionNumber: Int,
 
-    @JsonName("eventName")
+    @SerializedName("eventName")
     val eventName: String,
 
-    @JsonName("eventNumber")
+    @SerializedName("eventNumber")
     val eventNumber: Int,
 
-    @JsonName("sessionEventNumber")
+    @SerializedName("sessionEventNumber")
     val sessionEventNumber: Int,
 
-    @JsonName("sessionNumber")
+    @SerializedName("sessionNumber")
     val sessionNumber: Int,
 
-    @JsonName("isDefaultConfig")
+    @SerializedName("isDefaultConfig")
     val isDefault: Boolean,
 
-    @JsonName("product_id")
+    @SerializedName("product_id")
     val productId: String,
 
-    @JsonName("price")
+    @SerializedName("price")
     val price: String,
 
-    @JsonName("currency")
+    @SerializedName("currency")
     val currency: String,
 
-    @JsonName("transaction_id")
+    @SerializedName("transaction_id")
     val transactionId: String?,
 
-    @JsonName("subscriptionStatus")
+    @SerializedName("subscriptionStatus")
     val subscriptionStatus: String,
 
-    @JsonName("inAppStatus")
+    @SerializedName("inAppStatus")
     val inAppStatus: String,
 
-    @JsonName("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Double = AppInstallChecker.getCurrentTimeIntervalMillis(),
 
-    @JsonName("parameters")
+    @SerializedName("parameters")
     val parameters: Map<String, String>? = null,
 
-    @JsonName("mode")
+    @SerializedName("mode")
     val mode: String?,
 
-    @JsonName("maxLevel")
+    @SerializedName("maxLevel")
     val maxLevel: Int?,
 
-    @JsonName("level")
+    @SerializedName("level")
     val level: Int?,
 
     // IDs & Metadata
-    @JsonName("session_id")
+    @SerializedName("session_id")
     val sessionId: String?,
 
-    @JsonName("creative_id")
+    @SerializedName("creative_id")
     val creativeId: String?,
 
-    @JsonName("original_app_version")
+    @SerializedName("original_app_version")
     val originalAppVersion: String? = null,
 
-    @JsonName("storefront")
+    @SerializedName("storefront")
     val storeCountryCode: String? = null
 ) : EventModel {
 

@@ -4,16 +4,16 @@ import androidx.annotation.Keep
 
 import utils.getCurrentTimeIntervalMillis
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SimpleAnalyticsEvent(
-    @c("subscriptionStatus")
+    @SerializedName("subscriptionStatus")
     val subscriptionStatus: String,
-    @c("inAppStatus")
+    @SerializedName("inAppStatus")
     val inAppStatus: String,
-    @c("original_app_version")
+    @SerializedName("original_app_version")
     val originalAppVersion: String?,
-    @c("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Double = getCurrentTimeIntervalMillis()
 ): EventModel

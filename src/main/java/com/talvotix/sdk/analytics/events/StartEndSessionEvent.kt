@@ -2,19 +2,19 @@ package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The caller supplies both timestamps, and originalAppVersion may be null.
  */
 @Keep
 data class StartEndSessionEvent(
-    @c("session_id")
+    @SerializedName("session_id")
     val sessionId: String,
-    @c("opening_timestamp")
+    @SerializedName("opening_timestamp")
     val openTimestamp: Double,
-    @c("closing_timestamp")
+    @SerializedName("closing_timestamp")
     val closeTimestamp: Double,
-    @c("original_app_version")
+    @SerializedName("original_app_version")
     val originalAppVersion: String?
 ): EventModel

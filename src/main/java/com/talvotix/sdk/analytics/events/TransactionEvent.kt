@@ -2,7 +2,7 @@ package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
 import app.campaign.AppInstallChecker
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import com.talvotix.sdk.analytics.model.BonusInfo
 import com.talvotix.sdk.analytics.model.LevelStateInfo
 import com.talvotix.sdk.analytics.model.ProductInfo
@@ -38,35 +38,35 @@ import com.talvotix.sdk.model.config.SubscriptionState
  */
 @Keep
 data class TransactionEvent(
-    @JsonKey("transaction_id") val transactionId: String,
-    @JsonKey("transaction_type") val transactionType: String,
-    @JsonKey("transaction_source") val transactionSource: String?,
-    @JsonKey("bonus_type") val bonusType: String,
-    @JsonKey("group") val bonusGroup: String?,
-    @JsonKey("bonus_value") val bonusValue: Int,
-    @JsonKey("bonus_balance") val bonusBalance: Int,
-    @JsonKey("campaignName") val campaignName: String?,
-    @JsonKey("impressionNumber") val impressionNumber: Int?,
-    @JsonKey("sessionImpressionNumber") val sessionImpressionNumber: Int?,
-    @JsonKey("campaignTypeImpressionNumber") val campaignTypeImpressionNumber: Int?,
-    @JsonKey("campaignTypeSessionImpressionNumber") val campaignTypeSessionImpressionNumber: Int?,
-    @JsonKey("eventName") val eventName: String?,
-    @JsonKey("eventNumber") val eventNumber: Int?,
-    @JsonKey("sessionEventNumber") val sessionEventNumber: Int?,
-    @JsonKey("sessionNumber") val sessionNumber: Int?,
-    @JsonKey("isDefaultConfig") val isDefault: Boolean?,
-    @JsonKey("product_id") val productId: String?,
-    @JsonKey("price") val price: String?,
-    @JsonKey("currency") val currency: String?,
-    @JsonKey("subscriptionStatus") val subscriptionStatus: String,
-    @JsonKey("inAppStatus") val inAppStatus: String,
-    @JsonKey("timestamp") val timestamp: Double = AppInstallChecker.getCurrentTimeIntervalMillis(),
-    @JsonKey("mode") val mode: String?,
-    @JsonKey("maxLevel") val maxLevel: Int?,
-    @JsonKey("level") val level: Int?,
-    @JsonKey("session_id") val sessionId: String?,
-    @JsonKey("creative_id") val creativeId: String?,
-    @JsonKey("original_app_version") val originalAppVersion: String? = null,
+    @SerializedName("transaction_id") val transactionId: String,
+    @SerializedName("transaction_type") val transactionType: String,
+    @SerializedName("transaction_source") val transactionSource: String?,
+    @SerializedName("bonus_type") val bonusType: String,
+    @SerializedName("group") val bonusGroup: String?,
+    @SerializedName("bonus_value") val bonusValue: Int,
+    @SerializedName("bonus_balance") val bonusBalance: Int,
+    @SerializedName("campaignName") val campaignName: String?,
+    @SerializedName("impressionNumber") val impressionNumber: Int?,
+    @SerializedName("sessionImpressionNumber") val sessionImpressionNumber: Int?,
+    @SerializedName("campaignTypeImpressionNumber") val campaignTypeImpressionNumber: Int?,
+    @SerializedName("campaignTypeSessionImpressionNumber") val campaignTypeSessionImpressionNumber: Int?,
+    @SerializedName("eventName") val eventName: String?,
+    @SerializedName("eventNumber") val eventNumber: Int?,
+    @SerializedName("sessionEventNumber") val sessionEventNumber: Int?,
+    @SerializedName("sessionNumber") val sessionNumber: Int?,
+    @SerializedName("isDefaultConfig") val isDefault: Boolean?,
+    @SerializedName("product_id") val productId: String?,
+    @SerializedName("price") val price: String?,
+    @SerializedName("currency") val currency: String?,
+    @SerializedName("subscriptionStatus") val subscriptionStatus: String,
+    @SerializedName("inAppStatus") val inAppStatus: String,
+    @SerializedName("timestamp") val timestamp: Double = AppInstallChecker.getCurrentTimeIntervalMillis(),
+    @SerializedName("mode") val mode: String?,
+    @SerializedName("maxLevel") val maxLevel: Int?,
+    @SerializedName("level") val level: Int?,
+    @SerializedName("session_id") val sessionId: String?,
+    @SerializedName("creative_id") val creativeId: String?,
+    @SerializedName("original_app_version") val originalAppVersion: String? = null,
     ) : EventModel {
 
     // The factory is the path that turns domain objects into this flat, serializable shape. The

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import utils.getCurrentTimeIntervalMillis
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The timestamp default is evaluated again for each construction, so it records when the object
@@ -12,8 +12,8 @@ import cj.c
  */
 @Keep
 data class UsedDefaultFeatureEvent(
-    @c("feature_name")
+    @SerializedName("feature_name")
     val featureName: String,
-    @c("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Double = getCurrentTimeIntervalMillis(),
 ): EventModel

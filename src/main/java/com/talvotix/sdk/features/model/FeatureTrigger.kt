@@ -2,7 +2,7 @@ package com.talvotix.sdk.features.model
 
 import androidx.annotation.Keep
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import com.talvotix.sdk.model.CampaignAuthorizationStatus
 import com.talvotix.sdk.model.CampaignInAppStatus

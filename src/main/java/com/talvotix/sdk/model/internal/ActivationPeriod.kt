@@ -2,7 +2,7 @@ package com.talvotix.sdk.model.internal
 
 import android.annotation.SuppressLint
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -10,22 +10,22 @@ import java.util.Calendar
 import java.util.TimeZone
 
 internal data class ActivationPeriod(
-    @c("start_weekday")
+    @SerializedName("start_weekday")
     var startDay: WeekDay,
 
-    @c("start_time")
+    @SerializedName("start_time")
     var startTime: String,
 
-    @c("end_weekday")
+    @SerializedName("end_weekday")
     var endDay: WeekDay,
 
-    @c("end_time")
+    @SerializedName("end_time")
     var endTime: String,
 
-    @c("is_force_stop")
+    @SerializedName("is_force_stop")
     var forceStop: Boolean? = false,
 
-    @c("activation_period_limit")
+    @SerializedName("activation_period_limit")
     var activationLimit: Int? = null
 
 ) {

@@ -1,11 +1,11 @@
 package com.talvotix.sdk.model.internal
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only two placements exist, so any switch over this enum needs just these cases.
  */
 enum class BannerPosition {
-    @c("top") TOP,
-    @c("bottom") BOTTOM
+    @SerializedName("top") TOP,
+    @SerializedName("bottom") BOTTOM
 }

@@ -1,26 +1,26 @@
 package com.talvotix.sdk.model.internal
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reading name, type or operation before JSON sets them throws.
  */
 internal class EventParam {
-    @JsonName("name")
+    @SerializedName("name")
     lateinit var name: String
 
-    @JsonName("type")
+    @SerializedName("type")
     lateinit var type: String
 
-    @JsonName("value")
+    @SerializedName("value")
     var value: Any? = null
 
-    @JsonName("operation")
+    @SerializedName("operation")
     lateinit var operation: String
 
-    @JsonName("from")
+    @SerializedName("from")
     var valueFrom: Int? = null
 
-    @JsonName("to")
+    @SerializedName("to")
     var valueTo: Int? = null
 }

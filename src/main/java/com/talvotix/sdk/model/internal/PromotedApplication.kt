@@ -1,20 +1,20 @@
 package com.talvotix.sdk.model.internal
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any subset may be absent.
  */
 internal data class PromotedApplication(
-    @c("bundle_id")
+    @SerializedName("bundle_id")
     val bundleId: String? = null,
 
-    @c("store_link")
+    @SerializedName("store_link")
     val storeLink: String? = null,
 
-    @c("mediation_model")
+    @SerializedName("mediation_model")
     val mediationModel: String? = null,
 
-    @c("raw_promo_link")
+    @SerializedName("raw_promo_link")
     val rawPromoLink: String? = null
 )

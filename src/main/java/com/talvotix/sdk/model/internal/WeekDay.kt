@@ -1,16 +1,16 @@
 package com.talvotix.sdk.model.internal
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 internal enum class WeekDay {
-    @JsonField("mon") MONDAY,
-    @JsonField("tue") TUESDAY,
-    @JsonField("wed") WEDNESDAY,
+    @SerializedName("mon") MONDAY,
+    @SerializedName("tue") TUESDAY,
+    @SerializedName("wed") WEDNESDAY,
     /**
      * Thursday serializes as "thur", unlike the three-letter keys of the others.
      */
-    @JsonField("thur") THURSDAY,
-    @JsonField("fri") FRIDAY,
-    @JsonField("sat") SATURDAY,
-    @JsonField("sun") SUNDAY
+    @SerializedName("thur") THURSDAY,
+    @SerializedName("fri") FRIDAY,
+    @SerializedName("sat") SATURDAY,
+    @SerializedName("sun") SUNDAY
 }

@@ -1,11 +1,11 @@
 package com.talvotix.sdk.network.model
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Application name and version, both required, under same-named JSON keys.
  */
 internal data class ApplicationParams(
-    @JsonField("name") val name: String,
-    @JsonField("version") val version: String
+    @SerializedName("name") val name: String,
+    @SerializedName("version") val version: String
 )

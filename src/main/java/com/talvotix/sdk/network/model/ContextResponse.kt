@@ -1,16 +1,16 @@
 package com.talvotix.sdk.network.model
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 import com.talvotix.sdk.model.CampaignsContext
 
 internal class ContextResponse {
 
-    @JsonField("id")
+    @SerializedName("id")
     var id: String? = null
 
     /**
      * Starts as an empty CampaignsContext, so it is never null.
      */
-    @JsonField("result")
+    @SerializedName("result")
     var context: CampaignsContext = CampaignsContext()
 }

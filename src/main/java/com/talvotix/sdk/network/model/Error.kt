@@ -1,15 +1,15 @@
 package com.talvotix.sdk.network.model
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 internal class Error {
 
     /**
      * Nullable; a null code matches none of the token error checks.
      */
-    @JsonField("code")
+    @SerializedName("code")
     var code: Int? = null
 
-    @JsonField("message")
+    @SerializedName("message")
     var message: String? = null
 }

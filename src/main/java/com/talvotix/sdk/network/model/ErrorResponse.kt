@@ -1,15 +1,15 @@
 package com.talvotix.sdk.network.model
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 internal class ErrorResponse {
 
     /**
      * A null error makes every error check on the response false.
      */
-    @JsonField("error")
+    @SerializedName("error")
     var error: Error? = null
 
-    @JsonField("id")
+    @SerializedName("id")
     var id: String? = null
 }

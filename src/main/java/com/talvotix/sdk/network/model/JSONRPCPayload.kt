@@ -1,13 +1,13 @@
 package com.talvotix.sdk.network.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The version defaults to "2.0"; params stays null unless a caller supplies them.
  */
 internal class JSONRPCPayload(
-    @c("id") val id: String,
-    @c("method") val method: String,
-    @c("params") val params: Any? = null,
-    @c("jsonrpc") val version: String = "2.0",
+    @SerializedName("id") val id: String,
+    @SerializedName("method") val method: String,
+    @SerializedName("params") val params: Any? = null,
+    @SerializedName("jsonrpc") val version: String = "2.0",
 )

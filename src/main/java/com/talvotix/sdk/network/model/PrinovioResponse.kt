@@ -1,15 +1,15 @@
 package com.talvotix.sdk.network.model
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields start null; result holds the payload of type T.
  */
 internal class PrinovioResponse<T> {
 
-    @JsonField("id")
+    @SerializedName("id")
     var id: String? = null
 
-    @JsonField("result")
+    @SerializedName("result")
     var result: T? = null
 }

@@ -1,10 +1,10 @@
 package com.talvotix.sdk.network.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the SDK version string, which is required and non-null.
  */
 internal data class ReissueParams(
-    @c("sdkVersion") val sdkVersion: String
+    @SerializedName("sdkVersion") val sdkVersion: String
 )

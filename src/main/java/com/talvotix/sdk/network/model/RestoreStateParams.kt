@@ -1,10 +1,10 @@
 package com.talvotix.sdk.network.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Weight is nullable, so callers may build this without a weight value.
  */
 internal data class RestoreStateParams(
-    @c("weight") val weight: Int?,
+    @SerializedName("weight") val weight: Int?,
 )

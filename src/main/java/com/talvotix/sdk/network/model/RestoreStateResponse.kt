@@ -1,10 +1,10 @@
 package com.talvotix.sdk.network.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Progress is nullable; readers must handle a response carrying no progress.
  */
 internal data class RestoreStateResponse(
-    @c("progress") val progress: String?,
+    @SerializedName("progress") val progress: String?,
 )

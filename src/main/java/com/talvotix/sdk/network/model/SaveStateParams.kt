@@ -1,11 +1,11 @@
 package com.talvotix.sdk.network.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Progress is typed Any?, so any object or null may go here.
  */
 internal data class SaveStateParams(
-    @c("progress") val progress: Any?,
-    @c("weight") val weight: Int?,
+    @SerializedName("progress") val progress: Any?,
+    @SerializedName("weight") val weight: Int?,
 )

@@ -1,15 +1,15 @@
 package com.talvotix.sdk.network.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Launch time appears twice: launchDate as text and launchAt as a Long.
  */
 internal data class SegmentationParams(
-    @c("lang") val lang: String,
-    @c("country") val country: String,
-    @c("launchDate") val launchDate: String,
-    @c("launchAt") val launchAt: Long,
-    @c("newUser") val newUser: Boolean,
-    @c("orientation") val orientation: String,
+    @SerializedName("lang") val lang: String,
+    @SerializedName("country") val country: String,
+    @SerializedName("launchDate") val launchDate: String,
+    @SerializedName("launchAt") val launchAt: Long,
+    @SerializedName("newUser") val newUser: Boolean,
+    @SerializedName("orientation") val orientation: String,
 )

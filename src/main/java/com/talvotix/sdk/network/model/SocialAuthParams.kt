@@ -1,11 +1,11 @@
 package com.talvotix.sdk.network.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names differ from their annotated strings, type and id.
  */
 internal data class SocialAuthParams(
-    @c("type") val providerType: String,
-    @c("id") val providerId: String,
+    @SerializedName("type") val providerType: String,
+    @SerializedName("id") val providerId: String,
 )

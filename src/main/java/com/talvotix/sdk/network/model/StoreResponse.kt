@@ -1,14 +1,14 @@
 package com.talvotix.sdk.network.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mutable with defaults: id starts null and success starts false until assigned.
  */
 internal class StoreResponse {
-    @c("id")
+    @SerializedName("id")
     var id: String? = null
 
-    @c("result")
+    @SerializedName("result")
     var success: Boolean = false
 }

@@ -1,30 +1,30 @@
 package com.talvotix.sdk.network.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * isGeoIP and externalAuthToken default to null and may be omitted; the other nullable fields must
  * be passed explicitly.
  */
 data class TokenParams(
-    @c("clientId")
+    @SerializedName("clientId")
     val clientId: String,
-    @c("application")
+    @SerializedName("application")
     val application: ApplicationParams,
-    @c("device")
+    @SerializedName("device")
     val device: DeviceParams,
-    @c("segmentation")
+    @SerializedName("segmentation")
     val segmentation: SegmentationParams,
-    @c("isGeoIP")
+    @SerializedName("isGeoIP")
     val isGeoIP: Boolean? = null,
-    @c("sdkVersion")
+    @SerializedName("sdkVersion")
     val sdkVersion: String,
-    @c("adId")
+    @SerializedName("adId")
     val adjustId: String?,
-    @c("gps_adid")
+    @SerializedName("gps_adid")
     val advertisingId: String?,
-    @c("androidId")
+    @SerializedName("androidId")
     val androidId: String?,
-    @c("social")
+    @SerializedName("social")
     val externalAuthToken: SocialAuthParams? = null,
 )

@@ -1,14 +1,14 @@
 package com.talvotix.sdk.network.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields stay null unless set, so callers must handle absence.
  */
 class TokenResponse {
-    @c("id")
+    @SerializedName("id")
     var id: String? = null
 
-    @c("result")
+    @SerializedName("result")
     var token: String? = null
 }

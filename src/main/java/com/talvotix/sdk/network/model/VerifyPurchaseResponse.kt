@@ -1,14 +1,14 @@
 package com.talvotix.sdk.network.model
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The result stays null when unset; success treats that as failure.
  */
 class VerifyPurchaseResponse {
-    @c("id")
+    @SerializedName("id")
     var id: String? = null
 
-    @c("result")
+    @SerializedName("result")
     var result: String? = null
 }

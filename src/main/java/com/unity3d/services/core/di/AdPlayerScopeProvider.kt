@@ -1,7 +1,7 @@
 package com.unity3d.services.core.di
 
 import com.unity3d.ads.adplayer.AdPlayerScope
-import ej.G_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Provide a new [com.unity3d.ads.adplayer.AdPlayerScope] instance
@@ -11,8 +11,8 @@ internal class AdPlayerScopeProvider(
 ) : () -> AdPlayerScope {
     override fun invoke(): AdPlayerScope {
         // The "default_dispatcher" name picks which G_2 registration this scope is built on.
-        val dispatcher = registry.resolveService(ServiceKey("default_dispatcher", G_2::class))
+        val dispatcher = registry.resolveService(ServiceKey("default_dispatcher", CoroutineDispatcher::class))
 
-        return AdPlayerScope(dispatcher as G_2)
+        return AdPlayerScope(dispatcher as CoroutineDispatcher)
     }
 }

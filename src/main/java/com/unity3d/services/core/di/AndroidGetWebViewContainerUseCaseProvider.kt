@@ -4,7 +4,7 @@ import android.content.Context
 import com.unity3d.ads.adplayer.AndroidWebViewClient
 import com.unity3d.ads.core.domain.AndroidGetWebViewContainerUseCase
 import com.unity3d.ads.core.domain.SendWebViewClientErrorDiagnostics
-import ej.G_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Provide a new instance of AndroidGetWebViewContainerUseCase
@@ -19,8 +19,8 @@ internal class AndroidGetWebViewContainerUseCaseProvider(
             "", SendWebViewClientErrorDiagnostics::class))
         // The two G_2 values are told apart only by name: "main_dispatcher" and
         // "default_dispatcher" select separate registrations.
-        val mainDispatcher = registry.resolveService(ServiceKey("main_dispatcher", G_2::class))
-        val defaultDispatcher = registry.resolveService(ServiceKey("default_dispatcher", G_2::class))
+        val mainDispatcher = registry.resolveService(ServiceKey("main_dispatcher", CoroutineDispatcher::class))
+        val defaultDispatcher = registry.resolveService(ServiceKey("default_dispatcher", CoroutineDispatcher::class))
 
         // Both dispatchers share the type G_2, so swapping them still compiles. Keep main before
         // default to match the constructor.
@@ -28,8 +28,8 @@ internal class AndroidGetWebViewContainerUseCaseProvider(
             applicationContext as Context,
             webViewClient as AndroidWebViewClient,
             sendWebViewClientErrorDiagnostics as SendWebViewClientErrorDiagnostics,
-            mainDispatcher as G_2,
-            defaultDispatcher as G_2
+            mainDispatcher as CoroutineDispatcher,
+            defaultDispatcher as CoroutineDispatcher
         )
     }
 }

@@ -4,7 +4,7 @@ import com.unity3d.ads.core.data.repository.FocusRepository
 import com.unity3d.ads.core.data.repository.SessionRepository
 import com.unity3d.ads.core.domain.AndroidGetIsAdActivity
 import com.unity3d.ads.core.domain.AndroidHandleFocusCounters
-import ej.G_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Provider for AndroidHandleFocusCounters
@@ -23,6 +23,6 @@ internal class AndroidHandleFocusCountersProvider(
             registry.resolveService(ServiceKey("", SessionRepository::class)) as SessionRepository,
             registry.resolveService(ServiceKey("", FocusRepository::class)) as FocusRepository,
             registry.resolveService(ServiceKey("", AndroidGetIsAdActivity::class)) as AndroidGetIsAdActivity,
-            registry.resolveService(ServiceKey("default_dispatcher", G_2::class)) as G_2,
+            registry.resolveService(ServiceKey("default_dispatcher", CoroutineDispatcher::class)) as CoroutineDispatcher,
         )
 }

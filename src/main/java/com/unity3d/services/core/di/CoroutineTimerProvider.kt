@@ -2,7 +2,7 @@ package com.unity3d.services.core.di
 
 import com.unity3d.ads.core.utils.CommonCoroutineTimer
 import com.unity3d.ads.core.utils.CoroutineTimer
-import ej.G_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Provider for CoroutineTimer
@@ -18,6 +18,6 @@ internal class CoroutineTimerProvider(
      */
     override fun invoke(): CoroutineTimer =
         CommonCoroutineTimer(
-            registry.resolveService(ServiceKey("default_dispatcher", G_2::class)) as G_2,
+            registry.resolveService(ServiceKey("default_dispatcher", CoroutineDispatcher::class)) as CoroutineDispatcher,
         )
 }

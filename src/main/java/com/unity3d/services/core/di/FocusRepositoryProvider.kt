@@ -2,7 +2,7 @@ package com.unity3d.services.core.di
 
 import com.unity3d.ads.core.data.repository.FocusRepository
 import com.unity3d.ads.core.domain.AndroidGetLifecycleFlow
-import ej.G_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Provider for FocusRepository
@@ -19,6 +19,6 @@ internal class FocusRepositoryProvider(
     override fun invoke(): FocusRepository =
         FocusRepository(
             registry.resolveService(ServiceKey("", AndroidGetLifecycleFlow::class)) as AndroidGetLifecycleFlow,
-            registry.resolveService(ServiceKey("default_dispatcher", G_2::class)) as G_2,
+            registry.resolveService(ServiceKey("default_dispatcher", CoroutineDispatcher::class)) as CoroutineDispatcher,
         )
 }

@@ -11,8 +11,8 @@ import com.unity3d.ads.core.data.repository.SessionRepository
 import com.unity3d.ads.core.domain.CommonGetAdPlayer
 import com.unity3d.ads.core.domain.GetAdPlayer
 import com.unity3d.ads.core.domain.SendDiagnosticEvent
-import ej.G_2
-import ej.K_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Provide a new [GetAdPlayer] based on Android dependencies
@@ -27,7 +27,7 @@ internal class GetAdPlayerProvider(private val registry: ServicesRegistry): () -
         val sessionRepository = registry.resolveService(ServiceKey("", SessionRepository::class))
         val sendDiagnosticEvent = registry.resolveService(ServiceKey("", SendDiagnosticEvent::class))
         // The "default_dispatcher" name selects which G_2 registration the ad player gets.
-        val defaultDispatcher = registry.resolveService(ServiceKey("default_dispatcher", G_2::class))
+        val defaultDispatcher = registry.resolveService(ServiceKey("default_dispatcher", CoroutineDispatcher::class))
         // Resolved by the AdPlayerScope key but passed on as K_2, so the registered instance must
         // be a K_2 or the cast throws ClassCastException.
         val adPlayerScope = registry.resolveService(ServiceKey("", AdPlayerScope::class))
@@ -44,8 +44,8 @@ internal class GetAdPlayerProvider(private val registry: ServicesRegistry): () -
             deviceInfoRepository as DeviceInfoRepository,
             sessionRepository as SessionRepository,
             sendDiagnosticEvent as SendDiagnosticEvent,
-            defaultDispatcher as G_2,
-            adPlayerScope as K_2,
+            defaultDispatcher as CoroutineDispatcher,
+            adPlayerScope as CoroutineScope,
             openMeasurementRepository as OpenMeasurementRepository,
             scarManager as ScarManager,
             offerWallManager as OfferwallManager,

@@ -10,7 +10,7 @@ import com.unity3d.ads.core.domain.HandleGatewayAdResponse
 import com.unity3d.ads.core.domain.Load
 import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import com.unity3d.ads.gatewayclient.GatewayClient
-import ej.G_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Provide a new [Load] based on Android dependencies
@@ -22,7 +22,7 @@ internal class LoadProvider(private val registry: ServicesRegistry): () -> Load 
      * those may depend on Load.
      */
     override fun invoke(): Load {
-        val defaultDispatcher = registry.resolveService(ServiceKey("default_dispatcher", G_2::class))
+        val defaultDispatcher = registry.resolveService(ServiceKey("default_dispatcher", CoroutineDispatcher::class))
         val getAdRequest = registry.resolveService(ServiceKey("", GetAdRequest::class))
         val getAdPlayerConfigRequest = registry.resolveService(ServiceKey(
             "", GetAdPlayerConfigRequest::class))
@@ -38,7 +38,7 @@ internal class LoadProvider(private val registry: ServicesRegistry): () -> Load 
         // Nine positional arguments follow the constructor order. Swapping two arguments of
         // unrelated types fails to compile instead of passing the wrong object.
         return AndroidLoad(
-            defaultDispatcher as G_2,
+            defaultDispatcher as CoroutineDispatcher,
             getAdRequest as GetAdRequest,
             getAdPlayerConfigRequest as GetAdPlayerConfigRequest,
             getAdRequestPolicy as GetRequestPolicy,

@@ -1,7 +1,7 @@
 package com.unity3d.services.core.di
 
 import com.unity3d.services.ads.offerwall.OfferwallAdapterBridge
-import ej.K_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Provider for OfferwallAdapterBridge
@@ -17,6 +17,6 @@ internal class OfferwallAdapterBridgeProvider(
      */
     override fun invoke(): OfferwallAdapterBridge =
         OfferwallAdapterBridge(
-            registry.resolveService(ServiceKey("offerwall_scope", K_2::class)) as K_2,
+            registry.resolveService(ServiceKey("offerwall_scope", CoroutineScope::class)) as CoroutineScope,
         )
 }

@@ -3,7 +3,7 @@ package com.unity3d.services.core.di
 import android.content.Context
 import androidx.datastore.core.DataStore
 import com.unity3d.ads.datastore.ByteStringStoreOuterClass
-import ej.G_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Provider for the privacy FSM DataStore<ByteStringStore>
@@ -21,6 +21,6 @@ internal class PrivacyFsmDataStoreProvider(
     override fun invoke(): DataStore<ByteStringStoreOuterClass.ByteStringStore> =
         module.privacyFsmDataStore(
             registry.resolveService(ServiceKey("", Context::class)) as Context,
-            registry.resolveService(ServiceKey("io_dispatcher", G_2::class)) as G_2,
+            registry.resolveService(ServiceKey("io_dispatcher", CoroutineDispatcher::class)) as CoroutineDispatcher,
         )
 }

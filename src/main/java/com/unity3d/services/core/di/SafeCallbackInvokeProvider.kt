@@ -2,7 +2,7 @@ package com.unity3d.services.core.di
 
 import com.unity3d.ads.core.domain.CommonSafeCallbackInvoke
 import com.unity3d.ads.core.domain.SafeCallbackInvoke
-import ej.G_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Provider for SafeCallbackInvoke
@@ -18,6 +18,6 @@ internal class SafeCallbackInvokeProvider(
      */
     override fun invoke(): SafeCallbackInvoke =
         CommonSafeCallbackInvoke(
-            registry.resolveService(ServiceKey("main_dispatcher", G_2::class)) as G_2,
+            registry.resolveService(ServiceKey("main_dispatcher", CoroutineDispatcher::class)) as CoroutineDispatcher,
         )
 }

@@ -1,7 +1,7 @@
 package com.unity3d.services.core.di
 
 import com.unity3d.ads.core.domain.TriggerInitializeListener
-import ej.G_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class ServiceProviderInitialize135(
     private val registry: ServicesRegistry,
@@ -10,6 +10,6 @@ class ServiceProviderInitialize135(
     /**
      * Resolves G_2 under "main_dispatcher", while other providers use "default_dispatcher".
      */
-    override operator fun invoke() = TriggerInitializeListener(registry.resolveService(ServiceKey("main_dispatcher", G_2::class)) as G_2)
+    override operator fun invoke() = TriggerInitializeListener(registry.resolveService(ServiceKey("main_dispatcher", CoroutineDispatcher::class)) as CoroutineDispatcher)
 
 }

@@ -1,13 +1,13 @@
 package com.unity3d.services.core.di
 
 import com.unity3d.ads.core.domain.scar.CommonScarEventReceiver
-import ej.K_2
+import kotlinx.coroutines.CoroutineScope
 
 internal class ServiceProviderInitialize1_107 constructor(
     private val registry: ServicesRegistry
 ) : Function0<CommonScarEventReceiver> {
     override fun invoke(): CommonScarEventReceiver {
         // Uses the scope registered as "scar_scope", not the unnamed default.
-        return CommonScarEventReceiver(registry.resolveService(ServiceKey(name = "scar_scope", clazz = K_2::class)) as K_2)
+        return CommonScarEventReceiver(registry.resolveService(ServiceKey(name = "scar_scope", clazz = CoroutineScope::class)) as CoroutineScope)
     }
 }

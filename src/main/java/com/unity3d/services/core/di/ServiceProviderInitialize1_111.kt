@@ -6,7 +6,7 @@ import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import com.unity3d.ads.core.domain.scar.AndroidFetchSignalsAndSendUseCase
 import com.unity3d.ads.core.domain.scar.FetchSignalsAndSendUseCase
 import com.unity3d.ads.core.domain.scar.HandleGetTokenRequest
-import ej.K_2
+import kotlinx.coroutines.CoroutineScope
 
 internal class ServiceProviderInitialize1_111 constructor(
     private val registry: ServicesRegistry
@@ -14,6 +14,6 @@ internal class ServiceProviderInitialize1_111 constructor(
     override fun invoke(): FetchSignalsAndSendUseCase {
         // Runs in the scope keyed "scar_scope", the same key CommonScarEventReceiver resolves. The
         // other four dependencies use unnamed keys, and their order follows the constructor.
-        return AndroidFetchSignalsAndSendUseCase(registry.resolveService(ServiceKey(name = "scar_scope", clazz = K_2::class)) as K_2,registry.resolveService(ServiceKey(name = "", clazz = SessionRepository::class)) as SessionRepository,registry.resolveService(ServiceKey(name = "", clazz = ScarManager::class)) as ScarManager,registry.resolveService(ServiceKey(name = "", clazz = HandleGetTokenRequest::class)) as HandleGetTokenRequest,registry.resolveService(ServiceKey(name = "", clazz = SendDiagnosticEvent::class)) as SendDiagnosticEvent)
+        return AndroidFetchSignalsAndSendUseCase(registry.resolveService(ServiceKey(name = "scar_scope", clazz = CoroutineScope::class)) as CoroutineScope,registry.resolveService(ServiceKey(name = "", clazz = SessionRepository::class)) as SessionRepository,registry.resolveService(ServiceKey(name = "", clazz = ScarManager::class)) as ScarManager,registry.resolveService(ServiceKey(name = "", clazz = HandleGetTokenRequest::class)) as HandleGetTokenRequest,registry.resolveService(ServiceKey(name = "", clazz = SendDiagnosticEvent::class)) as SendDiagnosticEvent)
     }
 }

@@ -4,8 +4,8 @@ import com.unity3d.ads.core.configuration.AlternativeFlowReader
 import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import com.unity3d.services.SDKErrorHandler
 import com.unity3d.services.core.request.metrics.SDKMetricsSender
-import ej.G_2 as CoroutineDispatcher
-import ej.H_2 as CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineDispatcher as CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler as CoroutineExceptionHandler
 
 /**
  * Supplies the coroutine exception handler. Each of its four dependencies is looked up when invoke

@@ -3,7 +3,7 @@ package com.unity3d.services.core.di
 import android.content.Context
 import androidx.datastore.core.DataStore
 import com.unity3d.ads.datastore.ByteStringStoreOuterClass.ByteStringStore
-import ej.G_2 as CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher as CoroutineDispatcher
 
 /**
  * Delegates to the module's privacyDataStore instead of calling a constructor. It passes the

@@ -6,31 +6,31 @@ import com.jalralix.threetiles.dialogs.BaseDialogFragmentMembersInjector;
 import com.jalralix.threetiles.dialogs.DialogObserver;
 import com.jalralix.threetiles.inapps.mix.BaseOfferViewModel;
 
-import gt.f;
+import dagger.internal.Provider;
 
-import us.b_2;
+import dagger.MembersInjector;
 
 /**
  * Holds providers rather than values, so each injectMembers call calls get() on all three.
  */
-public final class BaseToolRewardMembersInjector<VM extends BaseOfferViewModel> implements b_2<BaseToolRewardDialogFragment<VM>> {
-  public final f<DialogObserver> dialogObserverProvider;
+public final class BaseToolRewardMembersInjector<VM extends BaseOfferViewModel> implements MembersInjector<BaseToolRewardDialogFragment<VM>> {
+  public final Provider<DialogObserver> dialogObserverProvider;
 
-  public final f<RemoteConfig> remoteConfigProvider;
+  public final Provider<RemoteConfig> remoteConfigProvider;
 
-  public final f<SoundEffectPlayer> soundEffectPlayerProvider;
+  public final Provider<SoundEffectPlayer> soundEffectPlayerProvider;
 
-  public BaseToolRewardMembersInjector(f<SoundEffectPlayer> soundEffectPlayerProvider,
-      f<DialogObserver> dialogObserverProvider,
-      f<RemoteConfig> remoteConfigProvider) {
+  public BaseToolRewardMembersInjector(Provider<SoundEffectPlayer> soundEffectPlayerProvider,
+      Provider<DialogObserver> dialogObserverProvider,
+      Provider<RemoteConfig> remoteConfigProvider) {
     this.soundEffectPlayerProvider = soundEffectPlayerProvider;
     this.dialogObserverProvider = dialogObserverProvider;
     this.remoteConfigProvider = remoteConfigProvider;
   }
 
-  public static <VM extends BaseOfferViewModel> b_2<BaseToolRewardDialogFragment<VM>> create(
-      f<SoundEffectPlayer> soundEffectPlayer, f<DialogObserver> dialogObserver,
-      f<RemoteConfig> remoteConfig) {
+  public static <VM extends BaseOfferViewModel> MembersInjector<BaseToolRewardDialogFragment<VM>> create(
+      Provider<SoundEffectPlayer> soundEffectPlayer, Provider<DialogObserver> dialogObserver,
+      Provider<RemoteConfig> remoteConfig) {
     // VM is only a type parameter here; one injector serves any BaseOfferViewModel subtype.
     return new BaseToolRewardMembersInjector<VM>(soundEffectPlayer, dialogObserver, remoteConfig);
   }

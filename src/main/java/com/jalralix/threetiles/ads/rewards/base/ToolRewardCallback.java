@@ -1,11 +1,11 @@
 package com.jalralix.threetiles.ads.rewards.base;
 
-import app.fn.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Picks one of two fragment callbacks by the index fixed at construction.
  */
-public final class ToolRewardCallback implements a_2 {
+public final class ToolRewardCallback implements Function0 {
     public final BaseToolRewardDialogFragment fragment;
     public final int index;
 

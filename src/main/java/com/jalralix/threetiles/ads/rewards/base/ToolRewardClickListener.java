@@ -3,13 +3,13 @@ package com.jalralix.threetiles.ads.rewards.base;
 import android.view.View;
 
 import app.ads.rewards.RobberyLooseState;
-import app.fn.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener type serves four fragment handlers. The index picks the handler, and obj must have
  * the type that handler casts to.
  */
-public final class ToolRewardClickListener implements l {
+public final class ToolRewardClickListener implements Function1 {
     public final BaseToolRewardDialogFragment fragment;
     public final int index;
 

@@ -3,13 +3,13 @@ package com.jalralix.threetiles.ads.rewards.bonus;
 import android.view.View;
 
 import app.ads.rewards.RobberyLooseState;
-import app.fn.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener type for four fragment callbacks. The index chooses the callback, and obj must
  * match that callback's cast.
  */
-public final class BonusRewardClickListener implements l {
+public final class BonusRewardClickListener implements Function1 {
     public final BonusRewardDialogFragment fragment;
     public final int index;
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalralix.threetiles.dialogs.BaseDialogFragment;
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel;
 
-import ct.h;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import kotlin.reflect.KClass;
 
@@ -21,12 +21,12 @@ import kotlin.reflect.KClass;
  * Keeps a component context, creates the component manager lazily, and injects fields at most once
  * per instance.
  */
-public abstract class Hilt_BonusRewardDialogFragment<VM extends BaseDialogViewModel<?>> extends BaseDialogFragment<VM> implements ft.c {
+public abstract class Hilt_BonusRewardDialogFragment<VM extends BaseDialogViewModel<?>> extends BaseDialogFragment<VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
   
   private final Object componentManagerLock = new Object();
   
-  private volatile h componentManager;
+  private volatile FragmentComponentManager componentManager;
   
   private boolean disableGetContextFix;
   
@@ -44,13 +44,13 @@ public abstract class Hilt_BonusRewardDialogFragment<VM extends BaseDialogViewMo
    */
   private void initializeComponentContext() {
     if (this.componentContext == null) {
-      this.componentContext = h.createContextWrapper(super.getContext(), this);
-      this.disableGetContextFix = ys.a_2.isFragmentGetContextFixDisabled(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     } 
   }
   
-  public h createComponentManager() {
-    return new h(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
   
   @Override
@@ -71,14 +71,14 @@ public abstract class Hilt_BonusRewardDialogFragment<VM extends BaseDialogViewMo
   
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return bt.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
   
   public void inject() {
     // The flag is set before the call, so a repeated or reentrant inject() does nothing.
     if (!this.injected) {
       this.injected = true;
-      ((BonusRewardDialogFragmentInjector)generatedComponent()).injectBonusRewardDialogFragment((BonusRewardDialogFragment)ft.e.unsafeCast(this));
+      ((BonusRewardDialogFragmentInjector)generatedComponent()).injectBonusRewardDialogFragment((BonusRewardDialogFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     } 
   }
   
@@ -100,12 +100,12 @@ public abstract class Hilt_BonusRewardDialogFragment<VM extends BaseDialogViewMo
     ContextWrapper contextWrapper = this.componentContext;
     // Passes on the first attach or on reattaching to the same activity; a different activity
     // fails the check.
-    if (contextWrapper == null || h.findActivity(contextWrapper) == paramActivity) {
+    if (contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == paramActivity) {
       bool = true;
     } else {
       bool = false;
     } 
-    ft.d.checkState(bool, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(bool, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -115,11 +115,11 @@ public abstract class Hilt_BonusRewardDialogFragment<VM extends BaseDialogViewMo
     LayoutInflater layoutInflater = super.onGetLayoutInflater(paramBundle);
     // The inflater is cloned so that views inflated from it get the wrapper built around this
     // fragment.
-    return layoutInflater.cloneInContext(h.createContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
   
   @Override
-  public final h componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. The field is volatile, so a thread that skips the lock still sees a
     // fully built manager.
     if (this.componentManager == null)

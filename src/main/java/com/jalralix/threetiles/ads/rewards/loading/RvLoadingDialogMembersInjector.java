@@ -5,32 +5,32 @@ import app.sound.SoundEffectPlayer;
 import com.jalralix.threetiles.dialogs.BaseDialogFragmentMembersInjector;
 import com.jalralix.threetiles.dialogs.DialogObserver;
 
-import gt.f;
+import dagger.internal.Provider;
 
-import us.b_2;
+import dagger.MembersInjector;
 
 /**
  * Keeps providers and calls get() on each one for every injectMembers call, so no value is cached
  * here.
  */
-public final class RvLoadingDialogMembersInjector implements b_2<RvLoadingDialog> {
-  public final f<DialogObserver> dialogObserverProvider;
+public final class RvLoadingDialogMembersInjector implements MembersInjector<RvLoadingDialog> {
+  public final Provider<DialogObserver> dialogObserverProvider;
 
-  public final f<RemoteConfig> remoteConfigProvider;
+  public final Provider<RemoteConfig> remoteConfigProvider;
 
-  public final f<SoundEffectPlayer> soundEffectPlayerProvider;
+  public final Provider<SoundEffectPlayer> soundEffectPlayerProvider;
 
-  public RvLoadingDialogMembersInjector(f<SoundEffectPlayer> soundEffectPlayerProvider,
-      f<DialogObserver> dialogObserverProvider,
-      f<RemoteConfig> remoteConfigProvider) {
+  public RvLoadingDialogMembersInjector(Provider<SoundEffectPlayer> soundEffectPlayerProvider,
+      Provider<DialogObserver> dialogObserverProvider,
+      Provider<RemoteConfig> remoteConfigProvider) {
     this.soundEffectPlayerProvider = soundEffectPlayerProvider;
     this.dialogObserverProvider = dialogObserverProvider;
     this.remoteConfigProvider = remoteConfigProvider;
   }
 
-  public static b_2<RvLoadingDialog> create(
-      f<SoundEffectPlayer> soundEffectPlayer, f<DialogObserver> dialogObserver,
-      f<RemoteConfig> remoteConfig) {
+  public static MembersInjector<RvLoadingDialog> create(
+      Provider<SoundEffectPlayer> soundEffectPlayer, Provider<DialogObserver> dialogObserver,
+      Provider<RemoteConfig> remoteConfig) {
     return new RvLoadingDialogMembersInjector(soundEffectPlayer, dialogObserver, remoteConfig);
   }
 

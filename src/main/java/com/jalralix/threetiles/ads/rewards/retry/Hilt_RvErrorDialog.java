@@ -13,11 +13,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel;
 import com.jalralix.threetiles.dialogs.BaseTemplateDialogFragment;
 
-import ct.h;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import ft.c;
-import ft.d;
-import ft.e;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import injector.RvErrorDialogInjector;
 
@@ -27,12 +27,12 @@ import kotlin.reflect.KClass;
  * Error dialog base that sets up its component context once, builds its component manager lazily
  * and injects itself a single time.
  */
-public abstract class Hilt_RvErrorDialog<VM extends BaseDialogViewModel<?>> extends BaseTemplateDialogFragment<VM> implements c {
+public abstract class Hilt_RvErrorDialog<VM extends BaseDialogViewModel<?>> extends BaseTemplateDialogFragment<VM> implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
   
   private final Object componentManagerLock = new Object();
   
-  private volatile h componentManager;
+  private volatile FragmentComponentManager componentManager;
   
   private boolean disableGetContextFix;
   
@@ -49,13 +49,13 @@ public abstract class Hilt_RvErrorDialog<VM extends BaseDialogViewModel<?>> exte
    */
   private void initializeComponentContext() {
     if (this.componentContext == null) {
-      this.componentContext = h.createContextWrapper(super.getContext(), this);
-      this.disableGetContextFix = ys.a_2.isFragmentGetContextFixDisabled(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     } 
   }
   
-  public h createComponentManager() {
-    return new h(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
   
   @Override
@@ -75,7 +75,7 @@ public abstract class Hilt_RvErrorDialog<VM extends BaseDialogViewModel<?>> exte
   
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return bt.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
   
   /**
@@ -84,7 +84,7 @@ public abstract class Hilt_RvErrorDialog<VM extends BaseDialogViewModel<?>> exte
   public void inject() {
     if (!this.injected) {
       this.injected = true;
-      ((RvErrorDialogInjector)generatedComponent()).injectRvErrorDialog((RvErrorDialog)e.unsafeCast(this));
+      ((RvErrorDialogInjector)generatedComponent()).injectRvErrorDialog((RvErrorDialog)UnsafeCasts.unsafeCast(this));
     } 
   }
   
@@ -105,12 +105,12 @@ public abstract class Hilt_RvErrorDialog<VM extends BaseDialogViewModel<?>> exte
     ContextWrapper contextWrapper = this.componentContext;
     // True on the first attach, or when the stored wrapper leads back to the same activity; any
     // other activity fails the check.
-    if (contextWrapper == null || h.findActivity(contextWrapper) == paramActivity) {
+    if (contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == paramActivity) {
       bool = true;
     } else {
       bool = false;
     } 
-    d.checkState(bool, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(bool, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // Both steps are repeated on each attach, and each one does nothing after it has run once.
     initializeComponentContext();
     inject();
@@ -121,11 +121,11 @@ public abstract class Hilt_RvErrorDialog<VM extends BaseDialogViewModel<?>> exte
     LayoutInflater layoutInflater = super.onGetLayoutInflater(paramBundle);
     // Cloning keeps the base inflater unchanged while inflating this dialog's views with the
     // fragment wrapper.
-    return layoutInflater.cloneInContext(h.createContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
   
   @Override
-  public final h componentManager() {
+  public final FragmentComponentManager componentManager() {
     // The first check skips the lock once the manager exists. The second stops two threads from
     // each creating one, and volatile publishes it safely.
     if (this.componentManager == null)

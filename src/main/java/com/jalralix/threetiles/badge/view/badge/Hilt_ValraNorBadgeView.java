@@ -9,8 +9,8 @@ import android.content.Context;
 
 import bg.ComponentManager;
 
-import eg.Casts;
-import eg.GeneratedComponent;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponent;
 
 public abstract class Hilt_ValraNorBadgeView<BadgeType extends BadgeModel> extends BaseBadgeView<BadgeType> implements GeneratedComponent {
     private ComponentManager componentManager;
@@ -48,7 +48,7 @@ public abstract class Hilt_ValraNorBadgeView<BadgeType extends BadgeModel> exten
         // later.
         if (!this.injected) {
             this.injected = true;
-            ((ValraNorBadgeViewComponent) generatedComponent()).injectValraNorBadgeView((ValraNorBadgeView) Casts.unsafeCast(this));
+            ((ValraNorBadgeViewComponent) generatedComponent()).injectValraNorBadgeView((ValraNorBadgeView) UnsafeCasts.unsafeCast(this));
         }
     }
 }

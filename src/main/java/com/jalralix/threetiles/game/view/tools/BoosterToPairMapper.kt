@@ -2,9 +2,9 @@ package com.jalralix.threetiles.game.view.tools
 
 import com.jalralix.threetiles.boosters.BoosterType
 import app.refill2.BoosterState
-import u30.o_2
+import io.reactivex.rxjava3.functions.Function
 
-class BoosterToPairMapper<T, R>(val booster: BoosterType) : o_2<T, R> {
+class BoosterToPairMapper<T, R>(val booster: BoosterType) : Function<T, R> {
     /**
      * The input must be a BoosterState; R is erased, so a wrong R fails at the caller.
      */

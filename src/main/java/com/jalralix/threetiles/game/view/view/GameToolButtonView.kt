@@ -119,7 +119,7 @@ class GameToolButtonView @JvmOverloads constructor(
 
     private class DefaultClickListener : (() -> Unit) {
         override fun invoke() {
-            qq.a_2.a.i("Tool: no click listener")
+            timber.log.Timber.Forest.i("Tool: no click listener")
         }
 
         companion object {

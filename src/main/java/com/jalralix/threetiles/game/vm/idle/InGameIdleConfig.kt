@@ -2,13 +2,13 @@ package com.jalralix.threetiles.game.vm.idle
 
 import androidx.annotation.Keep
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class InGameIdleConfig(
-    @c("enabled") val isEnabled: Boolean = false,
-    @c("eventDelaySeconds") val eventDelayS: Long = 0L,
-    @c("eventPerLevelLimit") val eventsPerLevelLimit: Int? = null,
+    @SerializedName("enabled") val isEnabled: Boolean = false,
+    @SerializedName("eventDelaySeconds") val eventDelayS: Long = 0L,
+    @SerializedName("eventPerLevelLimit") val eventsPerLevelLimit: Int? = null,
 ) {
     /**
      * Converts configured seconds to milliseconds, for example 5 seconds gives 5000.

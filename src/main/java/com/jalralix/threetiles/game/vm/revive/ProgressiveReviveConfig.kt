@@ -2,9 +2,9 @@ package com.jalralix.threetiles.game.vm.revive
 
 import androidx.annotation.Keep
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ProgressiveReviveConfig(
-    @c("isEnabled") val isEnabled: Boolean = false
+    @SerializedName("isEnabled") val isEnabled: Boolean = false
 )

@@ -2,21 +2,21 @@ package com.jalralix.threetiles.game.vm.tools
 
 import androidx.annotation.Keep
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class BubbleHintConfig(
-    @c("minTime")
+    @SerializedName("minTime")
     val minTime: Int = 0,
-    @c("maxTime")
+    @SerializedName("maxTime")
     val maxTime: Int = 0,
-    @c("showDelay")
+    @SerializedName("showDelay")
     val showDelay: Int = 0,
-    @c("limit")
+    @SerializedName("limit")
     val limit: Int = 0,
-    @c("sinceLevel")
+    @SerializedName("sinceLevel")
     val sinceLevel: Int = 0,
-    @c("interval")
+    @SerializedName("interval")
     val interval: Int = 0
 ) {
     /**

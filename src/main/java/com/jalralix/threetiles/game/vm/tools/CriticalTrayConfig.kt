@@ -2,15 +2,15 @@ package com.jalralix.threetiles.game.vm.tools
 
 import androidx.annotation.Keep
 
-import cj.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key minAvailableSpaceCount fills criticalLeftSlots; the constructor default is 1.
  */
 @Keep
 data class CriticalTrayConfig(
-    @c("enabled")
+    @SerializedName("enabled")
     val isModeEnabled: Boolean = false,
-    @c("minAvailableSpaceCount")
+    @SerializedName("minAvailableSpaceCount")
     val criticalLeftSlots: Int = 1
 )

@@ -9,30 +9,30 @@ import app.sound.SoundEffectPlayer;
 
 import dagger.MembersInjector;
 
-import gt.f;
+import dagger.internal.Provider;
 
 /**
  * Sets the dialog's fields; each provider's get() is called once per injectMembers call.
  */
 public final class InfinityTutorialDialog_MembersInjector implements MembersInjector<InfinityTutorialDialog> {
-  public final f<SoundEffectPlayer> soundEffectPlayerProvider;
+  public final Provider<SoundEffectPlayer> soundEffectPlayerProvider;
 
-  public final f<DialogObserver> dialogObserverProvider;
+  public final Provider<DialogObserver> dialogObserverProvider;
 
-  public final f<TimeFormatter> timeFormatterProvider;
+  public final Provider<TimeFormatter> timeFormatterProvider;
 
-  public InfinityTutorialDialog_MembersInjector(f<SoundEffectPlayer> soundEffectPlayerProvider,
-      f<DialogObserver> dialogObserverProvider,
-      f<TimeFormatter> timeFormatterProvider) {
+  public InfinityTutorialDialog_MembersInjector(Provider<SoundEffectPlayer> soundEffectPlayerProvider,
+      Provider<DialogObserver> dialogObserverProvider,
+      Provider<TimeFormatter> timeFormatterProvider) {
     this.soundEffectPlayerProvider = soundEffectPlayerProvider;
     this.dialogObserverProvider = dialogObserverProvider;
     this.timeFormatterProvider = timeFormatterProvider;
   }
 
   public static MembersInjector<InfinityTutorialDialog> create(
-      f<SoundEffectPlayer> soundEffectPlayerProvider,
-      f<DialogObserver> dialogObserverProvider,
-      f<TimeFormatter> timeFormatterProvider) {
+      Provider<SoundEffectPlayer> soundEffectPlayerProvider,
+      Provider<DialogObserver> dialogObserverProvider,
+      Provider<TimeFormatter> timeFormatterProvider) {
     return new InfinityTutorialDialog_MembersInjector(soundEffectPlayerProvider, dialogObserverProvider, timeFormatterProvider);
   }
 

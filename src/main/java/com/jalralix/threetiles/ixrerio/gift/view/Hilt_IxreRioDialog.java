@@ -15,9 +15,9 @@ import app.ixrerio.IxreRioDialogComponent;
 import com.jalralix.threetiles.box.view.BaseBoxDialog;
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel;
 
-import ct.h;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import ft.e;
+import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.reflect.KClass;
 
@@ -25,9 +25,9 @@ import kotlin.reflect.KClass;
  * Base for IxreRioDialog. It wraps its context so the component can be reached, and it injects
  * the dialog once on attach.
  */
-public abstract class Hilt_IxreRioDialog<VM extends BaseBoxDialogViewModel> extends BaseBoxDialog<VM> implements ft.c {
+public abstract class Hilt_IxreRioDialog<VM extends BaseBoxDialogViewModel> extends BaseBoxDialog<VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   // Holds reference to the generated ComponentManager.
-  private volatile h componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -48,8 +48,8 @@ public abstract class Hilt_IxreRioDialog<VM extends BaseBoxDialogViewModel> exte
     // The wrapper is built once. Later calls keep the first wrapper and the flag that was read
     // along with it.
     if (componentContext == null) {
-      componentContext = h.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ys.a_2.isFragmentGetContextFixDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -59,8 +59,8 @@ public abstract class Hilt_IxreRioDialog<VM extends BaseBoxDialogViewModel> exte
    *
    * <p>This can be overridden to supply custom component manager creation logic.</p>
    */
-  public h createComponentManager() {
-    return new h(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -85,14 +85,14 @@ public abstract class Hilt_IxreRioDialog<VM extends BaseBoxDialogViewModel> exte
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return bt.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the component manager for this.
    */
   @Override
-  public final h componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked creation: the volatile read skips the lock once the manager is set, and the
     // inner check prevents a second manager.
     if (componentManager == null) {
@@ -124,7 +124,7 @@ public abstract class Hilt_IxreRioDialog<VM extends BaseBoxDialogViewModel> exte
 
     // A retained fragment reattached to a new activity would keep a wrapper around the old one, so
     // this throws instead.
-    ft.d.checkState(componentContext == null || h.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
 
     initializeComponentContext();
@@ -135,7 +135,7 @@ public abstract class Hilt_IxreRioDialog<VM extends BaseBoxDialogViewModel> exte
   public void inject() {
     if (!injected) {
       injected = true;
-      ((IxreRioDialogComponent) generatedComponent()).injectIxreRioDialog((IxreRioDialog) e.unsafeCast(this));
+      ((IxreRioDialogComponent) generatedComponent()).injectIxreRioDialog((IxreRioDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -144,6 +144,6 @@ public abstract class Hilt_IxreRioDialog<VM extends BaseBoxDialogViewModel> exte
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context wrapped with this fragment, which lets them reach its
     // component.
-    return inflater.cloneInContext(h.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.refill.RefillAction;
 
-import app.fn.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument callbacks on the dialog. The value is cast by index: RefillAction for 0, View
  * otherwise. A wrong type throws ClassCastException.
  */
-public final class DailyWheelDialogHandler implements l {
+public final class DailyWheelDialogHandler implements Function1 {
   public final int switchIndex;
 
   public final DailyWheelDialog dialog;

@@ -13,10 +13,10 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalralix.threetiles.dialogs.BaseDialogFragment;
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel;
 
-import ct.h;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import ft.d;
-import ft.e;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.reflect.KClass;
 
@@ -24,9 +24,9 @@ import kotlin.reflect.KClass;
  * Base for DailyWheelDialog. It supplies a wrapped context and injects the dialog through
  * DailyWheelDialogInjector on first attach.
  */
-public abstract class Hilt_DailyWheelDialog<VM extends BaseDialogViewModel<?>> extends BaseDialogFragment<VM> implements ft.c {
+public abstract class Hilt_DailyWheelDialog<VM extends BaseDialogViewModel<?>> extends BaseDialogFragment<VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   // Holds reference to the generated ComponentManager.
-  private volatile h componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -47,8 +47,8 @@ public abstract class Hilt_DailyWheelDialog<VM extends BaseDialogViewModel<?>> e
     // Only the first call builds the wrapper and reads the flag. Both stay fixed for the life of
     // the instance.
     if (componentContext == null) {
-      componentContext = h.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ys.a_2.isFragmentGetContextFixDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -58,8 +58,8 @@ public abstract class Hilt_DailyWheelDialog<VM extends BaseDialogViewModel<?>> e
    *
    * <p>This can be overridden to supply custom component manager creation logic.</p>
    */
-  public h createComponentManager() {
-    return new h(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -83,14 +83,14 @@ public abstract class Hilt_DailyWheelDialog<VM extends BaseDialogViewModel<?>> e
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return bt.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the component manager for this.
    */
   @Override
-  public final h componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Lazy, lock-guarded creation. The volatile field makes the finished manager visible to other
     // threads without taking the lock.
     if (componentManager == null) {
@@ -122,7 +122,7 @@ public abstract class Hilt_DailyWheelDialog<VM extends BaseDialogViewModel<?>> e
 
     // Throws if the fragment comes back attached to a different activity than the one its wrapper
     // was built from.
-    d.checkState(componentContext == null || h.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
 
     initializeComponentContext();
@@ -135,7 +135,7 @@ public abstract class Hilt_DailyWheelDialog<VM extends BaseDialogViewModel<?>> e
     // runs.
     if (!injected) {
       injected = true;
-      ((DailyWheelDialogInjector) generatedComponent()).injectDailyWheelDialog((DailyWheelDialog) e.unsafeCast(this));
+      ((DailyWheelDialogInjector) generatedComponent()).injectDailyWheelDialog((DailyWheelDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -144,6 +144,6 @@ public abstract class Hilt_DailyWheelDialog<VM extends BaseDialogViewModel<?>> e
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned with a context wrapped around this fragment, so views it creates can
     // reach the fragment's component.
-    return inflater.cloneInContext(h.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -4,7 +4,7 @@ import com.jalralix.threetiles.dialogs.DialogObserver;
 import com.jalralix.threetiles.dialogs.BaseDialogFragmentMembersInjector;
 import com.jalralix.threetiles.dialogs.manager.DialogManager;
 
-import di.InstanceProvider;
+import dagger.internal.Provider;
 
 import app.meta.BitmapLoader;
 
@@ -19,21 +19,21 @@ import dagger.MembersInjector;
  * base dialog.
  */
 public final class MetaEditorDialog_MembersInjector implements MembersInjector<MetaEditorDialog> {
-  public final InstanceProvider<DialogManager> dialogManagerProvider;
+  public final Provider<DialogManager> dialogManagerProvider;
 
-  public final InstanceProvider<DialogObserver> dialogObserverProvider;
+  public final Provider<DialogObserver> dialogObserverProvider;
 
-  public final InstanceProvider<OnboardingController> onboardingControllerProvider;
+  public final Provider<OnboardingController> onboardingControllerProvider;
 
-  public final InstanceProvider<SoundEffectPlayer> soundEffectPlayerProvider;
+  public final Provider<SoundEffectPlayer> soundEffectPlayerProvider;
 
-  public final InstanceProvider<BitmapLoader> resourceLoaderProvider;
+  public final Provider<BitmapLoader> resourceLoaderProvider;
 
   /**
    * The parameter order differs from the field order; create() must pass the arguments in this
    * same order.
    */
-  public MetaEditorDialog_MembersInjector(InstanceProvider<SoundEffectPlayer> soundEffectPlayerProvider, InstanceProvider<DialogObserver> dialogObserverProvider, InstanceProvider<BitmapLoader> resourceLoaderProvider, InstanceProvider<DialogManager> dialogManagerProvider, InstanceProvider<OnboardingController> onboardingControllerProvider) {
+  public MetaEditorDialog_MembersInjector(Provider<SoundEffectPlayer> soundEffectPlayerProvider, Provider<DialogObserver> dialogObserverProvider, Provider<BitmapLoader> resourceLoaderProvider, Provider<DialogManager> dialogManagerProvider, Provider<OnboardingController> onboardingControllerProvider) {
     this.soundEffectPlayerProvider = soundEffectPlayerProvider;
     this.dialogObserverProvider = dialogObserverProvider;
     this.resourceLoaderProvider = resourceLoaderProvider;
@@ -41,7 +41,7 @@ public final class MetaEditorDialog_MembersInjector implements MembersInjector<M
     this.onboardingControllerProvider = onboardingControllerProvider;
   }
 
-  public static MembersInjector<MetaEditorDialog> create(InstanceProvider<SoundEffectPlayer> soundEffectPlayerProvider, InstanceProvider<DialogObserver> dialogObserverProvider, InstanceProvider<BitmapLoader> resourceLoaderProvider, InstanceProvider<DialogManager> dialogManagerProvider, InstanceProvider<OnboardingController> onboardingControllerProvider) {
+  public static MembersInjector<MetaEditorDialog> create(Provider<SoundEffectPlayer> soundEffectPlayerProvider, Provider<DialogObserver> dialogObserverProvider, Provider<BitmapLoader> resourceLoaderProvider, Provider<DialogManager> dialogManagerProvider, Provider<OnboardingController> onboardingControllerProvider) {
     return new MetaEditorDialog_MembersInjector(soundEffectPlayerProvider, dialogObserverProvider, resourceLoaderProvider, dialogManagerProvider, onboardingControllerProvider);
   }
 

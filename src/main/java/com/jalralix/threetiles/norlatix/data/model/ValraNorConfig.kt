@@ -1,48 +1,48 @@
 package com.jalralix.threetiles.norlatix.data.model
 
 import androidx.annotation.Keep
-import X8.c
+import com.google.gson.annotations.SerializedName
 import valranor.WeekDay
 import boosterconfig.BoosterTypeResolver
 
 @Keep
 internal data class ValraNorConfig(
-    @c("availableFromLevel")
+    @SerializedName("availableFromLevel")
     val availableFromLevel: Int = 0,
-    @c("races")
+    @SerializedName("races")
     val races: List<Race> = emptyList(),
-    @c("enemyTypes")
+    @SerializedName("enemyTypes")
     val enemyConfig: Map<String, Enemy> = emptyMap()
 ) {
     @Keep
     data class Enemy(
-        @c("levelCompleteSpeedRangeInMinutes")
+        @SerializedName("levelCompleteSpeedRangeInMinutes")
         val gameSpeed: GameSpeed,
     ) {
         @Keep
         data class GameSpeed(
-            @c("lowerBound")
+            @SerializedName("lowerBound")
             val minMinutesForLevel: Double,
-            @c("upperBound")
+            @SerializedName("upperBound")
             val maxMinutesForLevel: Double,
         )
     }
 
     @Keep
     data class Race(
-        @c("id")
+        @SerializedName("id")
         val id: String = "",
-        @c("isEnabled")
+        @SerializedName("isEnabled")
         val isEnabled: Boolean = false,
-        @c("enemyTypes")
+        @SerializedName("enemyTypes")
         val enemies: List<String> = emptyList(),
-        @c("chestBonuses")
+        @SerializedName("chestBonuses")
         val chestRaw: List<Booster> = emptyList(),
-        @c("levelsToComplete")
+        @SerializedName("levelsToComplete")
         val targetLevelsCount: Int = 0,
-        @c("eventStartWeekdays")
+        @SerializedName("eventStartWeekdays")
         val daysRaw: List<String> = emptyList(),
-        @c("norlatixTimerInMinutes")
+        @SerializedName("norlatixTimerInMinutes")
         val durationM: Double = 0.0,
     ) {
         /**
@@ -81,9 +81,9 @@ internal data class ValraNorConfig(
 
     @Keep
     data class Booster(
-        @c("type")
+        @SerializedName("type")
         val name: String,
-        @c("quantity")
+        @SerializedName("quantity")
         val amount: Int,
     )
 }

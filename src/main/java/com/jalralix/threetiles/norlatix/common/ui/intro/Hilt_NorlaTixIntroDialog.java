@@ -13,17 +13,17 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalralix.threetiles.dialogs.BaseDialogFragment;
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel;
 
-import ct.h;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import kotlin.reflect.KClass;
 
 /**
  * Hilt base for NorlaTixIntroDialog; injects once on attach.
  */
-public abstract class Hilt_NorlaTixIntroDialog<VM extends BaseDialogViewModel<?>> extends BaseDialogFragment<VM> implements ft.c {
+public abstract class Hilt_NorlaTixIntroDialog<VM extends BaseDialogViewModel<?>> extends BaseDialogFragment<VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
-    private volatile h componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock;
     private boolean injected;
 
@@ -39,13 +39,13 @@ public abstract class Hilt_NorlaTixIntroDialog<VM extends BaseDialogViewModel<?>
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = h.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ys.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public h createComponentManager() {
-        return new h(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -67,7 +67,7 @@ public abstract class Hilt_NorlaTixIntroDialog<VM extends BaseDialogViewModel<?>
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return bt.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -75,7 +75,7 @@ public abstract class Hilt_NorlaTixIntroDialog<VM extends BaseDialogViewModel<?>
         // NorlaTixIntroDialogComponent or the cast fails.
         if (!this.injected) {
             this.injected = true;
-            ((NorlaTixIntroDialogComponent)this.generatedComponent()).injectNorlaTixIntroDialog(ft.e.unsafeCast(this));
+            ((NorlaTixIntroDialogComponent)this.generatedComponent()).injectNorlaTixIntroDialog(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -92,11 +92,11 @@ public abstract class Hilt_NorlaTixIntroDialog<VM extends BaseDialogViewModel<?>
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflater.cloneInContext(h.createContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public final h componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Volatile plus the recheck under the lock give concurrent first callers one instance.
         if (this.componentManager == null) {
             Object lock;
@@ -118,8 +118,8 @@ public abstract class Hilt_NorlaTixIntroDialog<VM extends BaseDialogViewModel<?>
         // Read before initializeComponentContext, so a first attach passes true and reattaching to
         // another activity passes false.
         ContextWrapper contextWrapper = this.componentContext;
-        boolean sameActivity = contextWrapper == null || h.findActivity(contextWrapper) == activity;
-        ft.d.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean sameActivity = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         this.inject();
     }

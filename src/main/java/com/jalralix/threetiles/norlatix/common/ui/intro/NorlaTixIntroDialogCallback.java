@@ -2,12 +2,12 @@ package com.jalralix.threetiles.norlatix.common.ui.intro;
 
 import android.view.View;
 
-import app.fn.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serves three dialog handlers, chosen by callbackId.
  */
-public final class NorlaTixIntroDialogCallback implements l {
+public final class NorlaTixIntroDialogCallback implements Function1 {
     public final int callbackId;
     public final NorlaTixIntroDialog dialog;
 

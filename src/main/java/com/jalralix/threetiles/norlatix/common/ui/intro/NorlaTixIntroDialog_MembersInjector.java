@@ -10,12 +10,12 @@ import app.badge.TimeFormatter;
  * Sets NorlaTixIntroDialog's injected fields, calling get() once on each of three providers per
  * injectMembers.
  */
-public final class NorlaTixIntroDialog_MembersInjector implements us.b_2<NorlaTixIntroDialog> {
-    public final gt.f<SoundEffectPlayer> soundEffectPlayerProvider;
-    public final gt.f<DialogObserver> dialogObserverProvider;
-    public final gt.f<TimeFormatter> timeFormatterProvider;
+public final class NorlaTixIntroDialog_MembersInjector implements dagger.MembersInjector<NorlaTixIntroDialog> {
+    public final dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider;
+    public final dagger.internal.Provider<DialogObserver> dialogObserverProvider;
+    public final dagger.internal.Provider<TimeFormatter> timeFormatterProvider;
 
-    public NorlaTixIntroDialog_MembersInjector(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<DialogObserver> dialogObserverProvider, gt.f<TimeFormatter> timeFormatterProvider) {
+    public NorlaTixIntroDialog_MembersInjector(dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider, dagger.internal.Provider<DialogObserver> dialogObserverProvider, dagger.internal.Provider<TimeFormatter> timeFormatterProvider) {
         this.soundEffectPlayerProvider = soundEffectPlayerProvider;
         this.dialogObserverProvider = dialogObserverProvider;
         this.timeFormatterProvider = timeFormatterProvider;
@@ -24,7 +24,7 @@ public final class NorlaTixIntroDialog_MembersInjector implements us.b_2<NorlaTi
     /**
      * Stores the providers only; none is called until injectMembers.
      */
-    public static us.b_2<NorlaTixIntroDialog> create(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<DialogObserver> dialogObserverProvider, gt.f<TimeFormatter> timeFormatterProvider) {
+    public static dagger.MembersInjector<NorlaTixIntroDialog> create(dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider, dagger.internal.Provider<DialogObserver> dialogObserverProvider, dagger.internal.Provider<TimeFormatter> timeFormatterProvider) {
         return new NorlaTixIntroDialog_MembersInjector(soundEffectPlayerProvider, dialogObserverProvider, timeFormatterProvider);
     }
 

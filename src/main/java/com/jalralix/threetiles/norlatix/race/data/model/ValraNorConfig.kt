@@ -3,7 +3,7 @@ package com.jalralix.threetiles.norlatix.race.data.model
 import androidx.annotation.Keep
 import app.chest.data.WeightedBooster
 import com.jalralix.threetiles.boosters.BoosterType
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import time.week.DayOfWeek
 
 @Keep

@@ -10,13 +10,13 @@ import app.badge.TimeFormatter;
  * Sets ValraNorFragment's injected fields, calling get() once on each of four providers per
  * injectMembers.
  */
-public final class ValraNorFragment_MembersInjector implements us.b_2<ValraNorFragment> {
-    public final gt.f<SoundEffectPlayer> soundEffectPlayerProvider;
-    public final gt.f<FragmentObserver> fragmentObserverProvider;
-    public final gt.f<TimeFormatter> timeFormatterProvider;
-    public final gt.f<ObstacleManager> obstacleManagerProvider;
+public final class ValraNorFragment_MembersInjector implements dagger.MembersInjector<ValraNorFragment> {
+    public final dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider;
+    public final dagger.internal.Provider<FragmentObserver> fragmentObserverProvider;
+    public final dagger.internal.Provider<TimeFormatter> timeFormatterProvider;
+    public final dagger.internal.Provider<ObstacleManager> obstacleManagerProvider;
 
-    public ValraNorFragment_MembersInjector(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<FragmentObserver> fragmentObserverProvider, gt.f<TimeFormatter> timeFormatterProvider, gt.f<ObstacleManager> obstacleManagerProvider) {
+    public ValraNorFragment_MembersInjector(dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider, dagger.internal.Provider<FragmentObserver> fragmentObserverProvider, dagger.internal.Provider<TimeFormatter> timeFormatterProvider, dagger.internal.Provider<ObstacleManager> obstacleManagerProvider) {
         this.soundEffectPlayerProvider = soundEffectPlayerProvider;
         this.fragmentObserverProvider = fragmentObserverProvider;
         this.timeFormatterProvider = timeFormatterProvider;
@@ -26,7 +26,7 @@ public final class ValraNorFragment_MembersInjector implements us.b_2<ValraNorFr
     /**
      * Stores the providers only; none is called until injectMembers.
      */
-    public static us.b_2<ValraNorFragment> create(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<FragmentObserver> fragmentObserverProvider, gt.f<TimeFormatter> timeFormatterProvider, gt.f<ObstacleManager> obstacleManagerProvider) {
+    public static dagger.MembersInjector<ValraNorFragment> create(dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider, dagger.internal.Provider<FragmentObserver> fragmentObserverProvider, dagger.internal.Provider<TimeFormatter> timeFormatterProvider, dagger.internal.Provider<ObstacleManager> obstacleManagerProvider) {
         ValraNorFragment_MembersInjector valraNorFragment_MembersInjector = new ValraNorFragment_MembersInjector(soundEffectPlayerProvider, fragmentObserverProvider, timeFormatterProvider, obstacleManagerProvider);
         return valraNorFragment_MembersInjector;
     }

@@ -2,36 +2,36 @@ package com.jalralix.threetiles.norlatix.rush.data.model
 
 import androidx.annotation.Keep
 import boosters.BoosterTypeMapper
-import cj.c
+import com.google.gson.annotations.SerializedName
 import com.jalralix.threetiles.boosters.BoosterType
 import time.week.DayOfWeek
 
 @Keep
 data class ObraTraConfig(
-    @c("availableFromLevel") val availableFromLevel: Int = 0,
-    @c("events") val events: List<Event> = emptyList(),
-    @c("enemyTypes") val enemyConfig: Map<String, Enemy> = emptyMap()
+    @SerializedName("availableFromLevel") val availableFromLevel: Int = 0,
+    @SerializedName("events") val events: List<Event> = emptyList(),
+    @SerializedName("enemyTypes") val enemyConfig: Map<String, Enemy> = emptyMap()
 ) {
 
     @Keep
     data class Enemy(
-        @c("maxScoreRange") val resultRange: ResultRange
+        @SerializedName("maxScoreRange") val resultRange: ResultRange
     ) {
         @Keep
         data class ResultRange(
-            @c("lowerBound") val min: Int,
-            @c("upperBound") val max: Int
+            @SerializedName("lowerBound") val min: Int,
+            @SerializedName("upperBound") val max: Int
         )
     }
 
     @Keep
     data class Event(
-        @c("id") val id: String = "",
-        @c("isEnabled") val isEnabled: Boolean = false,
-        @c("enemyTypes") val enemies: List<String> = emptyList(),
-        @c("chestBonuses") val chestRaw: List<Booster> = emptyList(),
-        @c("eventStartWeekdays") val daysRaw: List<String> = emptyList(),
-        @c("eventDurationInMinutes") val durationM: Double = 0.0
+        @SerializedName("id") val id: String = "",
+        @SerializedName("isEnabled") val isEnabled: Boolean = false,
+        @SerializedName("enemyTypes") val enemies: List<String> = emptyList(),
+        @SerializedName("chestBonuses") val chestRaw: List<Booster> = emptyList(),
+        @SerializedName("eventStartWeekdays") val daysRaw: List<String> = emptyList(),
+        @SerializedName("eventDurationInMinutes") val durationM: Double = 0.0
     ) {
 
         // Boosters with an unknown type name are skipped.
@@ -62,7 +62,7 @@ data class ObraTraConfig(
 
     @Keep
     data class Booster(
-        @c("type") val name: String,
-        @c("quantity") val amount: Int
+        @SerializedName("type") val name: String,
+        @SerializedName("quantity") val amount: Int
     )
 }

@@ -13,15 +13,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalralix.threetiles.core.fragments.BaseFragment;
 import com.jalralix.threetiles.core.fragments.BaseViewModel;
 
-import ct.h;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base for ObraTraFragment; injects once on attach.
  */
-public abstract class Hilt_ObraTraFragment<VM extends BaseViewModel> extends BaseFragment<VM> implements ft.c {
+public abstract class Hilt_ObraTraFragment<VM extends BaseViewModel> extends BaseFragment<VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
-    private volatile h componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock;
     private boolean injected;
 
@@ -37,13 +37,13 @@ public abstract class Hilt_ObraTraFragment<VM extends BaseViewModel> extends Bas
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = h.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ys.a_2.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public h createComponentManager() {
-        return new h(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class Hilt_ObraTraFragment<VM extends BaseViewModel> extends Bas
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return bt.a_2.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -74,7 +74,7 @@ public abstract class Hilt_ObraTraFragment<VM extends BaseViewModel> extends Bas
             this.injected = true;
             // The generated component must implement ObraTraFragmentComponent or this cast fails.
             ObraTraFragmentComponent obraTraFragmentComponent = (ObraTraFragmentComponent)this.generatedComponent();
-            ObraTraFragment obraTraFragment = ft.e.unsafeCast(this);
+            ObraTraFragment obraTraFragment = dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             obraTraFragmentComponent.injectObraTraFragment(obraTraFragment);
         }
     }
@@ -92,11 +92,11 @@ public abstract class Hilt_ObraTraFragment<VM extends BaseViewModel> extends Bas
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflater.cloneInContext(h.createContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public final h componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Volatile plus the recheck under the lock give concurrent first callers one instance.
         if (this.componentManager == null) {
             Object lock;
@@ -118,9 +118,9 @@ public abstract class Hilt_ObraTraFragment<VM extends BaseViewModel> extends Bas
         // Read before initializeComponentContext, so a first attach passes true and reattaching to
         // another activity passes false.
         ContextWrapper contextWrapper = this.componentContext;
-        boolean sameActivity = contextWrapper == null || h.findActivity(contextWrapper) == activity;
+        boolean sameActivity = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
         String message = "onAttach called multiple times with different Context! Hilt Fragments should not be retained.";
-        ft.d.checkState(sameActivity, message);
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, message);
         this.initializeComponentContext();
         this.inject();
     }

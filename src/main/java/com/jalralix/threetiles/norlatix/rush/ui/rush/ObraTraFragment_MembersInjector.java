@@ -10,13 +10,13 @@ import app.badge.TimeFormatter;
  * Sets ObraTraFragment's injected fields, calling get() once on each of four providers per
  * injectMembers.
  */
-public final class ObraTraFragment_MembersInjector implements us.b_2<ObraTraFragment> {
-    public final gt.f<SoundEffectPlayer> soundEffectPlayerProvider;
-    public final gt.f<FragmentObserver> fragmentObserverProvider;
-    public final gt.f<TimeFormatter> timeFormatterProvider;
-    public final gt.f<ObstacleManager> obstacleManagerProvider;
+public final class ObraTraFragment_MembersInjector implements dagger.MembersInjector<ObraTraFragment> {
+    public final dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider;
+    public final dagger.internal.Provider<FragmentObserver> fragmentObserverProvider;
+    public final dagger.internal.Provider<TimeFormatter> timeFormatterProvider;
+    public final dagger.internal.Provider<ObstacleManager> obstacleManagerProvider;
 
-    public ObraTraFragment_MembersInjector(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<FragmentObserver> fragmentObserverProvider, gt.f<TimeFormatter> timeFormatterProvider, gt.f<ObstacleManager> obstacleManagerProvider) {
+    public ObraTraFragment_MembersInjector(dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider, dagger.internal.Provider<FragmentObserver> fragmentObserverProvider, dagger.internal.Provider<TimeFormatter> timeFormatterProvider, dagger.internal.Provider<ObstacleManager> obstacleManagerProvider) {
         this.soundEffectPlayerProvider = soundEffectPlayerProvider;
         this.fragmentObserverProvider = fragmentObserverProvider;
         this.timeFormatterProvider = timeFormatterProvider;
@@ -26,7 +26,7 @@ public final class ObraTraFragment_MembersInjector implements us.b_2<ObraTraFrag
     /**
      * Stores the providers only; none is called until injectMembers.
      */
-    public static us.b_2<ObraTraFragment> create(gt.f<SoundEffectPlayer> soundEffectPlayerProvider, gt.f<FragmentObserver> fragmentObserverProvider, gt.f<TimeFormatter> timeFormatterProvider, gt.f<ObstacleManager> obstacleManagerProvider) {
+    public static dagger.MembersInjector<ObraTraFragment> create(dagger.internal.Provider<SoundEffectPlayer> soundEffectPlayerProvider, dagger.internal.Provider<FragmentObserver> fragmentObserverProvider, dagger.internal.Provider<TimeFormatter> timeFormatterProvider, dagger.internal.Provider<ObstacleManager> obstacleManagerProvider) {
         ObraTraFragment_MembersInjector obraTraFragment_MembersInjector = new ObraTraFragment_MembersInjector(soundEffectPlayerProvider, fragmentObserverProvider, timeFormatterProvider, obstacleManagerProvider);
         return obraTraFragment_MembersInjector;
     }

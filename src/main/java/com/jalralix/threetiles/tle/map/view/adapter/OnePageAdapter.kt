@@ -12,11 +12,11 @@ import com.jalralix.threetiles.utils.view.setAnimationFromAsset
 import com.jalralix.threetiles.view.TrueLottieAnimationView
 import com.google.gson.internal.k_2
 import java.util.LinkedList
-import q6.LevelItem
-import s6.PageImageFactory
+import com.jalralix.threetiles.tle.map.vm.LevelItem
+import images.PageImageFactory
 import tile.master.connect.matching.game.R
-import z1.TimeFormatter
-import g6.RainTheme
+import app.badge.TimeFormatter
+import themes.RainTheme
 
 class OnePageAdapter(
     theme: RainTheme,

@@ -29,10 +29,10 @@ abstract class TleMapAdapter<ItemHolder : TleMapAdapter.ItemViewHolder, Holder :
     var itemClickListener: (levelIndex: Int) -> Unit = { }
 
     private var currentTime: Long = 0L
-    private val currentTimeSubject = u40.a_2.create<Long>()
+    private val currentTimeSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create<Long>()
 
-    private val microAnimationPage = u40.b_2.create<Int>()
-    private val currentLevelAnimation = u40.b_2.create<Int>()
+    private val microAnimationPage = io.reactivex.rxjava3.subjects.PublishSubject.create<Int>()
+    private val currentLevelAnimation = io.reactivex.rxjava3.subjects.PublishSubject.create<Int>()
 
     init {
         // One empty page per size keeps the list aligned with getItemCount before data arrives.
@@ -202,7 +202,7 @@ abstract class TleMapAdapter<ItemHolder : TleMapAdapter.ItemViewHolder, Holder :
         microAnimations: LinkedList<LottieAnimationView>
     ) {
         microAnimationPage
-            .observeOn(p30.b_2.mainThread())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .filter { it == holder.bindingAdapterPosition }
             .subscribe {
                 val lastAnimatedLottie = holder.lastAnimatedLottieView
@@ -269,7 +269,7 @@ abstract class TleMapAdapter<ItemHolder : TleMapAdapter.ItemViewHolder, Holder :
 
     private fun setupCurrentLevelAnimation(holder: Holder, lottieView: LottieAnimationView?) {
         currentLevelAnimation
-            .observeOn(p30.b_2.mainThread())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .filter { it == holder.bindingAdapterPosition }
             .subscribe {
                 // Skips views already animating so repeated requests do not restart the loop.
@@ -294,7 +294,7 @@ abstract class TleMapAdapter<ItemHolder : TleMapAdapter.ItemViewHolder, Holder :
             }
 
             currentTimeSubject
-                .observeOn(p30.b_2.mainThread())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { time ->
                     if (timerView.isAttachedToWindow) {
                         val lockedTime = item.unlockTime - time
@@ -351,7 +351,7 @@ abstract class TleMapAdapter<ItemHolder : TleMapAdapter.ItemViewHolder, Holder :
 
         var currentLevelView: LottieAnimationView? = null
         var lastAnimatedLottieView: LottieAnimationView? = null
-        var disposable = r30.c()
+        var disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     }
 
     class PageData(
