@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.loose
 
 import F2.E_2
-import K2.b_2 as Theme
+import app.theme.GameTheme as Theme
 import Sd.X1_2
 import Z2.j
 import android.animation.Animator
