@@ -2,7 +2,7 @@ package app.ui2
 
 import async.dispatcher.Dispatcher
 import com.usercentrics.sdk.errors.UsercentricsError
-import com.talvotix.sdk.utils.Logger2
+import en.Logger2
 import eo.SettingsLegacy
 import fo.TcfInstance
 import ho.UiHolder

@@ -34,14 +34,14 @@ import u1.CampaignsLoader
 import u1.ContentManager
 import u1.ContextStore
 import u1.Settings
-import app.di.AppConfig
+import u1.AppConfig
 import um.n_2
 import um.w_2
-import device.DeviceInfo
+import w1.DeviceInfo
 import x1.FeatureManager
 import x1.Features
 import y1.AuthManager
-import app.auth.Environment
+import y1.Environment
 import y1.EnvironmentHolder
 import v1.LtoCampaignManager
 import c2.CampaignsUpdater
@@ -50,8 +50,8 @@ import d2.parseJson
 import d2.preferences
 import d2.readAssetFile
 import t1.AnalyticsReporter
-import app.analytics.AnalyticsTracker
-import app.analytics.AnalyticsTracker.EventType
+import t1.AnalyticsTracker
+import t1.AnalyticsTracker.EventType
 import t1.isSwitchToParentType
 
 @Suppress("TooManyFunctions")

@@ -17,8 +17,8 @@ import com.google.gson.annotations.SerializedName
 import themes.ActiveThemeHolder
 import io.reactivex.rxkotlin.addTo
 import l2.CollectFreeResult
-import com.jalralix.threetiles.wheel.robbery.CollectResult
-import com.jalralix.threetiles.norlatix.ui.raceintro.DialogResult
+import l2.CollectResult
+import l2.DialogResult
 import l2.DoubleResult
 import l2.SkipResult
 import bonus.BonusController
