@@ -10,7 +10,7 @@ import app.billing.model.ProductsResult
 import app.billing.model.PurchasesResult2
 import com.obnenor.billing.data.SubscriptionInfo
 import io.reactivex.Observable
-import io.reactivex.subjects.Subject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Store-specific backend. Lifecycle and activity-result hooks default to no-ops, so an engine
@@ -18,7 +18,7 @@ import io.reactivex.subjects.Subject
  */
 abstract class BillingEngine(app: Application) {
 
-    private val checkPurchases = Subject.create<Unit>()
+    private val checkPurchases = PublishSubject.create<Unit>()
     val checkPurchasesRequest: Observable<Unit> get() = checkPurchases
 
     abstract val purchaseFlowResult: Observable<ProductPurchaseResult>

@@ -14,7 +14,7 @@ import app.billing2.mainThread
 import com.obnenor.billing.data.SubscriptionStore
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.subjects.Subject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Handles one-time products only. purchase rejects Subscription.
@@ -33,10 +33,10 @@ class InAppBilling(
      */
     internal var purchaseInProgress = false
 
-    internal val purchaseResults = Subject.create<ProductPurchaseResult>()
+    internal val purchaseResults = PublishSubject.create<ProductPurchaseResult>()
     val purchaseResult: Observable<ProductPurchaseResult> get() = purchaseResults
 
-    internal val unconsumedRequests = Subject.create<List<Purchase2>>()
+    internal val unconsumedRequests = PublishSubject.create<List<Purchase2>>()
     val unconsumedInApps: Observable<List<Purchase2>> get() = unconsumedRequests
 
     init {
