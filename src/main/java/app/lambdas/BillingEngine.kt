@@ -9,8 +9,8 @@ import app.billing.model.ProductType2
 import app.billing.model.ProductsResult
 import app.billing.model.PurchasesResult2
 import com.obnenor.billing.data.SubscriptionInfo
-import l20.Observable
-import y40.Subject
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Store-specific backend. Lifecycle and activity-result hooks default to no-ops, so an engine
@@ -18,7 +18,7 @@ import y40.Subject
  */
 abstract class BillingEngine(app: Application) {
 
-    private val checkPurchases = Subject.create<Unit>()
+    private val checkPurchases = PublishSubject.create<Unit>()
     val checkPurchasesRequest: Observable<Unit> get() = checkPurchases
 
     abstract val purchaseFlowResult: Observable<ProductPurchaseResult>

@@ -7,7 +7,7 @@ import eo.SettingsLegacy
 import fo.TcfInstance
 import ho.UiHolder
 import ip.DataService
-import mn.ConsentVariant
+import app.variant.ConsentVariant
 import settings.SettingsLoader
 import sm.AdditionalEvmeDorService
 import tn.ViewActions
