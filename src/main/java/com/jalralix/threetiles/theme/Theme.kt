@@ -58,6 +58,9 @@ enum class Theme(val id: String, val folder: String, val seasonal: Boolean = fal
 	@SerialName("fantasy")
 	Fantasy("fantasy", "fantasy"),
 
+	@SerialName("newyork")
+	NewYork("newyork", "newyork"),
+
 	@SerialName("sport")
 	Sport("sport", "sport"),
 
@@ -89,7 +92,97 @@ enum class Theme(val id: String, val folder: String, val seasonal: Boolean = fal
 	Magic("magic", "magic", seasonal = true),
 
 	@SerialName("chemistry")
-	Chemistry("chemistry", "chemistry", seasonal = true);
+	Chemistry("chemistry", "chemistry", seasonal = true),
+
+	@SerialName("mexico")
+	Mexico("mexico", "mexico", seasonal = true),
+
+	@SerialName("museum")
+	Museum("museum", "museum", seasonal = true),
+
+	@SerialName("dreamland")
+	Dreamland("dreamland", "dreamland", seasonal = true),
+
+	@SerialName("autumn")
+	Autumn("autumn", "autumn", seasonal = true),
+
+	@SerialName("golden_week")
+	GoldenWeek("golden_week", "golden_week", seasonal = true),
+
+	@SerialName("day_of_the_dead")
+	DayOfTheDead("day_of_the_dead", "day_of_the_dead", seasonal = true),
+
+	@SerialName("advent_christmas")
+	AdventChristmas("advent_christmas", "advent_christmas", seasonal = true),
+
+	@SerialName("advent_valentine")
+	AdventValentine("advent_valentine", "advent_valentine", seasonal = true),
+
+	@SerialName("squid")
+	Squid("squid", "squid", seasonal = true),
+
+	@SerialName("galaxy")
+	Galaxy("galaxy", "galaxy", seasonal = true),
+
+	@SerialName("advent_patrick")
+	AdventPatrick("advent_patrick", "advent_patrick", seasonal = true),
+
+	@SerialName("advent_earth_day")
+	AdventEarthDay("advent_earth_day", "advent_earth_day", seasonal = true),
+
+	@SerialName("advent_museum")
+	AdventMuseum("advent_museum", "advent_museum", seasonal = true),
+
+	@SerialName("fantasy_tle")
+	FantasyTle("fantasy_tle", "fantasy_tle", seasonal = true),
+
+	@SerialName("advent_treasure_hunt")
+	AdventTreasureHunt("advent_treasure_hunt", "advent_treasure_hunt", seasonal = true),
+
+	@SerialName("advent_dreamland")
+	AdventDreamland("advent_dreamland", "advent_dreamland", seasonal = true),
+
+	@SerialName("underwater")
+	Underwater("underwater", "underwater", seasonal = true),
+
+	@SerialName("advent_back_to_school")
+	AdventBackToSchool("advent_back_to_school", "advent_back_to_school", seasonal = true),
+
+	@SerialName("pets")
+	Pets("pets", "pets", seasonal = true),
+
+	@SerialName("advent_fall")
+	AdventFall("advent_fall", "advent_fall", seasonal = true),
+
+	@SerialName("advent_day_of_the_dead")
+	AdventDayOfTheDead("advent_day_of_the_dead", "advent_day_of_the_dead", seasonal = true),
+
+	@SerialName("advent_squid")
+	AdventSquid("advent_squid", "advent_squid", seasonal = true),
+
+	@SerialName("advent_easter")
+	AdventEaster("advent_easter", "advent_easter", seasonal = true),
+
+	@SerialName("earth_day")
+	EarthDay("earth_day", "earth_day", seasonal = true),
+
+	@SerialName("advent_mexico")
+	AdventMexico("advent_mexico", "advent_mexico", seasonal = true),
+
+	@SerialName("advent_summer")
+	AdventSummer("advent_summer", "advent_summer", seasonal = true),
+
+	@SerialName("advent_underwater")
+	AdventUnderwater("advent_underwater", "advent_underwater", seasonal = true),
+
+	@SerialName("fall")
+	Fall("fall", "fall", seasonal = true),
+
+	@SerialName("advent_halloween")
+	AdventHalloween("advent_halloween", "advent_halloween", seasonal = true),
+
+	@SerialName("advent_fantasy")
+	AdventFantasy("advent_fantasy", "advent_fantasy", seasonal = true);
 
 	companion object {
 

@@ -1,0 +1,9 @@
+package time.week
+
+/**
+ * The two kinds of weekly event.
+ */
+enum class NorlaTixType {
+    Race,
+    Rush
+}
