@@ -5,7 +5,7 @@ import android.app.Application
 import app.channels.SerializersProvider
 import app.functional.SwitchLambda
 import app.http.ValueMapper
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.usercentrics.sdk.UsercentricsOptions
 import com.usercentrics.sdk.UsercentricsReadyStatus
 import com.usercentrics.sdk.UsercentricsServiceConsent

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.CrashReporter
 import app.callbacks.SwitchLambdaWithArg
 import app.functional.SwitchLambda
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * The lambda may be null. It is always wrapped in SwitchLambda with selector 9.

@@ -27,7 +27,7 @@ class FacebookTracker @Inject constructor(
 
     override fun init() {
         // Verbose SDK logging only in the dev environment.
-        if (appConfig.isDevEnvironment) {
+        if (appConfig.isDevEnvironment()) {
             FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
             FacebookSdk.setIsDebugEnabled(true)
         }

@@ -75,7 +75,7 @@ class FirebaseAnalyticsTracker @Inject constructor(
 
         // In the dev environment analytics storage consent and collection are forced on every time
         // the app comes to the foreground.
-        if (appConfig.isDevEnvironment) {
+        if (appConfig.isDevEnvironment()) {
             foregroundManager.onForeground {
                 Firebase.analytics.run {
                     setConsent(consent { analyticsStorageConsentGranted(true) })

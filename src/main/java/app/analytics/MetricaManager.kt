@@ -34,7 +34,7 @@ class MetricaManager @Inject constructor(
                 withCrashReporting(!appConfig.isCrashlyticsSupported)
                 withNativeCrashReporting(false)
                 withLocationTracking(true)
-                if (appConfig.isDevEnvironment) withLogs()
+                if (appConfig.isDevEnvironment()) withLogs()
             }.withDataSendingEnabled(gdpr.isGranted)
 
         AppMetrica.activate(app, configBuilder.build())

@@ -61,7 +61,7 @@ class SubscriptionRevenueObserver(private val tracker: LtvTracker) {
                         // currency.
                         val usdCycle = tracker.toUsd(cycleValue * paymentsNumber, currencyCode)
 
-                        val useCompleteDebugLogging = tracker.appConfig.isDevEnvironment
+                        val useCompleteDebugLogging = tracker.appConfig.isDevEnvironment()
                         if (usdCycle != null && useCompleteDebugLogging) {
                             val logTree = Timber.Forest
                             logTree.tag("LtvTracker").d("purchase: $purchase")

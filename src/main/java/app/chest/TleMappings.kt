@@ -20,8 +20,8 @@ fun TleType.getSeason(): Season = when (this) {
     TleType.AdventEaster -> Season.AdventEaster
     TleType.Mexico -> Season.Mexico
     TleType.Summer -> Season.Summer
-    TleType.Sweets -> Season.Sweets
-    TleType.Magic -> Season.Magic
+    TleType.S -> Season.Sweets
+    TleType.T -> Season.Magic
     TleType.Chemistry -> Season.Chemistry
     TleType.Museum -> Season.Museum
     TleType.Dreamland -> Season.Dreamland
@@ -29,7 +29,7 @@ fun TleType.getSeason(): Season = when (this) {
     TleType.GoldenWeek -> Season.GoldenWeek
     TleType.DayOfTheDead -> Season.DayOfTheDead
     TleType.AdventChristmas -> Season.AdventChristmas
-    TleType.AdventValentine -> Season.AdventValentine
+    TleType.C -> Season.AdventValentine
     TleType.Squid -> Season.Squid
     TleType.Galaxy -> Season.Galaxy
     TleType.AdventPatrick -> Season.AdventPatrick
@@ -69,8 +69,8 @@ fun TleType.getTheme(): Theme = when (this) {
     // Summer and Fantasy map to the SummerTle and FantasyTle theme entries rather than same-named
     // ones. Keep these pairs in step with Season.getTleTheme and Theme.getTleType.
     TleType.Summer -> Theme.SummerTle
-    TleType.Sweets -> Theme.Sweets
-    TleType.Magic -> Theme.Magic
+    TleType.S -> Theme.Sweets
+    TleType.T -> Theme.Magic
     TleType.Chemistry -> Theme.Chemistry
     TleType.Museum -> Theme.Museum
     TleType.Dreamland -> Theme.Dreamland
@@ -78,7 +78,7 @@ fun TleType.getTheme(): Theme = when (this) {
     TleType.GoldenWeek -> Theme.GoldenWeek
     TleType.DayOfTheDead -> Theme.DayOfTheDead
     TleType.AdventChristmas -> Theme.AdventChristmas
-    TleType.AdventValentine -> Theme.AdventValentine
+    TleType.C -> Theme.AdventValentine
     TleType.Squid -> Theme.Squid
     TleType.Galaxy -> Theme.Galaxy
     TleType.AdventPatrick -> Theme.AdventPatrick
@@ -178,7 +178,7 @@ fun Theme.getTleType(): TleType? = when (this) {
     Theme.EarthDay -> TleType.EarthDay
     Theme.Fall -> TleType.Fall
     Theme.AdventChristmas -> TleType.AdventChristmas
-    Theme.AdventValentine -> TleType.AdventValentine
+    Theme.AdventValentine -> TleType.C
     Theme.AdventPatrick -> TleType.AdventPatrick
     Theme.AdventEarthDay -> TleType.AdventEarthDay
     Theme.AdventMuseum -> TleType.AdventMuseum
@@ -194,8 +194,8 @@ fun Theme.getTleType(): TleType? = when (this) {
     Theme.AdventUnderwater -> TleType.AdventUnderwater
     Theme.AdventHalloween -> TleType.AdventHalloween
     Theme.AdventFantasy -> TleType.AdventFantasy
-    Theme.Sweets -> TleType.Sweets
-    Theme.Magic -> TleType.Magic
+    Theme.Sweets -> TleType.S
+    Theme.Magic -> TleType.T
     Theme.Chemistry -> TleType.Chemistry
     else -> null
 }
@@ -217,8 +217,8 @@ fun Season.getTleType(): TleType? = when (this) {
     Season.Patrick -> TleType.Patrick
     Season.Easter -> TleType.Easter
     Season.Summer -> TleType.Summer
-    Season.Sweets -> TleType.Sweets
-    Season.Magic -> TleType.Magic
+    Season.Sweets -> TleType.S
+    Season.Magic -> TleType.T
     Season.Chemistry -> TleType.Chemistry
     Season.Mexico -> TleType.Mexico
     Season.Museum -> TleType.Museum
@@ -228,7 +228,7 @@ fun Season.getTleType(): TleType? = when (this) {
     Season.DayOfTheDead -> TleType.DayOfTheDead
     Season.AdventChristmas -> TleType.AdventChristmas
     Season.Squid -> TleType.Squid
-    Season.AdventValentine -> TleType.AdventValentine
+    Season.AdventValentine -> TleType.C
     Season.Galaxy -> TleType.Galaxy
     Season.AdventPatrick -> TleType.AdventPatrick
     Season.AdventEarthDay -> TleType.AdventEarthDay

@@ -13,7 +13,7 @@ import com.jalralix.threetiles.inapps.playable.CustomPlayableDialog
 import app.dialog.DialogOptions
 import app.meta.layers.MetaLayerWithConfig
 import app.levels.LevelPoolItem
-import log.ErrorLogger
+import logging.ErrorLogger
 import playable.PlayableJsonConfig
 import app.ads.rewards.RobberyLooseState
 import kotlin.math.abs

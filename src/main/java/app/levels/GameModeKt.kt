@@ -11,7 +11,7 @@ import com.jalralix.threetiles.tle.data.TleType
  */
 fun Season.getGameMode(): GameMode {
     return if (this.isTle()) {
-        getTleType(this)!!.getGameMode()
+        this.getTleType()!!.getGameMode()
     } else {
         GameMode.Core
     }
@@ -39,7 +39,7 @@ fun GameMode.isTle(): Boolean {
 
 fun Theme.getGameMode(): GameMode {
     // A theme with no TLE type maps to Core rather than failing.
-    return getTleType(this)?.getGameMode() ?: GameMode.Core
+    return this.getTleType()?.getGameMode() ?: GameMode.Core
 }
 
 fun TleType.getGameMode(): GameMode {

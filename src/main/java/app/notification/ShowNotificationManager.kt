@@ -17,6 +17,7 @@ import app.gdpr.GdprConsent
 import app.remoteconfig.RemoteConfig
 import app.session3.AppForegroundTracker
 import app.util.mainThread
+import logging.ErrorLogger
 
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -23,9 +23,9 @@ internal infix fun OnboardingStep.isAtLeast(step: OnboardingStep): Boolean {
  * The when has no else, so a new BoosterType will not compile until it is given a step here.
  */
 internal fun OnboardingStep.Companion.stepToInitializeBooster(boosterType: BoosterType): OnboardingStep = when (boosterType) {
-    BoosterType.Undo -> OnboardingStep.Lesson7Step2UnlockUndo
-    BoosterType.Shuffle -> OnboardingStep.Lesson8Step2UnlockShuffle
-    BoosterType.Hint -> OnboardingStep.Lesson9Step2UnlockHint
-    BoosterType.Reset -> OnboardingStep.Lesson11Step2UnlockCell
-    BoosterType.ExtraScores -> OnboardingStep.Lesson1Step2MatchFirstTriple
+    BoosterType.UNDO -> OnboardingStep.Lesson7Step2UnlockUndo
+    BoosterType.SHUFFLE -> OnboardingStep.Lesson8Step2UnlockShuffle
+    BoosterType.HINT -> OnboardingStep.Lesson9Step2UnlockHint
+    BoosterType.EXTRA_CELL -> OnboardingStep.Lesson11Step2UnlockCell
+    BoosterType.REVIVE -> OnboardingStep.Lesson1Step2MatchFirstTriple
 }

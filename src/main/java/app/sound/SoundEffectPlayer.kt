@@ -3,7 +3,7 @@ package app.sound
 import android.annotation.SuppressLint
 import androidx.annotation.MainThread
 import app.chest.getTleType
-import app.log.ErrorLogger
+import logging.ErrorLogger
 import app.prefs.GamePrefs
 import app.rx.toRxV3
 import app.theme.GameThemeHolder

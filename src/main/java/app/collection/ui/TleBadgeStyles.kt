@@ -12,14 +12,14 @@ import tile.master.connect.matching.game.R
  */
 @ColorRes
 internal fun TleType.getBadgeBodyBgColor(): Int = when (this) {
-    TleType.Sweets -> R.color.hot_pink
-    TleType.Magic -> R.color.medium_slate_blue
+    TleType.S -> R.color.hot_pink
+    TleType.T -> R.color.medium_slate_blue
     TleType.Chemistry -> R.color.blue_gray
     TleType.Summer, TleType.AdventSummer -> R.color.bleu_de_france
     TleType.Lunar -> R.color.iris2
     TleType.Halloween, TleType.AdventHalloween -> R.color.dark_pastel_purple2
     TleType.Xmas -> R.color.radical_red
-    TleType.Valentine, TleType.AdventValentine -> R.color.thulian_pink
+    TleType.Valentine, TleType.C -> R.color.thulian_pink
     TleType.Easter,TleType.AdventEaster -> R.color.thulian_pink2
     TleType.Mexico,TleType.AdventMexico,TleType.Museum -> R.color.french_beige
     TleType.Dreamland,TleType.AdventDreamland -> R.color.deep_fuchsia
@@ -58,15 +58,15 @@ internal fun TleType.getBadgeBodyTextColor(): Int = when (this) {
  */
 @StringRes
 internal fun TleType.getBadgeTitle(): Int = when (this) {
-    TleType.Sweets -> R.string.tiles_mini_tle_sweets_badge
-    TleType.Magic -> R.string.tiles_mini_tle_magic_badge
+    TleType.S -> R.string.tiles_mini_tle_sweets_badge
+    TleType.T -> R.string.tiles_mini_tle_magic_badge
     TleType.Chemistry -> R.string.tiles_mini_tle_chemistry_badge
     TleType.Summer, TleType.AdventSummer -> R.string.tiles_summer_tle_main_screen_chapters_button
     TleType.Halloween, TleType.AdventHalloween -> R.string.tiles_halloween_tle_levels_title
     TleType.Xmas -> R.string.tiles_xmas_tle_levels_title
     TleType.Lunar -> R.string.tiles_lunar_tle_main_screen_chapters_button
     TleType.Valentine -> R.string.tiles_valentine_tle_main_screen_chapters_button
-    TleType.AdventValentine -> R.string.tiles_valentine_advent_tle_main_screen_chapters_button
+    TleType.C -> R.string.tiles_valentine_advent_tle_main_screen_chapters_button
     TleType.Easter, TleType.AdventEaster -> R.string.tiles_easter_tle_main_screen_chapters_button
     TleType.Mexico,TleType.AdventMexico -> R.string.tiles_mexico_tle_main_screen_chapters_button
     TleType.Museum -> R.string.tiles_museum_tle_main_screen_chapters_button

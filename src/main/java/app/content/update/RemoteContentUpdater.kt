@@ -10,7 +10,7 @@ import app.level.LevelPool
 import app.levelfile.LevelFileInfo
 import app.levelfile.LevelFileParser
 import app.levels.Season
-import app.logs.ErrorLogger
+import logging.ErrorLogger
 import app.prefs.GamePrefs
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey

@@ -54,7 +54,7 @@ class AdsManager @Inject constructor(
         Advertizer(
             app,
             appConfig.areLogsEnabledForBuild,
-            appConfig.isDevEnvironment
+            appConfig.isDevEnvironment()
         ) {
             // The receiver here is AdsKeys, filled before the SDK starts.
             configureAdKeys(this)

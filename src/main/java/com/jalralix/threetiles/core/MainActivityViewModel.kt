@@ -93,7 +93,7 @@ class MainActivityViewModel @Inject constructor(
     }
 
     fun onDebugTweaksClicked() {
-        if (appConfig.isDevEnvironment) {
+        if (appConfig.isDevEnvironment()) {
             navigationManager.onDebugTweaks()
         }
     }

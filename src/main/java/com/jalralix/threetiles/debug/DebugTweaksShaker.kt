@@ -51,7 +51,7 @@ class DebugTweaksShaker @Inject constructor(
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private fun onActivityResume() {
         // Outside the dev environment no shake listener is ever registered.
-        if (appConfig.isDevEnvironment.not()) return
+        if (appConfig.isDevEnvironment().not()) return
 
         observeShake()
     }

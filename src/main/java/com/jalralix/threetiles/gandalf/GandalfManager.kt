@@ -141,7 +141,7 @@ class GandalfManager @Inject constructor(
         gandalfHolder.gandalf.apply {
             // Staging is used only when the build is a dev build and the debug preference is on;
             // every other case goes to production.
-            val environment = if (appConfig.isDevEnvironment && debugPrefs.useStagingGandalf.get()) {
+            val environment = if (appConfig.isDevEnvironment() && debugPrefs.useStagingGandalf.get()) {
                 Environment.STAGE
             } else {
                 Environment.PROD

@@ -6,7 +6,7 @@ import com.jalralix.threetiles.dialogs.DialogObserver
 import com.jalralix.threetiles.dialogs.chain.DialogBackgroundManager
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import dialogplugins.attachPlugins
-import theme.GameThemeHolder
+import app.theme.GameThemeHolder
 import javax.inject.Inject
 
 /**

@@ -3,7 +3,7 @@ package com.jalralix.threetiles.ads.rewards
 import android.os.Handler
 import android.os.Looper
 import app.dialog.DialogType
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.util.mainThread
 import com.jalralix.threetiles.ads.ActivityDepended
 import com.jalralix.threetiles.ads.rewards.loading.RvLoadingDialogFactory

@@ -24,7 +24,7 @@ import javax.inject.Inject
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
-import tiles.app.core.config.AppConfig
+import app.di.AppConfig
 import tiles.app.core.game.field.CollapseCompletion
 import tiles.app.core.game.field.FieldItemMapper
 import tiles.app.core.game.field.FieldLayout

@@ -359,7 +359,7 @@ class GameViewModel @Inject constructor(
         observeGameStateChanges()
         setupSync()
         gameStateSoundHelper.pointsManager = pointsManager
-        if (appConfig.isDevEnvironment) {
+        if (appConfig.isDevEnvironment()) {
             combine(
                 debugPrefs.winAfterCollapse.asFlow(),
                 onboardingState.filterNotNull(),

@@ -13,7 +13,7 @@ import javax.inject.Inject
 
 import onboardingflow.OnboardingManager
 
-import theme.GameThemeHolder
+import app.theme.GameThemeHolder
 
 /**
  * Base type argument is Unit.

@@ -14,7 +14,7 @@ import com.jalralix.threetiles.seasons.vm.SeasonsViewModel
 import com.jalralix.threetiles.settings.SettingsDialogFragment
 import com.jalralix.threetiles.theme.Theme
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
-import config.AppConfig
+import app.di.AppConfig
 import dagger.hilt.android.AndroidEntryPoint
 import device.DeviceUtils
 import drawables.DrawableFactory

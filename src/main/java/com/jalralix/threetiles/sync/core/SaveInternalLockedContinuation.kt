@@ -24,7 +24,7 @@ private class SaveInternalLockedContinuation(
             }
 
             // Full state is logged only in the dev environment.
-            if (manager.appConfig.isDevEnvironment) {
+            if (manager.appConfig.isDevEnvironment()) {
                 SyncManager.timber().d("Saved: $savedState")
             } else {
                 SyncManager.timber().d("State has been saved")

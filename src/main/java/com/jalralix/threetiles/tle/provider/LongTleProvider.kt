@@ -146,7 +146,7 @@ class LongTleProvider @Inject constructor(
             .toObservedFlow()
             .onEach {
                 // Every check result is logged only in the dev environment.
-                if (appConfig.isDevEnvironment) {
+                if (appConfig.isDevEnvironment()) {
                     TleManager.timber().d("${category.id}: $it")
                 }
             }

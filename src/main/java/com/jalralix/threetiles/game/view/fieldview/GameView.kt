@@ -225,7 +225,7 @@ class GameView @JvmOverloads constructor(
     }
 
     suspend fun applyChange(change: GameChange) {
-        if (appConfig.isDevEnvironment) {
+        if (appConfig.isDevEnvironment()) {
             Timber.d("Change=$change  tray=$trayItems")
         }
         when (change) {
@@ -860,7 +860,7 @@ class GameView @JvmOverloads constructor(
     }
 
     private fun logEvent(it: GameEvent) {
-        if (appConfig.isDevEnvironment) {
+        if (appConfig.isDevEnvironment()) {
             Timber.d("Event=$it  tray=$trayItems")
         }
     }

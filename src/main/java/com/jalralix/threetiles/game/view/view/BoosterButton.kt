@@ -12,7 +12,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.game.GameBoosterState
 import app.game.RvCampaignObserver
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.refill2.BoosterState
 import com.airbnb.lottie.LottieAnimationView
 import com.jalralix.threetiles.R.styleable

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import app.data.LevelRepository
 import app.levels.Level
 import app.levels.SeasonType
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.prefs.GamePrefs
 import app.prefs.asFlow
 import app.prefs.increment

@@ -13,7 +13,7 @@ import valranor.ValraNorData
 import valranor.findRace
 import race.RaceSource
 import dialogutils.showSingleInFragment
-import theme.GameThemeHolder
+import app.theme.GameThemeHolder
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.filterNotNull

@@ -1,0 +1,69 @@
+package app.di
+
+import app.lifecycle.StoreType
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Build settings: the store, the URL scheme and the keys of outside services. Keys of outside
+ * services are left empty here, and the store licence key is not given.
+ */
+@Singleton
+class AppConfig @Inject constructor() {
+
+    val store: StoreType = StoreType.Google
+
+    val isFireOs: Boolean = false
+
+    val appUrlScheme: String = "tile.master.connect.matching.game"
+
+    val isDevkit: Boolean = false
+
+    val isDevBuild: Boolean = false
+
+    val debugMode: Boolean = false
+
+    val areLogsEnabledForBuild: Boolean = false
+
+    val isSharingAndRrSupported: Boolean = true
+
+    val isCrashlyticsSupported: Boolean = false
+
+    val liveNotificationTlePromo: Boolean = false
+
+    val sharingLink: String = "https://play.google.com/store/apps/details?id=tile.master.connect.matching.game"
+
+    val gandalfAppName: String = ""
+
+    val licenseKey: String = ""
+
+    val googleWebOAuthClientId: String = ""
+
+    val appMetricaApiKey: String = ""
+
+    val maxAdBannerKey: String = ""
+
+    val maxAdInterKey: String = ""
+
+    val maxAdRewardKey: String = ""
+
+    val amazonAppId: String? = null
+
+    val amazonInterKey: String? = null
+
+    val amazonRewardKey: String? = null
+
+    val amazonBannerPhoneKey: String? = null
+
+    val amazonBannerTabletKey: String? = null
+
+    fun isDevEnvironment(): Boolean = false
+
+    fun isDebug(): Boolean = false
+
+    fun getPrivacyPolicyUrl(): String = ""
+
+    fun getTermsOfUseUrl(): String = ""
+
+    fun notificationsIconsUrl(): String = ""
+}

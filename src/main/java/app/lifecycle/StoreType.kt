@@ -1,0 +1,11 @@
+package app.lifecycle
+
+/**
+ * The store the app is built for.
+ */
+enum class StoreType {
+    Google,
+    Amazon,
+    Huawei,
+    SunsetHuawei
+}

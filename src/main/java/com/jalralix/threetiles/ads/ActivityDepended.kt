@@ -1,0 +1,45 @@
+package com.jalralix.threetiles.ads
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * A helper that works with the current activity: init hands it the activity, and it hears the
+ * activity's resume, stop and destroy until the activity is gone.
+ */
+abstract class ActivityDepended {
+
+    var activity: AppCompatActivity? = null
+        private set
+
+    open fun init(activity: AppCompatActivity) {
+        this.activity = activity
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) {
+                onActivityResume()
+            }
+
+            override fun onStop(owner: LifecycleOwner) {
+                onActivityStop()
+            }
+
+            override fun onDestroy(owner: LifecycleOwner) {
+                owner.lifecycle.removeObserver(this)
+                onDestroy()
+                if (this@ActivityDepended.activity === owner) {
+                    this@ActivityDepended.activity = null
+                }
+            }
+        })
+    }
+
+    protected open fun onActivityResume() {
+    }
+
+    protected open fun onActivityStop() {
+    }
+
+    protected open fun onDestroy() {
+    }
+}
