@@ -23,8 +23,8 @@ abstract class DialogPlugin<VM : ViewModelPlugin> {
         this.fragment = fragment
         getPluginClass()?.let {
             // This cast is unchecked. A plugin of the wrong type fails only when it is used.
-            viewModelPlugin = (fragment.getViewModel().plugins[it] as VM?)?.also { plugin ->
-                plugin.init(fragment.getViewModel())
+            viewModelPlugin = (fragment.viewModel.plugins[it] as VM?)?.also { plugin ->
+                plugin.init(fragment.viewModel)
             }
         }
     }

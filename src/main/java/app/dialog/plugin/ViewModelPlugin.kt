@@ -10,7 +10,7 @@ abstract class ViewModelPlugin {
      * Reading this before init() throws, because viewModel is lateinit.
      */
     val theme: Theme?
-        get() = viewModel.getTheme()
+        get() = viewModel.theme
 
     fun init(viewModel: BaseDialogViewModel<*>) {
         this.viewModel = viewModel

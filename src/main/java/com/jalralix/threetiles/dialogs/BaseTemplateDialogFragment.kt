@@ -67,7 +67,7 @@ abstract class BaseTemplateDialogFragment<VM : BaseDialogViewModel<*>>(clazz: KC
     /**
      * The dim view is used only when background decoration is not supported.
      */
-    override val showDim: Boolean get() = !viewModel.isBackgroundDecorationSupported()
+    override val showDim: Boolean get() = !viewModel.isBackgroundDecorationSupported
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
