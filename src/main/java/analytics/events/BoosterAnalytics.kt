@@ -13,7 +13,7 @@ fun BoosterType.getAnalyticsKey(): String =
         BoosterType.UNDO -> "Undo"
         BoosterType.HINT -> "Hint"
         BoosterType.SHUFFLE -> "Shuffle"
-        BoosterType.ADDITIONAL_CELL -> "AdditionalCell"
+        BoosterType.EXTRA_CELL -> "AdditionalCell"
         BoosterType.REVIVE -> "Revive"
     }
 
@@ -25,10 +25,10 @@ fun AnalyticsTracker.trackBoosterUsed(
     // TILE_RACE reports as "STLE" and TILE_RUSH as "Advent". A new GameMode fails to compile until
     // it is mapped.
     val event = when (gameMode) {
-        GameMode.CLASSIC -> "Booster Used"
-        GameMode.TLE -> "TLE Booster Used"
-        GameMode.TILE_RACE -> "STLE Booster Used"
-        GameMode.TILE_RUSH -> "Advent Booster Used"
+        GameMode.Core -> "Booster Used"
+        GameMode.FullTle -> "TLE Booster Used"
+        GameMode.ShortTle -> "STLE Booster Used"
+        GameMode.AdventTle -> "Advent Booster Used"
     }
 
     // Arg 0 puts the level under the "Grade" field.

@@ -19,13 +19,13 @@ class TleEventsTracker @Inject constructor(
      */
     fun tleCompletedCount(category: TleCategory): g_2<Int> {
         return when (category) {
-            TleCategory.MEDIUM -> {
+            TleCategory.Full -> {
                 getStore().getInteger("fullTleCompletedCount")
             }
-            TleCategory.SHORT -> {
+            TleCategory.Short -> {
                 getStore().getInteger("shortTleCompletedCount")
             }
-            TleCategory.ADVENT -> {
+            TleCategory.Advent -> {
                 getStore().getInteger("adventCompletedCount")
             }
         }
@@ -37,13 +37,13 @@ class TleEventsTracker @Inject constructor(
      */
     fun tleLevelsCompletedCount(category: TleCategory): g_2<Int> {
         return when (category) {
-            TleCategory.MEDIUM -> {
+            TleCategory.Full -> {
                 getStore().getInteger("fullTleLevelsCompletedCount")
             }
-            TleCategory.SHORT -> {
+            TleCategory.Short -> {
                 getStore().getInteger("shortTleLevelsCompletedCount")
             }
-            TleCategory.ADVENT -> {
+            TleCategory.Advent -> {
                 getStore().getInteger("adventLevelsCompletedCount")
             }
         }

@@ -35,9 +35,9 @@ data class TleStatus(
      * Usual mode never maps to an event, so it always yields null.
      */
     fun tleInfo(gameMode: GameMode): TleInfo? = when (gameMode) {
-        GameMode.Usual -> null
-        GameMode.TleLong -> full
-        GameMode.TleShort -> short
-        GameMode.TleAdvent -> advent
+        GameMode.Core -> null
+        GameMode.FullTle -> full
+        GameMode.ShortTle -> short
+        GameMode.AdventTle -> advent
     }
 }

@@ -90,7 +90,7 @@ class BubbleHintManager @Inject constructor(
                     tleState.isInOneOfTheStates(listOf(TleState.Ready, TleState.Active))
                 ) {
                     tleEnterHintConfig = when (tleState.type.category) {
-                        TleCategory.Long -> RemoteConfigKey.TleEnterHintConfig
+                        TleCategory.Full -> RemoteConfigKey.TleEnterHintConfig
                         TleCategory.Short -> RemoteConfigKey.ShortTleEnterHintConfig
                         TleCategory.Advent -> RemoteConfigKey.AdventTleEnterHintConfig
                     }.let {
@@ -118,7 +118,7 @@ class BubbleHintManager @Inject constructor(
                     // The close button delay is only taken for visible hints of long-config events
                     val closeBtnDelay = if (visible) {
                         when (tleState.type.category) {
-                            TleCategory.Long -> (tleState as? LongTleInfo)?.config?.bubbleCloseBtnDelay
+                            TleCategory.Full -> (tleState as? LongTleInfo)?.config?.bubbleCloseBtnDelay
                             TleCategory.Advent -> (tleState as? LongTleInfo)?.config?.bubbleCloseBtnDelay
                             else -> null
                         }

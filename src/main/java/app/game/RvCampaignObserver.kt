@@ -60,7 +60,7 @@ class RvCampaignObserver @Inject constructor(
             BoosterType.UNDO ->CampaignEvent.UNDO_BUTTON_TAPPED
             BoosterType.HINT ->CampaignEvent.HINT_BUTTON_TAPPED
             BoosterType.SHUFFLE ->CampaignEvent.SHUFFLE_BUTTON_TAPPED
-            BoosterType.ADD_CELL ->CampaignEvent.ADD_CELL_TAPPED
+            BoosterType.EXTRA_CELL ->CampaignEvent.ADD_CELL_TAPPED
             BoosterType.REVIVE ->CampaignEvent.REVIVE_BUTTON_TAPPED
         }
 

@@ -15,10 +15,10 @@ data class SecondCellConfig(
      */
     fun isEnabled(gameMode: GameMode): Boolean {
         return when (gameMode) {
-            GameMode.CORE -> core
-            GameMode.SHORT_TLE -> shortTle
-            GameMode.FULL_TLE -> fullTle
-            GameMode.TLE_ADVENT -> advent
+            GameMode.Core -> core
+            GameMode.ShortTle -> shortTle
+            GameMode.FullTle -> fullTle
+            GameMode.AdventTle -> advent
         }
     }
 

@@ -67,9 +67,9 @@ class TleWinDialogController @Inject constructor(
             val levelIndex = level.index + 1
 
             val config = when (tleToPlay.type.category) {
-                TleCategory.MAIN -> winConfig
-                TleCategory.SHORT -> shortWinConfig
-                TleCategory.ADVENT -> adventWinConfig
+                TleCategory.Full -> winConfig
+                TleCategory.Short -> shortWinConfig
+                TleCategory.Advent -> adventWinConfig
             }.value
 
             return if (config != null) {

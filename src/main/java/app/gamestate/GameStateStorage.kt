@@ -4,7 +4,7 @@ import android.app.Application
 import app.billing3.BackgroundTask
 import app.file.FileManager
 import app.game.model.DependencyFactory
-import app.levels.GameMode
+import com.jalralix.threetiles.database.entity.GameMode
 import app.levels.Level
 import app.levels.getGameMode
 import app.migration.Migrator
@@ -64,13 +64,13 @@ internal class GameStateStorage @Inject constructor(
      * same mode.
      */
     fun fileFor(level: Level): File {
-        val gameMode = getGameMode(level.season)
+        val gameMode = level.season.getGameMode()
 
         val fileName = when (gameMode) {
-            GameMode.Single -> "3t_game_state"
-            GameMode.Tle -> "3t_game_state_tle"
+            GameMode.Core -> "3t_game_state"
+            GameMode.FullTle -> "3t_game_state_tle"
             GameMode.ShortTle -> "3t_game_state_short_tle"
-            GameMode.Advent -> "3t_game_state_advent"
+            GameMode.AdventTle -> "3t_game_state_advent"
         }
 
         return File(app.filesDir, fileName)

@@ -6,7 +6,7 @@ import com.jalralix.threetiles.tle.data.TleCategory
  * Categories without an easy mode return null.
  */
 internal fun TleCategory.getEasyMode(): String? = when (this) {
-    TleCategory.Tle -> "Easy TLE"
+    TleCategory.Full -> "Easy TLE"
     TleCategory.Advent -> "Easy Advent"
     else -> null
 }

@@ -77,15 +77,15 @@ internal class GamePrefs @Inject constructor(
      * Fixed key per category, not derived from the id. The when must cover every category.
      */
     fun isTleIntroShown(tleCategory: TleCategory) = when (tleCategory) {
-        TleCategory.FULL -> store.getBoolean("isTleIntroShown")
-        TleCategory.SHORT -> store.getBoolean("shortTleIntroShown")
-        TleCategory.ADVENT -> store.getBoolean("isAdventIntroShown")
+        TleCategory.Full -> store.getBoolean("isTleIntroShown")
+        TleCategory.Short -> store.getBoolean("shortTleIntroShown")
+        TleCategory.Advent -> store.getBoolean("isAdventIntroShown")
     }
 
     fun activeTle(tleCategory: TleCategory) = when (tleCategory) {
-        TleCategory.FULL -> store.getString("activeTle")
-        TleCategory.SHORT -> store.getString("activeShortTle")
-        TleCategory.ADVENT -> store.getString("activeAdventTle")
+        TleCategory.Full -> store.getString("activeTle")
+        TleCategory.Short -> store.getString("activeShortTle")
+        TleCategory.Advent -> store.getString("activeAdventTle")
     }
 
     /**
@@ -98,15 +98,15 @@ internal class GamePrefs @Inject constructor(
         store.getString("purchasedTleBoosters${tleCategory.id}")
 
     fun tleWinShownCount(tleCategory: TleCategory) = when (tleCategory) {
-        TleCategory.FULL -> store.getInteger("tleWinShownCount", DEFAULT_WIN_SHOWN_COUNT)
-        TleCategory.SHORT -> store.getInteger("shortTleWinShownCount", DEFAULT_WIN_SHOWN_COUNT)
-        TleCategory.ADVENT -> store.getInteger("adventTleWinShownCount", DEFAULT_WIN_SHOWN_COUNT)
+        TleCategory.Full -> store.getInteger("tleWinShownCount", DEFAULT_WIN_SHOWN_COUNT)
+        TleCategory.Short -> store.getInteger("shortTleWinShownCount", DEFAULT_WIN_SHOWN_COUNT)
+        TleCategory.Advent -> store.getInteger("adventTleWinShownCount", DEFAULT_WIN_SHOWN_COUNT)
     }
 
     fun tleWinLastLevel(tleCategory: TleCategory) = when (tleCategory) {
-        TleCategory.FULL -> store.getInteger("tleWinLastLevel", DEFAULT_WIN_LAST)
-        TleCategory.SHORT -> store.getInteger("shortTleWinLastLevel", DEFAULT_WIN_LAST)
-        TleCategory.ADVENT -> store.getInteger("adventWinLastLevel", DEFAULT_WIN_LAST)
+        TleCategory.Full -> store.getInteger("tleWinLastLevel", DEFAULT_WIN_LAST)
+        TleCategory.Short -> store.getInteger("shortTleWinLastLevel", DEFAULT_WIN_LAST)
+        TleCategory.Advent -> store.getInteger("adventWinLastLevel", DEFAULT_WIN_LAST)
     }
 
     fun tleEventWithEasyLevels(tleCategory: TleCategory) =
@@ -118,9 +118,9 @@ internal class GamePrefs @Inject constructor(
      * id before checking membership.
      */
     fun completedTleEventIds(tleCategory: TleCategory) = when (tleCategory) {
-        TleCategory.FULL -> store.getString("lastFullTle")
-        TleCategory.SHORT -> null
-        TleCategory.ADVENT -> store.getString("lastAdventTle")
+        TleCategory.Full -> store.getString("lastFullTle")
+        TleCategory.Short -> null
+        TleCategory.Advent -> store.getString("lastAdventTle")
     }?.get()?.takeIf { it.isNotEmpty() }?.split(',')?.toSet() ?: emptySet()
 
     /**
@@ -131,9 +131,9 @@ internal class GamePrefs @Inject constructor(
     fun addCompletedTleEventId(tleCategory: TleCategory, vararg eventIds: String) {
         if (eventIds.isEmpty()) return
         when (tleCategory) {
-            TleCategory.FULL -> store.getString("lastFullTle")
-            TleCategory.SHORT -> null
-            TleCategory.ADVENT -> store.getString("lastAdventTle")
+            TleCategory.Full -> store.getString("lastFullTle")
+            TleCategory.Short -> null
+            TleCategory.Advent -> store.getString("lastAdventTle")
         }?.apply {
             set(
                 (get().split(',').toMutableSet()
@@ -148,15 +148,15 @@ internal class GamePrefs @Inject constructor(
      * countOfStartedEvents, in contrast, counts each type id on its own.
      */
     fun currentTleLevel(tleType: TleType) = when (tleType.category) {
-        TleCategory.FULL -> store.getInteger("currentTleLevelFull")
-        TleCategory.SHORT -> store.getInteger("currentTleLevelShort")
-        TleCategory.ADVENT -> store.getInteger("currentTleLevelAdvent")
+        TleCategory.Full -> store.getInteger("currentTleLevelFull")
+        TleCategory.Short -> store.getInteger("currentTleLevelShort")
+        TleCategory.Advent -> store.getInteger("currentTleLevelAdvent")
     }
 
     fun firstTleOpenedAt(tleCategory: TleCategory) = when (tleCategory) {
-        TleCategory.FULL -> store.getLong("firstTleOpenedAt", -1L)
-        TleCategory.SHORT -> store.getLong("firstSTleOpenedAt", -1L)
-        TleCategory.ADVENT -> store.getLong("firstAdventOpenedAt", -1L)
+        TleCategory.Full -> store.getLong("firstTleOpenedAt", -1L)
+        TleCategory.Short -> store.getLong("firstSTleOpenedAt", -1L)
+        TleCategory.Advent -> store.getLong("firstAdventOpenedAt", -1L)
     }
 
     fun isTutorialCompleted() = store.getBoolean("isTutorialCompleted", false)
@@ -184,9 +184,9 @@ internal class GamePrefs @Inject constructor(
      * Each category has its own key. The value is -1 until something is stored.
      */
     fun lastTleLevelIndexUnlockedByRv(tleCategory: TleCategory) = when (tleCategory) {
-        TleCategory.FULL -> "lsdfastAdvsdfentLesdvelIsdfnf"
-        TleCategory.SHORT -> "lsdfastAdvsdfentLesdvelIsdfns"
-        TleCategory.ADVENT -> "lsdfastAdvsdfentLesdvelIsdfn"
+        TleCategory.Full -> "lsdfastAdvsdfentLesdvelIsdfnf"
+        TleCategory.Short -> "lsdfastAdvsdfentLesdvelIsdfns"
+        TleCategory.Advent -> "lsdfastAdvsdfentLesdvelIsdfn"
     }.let { store.getInteger(it, -1) }
 
     val oldTutorialStep get() = store.getInteger("inGameTutorialStep", -1)
@@ -198,10 +198,10 @@ internal class GamePrefs @Inject constructor(
      * Regular uses a default of false. The other modes take the store's own default.
      */
     fun isInitialBoostersGiven(mode: GameMode) = when (mode) {
-        GameMode.Regular -> store.getBoolean("isInitialBoostersAdded", false)
-        GameMode.FullTLE -> store.getBoolean("isFullTleBoosterGiven")
-        GameMode.ShortTLE -> store.getBoolean("isShortTleBoosterGiven")
-        GameMode.AdventCalendar -> store.getBoolean("isAdventTleBoosterGiven")
+        GameMode.Core -> store.getBoolean("isInitialBoostersAdded", false)
+        GameMode.FullTle -> store.getBoolean("isFullTleBoosterGiven")
+        GameMode.ShortTle -> store.getBoolean("isShortTleBoosterGiven")
+        GameMode.AdventTle -> store.getBoolean("isAdventTleBoosterGiven")
     }
 
     fun isDeviceSpecsTracked() = store.getBoolean("isDeviceSpecsTracked")
@@ -296,10 +296,10 @@ internal class GamePrefs @Inject constructor(
             BoosterType.REVIVE -> "revive_count"
         }.let {
             when (gameMode) {
-                GameMode.Regular -> it
-                GameMode.FullTLE -> "${it}_tle"
-                GameMode.ShortTLE -> "${it}_short_tle"
-                GameMode.AdventCalendar -> "${it}_advent_tle"
+                GameMode.Core -> it
+                GameMode.FullTle -> "${it}_tle"
+                GameMode.ShortTle -> "${it}_short_tle"
+                GameMode.AdventTle -> "${it}_advent_tle"
             }
         }, 0
     )
@@ -318,10 +318,10 @@ internal class GamePrefs @Inject constructor(
             BoosterType.REVIVE -> "revive_count"
         }.let {
             when (gameMode) {
-                GameMode.Regular -> "${it}_inf"
-                GameMode.FullTLE -> "${it}_tle_inf"
-                GameMode.ShortTLE -> "${it}_short_tle_inf"
-                GameMode.AdventCalendar -> "${it}_advent_tle_inf"
+                GameMode.Core -> "${it}_inf"
+                GameMode.FullTle -> "${it}_tle_inf"
+                GameMode.ShortTle -> "${it}_short_tle_inf"
+                GameMode.AdventTle -> "${it}_advent_tle_inf"
             }
         }, 0L
     )

@@ -72,7 +72,7 @@ class SessionStats @Inject constructor() {
                     // stle counter.
                     when(currentTheme?.getGameMode() ?: GameMode.Core){
                         GameMode.Core -> coreLevelsFinished++
-                        GameMode.Tle -> tleLevelsFinished++
+                        GameMode.FullTle -> tleLevelsFinished++
                         else -> stleLevelsFinished++
                     }
                     userIsAboutToLeaveAfterWin = true

@@ -18,11 +18,11 @@ fun WheelItem.getCheckmarkResId(): Int {
             isGolden -> R.drawable.ic_gold_mark
             else -> when (type) {
                 // Hint and AddMove share the yellow mark.
-                BoosterType.Revive -> R.drawable.ic_red_mark
-                BoosterType.Hint -> R.drawable.ic_yellow_mark
-                BoosterType.Shuffle -> R.drawable.ic_blue_mark
-                BoosterType.Undo -> R.drawable.ic_green_mark
-                BoosterType.AddMove -> R.drawable.ic_yellow_mark
+                BoosterType.REVIVE -> R.drawable.ic_red_mark
+                BoosterType.HINT -> R.drawable.ic_yellow_mark
+                BoosterType.SHUFFLE -> R.drawable.ic_blue_mark
+                BoosterType.UNDO -> R.drawable.ic_green_mark
+                BoosterType.EXTRA_CELL -> R.drawable.ic_yellow_mark
             }
         }
     } else {
@@ -35,11 +35,11 @@ fun WheelItem.getIconResId(): Int {
     return if (this is BoosterWheelItem) {
         // This when has no else, so a new BoosterType will not compile until it has an icon.
         when (type) {
-            BoosterType.Revive -> R.drawable.revive_brick
-            BoosterType.Hint -> R.drawable.hint_brick
-            BoosterType.Shuffle -> R.drawable.shuffle_brick
-            BoosterType.Undo -> R.drawable.undo_brick
-            BoosterType.AddMove -> R.drawable.add_cell_brick
+            BoosterType.REVIVE -> R.drawable.revive_brick
+            BoosterType.HINT -> R.drawable.hint_brick
+            BoosterType.SHUFFLE -> R.drawable.shuffle_brick
+            BoosterType.UNDO -> R.drawable.undo_brick
+            BoosterType.EXTRA_CELL -> R.drawable.add_cell_brick
         }
     } else if (this is BankruptWheelItem) {
         R.drawable.ic_wheel_bankrupt

@@ -50,27 +50,27 @@ private fun getSectorColors(wheelType: WheelType?, item: WheelItem, tileNumber: 
                 // This when has no else, so a new BoosterType will not compile until it has
                 // colors.
                 when (item.type) {
-                    BoosterType.Undo -> SectorColors(
+                    BoosterType.UNDO -> SectorColors(
                         R.color.wheel_undo_sector,
                         R.color.wheel_undo_sector_decor,
                         R.color.wheel_undo_sector_border
                     )
-                    BoosterType.Shuffle -> SectorColors(
+                    BoosterType.SHUFFLE -> SectorColors(
                         R.color.wheel_shuffle_sector,
                         R.color.wheel_shuffle_sector_decor,
                         R.color.wheel_shuffle_sector_border
                     )
-                    BoosterType.Revive -> SectorColors(
+                    BoosterType.REVIVE -> SectorColors(
                         R.color.wheel_revive_sector,
                         R.color.wheel_revive_sector_decor,
                         R.color.wheel_revive_sector_border
                     )
-                    BoosterType.Hint -> SectorColors(
+                    BoosterType.HINT -> SectorColors(
                         R.color.wheel_hint_sector,
                         R.color.wheel_hint_sector_decor,
                         R.color.wheel_hint_sector_border
                     )
-                    BoosterType.AddMove -> SectorColors(
+                    BoosterType.EXTRA_CELL -> SectorColors(
                         R.color.wheel_cell_sector,
                         R.color.wheel_cell_sector_decor,
                         R.color.wheel_cell_sector_border

@@ -479,7 +479,7 @@ class LiveNotificationManager @Inject constructor(
                 }
             }
 
-            TleCategory.Regular -> LocalNotificationOpenType.OpenTle
+            TleCategory.Full -> LocalNotificationOpenType.OpenTle
             TleCategory.Short -> LocalNotificationOpenType.OpenShortTLE
             TleCategory.Advent -> LocalNotificationOpenType.OpenAdventTLE
         }

@@ -57,15 +57,15 @@ data class CampaignEvent(val key: String, val tleType: TleType? = null) : Parcel
             // shape is chosen here.
             return when(tleType?.category) {
                 null -> CampaignEvent(coreKey)
-                TleCategory.COMMON -> CampaignEvent(
+                TleCategory.Full -> CampaignEvent(
                     "tle${coreKey.capitalizeFirst()}",
                     tleType
                 )
-                TleCategory.LOCAL -> CampaignEvent(
+                TleCategory.Short -> CampaignEvent(
                     "tle${tleType.id.capitalizeFirst()}${coreKey.capitalizeFirst()}",
                     tleType
                 )
-                TleCategory.ADVENT -> CampaignEvent(
+                TleCategory.Advent -> CampaignEvent(
                     "tleAdvent${coreKey.capitalizeFirst()}",
                     tleType
                 )

@@ -23,18 +23,18 @@ fun BonusSource.transactionSourceName(): String {
             // below follow the same rule.
             val event = this as? BonusSource.BonusEventCategorized
             when (event?.tleCategory) {
-                TleCategory.TLE        -> "chestTle"
-                TleCategory.STLE       -> "chestStle"
-                TleCategory.ADVENT_TLE -> "chestAdvent"
+                TleCategory.Full        -> "chestTle"
+                TleCategory.Short       -> "chestStle"
+                TleCategory.Advent -> "chestAdvent"
                 else                   -> "unknown"
             }
         }
         BonusSource.PurchaseSourceType.MAP_PARK_TLE_START    -> {
             val event = this as? BonusSource.BonusEventCategorized
             when (event?.tleCategory) {
-                TleCategory.TLE        -> "TleStart"
-                TleCategory.STLE       -> "StleStart"
-                TleCategory.ADVENT_TLE -> "AdventStart"
+                TleCategory.Full        -> "TleStart"
+                TleCategory.Short       -> "StleStart"
+                TleCategory.Advent -> "AdventStart"
                 else                   -> "unknown"
             }
         }
@@ -42,9 +42,9 @@ fun BonusSource.transactionSourceName(): String {
         BonusSource.PurchaseSourceType.MAP_PARK_TLE_COMPLETE -> {
             val event = this as? BonusSource.BonusEventCategorized
             when (event?.tleCategory) {
-                TleCategory.TLE        -> "TleComplete"
-                TleCategory.STLE       -> "StleComplete"
-                TleCategory.ADVENT_TLE -> "AdventComplete"
+                TleCategory.Full        -> "TleComplete"
+                TleCategory.Short       -> "StleComplete"
+                TleCategory.Advent -> "AdventComplete"
                 else                   -> "unknown"
             }
         }
@@ -52,9 +52,9 @@ fun BonusSource.transactionSourceName(): String {
         BonusSource.PurchaseSourceType.MAP_PARK_TLE_CONVERSATION -> {
             val event = this as? BonusSource.BonusEventCategorized
             when (event?.tleCategory) {
-                TleCategory.TLE        -> "TleConversation"
-                TleCategory.STLE       -> "StleConversation"
-                TleCategory.ADVENT_TLE -> "AdventConversation"
+                TleCategory.Full        -> "TleConversation"
+                TleCategory.Short       -> "StleConversation"
+                TleCategory.Advent -> "AdventConversation"
                 else                   -> "unknown"
             }
         }

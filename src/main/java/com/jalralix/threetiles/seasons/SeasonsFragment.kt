@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalralix.threetiles.databinding.FragmentSeasonsBinding
 import sound.ClickListeners
-import sound.SoundEffect
+import app.sound.SoundEffect
 import theme.RainTheme
 import tile.master.connect.matching.game.R
 import transition.EnterTransitionHelper

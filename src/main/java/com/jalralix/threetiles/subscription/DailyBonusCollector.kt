@@ -2,7 +2,7 @@ package com.jalralix.threetiles.subscription
 
 import kotlinx.coroutines.flow.FlowCollector
 import onboarding.OnboardingState
-import onboarding.OnboardingStep
+import app.onboarding.OnboardingStep
 import onboarding.isAtLeast
 
 /**

@@ -10,7 +10,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import booster.BoosterType
+import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.R
 import com.jalralix.threetiles.databinding.FragmentTutorialBinding
 import com.jalralix.threetiles.databinding.ViewGameToolsPanelBinding

@@ -24,7 +24,7 @@ import metrics.Analytics
 import navigation.NavigationManager
 import onboarding.TutorialStartTracker
 import prefs.GeneralPrefs
-import sound.SoundEffect
+import app.sound.SoundEffect
 import sound.SoundEffectPlayer
 import sound.SoundListeners
 import sound.playSound

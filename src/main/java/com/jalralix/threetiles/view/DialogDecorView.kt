@@ -162,7 +162,7 @@ class DialogDecorView @JvmOverloads constructor(
                             R.drawable.decor_shuffle_down_right_2
                         )
                     }
-                    BoosterType.SLOT -> {
+                    BoosterType.EXTRA_CELL -> {
                         DialogDecorPack(
                             R.drawable.decor_extra_cell_up_left_1,
                             R.drawable.decor_extra_cell_up_left_2,

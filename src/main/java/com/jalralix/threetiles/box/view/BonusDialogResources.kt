@@ -11,7 +11,7 @@ fun bonusDialogBoosterColor(booster: BoosterType) = when (booster) {
     BoosterType.UNDO -> R.color.pear2
     BoosterType.HINT -> R.color.sunglow
     BoosterType.SHUFFLE -> R.color.maya_blue
-    BoosterType.ADD_CELL -> R.color.saffron3
+    BoosterType.EXTRA_CELL -> R.color.saffron3
     BoosterType.REVIVE -> R.color.pastel_red
 }
 
@@ -19,7 +19,7 @@ fun bonusDialogBoosterIcon(booster: BoosterType) = when (booster) {
     BoosterType.UNDO -> R.drawable.undo_brick
     BoosterType.HINT -> R.drawable.hint_brick
     BoosterType.SHUFFLE -> R.drawable.shuffle_brick
-    BoosterType.ADD_CELL -> R.drawable.add_cell_brick
+    BoosterType.EXTRA_CELL -> R.drawable.add_cell_brick
     BoosterType.REVIVE -> R.drawable.revive_brick
 }
 
@@ -27,6 +27,6 @@ fun bonusDialogBoosterIconMedium(booster: BoosterType) = when (booster) {
     BoosterType.UNDO -> R.drawable.undo_brick_medium
     BoosterType.HINT -> R.drawable.hint_brick_medium
     BoosterType.SHUFFLE -> R.drawable.shuffle_brick_medium
-    BoosterType.ADD_CELL -> R.drawable.add_cell_brick_medium
+    BoosterType.EXTRA_CELL -> R.drawable.add_cell_brick_medium
     BoosterType.REVIVE -> R.drawable.revive_brick_medium
 }

@@ -11,7 +11,7 @@ fun singleBoosterTitle(boosterType: BoosterType) = when (boosterType) {
     BoosterType.UNDO -> R.string.tiles_booster_undo_title
     BoosterType.HINT -> R.string.tiles_booster_hint_title
     BoosterType.SHUFFLE -> R.string.tiles_booster_shuffle_title
-    BoosterType.ADD_CELL -> R.string.tiles_booster_addcell_title
+    BoosterType.EXTRA_CELL -> R.string.tiles_booster_addcell_title
     BoosterType.REVIVE -> R.string.tiles_booster_revive_title
 }
 
@@ -22,6 +22,6 @@ fun boosterPlurals(boosterType: BoosterType) = when (boosterType) {
     BoosterType.UNDO -> R.plurals.tiles_booster_undo
     BoosterType.HINT -> R.plurals.tiles_booster_hint
     BoosterType.SHUFFLE -> R.plurals.tiles_booster_shuffle
-    BoosterType.ADD_CELL -> R.plurals.tiles_booster_addcell
+    BoosterType.EXTRA_CELL -> R.plurals.tiles_booster_addcell
     BoosterType.REVIVE -> R.plurals.tiles_booster_revive
 }

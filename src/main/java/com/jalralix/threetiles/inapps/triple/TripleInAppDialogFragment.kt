@@ -8,7 +8,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import com.jalralix.threetiles.databinding.DialogTripleInappBinding
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.inapps.model.BackgroundColor
-import com.jalralix.threetiles.inapps.model.BoosterType
+import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.inapps.model.InAppCategory
 import com.jalralix.threetiles.inapps.model.InAppProduct
 import com.jalralix.threetiles.inapps.model.ProductBonus

@@ -64,7 +64,7 @@ class BoosterUnlockedDialog :
                 BoosterType.UNDO -> R.drawable.undo_brick_medium
                 BoosterType.HINT -> R.drawable.hint_brick_medium
                 BoosterType.SHUFFLE -> R.drawable.shuffle_brick_medium
-                BoosterType.ADD_CELL -> R.drawable.add_cell_brick_medium
+                BoosterType.EXTRA_CELL -> R.drawable.add_cell_brick_medium
             }
         )
 

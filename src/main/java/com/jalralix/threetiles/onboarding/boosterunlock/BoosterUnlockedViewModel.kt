@@ -70,7 +70,7 @@ class BoosterUnlockedViewModel @Inject constructor(
             BoosterType.UNDO -> "ftue2_27_undo_tapped"
             BoosterType.HINT -> "ftue2_36_hint_tapped"
             BoosterType.SHUFFLE -> "ftue2_32_shuffle_tapped"
-            BoosterType.CELL -> "ftue2_40_cell_tapped"
+            BoosterType.EXTRA_CELL -> "ftue2_40_cell_tapped"
             else -> return
         }.apply(onboardingAnalyticsTracker::track)
     }
@@ -83,7 +83,7 @@ class BoosterUnlockedViewModel @Inject constructor(
             BoosterType.UNDO -> OnboardingEvent.UndoDialogShown
             BoosterType.HINT -> OnboardingEvent.HintDialogShown
             BoosterType.SHUFFLE -> OnboardingEvent.ShuffleDialogShown
-            BoosterType.CELL -> OnboardingEvent.CellDialogShown
+            BoosterType.EXTRA_CELL -> OnboardingEvent.CellDialogShown
             else -> null
         }
         if (event != null) {

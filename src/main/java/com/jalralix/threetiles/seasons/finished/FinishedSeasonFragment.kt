@@ -7,7 +7,7 @@ import com.jalralix.threetiles.core.fragments.BaseFragment
 import com.jalralix.threetiles.databinding.FragmentFinishedSeasonBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
-import sound.SoundEffect
+import app.sound.SoundEffect
 import themes.RainTheme
 import themes.RainThemeResourcesProvider
 import tile.master.connect.matching.game.R

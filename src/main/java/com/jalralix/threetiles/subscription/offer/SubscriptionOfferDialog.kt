@@ -196,7 +196,7 @@ class SubscriptionOfferDialog :
                 when (good.type) {
                     BoosterType.HINT -> R.drawable.subscription_hint_brick
                     BoosterType.SHUFFLE -> R.drawable.subscription_shuffle_brick
-                    BoosterType.ADD_CELL -> R.drawable.subscription_add_cell_brick
+                    BoosterType.EXTRA_CELL -> R.drawable.subscription_add_cell_brick
                     BoosterType.REVIVE -> R.drawable.subscription_revive_brick
                     BoosterType.UNDO -> R.drawable.subscription_undo_brick
                 }
@@ -237,7 +237,7 @@ class SubscriptionOfferDialog :
                 when (good.type) {
                     BoosterType.HINT -> R.color.orange_yellow
                     BoosterType.SHUFFLE -> R.color.periwinkle
-                    BoosterType.ADD_CELL -> R.color.old_lace
+                    BoosterType.EXTRA_CELL -> R.color.old_lace
                     BoosterType.REVIVE -> R.color.melon
                     BoosterType.UNDO -> R.color.flavescent2
                 }

@@ -192,11 +192,11 @@ class SubscriptionOffer2Dialog : BaseFixedAnimationDialog<SubscriptionOffer2View
     private fun getGoodIcon(goodType: RefillAction): Int? {
         return when (goodType) {
             is RefillAction.BoosterRefill -> when (goodType.type) {
-                BoosterType.HELP -> R.drawable.subs_hint
+                BoosterType.HINT -> R.drawable.subs_hint
                 BoosterType.UNDO -> R.drawable.subs_undo
                 BoosterType.SHUFFLE -> R.drawable.subs_shuffle
-                BoosterType.OPEN_FOURTH_LAUNCHER -> R.drawable.subs_cell
-                BoosterType.RESURRECT -> R.drawable.subs_revive
+                BoosterType.EXTRA_CELL -> R.drawable.subs_cell
+                BoosterType.REVIVE -> R.drawable.subs_revive
             }
             else -> null
         }
@@ -206,11 +206,11 @@ class SubscriptionOffer2Dialog : BaseFixedAnimationDialog<SubscriptionOffer2View
     private fun getGoodColor(goodType: RefillAction): Int {
         return when (goodType) {
             is RefillAction.BoosterRefill -> when (goodType.type) {
-                BoosterType.HELP -> R.color.banana_yellow5
+                BoosterType.HINT -> R.color.banana_yellow5
                 BoosterType.UNDO -> R.color.lemon_yellow
                 BoosterType.SHUFFLE -> R.color.pale_blue
-                BoosterType.OPEN_FOURTH_LAUNCHER -> R.color.banana_yellow5
-                BoosterType.RESURRECT -> R.color.melon2
+                BoosterType.EXTRA_CELL -> R.color.banana_yellow5
+                BoosterType.REVIVE -> R.color.melon2
             }
             else -> R.color.banana_yellow
         }

@@ -97,7 +97,7 @@ class SubscriptionOffer3Dialog :
                 BoosterType.UNDO -> R.color.lemon_yellow
                 BoosterType.HINT -> R.color.banana_yellow5
                 BoosterType.SHUFFLE -> R.color.pale_blue
-                BoosterType.CELL -> R.color.banana_yellow5
+                BoosterType.EXTRA_CELL -> R.color.banana_yellow5
                 BoosterType.REVIVE -> R.color.melon2
             }
             else -> R.color.banana_yellow
@@ -111,7 +111,7 @@ class SubscriptionOffer3Dialog :
                 BoosterType.UNDO -> R.drawable.ic_subs_undo_3
                 BoosterType.HINT -> R.drawable.ic_subs_hint_3
                 BoosterType.SHUFFLE -> R.drawable.ic_subs_shuffle_3
-                BoosterType.CELL -> R.drawable.ic_subs_cell_3
+                BoosterType.EXTRA_CELL -> R.drawable.ic_subs_cell_3
                 BoosterType.REVIVE -> R.drawable.ic_subs_revive_3
             }
             else -> null

@@ -141,7 +141,7 @@ class TleIntroDialog :
             // Only LongTle and Adventure infos carry a close delay. For every other category the
             // close button keeps its layout visibility.
             val closeBtnDelay = when (tleInfo?.type?.category) {
-                TleCategory.LongTle, TleCategory.Adventure ->
+                TleCategory.Full, TleCategory.Advent ->
                     (tleInfo as? LongTleInfo)?.config?.introCloseBtnDelay
                 else -> null
             }
