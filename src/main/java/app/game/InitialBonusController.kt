@@ -84,7 +84,7 @@ class InitialBonusController @Inject constructor(
                     val initialBooster = ProductBonus(boosterAmounts = mapOf(boosterType to amount))
                     bonusController.grantBonus(
                         initialBooster,
-                        BonusSource(BonusSource.BonusSource.GameStart),
+                        BonusSource(BonusSource.PurchaseSourceType.GameStart),
                         RefillParams.noRefill()
                     )
                     // The flag is set only after a grant.
@@ -136,7 +136,7 @@ class InitialBonusController @Inject constructor(
         tleInfo.welcomeBonus?.let { bonus ->
             val params = RefillParams.justCounters()
             val source = BonusSource.BonusEventCategorized(
-                BonusSource.BonusSource.TleStart,
+                BonusSource.PurchaseSourceType.TleStart,
                 tleInfo.type.category
             )
             bonusController.grantBonus(bonus, source, params)

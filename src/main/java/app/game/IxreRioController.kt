@@ -43,9 +43,9 @@ class IxreRioController  @Inject constructor(
             bonusController.grantBonus(
                 bonus = bonus,
                 bonusRequest = BonusSource.BonusRequest(
-                    bonusSource = BonusSource.Source.RewardRegular,
+                    source = BonusSource.PurchaseSourceType.RewardRegular,
                     productId = it.reward.product.id,
-                    triggeredBy = CampaignEvent.GIFT_BUTTON_TAPPED,
+                    event = CampaignEvent.GIFT_BUTTON_TAPPED,
                     campaignName = it.rvParams.campaign.name,
                     campaignType = it.rvParams.campaign.type,
                 ),

@@ -51,7 +51,7 @@ class OpenLevelPrizeUseCase @Inject constructor(
             bonusController.grantBonus(
                 bonus = bonus,
                 source = BonusSource.BonusEventCategorized(
-                    source = BonusSource.Origin.TleChest,
+                    source = BonusSource.PurchaseSourceType.TleChest,
                     category = tleInfo.type.category
                 ),
                 refillParams = RefillParams.justCounters()

@@ -14,7 +14,7 @@ import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.gandalf.GandalfManager
 import com.jalralix.threetiles.gandalf.tools.CampaignSnapshot
 import com.jalralix.threetiles.inapps.ProductBonusController
-import com.jalralix.threetiles.inapps.ProductBonusSource
+import com.jalralix.threetiles.inapps.BonusSource
 import com.jalralix.threetiles.inapps.RefillParams
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -44,10 +44,10 @@ class BonusReceivingEventsManager @Inject constructor(
      * values()[2] follows declaration order, so reordering BonusSource changes which type is
      * accepted.
      */
-    private fun isSupportableSource(source: ProductBonusSource, refillParams: RefillParams) =
+    private fun isSupportableSource(source: BonusSource, refillParams: RefillParams) =
         when (source.type) {
             // the source type declared third is supported as well
-            ProductBonusSource.BonusSource.InAppRegular, ProductBonusSource.BonusSource.values()[2] -> true
+            BonusSource.PurchaseSourceType.InAppRegular, BonusSource.PurchaseSourceType.values()[2] -> true
             else -> {
                 false
             }
@@ -67,7 +67,7 @@ class BonusReceivingEventsManager @Inject constructor(
                 .filter {
                     // Non-CampaignAware sources give null, which this non-null list never holds,
                     // so they are dropped.
-                    allowedEvents.contains((it.source as? ProductBonusSource.CampaignAware)?.event)
+                    allowedEvents.contains((it.source as? BonusSource.CampaignAware)?.event)
                 }
         }.filter { it.isNotEmpty() }
             .observeOn(b_2.mainThread())
@@ -81,12 +81,12 @@ class BonusReceivingEventsManager @Inject constructor(
             .subscribe { pendingProductBonusList ->
 
                 val bonus: PendingProductBonus? =
-                    pendingProductBonusList.lastOrNull { it.source is ProductBonusSource.TleBonusSource }
+                    pendingProductBonusList.lastOrNull { it.source is BonusSource.TleBonusSource }
 
                 // Without a TLE bonus, only the last rewarded-video bonus, if any, raises
                 // RV_BOOSTER_GET.
                 if (bonus == null) {
-                    pendingProductBonusList.lastOrNull { it.source.type == ProductBonusSource.BonusSource.RewardRegular || it.source.type == ProductBonusSource.BonusSource.RewardPlayable }
+                    pendingProductBonusList.lastOrNull { it.source.type == BonusSource.PurchaseSourceType.RewardRegular || it.source.type == BonusSource.PurchaseSourceType.RewardPlayable }
                         ?.let {
                             callEventAfterInApp(CampaignEvent.RV_BOOSTER_GET, it)
                         }
@@ -95,7 +95,7 @@ class BonusReceivingEventsManager @Inject constructor(
                 }
 
                 // Every bonus here passed the CampaignAware filter, so this exit is not expected.
-                val bonusSource = bonus.source as? ProductBonusSource.CampaignAware ?: return@subscribe
+                val bonusSource = bonus.source as? BonusSource.CampaignAware ?: return@subscribe
 
                 // A first or repeat purchase leads to SECOND_PURCHASE_MADE; any other source leads
                 // to PURCHASE_MADE.
@@ -110,7 +110,7 @@ class BonusReceivingEventsManager @Inject constructor(
 
     private fun callEventAfterInApp(event: CampaignEvent, bonus: PendingProductBonus) {
         // Callers pass only bonuses that passed the CampaignAware filter, so this cast holds.
-        val bonusSource = bonus.source as ProductBonusSource.CampaignAware
+        val bonusSource = bonus.source as BonusSource.CampaignAware
         val additionalParams = buildAnalyticsParams(
             bonus.bonus.gameMode,
             bonusSource.event,

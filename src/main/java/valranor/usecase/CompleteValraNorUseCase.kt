@@ -37,7 +37,7 @@ class CompleteValraNorUseCase @Inject constructor(
       raceState.prize?.let { prize ->
         bonusController.grantBonus(
           bonus = prize,
-          bonusSource = BonusSource(BonusSource.Type.ValraNor),
+          bonusSource = BonusSource(BonusSource.PurchaseSourceType.ValraNor),
           refillParams = RefillParams.default().copy(
             waitRefillAllowance = false
           )

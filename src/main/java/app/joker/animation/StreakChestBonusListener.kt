@@ -25,7 +25,7 @@ internal class StreakChestBonusListener (private val boosterType: BoosterType, p
         )
         view.productBonusController.grantBonus(
             productBonus,
-            BonusSource(BonusSource.Type.StreakChest),
+            BonusSource(BonusSource.PurchaseSourceType.StreakChest),
             RefillParams.justCounters()
         )
     }

@@ -20,7 +20,7 @@ class MetaChestFilterFlow(
         override suspend fun emit(value: List<PendingProductBonus>) {
             // Lists without a MetaChest bonus are dropped rather than sent as empty, so an empty
             // list never passes and collectors keep the last matching one.
-            if (value.any { it.source.type == BonusSource.MetaChest }) {
+            if (value.any { it.source.type == BonusSource.PurchaseSourceType.MetaChest }) {
                 collector.emit(value)
             }
         }

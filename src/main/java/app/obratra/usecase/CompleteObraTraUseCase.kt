@@ -41,7 +41,7 @@ internal class CompleteObraTraUseCase @Inject constructor(
         if (activeEvent.result == ObraTraResult.Victory) {
             // A victory with no prize is still tracked and completed.
             activeEvent.prize?.let { prize ->
-                val bonusSource = BonusSource(BonusSource.Type.ObraTra)
+                val bonusSource = BonusSource(BonusSource.PurchaseSourceType.ObraTra)
                 bonusController.grantBonus(prize, bonusSource, RefillParams.default().copy(
                     waitRefillAllowance = false
                 ))

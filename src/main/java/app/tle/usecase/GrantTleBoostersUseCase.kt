@@ -62,13 +62,13 @@ class GrantTleBoostersUseCase @Inject constructor(
 
         bonusController.grantBonus(
             collectionPlus,
-            BonusSource.TleEvent(BonusSource.TleEventReason.TleComplete, tleType.category),
+            BonusSource.BonusEventCategorized(BonusSource.PurchaseSourceType.TleComplete, tleType.category),
             refillParams
         )
 
         bonusController.grantBonus(
             bonus,
-            BonusSource.TleEvent(BonusSource.TleEventReason.TleComplete, tleType.category),
+            BonusSource.BonusEventCategorized(BonusSource.PurchaseSourceType.TleComplete, tleType.category),
             finalRefillParams
         )
 

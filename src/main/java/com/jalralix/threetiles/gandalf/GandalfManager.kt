@@ -477,7 +477,7 @@ class GandalfManager @Inject constructor(
         type: CampaignType,
         product: InAppProduct,
         refillParams: RefillParams,
-        sourceType: BonusSource = BonusSource.InAppRegular
+        sourceType: BonusSource.PurchaseSourceType = BonusSource.PurchaseSourceType.InAppRegular
     ) {
         // Does nothing when no activity is attached.
         val activity = getActivity() ?: return

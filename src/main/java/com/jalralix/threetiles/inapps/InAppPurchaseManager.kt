@@ -180,7 +180,7 @@ class InAppPurchaseManager @Inject constructor(
         // Recorded before granting, so a token counts as handled even if grantBonus throws. It
         // will not be granted again while this instance lives.
         consumedPurchases += purchase
-        val bonusSource = BonusSource(
+        val bonusSource = BonusSource.ProductBonusSource(
             sourceType,
             product.id,
             requestedEvent,

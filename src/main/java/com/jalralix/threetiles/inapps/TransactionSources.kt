@@ -9,15 +9,15 @@ import com.jalralix.threetiles.tle.data.TleCategory
 fun BonusSource.transactionSourceName(): String {
     return when(type) {
         // Names are fixed literals, not derived from the constant names. For example,
-        // MAP_PARK_INAPP yields "chestCore" and LEVEL_COMPLETED yields "GameStart", so renaming a
+        // CoreChest yields "chestCore" and PremiumGift yields "subscription", so renaming a
         // constant does not change its output.
         BonusSource.PurchaseSourceType.InAppRegular          -> "InApp"
-        BonusSource.PurchaseSourceType.IN_APP_PLAYABLE       -> "InAppPlayable"
-        BonusSource.PurchaseSourceType.REWARD                -> "Reward"
-        BonusSource.PurchaseSourceType.REWARD_PLAYABLE       -> "RewardPlayable"
-        BonusSource.PurchaseSourceType.APP_SHARING           -> "AppSharing"
-        BonusSource.PurchaseSourceType.MAP_PARK_INAPP        -> "chestCore"
-        BonusSource.PurchaseSourceType.MAP_PARK_TLE_EVENT    -> {
+        BonusSource.PurchaseSourceType.InAppPlayable       -> "InAppPlayable"
+        BonusSource.PurchaseSourceType.RewardRegular                -> "Reward"
+        BonusSource.PurchaseSourceType.RewardPlayable       -> "RewardPlayable"
+        BonusSource.PurchaseSourceType.AppSharing           -> "AppSharing"
+        BonusSource.PurchaseSourceType.CoreChest        -> "chestCore"
+        BonusSource.PurchaseSourceType.TleChest    -> {
             // Safe cast: a receiver that is not a BonusEventCategorized, or whose tleCategory is
             // null or another value, yields "unknown" instead of throwing. The three branches
             // below follow the same rule.
@@ -29,7 +29,7 @@ fun BonusSource.transactionSourceName(): String {
                 else                   -> "unknown"
             }
         }
-        BonusSource.PurchaseSourceType.MAP_PARK_TLE_START    -> {
+        BonusSource.PurchaseSourceType.TleStart    -> {
             val event = this as? BonusSource.BonusEventCategorized
             when (event?.tleCategory) {
                 TleCategory.Full        -> "TleStart"
@@ -38,8 +38,8 @@ fun BonusSource.transactionSourceName(): String {
                 else                   -> "unknown"
             }
         }
-        BonusSource.PurchaseSourceType.LEVEL_COMPLETED       -> "GameStart"
-        BonusSource.PurchaseSourceType.MAP_PARK_TLE_COMPLETE -> {
+        BonusSource.PurchaseSourceType.GameStart       -> "GameStart"
+        BonusSource.PurchaseSourceType.TleComplete -> {
             val event = this as? BonusSource.BonusEventCategorized
             when (event?.tleCategory) {
                 TleCategory.Full        -> "TleComplete"
@@ -48,8 +48,8 @@ fun BonusSource.transactionSourceName(): String {
                 else                   -> "unknown"
             }
         }
-        BonusSource.PurchaseSourceType.FREE_PLAYABLE         -> "FreePlayable"
-        BonusSource.PurchaseSourceType.MAP_PARK_TLE_CONVERSATION -> {
+        BonusSource.PurchaseSourceType.FreePlayableSection         -> "FreePlayable"
+        BonusSource.PurchaseSourceType.TleConversation -> {
             val event = this as? BonusSource.BonusEventCategorized
             when (event?.tleCategory) {
                 TleCategory.Full        -> "TleConversation"
@@ -58,18 +58,18 @@ fun BonusSource.transactionSourceName(): String {
                 else                   -> "unknown"
             }
         }
-        BonusSource.PurchaseSourceType.IN_APP_FROM_POPUP     -> "comebackPopUp"
-        BonusSource.PurchaseSourceType.IN_APP_FROM_BANNER    -> "comebackLocal"
-        BonusSource.PurchaseSourceType.STREAK_CHEST          -> "StreakChest"
-        BonusSource.PurchaseSourceType.SUBSCRIPTION          -> "subscription"
-        BonusSource.PurchaseSourceType.DEEP_LINK             -> "DeepLinkPromoBonus"
-        BonusSource.PurchaseSourceType.STAR_FOR_WIN          -> "StarForWin"
-        BonusSource.PurchaseSourceType.META_CHEST            -> "MetaChest"
-        BonusSource.PurchaseSourceType.META_CHEST_X2         -> "MetaChestX2"
-        BonusSource.PurchaseSourceType.DAILY_WHEEL_INAPP     -> "DailyWheelInApp"
-        BonusSource.PurchaseSourceType.DAILY_WHEEL_REWARD    -> "DailyWheelReward"
-        BonusSource.PurchaseSourceType.DAILY_WHEEL_BONUS     -> "DailyWheelBonus"
-        BonusSource.PurchaseSourceType.NORLATIX_VALRANOR      -> "Norlatix Tile Race"
-        BonusSource.PurchaseSourceType.NORLATIX_OBRATRA      -> "Norlatix Tile Rush"
+        BonusSource.PurchaseSourceType.ComebackPopup     -> "comebackPopUp"
+        BonusSource.PurchaseSourceType.ComebackLocal    -> "comebackLocal"
+        BonusSource.PurchaseSourceType.StreakChest          -> "StreakChest"
+        BonusSource.PurchaseSourceType.PremiumGift          -> "subscription"
+        BonusSource.PurchaseSourceType.DeepLinkPromoBonus             -> "DeepLinkPromoBonus"
+        BonusSource.PurchaseSourceType.StarsForWin          -> "StarForWin"
+        BonusSource.PurchaseSourceType.MetaChest            -> "MetaChest"
+        BonusSource.PurchaseSourceType.MetaChestX2         -> "MetaChestX2"
+        BonusSource.PurchaseSourceType.DailyWheelInApp     -> "DailyWheelInApp"
+        BonusSource.PurchaseSourceType.DailyWheelReward    -> "DailyWheelReward"
+        BonusSource.PurchaseSourceType.DailyWheelBonus     -> "DailyWheelBonus"
+        BonusSource.PurchaseSourceType.ValraNor      -> "Norlatix Tile Race"
+        BonusSource.PurchaseSourceType.ObraTra      -> "Norlatix Tile Rush"
     }
 }

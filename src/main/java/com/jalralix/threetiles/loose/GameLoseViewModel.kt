@@ -197,7 +197,7 @@ class GameLoseViewModel @Inject constructor(
                 val campaign = grantedReward.rvParams.campaign
 
                 val source = BonusSource.BonusRequest(
-                    BonusSource.RewardKind.RewardRegular,
+                    BonusSource.PurchaseSourceType.RewardRegular,
                     reward.id,
                     reviveEvent,
                     campaign.name,

@@ -110,10 +110,10 @@ class ShareAppManager @Inject constructor(
 					}
 					bonusController.grantBonus(
 							productBonus = bonusProduct.bonus,
-							source = BonusSource.BonusGrantSource(
-									BonusSource.BonusSource.AppSharing,
+							source = BonusSource.BonusRequest(
+									BonusSource.PurchaseSourceType.AppSharing,
 									productId = bonusProduct.id,
-									campaignEvent = event,
+									event = event,
 									campaignName = campaignName,
 									campaignType = campaignType
 							),

@@ -52,7 +52,7 @@ class FreeBoostersDialogViewModel @Inject constructor(
         // The bonus is granted first, then marked as given for the current level, and only then
         // does the dialog close.
         val refillParams = RefillParams(listOf(RefillHost.Game))
-        productBonusController.grantBonus(gift, BonusSource(BonusSource.Placement.ComebackPopup), refillParams)
+        productBonusController.grantBonus(gift, BonusSource(BonusSource.PurchaseSourceType.ComebackPopup), refillParams)
 
         freeBoostersOnExitManager.onBonusGivenForCurrentLevel()
 

@@ -54,7 +54,7 @@ class AppResumptionHandler(private val model : GameViewModel) {
                 // A null gift means nothing is granted, shown or marked for this level.
                 if (bonus != null) {
                     model.closePause()
-                    model.bonusController.grantBonus(bonus, BonusSource(BonusSource.Type.ComebackLocal), RefillParams(listOf(RefillHost.Game)))
+                    model.bonusController.grantBonus(bonus, BonusSource(BonusSource.PurchaseSourceType.ComebackLocal), RefillParams(listOf(RefillHost.Game)))
                     model.freeBoostersOnExitManager.onBonusGivenForCurrentLevel()
                     model.dialogManager.show(BonusDialogParams(bonus)) { }
                 }

@@ -26,7 +26,7 @@ import com.jalralix.threetiles.dialogs.DialogObserver
 import com.jalralix.threetiles.dialogs.error.SimpleErrorDialog
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.gandalf.CampaignEvent
-import com.jalralix.threetiles.inapps.PurchaseSource.BonusSource
+import com.jalralix.threetiles.inapps.BonusSource
 import com.jalralix.threetiles.inapps.InAppPurchaseManager
 import com.jalralix.threetiles.inapps.ProductBonusController
 import com.jalralix.threetiles.inapps.RefillParams
@@ -440,7 +440,7 @@ internal class InAppCampaignHandler(
         type: CampaignType,
         product: InAppProduct,
         refillParams: RefillParams,
-        sourceType: BonusSource = BonusSource.InAppRegular
+        sourceType: BonusSource.PurchaseSourceType = BonusSource.PurchaseSourceType.InAppRegular
     ) {
         // Tracking happens first, so the click is recorded however the purchase request ends.
         gandalfAnalytics.trackProductClick(type, product.id)

@@ -72,7 +72,7 @@ class RewardedVideoCampaignHandler(
             val rvParams = data.rvParams
             val refillParams = rvParams.refillParams
             val bonusRequest = BonusSource.BonusRequest(
-                    BonusSource.Type.RewardRegular,
+                    BonusSource.PurchaseSourceType.RewardRegular,
                     data.reward.product.id,
                     rvParams.source.event,
                     rvParams.campaign.name,

@@ -151,8 +151,8 @@ abstract class BaseOfferViewModel(
         bonusController.grantBonus(
             bonus = product.bonus,
             source = BonusRequest(
-                source = BonusSource.RewardRegular,
-                sourceId = product.id,
+                source = BonusSource.PurchaseSourceType.RewardRegular,
+                productId = product.id,
                 campaignEvent,
                 rvResult.rvParams.campaign.name,
                 rvResult.rvParams.campaign.type

@@ -269,7 +269,7 @@ class CustomPlayableViewModel @Inject constructor(
         gandalfAnalytics.trackProductClick(campaign.type, sectionInfo.product.id)
         bonusController.grantBonus(
             sectionInfo.product.bonus,
-            BonusSource(BonusSource.Type.FreePlayableSection),
+            BonusSource(BonusSource.PurchaseSourceType.FreePlayableSection),
             refillParams
         )
         onBonusGranted(sectionInfo)
@@ -281,7 +281,7 @@ class CustomPlayableViewModel @Inject constructor(
             campaign.type,
             inAppProduct,
             refillParams,
-            BonusSource.Type.InAppPlayable
+            BonusSource.PurchaseSourceType.InAppPlayable
         )
     }
 
@@ -328,8 +328,8 @@ class CustomPlayableViewModel @Inject constructor(
         if (watchesCount < rewardedProduct.countToGetReward) {
             rewardClaimEvent.postValue(watchesCount)
         } else {
-            val source = BonusSource.RewardPlayable(
-                BonusSource.Type.RewardPlayable,
+            val source = BonusSource.BonusRequest(
+                BonusSource.PurchaseSourceType.RewardPlayable,
                 reward.product.id,
                 campaignEvent,
                 campaign.name,

@@ -64,7 +64,7 @@ class MetaFinalChestViewModel @Inject constructor(
         // Tags the doubled grant with its origin, the product, and the rewarded-video source event
         // and campaign that triggered it.
         return BonusSource.BonusRequest(
-            BonusSource.Origin.MetaChestX2,
+            BonusSource.PurchaseSourceType.MetaChestX2,
             reward.product.id,
             rvParams.source.event,
             rvParams.campaign.name,

@@ -372,7 +372,7 @@ class ShopViewModel @Inject constructor(
                         bonusController.grantBonus(
                             product.bonus,
                             BonusRequest(
-                                BonusSource.RewardRegular,
+                                BonusSource.PurchaseSourceType.RewardRegular,
                                 product.id,
                                 shopEvent,
                                 rvResult.rvParams.campaign.name,

@@ -52,7 +52,7 @@ class SubscriptionGiftViewModel @Inject constructor(
         // The bonus is granted before the manager is notified and the dialog closes.
         bonusController.grantBonus(
             bonus,
-            BonusSource(BonusSource.Type.PremiumGift),
+            BonusSource(BonusSource.PurchaseSourceType.PremiumGift),
             RefillParams(
                 listOf(
                     RefillHost.Main

@@ -111,7 +111,7 @@ class RobberyWheelViewModel @Inject constructor(
             analytics.trackRobberyAction(RobberyAction.Collect)
             bonusController.grantBonus(
                 productBonus,
-                BonusSource(BonusSource.Type.CoreChest),
+                BonusSource(BonusSource.PurchaseSourceType.CoreChest),
                 RefillParams(listOf(RefillHost.Main))
             )
             closeWithResult(CollectResult)

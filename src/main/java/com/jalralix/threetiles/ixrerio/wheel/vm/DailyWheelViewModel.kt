@@ -218,7 +218,7 @@ internal class DailyWheelViewModel @Inject constructor(
         bonusController.grantBonus(
             item.product.bonus,
             BonusSource.BonusRequest(
-                source = BonusSource.Type.DailyWheelReward,
+                source = BonusSource.PurchaseSourceType.DailyWheelReward,
                 productId = item.product.id,
                 event = campaignEvent,
                 campaignName = campaign.name,
@@ -332,7 +332,7 @@ internal class DailyWheelViewModel @Inject constructor(
                 gandalfAnalytics.trackProductClick(campaign.type, product.id)
                 bonusController.grantBonus(
                     bonus = product.bonus,
-                    source = BonusSource(BonusSource.Type.DailyWheelBonus)
+                    source = BonusSource(BonusSource.PurchaseSourceType.DailyWheelBonus)
                 )
                 spin(nextItem)
             }
@@ -344,7 +344,7 @@ internal class DailyWheelViewModel @Inject constructor(
                     campaignType = campaign.type,
                     product = product,
                     refillParams = RefillParams.noRefill(),
-                    bonusSourceType = BonusSource.Type.DailyWheelInApp
+                    bonusSourceType = BonusSource.PurchaseSourceType.DailyWheelInApp
                 )
             }
             is RewardedProduct -> {
