@@ -72,7 +72,7 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
     }
 
     // Host lookup order: parent fragment, its started child fragments, then the activity.
-    override fun getCallback(): Callbacks? {
+    override val callback: Callbacks? get() {
         val host = parentFragment as? LooseDialogHost
             ?: parentFragment?.childFragmentManager?.fragments?.find {
                 // Only child fragments at least STARTED count, so a stopped sibling that
@@ -320,14 +320,14 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
         // falls back to 1 when no state has arrived.
         viewModel.dialogClosedEvent.observe(viewLifecycleOwner) { reward ->
             when (reward) {
-                is Reward.DismissedReward -> getCallback()?.onRestartClicked()
-                is Reward.ClosedReward -> getCallback()?.onReviveClicked(
+                is Reward.DismissedReward -> callback?.onRestartClicked()
+                is Reward.ClosedReward -> callback?.onReviveClicked(
                     viewModel.state.value?.reviveCost ?: 1
                 )
-                is Reward.UnspecifiedReward -> getCallback()?.onClosed()
-                is Reward.TleTypeReward -> getCallback()?.onTleBannerClicked(reward.tleType)
-                is Reward.BannerReward -> getCallback()?.onRvPromoBannerClicked(reward.banner)
-                is Reward.ProductBonusReward -> getCallback()?.onInAppBannerPurchased(reward.product)
+                is Reward.UnspecifiedReward -> callback?.onClosed()
+                is Reward.TleTypeReward -> callback?.onTleBannerClicked(reward.tleType)
+                is Reward.BannerReward -> callback?.onRvPromoBannerClicked(reward.banner)
+                is Reward.ProductBonusReward -> callback?.onInAppBannerPurchased(reward.product)
                 is Reward.RetryReward -> Unit
             }
         }

@@ -83,9 +83,9 @@ class RestartConfirmDialog :
         }
     }
 
-    override fun getTitle(): CharSequence = getString(R.string.tiles_popover_joker_restart_title)
+    override val title: CharSequence get() = getString(R.string.tiles_popover_joker_restart_title)
 
-    override fun getMessage(): String = getString(R.string.tiles_popover_joker_restart_subtitle)
+    override val message: String get() = getString(R.string.tiles_popover_joker_restart_subtitle)
 
     interface CallbacksProvider {
         fun restartConfirmDialogCallbacks(): RestartConfirmCallbacks

@@ -28,9 +28,9 @@ class StonesTutorDialog :
      */
     override val transitionAnimateViews: List<View> by lazy { mutableListOf(binding.root) }
 
-    override fun getLottieIcon(): LottieAnimationView = binding.icon
+    override val lottieIcon: LottieAnimationView get() = binding.icon
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return layoutId
     }
 
@@ -49,12 +49,12 @@ class StonesTutorDialog :
     override fun afterAnimation(enter: Boolean) {
         super.afterAnimation(enter)
         if (!enter) {
-            getCallback()?.onDialogClosed()
+            callback?.onDialogClosed()
         }
     }
 
     // Provider lookup order: parent fragment, started sibling fragments, then the activity.
-    override fun getCallback(): TutorCallback? {
+    override val callback: TutorCallback? get() {
         // A sibling must be at least STARTED, so a stopped fragment never gets the callback; with
         // no provider found this returns null and the close event is dropped.
         return ((parentFragment as? CallbacksProvider)

@@ -100,7 +100,7 @@ internal class GameWinDialog :
     }
 
     // Looks for the callbacks provider in the parent fragment, its started children, then the activity.
-    override fun getCallback(): WinDialogCallbacks? {
+    override val callback: WinDialogCallbacks? get() {
         val parent = parentFragment
         var topParent: Any? = parent
 
@@ -303,12 +303,12 @@ internal class GameWinDialog :
         // result is dropped.
         viewModel.dialogClosedEvent.observe(viewLifecycleOwner) { result ->
             when (result) {
-                is OpenNextLevel -> getCallback()?.onNextClicked()
-                is OpenTleScreen -> getCallback()?.onTleBannerClicked(result.tleType)
-                is InAppPurchased -> getCallback()?.onInAppBannerPurchased(result.product)
-                is TleWinState -> getCallback()?.onTleStyledNextClicked(result.tleType)
-                is OpenRobberyWheel -> getCallback()?.openRobberyWheel()
-                is BannerWinState -> getCallback()?.onRvPromoBannerClicked(result.banner)
+                is OpenNextLevel -> callback?.onNextClicked()
+                is OpenTleScreen -> callback?.onTleBannerClicked(result.tleType)
+                is InAppPurchased -> callback?.onInAppBannerPurchased(result.product)
+                is TleWinState -> callback?.onTleStyledNextClicked(result.tleType)
+                is OpenRobberyWheel -> callback?.openRobberyWheel()
+                is BannerWinState -> callback?.onRvPromoBannerClicked(result.banner)
             }
         }
 

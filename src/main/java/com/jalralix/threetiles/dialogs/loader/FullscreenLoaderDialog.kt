@@ -18,11 +18,11 @@ class FullscreenLoaderDialog : BaseDialogFragment<StubDialogViewModel>(StubDialo
      */
     override val showDim: Boolean = true
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.dialog_fullscreen_loader
     }
 
-    override fun getTransitionAnimateViews(): List<View> {
+    override val transitionAnimateViews: List<View> get() {
         // Only the root view takes part in enter and exit transitions.
         return mutableListOf(binding.root)
     }

@@ -31,7 +31,7 @@ class JokersStreakTutorDialog : Hilt_JokersStreakTutorDialog<JokersStreakTutorVi
         }
     }
 
-    override fun getLottieIcon(): LottieAnimationView = binding.icon
+    override val lottieIcon: LottieAnimationView get() = binding.icon
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -44,12 +44,12 @@ class MetaDownloadDialog : Hilt_MetaDownloadDialog<MetaDownloadViewModel>(MetaDo
 
     override val isDialogCancelable: Boolean = true
 
-    override fun getLottieIcon(): LottieAnimationView = binding.icon
+    override val lottieIcon: LottieAnimationView get() = binding.icon
 
     override val layoutId: Int = R.layout.dialog_meta_download
     private val binding: DialogMetaDownloadBinding by viewBinding(DialogMetaDownloadBinding::bind)
 
-    override fun getTransitionAnimateViews(): List<View> = mutableListOf(
+    override val transitionAnimateViews: List<View> get() = mutableListOf(
         binding.root,
     )
 

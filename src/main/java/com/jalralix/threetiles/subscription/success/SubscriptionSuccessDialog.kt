@@ -52,7 +52,7 @@ class SubscriptionSuccessDialog
             OfferType.Offer4 -> null
         }
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return getString(R.string.tiles_subscription_success_title)
     }
 
@@ -82,7 +82,7 @@ class SubscriptionSuccessDialog
 
     }
 
-    override fun getMessage(): String {
+    override val message: String get() {
         // An exhaustive when: a new OfferType will not compile until it gets a message here.
         return when (viewModel.offerType) {
             OfferType.Offer1 -> getString(R.string.tiles_subscription_success_subtitle)

@@ -77,7 +77,7 @@ class TleLevelRvDialog : Hilt_TleLevelRvDialog<TleLevelRvViewModel>(TleLevelRvVi
     override val dimView: View
         get() = binding.dim
 
-    override fun getTransitionAnimateViews(): List<View> = mutableListOf(
+    override val transitionAnimateViews: List<View> get() = mutableListOf(
         binding.content
     )
 

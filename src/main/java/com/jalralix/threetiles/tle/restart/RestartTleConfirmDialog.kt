@@ -94,11 +94,11 @@ class RestartTleConfirmDialog : Hilt_RestartTleConfirmDialog<RestartTleConfirmVi
             } as? CallbackProvider
             ?: activity as? CallbackProvider)?.restartTleConfirmDialogCallbacks()
 
-    override fun getMessage(): String {
+    override val message: String get() {
         return getString(R.string.tiles_tle_popup_restart_subtitle)
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.tiles_tle_popup_restart_title)
     }
 

@@ -46,7 +46,7 @@ class RobberyWheelDialog : Hilt_RobberyWheelDialog<RobberyWheelViewModel>(
         } else {
             // Closing is reported only once the exit animation has finished. It is a no-op without
             // a provider.
-            getCallback()?.onDialogClosed()
+            callback?.onDialogClosed()
         }
     }
 
@@ -113,7 +113,7 @@ class RobberyWheelDialog : Hilt_RobberyWheelDialog<RobberyWheelViewModel>(
 
     // callbacks
 
-    override fun getCallback(): Callback? {
+    override val callback: Callback? get() {
         // Lookup order is the parent fragment, then the first started sibling in the parent's
         // child fragment manager, then the activity. Null if none provides callbacks.
         return (

@@ -25,14 +25,14 @@ class LogoutDialog : Hilt_LogoutDialog<LogoutViewModel>(LogoutViewModel::class) 
         return binding.backgroundDim
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.dialog_logout
     }
 
     /**
      * Only the content card animates; the dim view is supplied separately.
      */
-    override fun getTransitionAnimateViews(): MutableList<View> {
+    override val transitionAnimateViews: MutableList<View> get() {
         return mutableListOf(binding.dialogContent)
     }
 

@@ -44,7 +44,7 @@ class ValraNorIntroDialog : BaseDialogFragment<ValraNorIntroViewModel>(
      * Callbacks are looked up from the parent fragment first, then a started sibling in the
      * parent's child manager, then the activity. The result is null when none provides them.
      */
-    override fun getCallback(): Callbacks? {
+    override val callback: Callbacks? get() {
         (parentFragment as? CallbacksProvider)?.let {
             return it.valraNorIntroDialogCallbacks()
         }
@@ -92,7 +92,7 @@ class ValraNorIntroDialog : BaseDialogFragment<ValraNorIntroViewModel>(
         // Only StartValraNor is forwarded. Closing reports nothing to the callbacks.
         viewModel.dialogClosedEvent.observe(viewLifecycleOwner) {
             when (it) {
-                is DialogResult.StartValraNor -> getCallback()?.startValraNor(
+                is DialogResult.StartValraNor -> callback?.startValraNor(
                     viewModel.source,
                     viewModel.raceId
                 )

@@ -89,7 +89,7 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
 
     /**             **     V  I  E  W       **             **/
 
-    override fun getLayoutId(): Int = R.layout.dialog_tle_map
+    override val layoutId: Int get() = R.layout.dialog_tle_map
 
     private val binding by viewBinding(DialogTleMapBinding::bind)
 
@@ -97,7 +97,7 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
 
     override fun getShowDim(): Boolean = true
 
-    override fun getTransitionAnimateViews() = mutableListOf<View>(binding.content)
+    override val transitionAnimateViews get() = mutableListOf<View>(binding.content)
 
     /**
      * Lazy because the view model is needed to build it. The enter animation waits until the
@@ -111,7 +111,7 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
 
     /**             **     M  A  N  A  G  E  R       **             **/
 
-    override fun getCallback(): TleMapCallback? {
+    override val callback: TleMapCallback? get() {
         // Provider lookup order: the parent fragment itself, then the first fragment in the
         // parent's child manager that is at least STARTED and implements the provider, then the
         // activity. If none of them match, this returns null and every result event is dropped.
@@ -627,23 +627,23 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
         // With no callback found, the event is ignored.
         when (event) {
             is TleLevelClicked -> {
-                getCallback()?.onTleLevelClicked(
+                callback?.onTleLevelClicked(
                         event.levelId,
                         viewModel.tleType
                 )
             }
             is TleCloseClicked -> {
-                getCallback()?.onCloseTleClicked(
+                callback?.onCloseTleClicked(
                         viewModel.mode
                 )
             }
             is TleResumeClicked -> {
-                getCallback()?.onResumeClicked(
+                callback?.onResumeClicked(
                         viewModel.tleType
                 )
             }
             is TleBonusClicked -> {
-                getCallback()?.onGetTleBonusClicked()
+                callback?.onGetTleBonusClicked()
             }
         }
     }

@@ -81,7 +81,7 @@ class NorlaTixIntroDialog :
 
     //region Lifecycle
 
-    override fun getTransitionAnimateViews(): List<View> {
+    override val transitionAnimateViews: List<View> get() {
         return mutableListOf(binding.dialogContent)
     }
 
@@ -95,7 +95,7 @@ class NorlaTixIntroDialog :
         setupResultHandling()
     }
 
-    override fun getCallback(): Callback? {
+    override val callback: Callback? get() {
         // use parent fragment or a started sibling fragment callback if available,
         // otherwise use activity callback
         return (parentFragment as? CallbacksProvider
@@ -116,7 +116,7 @@ class NorlaTixIntroDialog :
             if (event is NorlaTixIntroEvent.StartEvent) {
                 // If no provider is found, getCallback returns null and the start request is
                 // dropped without any error.
-                getCallback()?.startNorlaTixEvent(viewModel.norlaTixType, viewModel.source, viewModel.eventId)
+                callback?.startNorlaTixEvent(viewModel.norlaTixType, viewModel.source, viewModel.eventId)
             }
         }
     }

@@ -105,7 +105,7 @@ class ProfileDialog : Hilt_ProfileDialog<ProfileViewModel>(ProfileViewModel::cla
         createEnterAnimationLock(this)
     }
 
-    override fun getLottieIcon(): TrueLottieAnimationView = binding.header
+    override val lottieIcon: TrueLottieAnimationView get() = binding.header
 
     private var selectedAvatarId: AvatarId? = null
 
