@@ -8,19 +8,19 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 enum class BoosterType(val key: String) {
-    @SerialName("undo")
+    @SerialName("un")
     UNDO("undo"),
 
-    @SerialName("hint")
+    @SerialName("hi")
     HINT("hint"),
 
-    @SerialName("shuffle")
+    @SerialName("sh")
     SHUFFLE("shuffle"),
 
-    @SerialName("extra_cell")
+    @SerialName("ce")
     EXTRA_CELL("extra_cell"),
 
-    @SerialName("revive")
+    @SerialName("re")
     REVIVE("revive");
 
     companion object {

@@ -8,16 +8,16 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 enum class GameMode(val id: String) {
-    @SerialName("core")
+    @SerialName("co")
     Core("core"),
 
-    @SerialName("full_tle")
+    @SerialName("fu")
     FullTle("full_tle"),
 
-    @SerialName("short_tle")
+    @SerialName("sh")
     ShortTle("short_tle"),
 
-    @SerialName("advent_tle")
+    @SerialName("ad")
     AdventTle("advent_tle");
 
     companion object {

@@ -4,130 +4,130 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * A limited-time event. The id is the event code used in remote configs and prefs; each SerialName
- * equals its id.
+ * A limited-time event. The id is the event code used in remote configs and prefs. Serial names
+ * and order follow the enum serializer in SerializersProvider.
  */
 @Serializable
 enum class TleType(val id: String, val category: TleCategory, val isEnabled: Boolean = true) {
-    @SerialName("halloween")
+    @SerialName("Halloween")
     Halloween("halloween", TleCategory.Full),
 
-    @SerialName("christmas")
+    @SerialName("Xmas")
     Xmas("christmas", TleCategory.Full),
 
-    @SerialName("lunar")
+    @SerialName("Lunar")
     Lunar("lunar", TleCategory.Full),
 
-    @SerialName("valentine")
+    @SerialName("Valentine")
     Valentine("valentine", TleCategory.Full),
 
-    @SerialName("patrick")
+    @SerialName("Patrick")
     Patrick("patrick", TleCategory.Full),
 
-    @SerialName("easter")
+    @SerialName("Easter")
     Easter("easter", TleCategory.Full),
 
-    @SerialName("advent_easter")
-    AdventEaster("advent_easter", TleCategory.Advent),
-
-    @SerialName("mexico")
+    @SerialName("Mexico")
     Mexico("mexico", TleCategory.Full),
 
-    @SerialName("summertle")
+    @SerialName("Summer")
     Summer("summertle", TleCategory.Full),
 
-    @SerialName("sweets")
-    S("sweets", TleCategory.Short),
-
-    @SerialName("magic")
-    T("magic", TleCategory.Short),
-
-    @SerialName("chemistry")
-    Chemistry("chemistry", TleCategory.Short),
-
-    @SerialName("museum")
+    @SerialName("Museum")
     Museum("museum", TleCategory.Full),
 
-    @SerialName("dreamland")
+    @SerialName("Dreamland")
     Dreamland("dreamland", TleCategory.Full),
 
-    @SerialName("autumn")
+    @SerialName("Autumn")
     Autumn("autumn", TleCategory.Full),
 
-    @SerialName("golden_week")
+    @SerialName("GoldenWeek")
     GoldenWeek("golden_week", TleCategory.Full),
 
-    @SerialName("day_of_the_dead")
+    @SerialName("DayOfTheDead")
     DayOfTheDead("day_of_the_dead", TleCategory.Full),
 
-    @SerialName("advent_christmas")
-    AdventChristmas("advent_christmas", TleCategory.Advent),
-
-    @SerialName("advent_valentine")
-    C("advent_valentine", TleCategory.Advent),
-
-    @SerialName("squid")
+    @SerialName("Squid")
     Squid("squid", TleCategory.Full),
 
-    @SerialName("galaxy")
+    @SerialName("Galaxy")
     Galaxy("galaxy", TleCategory.Full),
 
-    @SerialName("advent_patrick")
-    AdventPatrick("advent_patrick", TleCategory.Advent),
-
-    @SerialName("advent_earth_day")
-    AdventEarthDay("advent_earth_day", TleCategory.Advent),
-
-    @SerialName("advent_museum")
-    AdventMuseum("advent_museum", TleCategory.Advent),
-
-    @SerialName("fantasy")
+    @SerialName("Fantasy")
     Fantasy("fantasy", TleCategory.Full),
 
-    @SerialName("advent_treasure_hunt")
-    AdventTreasureHunt("advent_treasure_hunt", TleCategory.Advent),
-
-    @SerialName("advent_dreamland")
-    AdventDreamland("advent_dreamland", TleCategory.Advent),
-
-    @SerialName("underwater")
+    @SerialName("Underwater")
     Underwater("underwater", TleCategory.Full),
 
-    @SerialName("advent_back_to_school")
-    AdventBackToSchool("advent_back_to_school", TleCategory.Advent),
-
-    @SerialName("pets")
+    @SerialName("Pets")
     Pets("pets", TleCategory.Full),
 
-    @SerialName("advent_fall")
-    AdventFall("advent_fall", TleCategory.Advent),
-
-    @SerialName("advent_day_of_the_dead")
-    AdventDayOfTheDead("advent_day_of_the_dead", TleCategory.Advent),
-
-    @SerialName("advent_squid")
-    AdventSquid("advent_squid", TleCategory.Advent),
-
-    @SerialName("earth_day")
+    @SerialName("EarthDay")
     EarthDay("earth_day", TleCategory.Full),
 
-    @SerialName("advent_mexico")
-    AdventMexico("advent_mexico", TleCategory.Advent),
-
-    @SerialName("advent_summer")
-    AdventSummer("advent_summer", TleCategory.Advent),
-
-    @SerialName("advent_underwater")
-    AdventUnderwater("advent_underwater", TleCategory.Advent),
-
-    @SerialName("fall")
+    @SerialName("Fall")
     Fall("fall", TleCategory.Full),
 
-    @SerialName("advent_halloween")
+    @SerialName("AdventChristmas")
+    AdventChristmas("advent_christmas", TleCategory.Advent),
+
+    @SerialName("AdventValentine")
+    C("advent_valentine", TleCategory.Advent),
+
+    @SerialName("AdventPatrick")
+    AdventPatrick("advent_patrick", TleCategory.Advent),
+
+    @SerialName("AdventEarthDay")
+    AdventEarthDay("advent_earth_day", TleCategory.Advent),
+
+    @SerialName("AdventMuseum")
+    AdventMuseum("advent_museum", TleCategory.Advent),
+
+    @SerialName("AdventTreasureHunt")
+    AdventTreasureHunt("advent_treasure_hunt", TleCategory.Advent),
+
+    @SerialName("AdventDreamland")
+    AdventDreamland("advent_dreamland", TleCategory.Advent),
+
+    @SerialName("AdventBackToSchool")
+    AdventBackToSchool("advent_back_to_school", TleCategory.Advent),
+
+    @SerialName("AdventFall")
+    AdventFall("advent_fall", TleCategory.Advent),
+
+    @SerialName("AdventDayOfTheDead")
+    AdventDayOfTheDead("advent_day_of_the_dead", TleCategory.Advent),
+
+    @SerialName("AdventSquid")
+    AdventSquid("advent_squid", TleCategory.Advent),
+
+    @SerialName("AdventEaster")
+    AdventEaster("advent_easter", TleCategory.Advent),
+
+    @SerialName("AdventMexico")
+    AdventMexico("advent_mexico", TleCategory.Advent),
+
+    @SerialName("AdventSummer")
+    AdventSummer("advent_summer", TleCategory.Advent),
+
+    @SerialName("AdventUnderwater")
+    AdventUnderwater("advent_underwater", TleCategory.Advent),
+
+    @SerialName("AdventHalloweenTle")
     AdventHalloween("advent_halloween", TleCategory.Advent),
 
-    @SerialName("advent_fantasy")
-    AdventFantasy("advent_fantasy", TleCategory.Advent);
+    @SerialName("AdventFantasy")
+    AdventFantasy("advent_fantasy", TleCategory.Advent),
+
+    @SerialName("Sweets")
+    S("sweets", TleCategory.Short),
+
+    @SerialName("Magic")
+    T("magic", TleCategory.Short),
+
+    @SerialName("Chemistry")
+    Chemistry("chemistry", TleCategory.Short);
 
     val currentEventId: String
         get() = id
