@@ -379,7 +379,7 @@ class GameLoseViewModel @Inject constructor(
     override fun getTheme(): Theme = theme
 
     fun getShowCloseButton(): Boolean {
-        val currentState = onboardingManager.getState().value
+        val currentState = onboardingManager.state.value
         // The close button needs a known onboarding state that allows the main screen. TLE themes
         // also need the remote flag, which counts as true while config is not ready.
         return currentState != null && currentState.isMainScreenAllowed() &&

@@ -343,7 +343,7 @@ class GameViewModel @Inject constructor(
         },
     ).toLiveData()
 
-    val onboardingState: StateFlow<OnboardingState?> = onboardingManager.getState()
+    val onboardingState: StateFlow<OnboardingState?> = onboardingManager.state
     // Starts as false and stays hot for the whole ViewModel lifetime.
     val isTrayCritical: StateFlow<Boolean> =
         remoteConfig.observeIsTrayCritical(gameStateController).stateIn(
@@ -881,7 +881,7 @@ class GameViewModel @Inject constructor(
         }
         // During onboarding steps that forbid the main screen, the next level starts in place
         // instead of exiting. Pending bonuses are dropped first.
-        val onboardingStep = onboardingManager.getState().value?.step
+        val onboardingStep = onboardingManager.state.value?.step
         if (onboardingStep != null && !onboardingStep.isMainScreenAllowed()) {
             bonusController.resetPendingBonuses()
             startGame()
@@ -970,7 +970,7 @@ class GameViewModel @Inject constructor(
             closeTle()
             return true
         }
-        val onboardingStateValue = onboardingManager.getState().value
+        val onboardingStateValue = onboardingManager.state.value
         if (onboardingStateValue?.step?.isMainScreenAllowed() == false) {
             return false
         }

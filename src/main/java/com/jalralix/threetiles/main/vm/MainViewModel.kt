@@ -153,7 +153,7 @@ class MainViewModel @Inject constructor(
         levelProgressManager.observeFinishedLevelsCount()
             .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
 
-    val onboardingState = onboardingManager.getState()
+    val onboardingState = onboardingManager.state
 
     // Converted to state eagerly, starting from null, before the sync relevance filter is applied.
     val readyToAutoFinishTheme = filterRelevantSyncState(
