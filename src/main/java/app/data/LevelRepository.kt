@@ -138,7 +138,7 @@ class LevelRepository @Inject constructor(
      * complete.
      */
     fun mergeRegularLevels(newRawLevels: List<LevelFileInfo>) = dao.transaction {
-        val oldLevels = getSeasonSync(Season.Regular)
+        val oldLevels = getSeasonSync(Season.Season1)
         // If old levels share a levelName, the first one found supplies the flag.
         insertOrReplace(newRawLevels.mapIndexed { index, fileInfo ->
             val oldCompleteStatus = oldLevels.firstOrNull { level ->

@@ -35,6 +35,10 @@ class AppConfig @Inject constructor() {
 
     val gandalfAppName: String = ""
 
+    val privacyPolicyUrl: String = ""
+
+    val termsOfUseUrl: String = ""
+
     val licenseKey: String = ""
 
     val googleWebOAuthClientId: String = ""
@@ -60,10 +64,6 @@ class AppConfig @Inject constructor() {
     fun isDevEnvironment(): Boolean = false
 
     fun isDebug(): Boolean = false
-
-    fun getPrivacyPolicyUrl(): String = ""
-
-    fun getTermsOfUseUrl(): String = ""
 
     fun notificationsIconsUrl(): String = ""
 }

@@ -1,5 +1,6 @@
 package app.levels2
 
+import app.chest.getSeason
 import android.annotation.SuppressLint
 import androidx.annotation.MainThread
 import chest.getTleType
@@ -130,7 +131,7 @@ class GandalfLevelTracker @Inject constructor(
     fun doForTle(tleType: TleType, action: (() -> Unit)) {
         // If the setter is already in this TLE's mode, the action runs with the live settings and
         // nothing is overridden.
-        if (gandalfLevelSetter.mode == modeForSeason(tleType.season)) {
+        if (gandalfLevelSetter.mode == modeForSeason(tleType.getSeason())) {
             action.invoke()
             return
         }
@@ -140,7 +141,7 @@ class GandalfLevelTracker @Inject constructor(
         val tleLevel = generalPrefs.currentTleLevel(tleType)
 
         doWithOverriddenParams(
-            season = tleType.season,
+            season = tleType.getSeason(),
             maxLevel = tleInfo?.unlockedLevelsCount,
             level = tleLevel.get().asOptional(),
             action = action

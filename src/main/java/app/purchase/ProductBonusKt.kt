@@ -8,4 +8,4 @@ import game.boosters.FiniteType
  * without pieces is not refillable.
  */
 val ProductBonus.isRefillable: Boolean
-    get() = collectionPieces.isNotEmpty() || finiteType != FiniteType.NO_ADS
+    get() = collectionPieces.isNotEmpty() || finiteType != FiniteType.NoAds

@@ -23,8 +23,13 @@ abstract class TileItem {
 
     private val animators = LinkedHashMap<Animator, Rect?>()
 
+    /**
+     * Holds taken by animations that run outside the animators above.
+     */
+    private var animationHolders = 0
+
     val isAnimating: Boolean
-        get() = animators.isNotEmpty()
+        get() = animators.isNotEmpty() || animationHolders > 0
 
     val isAnimatingRotation: Boolean
         get() = animators.keys.any { it.animates(ROTATION) }
@@ -35,6 +40,16 @@ abstract class TileItem {
 
     fun removeAnimator(animator: Animator) {
         animators.remove(animator)
+    }
+
+    fun incrementAnimationHolders() {
+        animationHolders++
+    }
+
+    fun decrementAnimationHolders() {
+        if (animationHolders > 0) {
+            animationHolders--
+        }
     }
 
     fun cancelAnimations() {
@@ -63,12 +78,15 @@ abstract class TileItem {
         else -> false
     }
 
-    enum class ExtraViewType {
-        JokerDecor,
-        StoneDecor,
-        TileMask,
-        Teleport,
-        JalveVexDecor
+    /**
+     * isMeasuredAsTile: the view takes the tile's own size.
+     */
+    enum class ExtraViewType(val isMeasuredAsTile: Boolean) {
+        JokerDecor(true),
+        StoneDecor(true),
+        TileMask(true),
+        Teleport(false),
+        JalveVexDecor(false)
     }
 
     private companion object {

@@ -141,7 +141,7 @@ class FinishedNorlaTixAutoShowHelper @Inject constructor(
                 ?.races
                 ?.firstOrNull { raceState -> raceState is ValraNorStatus.RaceState.ActiveRace && raceState.result != null }
                 ?.id
-                ?.let { id -> Request(id, NorlaTixType.RACE) }
+                ?.let { id -> Request(id, NorlaTixType.Race) }
         }
 
     private fun Flow<ObraTraStatus?>.mapToFinishedEvent(): Flow<Request?> =
@@ -150,7 +150,7 @@ class FinishedNorlaTixAutoShowHelper @Inject constructor(
                 ?.events
                 ?.firstOrNull { event -> event is ObraTraStatus.ObraTraEvent.ActiveEvent && event.result != null }
                 ?.id
-                ?.let { id -> Request(id, NorlaTixType.TIMED_TILE_RUSH) }
+                ?.let { id -> Request(id, NorlaTixType.Rush) }
         }
 
     /**

@@ -154,7 +154,7 @@ class PromoBannerView @JvmOverloads constructor(
         banner: InAppPromoBanner,
         theme: Theme?
     ) {
-        if (banner.product.bonus.finiteType == FiniteType.NO_ADS) {
+        if (banner.product.bonus.finiteType == FiniteType.NoAds) {
             addNoAdsView()
         } else {
             // A null theme falls back to Summer.

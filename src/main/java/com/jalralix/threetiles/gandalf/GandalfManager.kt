@@ -1,5 +1,6 @@
 package com.jalralix.threetiles.gandalf
 
+import app.chest.getTheme
 import app.analytics.AnalyticsTracker
 import android.annotation.SuppressLint
 import androidx.appcompat.app.AppCompatActivity
@@ -284,7 +285,7 @@ class GandalfManager @Inject constructor(
                 params[nameParam] = tleInfo.type.currentEventId.lowercase(Locale.US)
             }
 
-            if (levelNumberParam != null && gameTheme == tleInfo.type.theme) {
+            if (levelNumberParam != null && gameTheme == tleInfo.type.getTheme()) {
                 val currentLevelNumber = tleInfo.finishedLevels + 1
                 val maxLevelCount = tleInfo.settings.levelsCount
                 // The level number is capped at the event's level count: 10 finished of 10 gives
@@ -293,7 +294,7 @@ class GandalfManager @Inject constructor(
             }
 
             // For OFFER_FINISHED the hours are sent regardless of the current game theme.
-            if (gameTheme == tleInfo.type.theme || event == CampaignEvent.OFFER_FINISHED) {
+            if (gameTheme == tleInfo.type.getTheme() || event == CampaignEvent.OFFER_FINISHED) {
                 tleManager.firstOpenTleTracker.getFirstTleOpenedTime(tleInfo.type)?.let { firstTleOpenedTime ->
                     if (currentEpochMilliseconds == null) {
                         currentEpochMilliseconds = System.currentTimeMillis()

@@ -42,6 +42,7 @@ open class BonusSource(val type: PurchaseSourceType) {
      * A source started by a campaign event.
      */
     interface CampaignAware {
+        val productId: String?
         val event: CampaignEvent?
         val campaignName: String?
     }
@@ -58,7 +59,7 @@ open class BonusSource(val type: PurchaseSourceType) {
      */
     open class ProductBonusSource(
         type: PurchaseSourceType,
-        val productId: String?,
+        override val productId: String?,
         override val event: CampaignEvent? = null,
         override val campaignName: String? = null,
         val campaignType: CampaignType? = null

@@ -39,7 +39,7 @@ class SettingsViewModel @Inject constructor(
 
     val isAdConsentRequired: Boolean get() = consentController.isConsentRequired()
 
-    val privacyPolicyLink: String get() = config.getPrivacyPolicyUrl()
+    val privacyPolicyLink: String get() = config.privacyPolicyUrl
     /**
      * The !! throws if the preference holds no value.
      */

@@ -1269,7 +1269,7 @@ class GameViewModel @Inject constructor(
             // revive. Any other user close goes to the promo banner handler.
             if (gameState != null &&
                 gameState.isGameFinished &&
-                product?.bonus?.finiteType == FiniteType.REVIVES
+                product?.bonus?.finiteType == FiniteType.Revive
             ) {
                 loseDialogController.onRvFailed()
             } else {

@@ -128,13 +128,13 @@ class SimpleInAppViewModel @Inject constructor(
         fun nextChainEvent(product: Product, isSecondExtraCellCampaign: Boolean = false) =
             when (product.bonus.finiteType) {
                 FiniteType.UNDOS -> CampaignEvent.UNDO_POPUP_CLOSED
-                FiniteType.HINT -> CampaignEvent.HINT_POPUP_CLOSED
-                FiniteType.SHUFFLE -> CampaignEvent.SHUFFLE_POPUP_CLOSED
+                FiniteType.Hint -> CampaignEvent.HINT_POPUP_CLOSED
+                FiniteType.Shuffle -> CampaignEvent.SHUFFLE_POPUP_CLOSED
                 // The "second_cell" view param selects the second add-cell event.
-                FiniteType.ADD_CELLS ->
+                FiniteType.ExtraCell ->
                     if (isSecondExtraCellCampaign) CampaignEvent.ADD_CELL_POPUP_CLOSED_2
                     else CampaignEvent.ADD_CELL_POPUP_CLOSED
-                FiniteType.REVIVE -> CampaignEvent.REVIVE_POPUP_CLOSED
+                FiniteType.Revive -> CampaignEvent.REVIVE_POPUP_CLOSED
                 else -> null
             }
     }

@@ -65,72 +65,72 @@ fun Product.tripleBoostersIcon(): Int? {
             TriplePackSize.MEDIUM -> R.drawable.tripple_undo_2_icon
             TriplePackSize.LARGE -> R.drawable.tripple_undo_3_icon
         }
-        FiniteType.SHUFFLE -> when (packSize) {
+        FiniteType.Shuffle -> when (packSize) {
             TriplePackSize.SMALL -> R.drawable.tripple_shuffle_1_icon
             TriplePackSize.MEDIUM -> R.drawable.tripple_shuffle_2_icon
             TriplePackSize.LARGE -> R.drawable.tripple_shuffle_3_icon
         }
-        FiniteType.REVIVE -> when (packSize) {
+        FiniteType.Revive -> when (packSize) {
             TriplePackSize.SMALL -> R.drawable.tripple_revive_1_icon
             TriplePackSize.MEDIUM -> R.drawable.tripple_revive_2_icon
             TriplePackSize.LARGE -> R.drawable.tripple_revive_3_icon
         }
-        FiniteType.ADD_TILE -> when (packSize) {
+        FiniteType.ExtraCell -> when (packSize) {
             TriplePackSize.SMALL -> R.drawable.tripple_add_cell_1_icon
             TriplePackSize.MEDIUM -> R.drawable.tripple_add_cell_2_icon
             TriplePackSize.LARGE -> R.drawable.tripple_add_cell_3_icon
         }
-        FiniteType.HINT -> when (packSize) {
+        FiniteType.Hint -> when (packSize) {
             TriplePackSize.SMALL -> R.drawable.tripple_hint_1_icon
             TriplePackSize.MEDIUM -> R.drawable.tripple_hint_2_icon
             TriplePackSize.LARGE -> R.drawable.tripple_hint_3_icon
         }
-        FiniteType.UNDO_HINT -> when (packSize) {
+        FiniteType.UndoHint -> when (packSize) {
             TriplePackSize.SMALL -> R.drawable.tripple_undo_hint_1_icon
             TriplePackSize.MEDIUM -> R.drawable.tripple_undo_hint_2_icon
             TriplePackSize.LARGE -> R.drawable.tripple_undo_hint_3_icon
         }
-        FiniteType.UNDO_SHUFFLE -> when (packSize) {
+        FiniteType.UndoShuffle -> when (packSize) {
             TriplePackSize.SMALL -> R.drawable.tripple_undo_shuffle_1_icon
             TriplePackSize.MEDIUM -> R.drawable.tripple_undo_shuffle_2_icon
             TriplePackSize.LARGE -> R.drawable.tripple_undo_shuffle_3_icon
         }
-        FiniteType.HINT_SHUFFLE -> when (packSize) {
+        FiniteType.ShuffleHint -> when (packSize) {
             TriplePackSize.SMALL -> R.drawable.tripple_hint_shuffle_1_icon
             TriplePackSize.MEDIUM -> R.drawable.tripple_hint_shuffle_2_icon
             TriplePackSize.LARGE -> R.drawable.tripple_hint_shuffle_3_icon
         }
-        FiniteType.ADD_TILE_HINT -> when (packSize) {
+        FiniteType.HintExtraCell -> when (packSize) {
             TriplePackSize.SMALL -> R.drawable.tripple_add_cell_hint_1_icon
             TriplePackSize.MEDIUM -> R.drawable.tripple_add_cell_hint_2_icon
             TriplePackSize.LARGE -> R.drawable.tripple_add_cell_hint_3_icon
         }
-        FiniteType.ADD_TILE_SHUFFLE -> when (packSize) {
+        FiniteType.ShuffleExtraCell -> when (packSize) {
             TriplePackSize.SMALL -> R.drawable.tripple_add_cell_shuffle_1_icon
             TriplePackSize.MEDIUM -> R.drawable.tripple_add_cell_shuffle_2_icon
             TriplePackSize.LARGE -> R.drawable.tripple_add_cell_shuffle_3_icon
         }
-        FiniteType.ADD_TILE_UNDO -> when (packSize) {
+        FiniteType.UndoExtraCell -> when (packSize) {
             TriplePackSize.SMALL -> R.drawable.tripple_add_cell_undo_1_icon
             TriplePackSize.MEDIUM -> R.drawable.tripple_add_cell_undo_2_icon
             TriplePackSize.LARGE -> R.drawable.tripple_add_cell_undo_3_icon
         }
-        FiniteType.ADD_TILE_REVIVE -> when (packSize) {
+        FiniteType.ReviveExtraCell -> when (packSize) {
             TriplePackSize.SMALL -> R.drawable.tripple_add_cell_revive_1_icon
             TriplePackSize.MEDIUM -> R.drawable.tripple_add_cell_revive_2_icon
             TriplePackSize.LARGE -> R.drawable.tripple_add_cell_revive_3_icon
         }
-        FiniteType.REVIVE_HINT -> when (packSize) {
+        FiniteType.ReviveHint -> when (packSize) {
             TriplePackSize.SMALL -> R.drawable.tripple_revive_hint_1_icon
             TriplePackSize.MEDIUM -> R.drawable.tripple_revive_hint_2_icon
             TriplePackSize.LARGE -> R.drawable.tripple_revive_hint_3_icon
         }
-        FiniteType.REVIVE_SHUFFLE -> when (packSize) {
+        FiniteType.ReviveShuffle -> when (packSize) {
             TriplePackSize.SMALL -> R.drawable.tripple_revive_shuffle_1_icon
             TriplePackSize.MEDIUM -> R.drawable.tripple_revive_shuffle_2_icon
             TriplePackSize.LARGE -> R.drawable.tripple_revive_shuffle_3_icon
         }
-        FiniteType.UNDO_REVIVE -> when (packSize) {
+        FiniteType.ReviveUndo -> when (packSize) {
             TriplePackSize.SMALL -> R.drawable.tripple_undo_revive_1_icon
             TriplePackSize.MEDIUM -> R.drawable.tripple_undo_revive_2_icon
             TriplePackSize.LARGE -> R.drawable.tripple_undo_revive_3_icon

@@ -71,10 +71,10 @@ class SubscriptionOffer2ViewModel @Inject constructor(
     val billingProduct get() = _billingProduct
 
     val privacyPolicyLink: String
-        get() = config.getPrivacyPolicyUrl()
+        get() = config.privacyPolicyUrl
 
     val termsOfUseLink: String
-        get() = config.getTermsOfUseUrl()
+        get() = config.termsOfUseUrl
 
     init {
         // billingProduct stays null until this load succeeds; no failure callback is passed, so on

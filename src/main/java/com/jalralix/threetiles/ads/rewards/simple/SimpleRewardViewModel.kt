@@ -95,10 +95,10 @@ class SimpleRewardViewModel @Inject constructor(
                 FiniteType.UNDOS ->
                     CampaignEvent.UNDO_REWARD_BONUS
                         .forTle(theme?.getTleType())
-                FiniteType.HINTS ->
+                FiniteType.Hint ->
                     CampaignEvent.HINT_REWARD_BONUS
                         .forTle(theme?.getTleType())
-                FiniteType.SHUFFLES ->
+                FiniteType.Shuffle ->
                     CampaignEvent.SHUFFLE_REWARD_BONUS
                         .forTle(theme?.getTleType())
                 else -> null

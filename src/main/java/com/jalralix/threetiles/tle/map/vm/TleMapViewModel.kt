@@ -1,5 +1,6 @@
 package com.jalralix.threetiles.tle.map.vm
 
+import app.chest.getSeason
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -96,7 +97,7 @@ class TleMapViewModel @Inject constructor(
   /**
    * This is read during construction, so it forces `tleType` to load right away.
    */
-  private val season = tleType.season
+  private val season = tleType.getSeason()
 
   init {
     addStreakProgressPlugin(streakManager)
