@@ -1,5 +1,6 @@
 package com.jalralix.threetiles.gandalf
 
+import app.chest.getTheme
 import app.analytics.AnalyticsTracker
 import android.annotation.SuppressLint
 import androidx.appcompat.app.AppCompatActivity
@@ -141,7 +142,7 @@ class GandalfManager @Inject constructor(
         gandalfHolder.gandalf.apply {
             // Staging is used only when the build is a dev build and the debug preference is on;
             // every other case goes to production.
-            val environment = if (appConfig.isDevEnvironment && debugPrefs.useStagingGandalf.get()) {
+            val environment = if (appConfig.isDevEnvironment() && debugPrefs.useStagingGandalf.get()) {
                 Environment.STAGE
             } else {
                 Environment.PROD
@@ -284,7 +285,7 @@ class GandalfManager @Inject constructor(
                 params[nameParam] = tleInfo.type.currentEventId.lowercase(Locale.US)
             }
 
-            if (levelNumberParam != null && gameTheme == tleInfo.type.theme) {
+            if (levelNumberParam != null && gameTheme == tleInfo.type.getTheme()) {
                 val currentLevelNumber = tleInfo.finishedLevels + 1
                 val maxLevelCount = tleInfo.settings.levelsCount
                 // The level number is capped at the event's level count: 10 finished of 10 gives
@@ -293,7 +294,7 @@ class GandalfManager @Inject constructor(
             }
 
             // For OFFER_FINISHED the hours are sent regardless of the current game theme.
-            if (gameTheme == tleInfo.type.theme || event == CampaignEvent.OFFER_FINISHED) {
+            if (gameTheme == tleInfo.type.getTheme() || event == CampaignEvent.OFFER_FINISHED) {
                 tleManager.firstOpenTleTracker.getFirstTleOpenedTime(tleInfo.type)?.let { firstTleOpenedTime ->
                     if (currentEpochMilliseconds == null) {
                         currentEpochMilliseconds = System.currentTimeMillis()
@@ -477,7 +478,7 @@ class GandalfManager @Inject constructor(
         type: CampaignType,
         product: InAppProduct,
         refillParams: RefillParams,
-        sourceType: BonusSource = BonusSource.InAppRegular
+        sourceType: BonusSource.PurchaseSourceType = BonusSource.PurchaseSourceType.InAppRegular
     ) {
         // Does nothing when no activity is attached.
         val activity = getActivity() ?: return

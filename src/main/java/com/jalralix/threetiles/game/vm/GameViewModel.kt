@@ -352,7 +352,7 @@ class GameViewModel @Inject constructor(
         },
     ).toLiveData()
 
-    val onboardingState: StateFlow<OnboardingState?> = onboardingManager.getState()
+    val onboardingState: StateFlow<OnboardingState?> = onboardingManager.state
     // Starts as false and stays hot for the whole ViewModel lifetime.
     val isTrayCritical: StateFlow<Boolean> =
         remoteConfig.observeIsTrayCritical(gameStateController).stateIn(
@@ -368,7 +368,7 @@ class GameViewModel @Inject constructor(
         observeGameStateChanges()
         setupSync()
         gameStateSoundHelper.pointsManager = pointsManager
-        if (appConfig.isDevEnvironment) {
+        if (appConfig.isDevEnvironment()) {
             combine(
                 debugPrefs.winAfterCollapse.asFlow(),
                 onboardingState.filterNotNull(),
@@ -890,7 +890,7 @@ class GameViewModel @Inject constructor(
         }
         // During onboarding steps that forbid the main screen, the next level starts in place
         // instead of exiting. Pending bonuses are dropped first.
-        val onboardingStep = onboardingManager.getState().value?.step
+        val onboardingStep = onboardingManager.state.value?.step
         if (onboardingStep != null && !onboardingStep.isMainScreenAllowed()) {
             bonusController.resetPendingBonuses()
             startGame()
@@ -979,7 +979,7 @@ class GameViewModel @Inject constructor(
             closeTle()
             return true
         }
-        val onboardingStateValue = onboardingManager.getState().value
+        val onboardingStateValue = onboardingManager.state.value
         if (onboardingStateValue?.step?.isMainScreenAllowed() == false) {
             return false
         }
@@ -1278,7 +1278,7 @@ class GameViewModel @Inject constructor(
             // revive. Any other user close goes to the promo banner handler.
             if (gameState != null &&
                 gameState.isGameFinished &&
-                product?.bonus?.finiteType == FiniteType.REVIVES
+                product?.bonus?.finiteType == FiniteType.Revive
             ) {
                 loseDialogController.onRvFailed()
             } else {
