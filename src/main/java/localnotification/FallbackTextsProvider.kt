@@ -1,7 +1,7 @@
 package localnotification
 
 import android.content.Context
-import resources.getString
+import app.optional.getString
 import javax.inject.Inject
 import tile.master.connect.matching.game.R
 

@@ -1,7 +1,7 @@
 package localnotification
 
 import app.notificationicons.BundledIconsDownloader
-import rx.toRxV3
+import app.rx.toRxV3
 import app.session3.AppForegroundTracker
 import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.ErrorLogger

@@ -23,7 +23,7 @@ import com.talvotix.sdk.model.config.SubscriptionState
 import com.talvotix.sdk.model.internal.isCorresponds
 import com.talvotix.sdk.utils.AppVersion
 import com.talvotix.sdk.utils.Logger2
-import app.campaign.AppInstallChecker
+import app.campaign.getVersionName
 import ads.campaign.ImpressionTracker
 import ads.campaign.fitsRewardsGrantLimits
 import ads.campaign.getSuitableTrigger
@@ -524,13 +524,13 @@ internal class LtoManager(
             return false
         }
 
-        val currentAppVersion = AppVersion(AppInstallChecker.getVersionName(context))
+        val currentAppVersion = AppVersion(getVersionName(context))
         val versionLimitOk =
             campaign.ltoContext.appVersionLimit?.let {
                 isWithinVersionLimit(it, currentAppVersion)
             } ?: true
         if (versionLimitOk.not()) {
-            Logger2.Debug.log("LTO launch canceled: on app version limits. current=${AppVersion(AppInstallChecker.getVersionName(context))}")
+            Logger2.Debug.log("LTO launch canceled: on app version limits. current=${AppVersion(getVersionName(context))}")
             return false
         }
 
@@ -751,7 +751,7 @@ internal class LtoManager(
                 val versionLimit = it.campaign?.ltoContext?.appVersionLimit
 
                 versionLimit != null &&
-                    !isWithinVersionLimit(versionLimit, AppVersion(AppInstallChecker.getVersionName(context)))
+                    !isWithinVersionLimit(versionLimit, AppVersion(getVersionName(context)))
             },
         ).any { it(offer) }
 }

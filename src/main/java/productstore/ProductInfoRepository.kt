@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import app.prefs.ProductPrefs
-import rx.toRxV3
+import app.rx.toRxV3
 
 class ProductInfoRepository @Inject constructor(
   private val productPrefs: ProductPrefs

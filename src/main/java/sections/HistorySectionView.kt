@@ -10,7 +10,7 @@ import android.widget.TableLayout
 import com.google.android.flexbox.FlexboxLayout
 import com.usercentrics.sdk.ui.components.UCImageView
 import com.usercentrics.sdk.ui.components.UCTextView
-import extensions.dpToPx
+import app.optional.dpToPx
 import extensions.getInflater
 import icons.Icons
 import app.ui.theme.ConsentTheme
@@ -59,9 +59,9 @@ internal fun buildHistorySectionView(
   // non-null.
   tableHeader.background = GradientDrawable().apply {
     this.shape = GradientDrawable.RECTANGLE
-    cornerRadius = dpToPx(2, context).toFloat()
+    cornerRadius = 2.dpToPx(context).toFloat()
     setStroke(
-      dpToPx(1, context),
+      1.dpToPx(context),
       colorPalette.tabsBorderColor
     )
     colorPalette.layerBackgroundColor?.let {
@@ -87,14 +87,14 @@ internal fun buildHistorySectionView(
     val background = GradientDrawable().apply {
       this.shape = GradientDrawable.RECTANGLE
       this.setColor(Color.TRANSPARENT)
-      cornerRadius = dpToPx(2, context).toFloat()
+      cornerRadius = 2.dpToPx(context).toFloat()
       setStroke(
-        dpToPx(1, context),
+        1.dpToPx(context),
         theme.colorPalette.tabsBorderColor
       )
     }
     // Negative top inset makes adjacent row borders overlap.
-    rowView.background = InsetDrawable(background, 0, dpToPx(-2, context), 0, 0)
+    rowView.background = InsetDrawable(background, 0, -2.dpToPx(context), 0, 0)
     val icon = rowView.findViewById<UCImageView>(R.id.ucTableDecisionIcon)
     icon.setImageDrawable(
       when (it.status) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.google.android.flexbox.FlexboxLayout
 import com.usercentrics.sdk.ui.components.UCTextView
 import com.usercentrics.sdk.ui.components.links.UCLink
-import extensions.dpToPx
+import app.optional.dpToPx
 import extensions.getInflater
 import app.ui.theme.ConsentTheme
 import tile.master.connect.matching.game.R
@@ -80,9 +80,9 @@ internal fun buildTextSectionView(
     // A new drawable per tag; the fill is set only when layerBackgroundColor is non-null.
     val background = GradientDrawable().apply {
       this.shape = GradientDrawable.RECTANGLE
-      cornerRadius = dpToPx(2, context).toFloat()
+      cornerRadius = 2.dpToPx(context).toFloat()
       setStroke(
-        dpToPx(1, context),
+        1.dpToPx(context),
         colorPalette.tabsBorderColor
       )
       colorPalette.layerBackgroundColor?.let {

@@ -2,7 +2,7 @@ package ads.campaign
 
 import android.content.Context
 
-import app.campaign.AppInstallChecker
+import app.campaign.isAppInstalled
 
 import com.talvotix.sdk.model.Campaign
 import com.talvotix.sdk.model.CampaignType
@@ -110,7 +110,7 @@ internal fun NestedCampaign.isRelevant(context: Context) =
     if (type == ProductType.CROSS_PROMO) {
         // A cross-promo without a bundle id is never relevant. Otherwise it is relevant only while
         // that app is not installed.
-        application?.bundleId?.let { !AppInstallChecker.isAppInstalled(context, it) } ?: false
+        application?.bundleId?.let { !context.isAppInstalled(it) } ?: false
     } else {
         true
     }
@@ -178,7 +178,7 @@ internal fun ILtoCampaign.getSuitableTrigger(eventId: String): Trigger? =
 internal fun Campaign.isRelevant(context: Context) = when {
     this !is PromoCampaign -> true
     // Only promo campaigns that point to an app are dropped once that app is installed.
-    destination is PromoApp -> !AppInstallChecker.isAppInstalled(context, (destination as PromoApp).packageName)
+    destination is PromoApp -> !context.isAppInstalled((destination as PromoApp).packageName)
     else -> true
 }
 

@@ -5,7 +5,8 @@ import com.talvotix.sdk.core.storage.GeneralStorage
 import com.talvotix.sdk.model.config.Application
 import com.talvotix.sdk.model.config.Device
 import com.talvotix.sdk.utils.ClientIdHolder
-import app.campaign.AppInstallChecker
+import app.campaign.getCountryCode
+import app.campaign.getLanguageWithRegion
 
 internal data class UserConfig (
     private val context: Context,
@@ -21,9 +22,9 @@ internal data class UserConfig (
      */
     val device = Device(context)
     val country: String
-        get() = AppInstallChecker.getCountryCode(context)
+        get() = context.getCountryCode()
     val language: String
-        get() = AppInstallChecker.getLanguageWithRegion(context)
+        get() = context.getLanguageWithRegion()
 
     val isNewUser: Boolean
         get() = storage.isNewUser()

@@ -4,9 +4,9 @@ import android.content.Context
 import app.auth.ApiClient
 import app.auth.AuthTokenManager
 import app.session.SessionManager
-import app.util.getCurrentTimeIntervalMillis
-import app.util.getVersionName
-import app.util.toFloatingMillis
+import app.campaign.getCurrentTimeIntervalMillis
+import app.campaign.getVersionName
+import app.campaign.toFloatingMillis
 import com.talvotix.sdk.analytics.events.AdsImpressionEvent
 import com.talvotix.sdk.analytics.events.CampaignImpressionEvent
 import com.talvotix.sdk.analytics.events.CustomSessionEvent

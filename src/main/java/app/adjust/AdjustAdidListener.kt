@@ -1,6 +1,6 @@
 package app.adjust
 
-import app.data.asOptional
+import app.optional.asOptional
 import com.adjust.sdk.OnAdidReadListener
 import kotlinx.coroutines.launch
 

@@ -3,7 +3,7 @@ package app.adjust
 import analytics.AdImpressionData
 import analytics.AnalyticsConfig
 import android.app.Application
-import app.data.Optional
+import app.optional.Optional
 import app.gdpr.GdprConsent
 import app.gdpr.whenGranted
 import com.adjust.sdk.Adjust

@@ -1,7 +1,7 @@
 package app.allavio
 
 import android.text.format.DateUtils
-import sessionstart.observeSessionStart
+import app.file.observeSessionStart
 import app.levels.Level
 import levels.getGameMode
 import app.prefs.GamePrefs

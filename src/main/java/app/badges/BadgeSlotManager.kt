@@ -15,7 +15,7 @@ import com.jalralix.threetiles.badge.view.badge.TleEnterBadgeView
 import com.jalralix.threetiles.dialogs.DialogObserver
 import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.utils.view.setThrottledOnClickListener
-import disposable.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import promo.badge.BadgeParams
 import javax.inject.Inject
 

@@ -48,7 +48,7 @@ fun Context.getCountryCode(): String {
  */
 fun getCurrentTimeIntervalMillis(): Double {
     val timeMillis = System.currentTimeMillis()
-    return getToFloatingMillis(timeMillis)
+    return timeMillis.toFloatingMillis
 }
 
 fun Context.getLanguageWithRegion(): String {
@@ -68,8 +68,8 @@ fun Context.getLocale(): Locale? {
     }
 }
 
-fun Context.getScreenDensity(): Int {
-    return resources.displayMetrics.densityDpi
+fun getScreenDensity(context: Context): Int {
+    return context.resources.displayMetrics.densityDpi
 }
 
 fun getTimeZoneOffsetInSeconds(): Int {
@@ -81,12 +81,12 @@ fun getTimeZoneOffsetInSeconds(): Int {
 /**
  * Converts milliseconds to fractional seconds despite the name, e.g. 1500 becomes 1.5.
  */
-fun getToFloatingMillis(millis: Long): Double {
-    return millis / 1000.0
+val Long.toFloatingMillis: Double get() {
+    return this / 1000.0
 }
 
-fun Context.getVersionName(): String {
-    return packageManager.getPackageInfo(packageName, 0).versionName.orEmpty()
+fun getVersionName(context: Context): String {
+    return context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
 }
 
 /**
@@ -104,8 +104,8 @@ fun Context.isAppInstalled(bundleId: String): Boolean {
     }
 }
 
-fun Context.isTablet(): Boolean {
-    return resources.getBoolean(R.bool.isTablet)
+fun isTablet(context: Context): Boolean {
+    return context.resources.getBoolean(R.bool.isTablet)
 }
 
 fun View.isVisible(): Boolean {

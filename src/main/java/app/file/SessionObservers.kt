@@ -1,7 +1,7 @@
 package app.file
 
 import android.annotation.SuppressLint
-import rx.toRxV3
+import app.rx.toRxV3
 import app.session3.ActivitySessionTracker
 
 /**

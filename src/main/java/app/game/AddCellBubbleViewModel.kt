@@ -2,19 +2,19 @@ package app.game
 
 import activity.ActivityTracker
 import app.optional.Optional
-import optional.asOptional
+import app.optional.asOptional
 import app.levels.Level
 import app.prefs.CellBubblePrefs
 import app.prefs.GamePrefs
 import prefs.asObservableRx3
-import rx.toRxV3
+import app.rx.toRxV3
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 import remoteconfig.observeCustomObject
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.utils.livedata.SingleLiveEvent
 import com.google.gson.Gson
-import disposable.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import rules.isTrayStable
 import app.game.model.GameChange
 import app.game.model.GameEvent

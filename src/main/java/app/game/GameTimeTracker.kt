@@ -1,7 +1,7 @@
 package app.game
 
 import com.jalralix.threetiles.dialogs.DialogObserver
-import disposable.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import javax.inject.Inject
 
 /**

@@ -6,7 +6,7 @@ import badge.withStarterPackParam
 import chest.getTleType
 import app.levels.Level
 import app.optional.Optional
-import optional.asOptional
+import app.optional.asOptional
 import refill.addToolsLeft
 import appscope.AppScope
 import com.jalralix.threetiles.boosters.BoostersManager
@@ -15,7 +15,7 @@ import com.jalralix.threetiles.dialogs.DialogObserver
 import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.gandalf.GandalfManager
 import com.jalralix.threetiles.tle.TleManager
-import disposable.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject

@@ -21,7 +21,7 @@ import com.talvotix.sdk.model.Campaign
 import com.talvotix.sdk.model.CampaignType
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import disposable.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import app.context.b_2
 import q30.b0_2
 import r30.c

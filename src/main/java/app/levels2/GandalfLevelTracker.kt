@@ -27,8 +27,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
-import optional.Optional
-import optional.asOptional
+import app.optional.Optional
+import app.optional.asOptional
 
 @Singleton
 @SuppressLint("CheckResult")

@@ -5,10 +5,10 @@ import android.content.Context
 /**
  * Converts by truncating toward zero, so 3dp at density 2.625 (7.875px) gives 7.
  */
-fun dpToPx(dp: Int, context: Context): Int {
-    return (dp * context.resources.displayMetrics.density).toInt()
+fun Int.dpToPx(context: Context): Int {
+    return (this * context.resources.displayMetrics.density).toInt()
 }
 
-fun dpToPx(dp: Float, context: Context): Float {
-    return dp * context.resources.displayMetrics.density
+fun Float.dpToPx(context: Context): Float {
+    return this * context.resources.displayMetrics.density
 }

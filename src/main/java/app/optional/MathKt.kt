@@ -9,32 +9,32 @@ import kotlin.math.round
 
 fun getClampedTo1(number: Float): Float = clamp(number, 0f, 1f)
 
-fun getFloored(number: Float): Float = floor(number.toDouble()).toFloat()
+val Float.floored: Float get() = floor(this.toDouble()).toFloat()
 
 fun getFloored(number: Double) = floor(number)
 
-fun getCeiled(number: Float): Float = ceil(number.toDouble()).toFloat()
+val Float.ceiled: Float get() = ceil(this.toDouble()).toFloat()
 
 fun getCeiled(number: Double): Double = ceil(number)
 
 /**
  * Ties round to the even neighbour, so 2.5 gives 2 and 3.5 gives 4.
  */
-fun getRounded(number: Float): Float = round(number)
+val Float.rounded: Float get() = round(this)
 
 fun getRounded(number: Double): Double = round(number)
 
 /**
  * Strict comparison: a difference equal to delta counts as not equal.
  */
-fun equalsDelta(a: Float, b: Float, delta: Float = 0.001f): Boolean =
-    abs(a - b) < delta
+fun Float.equalsDelta(other: Float, delta: Float = 0.001f): Boolean =
+    abs(this - other) < delta
 
 fun isZero(value: Float, delta: Float? = null): Boolean =
     if (delta != null) {
-        equalsDelta(value, 0f, delta)
+        value.equalsDelta(0f, delta)
     } else {
-        equalsDelta(value, 0f)
+        value.equalsDelta(0f)
     }
 
 /**
@@ -46,8 +46,8 @@ fun clamp(value: Long, min: Long, max: Long): Long = max(min, min(max, value))
 
 fun clamp(value: Float, min: Float, max: Float): Float = max(min, min(max, value))
 
-fun clampMin(value: Int, min: Int): Int =
-    max(min, value)
+fun Int.clampMin(min: Int): Int =
+    max(min, this)
 
 fun clampMin(value: Long, min: Long): Long =
     max(min, value)

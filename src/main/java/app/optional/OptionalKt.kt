@@ -3,4 +3,4 @@ package app.optional
 /**
  * Wraps a possibly null value into an [Optional].
  */
-inline fun <T> asOptional(value: T?): Optional<T> = Optional(value)
+inline fun <T> T?.asOptional(): Optional<T> = Optional(this)

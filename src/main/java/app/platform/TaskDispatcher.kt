@@ -41,7 +41,7 @@ import com.moloco.sdk.publisher.MediationInfo
 import coroutines.CoroutineContext
 import datastore.getOrDefault
 import date.GmtDate
-import device.isTablet
+import app.campaign.isTablet
 import http.content.OutgoingContent
 import http.request.RequestData
 import http.request.ResponseAdapterAttributeKey

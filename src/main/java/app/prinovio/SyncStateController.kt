@@ -6,7 +6,7 @@ import android.util.Base64
 import ads.campaign.ImpressionTracker
 import analytics.sync.AnalyticsManager
 import app.auth.AuthTokenManager
-import app.campaign.AppInstallChecker
+import app.campaign.saveDataToFile
 import app.jwt.JwtDecoder
 import com.talvotix.sdk.core.storage.CounterStorage
 import com.talvotix.sdk.core.storage.GeneralStorage
@@ -240,7 +240,7 @@ class SyncStateController(
         if (!clientState.isNullOrEmpty()) {
             val path = localStateFilePathProvider?.invoke()
             if (path != null) {
-                AppInstallChecker.saveDataToFile(File(path), clientState)
+                saveDataToFile(File(path), clientState)
             } else {
                 Logger2.logError("Failed to apply client state: file path hasn't been specified.")
             }
@@ -250,7 +250,7 @@ class SyncStateController(
         if (!generalPrefsText.isNullOrEmpty()) {
             val file: File? = generalPrefs.getPreferencesFile()
             if (file != null) {
-                AppInstallChecker.saveDataToFile(file, generalPrefsText)
+                saveDataToFile(file, generalPrefsText)
                 // Reloaded so the in-memory preferences match the new file.
                 generalPrefs.reloadPrefs()
             } else {
@@ -262,7 +262,7 @@ class SyncStateController(
         if (!countersPrefsText.isNullOrEmpty()) {
             val file: File? = counterPrefs.getPreferencesFile()
             if (file != null) {
-                AppInstallChecker.saveDataToFile(file, countersPrefsText)
+                saveDataToFile(file, countersPrefsText)
                 counterPrefs.reloadPrefs()
             } else {
                 Logger2.logError("Failed to apply counters prefs: file was not found.")

@@ -1,7 +1,7 @@
 package app.remoteconfig
 
 import kotlin.reflect.KClass
-import disposable.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import r30.c
 
 @Deprecated("Use RemoteConfig.observeCustomObjectAsFlow()")

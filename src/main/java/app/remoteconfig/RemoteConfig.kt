@@ -1,12 +1,12 @@
 package app.remoteconfig
 
 import app.campaign.promo.GandalfHolder
-import gandalf.initialized
+import app.campaign.promo.initialized
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import n60.asFlow
-import rx.toRxV3
+import app.rx.toRxV3
 import timber.log.Timber
 import javax.inject.Inject
 import javax.inject.Singleton

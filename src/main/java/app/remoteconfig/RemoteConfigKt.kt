@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import app.optional.Optional
-import optional.asOptional
+import app.optional.asOptional
 import q30.b0_2
 
 /**

@@ -46,7 +46,7 @@ class HeavySoundPool @Inject constructor(
             mediaPlayer.setVolume(volume, volume)
 
             // Playback params are only touched when the speed differs from 1.
-            if (!equalsDelta(speed, 1.0f)) {
+            if (!speed.equalsDelta(1.0f)) {
                 val playbackParams = PlaybackParams()
                 playbackParams.speed = speed
                 mediaPlayer.playbackParams = playbackParams

@@ -27,8 +27,8 @@ fun highlightNumbers(sequence: CharSequence, color: Int): Spannable {
     return spannable
 }
 
-fun highlightTagged(sequence: CharSequence, context: Context, color: Int): SpannableString {
-    val spannable = sequence as? SpannableString ?: SpannableString(sequence)
+fun CharSequence.highlightTagged(context: Context, color: Int): SpannableString {
+    val spannable = this as? SpannableString ?: SpannableString(this)
 
     // Each StyleSpan is removed and its range is recoloured, so tagged text loses its bold or
     // italic style.
@@ -42,13 +42,13 @@ fun highlightTagged(sequence: CharSequence, context: Context, color: Int): Spann
 @Suppress("unused")
 fun highlightTagged(@StringRes stringRes: Int, context: Context, @ColorRes color: Int): SpannableString {
     val sequence = context.resources.getText(stringRes)
-    return highlightTagged(sequence, context, context.getColor(color))
+    return sequence.highlightTagged(context, context.getColor(color))
 }
 
-fun highlightText(sequence: CharSequence, text: String, color: Int): SpannableString {
-    val indexText = sequence.indexOf(text)
+fun CharSequence.highlightText(text: String, color: Int): SpannableString {
+    val indexText = indexOf(text)
     val endIndex = indexText + text.length
-    val spannable = sequence as? SpannableString ?: SpannableString(sequence)
+    val spannable = this as? SpannableString ?: SpannableString(this)
 
     // Only the first occurrence is coloured; with no match the text is returned unchanged.
     if (indexText >= 0) {

@@ -5,6 +5,6 @@ import com.jalralix.threetiles.sync.core.SyncState
 /**
  * SyncState alone decides relevance; a null fingerprint is passed through to it as is.
  */
-suspend fun isRelevant(source: AppStateFingerprintSource, sync: SyncState): Boolean {
-    return sync.isRelevant(source.appStateFingerprint)
+suspend fun AppStateFingerprintSource.isRelevant(sync: SyncState): Boolean {
+    return sync.isRelevant(appStateFingerprint)
 }

@@ -1,6 +1,6 @@
 package currency.rates
 
-import app.campaign.AppInstallChecker
+import app.campaign.loadStringFromFile
 import com.talvotix.sdk.currency.CurrencyRatesController
 import com.talvotix.sdk.utils.Logger
 import okhttp3.Request
@@ -33,8 +33,8 @@ class CurrencyRatesLoader(
     }
 
     private fun loadAssetFallback(): Map<String, String> {
-        val jsonStr = AppInstallChecker.loadStringFromFile(
-            controller.appContext.assets, controller.defaultFilePath
+        val jsonStr = controller.appContext.assets.loadStringFromFile(
+            controller.defaultFilePath
         )
         return if (jsonStr != null) {
             CurrencyRatesController.parseRates(jsonStr) ?: emptyMap()

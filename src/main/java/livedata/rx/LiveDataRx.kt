@@ -13,11 +13,11 @@ fun <T> LiveData<T>.observeData(
     observer: (T) -> Unit,
 ) = observe(lifecycleOwner) { observer(it) }
 
-fun <T> LiveData<T>.toFlowable(lifecycleOwner: LifecycleOwner): Flowable<T> {
+fun <T : Any> LiveData<T>.toFlowable(lifecycleOwner: LifecycleOwner): Flowable<T> {
     return Flowable.fromPublisher(toPublisher(lifecycleOwner))
 }
 
-fun <T> Observable<T>.toLiveData(): LiveData<T> {
+fun <T : Any> Observable<T>.toLiveData(): LiveData<T> {
     // With LATEST, only the newest item is kept when the consumer falls behind.
     return toFlowable(BackpressureStrategy.LATEST).toLiveData()
 }
@@ -25,6 +25,6 @@ fun <T> Observable<T>.toLiveData(): LiveData<T> {
 /**
  * The source stays subscribed only while lifecycleOwner is active.
  */
-fun <T> LiveData<T>.toObservable(lifecycleOwner: LifecycleOwner): Observable<T> {
+fun <T : Any> LiveData<T>.toObservable(lifecycleOwner: LifecycleOwner): Observable<T> {
     return Observable.fromPublisher(toPublisher(lifecycleOwner))
 }

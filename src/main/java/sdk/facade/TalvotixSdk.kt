@@ -79,7 +79,7 @@ import network.ResponseInterceptor
 import purchase.sync.PurchaseRecord
 import purchase.sync.PurchaseSyncManager
 
-import resources.loadStringFromFile
+import app.campaign.loadStringFromFile
 
 import app.prinovio.PrinovioClient
 import app.prinovio.SyncStateController

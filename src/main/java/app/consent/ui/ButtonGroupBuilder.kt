@@ -2,7 +2,7 @@ package app.consent.ui
 
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.usercentrics.sdk.ui.components.UCButton
-import app.ui.dpToPx
+import app.optional.dpToPx
 import tile.master.connect.matching.game.R
 
 /**

@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.ui.theme.ConsentTheme
-import app.ui.dpToPx
+import app.optional.dpToPx
 import app.ui.ConsentIcons
 import com.usercentrics.sdk.ui.components.UCImageView
 import com.usercentrics.sdk.ui.components.UCTextView

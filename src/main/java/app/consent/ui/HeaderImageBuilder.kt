@@ -7,7 +7,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.usercentrics.sdk.ui.components.UCImageView
 import time.Alignment
 import time.HeaderImage
-import app.ui.dpToPx
+import app.optional.dpToPx
 import tile.master.connect.matching.game.R
 
 /**

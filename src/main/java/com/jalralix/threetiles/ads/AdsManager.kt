@@ -12,7 +12,7 @@ import com.obnenor.advertizer.common.AppAdInfo
 import com.jalralix.threetiles.consent.ConsentController
 import app.di.AppConfig
 import app.analytics2.CrashlyticsReportManager
-import app.campaign.AppInstallChecker
+import app.campaign.isTablet
 import impression.AdsImpressionMapper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -35,7 +35,7 @@ import kotlinx.coroutines.rx3.asFlow
 import app.prefs.GamePrefs
 import prefs.asFlow
 import app.gdpr.GdprConsent
-import rx.toRxV3
+import app.rx.toRxV3
 import timber.log.Timber
 
 @Singleton
@@ -101,7 +101,7 @@ class AdsManager @Inject constructor(
         appConfig.amazonInterKey?.let { keys.amazonInterstitialUUID = it }
         appConfig.amazonRewardKey?.let { keys.amazonRewardedUUID = it }
         // A null key leaves that AdsKeys field unset.
-        if (AppInstallChecker.isTablet(app)) {
+        if (isTablet(app)) {
             appConfig.amazonBannerTabletKey?.let { keys.amazonBannerUUID = it }
         } else {
             appConfig.amazonBannerPhoneKey?.let { keys.amazonBannerUUID = it }

@@ -12,7 +12,7 @@ import com.jalralix.threetiles.loose.AnimatorUpdateDispatcher
 import com.jalralix.threetiles.utils.animation.ViewAnimators
 import com.jalralix.threetiles.utils.animation.keyFrameAnimatorByFrames
 import com.jalralix.threetiles.view.DialogDecorAlphaListener
-import extensions.equalsDelta
+import app.optional.equalsDelta
 import kotlin.math.abs
 import app.widget.RoundedCornerView
 

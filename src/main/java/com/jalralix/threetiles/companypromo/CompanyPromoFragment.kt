@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import disposable.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import tile.master.connect.matching.game.R
 import timber.log.Timber
 import javax.inject.Inject

@@ -19,13 +19,13 @@ import app.ads.inter.InterAdController
 import app.ads.rewards.RewardedVideoManager
 import app.analytics.AnalyticsTracker
 import app.billing3.BillingManager
-import deeplink.parseDeepLink
+import app.deeplink.parseDeepLink
 import app.di.UserInteractionListener
 import dialog.showSingleInFragment
 import app.gdpr.GdprConsent
 import app.navigation.AppRouter
 import app.store.StoreLauncher
-import util.getColorCompat
+import app.util.getColorCompat
 import com.jalralix.threetiles.ads.AdsManager
 import com.jalralix.threetiles.ads.audio.AudioAdPresenter
 import com.jalralix.threetiles.ads.inter.InterLoadingPopupController
@@ -48,7 +48,7 @@ import com.jalralix.threetiles.sync.dialog.SyncSuccessDialog
 import com.jalralix.threetiles.utils.permission.PermissionManager
 import dagger.hilt.android.AndroidEntryPoint
 import inappupdate.InAppUpdateManager
-import disposable.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

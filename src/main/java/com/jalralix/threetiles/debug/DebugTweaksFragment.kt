@@ -39,7 +39,7 @@ import com.jalralix.threetiles.tle.data.TleCategory
 import com.jalralix.threetiles.wheel.robbery.RobberyWheelDialog
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import ixrerio.IxreRioManager
-import app.campaign.AppInstallChecker
+import app.campaign.getLocale
 import io.reactivex.rxjava3.kotlin.addTo
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
@@ -50,7 +50,7 @@ import app.onboarding.OnboardingManager
 import preference.Preference
 import app.prefs.GamePrefs
 import restart.triggerRebirth
-import rxinterop.toRxV3
+import app.rx.toRxV3
 import tile.master.connect.matching.game.R
 import app.analytics2.CompleteTleLevelsTracker
 
@@ -380,9 +380,9 @@ class DebugTweaksFragment :
     @SuppressLint("SetTextI18n")
     private fun setupDeviceLocale() {
         binding.tvDeviceLocale.text =
-            "Locale: ${AppInstallChecker.getLocale(requireContext())}, " +
-                "lang ${AppInstallChecker.getLocale(requireContext())?.language}, " +
-                "country ${AppInstallChecker.getLocale(requireContext())?.country}"
+            "Locale: ${requireContext().getLocale()}, " +
+                "lang ${requireContext().getLocale()?.language}, " +
+                "country ${requireContext().getLocale()?.country}"
     }
 
     private fun setupEasyTle() {

@@ -12,7 +12,7 @@ import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import com.jalralix.threetiles.theme.Theme
 import com.jalralix.threetiles.utils.livedata.SingleLiveEvent
-import disposable.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer

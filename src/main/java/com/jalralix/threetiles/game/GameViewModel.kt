@@ -71,7 +71,7 @@ import common.shared.util.ext.playSound
 import common.shared.util.ext.reportToolUsed
 import common.shared.util.ext.revivesCount
 import common.shared.util.ext.shufflesCount
-import common.shared.util.ext.toLiveData
+import livedata.rx.toLiveData
 import common.shared.util.ext.undosCount
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable

@@ -10,7 +10,7 @@ import app.ixnodor.BoosterRvLimitManager
 import app.ixnodor.CampaignAction
 import ixnodor.addBoosterRvLimits
 import ixnodor.addWheelStatusAsEventParams
-import ixnodor.emptyEventParams
+import app.ixnodor.emptyEventParams
 import ixnodor.getGameMode
 import boostertools.toolsLeftParamsMap
 import campaign.CampaignPresenter
@@ -49,8 +49,8 @@ import app.theme.GameThemeHolder
 import app.campaign.promo.EventResult
 import app.campaign.promo.GandalfHolder
 import app.campaign.promo.PromoBanner
-import gandalfsdk.afterInitialized
-import gandalfsdk.initialized
+import app.campaign.promo.afterInitialized
+import app.campaign.promo.initialized
 import app.gdpr.GdprConsent
 import gdpr.forGranted
 import app.interads.InterCountTracker
@@ -73,10 +73,10 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx3.asFlow
-import optional.Optional
-import rx.toRxV3
+import app.optional.Optional
+import app.rx.toRxV3
 import app.session3.ActivitySessionTracker
-import sessionstart.observeSessionStart
+import app.file.observeSessionStart
 import moduleinit.AppInitializer
 import timber.log.Timber
 import app.chest.TleInfo

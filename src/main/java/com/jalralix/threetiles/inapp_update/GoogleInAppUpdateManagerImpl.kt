@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 
-import util.openPlayStore
+import app.util.openPlayStore
 
 import com.jalralix.threetiles.ads.ActivityDepended
 import com.google.android.play.core.appupdate.AppUpdateInfo

@@ -7,7 +7,7 @@ import com.jalralix.threetiles.database.entity.GameMode
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import promo.initialized
+import app.campaign.promo.initialized
 import promo.toProduct
 import app.purchase.TrackPurchaseContinuation
 import timber.log.Timber

@@ -8,7 +8,7 @@ import app.billing.model.Purchase2
 import app.billing3.BillingManager
 import bonus.BonusSource
 import bonus.PurchaseSourceType
-import ixnodor.getAsSnapshot
+import app.ixnodor.getAsSnapshot
 import com.jalralix.threetiles.database.entity.GameMode
 import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.gandalf.tools.CampaignSnapshot
@@ -34,7 +34,7 @@ import app.campaign.promo.TalvotixTracker
 import app.purchase.PurchaseCallback
 import app.purchase.RewardedInAppEvent
 import app.purchase.TrackPurchaseContinuation
-import rx.toRxV3
+import app.rx.toRxV3
 import u40.b_2
 
 /**

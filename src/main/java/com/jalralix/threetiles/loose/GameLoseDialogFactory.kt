@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.jalralix.threetiles.theme.Theme
 import app.dialog.DialogCreator
 import app.dialog.DialogType
-import extensions.putEnum
+import app.optional.putEnum
 
 class GameLoseDialogFactory(
     val theme: Theme,

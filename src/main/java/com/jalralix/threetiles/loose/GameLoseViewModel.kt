@@ -66,7 +66,7 @@ import rewardedvideo.RvParams
 import app.ads.rewards.RvSource
 import app.ads.rewards.VideoReward
 import app.game.RvCampaignObserver
-import snapshot.asSnapshot
+import app.ixnodor.getAsSnapshot
 import app.sound.SoundEffect
 import app.sound.SoundEffectPlayer
 import evbeza.EvbeZaManager
@@ -431,7 +431,7 @@ class GameLoseViewModel @Inject constructor(
             val params = RvParams(
                 reward = VideoReward(REWARD_HANDLER_ID, currentState.rvProduct),
                 source = RvSource(reviveEvent),
-                campaign = campaign.asSnapshot,
+                campaign = campaign.getAsSnapshot(),
                 refillParams = RefillParams.noRefill(),
                 showCampaignUi = true
             )

@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.core.app.AlarmManagerCompat
 import localnotification.NotificationPrefs
-import trigger.toBundle
+import app.trigger.toBundle
 import com.jalralix.threetiles.notifications.custom_locals.feature.LocalNotificationData
 import logging.ErrorLogger
 import javax.inject.Inject

@@ -9,7 +9,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import notification.getNotificationData
 import notification.setNotificationData
-import optional.putEnum
+import app.optional.putEnum
 import app.trigger.LocalNotificationOpenType
 import app.trigger.LocalNotificationTriggerType
 import com.jalralix.threetiles.notifications.custom_locals.CustomLocalNotificationWorker

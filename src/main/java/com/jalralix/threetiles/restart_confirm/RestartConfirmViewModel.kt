@@ -11,7 +11,7 @@ import app.theme.GameThemeHolder
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel
 import com.jalralix.threetiles.dialogs.DialogObserver
 import com.jalralix.threetiles.dialogs.manager.DialogManager
-import disposable.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import evbeza.EvbeZaManager
 import restartconfirm.CloseEvent
 import restartconfirm.RestartConfirmEvent

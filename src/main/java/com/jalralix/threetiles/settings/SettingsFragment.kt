@@ -36,8 +36,8 @@ import app.campaign.promo.GandalfHolder
 import sound.bindCheckedSound
 import sound.bindClickSound
 import app.store.StoreLauncher
-import util.openWebPage
-import util.sendEmail
+import app.util.openWebPage
+import app.util.sendEmail
 import javax.inject.Inject
 import tile.master.connect.matching.game.R
 

@@ -7,7 +7,7 @@ import com.jalralix.threetiles.inapps.model.BonusProduct
 import com.talvotix.sdk.model.Campaign
 import app.dialog.DialogCreator
 import app.dialog.DialogType
-import snapshot.getAsSnapshot
+import app.ixnodor.getAsSnapshot
 
 class ShareAppDialogFactory(
     private val campaign: Campaign,

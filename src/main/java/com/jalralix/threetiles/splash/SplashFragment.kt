@@ -14,7 +14,7 @@ import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import tile.master.connect.matching.game.R
-import util.getColorCompat
+import app.util.getColorCompat
 
 @AndroidEntryPoint
 class SplashFragment : BaseFragment<SplashViewModel>(R.layout.fragment_splash) {
@@ -116,7 +116,7 @@ class SplashFragment : BaseFragment<SplashViewModel>(R.layout.fragment_splash) {
                 override fun onAnimationEnd(animation: Animator) {
                     binding.tvSplashHint.text = getString(hintInfo.hintResId)
                     binding.tvSplashHint.setTextColor(
-                        getColorCompat(requireContext(), hintInfo.hintColorResId)
+                        requireContext().getColorCompat(hintInfo.hintColorResId)
                     )
                     // A null icon maps to 0, which clears the image.
                     binding.imvHintIcon.setImageResource(hintInfo.iconResId ?: 0)

@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.subscription
 
 import com.jalralix.threetiles.inapps.model.ProductBonus
-import common.Optional
+import app.optional.Optional
 import io.reactivex.rxjava3.functions.Predicate
 
 /**

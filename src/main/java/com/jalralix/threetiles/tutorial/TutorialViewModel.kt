@@ -19,7 +19,7 @@ import gameplay.TileSwap
 import gamestate.GameStateSoundHelper
 import gamestate.GameStateVibroHelper
 import javax.inject.Inject
-import livedata.toLiveData
+import livedata.rx.toLiveData
 import metrics.Analytics
 import navigation.NavigationManager
 import onboarding.TutorialStartTracker

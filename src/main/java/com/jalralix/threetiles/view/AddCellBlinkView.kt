@@ -13,7 +13,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
 import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
-import disposable.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import tile.master.connect.matching.game.R
 import kotlin.math.cos
 import kotlin.math.sin

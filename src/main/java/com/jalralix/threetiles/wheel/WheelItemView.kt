@@ -17,7 +17,7 @@ import com.jalralix.threetiles.utils.animation.ViewAnimators
 import com.jalralix.threetiles.utils.view.setImageResourceLite
 import wheel.amount
 import wheel.getCheckmarkResId
-import wheel.getIconResId
+import app.wheel.getIconResId
 
 class WheelItemView @JvmOverloads constructor(
     context: Context,

@@ -38,7 +38,7 @@ import com.jalralix.threetiles.tle.data.TleType
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import disposable.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import q30.b0_2
 import tile.master.connect.matching.game.R
 

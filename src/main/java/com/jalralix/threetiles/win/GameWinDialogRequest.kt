@@ -3,7 +3,7 @@ package com.jalralix.threetiles.win
 import android.os.Bundle
 import app.dialog.DialogCreator
 import app.dialog.DialogType
-import optional.putEnum
+import app.optional.putEnum
 import com.jalralix.threetiles.tle.data.TleType
 
 /**

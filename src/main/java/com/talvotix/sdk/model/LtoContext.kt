@@ -2,7 +2,7 @@ package com.talvotix.sdk.model
 
 import com.talvotix.sdk.model.internal.ActivationPeriod
 
-import app.campaign.AppInstallChecker
+import app.campaign.getTimeZoneOffsetInSeconds
 
 class LtoContext(
     private val triggers: List<Trigger>,
@@ -30,7 +30,7 @@ class LtoContext(
      */
     private fun getTimeByTimezone(timestamp: Long?): Long? {
         return if (timezone == Timezone.CLIENT) {
-            timestamp?.minus(AppInstallChecker.getTimeZoneOffsetInSeconds())
+            timestamp?.minus(getTimeZoneOffsetInSeconds())
         } else {
             timestamp
         }

@@ -8,7 +8,7 @@ import com.jalralix.threetiles.sync.core.SyncState
 import com.jalralix.threetiles.tle.data.TleCategory
 import com.jalralix.threetiles.tle.data.TleType
 import com.jalralix.threetiles.tle.provider.LongTleProvider
-import extensions.doOnForeground
+import app.file.doOnForeground
 import app.session3.AppForegroundTracker
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers

@@ -39,7 +39,7 @@ import app.sentinel.ThirdSentinel
 import app.sound.SoundEffect
 import tile.master.connect.matching.game.R
 import app.altero.AlteroAnimationPlugin
-import altero.addAlteroPlugin
+import app.altero.addAlteroPlugin
 
 /**
  * Dialog that opens a box and shows its bonus, one badge per booster type plus one shared badge
@@ -243,16 +243,16 @@ abstract class BaseBoxDialog<VM: BaseBoxDialogViewModel>(clazz: KClass<VM>) :  B
         val background = this.background
         if (background != null) {
             background.solid?.apply {
-                val color = getColorCompat(requireContext(), this)
+                val color = requireContext().getColorCompat(this)
                 binding.backgroundColor.setBackgroundColor(color)
             }
             background.rays?.apply {
-                val color = getColorCompat(requireContext(), this)
+                val color = requireContext().getColorCompat(this)
                 binding.rays.imageTintList = ColorStateList.valueOf(color)
             }
 
             background.altero?.apply {
-                val color = getColorCompat(requireContext(), this)
+                val color = requireContext().getColorCompat(this)
                 binding.altero.imageTintList = ColorStateList.valueOf(color)
             }
         }

@@ -9,7 +9,7 @@ import com.jalralix.threetiles.databinding.FragmentCollectionsBinding
 import com.jalralix.threetiles.theme.Theme
 import com.jalralix.threetiles.utils.entertransition.ParentEnterTransitionHelper
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
-import app.campaign.AppInstallChecker
+import app.campaign.isTablet
 import sound.doWithSound1
 import tile.master.connect.matching.game.R
 
@@ -76,7 +76,7 @@ class CollectionsFragment :
     private fun setupCollectionsList() = with(binding) {
         // Three columns on tablets, two otherwise. The same count is passed to the decoration so
         // its column maths matches the grid.
-        val spanCount = if (AppInstallChecker.isTablet(requireContext())) 3 else 2
+        val spanCount = if (isTablet(requireContext())) 3 else 2
         // No top fade initially, since the list cannot yet scroll up.
         fadingContainer.setFadeSizes(0, 0, bottomGradientSize, 0)
         // Show the top fade only while the list can still scroll up

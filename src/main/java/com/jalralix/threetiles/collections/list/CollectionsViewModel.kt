@@ -32,7 +32,7 @@ import app.navigation.Screens
 import resources.getCollectionImageResId
 import resources.getCollectionTitleColorResId
 import resources.getCollectionTitleResId
-import rx.delay
+import app.rx.delay
 import tile.master.connect.matching.game.R
 
 class CollectionsViewModel @Inject constructor(

@@ -5,7 +5,7 @@ import com.jalralix.threetiles.theme.Theme
 import app.dialog.DialogCreator
 import app.dialog.DialogType
 import app.levels.CollectionId
-import optional.putEnum
+import app.optional.putEnum
 
 class CollectionProgressDialogProvider(
     private val theme: Theme,

@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import app.meta.layers.MetaLayerWithConfig
 import tile.master.connect.matching.game.R
-import util.getColorCompat
+import app.util.getColorCompat
 
 @AndroidEntryPoint
 class DebugMetaPricesDialog : AppDialogFragment<DebugMetaPricesViewModel>(DebugMetaPricesViewModel::class) {
@@ -77,7 +77,7 @@ class DebugMetaPricesDialog : AppDialogFragment<DebugMetaPricesViewModel>(DebugM
         if (wrongPrices.isEmpty()) {
             binding.validationResult.apply {
                 text = "There are all prices"
-                setTextColor(getColorCompat(context, R.color.forest_green))
+                setTextColor(context.getColorCompat(R.color.forest_green))
                 gravity = Gravity.CENTER_HORIZONTAL
             }
 
@@ -97,7 +97,7 @@ class DebugMetaPricesDialog : AppDialogFragment<DebugMetaPricesViewModel>(DebugM
         }
 
         binding.validationResult.apply {
-            setTextColor(getColorCompat(context, R.color.pastel_red))
+            setTextColor(context.getColorCompat(R.color.pastel_red))
             gravity = Gravity.LEFT
             text = builder
         }

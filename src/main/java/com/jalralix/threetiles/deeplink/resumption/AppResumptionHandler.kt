@@ -2,7 +2,7 @@ package com.jalralix.threetiles.deeplink.resumption
 
 import app.ixnodor.DeeplinkPromoBonusHelper
 import ixnodor.addWheelStatusAsEventParams
-import ixnodor.emptyEventParams
+import app.ixnodor.emptyEventParams
 import app.chest.TleState
 import chest.isAtLeast
 import app.deeplink.BonusPromoDeepLink

@@ -11,7 +11,7 @@ import levelinfo.paramsWithLevelNumber
 import app.levels.Level
 import levels.isTle
 import app.onboarding.OnboardingEvent
-import rx.delay
+import app.rx.delay
 
 suspend fun GameViewModel.onGameWinCoroutine(
     level: Level,
@@ -44,17 +44,17 @@ suspend fun GameViewModel.onGameWinCoroutine(
         // The index is zero-based, so with levelsCount 10 the level at index 9 is the last one and
         // opens the end screen.
         if (level.index + 1 == tle.settings.levelsCount) {
-            delay(onClearedDisposable, 500L) {
+            onClearedDisposable.delay(500L) {
                 showTleEndScreen(tle)
             }
         } else if (tle.chestProvider.afterLevel(level.index) != null) {
             levelOpenedEventHelper.onTleLevelBonusShown()
-            delay(onClearedDisposable, 500L) {
+            onClearedDisposable.delay(500L) {
                 showTleBonusScreen(level)
             }
         } else {
             theme.value?.let { currentTheme ->
-                delay(onClearedDisposable, 500L) {
+                onClearedDisposable.delay(500L) {
                     showLevelDoneScreen(currentTheme, tle, level)
                 }
             }
@@ -77,7 +77,7 @@ suspend fun GameViewModel.onGameWinCoroutine(
         levelStatsRepository.updateLevelStats(level.index, points, levelSpentTime)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { _, _ ->
-                delay(onClearedDisposable, 500L) {
+                onClearedDisposable.delay(500L) {
                     showLevelDoneScreen(level)
                 }
             }

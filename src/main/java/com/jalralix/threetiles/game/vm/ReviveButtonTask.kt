@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.game.vm
 
 import ixnodor.addBoosterRvLimits
-import ixnodor.emptyEventParams
+import app.ixnodor.emptyEventParams
 import com.jalralix.threetiles.gandalf.CampaignEvent
 
 internal class ReviveButtonTask(

@@ -12,7 +12,7 @@ import tiles.core.game.levels.model.LevelStats
 import tiles.core.game.levels.repository.LevelRepository
 import tiles.core.game.campaigns.CampaignEvent
 import tiles.utils.extensions.common.addTo
-import ui.common.extensions.view.toLiveData
+import livedata.rx.toLiveData
 import com.obnenor.gandalf.model.CampaignType
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel
 import com.jalralix.threetiles.dialogs.chain.DialogBackgroundManager

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import app.ixnodor.CampaignAction
 import app.ixnodor.DefaultPresenterCallback
-import presenter.getAsSnapshot
+import app.ixnodor.getAsSnapshot
 import app.campaign.promo.TalvotixTracker
 import app.campaign.promo.TlePromoBanner
 import app.chest.TleState

@@ -3,7 +3,7 @@ package com.jalralix.threetiles.gandalf.campaignHandlers
 import android.annotation.SuppressLint
 import appscope.AppScope
 import app.ixnodor.DefaultPresenterCallback
-import ixnodor.getAsSnapshot
+import app.ixnodor.getAsSnapshot
 import ixnodor.getRefillParams
 import ixnodor.handleShopCreative
 import game.boosters.FiniteType

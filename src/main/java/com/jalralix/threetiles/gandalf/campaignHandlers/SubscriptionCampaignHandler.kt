@@ -7,7 +7,7 @@ import events.SubscriptionOfferAction
 import events.trackSubscriptionOfferAction
 import app.ixnodor.CampaignAction
 import app.ixnodor.DefaultPresenterCallback
-import ixnodor.getAsSnapshot
+import app.ixnodor.getAsSnapshot
 import gandalf.GandalfAnalytics
 import app.obstacles.ObstacleManager
 import appscope.AppScope

@@ -38,9 +38,9 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import math.equalsDelta
+import app.optional.equalsDelta
 import app.game.ProductBonusManager
-import threading.mainThread
+import app.util.mainThread
 import tile.master.connect.matching.game.R
 import timber.log.Timber
 import java.text.NumberFormat

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import com.obnenor.gandalf.model.CampaignType
 import com.obnenor.gandalf.utils.ProductInfoParser
-import com.obnenor.gandalf.utils.toLiveData
+import livedata.rx.toLiveData
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel
 import com.jalralix.threetiles.dialogs.chain.DialogBackgroundManager
 import com.jalralix.threetiles.dialogs.manager.DialogManager

@@ -25,9 +25,9 @@ import com.jalralix.threetiles.inapps.model.RewardedProduct
 import com.jalralix.threetiles.utils.livedata.SingleLiveEvent
 import events.trackPlayableSegmentOpen
 import kotlinx.coroutines.launch
-import livedata.toLiveData
-import disposable.addTo
-import disposable.subscribeBy
+import livedata.rx.toLiveData
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.json.JSONException
 import app.prefs.GamePrefs
 import productstore.ProductInfoRepository

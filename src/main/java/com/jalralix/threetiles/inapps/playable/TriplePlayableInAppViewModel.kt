@@ -27,7 +27,7 @@ import prefs.GeneralPrefs
 import products.ProductsRepository
 import purchase.BonusController
 import purchase.PurchaseManager
-import reactive.toLiveData
+import livedata.rx.toLiveData
 import rewarded.RewardedVideoManager
 import rewarded.VideoRewardArgs
 import sound.SoundEffectOwner

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentManager
-import ixnodor.getAsSnapshot
+import app.ixnodor.getAsSnapshot
 import ui.tleBoosterOfferDialogTitleColorResId
 import app.remoteconfig.RemoteConfig
 import sound.bindClickSound
-import span.highlightNumbers
-import util.getColorCompat
+import app.span.highlightNumbers
+import app.util.getColorCompat
 import levels.isTle
 import belnoro.dialogBoosterHeader
 import belnoro.setBoosterHeaderColors
@@ -126,7 +126,7 @@ class SimpleInAppDialogFragment
                 finiteBoostersAmount,
                 plural)
 
-        binding.title.text = title.highlightNumbers(requireContext().getColorCompat(R.color.saffron))
+        binding.title.text = highlightNumbers(title, requireContext().getColorCompat(R.color.saffron))
 
         val colorRes = theme.tleBoosterOfferDialogTitleColorResId()
         // A null color resource leaves the title color from the layout as it is.

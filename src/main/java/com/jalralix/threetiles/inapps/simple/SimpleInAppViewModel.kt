@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.ixnodor.BoosterRvLimitManager
 import ixnodor.asyncBoosterRvLimitsParams
-import ixnodor.emptyEventParams
+import app.ixnodor.emptyEventParams
 import ixnodor.setRefillParams
 import app.campaign.promo.EventResult
 import campaign.GandalfAnalytics

@@ -20,10 +20,10 @@ import com.jalralix.threetiles.inapps.model.ProductBonus
 import com.jalralix.threetiles.inapps.simple.boosterPlurals
 import dagger.hilt.android.AndroidEntryPoint
 import sound.bindClickSound
-import span.highlightNumbers
+import app.span.highlightNumbers
 import tile.master.connect.matching.game.R
 import ui.getSuccessDialogTitle
-import util.getColorCompat
+import app.util.getColorCompat
 
 @AndroidEntryPoint
 class BonusSuccessDialogFragment:
@@ -199,7 +199,7 @@ class BonusSuccessDialogFragment:
 
         // Only the generated booster messages reach this point, so only they get their digits
         // tinted.
-        return highlightNumbers(message, getColorCompat(requireContext(), R.color.saffron))
+        return highlightNumbers(message, requireContext().getColorCompat(R.color.saffron))
     }
 
     /**

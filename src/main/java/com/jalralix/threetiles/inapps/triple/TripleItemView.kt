@@ -9,7 +9,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.offers.TriplePackSize
-import util.getColorCompat
+import app.util.getColorCompat
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.databinding.ViewTripleInappItemBinding
 import com.jalralix.threetiles.inapps.model.InAppProduct

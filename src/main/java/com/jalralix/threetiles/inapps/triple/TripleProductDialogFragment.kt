@@ -14,7 +14,7 @@ import androidx.transition.TransitionManager
 import billing.ProductDetails
 import bonuses.ProductType
 import boosters.setupTleBoostersNotice
-import campaigns.getAsSnapshot
+import app.ixnodor.getAsSnapshot
 import com.jalralix.threetiles.databinding.DialogTripleInappBinding
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.dialogs.showSingleInstance

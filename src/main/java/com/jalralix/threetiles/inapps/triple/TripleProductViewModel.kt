@@ -9,7 +9,7 @@ import app.billing3.BillingManager
 import bonus.FiniteBonusType
 import app.ixnodor.BoosterRvLimitManager
 import ixnodor.asyncBoosterRvLimitsParams
-import ixnodor.emptyEventParams
+import app.ixnodor.emptyEventParams
 import ixnodor.setRefillParams
 import app.campaign.promo.EventResult
 import app.campaign.promo.TalvotixTracker

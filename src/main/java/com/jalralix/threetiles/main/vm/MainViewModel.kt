@@ -26,7 +26,7 @@ import app.onboarding.OnboardingEvent
 import app.onboarding.OnboardingManager
 import app.purchase.RefillHost
 import app.remoteconfig.RemoteConfig
-import syncdata.isRelevant
+import app.sync.isRelevant
 import app.obratra.ObraTraStatus
 import obratra.findEvent
 import app.obratra.usecase.StartObraTraUseCase

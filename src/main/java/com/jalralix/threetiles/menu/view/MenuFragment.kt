@@ -35,13 +35,13 @@ import com.jalralix.threetiles.view.refill.RefillView
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import logging.ErrorLogger
 import app.refill.RefillAction
-import rx.delay
+import app.rx.delay
 import shop.ShopOpenSource
 import app.sound.SoundEffect
 import sound.setClickListener
 import sound.sound
 import app.menu.MenuTab
-import tabs.getAsBottomNavigationItemConfig
+import app.menu.getAsBottomNavigationItemConfig
 import tile.master.connect.matching.game.R
 import unnamed.cancelWhenLifecycleDestroyed
 import javax.inject.Inject
@@ -286,7 +286,7 @@ class MenuFragment : Hilt_MenuFragment<MenuViewModel>(R.layout.fragment_menu),
 
 		// The view model hears of the switch 1,000 ms after the click, and the call is bound to
 		// onStopDisposable.
-		delay(onStopDisposable, 1_000L) { notifyTabSwitched(itemTab, prevTab) }
+		onStopDisposable.delay(1_000L) { notifyTabSwitched(itemTab, prevTab) }
 	}
 
 	private fun notifyTabSwitched(to: MenuTab?, from: MenuTab?) {

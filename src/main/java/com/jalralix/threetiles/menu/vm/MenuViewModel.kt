@@ -18,7 +18,7 @@ import com.jalralix.threetiles.collections.CollectionManager
 import com.jalralix.threetiles.core.fragments.BaseViewModel
 import com.jalralix.threetiles.inapps.ProductBonusController
 import com.jalralix.threetiles.utils.livedata.SingleLiveEvent
-import disposable.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.transformLatest
 import javax.inject.Inject
-import livedata.toLiveData
+import livedata.rx.toLiveData
 
 class MenuViewModel @Inject constructor(
     private val analytics: AnalyticsTracker,

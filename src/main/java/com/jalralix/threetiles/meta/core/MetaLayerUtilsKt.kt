@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.meta.core
 
 import app.meta.layers.MetaLayerWithConfig
-import com.jalralix.threetiles.meta.layers.isAvailable
+import app.meta.layers.isAvailable
 
 /**
  * True if some unused layer costs at most budget and is available given all layers; an empty list

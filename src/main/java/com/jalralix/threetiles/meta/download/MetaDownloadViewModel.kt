@@ -10,7 +10,7 @@ import com.jalralix.threetiles.meta.core.MetaStateManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
-import disposable.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import rx.coroutines.asObservable
 import app.meta.ResourceManager
 import app.theme.GameThemeHolder

@@ -10,7 +10,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import app.notification.NotificationInfo
 import app.notification.ShowNotificationManager
-import notification.toBundle
+import app.notification.toBundle
 import o70.a_2
 import app.context.b_2
 import app.prefs.GamePrefs

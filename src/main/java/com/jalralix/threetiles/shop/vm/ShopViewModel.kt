@@ -57,7 +57,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.navigation.AppRouter
 import app.optional.Optional
-import optional.asOptional
+import app.optional.asOptional
 import app.purchase.RefillHost
 import app.ads.rewards.ErrorCode
 import app.ads.rewards.RewardRequest
@@ -69,7 +69,7 @@ import app.shop.ShopBadgeState
 import app.shop.ShopCampaignState
 import app.shop.ShopDataRepository
 import shopsource.ShopOpenSource
-import snapshots.asSnapshot
+import app.ixnodor.getAsSnapshot
 import app.billing.model.Product2
 import tile.master.connect.matching.game.R
 import timber.log.Timber
@@ -513,7 +513,7 @@ class ShopViewModel @Inject constructor(
         val (campaign) = campaignData.value?.value
             ?: return
 
-        val campaignSnapshot = campaign.asSnapshot ?: return
+        val campaignSnapshot = campaign.getAsSnapshot() ?: return
 
         // This is stored before the request so the loading flag and retryRv can refer to it.
         lastClickedRvProduct = product

@@ -32,8 +32,8 @@ import pricing.createPriceNumberFormat
 import app.refill.RefillAction
 import sound.bindClickSound
 import tile.master.connect.matching.game.R
-import util.getColorCompat
-import util.openWebPage
+import app.util.getColorCompat
+import app.util.openWebPage
 
 @AndroidEntryPoint
 class SubscriptionOfferDialog :

@@ -35,8 +35,8 @@ import kotlinx.coroutines.launch
 import app.refill.RefillAction
 import sound.bindClickSound
 import tile.master.connect.matching.game.R
-import util.getColorCompat
-import util.openWebPage
+import app.util.getColorCompat
+import app.util.openWebPage
 
 @AndroidEntryPoint
 class SubscriptionOffer2Dialog : BaseFixedAnimationDialog<SubscriptionOffer2ViewModel>(SubscriptionOffer2ViewModel::class) {
@@ -140,8 +140,7 @@ class SubscriptionOffer2Dialog : BaseFixedAnimationDialog<SubscriptionOffer2View
                     // For example, a maxValue of 3 shows as "+3".
                     text = "+" + good.maxValue
                     setTextColor(
-                        getColorCompat(
-                            requireContext(),
+                        requireContext().getColorCompat(
                             getGoodColor(good.goodType)
                         )
                     )

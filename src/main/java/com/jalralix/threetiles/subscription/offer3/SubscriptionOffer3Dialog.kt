@@ -18,8 +18,8 @@ import billing.setupCurrency
 import app.dialog.DialogCreator
 import app.dialog.DialogType
 import app.refill.RefillAction
-import util.getColorCompat
-import util.openWebPage
+import app.util.getColorCompat
+import app.util.openWebPage
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.databinding.DialogSubscriptionOffer3Binding
 import com.jalralix.threetiles.gandalf.CampaignEvent
@@ -85,7 +85,7 @@ class SubscriptionOffer3Dialog :
             getGoodTitleView(index).run {
                 // Shows the gift's maximum, e.g. maxValue 3 gives "+3".
                 text = "+${gift.maxValue}"
-                setTextColor(getColorCompat(requireContext(), getGoodColor(gift.goodType)))
+                setTextColor(requireContext().getColorCompat(getGoodColor(gift.goodType)))
             }
         }
     }
@@ -155,10 +155,10 @@ class SubscriptionOffer3Dialog :
     private fun setupLinks() {
         with(binding) {
             termsOfUse.bindClickSound {
-                context?.let { openWebPage(it, viewModel.termsOfUseLink) }
+                context?.let { it.openWebPage(viewModel.termsOfUseLink) }
             }
             privacyPolicy.bindClickSound {
-                context?.let { openWebPage(it, viewModel.privacyPolicyLink) }
+                context?.let { it.openWebPage(viewModel.privacyPolicyLink) }
             }
 
             // OR keeps the existing paint flags and only adds underline.

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.DialogCreator
 import app.dialog.DialogType
-import optional.putEnum
+import app.optional.putEnum
 import sound.bindClickSound
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.dialogs.DialogHeaderType

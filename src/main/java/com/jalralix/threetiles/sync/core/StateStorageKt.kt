@@ -4,7 +4,7 @@ import app.sync.RestoreStateResumeCallback
 import app.sync.SaveStateResumeCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
 import sdk.facade.TalvotixSdk
-import startup.waitForInitialization
+import app.campaign.promo.waitForInitialization
 
 /**
  * Waits for SDK initialization first, then suspends until the callback resumes the continuation

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.collection.ui.TleBonusStyles
 import app.streak.addStreakProgressPlugin
 import app.streak.getStreakUpdatePlugin
-import disposable.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import tile.master.connect.matching.game.R
 
 class TleFinalPrizeDialog :

@@ -4,7 +4,7 @@ import android.os.Bundle
 import events.TleCategoryKey
 import app.dialog.DialogCreator
 import app.dialog.DialogType
-import optional.putEnum
+import app.optional.putEnum
 import com.jalralix.threetiles.tle.data.TleType
 
 class TleIntroScreen(

@@ -13,7 +13,7 @@ import streak.addStreakProgressPlugin
 import streak.getStreakUpdatePlugin
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
-import disposable.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint

@@ -10,8 +10,8 @@ import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import com.jalralix.threetiles.R
-import optional.ceiled
-import optional.rounded
+import app.optional.ceiled
+import app.optional.rounded
 import kotlin.math.abs
 import kotlin.math.roundToInt
 

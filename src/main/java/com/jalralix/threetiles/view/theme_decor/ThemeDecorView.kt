@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.WindowInsetsCompat
-import app.campaign.AppInstallChecker
+import app.campaign.isTablet
 import app.collection.ui.TleBackgroundDecorProvider
 import com.jalralix.threetiles.R.styleable
 import com.jalralix.threetiles.theme.Theme
@@ -49,7 +49,7 @@ class ThemeDecorView @JvmOverloads constructor(
      * OvershootInterpolator takes progress past 1 near the end, so on phones the pieces pass their
      * resting place before settling.
      */
-    private val enterInterpolator: BaseInterpolator = if (AppInstallChecker.isTablet(context)) {
+    private val enterInterpolator: BaseInterpolator = if (isTablet(context)) {
         DecelerateInterpolator()
     } else {
         OvershootInterpolator(2f)

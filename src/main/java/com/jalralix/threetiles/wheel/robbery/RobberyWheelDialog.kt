@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import app.sound.SoundEffect
-import icons.getIconResId
+import app.wheel.getIconResId
 import com.jalralix.threetiles.databinding.DialogRobberyWheelBinding
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.utils.animation.ViewAnimators

@@ -23,13 +23,13 @@ import com.jalralix.threetiles.wheel.WheelItem
 import com.jalralix.threetiles.wheel.WheelItemView
 import com.jalralix.threetiles.wheel.robbery.loose.RobberyLooseDialogParams
 import dialoghelpers.showSingleInFragment
-import disposables.delay
+import app.rx.delay
 import events.RobberyAction
 import events.trackRobberyAction
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import kotlin.random.Random
-import reactive.toLiveData
+import livedata.rx.toLiveData
 import app.purchase.RefillHost
 import app.theme.GameThemeHolder
 import timber.log.Timber

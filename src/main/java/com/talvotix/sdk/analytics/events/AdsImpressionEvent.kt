@@ -1,7 +1,7 @@
 package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
-import app.campaign.AppInstallChecker
+import app.campaign.getCurrentTimeIntervalMillis
 import json.JsonName
 import com.talvotix.sdk.analytics.model.ApplovinImpressionData
 import com.talvotix.sdk.analytics.model.IronSourceImpressionData
@@ -38,7 +38,7 @@ data class AdsImpressionEvent(
     @JsonName("impression_id") val impressionId: String?,
     @JsonName("subscriptionStatus") val subscriptionStatus: String,
     @JsonName("inAppStatus") val inAppStatus: String,
-    @JsonName("timestamp") val timestamp: Double = AppInstallChecker.getCurrentTimeIntervalMillis(),
+    @JsonName("timestamp") val timestamp: Double = getCurrentTimeIntervalMillis(),
     @JsonName("parameters") val parameters: Map<String, String>? = null,
     @JsonName("mode") val mode: String?,
     @JsonName("maxLevel") val maxLevel: Int?,

@@ -1,7 +1,7 @@
 package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
-import app.campaign.AppInstallChecker
+import app.campaign.getCurrentTimeIntervalMillis
 import json.JsonKey
 import com.talvotix.sdk.analytics.model.LevelStateInfo
 import com.talvotix.sdk.model.Impression
@@ -50,7 +50,7 @@ data class CampaignImpressionEvent(
 
     // Timestamp in milliseconds
     @JsonKey("timestamp")
-    val timestamp: Double = AppInstallChecker.getCurrentTimeIntervalMillis(),
+    val timestamp: Double = getCurrentTimeIntervalMillis(),
 
     // Custom parameters
     @JsonKey("parameters")

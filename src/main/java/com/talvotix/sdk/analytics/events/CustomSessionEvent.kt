@@ -5,7 +5,7 @@ import cj.c
 import com.talvotix.sdk.analytics.model.LevelStateInfo
 import com.talvotix.sdk.model.config.InAppStatus
 import com.talvotix.sdk.model.config.SubscriptionState
-import utils.getCurrentTimeIntervalMillis
+import app.campaign.getCurrentTimeIntervalMillis
 
 /**
  * The timestamp defaults to the current time when the object is built, so an event constructed

@@ -2,7 +2,7 @@ package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import app.campaign.AppInstallChecker
+import app.campaign.getCurrentTimeIntervalMillis
 
 /**
  * Kept from shrinking so Gson can still find the fields; timestamp defaults to construction time.
@@ -14,5 +14,5 @@ data class FirebaseMappingEvent(
     @SerializedName("original_app_version")
     val originalAppVersion: String?,
     @SerializedName("timestamp")
-    val timestamp: Double = AppInstallChecker.getCurrentTimeIntervalMillis()
+    val timestamp: Double = getCurrentTimeIntervalMillis()
 ) : EventModel

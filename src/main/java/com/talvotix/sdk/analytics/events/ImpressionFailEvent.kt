@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.talvotix.sdk.analytics.model.LevelStateInfo
 import com.talvotix.sdk.model.Impression
-import app.campaign.AppInstallChecker
+import app.campaign.getCurrentTimeIntervalMillis
 
 /**
  * Kept for Gson reflection. The serialized keys, not the property names, form the payload, and
@@ -37,7 +37,7 @@ data class ImpressionFailEvent(
     @SerializedName("inAppStatus")
     val inAppStatus: String,
     @SerializedName("timestamp")
-    val timestamp: Double = AppInstallChecker.getCurrentTimeIntervalMillis(),
+    val timestamp: Double = getCurrentTimeIntervalMillis(),
     @SerializedName("parameters")
     val parameters: Map<String, String?>? = null,
     @SerializedName("mode")

@@ -1,7 +1,7 @@
 package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
-import app.campaign.AppInstallChecker
+import app.campaign.getCurrentTimeIntervalMillis
 import cj.c
 
 /**
@@ -14,5 +14,5 @@ data class MailingStatusMappingEvent(
     @field:c("original_app_version")
     val originalAppVersion: String?,
     @field:c("timestamp")
-    val timestamp: Double = AppInstallChecker.getCurrentTimeIntervalMillis()
+    val timestamp: Double = getCurrentTimeIntervalMillis()
 ) : EventModel

@@ -2,7 +2,7 @@ package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
 import serialization.JsonName
-import app.campaign.AppInstallChecker
+import app.campaign.getCurrentTimeIntervalMillis
 import com.talvotix.sdk.analytics.model.LevelStateInfo
 import com.talvotix.sdk.analytics.model.PurchaseInfo
 import com.talvotix.sdk.model.Impression
@@ -64,7 +64,7 @@ data class ProductPurchaseEvent(
     val inAppStatus: String,
 
     @JsonName("timestamp")
-    val timestamp: Double = AppInstallChecker.getCurrentTimeIntervalMillis(),
+    val timestamp: Double = getCurrentTimeIntervalMillis(),
 
     @JsonName("parameters")
     val parameters: Map<String, String>? = null,

@@ -2,7 +2,7 @@ package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
 
-import utils.getCurrentTimeIntervalMillis
+import app.campaign.getCurrentTimeIntervalMillis
 
 import cj.c
 

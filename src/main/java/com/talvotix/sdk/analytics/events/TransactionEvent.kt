@@ -1,7 +1,7 @@
 package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
-import app.campaign.AppInstallChecker
+import app.campaign.getCurrentTimeIntervalMillis
 import json.JsonKey
 import com.talvotix.sdk.analytics.model.BonusInfo
 import com.talvotix.sdk.analytics.model.LevelStateInfo
@@ -60,7 +60,7 @@ data class TransactionEvent(
     @JsonKey("currency") val currency: String?,
     @JsonKey("subscriptionStatus") val subscriptionStatus: String,
     @JsonKey("inAppStatus") val inAppStatus: String,
-    @JsonKey("timestamp") val timestamp: Double = AppInstallChecker.getCurrentTimeIntervalMillis(),
+    @JsonKey("timestamp") val timestamp: Double = getCurrentTimeIntervalMillis(),
     @JsonKey("mode") val mode: String?,
     @JsonKey("maxLevel") val maxLevel: Int?,
     @JsonKey("level") val level: Int?,

@@ -2,7 +2,7 @@ package com.talvotix.sdk.core.storage
 
 import android.content.Context
 import androidx.core.content.edit
-import app.campaign.AppInstallChecker
+import app.campaign.getVersionName
 import com.google.gson.reflect.TypeToken
 import com.talvotix.sdk.model.config.InAppStatus
 import com.talvotix.sdk.utils.JsonUtils
@@ -39,7 +39,7 @@ class GeneralStorage(context: Context) : PrefsStorage(context, "general.prefs") 
      */
     val isNewUser
         get() =
-            firstInstalledVersion.ifEmpty { AppInstallChecker.getVersionName(context) } == AppInstallChecker.getVersionName(
+            firstInstalledVersion.ifEmpty { getVersionName(context) } == getVersionName(
                 context
             )
 
@@ -163,9 +163,9 @@ class GeneralStorage(context: Context) : PrefsStorage(context, "general.prefs") 
      * from 0 after each version change and keys of older versions stay in the file.
      */
     var sessionsPerVersion
-        get() = prefs.getInt("session_counter_${AppInstallChecker.getVersionName(context)}", 0)
+        get() = prefs.getInt("session_counter_${getVersionName(context)}", 0)
         set(value) =
-            prefs.edit { putInt("session_counter_${AppInstallChecker.getVersionName(context)}", value) }
+            prefs.edit { putInt("session_counter_${getVersionName(context)}", value) }
 
     var firstLaunchDate
         get() = prefs.getLong("first_launch", 0L)

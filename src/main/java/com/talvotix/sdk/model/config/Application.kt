@@ -6,8 +6,8 @@ import com.talvotix.sdk.core.storage.GeneralStorage
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import utils.findLauncherActivities
-import utils.getVersionName
+import app.campaign.findLauncherActivities
+import app.campaign.getVersionName
 
 internal class Application(private val context: Context, private val storage: GeneralStorage, val name: String) {
     /**
@@ -39,7 +39,7 @@ internal class Application(private val context: Context, private val storage: Ge
     // Derived from the screen orientation declared by the first launcher activity
     val supportedOrientation: Orientation
         get() {
-            val activities = findLauncherActivities(context.packageManager, context.packageName)
+            val activities = context.packageManager.findLauncherActivities(context.packageName)
             // Only the first launcher activity counts. Having none gives UNKNOWN, and any unlisted
             // value, such as unspecified or sensor, gives BOTH.
             return when (activities.map { it.screenOrientation }.firstOrNull()) {

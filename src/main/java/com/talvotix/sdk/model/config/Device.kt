@@ -3,8 +3,8 @@ package com.talvotix.sdk.model.config
 import android.content.Context
 import android.os.Build
 import java.util.Locale
-import utils.getScreenDensity
-import utils.isTablet
+import app.campaign.getScreenDensity
+import app.campaign.isTablet
 
 internal class Device(private val context: Context) {
     /**

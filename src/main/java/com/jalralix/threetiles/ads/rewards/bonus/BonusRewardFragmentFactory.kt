@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.ads.rewards.bonus
 
 import android.os.Bundle
-import ixnodor.getAsSnapshot
+import app.ixnodor.getAsSnapshot
 import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.gandalf.setCampaignEvent
 import com.jalralix.threetiles.inapps.RefillParams

@@ -6,7 +6,7 @@ import com.jalralix.threetiles.dialogs.DialogObserver
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.inapps.model.RewardedProduct
 import javax.inject.Inject
-import livedata.toLiveData
+import livedata.rx.toLiveData
 import app.ads.rewards.RewardedVideoManager
 import app.theme.GameThemeHolder
 

@@ -32,8 +32,8 @@ import com.jalralix.threetiles.view.DialogViewHolder
 import com.jalralix.threetiles.view.createTextBubbleView
 import appscope.AppScope
 import dialogs.showSingleInFragment
-import extensions.clampMin
-import extensions.dpToPx
+import app.optional.clampMin
+import app.optional.dpToPx
 import app.game.model.AppearanceCompleteEvent
 import gamemodel.ExpandTrayChange
 import app.game.model.FinishGameChange
@@ -63,8 +63,8 @@ import app.obstacles.ObstacleManager
 import app.onboarding.OnboardingEvent
 import app.onboarding.OnboardingState
 import app.onboarding.OnboardingStep
-import spans.highlightTagged
-import spans.spannedWithArgs
+import app.span.highlightTagged
+import app.span.spannedWithArgs
 import tile.master.connect.matching.game.R
 
 /**
@@ -254,7 +254,7 @@ internal class GameOnboardingHelper @Inject constructor(
             unlockLevel
         )
 
-        val text = highlightTagged(title, context, context.getColor(R.color.apple_green2))
+        val text = title.highlightTagged(context, context.getColor(R.color.apple_green2))
         val textBubbleData = addBubble(boosterType, binding, id, text, true)
         val bubble = textBubbleData.bubble
         showWithAlpha(listOf(bubble.root), lifecycle)

@@ -14,7 +14,7 @@ import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
 import com.jalralix.threetiles.utils.animation.delayAnimator
 import com.jalralix.threetiles.utils.animation.scaleAnimator
 import com.jalralix.threetiles.utils.view.getBoundsOnScreen
-import device.isTablet
+import app.campaign.isTablet
 import app.game.BubbleHint
 import app.game.TleBubbleHint
 import app.badges.SlotInfo

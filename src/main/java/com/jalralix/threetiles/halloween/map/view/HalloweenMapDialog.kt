@@ -7,7 +7,7 @@ import android.view.View.OnLayoutChangeListener
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-import bundles.putEnum
+import app.optional.putEnum
 import com.jalralix.threetiles.halloween.map.vm.HalloweenLevelItem
 import com.jalralix.threetiles.halloween.map.vm.HalloweenMapViewModel
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding

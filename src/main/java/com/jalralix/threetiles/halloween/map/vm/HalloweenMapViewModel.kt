@@ -24,7 +24,7 @@ import errors.LevelAlreadyPassed
 import errors.LevelError
 import errors.LevelLockedTimer
 import errors.LevelNotActive
-import livedata.toLiveData
+import livedata.rx.toLiveData
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.Observables

@@ -24,9 +24,9 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import analytics.events.DebugEvents
 import app.file.TimeoutWebViewClient
 import javax.inject.Inject
-import optional.putEnum
+import app.optional.putEnum
 import tile.master.connect.matching.game.R
-import util.mainThread
+import app.util.mainThread
 
 /**
  * Hosts a web playable; closes on a main-frame load error, renderer loss or load timeout.

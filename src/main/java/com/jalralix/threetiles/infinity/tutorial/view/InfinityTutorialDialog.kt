@@ -53,11 +53,11 @@ class InfinityTutorialDialog : BaseDialog<InfinityTutorialViewModel, Unit>(Infin
         val context = requireContext()
         // The v2 subtitle is used when the config allows infinity only once per game, v1
         // otherwise.
-        val titleText = if (viewModel.getInfinityConfig().isOnlyOncePerGameAllowed) {
+        val titleText = spannedWithArgs(if (viewModel.getInfinityConfig().isOnlyOncePerGameAllowed) {
             R.string.tiles_unlimited_boosters_tutor_popover_v2_subtitle
         } else {
             R.string.tiles_unlimited_boosters_tutor_popover_v1_subtitle
-        }.spannedWithArgs(context, formattedTime).highlightTagged(context, colorInt).highlightText(formattedTime, colorInt)
+        }, context, formattedTime).highlightTagged(context, colorInt).highlightText(formattedTime, colorInt)
         binding.title.setText(titleText)
     }
 

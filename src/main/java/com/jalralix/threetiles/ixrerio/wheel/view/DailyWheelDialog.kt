@@ -13,7 +13,7 @@ import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import billing3.createPriceNumberFormat
 import billing3.setupCurrency
-import ixnodor.getAsSnapshot
+import app.ixnodor.getAsSnapshot
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.ixrerio.wheel.vm.DailyWheelViewModel
 import com.jalralix.threetiles.databinding.DialogOfferWheelBinding

@@ -13,7 +13,7 @@ import com.jalralix.threetiles.memories.list.vm.ThemeItem
 import com.jalralix.threetiles.theme.Theme
 import app.collection.ui.TleThemeResources
 import themenames.nameResId
-import util.getColorCompat
+import app.util.getColorCompat
 
 class MemoriesAdapter : ListAdapter<ThemeItem, MemoriesAdapter.SeasonHolder>(SeasonsDiffCallback()) {
 

@@ -10,8 +10,8 @@ import dialogs.showInFragment
 import app.editor.state.MetaEditorState
 import app.norlatix.autointro.FinishedNorlaTixAutoShowHelper
 import app.meta.ResourceResolver
-import metalayers.findById
-import metalayers.isAvailable
+import app.meta.layers.findById
+import app.meta.layers.isAvailable
 import app.onboarding.OnboardingEvent
 import app.onboarding.OnboardingManager
 import app.onboarding.OnboardingStep

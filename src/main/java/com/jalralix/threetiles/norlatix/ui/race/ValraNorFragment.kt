@@ -32,8 +32,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import profile.AvatarId
-import text.highlightTagged
-import text.spannedPluralsWithArgs
+import app.span.highlightTagged
+import app.span.spannedPluralsWithArgs
 import mibero.createTileColumnAnimation
 import valranor.RaceResult
 import valranor.ValraNorModels

@@ -13,13 +13,13 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import dialog.DialogArgs
 import dialog.DialogType
-import extensions.putEnum
+import app.optional.putEnum
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import sources.TileRaceSource
-import spans.highlightTagged
-import spans.spannedPluralsWithArgs
+import app.span.highlightTagged
+import app.span.spannedPluralsWithArgs
 
 @AndroidEntryPoint
 class ValraNorIntroDialog : BaseDialogFragment<ValraNorIntroViewModel>(

@@ -35,10 +35,10 @@ import app.levelmap.LevelAvailable
 import app.levelmap.LevelLocked
 import app.levelmap.LevelPassed
 import app.levelmap.UnlockAllBefore
-import disposable.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import sound.bindSoundOnClick
 import sound.doWithSound1
-import span.highlightText
+import app.span.highlightText
 import streak.StreakUpdateViewModelPlugin
 import streak.addStreakProgressPlugin
 import streak.getStreakUpdatePlugin
@@ -64,7 +64,7 @@ import tletheme.getTleMapErrorLevelClosedIcon
 import tletheme.tleMapErrorSubtitle
 import tletheme.tleMapErrorTitle
 import app.analytics.AnalyticsTracker
-import util.getColorCompat
+import app.util.getColorCompat
 
 class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) {
 

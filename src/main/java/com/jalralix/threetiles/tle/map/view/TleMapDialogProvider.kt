@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.dialog.DialogCreator
 import app.dialog.DialogType
 import app.levelmap.GameMode2
-import optional.putEnum
+import app.optional.putEnum
 import com.jalralix.threetiles.theme.Theme
 import com.jalralix.threetiles.tle.data.TleType
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalralix.threetiles.databinding.ViewMetaEditorTitleBinding
 import com.jalralix.threetiles.databinding.ViewMetaLayerBinding
 import com.bumptech.glide.Glide
-import localization.getString
+import app.optional.getString
 import app.meta.BitmapLoader
 import app.meta.Resource
 

@@ -9,11 +9,11 @@ import analytics.NorlaTixSource
 import app.badge.TimeFormatter
 import app.dialog.DialogCreator
 import app.dialog.DialogType
-import bundle.putEnum
+import app.optional.putEnum
 import sound.bindClickSound
-import span.highlightTagged
-import span.spannedPluralsWithArgs
-import span.spannedWithArgs
+import app.span.highlightTagged
+import app.span.spannedPluralsWithArgs
+import app.span.spannedWithArgs
 import com.jalralix.threetiles.databinding.DialogNorlaTixIntroBinding
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.dialogs.wait.StateFlowLock

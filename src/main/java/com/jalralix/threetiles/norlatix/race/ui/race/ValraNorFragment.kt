@@ -13,8 +13,8 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.badge.TimeFormatter
 import app.obstacles.ObstacleManager
-import span.highlightTagged
-import span.spannedPluralsWithArgs
+import app.span.highlightTagged
+import app.span.spannedPluralsWithArgs
 import avatar.Avatar
 import avatar.find
 import avatarview.setAvatar

@@ -14,7 +14,7 @@ import clouds.CloudsPerPixelInitializer
 import com.jalralix.threetiles.R
 import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
 import com.jalralix.threetiles.utils.animation.translationXAnimator
-import extensions.dpToPx
+import app.optional.dpToPx
 import kotlin.math.sqrt
 
 class RaceCloudsView @JvmOverloads constructor(

@@ -14,7 +14,7 @@ import com.jalralix.threetiles.tle.map.view.view.TlePageBackgroundView
 import com.jalralix.threetiles.tle.map.vm.LevelItem
 import lottie.doOnEndOnce
 import lottie.doOnStartOnce
-import disposable.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import app.badge.TimeFormatter
 import java.util.LinkedList
 

@@ -12,7 +12,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import extensions.getColorCompat
+import app.util.getColorCompat
 import tile.master.connect.matching.game.R
 
 /**

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import com.jalralix.threetiles.utils.animation.ViewAnimators
 import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
 import com.moloco.sdk.internal.publisher.nativead.parser.c
-import extensions.dpToPx
+import app.optional.dpToPx
 import tile.master.connect.matching.game.R
 import kotlin.math.sqrt
 
