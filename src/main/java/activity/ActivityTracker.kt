@@ -8,7 +8,7 @@ import i60.i_2
 import javax.inject.Inject
 import javax.inject.Singleton
 import lifecycle.ActivityLifecycleCallbacksAdapter
-import rx.coroutines.asFlow
+import kotlinx.coroutines.rx3.asFlow
 import q30.b0_2
 
 /**

@@ -6,7 +6,7 @@ import app.ixnodor.addBoosterRvLimits
 import app.ixnodor.emptyEventParams
 import app.ixnodor.setRefillParams
 import app.chest.getTleType
-import app.coroutines.addTo
+import extensions.addTo
 import app.dialog.DialogType
 import app.dialog.showSingleInFragment
 import app.drarivo.ChainDialogClosed

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import app.util.addTo
+import extensions.addTo
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.databinding.DialogTripleBonusBinding
 import com.jalralix.threetiles.utils.animation.delayAnimator

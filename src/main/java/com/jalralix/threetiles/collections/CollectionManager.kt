@@ -34,7 +34,7 @@ import app.prefs.GamePrefs
 import prefs.asFlow
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
-import util.getOrDefaultCompat
+import app.util.getOrDefaultCompat
 import java.util.Date
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit

@@ -41,7 +41,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.modules.PolymorphicModuleBuilder
 import n60.asFlow
-import rx.coroutines.asObservable
+import kotlinx.coroutines.rx3.asObservable
 import org.apache.commons.lang3.time.DateUtils
 import app.context.b_2
 import q30.b0_2

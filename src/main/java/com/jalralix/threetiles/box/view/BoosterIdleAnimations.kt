@@ -3,7 +3,7 @@ package com.jalralix.threetiles.box.view
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
-import animators.addTo
+import extensions.addTo
 import com.jalralix.threetiles.databinding.ViewBoxBonusBinding
 import com.jalralix.threetiles.utils.animation.ViewAnimators
 

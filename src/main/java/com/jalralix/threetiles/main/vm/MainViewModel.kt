@@ -83,7 +83,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import rx.coroutines.asFlow
+import kotlinx.coroutines.rx3.asFlow
 
 @Suppress("TooManyFunctions")
 class MainViewModel @Inject constructor(

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import io.reactivex.rxjava3.kotlin.addTo
-import rx.coroutines.asObservable
+import kotlinx.coroutines.rx3.asObservable
 import app.meta.ResourceManager
 import app.theme.GameThemeHolder
 import java.util.concurrent.TimeUnit

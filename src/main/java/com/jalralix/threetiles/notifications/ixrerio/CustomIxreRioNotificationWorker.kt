@@ -12,8 +12,8 @@ import f60.a1_2
 import f60.withContext
 import i60.onEach
 import app.notification.ShowNotificationManager
-import rx.coroutines.asFlow
-import rx.coroutines.asObservable
+import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.rx3.asObservable
 import o70.a_2
 import q30.b0_2
 import q30.k0_2

@@ -13,7 +13,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import i60.flow
 import app.notification.ShowNotificationManager
-import rx.coroutines.asObservable
+import kotlinx.coroutines.rx3.asObservable
 import o70.a_2
 import app.context.b_2
 import q30.k0_2

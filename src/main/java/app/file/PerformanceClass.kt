@@ -1,0 +1,10 @@
+package app.file
+
+/**
+ * How capable the device is, as rated by [DevicePerformance].
+ */
+enum class PerformanceClass {
+    Low,
+    Medium,
+    High,
+}
