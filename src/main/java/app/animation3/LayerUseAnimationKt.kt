@@ -17,7 +17,7 @@ import com.jalralix.threetiles.meta.editor.view.adapter.MetaEditorAdapter
 import com.jalralix.threetiles.meta.editor.view.view.MetaWelriRoView
 import com.jalralix.threetiles.utils.animation.keyFrameAnimatorByFrames
 import com.jalralix.threetiles.utils.animation.scaleAnimator
-import com.jalralix.threetiles.utils.view.boundsOnScreen
+import com.jalralix.threetiles.utils.view.getBoundsOnScreen
 import com.jalralix.threetiles.utils.view.scale
 
 import db.EasedInterpolator
@@ -31,8 +31,8 @@ import tile.master.connect.matching.game.R
  * The path is in translation space and starts at the view's current translation.
  */
 fun createTrailPath(view: View, target: ImageView, isExact: Boolean): Path {
-    val startBounds = view.boundsOnScreen
-    val targetBounds = target.boundsOnScreen
+    val startBounds = view.getBoundsOnScreen()
+    val targetBounds = target.getBoundsOnScreen()
     // The end is the current translation plus the gap between the two centers.
     val endX = view.translationX + targetBounds.centerX() - startBounds.centerX()
     val endY = view.translationY + targetBounds.centerY() - startBounds.centerY()
@@ -55,7 +55,7 @@ fun createLayerUseAnimation(
 ) = AnimatorSet().apply {
     val animators = mutableListOf<Animator>()
 
-    val counterStarBounds = counterStar.boundsOnScreen
+    val counterStarBounds = counterStar.getBoundsOnScreen()
 
     // Only the two trail durations use this factor. Every other timing always scales by 0.9.
     val animationTimeFactor = if (fastForward) 0.5f else 0.9f

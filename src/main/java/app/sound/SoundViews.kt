@@ -10,7 +10,7 @@ import com.jalralix.threetiles.utils.view.setThrottledOnClickListener
  */
 fun SoundHost.bindClickSound(
     view: View,
-    soundEffect: SoundEffect,
+    soundEffect: SoundEffect = SoundEffect.Button,
     listener: (View) -> Unit,
 ) {
     // Replaces any click listener already set on the view.

@@ -23,7 +23,7 @@ import com.jalralix.threetiles.utils.animation.translationXAnimator
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import kotlin.reflect.KClass
 import app.campaign.promo.ShowBannerInfo
-import sound.bindClickSound
+import app.sound.bindClickSound
 import tile.master.connect.matching.game.R
 
 /**

@@ -26,7 +26,7 @@ import collection.getTleDialogTitleColorId
 import collection.setTleDialogBackground
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
-import sound.bindClickSound
+import app.sound.bindClickSound
 import streak.addStreakProgressPlugin
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.dialogs.BaseDialogFragment

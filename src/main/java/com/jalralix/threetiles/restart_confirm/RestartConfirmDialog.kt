@@ -9,7 +9,7 @@ import com.jalralix.threetiles.dialogs.DialogHeaderType
 import dagger.hilt.android.AndroidEntryPoint
 import restartconfirm.CloseEvent
 import restartconfirm.RestartEvent
-import sound.bindClickSound
+import app.sound.bindClickSound
 import streak.addStreakProgressPlugin
 import tile.master.connect.matching.game.R
 

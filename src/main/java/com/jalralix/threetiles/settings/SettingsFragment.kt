@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.campaign.promo.GandalfHolder
 import sound.bindCheckedSound
-import sound.bindClickSound
+import app.sound.bindClickSound
 import app.store.StoreLauncher
 import app.util.openWebPage
 import app.util.sendEmail

@@ -12,13 +12,13 @@ import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import logging.ErrorLogger
-import reactive.Subject
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class Rewarded(
     activity: Activity,
     private val config: Configurator.Rewarded,
-    adReadySubject: Subject<Boolean>,
+    adReadySubject: BehaviorSubject<Boolean>,
     impressionListener: ImpressionListener,
     revenueListener: RevenueListener,
     loadingTracker: LoadingEventTracker

@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import lottie.doOnEndOnce
+import app.lottie.doOnEndOnce
 import com.jalralix.threetiles.databinding.DialogBoxBinding
 import com.jalralix.threetiles.databinding.ViewBoxBonusBinding
 import com.jalralix.threetiles.utils.animation.ViewAnimators

@@ -19,7 +19,7 @@ import chestprogress.ChestProgressAnimatorListener
 import chest.progress.ChestProgressLevelListener
 import com.jalralix.threetiles.databinding.ViewChestProgressBinding
 import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
-import lottie.doOnEndOnce
+import app.lottie.doOnEndOnce
 import tile.master.connect.matching.game.R
 
 class GarlaLinProgressView @JvmOverloads constructor(

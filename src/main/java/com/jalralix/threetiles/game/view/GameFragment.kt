@@ -57,7 +57,7 @@ import tledialog.TleLevelPrizeCallbacks
 import tledialog.TleMapCallbacks
 import viewanim.alphaAnimator
 import viewanim.scaleAnimator
-import viewutils.boundsOnScreen
+import com.jalralix.threetiles.utils.view.getBoundsOnScreen
 import javax.inject.Inject
 
 /**
@@ -203,7 +203,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         // Badge bounds are valid only after layout. Otherwise the same placement runs once, on the
         // badge's next layout pass.
         if (badges.view.isLaidOut && !badges.view.isLayoutRequested) {
-            val bounds = badges.view.boundsOnScreen()
+            val bounds = badges.view.getBoundsOnScreen()
             // The tail's bias is the badge centre as a fraction of the root width. A centre at x =
             // 270 in a 1080-wide root gives 0.25.
             val centerHBias = bounds.centerX().toFloat() / binding.rootView.width
@@ -259,7 +259,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
                     // Removes itself first, so the placement runs once and not on every later
                     // layout.
                     v?.removeOnLayoutChangeListener(this)
-                    val bounds = badges.view.boundsOnScreen()
+                    val bounds = badges.view.getBoundsOnScreen()
                     val centerHBias = bounds.centerX().toFloat() / binding.rootView.width
                     val tipHBias = when(badges.slotIndex) {
                         0 -> 0.25f

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import app.ixnodor.getAsSnapshot
 import ui.tleBoosterOfferDialogTitleColorResId
 import app.remoteconfig.RemoteConfig
-import sound.bindClickSound
+import app.sound.bindClickSound
 import app.span.highlightNumbers
 import app.util.getColorCompat
 import levels.isTle

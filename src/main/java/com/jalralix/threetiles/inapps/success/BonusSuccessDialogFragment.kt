@@ -19,7 +19,7 @@ import com.jalralix.threetiles.dialogs.DialogHeaderType
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import com.jalralix.threetiles.inapps.simple.boosterPlurals
 import dagger.hilt.android.AndroidEntryPoint
-import sound.bindClickSound
+import app.sound.bindClickSound
 import app.span.highlightNumbers
 import tile.master.connect.matching.game.R
 import ui.getSuccessDialogTitle

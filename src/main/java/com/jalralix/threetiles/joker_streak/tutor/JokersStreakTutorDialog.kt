@@ -7,7 +7,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.jalralix.threetiles.databinding.DialogJokersStreakTutorBinding
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
-import sound.bindClickSound
+import app.sound.bindClickSound
 import tile.master.connect.matching.game.R
 
 class JokersStreakTutorDialog : Hilt_JokersStreakTutorDialog<JokersStreakTutorViewModel>(

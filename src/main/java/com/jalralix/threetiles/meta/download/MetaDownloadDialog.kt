@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
-import sound.bindClickSound
+import app.sound.bindClickSound
 import tile.master.connect.matching.game.R
 
 class MetaDownloadDialog : Hilt_MetaDownloadDialog<MetaDownloadViewModel>(MetaDownloadViewModel::class) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.dialog.DialogCreator
 import app.dialog.DialogType
-import sound.bindClickSound
+import app.sound.bindClickSound
 import com.jalralix.threetiles.databinding.DialogOrderTutorialBinding
 import com.jalralix.threetiles.view.lottie.TrueLottieAnimationView
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding

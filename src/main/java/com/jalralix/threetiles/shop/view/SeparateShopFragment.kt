@@ -11,7 +11,7 @@ import com.jalralix.threetiles.shop.ShopOpenSource
 import com.jalralix.threetiles.shop.vm.SeparateShopViewModel
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
-import sound.bindClickSound
+import app.sound.bindClickSound
 import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint

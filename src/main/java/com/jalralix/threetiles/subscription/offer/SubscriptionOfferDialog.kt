@@ -30,7 +30,7 @@ import java.util.Locale
 import logging.ErrorLogger
 import pricing.createPriceNumberFormat
 import app.refill.RefillAction
-import sound.bindClickSound
+import app.sound.bindClickSound
 import tile.master.connect.matching.game.R
 import app.util.getColorCompat
 import app.util.openWebPage

@@ -33,7 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.refill.RefillAction
-import sound.bindClickSound
+import app.sound.bindClickSound
 import tile.master.connect.matching.game.R
 import app.util.getColorCompat
 import app.util.openWebPage

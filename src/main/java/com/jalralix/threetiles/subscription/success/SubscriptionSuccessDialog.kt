@@ -7,7 +7,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.DialogCreator
 import app.dialog.DialogType
 import app.optional.putEnum
-import sound.bindClickSound
+import app.sound.bindClickSound
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.dialogs.DialogHeaderType
 import com.jalralix.threetiles.dialogs.wait.BaseLock

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 
 /**
- * Allocates a new Rect on every access. Use the overload to reuse one.
+ * Allocates a new Rect on every call. Use the overload to reuse one.
  */
-val View.boundsOnScreen: Rect get() = boundsOnScreen(rect = Rect())
+fun View.getBoundsOnScreen(): Rect = boundsOnScreen(rect = Rect())
 
 fun View.boundsOnScreen(rect: Rect): Rect {
     val positionArray = IntArray(2)

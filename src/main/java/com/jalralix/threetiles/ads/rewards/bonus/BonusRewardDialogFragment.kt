@@ -21,7 +21,7 @@ import app.ads.rewards.ErrorCode
 import app.ads.rewards.ErrorMessages
 import app.ads.rewards.RobberyLooseState
 import rewardedvideo.getError
-import sound.bindClickSound
+import app.sound.bindClickSound
 import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint

@@ -9,7 +9,7 @@ import androidx.lifecycle.coroutineScope
 import com.jalralix.threetiles.databinding.FragmentGameBinding
 import com.jalralix.threetiles.game.vm.GameViewModel
 import com.jalralix.threetiles.main.view.tools.onboarding.TutorialDimHelper
-import com.jalralix.threetiles.utils.view.startTapAnimation
+import com.jalralix.threetiles.utils.view.playAnimation
 import com.jalralix.threetiles.utils.view.stopAnimation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -95,7 +95,7 @@ class AutoHand @Inject constructor() {
         }
         // 0.5f, 0.5f centres the hand on the suggested tile.
         TutorialDimHelper.alignHand(handView, tileView, 0.5f, 0.5f)
-        showWithAlpha(listOf(handView), lifecycle) { this.handView?.startTapAnimation() }
+        showWithAlpha(listOf(handView), lifecycle) { this.handView?.playAnimation() }
     }
 
     /**

@@ -11,7 +11,7 @@ import com.jalralix.threetiles.databinding.FragmentGameBinding
 import com.jalralix.threetiles.game.view.infinity.InfiniteBoosterTimer
 import app.game.GameBoosterState
 import javax.inject.Inject
-import lottie.doOnEndOnce
+import app.lottie.doOnEndOnce
 import app.sound.SoundEffect
 import app.sound.SoundEffectPlayer
 import tile.master.connect.matching.game.R

@@ -17,7 +17,7 @@ import app.ads.rewards.RobberyLooseState
 import rewards.getError
 import rewards.getMessageResId
 import app.sound.SoundEffect
-import sound.bindClickSound
+import app.sound.bindClickSound
 import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint

@@ -10,7 +10,7 @@ import app.badge.TimeFormatter
 import app.dialog.DialogCreator
 import app.dialog.DialogType
 import app.optional.putEnum
-import sound.bindClickSound
+import app.sound.bindClickSound
 import app.span.highlightTagged
 import app.span.spannedPluralsWithArgs
 import app.span.spannedWithArgs

@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.jalralix.threetiles.theme.Theme
 import com.jalralix.threetiles.tle.map.view.view.TlePageBackgroundView
 import com.jalralix.threetiles.tle.map.vm.LevelItem
-import lottie.doOnEndOnce
+import app.lottie.doOnEndOnce
 import lottie.doOnStartOnce
 import io.reactivex.rxjava3.kotlin.addTo
 import app.badge.TimeFormatter
