@@ -7,7 +7,7 @@ import com.jalralix.threetiles.core.MainActivity
 import i60.i_2
 import javax.inject.Inject
 import javax.inject.Singleton
-import lifecycle.ActivityLifecycleCallbacksAdapter
+import com.talvotix.sdk.utils.ActivityLifecycleListener
 import kotlinx.coroutines.rx3.asFlow
 import q30.b0_2
 
@@ -18,7 +18,7 @@ import q30.b0_2
  */
 @Singleton
 class ActivityTracker @Inject constructor(
-) : ActivityLifecycleCallbacksAdapter {
+) : ActivityLifecycleListener {
 
     private var createdCount = 0
     private var startedCount = 0

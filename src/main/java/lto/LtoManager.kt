@@ -32,13 +32,12 @@ import counters.CounterKind
 import counters.CounterTracker
 import counters.NestedCounter
 import counters.keyCampaignWithTrigger
-import subject.BaseSubject
-import subject.CompletionSubject
-import subject.EventSubject
-import subject.StateSubject
-import background.BackgroundSchedulers
-import mainthread.MainThreadSchedulers
-import tasks.CallableTask
+import io.reactivex.subjects.Subject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
@@ -143,13 +142,13 @@ internal class LtoManager(
 
     var defaultContent: List<DefaultContentItem> = emptyList()
 
-    val updatedActiveOffersSubject: BaseSubject<List<LtoInfo>> = StateSubject.create()
+    val updatedActiveOffersSubject: Subject<List<LtoInfo>> = BehaviorSubject.create()
 
-    val completeOfferSubject: BaseSubject<LtoInfo> = CompletionSubject.create()
+    val completeOfferSubject: Subject<LtoInfo> = PublishSubject.create()
 
-    val offerAddedSubject: BaseSubject<LtoInfo> = EventSubject.create()
-    val offerUpdatedSubject: BaseSubject<LtoInfo> = EventSubject.create()
-    val offerRemovedSubject: BaseSubject<LtoInfo> = EventSubject.create()
+    val offerAddedSubject: Subject<LtoInfo> = PublishSubject.create()
+    val offerUpdatedSubject: Subject<LtoInfo> = PublishSubject.create()
+    val offerRemovedSubject: Subject<LtoInfo> = PublishSubject.create()
 
     private val activationCounters = CounterTracker(ltoPrefs)
 
@@ -414,11 +413,11 @@ internal class LtoManager(
     fun saveActiveOffers() {
         Logger2.Debug.log("LTO save active offers=${activeOffers.joinToString { it.campaignName }}")
 
-        CallableTask
+        Completable
             .fromCallable {
                 ltoStorage.saveActiveOffers(activeOffers)
-            }.subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+            }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
     }
 

@@ -59,7 +59,7 @@ import com.my.target.w3_2
 
 import java.util.concurrent.Executor
 
-import async.DeferredValue
+import async.dispatcher.DeferredValue
 import reactive.SingleTask
 
 /**

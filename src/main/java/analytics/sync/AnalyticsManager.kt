@@ -34,7 +34,7 @@ import com.talvotix.sdk.model.Impression
 import com.talvotix.sdk.model.config.InAppStatus
 import com.talvotix.sdk.model.config.SubscriptionState
 import com.talvotix.sdk.utils.Logger2
-import lifecycle.AppLifecycle
+import app.lifecycle.AppLifecycle
 import lifecycle.onSessionStart
 import java.util.UUID
 

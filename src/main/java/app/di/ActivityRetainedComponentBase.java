@@ -1,6 +1,6 @@
 package app.di;
 
-import app.entrypoint.ActivityRetainedLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
 
 /**
  * outlives single activity instances across configuration changes; activity components are created

@@ -10,7 +10,7 @@ import app.prinovio.PrinovioErrorMapper
 import app.prinovio.StateDecoder
 import app.prinovio.StateEncoder
 import app.prinovio.StateSaver
-import app.mapping.ValueMapper
+import app.http.ValueMapper
 import app.multipart.DispatchingLambda
 import app.requests.RequestFunction
 import app.requests.RequestModel

@@ -2,7 +2,7 @@ package app.factories;
 
 import javax.inject.Provider;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import di.Factory;
 import sessions.AppDetails;
 

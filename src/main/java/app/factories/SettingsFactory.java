@@ -4,7 +4,7 @@ import androidx.datastore.core.DataStore;
 
 import javax.inject.Provider;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import di.Factory;
 import sessions.ConfigSource;
 

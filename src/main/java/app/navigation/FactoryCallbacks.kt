@@ -17,7 +17,7 @@ import decoder.OutputBuffer
 import extractor.SeiStreamReader
 import fragmentscreens.ScreenFactory
 import functions.ThrowingPredicate
-import lambdas.UnaryFunction
+import app.fn.UnaryFunction
 import media.TrackSet
 import parsing.DimFadeEndListener
 import parsing.ParsableBytes

@@ -38,7 +38,7 @@ import com.talvotix.sdk.model.CampaignProduct
 import com.talvotix.sdk.model.SubscriptionCampaign
 import com.moloco.sdk.internal.services.u_2
 import com.moloco.sdk.publisher.MediationInfo
-import coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import datastore.getOrDefault
 import date.GmtDate
 import app.campaign.isTablet

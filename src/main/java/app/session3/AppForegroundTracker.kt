@@ -4,10 +4,10 @@ import android.app.Activity
 import android.app.Application
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import lifecycle.ActivityCallbacks
+import com.talvotix.sdk.utils.ActivityLifecycleListener
 import timber.log.Timber
 
-class AppForegroundTracker(app: Application) : ActivityCallbacks {
+class AppForegroundTracker(app: Application) : ActivityLifecycleListener {
 
     private var startedActivityCount: Int = 0
     private var inForeground: Boolean = false

@@ -14,8 +14,8 @@ import app.gameplay.handlers.TrayRemovalHandler
 import app.gameplay.handlers.TrayUpdateHandler
 import app.gameplay.handlers.UndoMoveHandler
 import logging.ErrorLogger
-import streams.EventStream
-import subjects.EventRelay
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
 import kotlin.reflect.KClass
 
@@ -48,9 +48,9 @@ class GameController @Inject constructor(
 
     val gameLogicSettings = GameLogicSettings()
 
-    private val changesRelay = EventRelay.create<GameChange>()
+    private val changesRelay = PublishSubject.create<GameChange>()
 
-    val changes: EventStream<GameChange>
+    val changes: Observable<GameChange>
         get() = changesRelay
 
     /**

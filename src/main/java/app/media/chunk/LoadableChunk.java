@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
-import load.IdGenerator2;
+import app.ids.IdGenerator2;
 import upstream.DataSpec;
 import upstream.StatsDataSource;
 import util.Assertions;

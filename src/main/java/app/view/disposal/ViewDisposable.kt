@@ -2,7 +2,7 @@ package app.view.disposal
 
 import android.view.View
 import coil.util.requestManager
-import jobs.Deferred
+import kotlinx.coroutines.Deferred
 
 class ViewDisposable(
     @JvmField val view: View,

@@ -34,7 +34,7 @@ import java.util.concurrent.Future;
 
 import app.resources.DisposableResource;
 
-import app.handles.DisposableHandle;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
  * Runnable that runs one of 29 fixed actions on c, chosen by b. c must be of the type its case

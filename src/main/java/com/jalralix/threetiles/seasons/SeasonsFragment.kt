@@ -11,7 +11,7 @@ import sound.ClickListeners
 import sound.SoundEffect
 import theme.RainTheme
 import tile.master.connect.matching.game.R
-import transition.EnterTransitionHelper
+import com.jalralix.threetiles.utils.entertransition.EnterTransitionHelper
 import viewbinding.viewBinding
 
 class SeasonsFragment : Hilt_SeasonsFragment<SeasonsViewModel>(R.layout.fragment_seasons) {

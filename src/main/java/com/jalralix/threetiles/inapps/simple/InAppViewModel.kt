@@ -14,7 +14,7 @@ import com.jalralix.threetiles.inapps.model.ProductBonus
 import com.jalralix.threetiles.theme.Theme
 import com.google.android.play.core.assetpacks.f1_2
 import drarivo.DrariVoEvent
-import drarivo.DrariVoObserver
+import app.drarivo.DrariVoObserver
 import dialogflow.DelayedExitAction
 import dialogflow.DialogObserver
 import dialogflow.ExitAction

@@ -8,7 +8,7 @@ import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.gandalf.GandalfManager
 import com.jalralix.threetiles.inapps.model.InAppProduct
 import com.jalralix.threetiles.inapps.simple.InAppViewModel
-import drarivo.DrariVoObserver
+import app.drarivo.DrariVoObserver
 import dialogobserver.DialogObserver
 import productdetails.ProductDetails
 import purchases.BonusController

@@ -8,7 +8,7 @@ import com.jalralix.threetiles.deeplink.resumption.handler.AppResumptionHandlerF
 import com.jalralix.threetiles.norlatix.data.ValraNorManager
 import profile.ProfileRepository
 import profile.UserProfile
-import scope.AppScope
+import appscope.AppScope
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine

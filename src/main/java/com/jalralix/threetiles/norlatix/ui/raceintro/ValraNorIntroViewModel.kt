@@ -7,7 +7,7 @@ import com.jalralix.threetiles.dialogs.DialogObserver
 import com.jalralix.threetiles.dialogs.error.SimpleErrorDialog
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.norlatix.data.ValraNorManager
-import internet.InternetObserver
+import app.file.InternetObserver
 import obstacles.ObstacleManager
 import valranor.ValraNorData
 import valranor.findRace
