@@ -33,7 +33,7 @@ internal fun skipSpaces(text: CharSequence, range: MutableRange) {
     }
 }
 
-internal fun skipSpacesAndHorizontalTabs(text: TextBuffer, start: Int, end: Int): Int {
+internal fun skipSpacesAndHorizontalTabs(text: CharSequence, start: Int, end: Int): Int {
     var index = start
     while (index < end) {
         val ch = text[index]
