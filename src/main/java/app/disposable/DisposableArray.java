@@ -1,15 +1,16 @@
 package app.disposable;
 
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class DisposableArray extends AtomicReferenceArray<disposables.Disposable> implements disposables.Disposable {
+public final class DisposableArray extends AtomicReferenceArray<io.reactivex.rxjava3.disposables.Disposable> implements io.reactivex.rxjava3.disposables.Disposable {
     public DisposableArray(int capacity) {
         super(capacity);
     }
 
-    @Override // disposables.Disposable
+    @Override // io.reactivex.rxjava3.disposables.Disposable
     public void dispose() {
-        disposables.Disposable oldValue;
+        io.reactivex.rxjava3.disposables.Disposable oldValue;
         // Slot 0 doubles as the disposed flag; once it holds DISPOSED, the whole array counts as
         // disposed.
         if (get(0) != DisposableHelper.DISPOSED) {
@@ -24,7 +25,7 @@ public final class DisposableArray extends AtomicReferenceArray<disposables.Disp
         }
     }
 
-    @Override // disposables.Disposable
+    @Override // io.reactivex.rxjava3.disposables.Disposable
     public boolean isDisposed() {
         return get(0) == DisposableHelper.DISPOSED;
     }
@@ -33,10 +34,10 @@ public final class DisposableArray extends AtomicReferenceArray<disposables.Disp
      * Returns the old resource without disposing it; a disposed slot disposes the new one and
      * returns null.
      */
-    public disposables.Disposable replaceResource(int index, disposables.Disposable resource) {
-        disposables.Disposable current;
+    public io.reactivex.rxjava3.disposables.Disposable replaceResource(int index, io.reactivex.rxjava3.disposables.Disposable resource) {
+        io.reactivex.rxjava3.disposables.Disposable current;
         do {
-            current = (disposables.Disposable)get(index);
+            current = (io.reactivex.rxjava3.disposables.Disposable)get(index);
             if (current == DisposableHelper.DISPOSED) {
                 resource.dispose();
                 return null;
@@ -45,10 +46,10 @@ public final class DisposableArray extends AtomicReferenceArray<disposables.Disp
         return current;
     }
 
-    public boolean setResource(int index, disposables.Disposable resource) {
-        disposables.Disposable current;
+    public boolean setResource(int index, io.reactivex.rxjava3.disposables.Disposable resource) {
+        io.reactivex.rxjava3.disposables.Disposable current;
         do {
-            current = (disposables.Disposable)get(index);
+            current = (io.reactivex.rxjava3.disposables.Disposable)get(index);
             if (current == DisposableHelper.DISPOSED) {
                 resource.dispose();
                 return false;

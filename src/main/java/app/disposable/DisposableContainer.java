@@ -1,9 +1,9 @@
 package app.disposable;
 
 public interface DisposableContainer {
-	boolean add(disposables.Disposable disposable);
+	boolean add(io.reactivex.rxjava3.disposables.Disposable disposable);
 
-	boolean delete(disposables.Disposable disposable);
+	boolean delete(io.reactivex.rxjava3.disposables.Disposable disposable);
 
-	boolean remove(disposables.Disposable disposable);
+	boolean remove(io.reactivex.rxjava3.disposables.Disposable disposable);
 }

@@ -1,5 +1,5 @@
 package app.disposable;
 
 public interface Resettable {
-	void resetIf(disposables.Disposable disposable);
+	void resetIf(io.reactivex.rxjava3.disposables.Disposable disposable);
 }

@@ -2,12 +2,12 @@ package app.disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class SubscriptionDisposable extends AtomicReference<functions.Cancellable> implements disposables.Disposable {
+public final class SubscriptionDisposable extends AtomicReference<functions.Cancellable> implements io.reactivex.rxjava3.disposables.Disposable {
     public SubscriptionDisposable(functions.Cancellable value) {
         super(value);
     }
 
-    @Override // disposables.Disposable
+    @Override // io.reactivex.rxjava3.disposables.Disposable
     public void dispose() {
         functions.Cancellable cancellable;
         // Swapping in null lets only one caller cancel; a non-fatal failure goes to the global
@@ -16,13 +16,13 @@ public final class SubscriptionDisposable extends AtomicReference<functions.Canc
             try {
                 cancellable.cancel();
             } catch (Exception ex) {
-                exceptions.Exceptions.throwIfFatal(ex);
-                plugins.Plugins.onError(ex);
+                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(ex);
+                io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(ex);
             }
         }
     }
 
-    @Override // disposables.Disposable
+    @Override // io.reactivex.rxjava3.disposables.Disposable
     public boolean isDisposed() {
         return get() == null;
     }
