@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Subclasses must call super so a task.Cancelable task's flag is set on cancel and cleared before
+ * Subclasses must call super so a color.util.Cancelable2 task's flag is set on cancel and cleared before
  * dispatch. Clearing it lets a previously cancelled task run again when resubmitted.
  */
 public abstract class BaseScheduler implements Scheduler {
@@ -15,8 +15,8 @@ public abstract class BaseScheduler implements Scheduler {
     public void cancel(@NonNull Runnable task) {
         // Any failure setting the flag is swallowed, so cancel and dispatch still go ahead.
         try {
-            if (task instanceof task.Cancelable) {
-                ((task.Cancelable) task).setCancel(true);
+            if (task instanceof color.util.Cancelable2) {
+                ((color.util.Cancelable2) task).setCancel(true);
             }
         } catch (Throwable e) {
             // ignored.
@@ -27,8 +27,8 @@ public abstract class BaseScheduler implements Scheduler {
     @Override
     public void execute(@NonNull Runnable task) {
         try {
-            if (task instanceof task.Cancelable) {
-                ((task.Cancelable) task).setCancel(false);
+            if (task instanceof color.util.Cancelable2) {
+                ((color.util.Cancelable2) task).setCancel(false);
             }
         } catch (Throwable e) {
             // ignored.
@@ -45,8 +45,8 @@ public abstract class BaseScheduler implements Scheduler {
     @Override
     public void schedule(@NonNull Runnable task, long delay, @NonNull TimeUnit timeUnit) {
         try {
-            if (task instanceof task.Cancelable) {
-                ((task.Cancelable) task).setCancel(false);
+            if (task instanceof color.util.Cancelable2) {
+                ((color.util.Cancelable2) task).setCancel(false);
             }
         } catch (Throwable e) {
             // ignored.

@@ -2,7 +2,7 @@ package scheduler;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public abstract class CancelableTask implements Runnable, task.Cancelable {
+public abstract class CancelableTask implements Runnable, color.util.Cancelable2 {
     public final AtomicBoolean canceled = new AtomicBoolean(false);
 
     @Override
