@@ -23,7 +23,7 @@ import com.talvotix.sdk.model.rewardCampaignTypes
 import com.talvotix.sdk.model.toMillis
 import com.talvotix.sdk.utils.Logger2
 
-import counters.ActivationCounter
+import counters.CounterKind
 import counters.BonusCounter
 import counters.ClickCounter
 import counters.EventCounter
@@ -416,15 +416,15 @@ internal class CampaignSelector(
         val key = keyCampaignWithTrigger(name, id)
         return !(activationGlobalLimit != null && activationGlobalLimit <= counter.getValue(
             key,
-            ActivationCounter.GLOBAL
+            CounterKind.GLOBAL
         ))
                 && !(activationSessionLimit != null && activationSessionLimit <= counter.getValue(
             key,
-            ActivationCounter.SESSION
+            CounterKind.SESSION
         ))
                 && !(activationDailyLimit != null && activationDailyLimit <= counter.getValue(
             key,
-            ActivationCounter.DAILY
+            CounterKind.DAILY
         ))
                 && (this.run { activationPeriodLimit == null || activationPeriodInMinutes == null } || (tracker.getActivationsPerPeriod(
             key,

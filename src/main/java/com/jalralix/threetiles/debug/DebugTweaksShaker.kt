@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.di.AppConfig
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import app.navigation.NavigationManager
 import com.jalralix.threetiles.debug.ShakeDetector

@@ -2,12 +2,12 @@ package com.jalralix.threetiles.view
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import consumer.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 
 internal class DecorDrawableConsumer<T>(
     private val onComplete: DialogDecorAction,
     private val decorView: DialogDecorView
-) : ValueConsumer<DialogDecorPack<Drawable>> {
+) : Consumer<DialogDecorPack<Drawable>> {
 
     /**
      * Each drawable goes to the image at the same (under, left, top) slot; every decorImages entry
