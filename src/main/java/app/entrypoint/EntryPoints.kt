@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.application.ApplicationResolver
+import dagger.hilt.android.internal.Contexts
 import app.component.ComponentLookup
 
 object EntryPointProvider {
@@ -19,7 +19,7 @@ object EntryPointProvider {
      */
     @JvmStatic
     fun <T> fromApplication(context: Context, entryPoint: Class<T>): T =
-        ComponentLookup.get(ApplicationResolver.getApplication(context.applicationContext), entryPoint)
+        ComponentLookup.get(Contexts.getApplication(context.applicationContext), entryPoint)
 
     @JvmStatic
     fun <T> fromFragment(fragment: Fragment, entryPoint: Class<T>): T =

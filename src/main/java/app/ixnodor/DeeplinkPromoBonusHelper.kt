@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import moduleinit.InitializableModule
-import schedulers.UiSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 @Singleton
 @SuppressLint("CheckResult")
@@ -31,7 +31,7 @@ class DeeplinkPromoBonusHelper @Inject constructor(
 
     init {
         analytics.adjustDeeplink
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { deepLink: Uri ->
                 if (deepLink.scheme?.lowercase(Locale.US) == appConfig.appUrlScheme
                     && deepLink.host?.lowercase(Locale.US) == "start_session_promo"
