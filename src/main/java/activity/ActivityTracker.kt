@@ -7,8 +7,8 @@ import com.jalralix.threetiles.core.MainActivity
 import kotlinx.coroutines.flow.Flow
 import javax.inject.Inject
 import javax.inject.Singleton
-import lifecycle.ActivityLifecycleCallbacksAdapter
-import rx.coroutines.asFlow
+import com.talvotix.sdk.utils.ActivityLifecycleListener
+import kotlinx.coroutines.rx3.asFlow
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.Observable
  */
 @Singleton
 class ActivityTracker @Inject constructor(
-) : ActivityLifecycleCallbacksAdapter {
+) : ActivityLifecycleListener {
 
     private var createdCount = 0
     private var startedCount = 0

@@ -4,9 +4,9 @@ import android.content.Context
 import app.auth.ApiClient
 import app.auth.AuthTokenManager
 import app.session.SessionManager
-import app.util.getCurrentTimeIntervalMillis
-import app.util.getVersionName
-import app.util.toFloatingMillis
+import app.campaign.getCurrentTimeIntervalMillis
+import app.campaign.getVersionName
+import app.campaign.toFloatingMillis
 import com.talvotix.sdk.analytics.events.AdsImpressionEvent
 import com.talvotix.sdk.analytics.events.CampaignImpressionEvent
 import com.talvotix.sdk.analytics.events.CustomSessionEvent
@@ -34,7 +34,7 @@ import com.talvotix.sdk.model.Impression
 import com.talvotix.sdk.model.config.InAppStatus
 import com.talvotix.sdk.model.config.SubscriptionState
 import com.talvotix.sdk.utils.Logger2
-import lifecycle.AppLifecycle
+import app.lifecycle.AppLifecycle
 import lifecycle.onSessionStart
 import java.util.UUID
 

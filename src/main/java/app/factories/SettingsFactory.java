@@ -4,7 +4,7 @@ import androidx.datastore.core.DataStore;
 
 import javax.inject.Provider;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import dagger.internal.Factory;
 import sessions.ConfigSource;
 

@@ -21,7 +21,7 @@ import com.talvotix.sdk.model.Campaign
 import com.talvotix.sdk.model.CampaignType
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import disposable.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -38,10 +38,10 @@ import com.talvotix.sdk.model.CampaignProduct
 import com.talvotix.sdk.model.SubscriptionCampaign
 import com.moloco.sdk.internal.services.u_2
 import com.moloco.sdk.publisher.MediationInfo
-import coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import datastore.getOrDefault
 import date.GmtDate
-import device.isTablet
+import app.campaign.isTablet
 import http.content.OutgoingContent
 import http.request.RequestData
 import http.request.ResponseAdapterAttributeKey

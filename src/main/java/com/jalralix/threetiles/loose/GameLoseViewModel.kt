@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import jobs.addTo
+import extensions.addTo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -66,7 +66,7 @@ import rewardedvideo.RvParams
 import app.ads.rewards.RvSource
 import app.ads.rewards.VideoReward
 import app.game.RvCampaignObserver
-import snapshot.asSnapshot
+import app.ixnodor.getAsSnapshot
 import app.sound.SoundEffect
 import app.sound.SoundEffectPlayer
 import evbeza.EvbeZaManager
@@ -431,7 +431,7 @@ class GameLoseViewModel @Inject constructor(
             val params = RvParams(
                 reward = VideoReward(REWARD_HANDLER_ID, currentState.rvProduct),
                 source = RvSource(reviveEvent),
-                campaign = campaign.asSnapshot,
+                campaign = campaign.getAsSnapshot(),
                 refillParams = RefillParams.noRefill(),
                 showCampaignUi = true
             )

@@ -41,7 +41,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.modules.PolymorphicModuleBuilder
 import kotlinx.coroutines.rx3.asFlow
-import rx.coroutines.asObservable
+import kotlinx.coroutines.rx3.asObservable
 import org.apache.commons.lang3.time.DateUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable

@@ -26,7 +26,7 @@ import app.onboarding.OnboardingEvent
 import app.onboarding.OnboardingManager
 import app.purchase.RefillHost
 import app.remoteconfig.RemoteConfig
-import syncdata.isRelevant
+import app.sync.isRelevant
 import app.obratra.ObraTraStatus
 import obratra.findEvent
 import app.obratra.usecase.StartObraTraUseCase
@@ -83,7 +83,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import rx.coroutines.asFlow
+import kotlinx.coroutines.rx3.asFlow
 
 @Suppress("TooManyFunctions")
 class MainViewModel @Inject constructor(

@@ -10,8 +10,8 @@ import com.jalralix.threetiles.meta.core.MetaStateManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
-import disposable.addTo
-import rx.coroutines.asObservable
+import io.reactivex.rxjava3.kotlin.addTo
+import kotlinx.coroutines.rx3.asObservable
 import app.meta.ResourceManager
 import app.theme.GameThemeHolder
 import java.util.concurrent.TimeUnit

@@ -10,7 +10,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import app.notification.NotificationInfo
 import app.notification.ShowNotificationManager
-import notification.toBundle
+import app.notification.toBundle
 import timber.log.Timber
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.prefs.GamePrefs

@@ -12,7 +12,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.flow
 import app.notification.ShowNotificationManager
-import rx.coroutines.asObservable
+import kotlinx.coroutines.rx3.asObservable
 import timber.log.Timber
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single

@@ -6,8 +6,8 @@ import androidx.core.view.isVisible
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.DialogCreator
 import app.dialog.DialogType
-import optional.putEnum
-import sound.bindClickSound
+import app.optional.putEnum
+import app.sound.bindClickSound
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.dialogs.DialogHeaderType
 import com.jalralix.threetiles.dialogs.wait.BaseLock

@@ -1,7 +1,7 @@
 package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
-import app.campaign.AppInstallChecker
+import app.campaign.getCurrentTimeIntervalMillis
 import com.google.gson.annotations.SerializedName
 import com.talvotix.sdk.analytics.model.ApplovinImpressionData
 import com.talvotix.sdk.analytics.model.IronSourceImpressionData
@@ -38,7 +38,7 @@ data class AdsImpressionEvent(
     @SerializedName("impression_id") val impressionId: String?,
     @SerializedName("subscriptionStatus") val subscriptionStatus: String,
     @SerializedName("inAppStatus") val inAppStatus: String,
-    @SerializedName("timestamp") val timestamp: Double = AppInstallChecker.getCurrentTimeIntervalMillis(),
+    @SerializedName("timestamp") val timestamp: Double = getCurrentTimeIntervalMillis(),
     @SerializedName("parameters") val parameters: Map<String, String>? = null,
     @SerializedName("mode") val mode: String?,
     @SerializedName("maxLevel") val maxLevel: Int?,

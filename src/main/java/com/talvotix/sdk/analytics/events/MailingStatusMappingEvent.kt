@@ -1,7 +1,7 @@
 package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
-import app.campaign.AppInstallChecker
+import app.campaign.getCurrentTimeIntervalMillis
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -14,5 +14,5 @@ data class MailingStatusMappingEvent(
     @field:SerializedName("original_app_version")
     val originalAppVersion: String?,
     @field:SerializedName("timestamp")
-    val timestamp: Double = AppInstallChecker.getCurrentTimeIntervalMillis()
+    val timestamp: Double = getCurrentTimeIntervalMillis()
 ) : EventModel

@@ -2,7 +2,7 @@ package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import app.campaign.AppInstallChecker
+import app.campaign.getCurrentTimeIntervalMillis
 import com.talvotix.sdk.analytics.model.LevelStateInfo
 import com.talvotix.sdk.analytics.model.PurchaseInfo
 import com.talvotix.sdk.model.Impression
@@ -64,7 +64,7 @@ data class ProductPurchaseEvent(
     val inAppStatus: String,
 
     @SerializedName("timestamp")
-    val timestamp: Double = AppInstallChecker.getCurrentTimeIntervalMillis(),
+    val timestamp: Double = getCurrentTimeIntervalMillis(),
 
     @SerializedName("parameters")
     val parameters: Map<String, String>? = null,

@@ -1,7 +1,7 @@
 package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
-import app.campaign.AppInstallChecker
+import app.campaign.getCurrentTimeIntervalMillis
 import com.google.gson.annotations.SerializedName
 import com.talvotix.sdk.analytics.model.BonusInfo
 import com.talvotix.sdk.analytics.model.LevelStateInfo
@@ -60,7 +60,7 @@ data class TransactionEvent(
     @SerializedName("currency") val currency: String?,
     @SerializedName("subscriptionStatus") val subscriptionStatus: String,
     @SerializedName("inAppStatus") val inAppStatus: String,
-    @SerializedName("timestamp") val timestamp: Double = AppInstallChecker.getCurrentTimeIntervalMillis(),
+    @SerializedName("timestamp") val timestamp: Double = getCurrentTimeIntervalMillis(),
     @SerializedName("mode") val mode: String?,
     @SerializedName("maxLevel") val maxLevel: Int?,
     @SerializedName("level") val level: Int?,
