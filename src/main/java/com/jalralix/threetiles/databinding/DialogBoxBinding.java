@@ -240,193 +240,193 @@ public final class DialogBoxBinding implements ViewBinding {
     // Any failed lookup breaks out of this block to the error path below. Lookups run in field
     // order, so only the first missing view is reported even if several are absent.
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       FrameLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.backgroundColor;
+      id = R.id.backgroundColor;
       View backgroundColor = ViewBindings.findChildViewById(rootView, id);
       if (backgroundColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster1from1;
+      id = R.id.booster1from1;
       Space booster1from1 = ViewBindings.findChildViewById(rootView, id);
       if (booster1from1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster1from2;
+      id = R.id.booster1from2;
       Space booster1from2 = ViewBindings.findChildViewById(rootView, id);
       if (booster1from2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster1from3;
+      id = R.id.booster1from3;
       Space booster1from3 = ViewBindings.findChildViewById(rootView, id);
       if (booster1from3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster1from4;
+      id = R.id.booster1from4;
       Space booster1from4 = ViewBindings.findChildViewById(rootView, id);
       if (booster1from4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster1from5;
+      id = R.id.booster1from5;
       Space booster1from5 = ViewBindings.findChildViewById(rootView, id);
       if (booster1from5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster1from6;
+      id = R.id.booster1from6;
       Space booster1from6 = ViewBindings.findChildViewById(rootView, id);
       if (booster1from6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster2from2;
+      id = R.id.booster2from2;
       Space booster2from2 = ViewBindings.findChildViewById(rootView, id);
       if (booster2from2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster2from3;
+      id = R.id.booster2from3;
       Space booster2from3 = ViewBindings.findChildViewById(rootView, id);
       if (booster2from3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster2from4;
+      id = R.id.booster2from4;
       Space booster2from4 = ViewBindings.findChildViewById(rootView, id);
       if (booster2from4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster2from5;
+      id = R.id.booster2from5;
       Space booster2from5 = ViewBindings.findChildViewById(rootView, id);
       if (booster2from5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster2from6;
+      id = R.id.booster2from6;
       Space booster2from6 = ViewBindings.findChildViewById(rootView, id);
       if (booster2from6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster3from3;
+      id = R.id.booster3from3;
       Space booster3from3 = ViewBindings.findChildViewById(rootView, id);
       if (booster3from3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster3from4;
+      id = R.id.booster3from4;
       Space booster3from4 = ViewBindings.findChildViewById(rootView, id);
       if (booster3from4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster3from5;
+      id = R.id.booster3from5;
       Space booster3from5 = ViewBindings.findChildViewById(rootView, id);
       if (booster3from5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster3from6;
+      id = R.id.booster3from6;
       Space booster3from6 = ViewBindings.findChildViewById(rootView, id);
       if (booster3from6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster4from4;
+      id = R.id.booster4from4;
       Space booster4from4 = ViewBindings.findChildViewById(rootView, id);
       if (booster4from4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster4from5;
+      id = R.id.booster4from5;
       Space booster4from5 = ViewBindings.findChildViewById(rootView, id);
       if (booster4from5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster4from6;
+      id = R.id.booster4from6;
       Space booster4from6 = ViewBindings.findChildViewById(rootView, id);
       if (booster4from6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster5from5;
+      id = R.id.booster5from5;
       Space booster5from5 = ViewBindings.findChildViewById(rootView, id);
       if (booster5from5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster5from6;
+      id = R.id.booster5from6;
       Space booster5from6 = ViewBindings.findChildViewById(rootView, id);
       if (booster5from6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster6from6;
+      id = R.id.booster6from6;
       Space booster6from6 = ViewBindings.findChildViewById(rootView, id);
       if (booster6from6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boxAnchor;
+      id = R.id.boxAnchor;
       View boxAnchor = ViewBindings.findChildViewById(rootView, id);
       if (boxAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boxCycle;
+      id = R.id.boxCycle;
       TrueLottieAnimationView boxCycle = ViewBindings.findChildViewById(rootView, id);
       if (boxCycle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boxOpen;
+      id = R.id.boxOpen;
       TrueLottieAnimationView boxOpen = ViewBindings.findChildViewById(rootView, id);
       if (boxOpen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnFrame;
+      id = R.id.btnFrame;
       View btnFrame = ViewBindings.findChildViewById(rootView, id);
       if (btnFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.doubleBtn;
+      id = R.id.doubleBtn;
       ConstraintLayout doubleBtn = ViewBindings.findChildViewById(rootView, id);
       if (doubleBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normalAdBadge;
+      id = R.id.normalAdBadge;
       TextView normalAdBadge = ViewBindings.findChildViewById(rootView, id);
       if (normalAdBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normalBtn;
+      id = R.id.normalBtn;
       Button normalBtn = ViewBindings.findChildViewById(rootView, id);
       if (normalBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rays;
+      id = R.id.rays;
       ImageView rays = ViewBindings.findChildViewById(rootView, id);
       if (rays == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ribbon;
+      id = R.id.ribbon;
       TextView ribbon = ViewBindings.findChildViewById(rootView, id);
       if (ribbon == null) {
         break missingId;
@@ -437,13 +437,13 @@ public final class DialogBoxBinding implements ViewBinding {
       // wrong root type shows up. The root field and getRoot() refer to the same object.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.secondaryBtn;
+      id = R.id.secondaryBtn;
       TextView secondaryBtn = ViewBindings.findChildViewById(rootView, id);
       if (secondaryBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.altero;
+      id = R.id.altero;
       ImageView altero = ViewBindings.findChildViewById(rootView, id);
       if (altero == null) {
         break missingId;

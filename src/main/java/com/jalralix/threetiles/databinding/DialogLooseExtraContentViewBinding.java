@@ -92,43 +92,43 @@ public final class DialogLooseExtraContentViewBinding implements ViewBinding {
     // Views are checked in this order and only the first absent one is reported, even when several
     // are missing.
     missingId: {
-      id = R.ViewIds.adBadge;
+      id = R.id.adBadge;
       TextView adBadge = ViewBindings.findChildViewById(rootView, id);
       if (adBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnRestart;
+      id = R.id.btnRestart;
       Button btnRestart = ViewBindings.findChildViewById(rootView, id);
       if (btnRestart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnRevive;
+      id = R.id.btnRevive;
       FrameLayout btnRevive = ViewBindings.findChildViewById(rootView, id);
       if (btnRevive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reviveBadgeCounter;
+      id = R.id.reviveBadgeCounter;
       TextView reviveBadgeCounter = ViewBindings.findChildViewById(rootView, id);
       if (reviveBadgeCounter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reviveCounterAnchorBottom;
+      id = R.id.reviveCounterAnchorBottom;
       View reviveCounterAnchorBottom = ViewBindings.findChildViewById(rootView, id);
       if (reviveCounterAnchorBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reviveMask;
+      id = R.id.reviveMask;
       View reviveMask = ViewBindings.findChildViewById(rootView, id);
       if (reviveMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reviveTitle;
+      id = R.id.reviveTitle;
       TextView reviveTitle = ViewBindings.findChildViewById(rootView, id);
       if (reviveTitle == null) {
         break missingId;

@@ -112,13 +112,13 @@ public final class DialogMetaDownloadBinding implements ViewBinding {
     // view, and only that one is reported.
     int id;
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       View background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bgBottom;
+      id = R.id.bgBottom;
       View bgBottom = ViewBindings.findChildViewById(rootView, id);
       if (bgBottom == null) {
         break missingId;
@@ -130,19 +130,19 @@ public final class DialogMetaDownloadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.contentBottom;
+      id = R.id.contentBottom;
       View contentBottom = ViewBindings.findChildViewById(rootView, id);
       if (contentBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentTop;
+      id = R.id.contentTop;
       View contentTop = ViewBindings.findChildViewById(rootView, id);
       if (contentTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.downloadBtn;
+      id = R.id.downloadBtn;
       Button downloadBtn = ViewBindings.findChildViewById(rootView, id);
       if (downloadBtn == null) {
         break missingId;
@@ -160,7 +160,7 @@ public final class DialogMetaDownloadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       TrueLottieAnimationView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

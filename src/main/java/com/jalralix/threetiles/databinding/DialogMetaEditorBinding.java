@@ -193,7 +193,7 @@ public final class DialogMetaEditorBinding implements ViewBinding {
     // order is reported.
     int id;
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       // The lookup searches every depth below rootView, so nested views resolve as well. rootView
       // itself is never matched.
       View background = ViewBindings.findChildViewById(rootView, id);
@@ -201,25 +201,25 @@ public final class DialogMetaEditorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.backgroundDim;
+      id = R.id.backgroundDim;
       View backgroundDim = ViewBindings.findChildViewById(rootView, id);
       if (backgroundDim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bgBottomAnchor;
+      id = R.id.bgBottomAnchor;
       Space bgBottomAnchor = ViewBindings.findChildViewById(rootView, id);
       if (bgBottomAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bgTopAnchor;
+      id = R.id.bgTopAnchor;
       Space bgTopAnchor = ViewBindings.findChildViewById(rootView, id);
       if (bgTopAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chest;
+      id = R.id.chest;
       TrueLottieAnimationView chest = ViewBindings.findChildViewById(rootView, id);
       if (chest == null) {
         break missingId;
@@ -231,19 +231,19 @@ public final class DialogMetaEditorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.contentRightBarrier;
+      id = R.id.contentRightBarrier;
       Space contentRightBarrier = ViewBindings.findChildViewById(rootView, id);
       if (contentRightBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cutoutDim;
+      id = R.id.cutoutDim;
       CutoutDimView cutoutDim = ViewBindings.findChildViewById(rootView, id);
       if (cutoutDim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialogContent;
+      id = R.id.dialogContent;
       // The ConstraintLayout cast here applies to the found child. A view with this id but a
       // different class throws ClassCastException rather than breaking out as missing.
       ConstraintLayout dialogContent = ViewBindings.findChildViewById(rootView, id);
@@ -251,19 +251,19 @@ public final class DialogMetaEditorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.header;
+      id = R.id.header;
       ImageView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hintHand;
+      id = R.id.hintHand;
       ImageView hintHand = ViewBindings.findChildViewById(rootView, id);
       if (hintHand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       // Same rule: the layout must declare this id as a RecyclerView or a subclass of it, or the
       // assignment throws.
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
@@ -271,61 +271,61 @@ public final class DialogMetaEditorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.listBackground;
+      id = R.id.listBackground;
       View listBackground = ViewBindings.findChildViewById(rootView, id);
       if (listBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       RoundedProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBackground;
+      id = R.id.progressBackground;
       View progressBackground = ViewBindings.findChildViewById(rootView, id);
       if (progressBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressLabel;
+      id = R.id.progressLabel;
       OutlinedTextView progressLabel = ViewBindings.findChildViewById(rootView, id);
       if (progressLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.snail;
+      id = R.id.snail;
       ImageView snail = ViewBindings.findChildViewById(rootView, id);
       if (snail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.starAnimation;
+      id = R.id.starAnimation;
       MetaStarsHolderView starAnimation = ViewBindings.findChildViewById(rootView, id);
       if (starAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.starButton;
+      id = R.id.starButton;
       FrameLayout starButton = ViewBindings.findChildViewById(rootView, id);
       if (starButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.starCounter;
+      id = R.id.starCounter;
       TextView starCounter = ViewBindings.findChildViewById(rootView, id);
       if (starCounter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.starCounterIcon;
+      id = R.id.starCounterIcon;
       ImageView starCounterIcon = ViewBindings.findChildViewById(rootView, id);
       if (starCounterIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.welriRo;
+      id = R.id.welriRo;
       MetaWelriRoView welriRo = ViewBindings.findChildViewById(rootView, id);
       if (welriRo == null) {
         break missingId;
@@ -337,13 +337,13 @@ public final class DialogMetaEditorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.titleAnchor;
+      id = R.id.titleAnchor;
       Space titleAnchor = ViewBindings.findChildViewById(rootView, id);
       if (titleAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.useBubble;
+      id = R.id.useBubble;
       WrappedTextView useBubble = ViewBindings.findChildViewById(rootView, id);
       if (useBubble == null) {
         break missingId;

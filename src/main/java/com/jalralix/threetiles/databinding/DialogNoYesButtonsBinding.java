@@ -63,13 +63,13 @@ public final class DialogNoYesButtonsBinding implements ViewBinding {
     // id is assigned before each lookup, so if both buttons are missing the error names btnNo.
     int id;
     missingId: {
-      id = R.ViewIds.btnNo;
+      id = R.id.btnNo;
       Button btnNo = ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnYes;
+      id = R.id.btnYes;
       Button btnYes = ViewBindings.findChildViewById(rootView, id);
       if (btnYes == null) {
         break missingId;

@@ -100,43 +100,43 @@ public final class DialogSettingsContentBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view, so the error names one id even
     // if several are missing.
     missingId: {
-      id = R.ViewIds.labelDocuments;
+      id = R.id.labelDocuments;
       TextView labelDocuments = ViewBindings.findChildViewById(rootView, id);
       if (labelDocuments == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelMusic;
+      id = R.id.labelMusic;
       TextView labelMusic = ViewBindings.findChildViewById(rootView, id);
       if (labelMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelRate;
+      id = R.id.labelRate;
       TextView labelRate = ViewBindings.findChildViewById(rootView, id);
       if (labelRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelSharing;
+      id = R.id.labelSharing;
       TextView labelSharing = ViewBindings.findChildViewById(rootView, id);
       if (labelSharing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelSound;
+      id = R.id.labelSound;
       TextView labelSound = ViewBindings.findChildViewById(rootView, id);
       if (labelSound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelVibration;
+      id = R.id.labelVibration;
       TextView labelVibration = ViewBindings.findChildViewById(rootView, id);
       if (labelVibration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchMusic;
+      id = R.id.switchMusic;
       // Each lookup is cast to its declared type. A switch in the layout that is not a
       // SwitchCompat throws ClassCastException instead of the missing-view error.
       SwitchCompat switchMusic = ViewBindings.findChildViewById(rootView, id);
@@ -144,13 +144,13 @@ public final class DialogSettingsContentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.switchSound;
+      id = R.id.switchSound;
       SwitchCompat switchSound = ViewBindings.findChildViewById(rootView, id);
       if (switchSound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchVibration;
+      id = R.id.switchVibration;
       SwitchCompat switchVibration = ViewBindings.findChildViewById(rootView, id);
       if (switchVibration == null) {
         break missingId;

@@ -256,7 +256,7 @@ public final class DialogSubscriptionOffer2Binding implements ViewBinding {
     // Every lookup sets id first and breaks out on null, so the first missing view stops the
     // search. The constructor call at the end is reached only when all of them are present.
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       // findChildViewById searches the descendants of rootView, not rootView itself, so an id
       // placed on the root would not match.
       View background = ViewBindings.findChildViewById(rootView, id);
@@ -264,121 +264,121 @@ public final class DialogSubscriptionOffer2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.booster_1_1;
+      id = R.id.booster_1_1;
       Group booster11 = ViewBindings.findChildViewById(rootView, id);
       if (booster11 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster_1_2;
+      id = R.id.booster_1_2;
       Group booster12 = ViewBindings.findChildViewById(rootView, id);
       if (booster12 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster_1_3;
+      id = R.id.booster_1_3;
       Group booster13 = ViewBindings.findChildViewById(rootView, id);
       if (booster13 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster_2_1;
+      id = R.id.booster_2_1;
       Group booster21 = ViewBindings.findChildViewById(rootView, id);
       if (booster21 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster_2_2;
+      id = R.id.booster_2_2;
       Group booster22 = ViewBindings.findChildViewById(rootView, id);
       if (booster22 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster_2_3;
+      id = R.id.booster_2_3;
       Group booster23 = ViewBindings.findChildViewById(rootView, id);
       if (booster23 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster_amount_1_1;
+      id = R.id.booster_amount_1_1;
       OutlineAndShadowTextView boosterAmount11 = ViewBindings.findChildViewById(rootView, id);
       if (boosterAmount11 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster_amount_1_2;
+      id = R.id.booster_amount_1_2;
       OutlineAndShadowTextView boosterAmount12 = ViewBindings.findChildViewById(rootView, id);
       if (boosterAmount12 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster_amount_1_3;
+      id = R.id.booster_amount_1_3;
       OutlineAndShadowTextView boosterAmount13 = ViewBindings.findChildViewById(rootView, id);
       if (boosterAmount13 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster_amount_2_1;
+      id = R.id.booster_amount_2_1;
       OutlineAndShadowTextView boosterAmount21 = ViewBindings.findChildViewById(rootView, id);
       if (boosterAmount21 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster_amount_2_2;
+      id = R.id.booster_amount_2_2;
       OutlineAndShadowTextView boosterAmount22 = ViewBindings.findChildViewById(rootView, id);
       if (boosterAmount22 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster_amount_2_3;
+      id = R.id.booster_amount_2_3;
       OutlineAndShadowTextView boosterAmount23 = ViewBindings.findChildViewById(rootView, id);
       if (boosterAmount23 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster_icon_1_1;
+      id = R.id.booster_icon_1_1;
       ImageView boosterIcon11 = ViewBindings.findChildViewById(rootView, id);
       if (boosterIcon11 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster_icon_1_2;
+      id = R.id.booster_icon_1_2;
       ImageView boosterIcon12 = ViewBindings.findChildViewById(rootView, id);
       if (boosterIcon12 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster_icon_1_3;
+      id = R.id.booster_icon_1_3;
       ImageView boosterIcon13 = ViewBindings.findChildViewById(rootView, id);
       if (boosterIcon13 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster_icon_2_1;
+      id = R.id.booster_icon_2_1;
       ImageView boosterIcon21 = ViewBindings.findChildViewById(rootView, id);
       if (boosterIcon21 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster_icon_2_2;
+      id = R.id.booster_icon_2_2;
       ImageView boosterIcon22 = ViewBindings.findChildViewById(rootView, id);
       if (boosterIcon22 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster_icon_2_3;
+      id = R.id.booster_icon_2_3;
       ImageView boosterIcon23 = ViewBindings.findChildViewById(rootView, id);
       if (boosterIcon23 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boostersBackground;
+      id = R.id.boostersBackground;
       View boostersBackground = ViewBindings.findChildViewById(rootView, id);
       if (boostersBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buyBtn;
+      id = R.id.buyBtn;
       Button buyBtn = ViewBindings.findChildViewById(rootView, id);
       if (buyBtn == null) {
         break missingId;
@@ -392,7 +392,7 @@ public final class DialogSubscriptionOffer2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.closeLink;
+      id = R.id.closeLink;
       TextView closeLink = ViewBindings.findChildViewById(rootView, id);
       if (closeLink == null) {
         break missingId;
@@ -406,61 +406,61 @@ public final class DialogSubscriptionOffer2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.header;
+      id = R.id.header;
       ImageView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noAdsBackground;
+      id = R.id.noAdsBackground;
       ImageView noAdsBackground = ViewBindings.findChildViewById(rootView, id);
       if (noAdsBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noAdsIcon;
+      id = R.id.noAdsIcon;
       ImageView noAdsIcon = ViewBindings.findChildViewById(rootView, id);
       if (noAdsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noAdsRibbon;
+      id = R.id.noAdsRibbon;
       OutlineAndShadowTextView noAdsRibbon = ViewBindings.findChildViewById(rootView, id);
       if (noAdsRibbon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.particle1;
+      id = R.id.particle1;
       ImageView particle1 = ViewBindings.findChildViewById(rootView, id);
       if (particle1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.particle2;
+      id = R.id.particle2;
       ImageView particle2 = ViewBindings.findChildViewById(rootView, id);
       if (particle2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.particle3;
+      id = R.id.particle3;
       ImageView particle3 = ViewBindings.findChildViewById(rootView, id);
       if (particle3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.particle4;
+      id = R.id.particle4;
       ImageView particle4 = ViewBindings.findChildViewById(rootView, id);
       if (particle4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.particle5;
+      id = R.id.particle5;
       ImageView particle5 = ViewBindings.findChildViewById(rootView, id);
       if (particle5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.particle6;
+      id = R.id.particle6;
       ImageView particle6 = ViewBindings.findChildViewById(rootView, id);
       if (particle6 == null) {
         break missingId;
@@ -474,31 +474,31 @@ public final class DialogSubscriptionOffer2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.privacyPolicy;
+      id = R.id.privacyPolicy;
       TextView privacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       TrueLottieAnimationView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rewardTitle;
+      id = R.id.rewardTitle;
       OutlineAndShadowTextView rewardTitle = ViewBindings.findChildViewById(rootView, id);
       if (rewardTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.termsDivider;
+      id = R.id.termsDivider;
       View termsDivider = ViewBindings.findChildViewById(rootView, id);
       if (termsDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.termsOfUse;
+      id = R.id.termsOfUse;
       TextView termsOfUse = ViewBindings.findChildViewById(rootView, id);
       if (termsOfUse == null) {
         break missingId;

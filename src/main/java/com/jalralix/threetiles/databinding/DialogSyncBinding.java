@@ -98,49 +98,49 @@ public final class DialogSyncBinding implements ViewBinding {
     // Each break leaves id holding the lookup that failed, which the code after the block turns
     // into a resource name.
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       View background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.backgroundDim;
+      id = R.id.backgroundDim;
       View backgroundDim = ViewBindings.findChildViewById(rootView, id);
       if (backgroundDim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bgBottom;
+      id = R.id.bgBottom;
       View bgBottom = ViewBindings.findChildViewById(rootView, id);
       if (bgBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentBottom;
+      id = R.id.contentBottom;
       View contentBottom = ViewBindings.findChildViewById(rootView, id);
       if (contentBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentTop;
+      id = R.id.contentTop;
       View contentTop = ViewBindings.findChildViewById(rootView, id);
       if (contentTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialogContent;
+      id = R.id.dialogContent;
       ConstraintLayout dialogContent = ViewBindings.findChildViewById(rootView, id);
       if (dialogContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.okBtn;
+      id = R.id.okBtn;
       Button okBtn = ViewBindings.findChildViewById(rootView, id);
       if (okBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
@@ -148,7 +148,7 @@ public final class DialogSyncBinding implements ViewBinding {
 
       // This id constant is read from another package's R class. It must equal the id the title
       // view carries in this layout, or bind throws.
-      id = sg.bigo.ads.R.id_2.title;
+      id = sg.bigo.ads.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

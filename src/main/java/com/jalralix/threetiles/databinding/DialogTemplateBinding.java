@@ -118,7 +118,7 @@ public final class DialogTemplateBinding implements ViewBinding {
     // Lookups run in field order, and the first null breaks out with id still set to it. Only that
     // one view is named in the error, even if several are absent.
     missingId: {
-      id = R.ViewIds.btnCenterGreen;
+      id = R.id.btnCenterGreen;
       // The result is assigned to a typed local, so a view of a different class under this id
       // throws ClassCastException rather than failing the null check.
       Button btnCenterGreen = ViewBindings.findChildViewById(rootView, id);
@@ -128,49 +128,49 @@ public final class DialogTemplateBinding implements ViewBinding {
 
       // The btnClose id comes from another package's R class. It has to be the same id the close
       // view uses in this layout.
-      id = com.ironsource.adqualitysdk.sdk.R.id_2.btnClose;
+      id = com.ironsource.adqualitysdk.sdk.R.id.btnClose;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnLeft;
+      id = R.id.btnLeft;
       ImageButton btnLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnRight;
+      id = R.id.btnRight;
       ImageButton btnRight = ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.centerBtnBadge;
+      id = R.id.centerBtnBadge;
       TextView centerBtnBadge = ViewBindings.findChildViewById(rootView, id);
       if (centerBtnBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialogContent;
+      id = R.id.dialogContent;
       ConstraintLayout dialogContent = ViewBindings.findChildViewById(rootView, id);
       if (dialogContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dim;
+      id = R.id.dim;
       View dim = ViewBindings.findChildViewById(rootView, id);
       if (dim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.extraContent;
+      id = R.id.extraContent;
       FrameLayout extraContent = ViewBindings.findChildViewById(rootView, id);
       if (extraContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imvAnimatedHeader;
+      id = R.id.imvAnimatedHeader;
       // Changing this view's class in the layout requires changing the field type too, or the
       // assignment throws ClassCastException.
       TrueLottieAnimationView imvAnimatedHeader = ViewBindings.findChildViewById(rootView, id);
@@ -178,19 +178,19 @@ public final class DialogTemplateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.promoBannerView;
+      id = R.id.promoBannerView;
       PromoBannerView promoBannerView = ViewBindings.findChildViewById(rootView, id);
       if (promoBannerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDialogMessage;
+      id = R.id.tvDialogMessage;
       TextView tvDialogMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDialogTitle;
+      id = R.id.tvDialogTitle;
       TextView tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;

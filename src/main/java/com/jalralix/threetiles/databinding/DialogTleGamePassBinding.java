@@ -121,19 +121,19 @@ public final class DialogTleGamePassBinding implements ViewBinding {
     int id;
     // On any miss, control jumps past the return with id holding the failed lookup.
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       View background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bgBottom;
+      id = R.id.bgBottom;
       View bgBottom = ViewBindings.findChildViewById(rootView, id);
       if (bgBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buyBtn;
+      id = R.id.buyBtn;
       Button buyBtn = ViewBindings.findChildViewById(rootView, id);
       if (buyBtn == null) {
         break missingId;
@@ -142,55 +142,55 @@ public final class DialogTleGamePassBinding implements ViewBinding {
       // Several ids in this method (closeBtn, content, icon, message, price, title) are read from
       // other packages' R classes. Each must match the id on the view in this layout, or bind
       // throws.
-      id = com.obnenor.advertizer.R.id_2.closeBtn;
+      id = com.obnenor.advertizer.R.id.closeBtn;
       ImageButton closeBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
-      id = com.bytedance.R.id_2.content;
+      id = com.bytedance.R.id.content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentBottom;
+      id = R.id.contentBottom;
       View contentBottom = ViewBindings.findChildViewById(rootView, id);
       if (contentBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentTop;
+      id = R.id.contentTop;
       View contentTop = ViewBindings.findChildViewById(rootView, id);
       if (contentTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dim;
+      id = R.id.dim;
       View dim = ViewBindings.findChildViewById(rootView, id);
       if (dim == null) {
         break missingId;
       }
 
-      id = sg.bigo.ads.R.id_2.icon;
+      id = sg.bigo.ads.R.id.icon;
       TrueLottieAnimationView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.bytedance.R.id_2.message;
+      id = com.bytedance.R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = com.ironsource.adqualitysdk.sdk.R.id_2.price;
+      id = com.ironsource.adqualitysdk.sdk.R.id.price;
       TextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       // The typed assignment means a view of another class under this id throws
       // ClassCastException, not the missing-view error.
       TrueLottieAnimationView progress = ViewBindings.findChildViewById(rootView, id);
@@ -198,7 +198,7 @@ public final class DialogTleGamePassBinding implements ViewBinding {
         break missingId;
       }
 
-      id = sg.bigo.ads.R.id_2.title;
+      id = sg.bigo.ads.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

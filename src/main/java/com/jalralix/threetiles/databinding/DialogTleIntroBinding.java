@@ -113,25 +113,25 @@ public final class DialogTleIntroBinding implements ViewBinding {
     int id;
     // A break exits with id set to the lookup that just returned null. Later lookups are skipped.
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       View background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.backgroundDim;
+      id = R.id.backgroundDim;
       View backgroundDim = ViewBindings.findChildViewById(rootView, id);
       if (backgroundDim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bgBottom;
+      id = R.id.bgBottom;
       View bgBottom = ViewBindings.findChildViewById(rootView, id);
       if (bgBottom == null) {
         break missingId;
       }
 
-      id = com.obnenor.advertizer.R.id_2.closeBtn;
+      id = com.obnenor.advertizer.R.id.closeBtn;
       // The same closeBtn id is typed ImageView here but ImageButton in the game pass binding. The
       // type follows each layout, and a mismatch throws ClassCastException.
       ImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
@@ -139,19 +139,19 @@ public final class DialogTleIntroBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.contentBottom;
+      id = R.id.contentBottom;
       View contentBottom = ViewBindings.findChildViewById(rootView, id);
       if (contentBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentTop;
+      id = R.id.contentTop;
       View contentTop = ViewBindings.findChildViewById(rootView, id);
       if (contentTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialogContent;
+      id = R.id.dialogContent;
       ConstraintLayout dialogContent = ViewBindings.findChildViewById(rootView, id);
       if (dialogContent == null) {
         break missingId;
@@ -159,31 +159,31 @@ public final class DialogTleIntroBinding implements ViewBinding {
 
       // The icon, message, time and title ids are read from other packages' R classes. Each must
       // match the id used on that view in this layout.
-      id = sg.bigo.ads.R.id_2.icon;
+      id = sg.bigo.ads.R.id.icon;
       TrueLottieAnimationView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.bytedance.R.id_2.message;
+      id = com.bytedance.R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewIds.okBtn;
+      id = R.id.okBtn;
       Button okBtn = ViewBindings.findChildViewById(rootView, id);
       if (okBtn == null) {
         break missingId;
       }
 
-      id = sg.bigo.ads.R.id_2.time;
+      id = sg.bigo.ads.R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
-      id = sg.bigo.ads.R.id_2.title;
+      id = sg.bigo.ads.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -149,19 +149,19 @@ public final class DialogXmasMapBinding implements ViewBinding {
     // Views are looked up in this order and the first absent one ends the block. With both
     // confetti and viewPager missing, only confetti is reported.
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       View background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bgBottom;
+      id = R.id.bgBottom;
       View bgBottom = ViewBindings.findChildViewById(rootView, id);
       if (bgBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confetti;
+      id = R.id.confetti;
       // Each lookup is cast to the declared type. A view with this id that is not a
       // LottieAnimationView throws ClassCastException rather than the missing-view error.
       LottieAnimationView confetti = ViewBindings.findChildViewById(rootView, id);
@@ -169,98 +169,98 @@ public final class DialogXmasMapBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.contentBottom;
+      id = R.id.contentBottom;
       View contentBottom = ViewBindings.findChildViewById(rootView, id);
       if (contentBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentTop;
+      id = R.id.contentTop;
       View contentTop = ViewBindings.findChildViewById(rootView, id);
       if (contentTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.continueBtn;
+      id = R.id.continueBtn;
       Button continueBtn = ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorBg;
+      id = R.id.errorBg;
       View errorBg = ViewBindings.findChildViewById(rootView, id);
       if (errorBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorGroup;
+      id = R.id.errorGroup;
       // The Group is found like any other child view, so it has to carry its own id in the layout.
       Group errorGroup = ViewBindings.findChildViewById(rootView, id);
       if (errorGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorIcon;
+      id = R.id.errorIcon;
       ImageView errorIcon = ViewBindings.findChildViewById(rootView, id);
       if (errorIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorMessage;
+      id = R.id.errorMessage;
       TextView errorMessage = ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorTitle;
+      id = R.id.errorTitle;
       TextView errorTitle = ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exitBtn;
+      id = R.id.exitBtn;
       Button exitBtn = ViewBindings.findChildViewById(rootView, id);
       if (exitBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.getBonusBtn;
+      id = R.id.getBonusBtn;
       Button getBonusBtn = ViewBindings.findChildViewById(rootView, id);
       if (getBonusBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header;
+      id = R.id.header;
       ImageView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leftBtn;
+      id = R.id.leftBtn;
       ImageButton leftBtn = ViewBindings.findChildViewById(rootView, id);
       if (leftBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noLevelsMsg;
+      id = R.id.noLevelsMsg;
       TextView noLevelsMsg = ViewBindings.findChildViewById(rootView, id);
       if (noLevelsMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightBtn;
+      id = R.id.rightBtn;
       ImageButton rightBtn = ViewBindings.findChildViewById(rootView, id);
       if (rightBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tleTimer;
+      id = R.id.tleTimer;
       TextView tleTimer = ViewBindings.findChildViewById(rootView, id);
       if (tleTimer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

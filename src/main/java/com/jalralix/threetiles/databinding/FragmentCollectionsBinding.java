@@ -104,55 +104,55 @@ public final class FragmentCollectionsBinding implements ViewBinding {
     // Each step stores the id before its lookup, so a break leaves id naming the view that was not
     // found. Views are checked in this order and only the first absence is reported.
     missingId: {
-      id = R.ViewIds.collectionsList;
+      id = R.id.collectionsList;
       RecyclerView collectionsList = ViewBindings.findChildViewById(rootView, id);
       if (collectionsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dim;
+      id = R.id.dim;
       View dim = ViewBindings.findChildViewById(rootView, id);
       if (dim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fadingContainer;
+      id = R.id.fadingContainer;
       FadingEdgeLayout fadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (fadingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       TrueLottieAnimationView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.safeTopView;
+      id = R.id.safeTopView;
       View safeTopView = ViewBindings.findChildViewById(rootView, id);
       if (safeTopView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.theme_decor_view;
+      id = R.id.theme_decor_view;
       ThemeDecorView themeDecorView = ViewBindings.findChildViewById(rootView, id);
       if (themeDecorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTopBarrier;
+      id = R.id.titleTopBarrier;
       Barrier titleTopBarrier = ViewBindings.findChildViewById(rootView, id);
       if (titleTopBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTopSpace;
+      id = R.id.titleTopSpace;
       Space titleTopSpace = ViewBindings.findChildViewById(rootView, id);
       if (titleTopSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

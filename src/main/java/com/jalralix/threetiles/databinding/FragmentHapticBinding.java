@@ -131,13 +131,13 @@ public final class FragmentHapticBinding implements ViewBinding {
     // id is assigned before each lookup, so a break leaves it pointing at the first view not
     // found. Reordering these steps changes which view is reported when several are missing.
     missingId: {
-      id = R.ViewIds.amplitudeSupport;
+      id = R.id.amplitudeSupport;
       TextView amplitudeSupport = ViewBindings.findChildViewById(rootView, id);
       if (amplitudeSupport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.background;
+      id = R.id.background;
       View background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
@@ -145,73 +145,73 @@ public final class FragmentHapticBinding implements ViewBinding {
 
       // This id comes from the com.obnenor.advertizer R class rather than this app's R. The
       // layout must use that library id for the close button, or this lookup fails at runtime.
-      id = com.obnenor.advertizer.R.ViewIds.closeBtn;
+      id = com.obnenor.advertizer.R.id.closeBtn;
       ImageButton closeBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialogContent;
+      id = R.id.dialogContent;
       ConstraintLayout dialogContent = ViewBindings.findChildViewById(rootView, id);
       if (dialogContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dim;
+      id = R.id.dim;
       View dim = ViewBindings.findChildViewById(rootView, id);
       if (dim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oneShotAmplitude;
+      id = R.id.oneShotAmplitude;
       AppCompatEditText oneShotAmplitude = ViewBindings.findChildViewById(rootView, id);
       if (oneShotAmplitude == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oneShotBlock;
+      id = R.id.oneShotBlock;
       ConstraintLayout oneShotBlock = ViewBindings.findChildViewById(rootView, id);
       if (oneShotBlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oneShotDuration;
+      id = R.id.oneShotDuration;
       AppCompatEditText oneShotDuration = ViewBindings.findChildViewById(rootView, id);
       if (oneShotDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oneShotIntro;
+      id = R.id.oneShotIntro;
       TextView oneShotIntro = ViewBindings.findChildViewById(rootView, id);
       if (oneShotIntro == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oneShotTestBtn;
+      id = R.id.oneShotTestBtn;
       Button oneShotTestBtn = ViewBindings.findChildViewById(rootView, id);
       if (oneShotTestBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.predefinedList;
+      id = R.id.predefinedList;
       TextInputLayout predefinedList = ViewBindings.findChildViewById(rootView, id);
       if (predefinedList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.predefinedMinSdk;
+      id = R.id.predefinedMinSdk;
       TextView predefinedMinSdk = ViewBindings.findChildViewById(rootView, id);
       if (predefinedMinSdk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.predefinedTestBtn;
+      id = R.id.predefinedTestBtn;
       Button predefinedTestBtn = ViewBindings.findChildViewById(rootView, id);
       if (predefinedTestBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewHapticBlock;
+      id = R.id.viewHapticBlock;
       LinearLayout viewHapticBlock = ViewBindings.findChildViewById(rootView, id);
       if (viewHapticBlock == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class FragmentLevelsBinding implements ViewBinding {
     int id;
     // Lookups stop at the first absent view, so only that id is reported.
     missingId: {
-      id = R.ViewIds.levelsList;
+      id = R.id.levelsList;
       RecyclerView levelsList = ViewBindings.findChildViewById(rootView, id);
       if (levelsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSeasonDescription;
+      id = R.id.tvSeasonDescription;
       TextView tvSeasonDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvSeasonDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSeasonName;
+      id = R.id.tvSeasonName;
       TextView tvSeasonName = ViewBindings.findChildViewById(rootView, id);
       if (tvSeasonName == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class FragmentLockedLevelBinding implements ViewBinding {
     int id;
     // Lookups stop at the first absent view, so only that id is reported.
     missingId: {
-      id = R.ViewIds.imvLock;
+      id = R.id.imvLock;
       ImageView imvLock = ViewBindings.findChildViewById(rootView, id);
       if (imvLock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLevelLocked;
+      id = R.id.tvLevelLocked;
       TextView tvLevelLocked = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelLocked == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLevelLockedReason;
+      id = R.id.tvLevelLockedReason;
       TextView tvLevelLockedReason = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelLockedReason == null) {
         break missingId;

@@ -25,7 +25,6 @@ import com.jalralix.threetiles.view.outline.OutlinedTextView;
 import com.jalralix.threetiles.view.player.AvatarView;
 
 import tile.master.connect.matching.game.R;
-import tile.master.connect.matching.game.R.ViewIds;
 
 /**
  * Holds typed references to the children of the fragment_main layout. Instances come only from
@@ -295,7 +294,7 @@ public final class FragmentMainBinding implements ViewBinding {
     // Breaking out of this block skips the return and lands on the exception below. Falling out of
     // it only happens when some lookup found nothing.
     missingId: {
-      id = ViewIds.animationContainer;
+      id = R.id.animationContainer;
       // The lookup result is cast to the declared type on assignment. A view that has the right id
       // but the wrong class throws ClassCastException here instead of breaking with a missing-view
       // report.
@@ -306,50 +305,50 @@ public final class FragmentMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.avatar;
+      id = R.id.avatar;
       AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = ViewIds.bottomGuideline;
+      id = R.id.bottomGuideline;
       Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonsGuideline;
+      id = R.id.buttonsGuideline;
       Space buttonsGuideline = ViewBindings.findChildViewById(rootView, id);
       if (buttonsGuideline == null) {
         break missingId;
       }
 
-      id = ViewIds.chapterBaseline;
+      id = R.id.chapterBaseline;
       Space chapterBaseline = ViewBindings.findChildViewById(rootView, id);
       if (chapterBaseline == null) {
         break missingId;
       }
 
-      id = ViewIds.chapterLeft;
+      id = R.id.chapterLeft;
       Space chapterLeft = ViewBindings.findChildViewById(rootView, id);
       if (chapterLeft == null) {
         break missingId;
       }
 
-      id = ViewIds.chapterRight;
+      id = R.id.chapterRight;
       Space chapterRight = ViewBindings.findChildViewById(rootView, id);
       if (chapterRight == null) {
         break missingId;
       }
 
-      id = ViewIds.dim;
+      id = R.id.dim;
       // Declared as plain View, so any view carrying this id passes, whatever its class.
       View dim = ViewBindings.findChildViewById(rootView, id);
       if (dim == null) {
         break missingId;
       }
 
-      id = ViewIds.finishThemeBtn;
+      id = R.id.finishThemeBtn;
       // A Button also matches a subclass in the layout. Only the Button API is visible through
       // this field.
       Button finishThemeBtn = ViewBindings.findChildViewById(rootView, id);
@@ -357,44 +356,44 @@ public final class FragmentMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.leftBtn;
+      id = R.id.leftBtn;
       // This ConstraintLayout is a child found under rootView, separate from the root itself.
       ConstraintLayout leftBtn = ViewBindings.findChildViewById(rootView, id);
       if (leftBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.leftButtonSpace;
+      id = R.id.leftButtonSpace;
       Space leftButtonSpace = ViewBindings.findChildViewById(rootView, id);
       if (leftButtonSpace == null) {
         break missingId;
       }
 
-      id = ViewIds.leftSpaceEnd;
+      id = R.id.leftSpaceEnd;
       Space leftSpaceEnd = ViewBindings.findChildViewById(rootView, id);
       if (leftSpaceEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.leftSpaceStart;
+      id = R.id.leftSpaceStart;
       Space leftSpaceStart = ViewBindings.findChildViewById(rootView, id);
       if (leftSpaceStart == null) {
         break missingId;
       }
 
-      id = ViewIds.metaBtn;
+      id = R.id.metaBtn;
       FrameLayout metaBtn = ViewBindings.findChildViewById(rootView, id);
       if (metaBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.metaChapter;
+      id = R.id.metaChapter;
       TextView metaChapter = ViewBindings.findChildViewById(rootView, id);
       if (metaChapter == null) {
         break missingId;
       }
 
-      id = ViewIds.metaChest;
+      id = R.id.metaChest;
       // Custom view classes like this one must match the layout's class or a subclass, or the
       // assignment cast fails.
       TrueLottieAnimationView metaChest = ViewBindings.findChildViewById(rootView, id);
@@ -402,163 +401,163 @@ public final class FragmentMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.metaImage;
+      id = R.id.metaImage;
       MetaImageView metaImage = ViewBindings.findChildViewById(rootView, id);
       if (metaImage == null) {
         break missingId;
       }
 
-      id = ViewIds.metaNotification;
+      id = R.id.metaNotification;
       ImageView metaNotification = ViewBindings.findChildViewById(rootView, id);
       if (metaNotification == null) {
         break missingId;
       }
 
-      id = ViewIds.metaProgress;
+      id = R.id.metaProgress;
       RoundedProgressBar metaProgress = ViewBindings.findChildViewById(rootView, id);
       if (metaProgress == null) {
         break missingId;
       }
 
-      id = ViewIds.metaProgressLabel;
+      id = R.id.metaProgressLabel;
       OutlinedTextView metaProgressLabel = ViewBindings.findChildViewById(rootView, id);
       if (metaProgressLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.playBtn;
+      id = R.id.playBtn;
       Button playBtn = ViewBindings.findChildViewById(rootView, id);
       if (playBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.profileBtn;
+      id = R.id.profileBtn;
       FrameLayout profileBtn = ViewBindings.findChildViewById(rootView, id);
       if (profileBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.rightBtn;
+      id = R.id.rightBtn;
       ConstraintLayout rightBtn = ViewBindings.findChildViewById(rootView, id);
       if (rightBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.rightButtonSpace;
+      id = R.id.rightButtonSpace;
       Space rightButtonSpace = ViewBindings.findChildViewById(rootView, id);
       if (rightButtonSpace == null) {
         break missingId;
       }
 
-      id = ViewIds.rightSpaceEnd;
+      id = R.id.rightSpaceEnd;
       Space rightSpaceEnd = ViewBindings.findChildViewById(rootView, id);
       if (rightSpaceEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.rightSpaceStart;
+      id = R.id.rightSpaceStart;
       Space rightSpaceStart = ViewBindings.findChildViewById(rootView, id);
       if (rightSpaceStart == null) {
         break missingId;
       }
 
-      id = ViewIds.safeTopView;
+      id = R.id.safeTopView;
       Space safeTopView = ViewBindings.findChildViewById(rootView, id);
       if (safeTopView == null) {
         break missingId;
       }
 
-      id = ViewIds.slotLeft1;
+      id = R.id.slotLeft1;
       FrameLayout slotLeft1 = ViewBindings.findChildViewById(rootView, id);
       if (slotLeft1 == null) {
         break missingId;
       }
 
-      id = ViewIds.slotLeft2;
+      id = R.id.slotLeft2;
       FrameLayout slotLeft2 = ViewBindings.findChildViewById(rootView, id);
       if (slotLeft2 == null) {
         break missingId;
       }
 
-      id = ViewIds.slotLeft3;
+      id = R.id.slotLeft3;
       FrameLayout slotLeft3 = ViewBindings.findChildViewById(rootView, id);
       if (slotLeft3 == null) {
         break missingId;
       }
 
-      id = ViewIds.slotLeft4;
+      id = R.id.slotLeft4;
       FrameLayout slotLeft4 = ViewBindings.findChildViewById(rootView, id);
       if (slotLeft4 == null) {
         break missingId;
       }
 
-      id = ViewIds.slotRight1;
+      id = R.id.slotRight1;
       FrameLayout slotRight1 = ViewBindings.findChildViewById(rootView, id);
       if (slotRight1 == null) {
         break missingId;
       }
 
-      id = ViewIds.slotRight2;
+      id = R.id.slotRight2;
       FrameLayout slotRight2 = ViewBindings.findChildViewById(rootView, id);
       if (slotRight2 == null) {
         break missingId;
       }
 
-      id = ViewIds.slotRight3;
+      id = R.id.slotRight3;
       FrameLayout slotRight3 = ViewBindings.findChildViewById(rootView, id);
       if (slotRight3 == null) {
         break missingId;
       }
 
-      id = ViewIds.slotRight4;
+      id = R.id.slotRight4;
       FrameLayout slotRight4 = ViewBindings.findChildViewById(rootView, id);
       if (slotRight4 == null) {
         break missingId;
       }
 
-      id = ViewIds.starButton;
+      id = R.id.starButton;
       FrameLayout starButton = ViewBindings.findChildViewById(rootView, id);
       if (starButton == null) {
         break missingId;
       }
 
-      id = ViewIds.starCounter;
+      id = R.id.starCounter;
       TextView starCounter = ViewBindings.findChildViewById(rootView, id);
       if (starCounter == null) {
         break missingId;
       }
 
-      id = ViewIds.starCounterIcon;
+      id = R.id.starCounterIcon;
       ImageView starCounterIcon = ViewBindings.findChildViewById(rootView, id);
       if (starCounterIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.tleBanner1;
+      id = R.id.tleBanner1;
       EnterTleBannerView tleBanner1 = ViewBindings.findChildViewById(rootView, id);
       if (tleBanner1 == null) {
         break missingId;
       }
 
-      id = ViewIds.tleBanner2;
+      id = R.id.tleBanner2;
       EnterTleBannerView tleBanner2 = ViewBindings.findChildViewById(rootView, id);
       if (tleBanner2 == null) {
         break missingId;
       }
 
-      id = ViewIds.tleBanner3;
+      id = R.id.tleBanner3;
       EnterTleBannerView tleBanner3 = ViewBindings.findChildViewById(rootView, id);
       if (tleBanner3 == null) {
         break missingId;
       }
 
-      id = ViewIds.tleBannersLeft;
+      id = R.id.tleBannersLeft;
       Space tleBannersLeft = ViewBindings.findChildViewById(rootView, id);
       if (tleBannersLeft == null) {
         break missingId;
       }
 
-      id = ViewIds.tleBannersRight;
+      id = R.id.tleBannersRight;
       Space tleBannersRight = ViewBindings.findChildViewById(rootView, id);
       if (tleBannersRight == null) {
         break missingId;
@@ -566,13 +565,13 @@ public final class FragmentMainBinding implements ViewBinding {
 
       // Barrier and Guideline are ConstraintLayout helpers. They are looked up like any other
       // child and must exist too.
-      id = ViewIds.topBarrier;
+      id = R.id.topBarrier;
       Barrier topBarrier = ViewBindings.findChildViewById(rootView, id);
       if (topBarrier == null) {
         break missingId;
       }
 
-      id = ViewIds.topSpace;
+      id = R.id.topSpace;
       Space topSpace = ViewBindings.findChildViewById(rootView, id);
       if (topSpace == null) {
         break missingId;

@@ -106,55 +106,55 @@ public final class FragmentMemoriesBinding implements ViewBinding {
     // Each step stores its id before searching, so a break leaves id naming exactly the view not
     // found. Only the first missing view in this order is reported.
     missingId: {
-      id = R.ViewIds.dim;
+      id = R.id.dim;
       View dim = ViewBindings.findChildViewById(rootView, id);
       if (dim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fadingContainer;
+      id = R.id.fadingContainer;
       FadingEdgeLayout fadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (fadingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       TrueLottieAnimationView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.safeTopView;
+      id = R.id.safeTopView;
       View safeTopView = ViewBindings.findChildViewById(rootView, id);
       if (safeTopView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.theme_decor_view;
+      id = R.id.theme_decor_view;
       ThemeDecorView themeDecorView = ViewBindings.findChildViewById(rootView, id);
       if (themeDecorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTopBarrier;
+      id = R.id.titleTopBarrier;
       Barrier titleTopBarrier = ViewBindings.findChildViewById(rootView, id);
       if (titleTopBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTopSpace;
+      id = R.id.titleTopSpace;
       Space titleTopSpace = ViewBindings.findChildViewById(rootView, id);
       if (titleTopSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -75,13 +75,13 @@ public final class FragmentMemoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = tile.master.connect.matching.game.R.ViewIds.metaImage;
+      id = tile.master.connect.matching.game.R.id.metaImage;
       MetaImageView metaImage = ViewBindings.findChildViewById(rootView, id);
       if (metaImage == null) {
         break missingId;
       }
 
-      id = tile.master.connect.matching.game.R.ViewIds.safeTopView;
+      id = tile.master.connect.matching.game.R.id.safeTopView;
       View safeTopView = ViewBindings.findChildViewById(rootView, id);
       if (safeTopView == null) {
         break missingId;

@@ -117,55 +117,55 @@ public final class FragmentMenuBinding implements ViewBinding {
     // id is set before every lookup so that, on a break, it identifies the view not found. The
     // first missing view in this order wins.
     missingId: {
-      id = R.ViewIds.anchorCenterCollections;
+      id = R.id.anchorCenterCollections;
       View anchorCenterCollections = ViewBindings.findChildViewById(rootView, id);
       if (anchorCenterCollections == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collectionHintBg;
+      id = R.id.collectionHintBg;
       View collectionHintBg = ViewBindings.findChildViewById(rootView, id);
       if (collectionHintBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collectionsHand;
+      id = R.id.collectionsHand;
       ImageView collectionsHand = ViewBindings.findChildViewById(rootView, id);
       if (collectionsHand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collectionsHint;
+      id = R.id.collectionsHint;
       TextView collectionsHint = ViewBindings.findChildViewById(rootView, id);
       if (collectionsHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collectionsHintGroup;
+      id = R.id.collectionsHintGroup;
       Group collectionsHintGroup = ViewBindings.findChildViewById(rootView, id);
       if (collectionsHintGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dim;
+      id = R.id.dim;
       View dim = ViewBindings.findChildViewById(rootView, id);
       if (dim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragmentContainer;
+      id = R.id.fragmentContainer;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hintHand;
+      id = R.id.hintHand;
       ImageView hintHand = ViewBindings.findChildViewById(rootView, id);
       if (hintHand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu;
+      id = R.id.menu;
       BottomNavigationView menu = ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
@@ -175,13 +175,13 @@ public final class FragmentMenuBinding implements ViewBinding {
       // id is not updated. menuRoot and getRoot() are the same object.
       ConstraintLayout menuRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.refillView;
+      id = R.id.refillView;
       RefillView refillView = ViewBindings.findChildViewById(rootView, id);
       if (refillView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.touchBlockerView;
+      id = R.id.touchBlockerView;
       View touchBlockerView = ViewBindings.findChildViewById(rootView, id);
       if (touchBlockerView == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class FragmentSeparateShopBinding implements ViewBinding {
     int id;
     // id tracks the current lookup, so after a break it names the first missing view.
     missingId: {
-      id = R.ViewIds.btnBack;
+      id = R.id.btnBack;
       ImageButton btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.safeTopView;
+      id = R.id.safeTopView;
       View safeTopView = ViewBindings.findChildViewById(rootView, id);
       if (safeTopView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopHostView;
+      id = R.id.shopHostView;
       FragmentContainerView shopHostView = ViewBindings.findChildViewById(rootView, id);
       if (shopHostView == null) {
         break missingId;

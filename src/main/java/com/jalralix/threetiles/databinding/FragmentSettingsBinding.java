@@ -179,61 +179,61 @@ public final class FragmentSettingsBinding implements ViewBinding {
     // Keep that order when adding or moving views.
     missingId: {
       // The lookup searches the descendants of rootView, not rootView itself.
-      id = R.ViewIds.btnSync;
+      id = R.id.btnSync;
       View btnSync = ViewBindings.findChildViewById(rootView, id);
       if (btnSync == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dim;
+      id = R.id.dim;
       View dim = ViewBindings.findChildViewById(rootView, id);
       if (dim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dividerContactsUs;
+      id = R.id.dividerContactsUs;
       View dividerContactsUs = ViewBindings.findChildViewById(rootView, id);
       if (dividerContactsUs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dividerDocuments;
+      id = R.id.dividerDocuments;
       View dividerDocuments = ViewBindings.findChildViewById(rootView, id);
       if (dividerDocuments == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dividerMusic;
+      id = R.id.dividerMusic;
       View dividerMusic = ViewBindings.findChildViewById(rootView, id);
       if (dividerMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dividerRate;
+      id = R.id.dividerRate;
       View dividerRate = ViewBindings.findChildViewById(rootView, id);
       if (dividerRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dividerSharing;
+      id = R.id.dividerSharing;
       View dividerSharing = ViewBindings.findChildViewById(rootView, id);
       if (dividerSharing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dividerSound;
+      id = R.id.dividerSound;
       View dividerSound = ViewBindings.findChildViewById(rootView, id);
       if (dividerSound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dividerSync;
+      id = R.id.dividerSync;
       View dividerSync = ViewBindings.findChildViewById(rootView, id);
       if (dividerSync == null) {
         break missingId;
       }
 
-      id = R.ViewIds.groupRate;
+      id = R.id.groupRate;
       // A Group applies its visibility to every view it references, so one toggle shows or hides
       // that whole row.
       Group groupRate = ViewBindings.findChildViewById(rootView, id);
@@ -241,79 +241,79 @@ public final class FragmentSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.groupSharing;
+      id = R.id.groupSharing;
       Group groupSharing = ViewBindings.findChildViewById(rootView, id);
       if (groupSharing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelAdConsent;
+      id = R.id.labelAdConsent;
       TextView labelAdConsent = ViewBindings.findChildViewById(rootView, id);
       if (labelAdConsent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelContactUs;
+      id = R.id.labelContactUs;
       TextView labelContactUs = ViewBindings.findChildViewById(rootView, id);
       if (labelContactUs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelDocuments;
+      id = R.id.labelDocuments;
       TextView labelDocuments = ViewBindings.findChildViewById(rootView, id);
       if (labelDocuments == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelMusic;
+      id = R.id.labelMusic;
       TextView labelMusic = ViewBindings.findChildViewById(rootView, id);
       if (labelMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelRate;
+      id = R.id.labelRate;
       TextView labelRate = ViewBindings.findChildViewById(rootView, id);
       if (labelRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelSharing;
+      id = R.id.labelSharing;
       TextView labelSharing = ViewBindings.findChildViewById(rootView, id);
       if (labelSharing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelSound;
+      id = R.id.labelSound;
       TextView labelSound = ViewBindings.findChildViewById(rootView, id);
       if (labelSound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelSync;
+      id = R.id.labelSync;
       TextView labelSync = ViewBindings.findChildViewById(rootView, id);
       if (labelSync == null) {
         break missingId;
       }
 
-      id = R.ViewIds.safeTopView;
+      id = R.id.safeTopView;
       View safeTopView = ViewBindings.findChildViewById(rootView, id);
       if (safeTopView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchMusic;
+      id = R.id.switchMusic;
       SwitchCompat switchMusic = ViewBindings.findChildViewById(rootView, id);
       if (switchMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchSound;
+      id = R.id.switchSound;
       SwitchCompat switchSound = ViewBindings.findChildViewById(rootView, id);
       if (switchSound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchSync;
+      id = R.id.switchSync;
       SwitchCompat switchSync = ViewBindings.findChildViewById(rootView, id);
       if (switchSync == null) {
         break missingId;
@@ -321,13 +321,13 @@ public final class FragmentSettingsBinding implements ViewBinding {
 
       // The resource ID is theme_decor_view while the field is themeDecorView, so a failure
       // message shows the underscore name.
-      id = R.ViewIds.theme_decor_view;
+      id = R.id.theme_decor_view;
       ThemeDecorView themeDecorView = ViewBindings.findChildViewById(rootView, id);
       if (themeDecorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

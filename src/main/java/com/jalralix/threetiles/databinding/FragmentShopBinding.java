@@ -108,31 +108,31 @@ public final class FragmentShopBinding implements ViewBinding {
     int id;
     // id is assigned before each lookup, so on break it names the view that was missing.
     missingId: {
-      id = R.ViewIds.dim;
+      id = R.id.dim;
       View dim = ViewBindings.findChildViewById(rootView, id);
       if (dim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fadingContainer;
+      id = R.id.fadingContainer;
       FadingEdgeLayout fadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (fadingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       TrueLottieAnimationView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.safeTopView;
+      id = R.id.safeTopView;
       View safeTopView = ViewBindings.findChildViewById(rootView, id);
       if (safeTopView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopList;
+      id = R.id.shopList;
       RecyclerView shopList = ViewBindings.findChildViewById(rootView, id);
       if (shopList == null) {
         break missingId;
@@ -140,7 +140,7 @@ public final class FragmentShopBinding implements ViewBinding {
 
       // The field name differs from the resource name theme_decor_view, which is the name an error
       // message shows.
-      id = R.ViewIds.theme_decor_view;
+      id = R.id.theme_decor_view;
       ThemeDecorView themeDecorView = ViewBindings.findChildViewById(rootView, id);
       if (themeDecorView == null) {
         break missingId;
@@ -148,19 +148,19 @@ public final class FragmentShopBinding implements ViewBinding {
 
       // Barriers are ConstraintLayout helpers and still need an ID in the layout, so a missing one
       // fails binding like any view.
-      id = R.ViewIds.titleTopBarrier;
+      id = R.id.titleTopBarrier;
       Barrier titleTopBarrier = ViewBindings.findChildViewById(rootView, id);
       if (titleTopBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTopSpace;
+      id = R.id.titleTopSpace;
       Space titleTopSpace = ViewBindings.findChildViewById(rootView, id);
       if (titleTopSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

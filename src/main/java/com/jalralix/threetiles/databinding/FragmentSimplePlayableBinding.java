@@ -61,7 +61,7 @@ public final class FragmentSimplePlayableBinding implements ViewBinding {
   public static FragmentSimplePlayableBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       LottieAnimationView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

@@ -101,49 +101,49 @@ public final class FragmentSplashBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so after a break it identifies the first missing view.
     missingId: {
-      id = R.ViewIds.hintBg;
+      id = R.id.hintBg;
       View hintBg = ViewBindings.findChildViewById(rootView, id);
       if (hintBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imvDecorBottom;
+      id = R.id.imvDecorBottom;
       ImageView imvDecorBottom = ViewBindings.findChildViewById(rootView, id);
       if (imvDecorBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imvDecorCenter;
+      id = R.id.imvDecorCenter;
       ImageView imvDecorCenter = ViewBindings.findChildViewById(rootView, id);
       if (imvDecorCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imvDecorTop;
+      id = R.id.imvDecorTop;
       ImageView imvDecorTop = ViewBindings.findChildViewById(rootView, id);
       if (imvDecorTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imvHintIcon;
+      id = R.id.imvHintIcon;
       ImageView imvHintIcon = ViewBindings.findChildViewById(rootView, id);
       if (imvHintIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imvSnail;
+      id = R.id.imvSnail;
       TrueLottieAnimationView imvSnail = ViewBindings.findChildViewById(rootView, id);
       if (imvSnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSplashHint;
+      id = R.id.tvSplashHint;
       TextView tvSplashHint = ViewBindings.findChildViewById(rootView, id);
       if (tvSplashHint == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class HalloweenPageBinding implements ViewBinding {
   public static HalloweenPageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.map;
+      id = R.id.map;
       ImageView map = ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;

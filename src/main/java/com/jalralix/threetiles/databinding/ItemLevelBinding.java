@@ -63,13 +63,13 @@ public final class ItemLevelBinding implements ViewBinding {
     missingId: {
       // If both views are missing, only btnLevel is named, because the lookup stops at the first
       // failure.
-      id = R.ViewIds.btnLevel;
+      id = R.id.btnLevel;
       TextView btnLevel = ViewBindings.findChildViewById(rootView, id);
       if (btnLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imvCornerIcon;
+      id = R.id.imvCornerIcon;
       ImageView imvCornerIcon = ViewBindings.findChildViewById(rootView, id);
       if (imvCornerIcon == null) {
         break missingId;

@@ -113,67 +113,67 @@ public final class ItemMemoryBinding implements ViewBinding {
     // Each failed check breaks out with id still naming the view that was not found, so only the
     // first missing view is reported and later ones are never looked up.
     missingId: {
-      id = R.ViewIds.frame;
+      id = R.id.frame;
       View frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imvCover;
+      id = R.id.imvCover;
       ImageView imvCover = ViewBindings.findChildViewById(rootView, id);
       if (imvCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imvHeader;
+      id = R.id.imvHeader;
       ImageView imvHeader = ViewBindings.findChildViewById(rootView, id);
       if (imvHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imvLocked;
+      id = R.id.imvLocked;
       ImageView imvLocked = ViewBindings.findChildViewById(rootView, id);
       if (imvLocked == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressFg;
+      id = R.id.progressFg;
       ImageView progressFg = ViewBindings.findChildViewById(rootView, id);
       if (progressFg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleAnchor;
+      id = R.id.titleAnchor;
       Space titleAnchor = ViewBindings.findChildViewById(rootView, id);
       if (titleAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCompleted;
+      id = R.id.tvCompleted;
       TextView tvCompleted = ViewBindings.findChildViewById(rootView, id);
       if (tvCompleted == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvProgress;
+      id = R.id.tvProgress;
       TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewBtn;
+      id = R.id.viewBtn;
       Button viewBtn = ViewBindings.findChildViewById(rootView, id);
       if (viewBtn == null) {
         break missingId;

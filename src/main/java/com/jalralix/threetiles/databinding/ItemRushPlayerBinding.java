@@ -117,25 +117,25 @@ public final class ItemRushPlayerBinding implements ViewBinding {
     // A failed check breaks to the throw below with id naming the first missing view; views after
     // it are never looked up.
     missingId: {
-      id = R.ViewIds.avatar;
+      id = R.id.avatar;
       AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chest;
+      id = R.id.chest;
       ImageView chest = ViewBindings.findChildViewById(rootView, id);
       if (chest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chestScoreSpace;
+      id = R.id.chestScoreSpace;
       Space chestScoreSpace = ViewBindings.findChildViewById(rootView, id);
       if (chestScoreSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.medal;
+      id = R.id.medal;
       ImageView medal = ViewBindings.findChildViewById(rootView, id);
       if (medal == null) {
         break missingId;
@@ -155,37 +155,37 @@ public final class ItemRushPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.positionAnchor;
+      id = R.id.positionAnchor;
       View positionAnchor = ViewBindings.findChildViewById(rootView, id);
       if (positionAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.score;
+      id = R.id.score;
       TextView score = ViewBindings.findChildViewById(rootView, id);
       if (score == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scoreAnchor;
+      id = R.id.scoreAnchor;
       Space scoreAnchor = ViewBindings.findChildViewById(rootView, id);
       if (scoreAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scoreBg;
+      id = R.id.scoreBg;
       View scoreBg = ViewBindings.findChildViewById(rootView, id);
       if (scoreBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scoreIcon;
+      id = R.id.scoreIcon;
       ImageView scoreIcon = ViewBindings.findChildViewById(rootView, id);
       if (scoreIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scoreIconAnchor;
+      id = R.id.scoreIconAnchor;
       Space scoreIconAnchor = ViewBindings.findChildViewById(rootView, id);
       if (scoreIconAnchor == null) {
         break missingId;

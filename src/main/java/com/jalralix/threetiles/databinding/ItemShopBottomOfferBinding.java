@@ -121,19 +121,19 @@ public final class ItemShopBottomOfferBinding implements ViewBinding {
     // A failed check breaks to the throw with id naming the first missing view; later views are
     // not looked up.
     missingId: {
-      id = R.ViewIds.ad;
+      id = R.id.ad;
       TextView ad = ViewBindings.findChildViewById(rootView, id);
       if (ad == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bg;
+      id = R.id.bg;
       View bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boosters;
+      id = R.id.boosters;
       View boosters = ViewBindings.findChildViewById(rootView, id);
       if (boosters == null) {
         break missingId;
@@ -142,55 +142,55 @@ public final class ItemShopBottomOfferBinding implements ViewBinding {
       // exception, and the views after boosters here are never checked.
       ShopTopOfferBoostersBinding boostersBinding = ShopTopOfferBoostersBinding.bind(boosters);
 
-      id = R.ViewIds.buttonBg;
+      id = R.id.buttonBg;
       View buttonBg = ViewBindings.findChildViewById(rootView, id);
       if (buttonBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imvHeader;
+      id = R.id.imvHeader;
       ImageView imvHeader = ViewBindings.findChildViewById(rootView, id);
       if (imvHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       TrueLottieAnimationView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvCounter;
+      id = R.id.rvCounter;
       TextView rvCounter = ViewBindings.findChildViewById(rootView, id);
       if (rvCounter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvCounterIcon;
+      id = R.id.rvCounterIcon;
       ImageView rvCounterIcon = ViewBindings.findChildViewById(rootView, id);
       if (rvCounterIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleAnchor;
+      id = R.id.titleAnchor;
       Space titleAnchor = ViewBindings.findChildViewById(rootView, id);
       if (titleAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOfferBadge;
+      id = R.id.tvOfferBadge;
       TextView tvOfferBadge = ViewBindings.findChildViewById(rootView, id);
       if (tvOfferBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPrice;
+      id = R.id.tvPrice;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class ItemShopNoAdsOfferBinding implements ViewBinding {
     // A failed check breaks to the throw with id naming the first missing view; later views are
     // not looked up.
     missingId: {
-      id = R.ViewIds.bg;
+      id = R.id.bg;
       View bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imvNoAds;
+      id = R.id.imvNoAds;
       ImageView imvNoAds = ViewBindings.findChildViewById(rootView, id);
       if (imvNoAds == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNoAds;
+      id = R.id.tvNoAds;
       TextView tvNoAds = ViewBindings.findChildViewById(rootView, id);
       if (tvNoAds == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPrice;
+      id = R.id.tvPrice;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;

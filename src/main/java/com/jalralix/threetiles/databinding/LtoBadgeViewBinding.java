@@ -63,19 +63,19 @@ public final class LtoBadgeViewBinding implements ViewBinding {
   public static LtoBadgeViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ltoImage;
+      id = R.id.ltoImage;
       LottieAnimationView ltoImage = ViewBindings.findChildViewById(rootView, id);
       if (ltoImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ltoText;
+      id = R.id.ltoText;
       TextView ltoText = ViewBindings.findChildViewById(rootView, id);
       if (ltoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ltoTextAnchor;
+      id = R.id.ltoTextAnchor;
       View ltoTextAnchor = ViewBindings.findChildViewById(rootView, id);
       if (ltoTextAnchor == null) {
         break missingId;

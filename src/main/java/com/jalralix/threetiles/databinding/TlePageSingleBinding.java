@@ -124,13 +124,13 @@ public final class TlePageSingleBinding implements ViewBinding {
     // Children are checked in declaration order, so only the first missing one is reported, even
     // when several are absent.
     missingId: {
-      id = R.ViewIds.finalStep;
+      id = R.id.finalStep;
       TrueLottieAnimationView finalStep = ViewBindings.findChildViewById(rootView, id);
       if (finalStep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.finalStepTimer;
+      id = R.id.finalStepTimer;
       TextView finalStepTimer = ViewBindings.findChildViewById(rootView, id);
       if (finalStepTimer == null) {
         break missingId;
@@ -138,13 +138,13 @@ public final class TlePageSingleBinding implements ViewBinding {
 
       // This id comes from a different R class than the others. The lookup finds the view only if
       // that constant equals the id the layout assigns to it.
-      id = com.bytedance.R.id_2.image;
+      id = com.bytedance.R.id.image;
       TlePageBackgroundView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_row1_column1;
+      id = R.id.item_row1_column1;
       View itemRow1Column1 = ViewBindings.findChildViewById(rootView, id);
       if (itemRow1Column1 == null) {
         break missingId;
@@ -153,56 +153,56 @@ public final class TlePageSingleBinding implements ViewBinding {
       // from the nested bind, naming that inner id, before any later cell is checked.
       ViewTleLevelOnePageBinding binditemRow1Column1 = ViewTleLevelOnePageBinding.bind(itemRow1Column1);
 
-      id = R.ViewIds.item_row1_column2;
+      id = R.id.item_row1_column2;
       View itemRow1Column2 = ViewBindings.findChildViewById(rootView, id);
       if (itemRow1Column2 == null) {
         break missingId;
       }
       ViewTleLevelOnePageBinding binditemRow1Column2 = ViewTleLevelOnePageBinding.bind(itemRow1Column2);
 
-      id = R.ViewIds.item_row1_column3;
+      id = R.id.item_row1_column3;
       View itemRow1Column3 = ViewBindings.findChildViewById(rootView, id);
       if (itemRow1Column3 == null) {
         break missingId;
       }
       ViewTleLevelOnePageBinding binditemRow1Column3 = ViewTleLevelOnePageBinding.bind(itemRow1Column3);
 
-      id = R.ViewIds.item_row2_column1;
+      id = R.id.item_row2_column1;
       View itemRow2Column1 = ViewBindings.findChildViewById(rootView, id);
       if (itemRow2Column1 == null) {
         break missingId;
       }
       ViewTleLevelOnePageBinding binditemRow2Column1 = ViewTleLevelOnePageBinding.bind(itemRow2Column1);
 
-      id = R.ViewIds.item_row2_column2;
+      id = R.id.item_row2_column2;
       View itemRow2Column2 = ViewBindings.findChildViewById(rootView, id);
       if (itemRow2Column2 == null) {
         break missingId;
       }
       ViewTleLevelOnePageBinding binditemRow2Column2 = ViewTleLevelOnePageBinding.bind(itemRow2Column2);
 
-      id = R.ViewIds.item_row2_column3;
+      id = R.id.item_row2_column3;
       View itemRow2Column3 = ViewBindings.findChildViewById(rootView, id);
       if (itemRow2Column3 == null) {
         break missingId;
       }
       ViewTleLevelOnePageBinding binditemRow2Column3 = ViewTleLevelOnePageBinding.bind(itemRow2Column3);
 
-      id = R.ViewIds.item_row3_column1;
+      id = R.id.item_row3_column1;
       View itemRow3Column1 = ViewBindings.findChildViewById(rootView, id);
       if (itemRow3Column1 == null) {
         break missingId;
       }
       ViewTleLevelOnePageBinding binditemRow3Column1 = ViewTleLevelOnePageBinding.bind(itemRow3Column1);
 
-      id = R.ViewIds.item_row3_column2;
+      id = R.id.item_row3_column2;
       View itemRow3Column2 = ViewBindings.findChildViewById(rootView, id);
       if (itemRow3Column2 == null) {
         break missingId;
       }
       ViewTleLevelOnePageBinding binditemRow3Column2 = ViewTleLevelOnePageBinding.bind(itemRow3Column2);
 
-      id = R.ViewIds.item_row3_column3;
+      id = R.id.item_row3_column3;
       View itemRow3Column3 = ViewBindings.findChildViewById(rootView, id);
       if (itemRow3Column3 == null) {
         break missingId;

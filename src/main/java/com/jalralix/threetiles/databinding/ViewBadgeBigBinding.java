@@ -125,85 +125,85 @@ public final class ViewBadgeBigBinding implements ViewBinding {
     missingId: {
       // body, image and title take their ids from R classes other than the layout's own. Each
       // lookup succeeds only if that constant matches the id used in the layout.
-      id = R.id_2.body;
+      id = R.id.body;
       BadgeBodyView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = tile.master.connect.matching.game.R.ViewIds.bodyTop;
+      id = tile.master.connect.matching.game.R.id.bodyTop;
       Barrier bodyTop = ViewBindings.findChildViewById(rootView, id);
       if (bodyTop == null) {
         break missingId;
       }
 
-      id = tile.master.connect.matching.game.R.ViewIds.iconBounds;
+      id = tile.master.connect.matching.game.R.id.iconBounds;
       Space iconBounds = ViewBindings.findChildViewById(rootView, id);
       if (iconBounds == null) {
         break missingId;
       }
 
-      id = com.bytedance.R.id_2.image;
+      id = com.bytedance.R.id.image;
       TrueLottieAnimationView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = tile.master.connect.matching.game.R.ViewIds.lottie;
+      id = tile.master.connect.matching.game.R.id.lottie;
       TrueLottieAnimationView lottie = ViewBindings.findChildViewById(rootView, id);
       if (lottie == null) {
         break missingId;
       }
 
-      id = tile.master.connect.matching.game.R.ViewIds.notification;
+      id = tile.master.connect.matching.game.R.id.notification;
       ConstraintLayout notification = ViewBindings.findChildViewById(rootView, id);
       if (notification == null) {
         break missingId;
       }
 
-      id = tile.master.connect.matching.game.R.ViewIds.notificationCounter;
+      id = tile.master.connect.matching.game.R.id.notificationCounter;
       TextView notificationCounter = ViewBindings.findChildViewById(rootView, id);
       if (notificationCounter == null) {
         break missingId;
       }
 
-      id = tile.master.connect.matching.game.R.ViewIds.notificationIcon;
+      id = tile.master.connect.matching.game.R.id.notificationIcon;
       ImageView notificationIcon = ViewBindings.findChildViewById(rootView, id);
       if (notificationIcon == null) {
         break missingId;
       }
 
-      id = tile.master.connect.matching.game.R.ViewIds.notificationSpace;
+      id = tile.master.connect.matching.game.R.id.notificationSpace;
       Space notificationSpace = ViewBindings.findChildViewById(rootView, id);
       if (notificationSpace == null) {
         break missingId;
       }
 
-      id = tile.master.connect.matching.game.R.ViewIds.shadow;
+      id = tile.master.connect.matching.game.R.id.shadow;
       ImageView shadow = ViewBindings.findChildViewById(rootView, id);
       if (shadow == null) {
         break missingId;
       }
 
-      id = sg.bigo.ads.R.id_2.title;
+      id = sg.bigo.ads.R.id.title;
       BadgeTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = tile.master.connect.matching.game.R.ViewIds.titleAnchor;
+      id = tile.master.connect.matching.game.R.id.titleAnchor;
       Space titleAnchor = ViewBindings.findChildViewById(rootView, id);
       if (titleAnchor == null) {
         break missingId;
       }
 
-      id = tile.master.connect.matching.game.R.ViewIds.titleHelper;
+      id = tile.master.connect.matching.game.R.id.titleHelper;
       TextView titleHelper = ViewBindings.findChildViewById(rootView, id);
       if (titleHelper == null) {
         break missingId;
       }
 
-      id = tile.master.connect.matching.game.R.ViewIds.utilityLottie;
+      id = tile.master.connect.matching.game.R.id.utilityLottie;
       LottieAnimationView utilityLottie = ViewBindings.findChildViewById(rootView, id);
       if (utilityLottie == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class ViewBadgeIxreRioBinding implements ViewBinding {
   public static ViewBadgeIxreRioBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.lottie;
+      id = R.id.lottie;
       LottieAnimationView lottie = ViewBindings.findChildViewById(rootView, id);
       if (lottie == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class ViewBadgeIxreRioBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.textAnchor;
+      id = R.id.textAnchor;
       View textAnchor = ViewBindings.findChildViewById(rootView, id);
       if (textAnchor == null) {
         break missingId;

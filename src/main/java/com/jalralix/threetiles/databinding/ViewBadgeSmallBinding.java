@@ -94,13 +94,13 @@ public final class ViewBadgeSmallBinding implements ViewBinding {
     int id;
     // The first missing child, in this order, is the one named in the error.
     missingId: {
-      id = R.ViewIds.badgeBottom;
+      id = R.id.badgeBottom;
       Barrier badgeBottom = ViewBindings.findChildViewById(rootView, id);
       if (badgeBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.badgeTop;
+      id = R.id.badgeTop;
       Barrier badgeTop = ViewBindings.findChildViewById(rootView, id);
       if (badgeTop == null) {
         break missingId;
@@ -108,43 +108,43 @@ public final class ViewBadgeSmallBinding implements ViewBinding {
 
       // body and image use ids from R classes other than the layout's own. The lookup works only
       // if those constants equal the ids in the layout.
-      id = com.ironsource.adqualitysdk.sdk.R.id_2.body;
+      id = com.ironsource.adqualitysdk.sdk.R.id.body;
       TextView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bodyAnchor;
+      id = R.id.bodyAnchor;
       Space bodyAnchor = ViewBindings.findChildViewById(rootView, id);
       if (bodyAnchor == null) {
         break missingId;
       }
 
-      id = com.bytedance.R.id_2.image;
+      id = com.bytedance.R.id.image;
       TrueLottieAnimationView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicatorAnchor;
+      id = R.id.indicatorAnchor;
       View indicatorAnchor = ViewBindings.findChildViewById(rootView, id);
       if (indicatorAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lottie;
+      id = R.id.lottie;
       TrueLottieAnimationView lottie = ViewBindings.findChildViewById(rootView, id);
       if (lottie == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notification;
+      id = R.id.notification;
       ImageView notification = ViewBindings.findChildViewById(rootView, id);
       if (notification == null) {
         break missingId;
       }
 
-      id = R.ViewIds.utilityLottie;
+      id = R.id.utilityLottie;
       TrueLottieAnimationView utilityLottie = ViewBindings.findChildViewById(rootView, id);
       if (utilityLottie == null) {
         break missingId;

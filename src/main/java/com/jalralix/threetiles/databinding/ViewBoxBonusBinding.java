@@ -82,37 +82,37 @@ public final class ViewBoxBonusBinding implements ViewBinding {
     int id;
     // Checks run in field order, and the first absent child is the one named in the error.
     missingId: {
-      id = R.ViewIds.bonus;
+      id = R.id.bonus;
       ImageView bonus = ViewBindings.findChildViewById(rootView, id);
       if (bonus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bonusCounter;
+      id = R.id.bonusCounter;
       TextView bonusCounter = ViewBindings.findChildViewById(rootView, id);
       if (bonusCounter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boom;
+      id = R.id.boom;
       ImageView boom = ViewBindings.findChildViewById(rootView, id);
       if (boom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.counterAnchor;
+      id = R.id.counterAnchor;
       View counterAnchor = ViewBindings.findChildViewById(rootView, id);
       if (counterAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infinityBackground;
+      id = R.id.infinityBackground;
       View infinityBackground = ViewBindings.findChildViewById(rootView, id);
       if (infinityBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infinityBadge;
+      id = R.id.infinityBadge;
       ImageView infinityBadge = ViewBindings.findChildViewById(rootView, id);
       if (infinityBadge == null) {
         break missingId;

@@ -70,25 +70,25 @@ public final class ViewBoxBoosterBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first absent child. Only that one is reported.
     missingId: {
-      id = R.ViewIds.boom;
+      id = R.id.boom;
       ImageView boom = ViewBindings.findChildViewById(rootView, id);
       if (boom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.booster;
+      id = R.id.booster;
       ImageView booster = ViewBindings.findChildViewById(rootView, id);
       if (booster == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boosterCounter;
+      id = R.id.boosterCounter;
       TextView boosterCounter = ViewBindings.findChildViewById(rootView, id);
       if (boosterCounter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.counterAnchor;
+      id = R.id.counterAnchor;
       View counterAnchor = ViewBindings.findChildViewById(rootView, id);
       if (counterAnchor == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class ViewBubbleTextBinding implements ViewBinding {
     // Stops at the first missing child; its id goes into the error message.
     int id;
     missingId: {
-      id = R.ViewIds.bubbleGirl;
+      id = R.id.bubbleGirl;
       ImageView bubbleGirl = ViewBindings.findChildViewById(rootView, id);
       if (bubbleGirl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bubbleText;
+      id = R.id.bubbleText;
       TextView bubbleText = ViewBindings.findChildViewById(rootView, id);
       if (bubbleText == null) {
         break missingId;

@@ -84,25 +84,25 @@ public final class ViewChestProgressBinding implements ViewBinding {
     // Lookups run in field order and id keeps the last id tried, so the exception names the first
     // child missing from the layout; later children are not checked.
     missingId: {
-      id = R.ViewIds.bird;
+      id = R.id.bird;
       TrueLottieAnimationView bird = ViewBindings.findChildViewById(rootView, id);
       if (bird == null) {
         break missingId;
       }
 
-      id = R.ViewIds.birdOpen;
+      id = R.id.birdOpen;
       TrueLottieAnimationView birdOpen = ViewBindings.findChildViewById(rootView, id);
       if (birdOpen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chest;
+      id = R.id.chest;
       TrueLottieAnimationView chest = ViewBindings.findChildViewById(rootView, id);
       if (chest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dividers;
+      id = R.id.dividers;
       FrameLayout dividers = ViewBindings.findChildViewById(rootView, id);
       if (dividers == null) {
         break missingId;
@@ -110,13 +110,13 @@ public final class ViewChestProgressBinding implements ViewBinding {
 
       // progressBg and progressFrame only need to be Views, so any widget type under these ids
       // passes.
-      id = R.ViewIds.progressBg;
+      id = R.id.progressBg;
       View progressBg = ViewBindings.findChildViewById(rootView, id);
       if (progressBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressFrame;
+      id = R.id.progressFrame;
       View progressFrame = ViewBindings.findChildViewById(rootView, id);
       if (progressFrame == null) {
         break missingId;

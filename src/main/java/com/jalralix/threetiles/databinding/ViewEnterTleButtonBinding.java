@@ -78,37 +78,37 @@ public final class ViewEnterTleButtonBinding implements ViewBinding {
     // Stops at the first missing child; its id goes into the error message.
     int id;
     missingId: {
-      id = R.id_2.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = tile.master.connect.matching.game.R.ViewIds.subtitle;
+      id = tile.master.connect.matching.game.R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = tile.master.connect.matching.game.R.ViewIds.subtitleAnchor;
+      id = tile.master.connect.matching.game.R.id.subtitleAnchor;
       Space subtitleAnchor = ViewBindings.findChildViewById(rootView, id);
       if (subtitleAnchor == null) {
         break missingId;
       }
 
-      id = tile.master.connect.matching.game.R.ViewIds.subtitleSpace;
+      id = tile.master.connect.matching.game.R.id.subtitleSpace;
       TextView subtitleSpace = ViewBindings.findChildViewById(rootView, id);
       if (subtitleSpace == null) {
         break missingId;
       }
 
-      id = sg.bigo.ads.R.id_2.title;
+      id = sg.bigo.ads.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = tile.master.connect.matching.game.R.ViewIds.titleFrame;
+      id = tile.master.connect.matching.game.R.id.titleFrame;
       Space titleFrame = ViewBindings.findChildViewById(rootView, id);
       if (titleFrame == null) {
         break missingId;

@@ -100,67 +100,67 @@ public final class ViewGameDecorLunarBinding implements ViewBinding {
     // missing one; for example, if cloud4 is absent, cloud1 to cloud3 were found and cloud5 onward
     // were never searched.
     missingId: {
-      id = R.ViewIds.cloud1;
+      id = R.id.cloud1;
       ImageView cloud1 = ViewBindings.findChildViewById(rootView, id);
       if (cloud1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cloud2;
+      id = R.id.cloud2;
       ImageView cloud2 = ViewBindings.findChildViewById(rootView, id);
       if (cloud2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cloud3;
+      id = R.id.cloud3;
       ImageView cloud3 = ViewBindings.findChildViewById(rootView, id);
       if (cloud3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cloud4;
+      id = R.id.cloud4;
       ImageView cloud4 = ViewBindings.findChildViewById(rootView, id);
       if (cloud4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cloud5;
+      id = R.id.cloud5;
       ImageView cloud5 = ViewBindings.findChildViewById(rootView, id);
       if (cloud5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cloud6;
+      id = R.id.cloud6;
       ImageView cloud6 = ViewBindings.findChildViewById(rootView, id);
       if (cloud6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cloud7;
+      id = R.id.cloud7;
       ImageView cloud7 = ViewBindings.findChildViewById(rootView, id);
       if (cloud7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cloud8;
+      id = R.id.cloud8;
       ImageView cloud8 = ViewBindings.findChildViewById(rootView, id);
       if (cloud8 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cloud9;
+      id = R.id.cloud9;
       ImageView cloud9 = ViewBindings.findChildViewById(rootView, id);
       if (cloud9 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cloudsLeft;
+      id = R.id.cloudsLeft;
       Space cloudsLeft = ViewBindings.findChildViewById(rootView, id);
       if (cloudsLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cloudsRight;
+      id = R.id.cloudsRight;
       Space cloudsRight = ViewBindings.findChildViewById(rootView, id);
       if (cloudsRight == null) {
         break missingId;

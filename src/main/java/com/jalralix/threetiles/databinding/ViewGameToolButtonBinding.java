@@ -104,13 +104,13 @@ public final class ViewGameToolButtonBinding implements ViewBinding {
     // Eleven lookups run in field order; id always holds the one being tried, so the exception
     // reports the first absent child.
     missingId: {
-      id = R.ViewIds.adBadge;
+      id = R.id.adBadge;
       TextView adBadge = ViewBindings.findChildViewById(rootView, id);
       if (adBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.background;
+      id = R.id.background;
       // background, infinityBackground and lockedBackground are typed only as View, so any widget
       // under those ids satisfies the lookup.
       View background = ViewBindings.findChildViewById(rootView, id);
@@ -118,13 +118,13 @@ public final class ViewGameToolButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.badgeAnchor;
+      id = R.id.badgeAnchor;
       Space badgeAnchor = ViewBindings.findChildViewById(rootView, id);
       if (badgeAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.badgeCounter;
+      id = R.id.badgeCounter;
       // The generic lookup is cast on assignment, so a view of another class under this id fails
       // with ClassCastException, not with the missing-view message.
       CounterBadgeView badgeCounter = ViewBindings.findChildViewById(rootView, id);
@@ -132,43 +132,43 @@ public final class ViewGameToolButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.badgeRefill;
+      id = R.id.badgeRefill;
       TextView badgeRefill = ViewBindings.findChildViewById(rootView, id);
       if (badgeRefill == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgAnimation;
+      id = R.id.imgAnimation;
       TrueLottieAnimationView imgAnimation = ViewBindings.findChildViewById(rootView, id);
       if (imgAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infinityBackground;
+      id = R.id.infinityBackground;
       View infinityBackground = ViewBindings.findChildViewById(rootView, id);
       if (infinityBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infinityBadge;
+      id = R.id.infinityBadge;
       ImageView infinityBadge = ViewBindings.findChildViewById(rootView, id);
       if (infinityBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infinityLabel;
+      id = R.id.infinityLabel;
       InfinityLabelView infinityLabel = ViewBindings.findChildViewById(rootView, id);
       if (infinityLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lockBadge;
+      id = R.id.lockBadge;
       ImageView lockBadge = ViewBindings.findChildViewById(rootView, id);
       if (lockBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lockedBackground;
+      id = R.id.lockedBackground;
       View lockedBackground = ViewBindings.findChildViewById(rootView, id);
       if (lockedBackground == null) {
         break missingId;

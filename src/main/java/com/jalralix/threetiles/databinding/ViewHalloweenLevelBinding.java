@@ -65,19 +65,19 @@ public final class ViewHalloweenLevelBinding implements ViewBinding {
     // Holds the id being sought. After a break it is the first one that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.number;
+      id = R.id.number;
       TextView number = ViewBindings.findChildViewById(rootView, id);
       if (number == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pumpkin;
+      id = R.id.pumpkin;
       ImageView pumpkin = ViewBindings.findChildViewById(rootView, id);
       if (pumpkin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timer;
+      id = R.id.timer;
       TextView timer = ViewBindings.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;

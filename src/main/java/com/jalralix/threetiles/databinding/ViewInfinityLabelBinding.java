@@ -60,13 +60,13 @@ public final class ViewInfinityLabelBinding implements ViewBinding {
     // Stops at the first missing child; its id goes into the error message.
     int id;
     missingId: {
-      id = R.ViewIds.infiniteLabelBg;
+      id = R.id.infiniteLabelBg;
       ImageView infiniteLabelBg = ViewBindings.findChildViewById(rootView, id);
       if (infiniteLabelBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infinityFreeLabel;
+      id = R.id.infinityFreeLabel;
       TextView infinityFreeLabel = ViewBindings.findChildViewById(rootView, id);
       if (infinityFreeLabel == null) {
         break missingId;
@@ -74,7 +74,7 @@ public final class ViewInfinityLabelBinding implements ViewBinding {
 
       // infinityFreeLabel and infinityTimeLabel are separate required views; both must exist even
       // if only one is shown.
-      id = R.ViewIds.infinityTimeLabel;
+      id = R.id.infinityTimeLabel;
       TextView infinityTimeLabel = ViewBindings.findChildViewById(rootView, id);
       if (infinityTimeLabel == null) {
         break missingId;

@@ -76,31 +76,31 @@ public final class ViewPromoMultilineBinding implements ViewBinding {
     // Five children are looked up in order. id keeps the current one so the first missing view is
     // named.
     missingId: {
-      id = R.ViewIds.contentInfo;
+      id = R.id.contentInfo;
       ConstraintLayout contentInfo = ViewBindings.findChildViewById(rootView, id);
       if (contentInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firstItemLabel;
+      id = R.id.firstItemLabel;
       TextView firstItemLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstItemLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.promoButton;
+      id = R.id.promoButton;
       Button promoButton = ViewBindings.findChildViewById(rootView, id);
       if (promoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.promoImage;
+      id = R.id.promoImage;
       ImageView promoImage = ViewBindings.findChildViewById(rootView, id);
       if (promoImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondItemLabel;
+      id = R.id.secondItemLabel;
       TextView secondItemLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondItemLabel == null) {
         break missingId;

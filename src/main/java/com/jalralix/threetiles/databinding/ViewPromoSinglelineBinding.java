@@ -55,13 +55,13 @@ public final class ViewPromoSinglelineBinding implements ViewBinding {
     int id;
     // id is set before each lookup so the failure message names the first missing view.
     missingId: {
-      id = R.ViewIds.promoButton;
+      id = R.id.promoButton;
       Button promoButton = ViewBindings.findChildViewById(rootView, id);
       if (promoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.promoImage;
+      id = R.id.promoImage;
       ImageView promoImage = ViewBindings.findChildViewById(rootView, id);
       if (promoImage == null) {
         break missingId;

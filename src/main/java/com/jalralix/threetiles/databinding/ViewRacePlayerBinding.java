@@ -88,19 +88,19 @@ public final class ViewRacePlayerBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing the exception names the
     // earliest one in this sequence.
     missingId: {
-      id = R.ViewIds.avatar;
+      id = R.id.avatar;
       AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.column;
+      id = R.id.column;
       TileColumnView column = ViewBindings.findChildViewById(rootView, id);
       if (column == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty;
+      id = R.id.empty;
       ImageView empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
@@ -112,13 +112,13 @@ public final class ViewRacePlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.playerCard;
+      id = R.id.playerCard;
       ConstraintLayout playerCard = ViewBindings.findChildViewById(rootView, id);
       if (playerCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.positionCounter;
+      id = R.id.positionCounter;
       TextView positionCounter = ViewBindings.findChildViewById(rootView, id);
       if (positionCounter == null) {
         break missingId;

@@ -116,31 +116,31 @@ public final class ViewReviveButtonBinding implements ViewBinding {
     // Fourteen views are required. The exception names the first one that is absent, in this
     // order.
     missingId: {
-      id = R.ViewIds.adBadge;
+      id = R.id.adBadge;
       TextView adBadge = ViewBindings.findChildViewById(rootView, id);
       if (adBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomEdge;
+      id = R.id.bottomEdge;
       Space bottomEdge = ViewBindings.findChildViewById(rootView, id);
       if (bottomEdge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonContainer;
+      id = R.id.buttonContainer;
       ConstraintLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cost;
+      id = R.id.cost;
       TextView cost = ViewBindings.findChildViewById(rootView, id);
       if (cost == null) {
         break missingId;
       }
 
-      id = R.ViewIds.costIcon;
+      id = R.id.costIcon;
       ImageView costIcon = ViewBindings.findChildViewById(rootView, id);
       if (costIcon == null) {
         break missingId;
@@ -152,13 +152,13 @@ public final class ViewReviveButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.mask;
+      id = R.id.mask;
       View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reviveCounter;
+      id = R.id.reviveCounter;
       TextView reviveCounter = ViewBindings.findChildViewById(rootView, id);
       if (reviveCounter == null) {
         break missingId;
@@ -170,25 +170,25 @@ public final class ViewReviveButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rvCounterIcon;
+      id = R.id.rvCounterIcon;
       ImageView rvCounterIcon = ViewBindings.findChildViewById(rootView, id);
       if (rvCounterIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvSlash;
+      id = R.id.rvSlash;
       ImageView rvSlash = ViewBindings.findChildViewById(rootView, id);
       if (rvSlash == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvTarget;
+      id = R.id.rvTarget;
       TextView rvTarget = ViewBindings.findChildViewById(rootView, id);
       if (rvTarget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvWatched;
+      id = R.id.rvWatched;
       TextView rvWatched = ViewBindings.findChildViewById(rootView, id);
       if (rvWatched == null) {
         break missingId;

@@ -58,13 +58,13 @@ public final class ViewStreakProgressBinding implements ViewBinding {
     // Both views must exist. clicksBlocker is checked first, so it is the one reported when both
     // are absent.
     missingId: {
-      id = R.ViewIds.clicksBlocker;
+      id = R.id.clicksBlocker;
       View clicksBlocker = ViewBindings.findChildViewById(rootView, id);
       if (clicksBlocker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       StreakProgressView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

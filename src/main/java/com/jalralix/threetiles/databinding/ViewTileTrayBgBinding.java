@@ -76,25 +76,25 @@ public final class ViewTileTrayBgBinding implements ViewBinding {
     // Only the four child ids are searched. The root needs no id of its own, because the container
     // is simply rootView.
     missingId: {
-      id = R.ViewIds.mainImage;
+      id = R.id.mainImage;
       View mainImage = ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainImageCritical;
+      id = R.id.mainImageCritical;
       View mainImageCritical = ViewBindings.findChildViewById(rootView, id);
       if (mainImageCritical == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilesAnchor;
+      id = R.id.tilesAnchor;
       View tilesAnchor = ViewBindings.findChildViewById(rootView, id);
       if (tilesAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trayBg;
+      id = R.id.trayBg;
       View trayBg = ViewBindings.findChildViewById(rootView, id);
       if (trayBg == null) {
         break missingId;

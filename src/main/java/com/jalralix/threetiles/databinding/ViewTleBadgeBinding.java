@@ -74,32 +74,32 @@ public final class ViewTleBadgeBinding implements ViewBinding {
     // Lookups go in field order. id always names the one in progress, so the first missing view is
     // reported.
     missingId: {
-      id = R.ViewIds.imvNewLevelsIndicator;
+      id = R.id.imvNewLevelsIndicator;
       ImageView imvNewLevelsIndicator = ViewBindings.findChildViewById(rootView, id);
       if (imvNewLevelsIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicatorAnchor;
+      id = R.id.indicatorAnchor;
       // indicatorAnchor and ltoTextAnchor only need to exist as Views. Any subtype fits.
       View indicatorAnchor = ViewBindings.findChildViewById(rootView, id);
       if (indicatorAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lottie;
+      id = R.id.lottie;
       LottieAnimationView lottie = ViewBindings.findChildViewById(rootView, id);
       if (lottie == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ltoTextAnchor;
+      id = R.id.ltoTextAnchor;
       View ltoTextAnchor = ViewBindings.findChildViewById(rootView, id);
       if (ltoTextAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timer;
+      id = R.id.timer;
       TextView timer = ViewBindings.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;

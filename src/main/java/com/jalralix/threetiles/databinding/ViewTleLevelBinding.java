@@ -86,37 +86,37 @@ public final class ViewTleLevelBinding implements ViewBinding {
     int id;
     // The six views are checked in field order, so the exception names the first absent one.
     missingId: {
-      id = R.ViewIds.checkmark;
+      id = R.id.checkmark;
       ImageView checkmark = ViewBindings.findChildViewById(rootView, id);
       if (checkmark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gift;
+      id = R.id.gift;
       TrueLottieAnimationView gift = ViewBindings.findChildViewById(rootView, id);
       if (gift == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainImage;
+      id = R.id.mainImage;
       ImageView mainImage = ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainImageLottie;
+      id = R.id.mainImageLottie;
       TrueLottieAnimationView mainImageLottie = ViewBindings.findChildViewById(rootView, id);
       if (mainImageLottie == null) {
         break missingId;
       }
 
-      id = R.ViewIds.number;
+      id = R.id.number;
       TextView number = ViewBindings.findChildViewById(rootView, id);
       if (number == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timer;
+      id = R.id.timer;
       TextView timer = ViewBindings.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;
