@@ -9,7 +9,7 @@ import dagger.internal.Provider;
  * Each get() resolves the router provider before calling the module, so the result is built around
  * whatever AppRouter that binding yields at that moment.
  */
-public final class CiceroneFactory implements Factory<ad.d<AppRouter>> {
+public final class CiceroneFactory implements Factory<screens.Cicerone<AppRouter>> {
     public final RouterModule module;
     public final Provider<AppRouter> routerProvider;
 
@@ -19,7 +19,7 @@ public final class CiceroneFactory implements Factory<ad.d<AppRouter>> {
     }
 
     @Override
-    public ad.d<AppRouter> get() {
+    public screens.Cicerone<AppRouter> get() {
         return cicerone(module, routerProvider.get());
     }
 
@@ -27,7 +27,7 @@ public final class CiceroneFactory implements Factory<ad.d<AppRouter>> {
         return new CiceroneFactory(module, router);
     }
 
-    public static ad.d<AppRouter> cicerone(RouterModule instance, AppRouter router) {
+    public static screens.Cicerone<AppRouter> cicerone(RouterModule instance, AppRouter router) {
         // Throws NullPointerException on a null result.
         return Preconditions.checkNotNullFromProvides(instance.cicerone(router));
     }

@@ -11,11 +11,11 @@ import screens.ScreenNavigator
 class AppRouter @Inject constructor() : ScreenNavigator() {
 
     fun exitFromGame() {
-        navigate(ExitGame)
+        applyActions(BackToMenuCommand)
     }
 
     fun exitAndNavigateTo(screen: Screen) {
         // The back stack is cleared first, so the given screen ends up as the only entry.
-        navigate(ClearBackStack(), NavigateToScreen(screen))
+        applyActions(ClearBackStack(), NavigateToScreen(screen))
     }
 }

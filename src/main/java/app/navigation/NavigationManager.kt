@@ -55,7 +55,7 @@ class NavigationManager @Inject constructor(
     }
 
     suspend fun navigateOnConsentGiven() {
-        val initialLtoTriggerCalled = generalPrefs.isInitialLtoTriggerCalled()
+        val initialLtoTriggerCalled = generalPrefs.isInitialLtoTriggerCalled
         // The flag is set before the campaign is launched, so the initial trigger is presented at
         // most once even if this runs again.
         if (!initialLtoTriggerCalled.get()) {
@@ -67,7 +67,7 @@ class NavigationManager @Inject constructor(
         }
         // Suspends until onboarding publishes its first non-null state.
         val onboardingState = onboardingManager.state.filterNotNull().first()
-        val isOnboardingComplete = onboardingState.step.isMainScreenAllowed()
+        val isOnboardingComplete = onboardingState.step.isMainScreenAllowed
         when (isOnboardingComplete) {
             true -> router.newRootChain(Screens.menu())
             // An unfinished onboarding sends the player straight into a game marked with the

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import navigator.BaseScreenNavigator
-import navigator.ScreenSpec
+import fragmentscreens.ScreenSpec
 import screens.BackToAction
 import screens.ClearBackStack
 import screens.ReplaceAction
@@ -55,7 +55,7 @@ class ScreenNavigator(
                     // The back step runs before the replace, so the menu screen replaces whatever
                     // that step leaves showing.
                     super.executeCommand(command = BackToAction(null))
-                    super.executeCommand(command = ReplaceAction(Screens.instance.menu()))
+                    super.executeCommand(command = ReplaceAction(Screens.menu()))
                 }
 
             }

@@ -8,7 +8,7 @@ import com.jalralix.threetiles.menu.view.MenuFragment
 import com.jalralix.threetiles.menu.view.transition.MenuEnterTransition
 import com.google.android.material.transition.MaterialElevationScale
 import com.google.android.material.transition.MaterialFade
-import navigator.ScreenSpec
+import fragmentscreens.ScreenSpec
 
 /**
  * Sets a fragment's enter, exit, reenter and return transitions from its screen key; every timed

@@ -1,15 +1,25 @@
 package app.navigation
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import app.di.AppConfig
 import app.optional.putEnum
 import app.shop.ShopOpenSource
 import com.jalralix.threetiles.collections.list.CollectionStatus
 import com.jalralix.threetiles.collections.unavailable.UnavailableCollectionFragment
+import com.jalralix.threetiles.companypromo.CompanyPromoFragment
+import com.jalralix.threetiles.debug.DebugTweaksFragment
 import com.jalralix.threetiles.game.view.GameFragment
 import com.jalralix.threetiles.gandalf.CampaignEvent
+import com.jalralix.threetiles.memories.list.view.MemoriesFragment
 import com.jalralix.threetiles.memories.memory.view.MemoryFragment
+import com.jalralix.threetiles.menu.view.MenuFragment
+import com.jalralix.threetiles.norlatix.race.ui.race.ValraNorFragment
+import com.jalralix.threetiles.norlatix.rush.ui.rush.ObraTraFragment
 import com.jalralix.threetiles.shop.view.SeparateShopFragment
+import com.jalralix.threetiles.splash.SplashFragment
+import com.obnenor.core.gdpr.ui.GDPRFragment
+import app.util.newInstance
 import com.jalralix.threetiles.theme.Theme
 import fragmentscreens.ScreenSpec
 
@@ -17,31 +27,31 @@ object Screens {
     fun splash() = ScreenSpec(
         name = "SPLASH"
     ) {
-        SplashLauncherFragment()
+        SplashFragment()
     }
 
     fun getCompanyPromo() = ScreenSpec(
         name = "COMPANY PROMO",
     ) {
-        CompanyPromoVideoLauncher()
+        CompanyPromoFragment()
     }
 
     fun gdpr(policyUrl: String, appConfig: AppConfig) = ScreenSpec(
         name = "GDPR"
     ) {
-        GdprFlowLauncher(privacy = policyUrl, platform = appConfig)
+        GDPRFragment.newInstance(policyUrl, appConfig)
     }
 
     fun valraNor(raceId: String) = ScreenSpec(
         name = "TILE RACE"
     ){
-        ValraNorLauncherFile(raceId)
+        ValraNorFragment().apply { arguments = bundleOf(ValraNorFragment.ARG_RACE_ID to raceId) }
     }
 
     fun obraTra(eventId: String) = ScreenSpec(
         name = "TILE RUSH"
     ) {
-        ObraTraLauncher(eventId)
+        ObraTraFragment().apply { arguments = bundleOf(ObraTraFragment.ARG_EVENT_ID to eventId) }
     }
 
     fun shop(
@@ -72,7 +82,7 @@ object Screens {
     }
 
     fun memories() = ScreenSpec("MEMORIES LIST") {
-        MemoryListFragment2()
+        MemoriesFragment()
     }
 
     /**

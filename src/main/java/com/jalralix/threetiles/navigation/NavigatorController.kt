@@ -20,7 +20,7 @@ class NavigatorController @Inject constructor(
 ): LifecycleObserver {
     private var navigator: Navigator? = ScreenNavigator(
             activity = activity,
-            containerResId = R.id.fragmentContainer,
+            containerId = R.id.fragmentContainer,
     )
 
     init {
