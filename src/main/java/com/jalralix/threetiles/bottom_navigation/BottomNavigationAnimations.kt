@@ -9,7 +9,9 @@ import android.view.animation.LinearInterpolator
 import androidx.core.view.isVisible
 import com.jalralix.threetiles.bottom_navigation.BottomNavigationView.NavItem
 import com.jalralix.threetiles.loose.AnimatorUpdateDispatcher
-import com.jalralix.threetiles.utils.animation.ViewAnimators
+import com.jalralix.threetiles.utils.animation.alphaAnimator
+import com.jalralix.threetiles.utils.animation.translationXAnimator
+import com.jalralix.threetiles.utils.animation.translationYAnimator
 import com.jalralix.threetiles.utils.animation.keyFrameAnimatorByFrames
 import com.jalralix.threetiles.view.DialogDecorAlphaListener
 import app.optional.equalsDelta
@@ -89,7 +91,7 @@ internal object BottomNavigationAnimations {
                 }
 
                 // The fade-in runs from 58 to 91 ms, inside the 108 ms of the translations.
-                animators += ViewAnimators.alphaAnimator(it.title, it.title.alpha, 1f).apply {
+                animators += it.title.alphaAnimator(it.title.alpha, 1f).apply {
                     interpolator = LinearInterpolator()
                     startDelay = 58L
                     duration = 33L
@@ -97,7 +99,7 @@ internal object BottomNavigationAnimations {
             }
 
             if (isDeselect) {
-                animators += ViewAnimators.alphaAnimator(it.title, it.title.alpha, 0f).apply {
+                animators += it.title.alphaAnimator(it.title.alpha, 0f).apply {
                     interpolator = LinearInterpolator()
                     duration = 33L
                 }
@@ -304,7 +306,7 @@ internal object BottomNavigationAnimations {
         // change.
         val deltaX = finalFrame.left - x
         if (!deltaX.equalsDelta(translationX)) {
-            animators += ViewAnimators.translationXAnimator(this, translationX, deltaX).apply {
+            animators += translationXAnimator(translationX, deltaX).apply {
                 interpolator = LinearInterpolator()
                 startDelay = delay
                 duration = 108L
@@ -313,7 +315,7 @@ internal object BottomNavigationAnimations {
 
         val deltaY = finalFrame.top - y
         if (!deltaY.equalsDelta(translationY)) {
-            animators += ViewAnimators.translationYAnimator(this, translationY, deltaY).apply {
+            animators += translationYAnimator(translationY, deltaY).apply {
                 interpolator = LinearInterpolator()
                 startDelay = delay
                 duration = 108L

@@ -43,7 +43,7 @@ class BottomNavigationView @JvmOverloads constructor(
      * -1 means no selection yet; init and selectItem both rely on this sentinel.
      */
     var selectedId = -1
-    val layoutHelper = BottomNavigationLayoutManager(this)
+    internal val layoutHelper = BottomNavigationLayoutManager(this)
 
     private val backgroundView = View(context).apply {
         setBackgroundResource(R.drawable.navbar)
@@ -68,11 +68,11 @@ class BottomNavigationView @JvmOverloads constructor(
     data class ItemConfig(
         val id: Int,
         @DrawableRes
-        val imageResId: Int,
+        val iconResId: Int,
         @StringRes
         val titleResId: Int,
-        val bgColorResId: Int,
-        val isBadgeSupported: Boolean
+        val colorResId: Int,
+        val isCollectionTab: Boolean
     )
 
     companion object {
@@ -91,10 +91,10 @@ class BottomNavigationView @JvmOverloads constructor(
 
                     if (itemSelected) {
                         showFullCorners(
-                            fromStart = index == 0,
-                            toEnd = index == view.items.lastIndex
+                            isLeftFull = index == 0,
+                            isRightFull = index == view.items.lastIndex
                         )
-                        setColor(navItem.backgroundColor)
+                        color = navItem.backgroundColor
                     }
                 }
             }
@@ -129,7 +129,7 @@ class BottomNavigationView @JvmOverloads constructor(
 
         items = configs.mapIndexed { index, conf ->
             val icon = ImageView(context).apply {
-                setImageResource(conf.imageResId)
+                setImageResource(conf.iconResId)
             }
             val title = TextView(context).apply {
                 setText(conf.titleResId)
@@ -149,7 +149,7 @@ class BottomNavigationView @JvmOverloads constructor(
                 // Titles stay hidden until applySelection shows the selected one.
                 visibility = View.INVISIBLE
             }
-            val badge = if (conf.isBadgeSupported) {
+            val badge = if (conf.isCollectionTab) {
                 TextView(context).apply {
                     setBackgroundResource(R.drawable.bg_badge_red_stroke)
 
@@ -182,7 +182,7 @@ class BottomNavigationView @JvmOverloads constructor(
                 title = title,
                 badge = badge,
                 rightDivider = rightDivider,
-                backgroundColor = ContextCompat.getColor(context, conf.bgColorResId)
+                backgroundColor = ContextCompat.getColor(context, conf.colorResId)
             )
         }
 
@@ -220,10 +220,10 @@ class BottomNavigationView @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         layoutHelper.layout(
-            backgroundView = backgroundView,
-            selectorView = selectorView,
-            leftLogoView = null,
-            rightLogoView = null,
+            background = backgroundView,
+            selector = selectorView,
+            topDecorLeft = null,
+            topDecorRight = null,
             items = items,
             selectedId = selectedId
         )
@@ -236,10 +236,10 @@ class BottomNavigationView @JvmOverloads constructor(
         val h = MeasureSpec.getSize(heightMeasureSpec)
 
         layoutHelper.measure(
-            backgroundView = backgroundView,
-            selectorView = selectorView,
-            leftLogoView = null,
-            rightLogoView = null,
+            background = backgroundView,
+            selector = selectorView,
+            topDecorLeft = null,
+            topDecorRight = null,
             items = items,
             width = w,
             height = h,
@@ -277,7 +277,7 @@ class BottomNavigationView @JvmOverloads constructor(
             layoutHelper.detectClickedItem(
                 items = items,
                 selectedId = selectedId,
-                event = event
+                motionEvent = event
             )?.let { item ->
                 selectItem(item.id, withAnimation = true)
             }
@@ -304,10 +304,10 @@ class BottomNavigationView @JvmOverloads constructor(
             if (withAnimation) {
                 selectionAnimator = BottomNavigationAnimations.createBottomAnimationSelectionAnimator(
                     items = items,
-                    newItem = newItem,
-                    previousItemId = previousItemId,
-                    layoutHelper = layoutHelper,
-                    selectedBg = selectorView
+                    selectedItem = newItem,
+                    previousSelectedItemId = previousItemId,
+                    layoutManager = layoutHelper,
+                    selector = selectorView
                 )
                 selectionAnimator?.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationRepeat(animation: Animator) = Unit

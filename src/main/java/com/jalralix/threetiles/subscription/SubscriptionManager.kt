@@ -53,7 +53,7 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import quanero.OfferType
-import fragments.FragmentObserver
+import observer.FragmentObserver
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

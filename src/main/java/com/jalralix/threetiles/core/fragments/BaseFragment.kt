@@ -12,6 +12,10 @@ import androidx.fragment.app.Fragment
 import app.sound.SoundEffect
 import app.sound.SoundEffectPlayer
 import app.sound.SoundHost
+import app.sound.bindCheckedSound
+import app.sound.bindClickSound
+import app.sound.bindSingleClickSound
+import app.sound.bindThrottledClickSound
 import com.jalralix.threetiles.core.MainActivity
 import com.jalralix.threetiles.core.fragments.tools.EnterTransitionListenerHelper
 import com.jalralix.threetiles.utils.entertransition.EnterTransitionHelper
@@ -118,36 +122,32 @@ abstract class BaseFragment<out VM : BaseViewModel> @JvmOverloads constructor(
         Timber.tag("Fragment").d("${javaClass.simpleName}: $msg")
     }
 
-    override fun setSoundCheckedChangeListener(
-        button: CompoundButton,
+    override fun CompoundButton.setSoundCheckedChangeListener(
         sound: SoundEffect,
         listener: (View, Boolean) -> Unit,
     ) {
-        super.setSoundCheckedChangeListener(button, sound, listener)
+        bindCheckedSound(button = this, soundEffect = sound, listener = listener)
     }
 
-    override fun setSoundClickListener(
-        view: View,
+    override fun View.setSoundClickListener(
         sound: SoundEffect,
         listener: (View) -> Unit,
     ) {
-        super.setSoundClickListener(view, sound, listener)
+        bindClickSound(view = this, soundEffect = sound, listener = listener)
     }
 
-    override fun setSoundSingleClickListener(
-        view: View,
+    override fun View.setSoundSingleClickListener(
         sound: SoundEffect,
         listener: (View) -> Unit,
     ) {
-        super.setSoundSingleClickListener(view, sound, listener)
+        bindSingleClickSound(view = this, soundEffect = sound, listener = listener)
     }
 
-    override fun setSoundThrottledClickListener(
-        view: View,
+    override fun View.setSoundThrottledClickListener(
         sound: SoundEffect,
         listener: (View) -> Unit,
     ) {
-        super.setSoundThrottledClickListener(view, sound, listener)
+        bindThrottledClickSound(view = this, soundEffect = sound, listener = listener)
     }
 
     open fun getSafeTopView(): View? {

@@ -13,12 +13,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalralix.threetiles.core.fragments.BaseFragment;
 import com.jalralix.threetiles.core.fragments.BaseViewModel;
 
-import flags.FragmentGetContextFix;
-import hilt.GeneratedComponentManagerHolder;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
-import lifecycle.DefaultViewModelFactories;
-import managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base that links MenuFragment to its generated component. It wraps the context, installs the

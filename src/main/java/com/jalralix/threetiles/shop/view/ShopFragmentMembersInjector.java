@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 
 import injection.FragmentMembersInjector;
 
-import observers.FragmentObserver;
+import observer.FragmentObserver;
 
 /**
  * Fills ShopFragment's injected fields from three providers.

@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.norlatix.race.ui.race;
 
 import fragments.BaseFragmentMembersInjector;
-import observers.FragmentObserver;
+import observer.FragmentObserver;
 import app.obstacles.ObstacleManager;
 import app.sound.SoundEffectPlayer;
 import app.badge.TimeFormatter;
