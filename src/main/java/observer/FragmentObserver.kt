@@ -46,6 +46,6 @@ class FragmentObserver @Inject constructor() {
     fun onFragmentDestroyed(fragment: BaseFragment<*>) = emit(fragment, EventType.OnDestroy)
 
     private fun emit(fragment: BaseFragment<*>, type: EventType) {
-        events.onNext(ScreenEvent(fragment.getScreenKey(), type))
+        events.onNext(ScreenEvent(fragment.screenKey, type))
     }
 }

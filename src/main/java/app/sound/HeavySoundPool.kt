@@ -17,7 +17,7 @@ import java.util.concurrent.CancellationException
 
 class HeavySoundPool @Inject constructor(
     private val context: Context,
-    private val appScope: AppScope
+    internal val appScope: AppScope
 ) {
 
     private val players = LinkedList<MediaPlayer>()
@@ -74,6 +74,16 @@ class HeavySoundPool @Inject constructor(
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Frees a player that has finished and stops tracking it.
+     */
+    suspend fun releasePlayer(mediaPlayer: MediaPlayer) {
+        mutex.withLock {
+            mediaPlayer.release()
+            players.remove(mediaPlayer)
         }
     }
 

@@ -30,10 +30,10 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.prefs.GamePrefs
-import prefs.asFlow
+import app.prefs.asFlow
 import app.file.TagTracker
-import tle.getTheme
-import tle.getTleType
+import app.chest.getTheme
+import app.chest.getTleType
 import timber.log.Timber
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -76,7 +76,7 @@ class MusicPlayer @Inject constructor(private val app: Application,
         // The 500 ms debounce collapses bursts of changes, such as quick resume flicker, and
         // distinctUntilChanged skips repeats of the same pair.
         combine<Any?, Pair<Boolean, Boolean>>(
-            generalPrefs.isMusicEnabled().asFlow(),
+            generalPrefs.isMusicEnabled.asFlow(),
             musicVolume.volume.filterNotNull(),
             activityTracker.observeHasCreatedAsFlow(true),
             activityTracker.observeIsResumedFlow(true),
@@ -230,7 +230,7 @@ class MusicPlayer @Inject constructor(private val app: Application,
         // Each focus state builds an AudioFocusHandler with the player callbacks; the job is kept
         // so stop() and pause() can cancel it.
         playJob = audioFocus.request(audioAttributes.value)
-            .onEach { AudioFocusHandler(it, ::startPlayer, ::stopPlayer, ::pausePlayer, ::pause) }
+            .onEach { AudioFocusHandler(it, ::startPlayer, ::stopPlayer, ::pausePlayer, ::pause).handle() }
             .launchIn(scope)
     }
 

@@ -5,9 +5,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-private class PlayerCompletionListener(
+internal class PlayerCompletionListener(
     private val tag: String,
-    private val owner: MediaPlayerPool
+    private val owner: HeavySoundPool
 ) : MediaPlayer.OnCompletionListener {
     override fun onCompletion(mediaPlayer: MediaPlayer) {
         Timber.Forest.d("Player is complete [$tag]")

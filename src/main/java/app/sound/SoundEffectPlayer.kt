@@ -55,7 +55,7 @@ class SoundEffectPlayer @Inject constructor(
     @SuppressLint("CheckResult")
     fun init() {
         val isMusicEnabledObservable = generalPrefs
-            .isSoundEnabled()
+            .isSoundEnabled
             .asObservable()
             .toRxV3()
 
@@ -109,7 +109,7 @@ class SoundEffectPlayer @Inject constructor(
                 val path = effect.path(theme) ?: return@runCatching
                 heavySoundPool.play(
                     filePath = path,
-                    ducked = shouldDuck,
+                    duck = shouldDuck,
                     speed = effect.speed,
                 )
             }

@@ -51,7 +51,7 @@ fun SoundHost.bindThrottledClickSound(
 ) {
     // Throttled-away clicks never reach the wrapper, so they stay silent too.
     view.setThrottledOnClickListener(
-        listener = SoundActionListener(
+        action = SoundActionListener(
             host = this,
             soundEffect = soundEffect,
             listener = listener,

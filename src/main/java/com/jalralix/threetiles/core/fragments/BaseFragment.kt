@@ -46,8 +46,8 @@ abstract class BaseFragment<out VM : BaseViewModel> @JvmOverloads constructor(
 
     open val enterTransitionHelper: EnterTransitionHelper? = null
 
-    abstract fun getViewModel(): VM
-    abstract fun getScreenKey(): String?
+    abstract val viewModel: VM
+    abstract val screenKey: String?
 
     open val isSyncSuccessDialogAllowed: Boolean = true
 
@@ -83,28 +83,28 @@ abstract class BaseFragment<out VM : BaseViewModel> @JvmOverloads constructor(
     override fun onPause() {
         logLifecycle("onPause")
         super.onPause()
-        getViewModel().onPause()
+        viewModel.onPause()
         fragmentObserver.onFragmentPaused(this)
     }
 
     override fun onResume() {
         logLifecycle("onResume")
         super.onResume()
-        getViewModel().onResume()
+        viewModel.onResume()
         fragmentObserver.onFragmentResumed(this)
     }
 
     override fun onStart() {
         logLifecycle("onStart")
         super.onStart()
-        getViewModel().onStart()
+        viewModel.onStart()
         fragmentObserver.onFragmentStarted(this)
     }
 
     override fun onStop() {
         logLifecycle("onStop")
         super.onStop()
-        getViewModel().onStop()
+        viewModel.onStop()
         onStopDisposable.clear()
         fragmentObserver.onFragmentStopped(this)
     }

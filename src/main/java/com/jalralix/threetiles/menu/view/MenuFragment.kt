@@ -36,10 +36,9 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import logging.ErrorLogger
 import app.refill.RefillAction
 import app.rx.delay
-import shop.ShopOpenSource
+import app.shop.ShopOpenSource
 import app.sound.SoundEffect
-import sound.setClickListener
-import sound.sound
+import app.sound.sound
 import app.menu.MenuTab
 import app.menu.getAsBottomNavigationItemConfig
 import tile.master.connect.matching.game.R
@@ -111,7 +110,7 @@ class MenuFragment : Hilt_MenuFragment<MenuViewModel>(R.layout.fragment_menu),
 
 	private fun createFragmentSwitcher(): FragmentSwitcher = FragmentSwitcher(tabsOrder.size, ::createSectionFragment)
 
-	private fun createSectionFragment(index: Int): MenuSectionFragment =
+	private fun createSectionFragment(index: Int): MenuSectionFragment<*> =
 		when (tabsOrder[index]) {
 			MenuTab.Collections -> CollectionsFragment()
 			MenuTab.Memories -> MemoriesFragment()
@@ -216,7 +215,7 @@ class MenuFragment : Hilt_MenuFragment<MenuViewModel>(R.layout.fragment_menu),
         if (binding.collectionsHand.drawable == null) {
             binding.collectionsHand.setImageResource(R.drawable.hand)
         }
-        setClickListener(binding.collectionsHint, action = ::onCollectionHintClick)
+        binding.collectionsHint.setSoundClickListener(listener = ::onCollectionHintClick)
 
         ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 350
@@ -318,10 +317,10 @@ class MenuFragment : Hilt_MenuFragment<MenuViewModel>(R.layout.fragment_menu),
 
 	private fun setupMenu() {
 		binding.menu.init(
-			tabsOrder.map(::getAsBottomNavigationItemConfig),
+			tabsOrder.map(MenuTab::getAsBottomNavigationItemConfig),
 			MenuTab.Main.id
 		)
-		binding.menu.setOnItemSelected(::onTabSelected)
+		binding.menu.onItemSelected = ::onTabSelected
 	}
 
 	private fun setupRefill() {
@@ -345,7 +344,7 @@ class MenuFragment : Hilt_MenuFragment<MenuViewModel>(R.layout.fragment_menu),
 	}
 
 	private fun runRefillOnResume(list: List<PendingProductBonus>) {
-		doOnResumeOnce(viewLifecycleOwner.lifecycle) { owner ->
+		viewLifecycleOwner.lifecycle.doOnResumeOnce { owner ->
 			startRefillAnimation(list, owner)
 		}
 	}
@@ -357,7 +356,7 @@ class MenuFragment : Hilt_MenuFragment<MenuViewModel>(R.layout.fragment_menu),
 		// The menu's own dim is always covered. The current page's dim is added only when the page
 		// is a MenuSectionFragment with a non-null dim.
 		coveringViews += binding.dim
-		(fragmentSwitcher.findCurrentFragment() as? MenuSectionFragment)?.dim?.let {
+		(fragmentSwitcher.findCurrentFragment() as? MenuSectionFragment<*>)?.dim?.let {
 			coveringViews += it
 		}
 
@@ -384,7 +383,7 @@ class MenuFragment : Hilt_MenuFragment<MenuViewModel>(R.layout.fragment_menu),
 	}
 
 	private fun findRefillTarget(goodType: RefillAction): RefillView.ViewPack? {
-		val sectionFragment = fragmentSwitcher.findCurrentFragment() as? MenuSectionFragment
+		val sectionFragment = fragmentSwitcher.findCurrentFragment() as? MenuSectionFragment<*>
 		var sectionTarget = sectionFragment?.getRefillTarget(goodType)
 
 		// When the current page has no target, the matching menu icon is used instead: Unlimited

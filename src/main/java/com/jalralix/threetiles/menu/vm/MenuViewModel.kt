@@ -1,8 +1,8 @@
 package com.jalralix.threetiles.menu.vm
 
 import analytics.events.SectionKey
-import events.trackMenuScreenAction
-import events.trackMenuScreenTapped
+import analytics.events.trackMenuScreenAction
+import analytics.events.trackMenuScreenTapped
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -10,7 +10,7 @@ import app.analytics.AnalyticsTracker
 import app.game.ProductBonusManager
 import app.levels2.GandalfLevelTracker
 import app.menu.MenuTab
-import menu.getMenuScreen
+import app.menu.getMenuScreen
 import app.obstacles.ObstacleManager
 import app.purchase.RefillHost
 import app.refill2.PendingProductBonus

@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator
 import androidx.transition.Fade
 import androidx.transition.Transition
 import androidx.transition.TransitionValues
-import com.jalralix.threetiles.utils.animation.ViewAnimators
+import com.jalralix.threetiles.utils.animation.delayAnimator
 import com.jalralix.threetiles.utils.animation.keyFrameAnimatorByFrames
 import tile.master.connect.matching.game.R
 
@@ -22,7 +22,7 @@ class MenuEnterTransition : Transition() {
         // Without rightBtn the scene isn't the full menu, so a plain 200 ms delay keeps the
         // transition timing with nothing moving.
         if (sceneRoot.findViewById<View>(R.id.rightBtn) == null) {
-            return ViewAnimators.delayAnimator(duration = 200)
+            return delayAnimator(duration = 200)
         }
         val overshoot = sceneRoot.resources.getDimension(R.dimen.menu_transition_overshoot)
 
