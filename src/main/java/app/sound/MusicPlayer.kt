@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -119,6 +119,7 @@ class MusicPlayer @Inject constructor(private val app: Application,
         // drop(1) skips the current theme, since the theme field already starts from it.
         gameThemeHolder.theme
             .drop(1)
+            .filterNotNull()
             .onEach {
                 try {
                     onThemeChanged(it)
@@ -236,9 +237,9 @@ class MusicPlayer @Inject constructor(private val app: Application,
 
     private fun getTrack(theme: Theme?): String {
         // A null theme or one without a type falls back to the shared root track.
-        val tleType = theme?.let(::getTleType)
+        val tleType = theme?.getTleType()
         return if (tleType != null) {
-            "file:///android_asset/sounds/${getTheme(tleType).directory}/main_theme.mp3"
+            "file:///android_asset/sounds/${tleType.getTheme().directory}/main_theme.mp3"
         } else {
             "file:///android_asset/sounds/main_theme.mp3"
         }
