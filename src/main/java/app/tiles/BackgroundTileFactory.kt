@@ -9,7 +9,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.util.LruCache
 import androidx.core.graphics.createBitmap
-import svg.SvgDocument
+import com.caverock.androidsvg.SVG
 import javax.inject.Inject
 import logging.ErrorLogger
 
@@ -36,7 +36,7 @@ class BackgroundTileFactory @Inject constructor (
         val key = "$size $asset"
         return bitmapCache[key] ?: run {
             ErrorLogger.instance.d("Make tile background bitmap")
-            val svgDoc = SvgDocument.getFromAsset(app.assets, asset)
+            val svgDoc = SVG.getFromAsset(app.assets, asset)
             val result = createBitmap(size, size)
             val canvas = Canvas(result)
             val destRect = RectF()

@@ -2,17 +2,17 @@ package app.tiles
 
 import android.content.res.AssetManager
 import app.analytics.CrashReporter
-import svg.SvgDocument
+import com.caverock.androidsvg.SVG
 import java.io.FileNotFoundException
 
 fun AssetManager.getSvg(
     asset: String,
     crashlyticsWrapper: CrashReporter,
-): SvgDocument? {
+): SVG? {
     // Only a missing file is caught; it is reported with a listing of its directory and yields
     // null.
     return try {
-        SvgDocument.getFromAsset(this, asset)
+        SVG.getFromAsset(this, asset)
     } catch (e: FileNotFoundException) {
         var dir = ""
         // For "a/b.svg" dir becomes "a/", and "a" is listed. Without a slash the root is listed.

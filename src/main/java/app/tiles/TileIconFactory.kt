@@ -7,7 +7,7 @@ import android.graphics.RectF
 import androidx.collection.LruCache
 import app.analytics.CrashReporter
 import androidx.core.graphics.createBitmap
-import svg.SvgDocument
+import com.caverock.androidsvg.SVG
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,7 +25,7 @@ class TileIconFactory @Inject constructor(
     /**
      * A plain HashMap; preloadSvg mutates it only on the main dispatcher.
      */
-    private val svgCache = HashMap<String, SvgDocument>()
+    private val svgCache = HashMap<String, SVG>()
 
     fun clear() {
         iconCache.evictAll()
@@ -40,7 +40,7 @@ class TileIconFactory @Inject constructor(
             ErrorLogger.instance.d("Make tile icon bitmap $size")
             // Each asset is parsed once and reused for every size.
             val svg = svgCache.getOrPut(asset) {
-                SvgDocument.getFromAsset(app.assets, asset)
+                SVG.getFromAsset(app.assets, asset)
             }
             val result = createBitmap(size, size)
             val canvas = Canvas(result)

@@ -2,7 +2,7 @@ package com.talvotix.sdk.core.storage
 
 import android.content.Context
 import androidx.core.content.edit
-import app.dispatch3.DispatchAdapter
+import preferences.putStringPref
 import com.talvotix.sdk.model.config.AuthorizationStatus
 import com.talvotix.sdk.model.config.MediaSource
 import com.talvotix.sdk.model.config.SubscriptionState
@@ -14,15 +14,15 @@ class LocalPrefsStorage(context: Context) : PrefsStorage(context, "local.prefs")
 
     var externalAuthToken: String?
         get() = prefs.getString("external_auth_token", null)
-        set(value) = DispatchAdapter.putStringPref(prefs, "external_auth_token", value)
+        set(value) = prefs.putStringPref("external_auth_token", value)
 
     var externalAuthProvider: String?
         get() = prefs.getString("external_auth_provider", null)
-        set(value) = DispatchAdapter.putStringPref(prefs, "external_auth_provider", value)
+        set(value) = prefs.putStringPref("external_auth_provider", value)
 
     var referrerId: String?
         get() = prefs.getString("referrer", null)
-        set(value) = DispatchAdapter.putStringPref(prefs, "referrer", value)
+        set(value) = prefs.putStringPref("referrer", value)
 
     /**
      * Reads as the UNKNOWN status string until set; the assertion holds because a non-null default
@@ -30,14 +30,14 @@ class LocalPrefsStorage(context: Context) : PrefsStorage(context, "local.prefs")
      */
     var authorizationStatus: String
         get() = prefs.getString("authorization_status", AuthorizationStatus.UNKNOWN.stringValue)!!
-        set(value) = DispatchAdapter.putStringPref(prefs, "authorization_status", value)
+        set(value) = prefs.putStringPref("authorization_status", value)
 
     /**
      * Reads as the INACTIVE state string until set.
      */
     var subscriptionState: String
         get() = prefs.getString("subscription_state", SubscriptionState.INACTIVE.stringValue)!!
-        set(value) = DispatchAdapter.putStringPref(prefs, "subscription_state", value)
+        set(value) = prefs.putStringPref("subscription_state", value)
 
     /**
      * Determines whether a restore is in progress
@@ -58,22 +58,22 @@ class LocalPrefsStorage(context: Context) : PrefsStorage(context, "local.prefs")
 
     var sourceNetwork: String?
         get() = prefs.getString("source_network_name", null)
-        set(value) = DispatchAdapter.putStringPref(prefs, "source_network_name", value)
+        set(value) = prefs.putStringPref("source_network_name", value)
 
     var sourceCampaign: String?
         get() = prefs.getString("source_campaign_name", null)
-        set(value) = DispatchAdapter.putStringPref(prefs, "source_campaign_name", value)
+        set(value) = prefs.putStringPref("source_campaign_name", value)
 
     var sourceAdGroup: String?
         get() = prefs.getString("source_ad_group", null)
-        set(value) = DispatchAdapter.putStringPref(prefs, "source_ad_group", value)
+        set(value) = prefs.putStringPref("source_ad_group", value)
 
     /**
      * An empty string means no client id has been stored.
      */
     var clientId: String
         get() = prefs.getString("client_id", "")!!
-        set(value) = DispatchAdapter.putStringPref(prefs, "client_id", value)
+        set(value) = prefs.putStringPref("client_id", value)
 
     /**
      * Not stored as one value; it is rebuilt from three keys each time it is read.
