@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import com.jalralix.threetiles.databinding.PermissionFragmentBinding
 import dagger.hilt.android.AndroidEntryPoint
 import tile.master.connect.matching.game.R
-import viewbinding.viewBinding
+import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
 @AndroidEntryPoint
 class PermissionFragment :

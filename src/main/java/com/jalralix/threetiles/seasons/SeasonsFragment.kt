@@ -12,7 +12,7 @@ import sound.SoundEffect
 import theme.RainTheme
 import tile.master.connect.matching.game.R
 import com.jalralix.threetiles.utils.entertransition.EnterTransitionHelper
-import viewbinding.viewBinding
+import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
 class SeasonsFragment : Hilt_SeasonsFragment<SeasonsViewModel>(R.layout.fragment_seasons) {
 

@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.marginEnd
 import androidx.core.view.marginStart
 import androidx.core.view.updateLayoutParams
-import app.common.fragment.binding.viewBinding
+import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import app.tiles.core.ui.dialogs.DialogType
 import com.airbnb.lottie.LottieDrawable
 import com.jalralix.threetiles.databinding.DialogTemplateBinding

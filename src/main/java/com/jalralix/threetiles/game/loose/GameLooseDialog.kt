@@ -20,7 +20,7 @@ import app.tiles.core.analytics.AnalyticsEvent
 import app.tiles.core.config.RemoteConfig
 import app.tiles.core.config.RemoteConfigKey
 import app.tiles.core.dialog.DialogType
-import app.ui.fragment.binding.viewBinding
+import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import com.jalralix.threetiles.databinding.DialogLooseExtraContentViewBinding
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.gandalf.GandalfManager

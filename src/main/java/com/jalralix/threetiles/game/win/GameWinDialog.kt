@@ -10,7 +10,7 @@ import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import tile.master.connect.matching.game.R
 import tiles.core.game.dialogs.DialogType
-import tiles.utils.extensions.common.viewBinding
+import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import ui.common.extensions.view.formattedTime
 import ui.common.extensions.view.safeClicks
 import java.text.DecimalFormat

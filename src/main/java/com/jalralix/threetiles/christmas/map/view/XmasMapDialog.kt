@@ -15,7 +15,7 @@ import com.jalralix.threetiles.christmas.map.vm.LevelItem
 import com.jalralix.threetiles.christmas.map.vm.XmasMapViewModel
 import com.jalralix.threetiles.christmas.map.vm.XmasMapViewModel.ButtonAction
 import com.jalralix.threetiles.databinding.DialogXmasMapBinding
-import viewbinding.viewBinding
+import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import javax.inject.Inject
 import kotlin.math.max
 import clicks.itemClicks

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.view.View
 import androidx.fragment.app.viewModels
 import com.jalralix.threetiles.seasons.vm.LockedLevelViewModel
-import bindings.viewBinding
+import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import javax.inject.Inject
 import navigation.Router
 import com.jalralix.threetiles.databinding.FragmentLockedLevelBinding
