@@ -115,14 +115,14 @@ class CompanyPromoFragment : Hilt_CompanyPromoFragment<CompanyPromoViewModel>(R.
             this.holder.setFormat(PixelFormat.TRANSPARENT)
         }
         freezeDetector
-            .isFreezeDetected()
+            .isFreezeDetected
             .take(1L)
             .subscribe {
                 completeVideo(true)
             }
             .addTo(onDestroyViewDisposable)
 
-        viewModel.isLoading()
+        viewModel.isLoading
             .onEach {
                 binding.loading.isVisible = it
             }

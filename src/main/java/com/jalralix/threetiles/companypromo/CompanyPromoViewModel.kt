@@ -51,7 +51,7 @@ class CompanyPromoViewModel @Inject constructor(
             // Waiting for initialization first means the timeout below bounds only the consent
             // form step.
             gandalfHolder.gandalf.waitForInitialization()
-            withTimeoutOrNull(getSplashMaxTimeMs(remoteConfig)) { formJob.join() }
+            withTimeoutOrNull(remoteConfig.getSplashMaxTimeMs()) { formJob.join() }
             // Cancelling here keeps the indicator from appearing after navigation. If it was
             // already emitted, isLoading stays true.
             loadingJob.cancel()

@@ -2,7 +2,7 @@ package com.jalralix.threetiles.dialogs;
 
 import android.view.View;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**

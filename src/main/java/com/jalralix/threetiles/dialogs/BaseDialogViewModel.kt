@@ -3,7 +3,7 @@ package com.jalralix.threetiles.dialogs
 import androidx.lifecycle.SavedStateHandle
 import app.confetti.getConfettiPlugin
 import app.dialog.plugin.ViewModelPlugin
-import app.streak.StreakProgressPlugin
+import app.streak.StreakProgressPlugin2
 import app.streak.getStreakProgressPlugin
 import app.theme.GameThemeHolder
 import com.jalralix.threetiles.core.fragments.BaseViewModel
@@ -13,10 +13,10 @@ import com.jalralix.threetiles.inapps.model.ProductBonus
 import com.jalralix.threetiles.theme.Theme
 import com.jalralix.threetiles.utils.livedata.SingleLiveEvent
 import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.Single
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.functions.Consumer
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import kotlin.reflect.KClass
 
 abstract class BaseDialogViewModel<DialogResult>(
@@ -49,7 +49,7 @@ abstract class BaseDialogViewModel<DialogResult>(
         if (theme != null && theme.isTle()) {
             ThemeDecorType(theme)
         } else {
-            chainBonus?.let { getChainDecorType(it) }
+            chainBonus?.getChainDecorType()
         }
     }
 
@@ -68,8 +68,8 @@ abstract class BaseDialogViewModel<DialogResult>(
         if (enter) {
             // With a confetti plugin, streak progress starts only once confetti is shown; the
             // return skips the immediate start used when there is none.
-            getStreakProgressPlugin(this)?.let { streakProgressPlugin ->
-                getConfettiPlugin(this)?.let { confettiShownPlugin ->
+            getStreakProgressPlugin()?.let { streakProgressPlugin ->
+                getConfettiPlugin()?.let { confettiShownPlugin ->
                     val disposable = confettiShownPlugin.observeConfettiShown()
                             .subscribe(StreakProgressStarter(streakProgressPlugin))
                     disposable.addTo(onClearedDisposable)
@@ -152,17 +152,17 @@ abstract class BaseDialogViewModel<DialogResult>(
 
     val dialogClosedEvent = SingleLiveEvent<DialogResult?>()
 
-    protected fun streakProgressUpdateCompleteEvent(): Single<Boolean> {
-        val streakProgressPlugin = getStreakProgressPlugin(this)
+    protected fun streakProgressUpdateCompleteEvent(): Observable<Boolean> {
+        val streakProgressPlugin = getStreakProgressPlugin()
         // Emits true only after a pending streak update completes; otherwise false at once.
         return if (streakProgressPlugin != null && streakProgressPlugin.hasPendingUpdate()) {
             streakProgressPlugin.observeUpdateComplete().map(TrueBooleanMapper)
         } else {
-            Single.just(false)
+            Observable.just(false)
         }
     }
 
-    private class StreakProgressStarter(private val streakProgressPlugin: StreakProgressPlugin)
+    private class StreakProgressStarter(private val streakProgressPlugin: StreakProgressPlugin2)
         : Consumer<Unit> {
 
         override fun accept(t: Unit) {

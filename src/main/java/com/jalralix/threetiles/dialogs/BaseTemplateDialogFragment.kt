@@ -110,7 +110,7 @@ abstract class BaseTemplateDialogFragment<VM : BaseDialogViewModel<*>>(clazz: KC
         // Slides the banner in from the right edge of the dialog
         val bannerWidth = root.right - promoBannerView.left
         promoBannerView
-            .translationXAnimator(bannerWidth, 0f)
+            .translationXAnimator(bannerWidth.toFloat(), 0f)
             .apply {
                 interpolator = DecelerateInterpolator()
                 duration = 250L
@@ -238,7 +238,7 @@ abstract class BaseTemplateDialogFragment<VM : BaseDialogViewModel<*>>(clazz: KC
     fun showPromoBanner(showBannerInfo: ShowBannerInfo) {
         binding.promoBannerView.setupBanner(
             showBannerInfo.type,
-            theme
+            viewModel.theme
         )
 
         if (showBannerInfo.withAnimation) {

@@ -30,7 +30,7 @@ class SplashHintManager @Inject constructor(
     )
 
     fun getSplashHintKey(): SplashHintInfo {
-        val isConnected = internetChecker.isConnected.value
+        val isConnected = internetChecker.isConnected().value
         // When offline, a fixed hint is shown and the stored index stays untouched.
         if (!isConnected) {
             return SplashHintInfo(

@@ -8,11 +8,11 @@ import com.jalralix.threetiles.consent.ConsentController
 import com.jalralix.threetiles.core.fragments.BaseViewModel
 import com.jalralix.threetiles.utils.livedata.SingleLiveEvent
 import com.jalralix.threetiles.utils.permission.PermissionManager
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -23,7 +23,7 @@ import app.navigation.NavigationManager
 import app.permissions.PermissionRequest
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
-import tracking.trackNotificationPermissionAnalytics
+import analytics.events.trackNotificationPermissionAnalytics
 
 /**
  * Runs the splash: an optional notification prompt, then the consent form with a progress bar and
@@ -65,7 +65,7 @@ class SplashViewModel @Inject constructor(
         // POST_NOTIFICATIONS needs a runtime request only from API 33; older devices go straight
         // to the consent form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            permissionManager.request(PermissionRequest.Kind.POST_NOTIFICATIONS)
+            permissionManager.request(PermissionRequest.Notification)
                 .checkPermission { granted ->
                     analytics.trackNotificationPermissionAnalytics(granted)
                     showAdConsentForm()

@@ -49,7 +49,7 @@ abstract class BaseFragment<out VM : BaseViewModel> @JvmOverloads constructor(
     abstract val viewModel: VM
     abstract val screenKey: String?
 
-    open val isSyncSuccessDialogAllowed: Boolean = true
+    open fun isSyncSuccessDialogAllowed(): Boolean = true
 
     open fun onBackPressed(): Boolean = false
 

@@ -141,25 +141,25 @@ class DialogBackgroundManager @Inject constructor() : ActivityDepended() {
         if (allDialogCount == 0) {
             // "!= false" also passes when the view is null, and the hide call is then skipped by
             // the safe call.
-            if (!waitingNextChainDialog && dimView?.isViewShown() != false) {
+            if (!waitingNextChainDialog && dimView?.isViewShown != false) {
                 dimView?.hide(animate)
             }
         }
 
         // если больше нет цепочных диалогов и нет ожидания следующего диалога в цепочке
         // то скрываем декорации
-        if (!waitingNextChainDialog && chainDialogCount == 0 && decorView?.isViewShown() != false) {
+        if (!waitingNextChainDialog && chainDialogCount == 0 && decorView?.isViewShown != false) {
             decorView?.hide(animate)
         }
     }
 
     private fun showBackground(decorType: DecorType?, theme: Theme?) {
         // затемнение показываем не смотря на chainDialogCount
-        if (allDialogCount > 0 && dimView?.isViewShown() != true) {
+        if (allDialogCount > 0 && dimView?.isViewShown != true) {
             dimView?.show(theme)
         }
 
-        if (chainDialogCount > 0 && decorView?.isViewShown() != true) {
+        if (chainDialogCount > 0 && decorView?.isViewShown != true) {
             // Chain decor falls back to BoosterMixDecorType when no type is given.
             decorView?.show(decorType ?: BoosterMixDecorType)
         }

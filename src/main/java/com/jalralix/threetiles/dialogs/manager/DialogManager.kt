@@ -67,7 +67,7 @@ class DialogManager@Inject constructor(
     }
 
     private fun isAnyDialogShown(fragmentManager: FragmentManager): Boolean {
-        return fragmentManager.fragments.any { it is BaseDialogFragment }
+        return fragmentManager.fragments.any { it is BaseDialogFragment<*> }
     }
 
     private fun isReadyToShow(options: DialogOptions): Boolean {
@@ -118,7 +118,7 @@ class DialogManager@Inject constructor(
                 )
             )
 
-            val dialogClass = dialogCreator.instance
+            val dialogClass = dialogCreator.getInstance()
 
             dialogClass.show(fm, dialog.tag)
         } catch (e: Exception) {
@@ -215,7 +215,7 @@ class DialogManager@Inject constructor(
         pendingDialogs.clear()
 
         fun cancelDialogs(fm: FragmentManager) {
-            fm.fragments.filterIsInstance<BaseDialogFragment>().forEach {
+            fm.fragments.filterIsInstance<BaseDialogFragment<*>>().forEach {
                 it.cancel()
             }
         }
@@ -235,7 +235,7 @@ class DialogManager@Inject constructor(
         pendingDialogs.removeAll { it.dialog == dialog }
 
         fun close(fm: FragmentManager) {
-            (fm.findFragmentByTag(dialog.tag) as? BaseDialogFragment)
+            (fm.findFragmentByTag(dialog.tag) as? BaseDialogFragment<*>)
                 ?.closeDialog()
         }
 
