@@ -12,10 +12,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import game.boosters.FiniteType
-import chest.getTheme
-import collection.getTlePauseBannerBg
-import collection.getTlePauseBannerMarginTopResId
-import collection.getTlePauseBannerPaddingLeftResId
+import app.chest.getTheme
+import app.collection.ui.getTlePauseBannerBg
+import app.collection.ui.getTlePauseBannerMarginTopResId
+import app.collection.ui.getTlePauseBannerPaddingLeftResId
 import com.airbnb.lottie.LottieAnimationView
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.box.view.bonusDialogBoosterColor
@@ -23,7 +23,7 @@ import com.jalralix.threetiles.box.view.bonusDialogBoosterIcon
 import com.jalralix.threetiles.inapps.model.InAppProduct
 import com.jalralix.threetiles.theme.Theme
 import com.jalralix.threetiles.tle.data.TleType
-import lottie.doOnEnd
+import app.lottie.doOnEnd
 import app.campaign.promo.InAppPromoBanner
 import app.campaign.promo.PromoBanner
 import app.campaign.promo.RvPromoBanner

@@ -10,8 +10,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
-import backgrounds.tleThemeBackground
-import colors.getColorCompat
+import app.collection.ui.tleThemeBackground
+import app.util.getColorCompat
 import com.jalralix.threetiles.theme.Theme
 import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
 

@@ -15,11 +15,11 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.transition.TransitionManager
-import analytics.NorlaTixSource
+import prirafen.NorlaTixSource
 import analytics.TleCategoryKey
 import avatar.Avatar
 import avatar.find
-import avatarview.setAvatar
+import avatar2.setAvatar
 import app.badges.BadgeSlotManager
 import badgeview.BadgeSize
 import app.game.ProductBonusManager
@@ -51,8 +51,8 @@ import com.jalralix.threetiles.utils.entertransition.ParentEnterTransitionHelper
 import com.jalralix.threetiles.utils.lifecycle.setOnClickListenerIfResumed
 import com.jalralix.threetiles.view.refill.RefillView
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
-import dialog.showInFragment
-import dialog.showSingleInFragment
+import app.dialog.showInFragment
+import app.dialog.showSingleInFragment
 import flowext.collectInFragmentView
 import goods.GoodType
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -66,10 +66,8 @@ import time.week.NorlaTixType
 import app.menu.MenuTab
 import app.obstacles.ObstacleManager
 import app.sound.SoundEffect
-import sound.doWithSound1
-import sound.setSoundOnClickListener
-import sound.setSoundOnSingleClickListener
-import sound.sound
+import app.sound.doWithSound1
+import app.sound.sound
 import tile.master.connect.matching.game.R
 import app.chest.TleInfo
 import tlemap.TleMapCallbacks
@@ -393,7 +391,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
 
     private fun setupFinishThemeButton() {
         finishThemeButtonHelper.init(this, viewModel.themeCompletionFlowState, viewModel.readyToAutoFinishTheme)
-        setSoundOnSingleClickListener(binding.finishThemeBtn) {
+        binding.finishThemeBtn.setSoundSingleClickListener {
             // Clicks do nothing until metaState has loaded. The work runs in the view's scope and
             // is cancelled with the view.
             viewModel.metaState.value?.let { metaState ->
@@ -405,7 +403,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
     }
 
     private fun setupStarCounter() {
-        setSoundOnClickListener(binding.starButton) {
+        binding.starButton.setSoundClickListener {
             dialogManager.showInFragment(EarnStarsDialog.Factory(EarnStarsDialog.Mode.EarnStars))
         }
         viewModel.starCounter.collectInFragmentView(this) {
@@ -420,7 +418,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
     }
 
     private fun setupProfile() {
-        setSoundOnClickListener(binding.profileBtn) {
+        binding.profileBtn.setSoundClickListener {
             dialogManager.showSingleInFragment(ProfileDialog.ProfileDialogFactory())
         }
         viewModel.profile

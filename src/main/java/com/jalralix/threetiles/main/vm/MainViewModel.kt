@@ -1,10 +1,10 @@
 package com.jalralix.threetiles.main.vm
 
-import events.NorlaTixSource
+import prirafen.NorlaTixSource
 import analytics.events.ScreenType
 import analytics.events.SectionKey
 import events.TleCategoryKey
-import events.trackMenuScreenAction
+import analytics.events.trackMenuScreenAction
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.analytics2.OnboardingAnalyticsTracker
@@ -13,10 +13,10 @@ import app.badge.BadgeState
 import app.chest.TleInfo
 import app.chest.TleState
 import app.chest.TleStatus
-import chest.asTleInfoSequence
-import chest.isActual
+import app.chest.asTleInfoSequence
+import app.chest.isActual
 import app.data.MetaRepository
-import dialog.showSingleInFragment
+import app.dialog.showSingleInFragment
 import app.file.InternetObserver
 import game.DailyGiftRvHelper
 import app.game.GameExitEventHelper
@@ -28,7 +28,7 @@ import app.purchase.RefillHost
 import app.remoteconfig.RemoteConfig
 import app.sync.isRelevant
 import app.obratra.ObraTraStatus
-import obratra.findEvent
+import app.obratra.findEvent
 import app.obratra.usecase.StartObraTraUseCase
 import app.tle.usecase.OpenTleUseCase
 import app.refill2.StarCounter

@@ -11,7 +11,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
-import onboardingflow.OnboardingManager
+import app.onboarding.OnboardingManager
 
 import app.theme.GameThemeHolder
 

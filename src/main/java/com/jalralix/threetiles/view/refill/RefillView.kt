@@ -22,7 +22,8 @@ import com.jalralix.threetiles.box.view.BoosterBonusFunction
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import com.jalralix.threetiles.theme.Theme
-import com.jalralix.threetiles.utils.animation.ViewAnimators
+import com.jalralix.threetiles.utils.animation.alphaAnimator
+import com.jalralix.threetiles.utils.animation.delayAnimator
 import game.boosters.hasAnyBooster
 import game.boosters.sum
 import javax.inject.Inject
@@ -226,8 +227,8 @@ class RefillView @JvmOverloads constructor(
 
     val hasRefills = refillStatus.hasAnyBooster() || refillStatus.hasCollectionPieces
     // When only stars are refilled, both fade steps become zero-length delays.
-    val enterAnimator = if (hasRefills) createFadeAnimator(viewsToAnimate, true) else ViewAnimators.delayAnimator(0)
-    val exitAnimator = if (hasRefills) createFadeAnimator(viewsToAnimate, false) else ViewAnimators.delayAnimator(0)
+    val enterAnimator = if (hasRefills) createFadeAnimator(viewsToAnimate, true) else delayAnimator(0)
+    val exitAnimator = if (hasRefills) createFadeAnimator(viewsToAnimate, false) else delayAnimator(0)
 
     val animatorSet = AnimatorSet()
     // The fade-in, the flights and the fade-out run strictly one after another.
@@ -246,10 +247,10 @@ class RefillView @JvmOverloads constructor(
   companion object {
     private fun createFadeAnimator(views: List<View>?, fadeIn: Boolean): ValueAnimator {
       // With no views to fade, a 1ms delay takes the place of the fade.
-      views ?: return ViewAnimators.delayAnimator(1)
+      views ?: return delayAnimator(1)
       views.forEach { it.alpha = 0f }
       val fadeValue = if (fadeIn) floatArrayOf(0f, 1f) else floatArrayOf(1f, 0f)
-      return ViewAnimators.alphaAnimator(views, *fadeValue).apply {
+      return views.alphaAnimator(*fadeValue).apply {
         duration = 200L
         interpolator = LinearInterpolator()
       }

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.jalralix.threetiles.utils.animation.ViewAnimators
+import com.jalralix.threetiles.utils.animation.scaleAnimator
 import com.jalralix.threetiles.utils.animation.keyFrameAnimatorByFrames
 import com.jalralix.threetiles.utils.view.getBoundsOnScreen
 import com.jalralix.threetiles.utils.view.scale
@@ -165,7 +165,7 @@ class StarFlyAnimator @Inject constructor(
       // appear
       view.scale(0f)
       // Keeps each star hidden during its start delay, until its appear animator runs.
-      ViewAnimators.scaleAnimator(view, 0f, 1f).apply {
+      view.scaleAnimator(0f, 1f).apply {
         interpolator = LinearInterpolator()
         duration = (FRAME_DURATION * 4).toLong()
         this.startDelay = starFly.startDelay
@@ -174,7 +174,7 @@ class StarFlyAnimator @Inject constructor(
       }
 
       // disappear
-      val disappear = ViewAnimators.scaleAnimator(view, 1f, 0f).apply {
+      val disappear = view.scaleAnimator(1f, 0f).apply {
         interpolator = LinearInterpolator()
         duration = (FRAME_DURATION * 4).toLong()
         // Shrinking ends exactly when the flight ends: delay + 833 - 133 ms.
