@@ -62,7 +62,7 @@ class MusicPlayer @Inject constructor(private val app: Application,
      */
     private val scope = CoroutineScope(Job() + Dispatchers.Main.immediate)
     private var player: ExoPlayer? = null
-    private var theme: Theme? = gameThemeHolder.theme.value
+    internal var theme: Theme? = gameThemeHolder.theme.value
     private var playJob: Job? = null
     private val audioAttributes = lazy {
         AudioAttributesCompat.Builder()
@@ -235,7 +235,7 @@ class MusicPlayer @Inject constructor(private val app: Application,
             .launchIn(scope)
     }
 
-    private fun getTrack(theme: Theme?): String {
+    internal fun getTrack(theme: Theme?): String {
         // A null theme or one without a type falls back to the shared root track.
         val tleType = theme?.getTleType()
         return if (tleType != null) {

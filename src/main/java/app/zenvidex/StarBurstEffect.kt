@@ -18,7 +18,7 @@ import androidx.core.view.animation.PathInterpolatorCompat
 import app.animation.Keyframes
 import app.animation.Keyframes.FloatKeyframe
 import app.animation.Particle
-import app.animation.animateParticles
+import app.animation.ParticleUpdater.animateParticles
 
 import com.jalralix.threetiles.game.view.tray.TrayAnimatorUpdateListener
 import com.jalralix.threetiles.main.view.view.AnimatorUpdateDispatcher

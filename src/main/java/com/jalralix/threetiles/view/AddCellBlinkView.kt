@@ -32,7 +32,7 @@ class AddCellBlinkView @JvmOverloads constructor(
     private val cornerRadius: Float by lazy {
         resources.getDimension(R.dimen.corner_radius)
     }
-    private val paint: Paint by lazy {
+    internal val paint: Paint by lazy {
         Paint().apply {
             style = Paint.Style.FILL
             isAntiAlias = true
@@ -46,13 +46,13 @@ class AddCellBlinkView @JvmOverloads constructor(
     private val startPoint: PointF = PointF()
     private val endPoint: PointF = PointF()
 
-    private var progress = 0f
+    internal var progress = 0f
     private var animating = false
     private var animator: ValueAnimator? = null
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    private var cachedBitmap: Bitmap? = null
+    internal var cachedBitmap: Bitmap? = null
 
     private val handler = Handler(Looper.getMainLooper())
     //endregion
@@ -107,7 +107,7 @@ class AddCellBlinkView @JvmOverloads constructor(
         handler.removeCallbacksAndMessages(null)
     }
 
-    private fun scheduleBlink(interval: Long) {
+    internal fun scheduleBlink(interval: Long) {
         // Reposts itself, so it runs until stop, start or detach clears the handler.
         handler.postDelayed({
             updateCachedBitmap()

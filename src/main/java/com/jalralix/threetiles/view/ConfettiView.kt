@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.animation.Keyframes
 import app.animation.Particle
-import particle.animateParticles
+import app.animation.ParticleUpdater.animateParticles
 import tile.master.connect.matching.game.R
 import kotlin.random.Random
 
@@ -41,16 +41,16 @@ class ConfettiView : FrameLayout {
     private var prepared = false
 
     private var pendingConfig: Config? = null
-    private var pendingStart = false
+    internal var pendingStart = false
 
-    private var currentAnimator: Animator? = null
+    internal var currentAnimator: Animator? = null
     private var preparationJob: Job? = null
     private val scope = CoroutineScope(Job() + Dispatchers.Main)
 
     constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        val array = context.obtainStyledAttributes(attrs, com.jalralix.threetiles.view.ConfettiView)
+        val array = context.obtainStyledAttributes(attrs, styleable.ConfettiView)
 
         val autoPlay = array.getBoolean(0, false)
 
@@ -63,7 +63,7 @@ class ConfettiView : FrameLayout {
     }
 
     // Picks an item by weight; value is a fraction of the total weight.
-    private fun choose(items: List<ItemConfig>, value: Float): ItemConfig {
+    internal fun choose(items: List<ItemConfig>, value: Float): ItemConfig {
         var accumulated = 0f
         var totalWeight = 0f
         for (item in items) {
@@ -79,7 +79,7 @@ class ConfettiView : FrameLayout {
     }
 
     // Falls back to a plain delay when the particles can't be built.
-    private suspend fun createAnimator(views: List<View>) = runCatching {
+    internal suspend fun createAnimator(views: List<View>) = runCatching {
         val particles = createParticles(views)
         // Total length is the longest delay plus duration, at most 100 + 299 + 1200 = 1599 ms.
         val duration = particles.maxOf { it.duration + it.startDelay }
@@ -185,8 +185,8 @@ class ConfettiView : FrameLayout {
                         view = view,
                         startDelay = startDelay,
                         duration = 1200L,
-                        translationX = translationX,
-                        translationY = translationY,
+                        initialTranslationX = translationX,
+                        initialTranslationY = translationY,
                         offsetXY = offsetKeyframes,
                         rotation = rotationKeyframes
                     )
@@ -291,7 +291,7 @@ class ConfettiView : FrameLayout {
     /**
      * With 300 views, indices 0..150 (151 views) take the left arc and 151..299 the right.
      */
-    private fun isLeftIndex(index: Int, count: Int): Boolean {
+    internal fun isLeftIndex(index: Int, count: Int): Boolean {
         return index <= count / 2
     }
 

@@ -39,7 +39,7 @@ class CutoutDimView @JvmOverloads constructor(
     private var buffer: Bitmap? = null
 
     init {
-        val attributes = context.obtainStyledAttributes(attrs, com.jalralix.threetiles.view.CutoutDimView)
+        val attributes = context.obtainStyledAttributes(attrs, styleable.CutoutDimView)
         dimColor = attributes.getColor(0, ContextCompat.getColor(context, R.color.dim_color))
         attributes.recycle()
     }

@@ -35,9 +35,9 @@ internal class DialogDecorAlphaListener private constructor(
                 // Here visible only chooses which side receives the progress: left when true,
                 // right when false.
                 if (visible) {
-                    spot.setLeftProgress(progress)
+                    spot.leftProgress = progress
                 } else {
-                    spot.setRightProgress(progress)
+                    spot.rightProgress = progress
                 }
             }
         }

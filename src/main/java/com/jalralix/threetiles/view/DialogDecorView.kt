@@ -316,7 +316,7 @@ class DialogDecorView @JvmOverloads constructor(
             DialogDecorAnimationListener(
                 visible,
                 this,
-                onEnd
+                onEnd?.let { action -> { action.invoke(); Unit } }
             )
         )
 
@@ -332,7 +332,7 @@ class DialogDecorView @JvmOverloads constructor(
 
         // Only a started set is cancelled. The reference is dropped in either case.
         if (animatorSet != null && animatorSet!!.isStarted) {
-            cancelWithoutNotification(animatorSet!!)
+            animatorSet!!.cancelWithoutNotification()
         }
         animatorSet = null
     }

@@ -61,7 +61,7 @@ class DialogDimView @JvmOverloads constructor(
      * this@DialogDimView.
      */
     fun animateAlpha(visibility: Boolean) {
-        animator?.let(::cancelWithoutNotification)
+        animator?.cancelWithoutNotification()
         animator = null
 
         // Fades always start from these fixed values, not the current alpha. A hide in the middle

@@ -6,4 +6,4 @@ import android.widget.TextView
 /**
  * Groups the views of one dialog with the gravity of its tail.
  */
-internal class DialogViewHolder(val root: View, val message: TextView, val tail: BubbleGravity)
+class DialogViewHolder(val root: View, val message: TextView, val tail: BubbleGravity)

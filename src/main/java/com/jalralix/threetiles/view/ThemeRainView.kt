@@ -59,7 +59,7 @@ class ThemeRainView(context: Context, attrs: AttributeSet?) :
     private val bitmapCache = HashMap<Int, Bitmap>()
     private val viewPool = HashMap<Int, MutableList<ImageView>>()
 
-    private val animators = arrayListOf<Animator>()
+    internal val animators = arrayListOf<Animator>()
 
     fun recycleView(view: ImageView) {
         view.visibility = INVISIBLE

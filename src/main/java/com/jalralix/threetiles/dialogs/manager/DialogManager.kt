@@ -216,7 +216,7 @@ class DialogManager@Inject constructor(
 
         fun cancelDialogs(fm: FragmentManager) {
             fm.fragments.filterIsInstance<BaseDialogFragment<*>>().forEach {
-                it.cancel()
+                it.dialog?.cancel()
             }
         }
 

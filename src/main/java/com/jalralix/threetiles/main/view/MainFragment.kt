@@ -113,7 +113,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
 
     override val screenKey: String = "MAIN"
 
-    private val binding: FragmentMainBinding by viewBinding(FragmentMainBinding::bind)
+    internal val binding: FragmentMainBinding by viewBinding(FragmentMainBinding::bind)
 
     /**
      * The screen's enter transition is held until each of these locks is released. Badges,

@@ -77,7 +77,7 @@ class RefillView @JvmOverloads constructor(
     val viewsToSkipDim: List<View> = listOf(viewToRefill),
   )
 
-  private fun getAnimationProvider(topGoodType: RefillAction): BaseRefillAnimator<*> {
+  internal fun getAnimationProvider(topGoodType: RefillAction): BaseRefillAnimator<*> {
     /**
      * The lookup uses the exact runtime class. Any RefillAction other than the three registered
      * types throws here.

@@ -44,7 +44,7 @@ class BackgroundViewHelper @Inject constructor(
     private val obstacleManager: ObstacleManager,
     metaResourceLoader: BitmapLoader,
     private val chestStarAnimation: ChestFlightHelper,
-    private val drawer: MetaDrawer,
+    internal val drawer: MetaDrawer,
     private val metaResources: ResourceResolver,
     private val metaTaskCompletedTracker: MetaTaskCompletedTracker,
 ) {

@@ -217,7 +217,7 @@ class MainUiAnimation @Inject constructor() {
         /**
          * LEFT and RIGHT move translationX. Every other gravity moves translationY.
          */
-        private fun setSlideOffset(gravity: Int, elements: List<View>, startOffset: Float) {
+        internal fun setSlideOffset(gravity: Int, elements: List<View>, startOffset: Float) {
             if (gravity == Gravity.LEFT || gravity == Gravity.RIGHT) {
                 elements.forEach { it.translationX = startOffset }
             } else {
