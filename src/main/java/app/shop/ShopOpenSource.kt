@@ -1,7 +1,7 @@
 package app.shop
 
 /**
- * Where the shop was opened from: the menu tab or the game. Passed in the shop's arguments.
+ * Where the shop was opened from: the menu tab or the game.
  */
 enum class ShopOpenSource {
     MENU,

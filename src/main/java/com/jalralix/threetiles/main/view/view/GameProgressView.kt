@@ -1,8 +1,5 @@
 package com.jalralix.threetiles.main.view.view
 
-import a5.BackgroundPaintProvider
-import a5.ProgressPaintProvider
-import a5.StrokePaintProvider
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint

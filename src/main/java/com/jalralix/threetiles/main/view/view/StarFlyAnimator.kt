@@ -17,8 +17,8 @@ import com.jalralix.threetiles.utils.animation.keyFrameAnimatorByFrames
 import com.jalralix.threetiles.utils.view.getBoundsOnScreen
 import com.jalralix.threetiles.utils.view.scale
 import animators.AnimatorCollector
-import easing.EasedInterpolator
-import easing.EasingType
+import db.EasedInterpolator
+import db.EasingType
 import javax.inject.Inject
 import welriro.StarTrailAnimator
 import tile.master.connect.matching.game.R
