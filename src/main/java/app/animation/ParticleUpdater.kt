@@ -5,7 +5,7 @@ import android.view.animation.LinearInterpolator
 
 /**
  * Plays particles on one animator: each particle's delay and duration become fractions of the
- * animator's duration, and the shared update listener (type 0) moves the particles frame by frame.
+ * animator's duration, and every frame moves the particles that have started and not finished.
  */
 object ParticleUpdater {
 
@@ -20,7 +20,19 @@ object ParticleUpdater {
             this.startDelay = startDelay
             this.duration = duration
             interpolator = LinearInterpolator()
-            addUpdateListener(AnimationUpdateListener(0, particles, null))
+            addUpdateListener { animator ->
+                val fraction = animator.animatedFraction
+                particles.forEach { particle ->
+                    if (!particle.isFinished && fraction >= particle.startDelayFraction) {
+                        val progress = ((fraction - particle.startDelayFraction) / particle.durationFraction).coerceIn(0f, 1f)
+                        applyProgress(particle, progress)
+                        // A finished particle is skipped on later frames.
+                        if (progress >= 1f) {
+                            particle.isFinished = true
+                        }
+                    }
+                }
+            }
         }
     }
 
