@@ -31,7 +31,7 @@ import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
 class BoosterUnlockedDialog :
-    BaseDialog<BoosterUnlockedViewModel>(BoosterUnlockedViewModel::class) {
+    Hilt_BoosterUnlockedDialog<BoosterUnlockedViewModel>(BoosterUnlockedViewModel::class) {
 
     private val binding by viewBinding(DialogBoosterUnlockedBinding::bind)
 
