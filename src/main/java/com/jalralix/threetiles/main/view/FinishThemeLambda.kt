@@ -11,7 +11,7 @@ internal class FinishThemeLambda(
     suspend operator fun invoke() {
         // With at most one unused layer left, this calls onMetaBtnClicked instead of running the
         // star animation.
-        if (metaState.layersAndConfigs.count { it.layer.isUsed().not() } <= 1) {
+        if (metaState.layersAndConfigs.count { it.layer.isUsed.not() } <= 1) {
             fragment.viewModel.onMetaBtnClicked()
         } else {
             // 107 is the touch-blocker lock held while the star animation runs

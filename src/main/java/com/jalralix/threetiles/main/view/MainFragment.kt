@@ -150,7 +150,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
         super.onStart()
         // The view model is not told the screen has started until the menu's enter transition has
         // completed.
-        getMenuFragment().enterTransitionListenerHelper.doOnCompleteOnce { viewModel.onStartAndReady() }
+        menuFragment.enterTransitionListenerHelper.doOnCompleteOnce { viewModel.onStartAndReady() }
 
     }
 
@@ -159,7 +159,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
 
         isShown.tryEmit(true)
         backgroundViewHelper.start(viewLifecycleOwner, binding, mainUiAnimation, metaChestAnimation, viewModel)
-        getMenuFragment().enterTransitionListenerHelper.doOnCompleteOnce { viewModel.onShownAndEnterAnimationFinished() }
+        menuFragment.enterTransitionListenerHelper.doOnCompleteOnce { viewModel.onShownAndEnterAnimationFinished() }
     }
 
     override fun onStoppedOrHidden() {
@@ -171,7 +171,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mainUiAnimation.attach(this, binding, getMenuFragment().menu)
+        mainUiAnimation.attach(this, binding, menuFragment.menu)
         metaChestAnimation.init(binding.metaChest, viewLifecycleOwner.lifecycle, viewLifecycleOwner.lifecycleScope)
 
         viewModel.onViewCreated()
@@ -182,7 +182,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
         onboardingViewHelper.onViewCreated(
             viewLifecycleOwner.lifecycle,
             viewModel,
-            getMenuFragment(),
+            menuFragment,
             binding,
             backgroundViewHelper,
             isShown,
@@ -208,7 +208,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
         backgroundViewHelper.onViewCreated(
             viewLifecycleOwner.lifecycle,
             binding,
-            getMenuFragment().metaImageHolder
+            menuFragment.metaImageHolder
         )
     }
 
@@ -244,12 +244,12 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
             // sources are nested because there are six of them.
             val refreshSignal = combine(
                 viewModel.metaState.filterNotNull(),
-                finishThemeButtonHelper.isVisible(),
+                finishThemeButtonHelper.isVisible,
                 viewModel.tlePriority.filterNotNull()
             ) { _, _, _ -> }
             combine(
                 refreshSignal,
-                backgroundViewHelper.isAnimating(),
+                backgroundViewHelper.isAnimating,
                 backgroundViewHelper.shownImage.map { it?.revision }
             ) { _, _, _ -> }
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
@@ -258,7 +258,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
 
         viewLifecycleOwner.lifecycleScope.launch {
             // TLE banners stay disabled for as long as the background is animating.
-            backgroundViewHelper.isAnimating()
+            backgroundViewHelper.isAnimating
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect { isAnimating ->
                     binding.tleBanner1.isEnabled = !isAnimating
@@ -277,12 +277,12 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
     @SuppressLint("SetTextI18n")
     internal fun updateBottomButtons() {
         val metaState = viewModel.metaState.value ?: return
-        val showFinishThemeBtn = finishThemeButtonHelper.isVisible().value
+        val showFinishThemeBtn = finishThemeButtonHelper.isVisible.value
         val showRightBtn = !showFinishThemeBtn
         // The finish-theme button replaces both the meta and right buttons. The meta button is
         // also hidden once the meta is finished.
-        val canShowMetaButton = !showFinishThemeBtn && !metaState.isFinished()
-        val showStarButton = !metaState.isFinished()
+        val canShowMetaButton = !showFinishThemeBtn && !metaState.isFinished
+        val showStarButton = !metaState.isFinished
         if (canShowMetaButton) {
             val shownMetaImage = backgroundViewHelper.shownImage.value
             // Progress is only written when the shown background matches the actual revision, or
@@ -315,7 +315,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
         ) {
             // Changes are animated only after the menu's enter transition is complete. Before that
             // they are applied instantly.
-            if (getMenuFragment().enterTransitionListenerHelper.isTransitionComplete.value) {
+            if (menuFragment.enterTransitionListenerHelper.isTransitionComplete.value) {
                 TransitionManager.beginDelayedTransition(binding.root)
             }
             binding.metaBtn.isVisible = canShowMetaButton
@@ -452,7 +452,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
     override fun getViewForGoodType(goodType: GoodType): View? {
         if (goodType == GoodType.CollectionItem) {
             // This may be null if the menu has no refill target for the collections tab.
-            return getMenuFragment().menuItemRefillTarget(MenuTab.Collections.id)?.viewToRefill
+            return menuFragment.menuItemRefillTarget(MenuTab.Collections.id)?.viewToRefill
         }
         // Every other good type follows the same rule as Play: the finish-theme button if it is
         // visible, otherwise the right button.
