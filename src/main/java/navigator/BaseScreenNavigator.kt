@@ -46,7 +46,7 @@ abstract class BaseScreenNavigator(
             is NavigateToScreen -> commitNewFragmentScreen(command.screen as ScreenSpec, true)
             is ReplaceAction -> replace(command.screen as ScreenSpec)
             is BackToAction -> backTo(command)
-            is ClearBackStack -> back()
+            is ClearBackStack -> clearBackStack()
         }
     }
 
@@ -68,10 +68,10 @@ abstract class BaseScreenNavigator(
         }
     }
 
-    private fun back() {
+    private fun clearBackStack() {
         if (localStackCopy.isNotEmpty()) {
-            fragmentManager.popBackStack()
-            localStackCopy.removeAt(localStackCopy.lastIndex)
+            localStackCopy.clear()
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         } else {
             activity.finish()
         }

@@ -21,6 +21,6 @@ class ReplaceAction(val screen: Screen) : ScreenAction
 data class BackToAction(val targetScreen: Screen?) : ScreenAction
 
 /**
- * Goes back one screen; from the root it leaves the activity.
+ * Empties the back stack, which leaves the root screen showing; at the root it leaves the activity.
  */
 class ClearBackStack : ScreenAction
