@@ -83,7 +83,7 @@ abstract class BaseDialogViewModel<DialogResult>(
 
     open val isPromoDialog: Boolean = false
 
-    protected open fun close() {
+    open fun close() {
         isClosing = true
         closeDialog.call()
     }

@@ -33,8 +33,7 @@ import tile.master.connect.matching.game.R
 class ProfileDialog : Hilt_ProfileDialog<ProfileViewModel>(ProfileViewModel::class) {
 
     class ProfileDialogFactory : DialogCreator(DialogType.Profile) {
-        override val instance: ProfileDialog
-            get() = ProfileDialog()
+        override fun getInstance(): ProfileDialog = ProfileDialog()
     }
 
     companion object {
@@ -139,7 +138,7 @@ class ProfileDialog : Hilt_ProfileDialog<ProfileViewModel>(ProfileViewModel::cla
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            setSoundClickListener(closeBtn) { onCloseClick(this@ProfileDialog, it) }
+            closeBtn.setSoundClickListener { onCloseClick(this@ProfileDialog, it) }
         }
 
         setupAvatars()
@@ -157,7 +156,7 @@ class ProfileDialog : Hilt_ProfileDialog<ProfileViewModel>(ProfileViewModel::cla
     }
 
     private fun setupAvatarClick(avatarId: AvatarId, views: AvatarViews) {
-        setSoundClickListener(views.avatar) { view -> onAvatarClick(this, avatarId, view) }
+        views.avatar.setSoundClickListener { view -> onAvatarClick(this, avatarId, view) }
     }
 
     private fun setupProfile() {
@@ -177,7 +176,7 @@ class ProfileDialog : Hilt_ProfileDialog<ProfileViewModel>(ProfileViewModel::cla
     }
 
     private fun setupSave() {
-        setSoundClickListener(binding.saveBtn) { onSaveClick(this, it) }
+        binding.saveBtn.setSoundClickListener { onSaveClick(this, it) }
         binding.name.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
