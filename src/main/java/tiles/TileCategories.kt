@@ -5,7 +5,7 @@ import com.jalralix.threetiles.content.tile.Tile
 /**
  * Only the category decides these checks, not the tile type.
  */
-internal fun Tile.isRegular(): Boolean = category == TileCategory.Regular
-internal fun Tile.isJoker(): Boolean = category == TileCategory.Joker
-internal fun Tile.isSecret(): Boolean = category == TileCategory.Secret
-internal fun Tile.isStone(): Boolean = category == TileCategory.Stone
+internal val Tile.isRegular: Boolean get() = category == TileCategory.Regular
+internal val Tile.isJoker: Boolean get() = category == TileCategory.Joker
+internal val Tile.isSecret: Boolean get() = category == TileCategory.Secret
+internal val Tile.isStone: Boolean get() = category == TileCategory.Stone

@@ -148,7 +148,7 @@ class TileMapGenerator @Inject constructor(
             }
 
             val tilesGroupByType = tiles
-                .filter { !it.isJoker() }
+                .filter { !it.isJoker }
                 .groupBy { it.type }
 
             val hasCombinationsOnPlayableTiles = tilesGroupByType.any { it.value.size >= 3 }

@@ -141,8 +141,8 @@ class Function2Dispatch(val caseId: Int) : (Any?, Any?) -> Any? {
             val tile2 = ((p2 as List<TrayItem>).first() as TrayItem).tile
             // A group led by a joker sorts after the other group; when both are jokers this still
             // returns 1.
-            if (tile.isJoker() || tile2.isJoker()) {
-                if (tile.isJoker()) 1 else -1
+            if (tile.isJoker || tile2.isJoker) {
+                if (tile.isJoker) 1 else -1
             } else {
                 // Reversed operands give descending size, so groups of 3 and 2 yield -1 and the
                 // group of 3 comes first.

@@ -13,19 +13,19 @@ internal fun GameState.checkIsGameSucceed(
     if (isGameFinished) {
         return false
     }
-    if ((tray.all { isJoker(it.tile) }
-                && field.none { !isJoker(it.tile) })
+    if ((tray.all { it.tile.isJoker }
+                && field.none { !it.tile.isJoker })
         || excludeSelfFromCover && host.winAfterCollapse
     ) {
         isGameFinished = true
 
         // For example, one joker in the tray and two on the field report 3.
-        val triesLeft = tray.count { isJoker(it.tile) }
+        val triesLeft = tray.count { it.tile.isJoker }
         var jokersLeft = 0
         field.layers.forEach { layer ->
             layer.columns.forEach { column ->
                 column.forEach {
-                    if (it != null && isJoker(it.tile)) jokersLeft++
+                    if (it != null && it.tile.isJoker) jokersLeft++
                 }
             }
         }

@@ -9,28 +9,28 @@ import com.jalralix.threetiles.content.data.TilePosition
 import tiles.isJoker
 
 // choose tile type and count for hint
-internal fun GameState.chooseTileAndCountForHint(algorithm: HintAlgorithm): List<TrayItem> {
+internal fun GameState.chooseTileAndCountForHint(algorithm: HintSearchAlgorithm): List<TrayItem> {
     // An empty tray gives no hint, so the caller gets an empty list.
     if (tray.isEmpty()) return emptyList()
 
     // Jokers and disappearing items are kept out of the type groups. Jokers are appended after the
     // chosen group instead.
     val allGroups = tray.asSequence()
-        .filter { !isJoker(it.tile) }
+        .filter { !it.tile.isJoker }
         .filter { it.state != TrayItemState.Disappearing }
         .groupBy { it.tile.type }
 
     val chosen: List<TrayItem> = when (algorithm) {
         // MaxGroup takes the largest type group. Any other algorithm takes the type met first in
         // tray order.
-        HintAlgorithm.MaxGroup -> allGroups.map { it.value }.maxByOrNull { it.size }.orEmpty()
+        HintSearchAlgorithm.MaxGroup -> allGroups.map { it.value }.maxByOrNull { it.size }.orEmpty()
         else -> allGroups.map { it.value }.firstOrNull().orEmpty()
     }
 
     // Add jokers from tray to hint triple
     val jokersAtEnd = tray.asSequence()
         .filter { it.state != TrayItemState.Disappearing }
-        .filter { isJoker(it.tile) }
+        .filter { it.tile.isJoker }
         .toList()
 
     return chosen + jokersAtEnd
@@ -46,8 +46,8 @@ internal fun GameState.findPositionsForHint(
     val count = 3 - incompleteTriple.size
 
     // Take the last field tiles of the same type as the first non-joker hint tile
-    if (incompleteTriple.any { !isJoker(it.tile) }) {
-        val firstNonJoker = incompleteTriple.first { !isJoker(it.tile) }
+    if (incompleteTriple.any { !it.tile.isJoker }) {
+        val firstNonJoker = incompleteTriple.first { !it.tile.isJoker }
         // When several field tiles match, the last ones in field order are taken.
         return allFieldTiles.asSequence()
             .filter { (_, item) ->
@@ -130,7 +130,7 @@ internal fun GameState.moveHintToTray(
     // Add tiles for triple in correct order
     if (positions.size != 3) {
         val lastNonJokerIncompleteTile =
-            incompleteTriple.findLast { !isJoker(it.tile) } ?: incompleteTriple.last()
+            incompleteTriple.findLast { !it.tile.isJoker } ?: incompleteTriple.last()
         // A partial triple is placed right after its last non-joker tray item, or after its last
         // item if all are jokers.
         tray.addAll(tray.indexOfLast { lastNonJokerIncompleteTile.id == it.id } + 1, movedItems)

@@ -7,7 +7,7 @@ import app.game.model.GameController
 import app.game.model.GameState
 import app.game.model.MarkTilesForJalveVexChange
 import app.game.model.ShuffleChange
-import app.game.model.ShuffleChangeType
+import app.game.model.ShuffleType
 import app.game.model.ShuffleItemTransition
 import app.game.model.ShuffleStage
 import com.jalralix.threetiles.game.vm.state.ShuffleInfo
@@ -129,7 +129,7 @@ internal fun GameState.jalveVexStepDone(host: GameController.HandlerContext) {
             }
 
             Timber.Forest.d("post ShuffleChange")
-            host.postChange(ShuffleChange(changes, ShuffleChangeType.AUTO_SHUFFLE))
+            host.postChange(ShuffleChange(changes, ShuffleType.AUTO_SHUFFLE))
         }
         // Entering selection: tilesToShuffleCount random unmarked field tiles get marked with
         // turnsLeft equal to stepsToShuffle.

@@ -27,7 +27,7 @@ fun animateItemsTransformations(
         val targetSize = item.tileView.width
         // Secret tiles get the secret flash and all others the joker flash, sized to the current
         // tile width.
-        val flashView = if (item.tile.isSecret()) {
+        val flashView = if (item.tile.isSecret) {
             effectsView.prepareSecretFlashView(targetSize)
         } else {
             effectsView.prepareJokerFlashView(targetSize)
@@ -50,7 +50,7 @@ fun animateItemsTransformations(
     }
 
     items.forEachIndexed { index, item ->
-        if (item.tile.isJoker()) {
+        if (item.tile.isJoker) {
             gameView.detachExtraView(item, TileItem.ExtraViewType.JokerDecor)
         }
         item.tile = targetTiles[index]

@@ -10,5 +10,5 @@ internal data class CollapseTilesChange(
     val jokersCount: Int,
     val toRemove: List<TilePosition>?,
     val toUnlock: List<TilePosition>?,
-    val toRemoveFromTray: List<TrayPosition>?
+    val toRemoveFromTray: List<TrayItemStoneAnimationChange>?
 ) : GameChange()

@@ -117,10 +117,10 @@ class GameController @Inject constructor(
         // The change carries tile copies and a snapshot of each cell state, not the mutable
         // FieldItem objects.
         val fieldItems = state.field.copyStructure<FieldTransportItem>()
-        state.field.forEachItem { layerIndex, columnIndex, rowIndex, value ->
+        state.field.forEachIndexed { layerIndex, columnIndex, rowIndex, value ->
             value?.let { fieldItem ->
                 fieldItems[layerIndex, columnIndex, rowIndex] = FieldTransportItem(
-                    tileCopy = fieldItem.tile.copy(),
+                    tile = fieldItem.tile.copy(),
                     state = fieldItem.state
                 )
             }
@@ -133,11 +133,11 @@ class GameController @Inject constructor(
             )
         }
         val change = GameStartChange(
-            field = fieldItems,
+            tiles = fieldItems,
             tray = trayItems,
             trayCapacity = state.trayCapacity,
             isTrayExtended = state.isTrayExtended,
-            isPersistedState = state.isPersisted,
+            isStatePersisted = state.isPersisted,
             extraTrayCellsCount = state.extraTrayCellsCount,
             isSecondCellEnabled = state.isSecondCellEnabled
         )

@@ -84,8 +84,8 @@ class GameState(
 
     init {
         val fieldItems = tiles.copyStructure<FieldItem>()
-        tiles.forEachItem { layerIndex, columnIndex, rowIndex, value ->
-            if (value == null) return@forEachItem
+        tiles.forEachIndexed { layerIndex, columnIndex, rowIndex, value ->
+            if (value == null) return@forEachIndexed
             val position = TilePosition(layerIndex, columnIndex, rowIndex)
             // A tile covered by any tile above starts NotClickable. Deactivated states are not
             // persisted, so they are lost on restore.
@@ -152,7 +152,7 @@ class GameState(
      */
     fun persisted(): PersistedGameState {
         val persistedField = field.copyStructure<Tile>()
-        field.forEachItem { layerIndex, columnIndex, rowIndex, value ->
+        field.forEachIndexed { layerIndex, columnIndex, rowIndex, value ->
             val item: FieldItem? = value
             if (item != null) {
                 persistedField[layerIndex, columnIndex, rowIndex] = item.tile

@@ -8,4 +8,4 @@ import com.jalralix.threetiles.content.data.TilePosition
 internal data class ReviveChange(
         val moves: List<MoveToTrayChange>,
         val fieldStoneStates: List<TilePosition> = emptyList(),
-        val trayStoneStates: List<TrayPosition> = emptyList()) : GameChange()
+        val trayStoneStates: List<TrayItemStoneAnimationChange> = emptyList()) : GameChange()

@@ -5,7 +5,7 @@ import app.game.model.GameEvent
 import app.game.model.ShuffleChange
 import app.game.model.ShuffleEvent
 import app.game.model.ShuffleItemTransition
-import app.game.model.ShuffleSource
+import app.game.model.ShuffleType
 import com.jalralix.threetiles.content.data.TilePosition
 import java.util.LinkedList
 import javax.inject.Inject
@@ -91,7 +91,7 @@ class BoosterClickHandler @Inject constructor(
         host.postChange(
             ShuffleChange(
                 transitions,
-                ShuffleSource.BOOSTER_CLICK,
+                ShuffleType.BOOSTER_CLICK,
             )
         )
 

@@ -65,7 +65,7 @@ class StonesTutorController @Inject constructor(
     fun handleGameChange(change: GameChange, field: TileMap<FieldItem>?) {
         // Signals only on a level-prepared change whose field holds at least one stone; a null
         // field never signals.
-        if (change is LevelPreparedChange && field?.any { isStone(it.tile) } == true) {
+        if (change is LevelPreparedChange && field?.any { it.tile.isStone } == true) {
             changeSignal.onNext(Unit)
         }
     }

@@ -103,8 +103,8 @@ class DispatchLambda(
           val trayItem = (payload as TrayItem)
           // Jokers never match, and stones match only when flag is set. Any other field tile must
           // have the same type as the tray tile.
-          !pair.second.tile.isJoker() &&
-                  (flag || !pair.second.tile.isStone()) && pair.second.tile.type == trayItem.tile.type
+          !pair.second.tile.isJoker &&
+                  (flag || !pair.second.tile.isStone) && pair.second.tile.type == trayItem.tile.type
       }
       6 -> Jc.a(flag, payload as Jc, o as InMobiNative)
         else -> GandalfManager.applyTurnOffGeoIP(payload as GandalfManager, flag, o as fk.f)

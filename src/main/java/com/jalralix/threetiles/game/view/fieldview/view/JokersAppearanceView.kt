@@ -152,7 +152,7 @@ class JokersAppearanceView @JvmOverloads constructor(
                                     fakeTileViews[it.position] = tileViewCloned
                                     addView(tileViewCloned)
 
-                                    if (tile.isStone()) {
+                                    if (tile.isStone) {
                                         val extraDecorView =
                                             it.extraViews[TileItem.ExtraViewType.StoneDecor] as? StoneDecorView
                                         val stoneDecorViewCloned = StoneDecorView(context, null, null).apply {

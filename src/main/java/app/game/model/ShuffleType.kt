@@ -1,0 +1,9 @@
+package app.game.model
+
+/**
+ * What started a shuffle.
+ */
+enum class ShuffleType {
+    AUTO_SHUFFLE,
+    BOOSTER_CLICK
+}
