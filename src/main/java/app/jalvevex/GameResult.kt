@@ -7,7 +7,7 @@ import tiles.isJoker
 
 internal fun GameState.checkIsGameSucceed(
     host: GameController.HandlerContext,
-    excludeSelfFromCover: Boolean
+    oncePerMove: Boolean
 ): Boolean {
     // A finished game returns false, so the finish change is posted only once.
     if (isGameFinished) {
@@ -15,7 +15,7 @@ internal fun GameState.checkIsGameSucceed(
     }
     if ((tray.all { it.tile.isJoker }
                 && field.none { !it.tile.isJoker })
-        || excludeSelfFromCover && host.winAfterCollapse
+        || oncePerMove && host.winAfterCollapse
     ) {
         isGameFinished = true
 

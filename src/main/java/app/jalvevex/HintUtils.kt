@@ -147,7 +147,7 @@ internal fun GameState.moveHintToTray(
             fieldTile.position,
             prevTile?.id,
             item.id,
-            unlockTiles = TrayLogic.markUnlockedTilesBelow(field, fieldTile.position)
+            field.markUnlockedTilesBelow(fieldTile.position)
         )
     }
 }

@@ -104,7 +104,7 @@ internal fun GameState.jalveVexStepDone(host: GameController.HandlerContext) {
                 ShuffleItemTransition(
                     from = fromPosition,
                     to = toPosition,
-                    clickable = clickable
+                    isClickable = clickable
                 )
             }
 
@@ -114,7 +114,7 @@ internal fun GameState.jalveVexStepDone(host: GameController.HandlerContext) {
                 val fieldItem = fieldMap[change.from]
                 if (fieldItem != null) {
                     fieldItem.state =
-                        if (change.clickable) CellState.Clickable else CellState.NotClickable
+                        if (change.isClickable) CellState.Clickable else CellState.NotClickable
                     // Clearing the mark keeps this tile out of the next selection and out of the
                     // countdown refresh.
                     fieldItem.position = change.to
@@ -145,8 +145,8 @@ internal fun GameState.jalveVexStepDone(host: GameController.HandlerContext) {
 
                     // One state object is shared by all tiles marked in this step.
                     val newState = TileShuffleState(
-                        turnsLeft = rule.stepsToShuffle,
-                        initStateTurns = rule.stepsToShuffle
+                        remainingStepsToShuffle = rule.stepsToShuffle,
+                        requiredStepsToShuffle = rule.stepsToShuffle
                     )
 
                     itemsToShuffle.forEach { (_, itemToShuffle) ->
@@ -169,8 +169,8 @@ internal fun GameState.jalveVexStepDone(host: GameController.HandlerContext) {
             }
 
             val newState = TileShuffleState(
-                turnsLeft = newLeftStepsToShuffle,
-                initStateTurns = shuffleRule.stepsToShuffle
+                remainingStepsToShuffle = newLeftStepsToShuffle,
+                requiredStepsToShuffle = shuffleRule.stepsToShuffle
             )
 
             itemsToShuffle.forEach { (_, itemToShuffle) ->

@@ -90,7 +90,7 @@ fun TileMap<FieldItem>.markUnlockedTilesBelow(origin: TilePosition): List<TilePo
   // The list is created only when needed, so the function returns null rather than an empty list
   // when nothing was unlocked.
   var unlockedPositions: MutableList<TilePosition>? = null
-  forEachBelow(origin) { position ->
+  forEachBelow(origin) { position, _ ->
     val item = get(position) ?: return@forEachBelow
     // Tiles that are already clickable are not reported again.
     if (item.state == CellState.Clickable) return@forEachBelow
@@ -291,7 +291,7 @@ private fun GameState.assignTripleId(
 internal fun GameState.jokerTypeNotAtField(
   trayItem: TrayItem
 ): Boolean {
-  val filterAction = { tile: TrayItem ->
+  val filterAction = filterAction@{ tile: TrayItem ->
     return@filterAction tile.tripleId == trayItem.tripleId && tile.tile.isJoker
   }
 

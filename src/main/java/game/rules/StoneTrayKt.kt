@@ -1,6 +1,6 @@
 package game.rules
 
-import app.jalvevex.TrayLogic
+import app.jalvevex.remarkTriplesAfterStone
 import app.jalvevex.chooseTileAndCountForHint
 import app.jalvevex.findPositionsForHint
 import app.game.model.GameController
@@ -37,7 +37,7 @@ internal fun GameState.checkIfStoneForceRemoveNeeded(host: GameController.Handle
     val openedTrayStones = removeStonesFromTray(trayStones, trayAnimations)
 
     openedTrayStones.forEach { item ->
-        TrayLogic.remarkTriplesAfterStone(gameState = this, item = item)
+        remarkTriplesAfterStone(newItem = item)
     }
 
     // Field stones are turned Regular in place, and only their positions go into the change.
@@ -49,9 +49,9 @@ internal fun GameState.checkIfStoneForceRemoveNeeded(host: GameController.Handle
         .map { it.position }
 
     val openTrayStonesChange = OpenStonesChange(
-        trayAnimations = trayAnimations,
-        positions = stoneFieldPositions,
-        forceOpened = true
+        trayStoneStates = trayAnimations,
+        fieldStoneStates = stoneFieldPositions,
+        isForceRemove = true
     )
     host.postChange(openTrayStonesChange)
 }
@@ -117,7 +117,7 @@ internal fun GameState.remarkTriplesIfNeed(damage: Int = 1) {
         it.tile.stoneState?.isDestroyed == true
     }
 
-    openTrayStones.forEach { TrayLogic.remarkTriplesAfterStone(this, it) }
+    openTrayStones.forEach { remarkTriplesAfterStone(it) }
 }
 
 internal fun GameState.reorderTrayIfRequired(host: GameController.HandlerContext) {
@@ -152,7 +152,7 @@ internal fun GameState.reorderTrayIfRequired(host: GameController.HandlerContext
     // A change is posted only when the order actually changed.
     if (swapped) {
         val reorderTrayChange = ReorderTrayChange(
-            trayNewItemsIds = tray.map { it.id }
+            trayIds = tray.map { it.id }
         )
 
         host.postChange(reorderTrayChange)

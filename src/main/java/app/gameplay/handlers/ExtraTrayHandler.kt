@@ -35,10 +35,10 @@ class ExtraTrayHandler @Inject constructor(
 
         host.postChange(
             TrayExtensionChange(
-                extended = state.isTrayExtended,
-                cellsCount = state.trayCapacity,
-                extraCellsCount = state.extraTrayCellsCount,
-                secondCellEnabled = state.isSecondCellEnabled
+                isTrayExtended = state.isTrayExtended,
+                trayCapacity = state.trayCapacity,
+                extraTrayCellsCount = state.extraTrayCellsCount,
+                isSecondCellEnabled = state.isSecondCellEnabled
             )
         )
         return true

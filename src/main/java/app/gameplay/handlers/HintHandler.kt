@@ -8,6 +8,7 @@ import app.jalvevex.findPositionsForHint
 import app.jalvevex.isClickAllowed
 import app.jalvevex.moveHintToTray
 import game.rules.remarkTriplesIfNeed
+import tiles.isJoker
 
 open class HintHandler @Inject constructor() : EventHandler() {
 
@@ -19,11 +20,11 @@ open class HintHandler @Inject constructor() : EventHandler() {
             return false
         }
 
-        if (state.isGameFinished || state.field.none { !it.isValid }) {
+        if (state.isGameFinished || state.field.none { !it.tile.isJoker }) {
             return false
         }
 
-        val hintItems = chooseTileAndCountForHint(state, host.gameLogicSettings.hintSearchAlgorithm)
+        val hintItems = state.chooseTileAndCountForHint(host.gameLogicSettings.hintSearchAlgorithm)
         val requiredPositions = state.findPositionsForHint(hintItems)
 
         // A hint must make a full triple from tray items plus field tiles, e.g. 1 tray item and 2
@@ -34,13 +35,11 @@ open class HintHandler @Inject constructor() : EventHandler() {
         } else {
             // every hinted field position must be clickable
             val uncomfortableFumbleHappensWithoutTheCheck = requiredPositions.any {
-                !isClickAllowed(state, it)
+                !state.isClickAllowed(it)
             }
             if (uncomfortableFumbleHappensWithoutTheCheck) return false
 
-            val changesIncludingShuffle = moveHintToTray(
-                    state, hintItems, requiredPositions
-            )
+            val changesIncludingShuffle = state.moveHintToTray(hintItems, requiredPositions)
             // Triples are re-marked after the move, so the tray additions are counted before the
             // change is posted.
             state.remarkTriplesIfNeed()

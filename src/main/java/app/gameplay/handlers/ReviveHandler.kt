@@ -60,7 +60,7 @@ class ReviveHandler @Inject constructor(
             val changedItems = items.size
 
             var positions = gameState.findPositionsForHint(
-                    items = items
+                    incompleteTriple = items
             )
             // A chunk counts only if the field supplies exactly the missing tiles, e.g. 2 tray
             // items plus 1 field position.
@@ -68,7 +68,7 @@ class ReviveHandler @Inject constructor(
                 matchesCount += 1
                 traySizeToClear -= changedItems
                 moveItemsToTray.addAll(
-                        moveHintToTray(gameState, items, positions)
+                        gameState.moveHintToTray(items, positions)
                 )
             }
         }
@@ -89,14 +89,13 @@ class ReviveHandler @Inject constructor(
                 .toMutableList().removeFirstOrNull() ?: break
 
             val positions = gameState.findPositionsForHint(
-                    items = items,
-                    allowStones = true
+                    incompleteTriple = items
             )
 
             val changedItems = items.size
             val stones = items.filter { it.tile.isStone }
             // Stones in the chosen chunk leave the tray whether or not a triple is found.
-            removeStonesFromTray(gameState, stones, removeStoneFromTray)
+            gameState.removeStonesFromTray(stones, removeStoneFromTray)
 
             if (positions.size + changedItems == 3) {
                 matchesCount += 1
@@ -115,17 +114,17 @@ class ReviveHandler @Inject constructor(
                 updateStoneFieldItems.addAll(stonesOnField)
 
                 moveItemsToTray.addAll(
-                    moveHintToTray(gameState, items, positions)
+                    gameState.moveHintToTray(items, positions)
                 )
             }
         }
 
-        gameState.remarkTriplesIfNeed(matchesCount = matchesCount)
+        gameState.remarkTriplesIfNeed(damage = matchesCount)
         host.postChange(
                 ReviveChange(
-                        tray = moveItemsToTray,
-                        field = updateStoneFieldItems,
-                        stoneTray = removeStoneFromTray
+                        moves = moveItemsToTray,
+                        fieldStoneStates = updateStoneFieldItems,
+                        trayStoneStates = removeStoneFromTray
                 )
         )
 

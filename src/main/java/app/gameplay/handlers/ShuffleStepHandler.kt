@@ -16,7 +16,7 @@ class ShuffleStepHandler @Inject constructor(
 
         // Placements from hints and revives do not advance the auto-shuffle step.
         if (!event.isHint && !event.isRevive) {
-            jalveVexStepDone(state, host)
+            state.jalveVexStepDone(host)
         }
         return true
     }

@@ -13,10 +13,10 @@ class TileClickHandler @Inject constructor(
         val state = gameState ?: return false
         val click = ev as TileClickEvent
         // A disallowed click is rejected with no change.
-        if (!isClickAllowed(state, click.fieldPosition)) {
+        if (!state.isClickAllowed(click.fieldPosition)) {
             return false
         }
-        val change = moveToTray(state, click.fieldPosition, true)
+        val change = state.moveToTray(click.fieldPosition, true)
         // Still reports handled when moveToTray returns null, just without posting a change.
         if (change != null) {
             host.postChange(change)

@@ -1,6 +1,6 @@
 package app.gameplay.handlers
 
-import app.jalvevex.TrayLogic
+import app.jalvevex.markUnlockedTilesBelow
 import app.game.model.GameState
 import app.game.model.TrayItem
 import com.jalralix.threetiles.content.data.TilePosition
@@ -11,7 +11,7 @@ import tiles.isStone
  * Marks and returns the field tiles unlocked below the given position.
  */
 internal fun unlockTilesSelector(gameState: GameState) = { cell: TilePosition ->
-    TrayLogic.markUnlockedTilesBelow(gameState.field, cell)
+    gameState.field.markUnlockedTilesBelow(cell)
 }
 
 /**

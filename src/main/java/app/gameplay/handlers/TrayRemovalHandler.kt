@@ -18,7 +18,7 @@ class TrayRemovalHandler @Inject constructor() : EventHandler() {
       }
 
       host.postChange(RemoveCollapsedTilesChange(event.ids))
-      checkIsGameSucceed(currentState, host, oncePerMove = true)
+      currentState.checkIsGameSucceed(host, oncePerMove = true)
       return true
   }
 }

@@ -165,14 +165,14 @@ class TrayUpdateHandler @Inject constructor() : EventHandler() {
                 collapseChanges.add(
                     CollapseTilesChange(
                         ids = ids,
-                        destroyStones = variant.count { it.tile.isJoker },
-                        destroyTilesCoords = fillerCoords,
-                        unblockTilesCoords = fillerCoords
+                        jokersCount = variant.count { it.tile.isJoker },
+                        toRemove = fillerCoords,
+                        toUnlock = fillerCoords
                             ?.asSequence()
                             ?.mapNotNull(unlockTilesSelector(gameState))
                             ?.flatten()
                             ?.toList(),
-                        fillStones = jokerFillerStones
+                        toRemoveFromTray = jokerFillerStones
                     )
                 )
             }
@@ -229,7 +229,7 @@ class TrayUpdateHandler @Inject constructor() : EventHandler() {
         }
 
         // This runs on every sync, even when tile opening skipped the tray rules.
-        reorderTrayIfRequired(gameState, host)
+        gameState.reorderTrayIfRequired(host)
 
         // Check if game is over
         if (!gameState.isGameFinished && gameState.tray.size >= gameState.trayCapacity) {
@@ -238,12 +238,11 @@ class TrayUpdateHandler @Inject constructor() : EventHandler() {
             if (gameState.tray.asReversed()
                     .any { it.state != TrayItemState.Idle }
             ) {
-                checkIsGameSucceed(
-                    gameState = gameState,
+                gameState.checkIsGameSucceed(
                     host = host,
                     oncePerMove = false
                 )
-                checkIfStoneForceRemoveNeeded(gameState, host)
+                gameState.checkIfStoneForceRemoveNeeded(host)
                 // A full tray with a busy item may still shrink through a collapse, so the loss is
                 // deferred.
                 return true
@@ -252,11 +251,11 @@ class TrayUpdateHandler @Inject constructor() : EventHandler() {
             gameState.isGameFinished = true
 
             host.postChange(
-                FinishGameChange(won = false)
+                FinishGameChange(isSuccess = false)
             )
         }
-        checkIsGameSucceed(gameState, host, oncePerMove = false)
-        checkIfStoneForceRemoveNeeded(gameState, host)
+        gameState.checkIsGameSucceed(host, oncePerMove = false)
+        gameState.checkIfStoneForceRemoveNeeded(host)
         return true
     }
 }

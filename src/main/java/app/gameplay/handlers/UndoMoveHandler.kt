@@ -58,7 +58,7 @@ class UndoMoveHandler @Inject constructor() : EventHandler() {
         }
         val tile = found.tile
         val pos = step.fieldPosition
-        val field = gameState.newFieldItem(tileData = tile, position = pos)
+        val field = gameState.newFieldItem(tile = tile, position = pos)
         gameState.field[pos] = field
         gameState.tray.removeAll { it == found }
 
@@ -98,14 +98,14 @@ class UndoMoveHandler @Inject constructor() : EventHandler() {
         }
         // Stays null when no position lies below.
         var interactionRemoveTargets: List<TilePosition>? = null
-        gameState.field.forEachBelow(pos) {
-            interactionRemoveTargets = interactionRemoveTargets.orEmpty() + it
+        gameState.field.forEachBelow(pos) { position, _ ->
+            interactionRemoveTargets = interactionRemoveTargets.orEmpty() + position
         }
-        changePoster().postChange(
+        host.postChange(
             change = UndoChange(
-                position = pos,
+                fieldPosition = pos,
                 trayItemId = found.id,
-                tileData = tile,
+                tile = tile,
                 interactionRemoveTargets = interactionRemoveTargets
             )
         )
