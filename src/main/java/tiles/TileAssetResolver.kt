@@ -33,7 +33,7 @@ class TileAssetResolver @Inject constructor(private val context: Context) {
     fun getSecretIconAsset(): String = "tiles/secret/secret_tile_active.svg"
 
     fun tilesDir(theme: Theme): String {
-        return theme.directory
+        return theme.folder
     }
 
 }

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import managers.ComponentManager;
-import components.GeneratedComponentManager2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Unlike the frame layout bases, this class injects nothing in its constructor, and the injected
  * flag is never set here.
  */
 public abstract class BaseComponentView extends View
-        implements GeneratedComponentManager2 {
+        implements GeneratedComponentManagerHolder {
 
-    public ComponentManager componentManager;
+    public ViewComponentManager componentManager;
 
     public boolean injected;
 
@@ -25,9 +25,9 @@ public abstract class BaseComponentView extends View
 
     // The component manager is created lazily on first use.
     @Override
-    public final ComponentManager componentManager()  {
+    public final ViewComponentManager componentManager()  {
         if (componentManager == null) {
-            componentManager = new ComponentManager(this, false);
+            componentManager = new ViewComponentManager(this, false);
         }
         return componentManager;
     }

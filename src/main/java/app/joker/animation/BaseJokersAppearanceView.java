@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.jalralix.threetiles.game.view.fieldview.view.JokersAppearanceView;
 
-import managers.ComponentManager;
-import components.GeneratedComponentManager2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import components.Casts;
 
 /**
@@ -17,9 +17,9 @@ import components.Casts;
  * so any other subclass fails on that cast during construction.
  */
 public abstract class BaseJokersAppearanceView extends FrameLayout
-        implements GeneratedComponentManager2 {
+        implements GeneratedComponentManagerHolder {
 
-    public ComponentManager componentManager;
+    public ViewComponentManager componentManager;
 
     public boolean injected;
 
@@ -45,9 +45,9 @@ public abstract class BaseJokersAppearanceView extends FrameLayout
 
     // The component manager is created lazily on first use.
     @Override
-    public final ComponentManager componentManager()  {
+    public final ViewComponentManager componentManager()  {
         if (componentManager == null) {
-            componentManager = new ComponentManager(this, false);
+            componentManager = new ViewComponentManager(this, false);
         }
         return componentManager;
     }
