@@ -1,7 +1,7 @@
 package app.fieldview
 
 import app.game.model.FieldTransportItem
-import app.game.model.GameStateStore
+import app.game.model.GameStartChange
 import com.jalralix.threetiles.content.data.TileMap
 import com.jalralix.threetiles.content.data.TilePosition
 import com.jalralix.threetiles.content.tile.Tile
@@ -15,8 +15,8 @@ import tiles.isJoker
  */
 class TileItemSpawner(
     private val gameView: GameView,
-    private val stateStore: GameStateStore,
-    private val tileMap: TileMap,
+    private val stateStore: GameStartChange,
+    private val tileMap: TileMap<FieldTransportItem>,
 ) : (Int, Int, Int, FieldTransportItem) -> FieldViewItem {
 
     override fun invoke(

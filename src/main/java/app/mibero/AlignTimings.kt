@@ -5,5 +5,5 @@ object AlignTimings {
      * 200 ms base alignment duration, passed through debuggable().
      */
     @JvmStatic
-    val alignDuration: Long = 200L.debuggable()
+    val alignDuration: Long = DurationUtils.debuggable(200L)
 }

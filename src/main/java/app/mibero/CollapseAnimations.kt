@@ -8,7 +8,7 @@ import com.jalralix.threetiles.loose.AnimatorUpdateDispatcher
 /**
  * Collapse length in milliseconds, passed through debuggable.
  */
-val collapseDuration = debuggable(250)
+val collapseDuration = DurationUtils.debuggable(250)
 
 /**
  * Grows to 1.3, then shrinks to 0, speeding up toward the end.

@@ -3,4 +3,4 @@ package app.mibero
 /**
  * Tray flight length in milliseconds, passed through debuggable.
  */
-val flightDuration = debuggable(300L)
+val flightDuration = DurationUtils.debuggable(300L)

@@ -128,8 +128,8 @@ class StoneRemovalAnimator(layoutManager: BoardLayout) : BaseAnimator(layoutMana
         val staticScaleX = (itemWidth / measuredWidth)
 
         // The delay is a third of the duration, so startOffset = 1 - 99/297 ≈ 0.667.
-        val animationDuration = 297L.debuggable()
-        val initialDelay = 99L.debuggable()
+        val animationDuration = DurationUtils.debuggable(297L)
+        val initialDelay = DurationUtils.debuggable(99L)
 
         // the crush part starts once the initial delay has passed
         val smashUpdateListener = StoneDamageUpdateListener(

@@ -91,7 +91,7 @@ class UndoMoveAnimator(
         pop.addListener(ForceIconListener(actionOnPlace, view, destination))
 
         val push = createResizeAnimator(view, floatArrayOf(0.7f * toSize, toSize), field)
-        push.duration = 200L.debuggable()
+        push.duration = DurationUtils.debuggable(200L)
         push.interpolator = FastOutSlowInInterpolator()
 
         val animator = AnimatorSet()

@@ -5,5 +5,5 @@ object UndoTimings {
      * 300 ms flight. UndoMoveAnimator also uses it as the length of its pop phase.
      */
     @JvmStatic
-    val undoFlightDuration: Long = 300L.debuggable()
+    val undoFlightDuration: Long = DurationUtils.debuggable(300L)
 }

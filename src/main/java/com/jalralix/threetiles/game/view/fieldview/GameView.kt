@@ -13,8 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import app.di.AppConfig
-import app.fieldview.BaseFieldView
-import app.fieldview.FieldViewComponent
+import app.fieldview.GameViewInjector
 import app.fieldview.TileItemSpawner
 import app.fieldview.TrayMoveEndCallback
 import app.fieldview.UndoMoveEndCallback
@@ -89,14 +88,14 @@ import timber.log.Timber
 
 class GameView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
-) : BaseFieldView(context, attrs, defStyleAttr) {
+) : Hilt_GameView(context, attrs, defStyleAttr) {
 
     init {
         // The layout editor preview has no injection component, so injection is skipped there; the
         // flag keeps it to a single pass for this instance.
         if (!isInEditMode && !injected) {
             injected = true
-            (generatedComponent() as FieldViewComponent).injectGameView(UnsafeCasts.unsafeCast<GameView>(this))
+            (generatedComponent() as GameViewInjector).injectGameView(UnsafeCasts.unsafeCast<GameView>(this))
         }
     }
 
@@ -131,7 +130,7 @@ class GameView @JvmOverloads constructor(
      */
     private val trayItems = LinkedList<HintViewItem>()
 
-    private val tilePlacer = DepthAligner()
+    val tilePlacer = DepthAligner()
 
     var gameEventsListener: (GameEvent) -> Unit = {}
 
@@ -186,7 +185,7 @@ class GameView @JvmOverloads constructor(
     private val stateChangeAnimator = ElevationPulseAnimator(boardLayout)
     private val jalveVexAnimator = TileShuffleAnimator(boardLayout)
 
-    private fun createTileView(
+    fun createTileView(
         tile: Tile, theme: Theme, position: TilePosition?, state: CellState
     ): TileView = TileView(context).apply {
         this.theme = theme

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import fieldviewinjection.GameViewComponent;
+import app.fieldview.GameViewInjector;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hiltcomponents.GeneratedComponentHolder;
-import hiltcomponents.TypeCaster;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base that injects GameView through Hilt as soon as either constructor runs, before any subclass
  * constructor body executes.
  */
-public abstract class Hilt_GameView extends ViewGroup implements GeneratedComponentHolder {
+public abstract class Hilt_GameView extends ViewGroup implements GeneratedComponentManager<Object> {
   public ViewComponentManager componentManager;
   public boolean injected;
 
@@ -47,7 +47,7 @@ public abstract class Hilt_GameView extends ViewGroup implements GeneratedCompon
   public void inject() {
     if (!injected) {
       injected = true;
-      ((GameViewComponent) generatedComponent()).injectGameView(((GameView) TypeCaster.cast(this)));
+      ((GameViewInjector) generatedComponent()).injectGameView(((GameView) UnsafeCasts.unsafeCast(this)));
     }
   }
 

@@ -28,7 +28,7 @@ import app.joker.animation.RotationOrAlphaUpdateListener
 import app.joker.animation.ShowDimListener
 import app.joker.animation.StreakChestBonusListener
 import app.joker.animation.TileView
-import jokers.debuggable
+import app.joker.animation.debuggable
 import app.sound.SoundEffectPlayer
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.box.view.BonusDialogResources
