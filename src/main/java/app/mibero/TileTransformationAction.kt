@@ -13,7 +13,7 @@ import com.jalralix.threetiles.game.view.fieldview.GameView
 import com.jalralix.threetiles.game.view.fieldview.view.EffectsView
 import com.jalralix.threetiles.game.view.view.StoneDecorView
 import com.jalralix.threetiles.loose.AnimatorUpdateDispatcher
-import com.jalralix.threetiles.utils.animation.ViewAnimators
+import com.jalralix.threetiles.utils.animation.scaleAnimator
 import com.jalralix.threetiles.utils.animation.asAnimator
 import com.jalralix.threetiles.utils.animation.getAnimationDrawable
 import com.jalralix.threetiles.utils.animation.keyFrameAnimatorByFrames
@@ -124,7 +124,7 @@ class TileTransformationAction(
         // starts.
         newItems.forEachIndexed { index, item ->
             val scaleFactor = 1f
-            val scaleAnimator = ViewAnimators.scaleAnimator(item.tileView, 0f, scaleFactor).apply {
+            val scaleAnimator = item.tileView.scaleAnimator(0f, scaleFactor).apply {
                 duration = 200
                 interpolator = LinearInterpolator()
                 addListener(JokerDecorListener(gameView, item, targetTile))

@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import com.jalralix.threetiles.databinding.ViewJokerDecorBinding
 import com.jalralix.threetiles.game.view.tray.TrayAnimatorUpdateListener
-import com.jalralix.threetiles.utils.animation.ViewAnimators
+import com.jalralix.threetiles.utils.animation.delayAnimator
 import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
 import com.jalralix.threetiles.utils.animation.keyFrameAnimatorByFrames
 
@@ -99,7 +99,7 @@ internal class JokerDecorView @JvmOverloads constructor(
 
         // One cycle is 1130 ms idle, then star1 for 1122 ms, with star2 offset by 250 ms: about
         // 2502 ms in total.
-        val pause = ViewAnimators.delayAnimator(1130)
+        val pause = delayAnimator(1130)
 
         val starAnimators1 = createStarAnimators(binding.star1)
         val starAnimators2 = createStarAnimators(binding.star2)
@@ -124,7 +124,7 @@ internal class JokerDecorView @JvmOverloads constructor(
         // Returns without touching the stars when nothing is running; clearing the set lets
         // startAnimation run again.
         animatorSet
-            ?.also { animatorSet -> cancelWithoutNotification(animatorSet) }
+            ?.also { animatorSet -> animatorSet.cancelWithoutNotification() }
             ?: return
 
         animatorSet = null

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import com.jalralix.threetiles.utils.animation.getDuration
+import com.jalralix.threetiles.utils.animation.duration
 
 class JalveVexDecorView @JvmOverloads constructor(
         context: Context,
@@ -56,7 +56,7 @@ class JalveVexDecorView @JvmOverloads constructor(
             // Once the appearance animation has played, switch to the looping static one
             jellyHandler.postDelayed({
                 startStaticAnimation()
-            }, animationDrawable.getDuration())
+            }, animationDrawable.duration)
             animationDrawable.start()
         }
     }
@@ -70,7 +70,7 @@ class JalveVexDecorView @JvmOverloads constructor(
             setImageDrawable(animationDrawable)
             jellyHandler.postDelayed({
                 endAction()
-            }, animationDrawable.getDuration())
+            }, animationDrawable.duration)
             animationDrawable.start()
         } ?: endAction()
     }

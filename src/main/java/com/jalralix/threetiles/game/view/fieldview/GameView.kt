@@ -213,7 +213,7 @@ class GameView @JvmOverloads constructor(
         view.run {
             theme = item.tileView.theme
             state = item.tileView.state
-            imagesResizeAllowed = false
+            isImagesResizeAllowed = false
             tile = item.tile.copy()
             visibility = View.VISIBLE
             alpha = 1f
@@ -243,6 +243,7 @@ class GameView @JvmOverloads constructor(
             is ReorderTrayChange -> animateReorderTray(change)
             is OpenStonesChange -> animateStoneRemoval(change)
             is LevelPreparedChange -> animatePrepareLevel(change)
+            else -> Unit
         }
     }
 
@@ -361,7 +362,7 @@ class GameView @JvmOverloads constructor(
         } ?: emptyList()
 
         val trayStonesToAnimate = change.toRemoveFromTray?.let {
-            mapToAnimationData(it, trayItems)
+            it.mapToAnimationData(trayItems)
         } ?: emptyList()
 
         // Runs when the collapse animation ends and removes the field tiles it took away.
@@ -559,7 +560,7 @@ class GameView @JvmOverloads constructor(
 
         // Assets are resolved once per distinct tile (toSet), not once per cell.
         val assets = change.tiles.toList()
-            .asSequence().map { it.tile }.toSet()
+            .asSequence().map { it.second.tile }.toSet()
             .map { tileStore.getAsset(it, theme) }
         tileIconFactory.preloadSvg(assets)
         cancelAllAnimations()
@@ -674,7 +675,7 @@ class GameView @JvmOverloads constructor(
             return
         }
 
-        val trayStonesToAnimate = mapToAnimationData(change.trayStoneStates, trayItems)
+        val trayStonesToAnimate = change.trayStoneStates.mapToAnimationData(trayItems)
 
         val fieldStonesToAnimate = change.fieldStoneStates.mapNotNull {
             fieldItems[it]
@@ -731,9 +732,9 @@ class GameView @JvmOverloads constructor(
                     // A pooled decor keeps the state of its previous tile until it is reset.
                     view.reset()
                 }
-                view.decorEnabled = clickable == CellState.Clickable
+                view.setDecorEnabled(clickable == CellState.Clickable)
                 stoneState?.let {
-                    view.damage = it.receivedDamage
+                    view.setDamage(it.receivedDamage)
                 }
                 view.visibility = View.VISIBLE
 
@@ -966,7 +967,7 @@ class GameView @JvmOverloads constructor(
     }
 
     fun extendTrayWidth(lifecycle: Lifecycle, toWidth: Int) {
-        changeTrayWidth(trayViewBinding.root, lifecycle, toWidth)
+        trayViewBinding.root.changeTrayWidth(lifecycle, toWidth)
     }
 
     private fun onTileClicked(position: TilePosition) {
@@ -986,8 +987,8 @@ class GameView @JvmOverloads constructor(
     private fun setStoneDecorEnabled(item: FieldViewItem, enabled: Boolean) {
         // Non-stone tiles, and stones without a decor view, are left unchanged.
         if (item.tile.isStone) {
-            (item.extraViews[TileItem.ExtraViewType.StoneDecor] as StoneDecorView?)?.decorEnabled =
-                enabled
+            (item.extraViews[TileItem.ExtraViewType.StoneDecor] as StoneDecorView?)?.setDecorEnabled(
+                enabled)
         }
     }
 }

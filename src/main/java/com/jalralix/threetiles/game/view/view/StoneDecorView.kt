@@ -7,7 +7,7 @@ import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
 import com.airbnb.lottie.value.LottieValueCallback
-import com.airbnb.lottie.value.SimpleColorFilter
+import com.airbnb.lottie.SimpleColorFilter
 import com.jalralix.threetiles.stones.StonesTutorController
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import javax.inject.Inject
