@@ -1,7 +1,7 @@
 package app.mibero
 
 import android.animation.ValueAnimator
-import app.game.stone.isDestroyed
+import game.rules.isDestroyed
 import app.joker.animation.TileView
 import com.jalralix.threetiles.game.view.fieldview.GameView
 import com.jalralix.threetiles.game.view.view.StoneDecorView
@@ -46,7 +46,7 @@ class StoneDamageUpdateListener(
                 }
                 // A missing or destroyed stone state removes the decor; otherwise the decor shows
                 // the received damage.
-                if (stoneState == null || stoneState.isDestroyed()) {
+                if (stoneState == null || stoneState.isDestroyed) {
                     gameView.detachExtraView(item, ExtraViewType.StoneDecor)
                 } else {
                     stoneDecorView?.setDamage(stoneState.receivedDamage)

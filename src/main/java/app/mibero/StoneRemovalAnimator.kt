@@ -15,11 +15,11 @@ import game.fieldview.FieldViewItem
 import game.fieldview.HintViewItem
 import game.fieldview.TileItem
 import java.util.LinkedList
-import kotlin.jvm.internal.v0
+import kotlin.jvm.internal.Ref
 import app.game.model.TrayStoneAnimationData
 import app.tiles.BoardLayout
 import app.joker.animation.TileView
-import tileview.translateToCenter
+import app.joker.animation.translateToCenter
 
 class StoneRemovalAnimator(layoutManager: BoardLayout) : BaseAnimator(layoutManager) {
 
@@ -133,14 +133,14 @@ class StoneRemovalAnimator(layoutManager: BoardLayout) : BaseAnimator(layoutMana
 
         // the crush part starts once the initial delay has passed
         val smashUpdateListener = StoneDamageUpdateListener(
-            view = tileView,
-            decorView = decorView,
-            startOffset = 1f - initialDelay.toFloat() / animationDuration,
-            stateRef = v0(),
-            owner = this,
+            tileView = tileView,
+            stoneDecorView = decorView,
+            minScale = 1f - initialDelay.toFloat() / animationDuration,
+            decorChanged = Ref.BooleanRef(),
+            openAnimation = this,
             item = viewItem,
             stoneState = stoneState,
-            forceRemoveAll = forceRemoveAll,
+            isJoker = forceRemoveAll,
             gameView = gameView,
         )
 

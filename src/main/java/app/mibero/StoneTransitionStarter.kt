@@ -9,7 +9,7 @@ import com.jalralix.threetiles.game.view.fieldview.view.EffectsView
 import com.jalralix.threetiles.game.view.view.StoneDecorView
 import game.fieldview.HintViewItem
 import game.fieldview.TileItem
-import fieldview.attachTo
+import game.fieldview.attachTo
 import java.util.LinkedList
 import app.game.model.TrayStoneAnimationData
 

@@ -16,7 +16,7 @@ class StopAndFreeListener(
     override fun onAnimationCancel(animation: Animator) {}
 
     override fun onAnimationEnd(animation: Animator) {
-        getAnimationDrawable(drawableView)?.stop()
+        drawableView.getAnimationDrawable()?.stop()
         effectsView.freeView(drawableView)
     }
 

@@ -58,7 +58,7 @@ class TileTransformationAction(
                     lottie,
                     trayItem,
                     stoneState,
-                    forceSimpleToOpen = true,
+                    forceRemoveAll = true,
                     effectsView,
                     gameView
                 )
@@ -73,14 +73,14 @@ class TileTransformationAction(
         flashViews.forEachIndexed { index, flashView ->
             val item = items[index]
             flashView.visibility = View.INVISIBLE
-            val animationDrawable = getAnimationDrawable(flashView)
-            val anim = animationDrawable?.let { asAnimator(it) }
+            val animationDrawable = flashView.getAnimationDrawable()
+            val anim = animationDrawable?.asAnimator()
 
             // A flash view with no frame animation adds nothing to the teleport stage.
             if (anim != null && animationDrawable != null) {
                 anim.attachTo(item)
                 animationDrawable.let {
-                    anim.addListener(FlashViewListener(flashView))
+                    anim.addListener(HideViewListener(flashView))
                     anim.addListener(TeleportDecorListener(gameView, item))
                 }
             }

@@ -37,7 +37,7 @@ fun List<TrayItemStoneAnimationChange>.mapToAnimationData(
 ): List<TrayStoneAnimationData> {
     return mapNotNull {
         tray.find { hintViewItem -> hintViewItem.id == it.trayItemId }?.run {
-            TrayStoneAnimationData(tileTrayView = this, stoneState = it.stoneState)
+            TrayStoneAnimationData(trayItemView = this, stoneState = it.stoneState)
         }
     }
 }

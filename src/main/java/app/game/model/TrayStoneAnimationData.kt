@@ -7,6 +7,6 @@ import game.fieldview.HintViewItem
  * A tray tile view and the stone state its stone is animated to.
  */
 data class TrayStoneAnimationData(
-    val tileTrayView: HintViewItem,
+    val trayItemView: HintViewItem,
     val stoneState: StoneState
 )
