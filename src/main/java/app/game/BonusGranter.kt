@@ -18,7 +18,7 @@ class BonusGranter @Inject constructor(
     fun grant(level: Level) {
         // One star is granted for a non-TLE win unless a meta state exists and is finished. A null
         // meta state still grants the star.
-        if (level.isTle) return
+        if (level.isTle()) return
 
         val metaState: MetaState? = metaStateManager.state.value
 

@@ -117,7 +117,7 @@ class InitialBonusController @Inject constructor(
     }
 
     fun giveTleBoosters(level: Level): Boolean {
-        if (!level.isTle) {
+        if (!level.isTle()) {
             return false
         }
 

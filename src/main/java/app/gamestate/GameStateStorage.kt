@@ -20,7 +20,7 @@ import javax.inject.Singleton
 import tiles.TileAssetResolver
 
 @Singleton
-internal class GameStateStorage @Inject constructor(
+class GameStateStorage @Inject constructor(
     val app: Application,
     val fileTool: FileManager,
     val tileStore: TileAssetResolver

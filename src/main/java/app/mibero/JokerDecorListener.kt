@@ -26,6 +26,6 @@ class JokerDecorListener(
     override fun onAnimationStart(animation: Animator) {
         gameView.detachExtraView(item, TileItem.ExtraViewType.JokerDecor)
         item.tile = jokerTile
-        item.tileView.setTile(jokerTile)
+        item.tileView.tile = jokerTile
     }
 }

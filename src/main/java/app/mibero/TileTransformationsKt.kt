@@ -54,7 +54,7 @@ fun animateItemsTransformations(
             gameView.detachExtraView(item, TileItem.ExtraViewType.JokerDecor)
         }
         item.tile = targetTiles[index]
-        item.tileView.setTile(item.tile)
+        item.tileView.tile = item.tile
     }
 
     // Deferred so the new flash views and masks have been measured first.

@@ -5,7 +5,7 @@ import com.jalralix.threetiles.content.data.TilePosition
 /**
  * The nullable lists keep null distinct from empty; the two values compare unequal.
  */
-internal data class CollapseTilesChange(
+data class CollapseTilesChange(
     val ids: List<Int>,
     val jokersCount: Int,
     val toRemove: List<TilePosition>?,

@@ -3,4 +3,4 @@ package app.game.model
 /**
  * Model describing changes in the current gameplay session
  */
-sealed class GameChange
+abstract class GameChange

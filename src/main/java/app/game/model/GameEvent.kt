@@ -1,4 +1,4 @@
 package app.game.model
 
 // Base type of the events raised during gameplay.
-sealed class GameEvent
+abstract class GameEvent

@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.reflect.KClass;
 
-import injection.RestartConfirmComponent;
+import app.restartconfirm.RestartConfirmComponent;
 
 public abstract class Hilt_RestartConfirmDialog<VM extends BaseDialogViewModel<?>>
     extends BaseTemplateDialogFragment<VM> implements GeneratedComponentManagerHolder {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserver<TValue>(private val function: (TValue?) -> Unit) : Observer<TValue>,
         FunctionAdapter {
-    override fun onChanged(value: TValue?) {
+    override fun onChanged(value: TValue) {
         function(value)
     }
 

@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.game.view
 
 import com.jalralix.threetiles.game.vm.GameViewModel
-import com.jalralix.threetiles.game.vm.state.GameEvent
+import app.game.model.GameEvent
 
 /**
  * Holds the view model, so it lives as long as this forwarder is referenced.

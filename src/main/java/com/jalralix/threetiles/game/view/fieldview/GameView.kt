@@ -243,7 +243,6 @@ class GameView @JvmOverloads constructor(
             is ReorderTrayChange -> animateReorderTray(change)
             is OpenStonesChange -> animateStoneRemoval(change)
             is LevelPreparedChange -> animatePrepareLevel(change)
-            else -> Unit
         }
     }
 

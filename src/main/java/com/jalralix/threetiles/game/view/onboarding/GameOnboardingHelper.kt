@@ -72,7 +72,7 @@ import tile.master.connect.matching.game.R
  * the lifecycle's onDestroy. It turns each OnboardingState step into bubbles, dims and a pointing
  * hand.
  */
-internal class GameOnboardingHelper @Inject constructor(
+class GameOnboardingHelper @Inject constructor(
     appScope: AppScope,
     private val obstacleManager: ObstacleManager,
     private val dialogManager: DialogManager,
@@ -280,7 +280,7 @@ internal class GameOnboardingHelper @Inject constructor(
         textBubbleData.timerJob = job
     }
 
-    private suspend fun handleOnboardingState(state: OnboardingState) {
+    suspend fun handleOnboardingState(state: OnboardingState) {
         // The same step is never handled twice in a row.
         if (state.step == onboardingStep) return
 

@@ -18,7 +18,7 @@ class TleStateFlow(
         private val collector: FlowCollector<Boolean>
     ) : FlowCollector<Level> {
         override suspend fun emit(value: Level) {
-            collector.emit(value.isTle)
+            collector.emit(value.isTle())
         }
     }
 }
