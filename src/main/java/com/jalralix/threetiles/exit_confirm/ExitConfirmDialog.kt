@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import sound.bindSingleClickSound
+import app.sound.SoundEffect
+import app.sound.bindSingleClickSound
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.dialogs.DialogHeaderType
 import exitdialog.BaseSingletonHolder
@@ -46,10 +47,10 @@ class ExitConfirmDialog :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        bindSingleClickSound(binding.btnCenterGreen, action = ::handleExitClick)
+        bindSingleClickSound(binding.btnCenterGreen, SoundEffect.Button, ::handleExitClick)
 
         viewModel.dialogClosedEvent.observe(viewLifecycleOwner) { result ->
-            handleDialogResult(result)
+            result?.let { handleDialogResult(it) }
         }
     }
 

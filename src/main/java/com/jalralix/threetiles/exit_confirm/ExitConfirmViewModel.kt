@@ -21,7 +21,7 @@ class ExitConfirmViewModel @Inject constructor(
      * Sets the close flag before closing, so it is already set when ReturnHolder is delivered.
      */
     override fun onCloseClicked() {
-        setCloseClicked(true)
+        isCloseClicked = true
         closeWithResult(ReturnHolder)
     }
 

@@ -74,10 +74,10 @@ import streakplugin.addStreakProgressPlugin
 import streakplugin.getStreakProgressPlugin
 import tleinfo.getTleType
 import app.analytics.AnalyticsTracker
-import trackingevents.SeasonType
-import trackingevents.trackLoseScreen
-import trackingevents.trackStreakGradeRisk
-import trackingevents.trackStreakGradeSaved
+import app.levels.SeasonType
+import analytics.events.trackLoseScreen
+import analytics.events.trackStreakGradeRisk
+import analytics.events.trackStreakGradeSaved
 import javax.inject.Inject
 
 class GameLoseViewModel @Inject constructor(

@@ -10,12 +10,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import restartconfirm.CloseEvent
 import restartconfirm.RestartEvent
 import app.sound.bindClickSound
-import streak.addStreakProgressPlugin
+import app.streak.addStreakProgressPlugin
 import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
 class RestartConfirmDialog :
-    BaseDialogFragment<RestartConfirmViewModel>(RestartConfirmViewModel::class) {
+    Hilt_RestartConfirmDialog<RestartConfirmViewModel>(RestartConfirmViewModel::class) {
 
     override val primaryBtnTextResId = R.string.tiles_popover_joker_restart_button
 

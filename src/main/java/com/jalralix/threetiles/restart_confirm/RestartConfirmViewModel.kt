@@ -3,10 +3,10 @@ package com.jalralix.threetiles.restart_confirm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.AnalyticsTracker
-import streak.addStreakProgressPlugin
-import streak.getStreakProgressPlugin
-import tracking.trackStreakGradeRisk
-import tracking.trackStreakGradeSaved
+import app.streak.addStreakProgressPlugin
+import app.streak.getStreakProgressPlugin
+import analytics.events.trackStreakGradeRisk
+import analytics.events.trackStreakGradeSaved
 import app.theme.GameThemeHolder
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel
 import com.jalralix.threetiles.dialogs.DialogObserver
@@ -40,7 +40,7 @@ class RestartConfirmViewModel @Inject constructor(
     }
 
     override fun onCloseClicked() {
-        setCloseClicked(true)
+        isCloseClicked = true
         // Closing keeps the streak, so the grade is tracked as saved. Nothing is tracked when
         // there is no current grade.
         streakManager

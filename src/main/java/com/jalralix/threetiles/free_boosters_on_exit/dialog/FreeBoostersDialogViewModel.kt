@@ -10,7 +10,7 @@ import com.jalralix.threetiles.inapps.ProductBonusController
 import com.jalralix.threetiles.inapps.RefillParams
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import dagger.hilt.android.lifecycle.HiltViewModel
-import events.trackFreeBoosterDialogClose
+import analytics.events.trackFreeBoosterDialogClose
 import app.allavio.ExitGiftManager
 import javax.inject.Inject
 import app.purchase.RefillHost

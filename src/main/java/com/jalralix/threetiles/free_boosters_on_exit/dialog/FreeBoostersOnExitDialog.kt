@@ -56,14 +56,14 @@ class FreeBoostersOnExitDialog : Hilt_FreeBoostersOnExitDialog<FreeBoostersDialo
         super.onViewCreated(view, savedInstanceState)
 
         with(contentBinding) {
-            this@FreeBoostersOnExitDialog.bindClickSound(btnNo, onClick = { viewModel.onNoClicked() })
-            this@FreeBoostersOnExitDialog.bindClickSound(btnYes, onClick = { viewModel.onYesClicked() })
+            this@FreeBoostersOnExitDialog.bindClickSound(btnNo, listener = { viewModel.onNoClicked() })
+            this@FreeBoostersOnExitDialog.bindClickSound(btnYes, listener = { viewModel.onYesClicked() })
         }
 
         // Only a false result, from No, calls onFreeBoosterDialogClosed. A true result, from Yes,
         // calls no callback here.
         viewModel.dialogClosedEvent.observe(viewLifecycleOwner) { result ->
-            if (result.not()) {
+            if (result == false) {
                 callback?.onFreeBoosterDialogClosed()
             }
         }

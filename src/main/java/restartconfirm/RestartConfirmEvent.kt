@@ -1,0 +1,6 @@
+package restartconfirm
+
+/**
+ * How the restart confirm dialog was left.
+ */
+sealed class RestartConfirmEvent

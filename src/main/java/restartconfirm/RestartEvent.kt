@@ -1,0 +1,6 @@
+package restartconfirm
+
+/**
+ * The player confirmed the restart.
+ */
+data object RestartEvent : RestartConfirmEvent()
