@@ -7,13 +7,13 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.campaign.promo.RvPromoBanner
 import app.campaign.promo.ShowBannerInfo
-import app.pause.BillingClientConnector
-import app.pause.CampaignModule
-import app.pause.CardSlideEndListener
-import app.pause.DimFadeEndListener
-import app.pause.ItemState
-import app.pause.SlideEndListener
-import app.pause.SpinHintEndListener
+import app.pause.ContinueGame
+import app.pause.RestartWithStreak
+import app.pause.TlePromoClicked
+import app.pause.ExitConfirmed
+import app.pause.RestartNoStreak
+import app.pause.PauseDialogResult
+import app.pause.RvPromoClicked
 import app.sound.setSoundClickListener
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.dialogs.BaseTemplateDialogFragment
@@ -112,16 +112,16 @@ class GamePauseDialog :
     setupExitBtn()
   }
 
-  private fun handleCallbackEvent(event: SlideEndListener) {
+  private fun handleCallbackEvent(event: PauseDialogResult) {
     // Each event type maps to exactly one callback. When no provider is found, callback is null
     // and the event is dropped.
     when (event) {
-      is DimFadeEndListener -> callback?.onExitClicked()
-      is CampaignModule -> callback?.openRestartConfirm()
-      is ItemState -> callback?.onRestartClicked()
-      is BillingClientConnector -> callback?.onContinueClicked()
-      is CardSlideEndListener -> callback?.onTleBannerClicked(event.tleType)
-      is SpinHintEndListener -> callback?.onRvPromoBannerClicked(event.banner)
+      is ExitConfirmed -> callback?.onExitClicked()
+      is RestartWithStreak -> callback?.openRestartConfirm()
+      is RestartNoStreak -> callback?.onRestartClicked()
+      is ContinueGame -> callback?.onContinueClicked()
+      is TlePromoClicked -> callback?.onTleBannerClicked(event.tleType)
+      is RvPromoClicked -> callback?.onRvPromoBannerClicked(event.banner)
     }
   }
 
@@ -129,7 +129,7 @@ class GamePauseDialog :
     // Collection runs only while the view lifecycle is at least STARTED and stops with the view,
     // so binding is never touched after the view is gone.
     viewModel
-      .isBackAllowed()
+      .isBackAllowed
       .onEach { isAllowed ->
         binding.btnLeft.apply {
           // INVISIBLE rather than GONE keeps the button's space, so the other buttons do not shift

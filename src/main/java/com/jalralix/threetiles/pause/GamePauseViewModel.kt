@@ -55,7 +55,7 @@ class GamePauseViewModel @Inject constructor(
 ) : BaseDialogViewModel<PauseDialogResult>(savedState, null, gameThemeHolder, dialogManager, dialogObserver) {
 
     // Back is allowed only once the onboarding step permits the main screen.
-    val isBackAllowed: Flow<Boolean> = onboardingManager.state.map { it?.step?.isMainScreenAllowed() ?: false }
+    val isBackAllowed: Flow<Boolean> = onboardingManager.state.map { it?.step?.isMainScreenAllowed ?: false }
 
     val promoBannerData = SingleLiveEvent<ShowBannerInfo>()
 

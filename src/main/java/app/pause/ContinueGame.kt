@@ -1,0 +1,6 @@
+package app.pause
+
+/**
+ * Play goes on.
+ */
+data object ContinueGame : PauseDialogResult()

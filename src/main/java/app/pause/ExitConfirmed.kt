@@ -1,0 +1,6 @@
+package app.pause
+
+/**
+ * The player leaves the level.
+ */
+data object ExitConfirmed : PauseDialogResult()

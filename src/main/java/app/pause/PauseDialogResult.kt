@@ -1,0 +1,6 @@
+package app.pause
+
+/**
+ * How the pause dialog was left.
+ */
+sealed class PauseDialogResult

@@ -1,0 +1,6 @@
+package app.pause
+
+/**
+ * A promo purchase was rewarded; play goes on.
+ */
+data object PurchaseCompleted : PauseDialogResult()

@@ -1,0 +1,6 @@
+package app.pause
+
+/**
+ * Restart with no win streak at risk.
+ */
+data object RestartNoStreak : PauseDialogResult()
