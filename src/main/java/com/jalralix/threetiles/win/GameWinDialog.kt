@@ -44,7 +44,7 @@ import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
 internal class GameWinDialog :
-    BaseDialogFragment<GameWinViewModel>(GameWinViewModel::class) {
+    Hilt_GameWinDialog<GameWinViewModel>(GameWinViewModel::class) {
 
     companion object {
         const val TAG = "GameWinDialog"

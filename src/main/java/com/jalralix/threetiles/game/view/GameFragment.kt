@@ -68,8 +68,8 @@ import javax.inject.Inject
 @SuppressLint("SetTextI18n")
 @AndroidEntryPoint
 class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
-    GamePauseDialog.Host,
-    GameWinDialog.Host,
+    GamePauseDialog.PauseCallbacksProvider,
+    GameWinDialog.WinDialogCallbacksProvider,
     GameLoseDialog.LooseDialogHost,
     CallbackHost,
         TleDialogHost,
@@ -721,7 +721,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         }
     }
 
-    override fun winDialogCallbacks(): GameWinDialog.Callbacks = object : GameWinDialog.Callbacks {
+    override fun winDialogCallbacks(): GameWinDialog.WinDialogCallbacks = object : GameWinDialog.WinDialogCallbacks {
         override fun onNextLevelClicked(tleType: TleType?) {
             viewModel.onNextLevelClicked(tleType)
         }
@@ -731,7 +731,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         }
     }
 
-    override fun pauseDialogCallbacks(): GamePauseDialog.Callbacks = object : GamePauseDialog.Callbacks {
+    override fun pauseDialogCallbacks(): GamePauseDialog.PauseDialogCallbacks = object : GamePauseDialog.PauseDialogCallbacks {
         override fun onResumeClicked() {
             viewModel.onResumeClicked()
         }
