@@ -21,7 +21,7 @@ import app.meta.layers.MetaLayerWithConfig
 import app.levels.MetaLayer
 import app.levels.MetaThemeInfo
 import app.levels.ResourcesState
-import app.meta.ImageFormat2
+import app.meta.ImageFormat
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 
@@ -44,7 +44,7 @@ class MetaRepository @Inject constructor(
             emptyThemes.forEach { theme ->
                 layers.addAll(
                     loadLayerConfigsSync(theme).map { config ->
-                        MetaLayer(config.id, theme, 0L, 0, null, ImageFormat2.WEBP)
+                        MetaLayer(config.id, theme, 0L, 0, null, ImageFormat.WEBP)
                     }
                 )
                 infoList.add(MetaThemeInfo(theme, ResourcesState.Empty, null, 0L))

@@ -1,7 +1,7 @@
 package app.dispatch2
 
 import android.hardware.SensorEvent
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import com.jalralix.threetiles.ixrerio.wheel.view.DailyWheelDialog
 import com.jalralix.threetiles.debug.DebugPreferences
@@ -93,10 +93,10 @@ class SwitchFunction(@JvmField val selector: Int) : (Any?) -> Any? {
             9 -> {
                 val statement = (obj as SQLiteConnection).prepare("SELECT * FROM LEVEL_POOL")
                 try {
-                    val idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id")
-                    val pathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "path")
-                    val isBundledIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isBundled")
-                    val isUsedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isUsed")
+                    val idIndex = getColumnIndexOrThrow(statement, "id")
+                    val pathIndex = getColumnIndexOrThrow(statement, "path")
+                    val isBundledIndex = getColumnIndexOrThrow(statement, "isBundled")
+                    val isUsedIndex = getColumnIndexOrThrow(statement, "isUsed")
                     val list = ArrayList<LevelPoolItem>()
                     while (statement.step()) {
                         val id = statement.getText(idIndex)

@@ -5,7 +5,7 @@ import java.util.Date
 /**
  * isNew defaults to false, so omitting it marks an element as not new.
  */
-internal data class CollectionElement(
+data class CollectionElement(
 
     val index: Int,
     val collectedDate: Date,

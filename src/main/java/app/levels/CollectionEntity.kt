@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 import java.util.Date
 
 @Entity(tableName = "COLLECTIONS")
-internal data class CollectionEntity(
+data class CollectionEntity(
 
     @PrimaryKey
     @ColumnInfo(name = "collectionTheme")

@@ -2,7 +2,7 @@ package app.levels
 
 import androidx.room.TypeConverter
 
-internal class CollectionTypeConverters {
+class CollectionTypeConverters {
 
     @TypeConverter
     fun fromEnum(collectionId: CollectionId): String {

@@ -3,7 +3,7 @@ package app.levels
 import androidx.room.TypeConverter
 import java.util.Date
 
-internal class DateTypeConverters {
+class DateTypeConverters {
     /**
      * Stored as epoch milliseconds; null maps to null both ways, keeping nullable date columns
      * round-tripping.

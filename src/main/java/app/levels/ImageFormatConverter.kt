@@ -1,16 +1,16 @@
 package app.levels
 
 import androidx.room.TypeConverter
-import app.meta.ImageFormat2
+import app.meta.ImageFormat
 
 class ImageFormatConverter {
 
     @TypeConverter
-    fun fromEnum(format: ImageFormat2) = format.id
+    fun fromEnum(format: ImageFormat) = format.id
 
     /**
-     * Throws on a stored id that matches no ImageFormat2 entry; there is no fallback.
+     * Throws on a stored id that matches no ImageFormat entry; there is no fallback.
      */
     @TypeConverter
-    fun toEnum(id: Int) = ImageFormat2.entries.find { it.id == id }!!
+    fun toEnum(id: Int) = ImageFormat.entries.find { it.id == id }!!
 }

@@ -2,7 +2,7 @@ package app.levels
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import app.meta.ImageFormat2
+import app.meta.ImageFormat
 import com.jalralix.threetiles.theme.Theme
 
 /**
@@ -21,7 +21,7 @@ data class MetaLayer(
     @ColumnInfo(name = "price")
     val price: Int?,
     @ColumnInfo(name = "format")
-    val format: ImageFormat2
+    val format: ImageFormat
 ) {
 
     /**

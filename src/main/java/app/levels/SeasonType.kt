@@ -1,6 +1,6 @@
 package app.levels
 
 enum class SeasonType(val id: Int) {
-    Regular(0),
-    Tle(1);
+    Regular(1),
+    Tle(2);
 }

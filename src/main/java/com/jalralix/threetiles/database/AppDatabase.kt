@@ -66,7 +66,7 @@ abstract class AppDatabase : RoomDatabase() {
       fun build(app: Application): AppDatabase =
          Room
             .databaseBuilder(app, AppDatabase::class.java, "3tdb")
-            .addMigrations(*DatabaseConfig.migrations)
+            .addMigrations(*migrations)
             .build()
    }
 }

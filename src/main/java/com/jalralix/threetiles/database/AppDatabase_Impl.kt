@@ -236,11 +236,11 @@ class AppDatabase_Impl : AppDatabase() {
         // This is keyed by DAO interface. Each entry lists the converter classes that DAO needs
         // supplied when the database is built.
         _typeConvertersMap.put(LevelDao::class, LevelDao_Impl.getRequiredConverters())
-        _typeConvertersMap.put(LevelStatsDao::class, LevelStatsDao_Impl.getRequiredConverters())
+        _typeConvertersMap.put(LevelStatsDao::class, LevelStatsDao_Impl.requiredConverters)
         _typeConvertersMap.put(CollectionsDao::class, CollectionsDao_Impl.getRequiredConverters())
-        _typeConvertersMap.put(LevelPoolDao::class, LevelPoolDao_Impl.getRequiredConverters())
-        _typeConvertersMap.put(MetaLayerDao::class, MetaLayerDao_Impl.getRequiredConverters())
-        _typeConvertersMap.put(ThemeInfoDao::class, MetaThemeInfoDao_Impl.getRequiredConverters())
+        _typeConvertersMap.put(LevelPoolDao::class, LevelPoolDao_Impl.requiredConverters)
+        _typeConvertersMap.put(MetaLayerDao::class, MetaLayerDao_Impl.requiredConverters)
+        _typeConvertersMap.put(ThemeInfoDao::class, MetaThemeInfoDao_Impl.requiredConverters)
         return _typeConvertersMap
     }
 

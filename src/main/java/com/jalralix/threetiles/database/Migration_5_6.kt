@@ -3,7 +3,7 @@ package com.jalralix.threetiles.database
 import android.annotation.SuppressLint
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.levels.CollectedElement
+import app.levels.CollectionElement
 import java.util.Date
 
 // First we create a new table and copy data from the previous one.
@@ -34,10 +34,10 @@ object Migration_5_6 : Migration(5, 6) {
             val elements =
                 elementsArray.map { ableElement ->
                     // 1647341946 - 15 March 2022
-                    val element = CollectedElement(
-                        elementId = ableElement,
-                        collectionDate = Date(1647341946000 + index),
-                        opened = true
+                    val element = CollectionElement(
+                        index = ableElement,
+                        collectedDate = Date(1647341946000 + index),
+                        collectAnimationShown = true
                     )
                     index += 1
                     return@map element

@@ -2,9 +2,9 @@ package com.jalralix.threetiles.database.dao
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.coroutines.FlowUtil
+import androidx.room.util.performBlocking
+import androidx.room.coroutines.createFlow
 import androidx.room.support.UsedStatusDispatch
-import androidx.room.util.DBUtil
 import app.dispatch2.SwitchFunction
 import app.levelwrite.LevelWriteBlock
 import app.levels.LevelPoolItem
@@ -17,7 +17,7 @@ public class LevelPoolDao_Impl(
 ) : LevelPoolDao {
     private val __db: RoomDatabase
 
-    private val insertAdapter: EntityInsertAdapter<LevelPoolItem>
+    internal val insertAdapter: EntityInsertAdapter<LevelPoolItem>
     init {
         this.__db = __db
         this.insertAdapter = LevelPoolInsertAdapter()
@@ -28,48 +28,48 @@ public class LevelPoolDao_Impl(
         // Arguments are read-only false and in-transaction true, so the whole list is written in
         // one transaction and an exception partway rolls back every item. The call blocks the
         // calling thread until the commit.
-        DBUtil.performBlocking(__db, false, true, _block)
+        performBlocking(__db, false, true, _block)
     }
 
     public override fun switchUsedStatus(path: String, isUsed: Boolean): Unit {
         val _block = DispatchLambda(isUsed, path, 0)
-        DBUtil.performBlocking(__db, false, true, _block)
+        performBlocking(__db, false, true, _block)
     }
 
     public override fun switchUsedStatus(isUsed: Boolean): Unit {
         val _block = UsedStatusDispatch(isUsed, 1)
-        DBUtil.performBlocking(__db, false, true, _block)
+        performBlocking(__db, false, true, _block)
     }
 
     public override fun transaction(action: (LevelPoolDao) -> Unit): Unit {
         val _block = LevelWriteBlock(11, this, action)
-        DBUtil.performBlocking(__db, false, true, _block)
+        performBlocking(__db, false, true, _block)
     }
 
     public override fun resetUsedStatus(): Unit {
-        LevelTransactionHelper.clearUsedStatus(this)
+        clearUsedStatus(this)
     }
 
     public override fun deleteAll(): Unit {
         val _block = SwitchFunction(7)
-        DBUtil.performBlocking(__db, false, true, _block)
+        performBlocking(__db, false, true, _block)
     }
 
     public override fun query(isUsed: Boolean): List<LevelPoolItem> {
         val _block = UsedStatusDispatch(isUsed, 2)
         // Reads are read-only and run outside a transaction, and the calling thread blocks until
         // the rows are returned.
-        return DBUtil.performBlocking(__db, true, false, _block)
+        return performBlocking(__db, true, false, _block) as List<LevelPoolItem>
     }
 
     public override fun queryAll(): List<LevelPoolItem> {
         val _block = SwitchFunction(9)
-        return DBUtil.performBlocking(__db, true, false, _block)
+        return performBlocking(__db, true, false, _block) as List<LevelPoolItem>
     }
 
     public override fun firstItemIdSync(): String? {
         val _block = SwitchFunction(10)
-        return DBUtil.performBlocking(__db, true, false, _block)
+        return performBlocking(__db, true, false, _block) as String?
     }
 
     public override fun firstItemId(): Flow<List<String>> {
@@ -77,7 +77,7 @@ public class LevelPoolDao_Impl(
         // query but left out of this array would not trigger a new emission.
         val _tablesUsed: Array<String> = arrayOf("LEVEL_POOL")
         val _block = SwitchFunction(8)
-        return FlowUtil.createFlow(__db, false, _tablesUsed, _block)
+        return createFlow(__db, false, _tablesUsed, _block) as Flow<List<String>>
     }
 
     public companion object {

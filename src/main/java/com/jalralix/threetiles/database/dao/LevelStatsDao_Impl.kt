@@ -17,7 +17,7 @@ public class LevelStatsDao_Impl(
 ) : LevelStatsDao {
     private val __db: RoomDatabase
 
-    private val insertAdapter: EntityInsertAdapter<LevelStats>
+    internal val insertAdapter: EntityInsertAdapter<LevelStats>
     init {
         this.__db = __db
         this.insertAdapter = LevelStatsInsertAdapter()
@@ -27,7 +27,7 @@ public class LevelStatsDao_Impl(
         val _block = Function1Dispatch(levelIndex, 4)
         // Room's Maybe completes without a value when no row matches levelIndex, rather than
         // emitting null. The read is read-only and runs outside a transaction.
-        return RxRoom.createMaybe(__db, true, false, _block)
+        return RxRoom.createMaybe(__db, true, false, _block) as Maybe<LevelStats>
     }
 
     public override fun getLevelStatsStream(levelIndex: Int): Flowable<LevelStats> {
@@ -35,7 +35,7 @@ public class LevelStatsDao_Impl(
         val _block = Function1Dispatch(levelIndex, 5)
         // The query runs again whenever anything in LEVEL_STATS changes, even rows for other
         // levels.
-        return RxRoom.createFlowable(__db, false, _tablesUsed, _block)
+        return RxRoom.createFlowable(__db, false, _tablesUsed, _block) as Flowable<LevelStats>
     }
 
     public override fun insert(levelStats: LevelStats): Completable {

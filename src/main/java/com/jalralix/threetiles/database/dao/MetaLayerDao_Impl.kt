@@ -3,8 +3,8 @@ package com.jalralix.threetiles.database.dao
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.coroutines.FlowUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.performSuspending
+import androidx.room.coroutines.createFlow
 import androidx.sqlite.SQLiteStatement
 import app.levelwrite.LevelWriteBlock
 import app.levels.ImageFormatConverter
@@ -20,13 +20,13 @@ public class MetaLayerDao_Impl(
 ) : MetaLayerDao {
     private val __db: RoomDatabase
 
-    private val themeConverter: ThemeConverter = ThemeConverter()
+    internal val themeConverter: ThemeConverter = ThemeConverter()
 
-    private val formatConverter: ImageFormatConverter = ImageFormatConverter()
+    internal val formatConverter: ImageFormatConverter = ImageFormatConverter()
 
-    private val insertAdapter: EntityInsertAdapter<MetaLayer>
+    internal val insertAdapter: EntityInsertAdapter<MetaLayer>
 
-    private val updateAdapter: EntityDeleteOrUpdateAdapter<MetaLayer>
+    internal val updateAdapter: EntityDeleteOrUpdateAdapter<MetaLayer>
     init {
         this.__db = __db
         this.insertAdapter = object : EntityInsertAdapter<MetaLayer>() {
@@ -77,18 +77,18 @@ public class MetaLayerDao_Impl(
 
     public override suspend fun queryAll(): List<MetaLayer> {
         val _block = MetaLayerQueryLambda(this, 2)
-        return DBUtil.performSuspending(__db, true, false, _block)
+        return performSuspending(__db, true, false, _block) as List<MetaLayer>
     }
 
     public override suspend fun insert(layers: List<MetaLayer>): Unit {
         val _block = MetaLayerWriteLambda(this, layers, 0)
         // The whole list is written in one transaction, so an exception rolls all of it back.
-        DBUtil.performSuspending(__db, false, true, _block)
+        performSuspending(__db, false, true, _block)
     }
 
     public override suspend fun update(layers: List<MetaLayer>): Unit {
         val _block = MetaLayerWriteLambda(this, layers, 1)
-        DBUtil.performSuspending(__db, false, true, _block)
+        performSuspending(__db, false, true, _block)
     }
 
     public override fun observeNotFinishedThemes(): Flow<List<Theme>> {
@@ -96,18 +96,18 @@ public class MetaLayerDao_Impl(
         // the result is unchanged.
         val _tablesUsed: Array<String> = arrayOf("META_LAYER")
         val _block = MetaLayerQueryLambda(this, 0)
-        return FlowUtil.createFlow(__db, false, _tablesUsed, _block)
+        return createFlow(__db, false, _tablesUsed, _block) as Flow<List<Theme>>
     }
 
     public override fun observeLayers(): Flow<List<MetaLayer>> {
         val _tablesUsed: Array<String> = arrayOf("META_LAYER")
         val _block = MetaLayerQueryLambda(this, 1)
-        return FlowUtil.createFlow(__db, false, _tablesUsed, _block)
+        return createFlow(__db, false, _tablesUsed, _block) as Flow<List<MetaLayer>>
     }
 
     public override suspend fun queryUsedLayers(): List<MetaLayer> {
         val _block = MetaLayerQueryLambda(this, 3)
-        return DBUtil.performSuspending(__db, true, false, _block)
+        return performSuspending(__db, true, false, _block) as List<MetaLayer>
     }
 
     public override suspend fun setUsed(
@@ -118,7 +118,7 @@ public class MetaLayerDao_Impl(
     ): Unit {
         val _block = SetUsedLambda(revision, timestamp, this, theme, id)
         // This runs as a write inside a transaction, suspending instead of blocking the caller.
-        DBUtil.performSuspending(__db, false, true, _block)
+        performSuspending(__db, false, true, _block)
     }
 
     public override fun observeLayers(theme: Theme): Flow<List<MetaLayer>> {
@@ -126,7 +126,7 @@ public class MetaLayerDao_Impl(
         // This is also tied to the whole META_LAYER table, so changes to layers of other themes
         // re-run this filtered query too.
         val _block = LevelWriteBlock(14, this, theme)
-        return FlowUtil.createFlow(__db, false, _tablesUsed, _block)
+        return createFlow(__db, false, _tablesUsed, _block) as Flow<List<MetaLayer>>
     }
 
     public companion object {

@@ -1,9 +1,9 @@
 package com.jalralix.threetiles.database.dao
 
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import app.levels.MetaLayer
-import app.meta.LevelFormat
+import app.meta.ImageFormat
 import com.jalralix.threetiles.theme.Theme
 
 /**
@@ -55,17 +55,17 @@ class MetaLayerQueryLambda(
                 // Columns are looked up by name once, before the loop, so the order of SELECT * is
                 // not relied on. A missing column throws rather than reading the wrong field.
                 val _columnIndexOfId =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id")
+                    getColumnIndexOrThrow(statement, "id")
                 val _columnIndexOfTheme =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "theme")
+                    getColumnIndexOrThrow(statement, "theme")
                 val _columnIndexOfUsedAt =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "usedAt")
+                    getColumnIndexOrThrow(statement, "usedAt")
                 val _columnIndexOfUsedInRevision =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "usedInRevision")
+                    getColumnIndexOrThrow(statement, "usedInRevision")
                 val _columnIndexOfPrice =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "price")
+                    getColumnIndexOrThrow(statement, "price")
                 val _columnIndexOfFormat =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "format")
+                    getColumnIndexOrThrow(statement, "format")
                 val result = mutableListOf<MetaLayer>()
                 while (statement.step()) {
                     val _item: MetaLayer
@@ -87,7 +87,7 @@ class MetaLayerQueryLambda(
                     } else {
                         _tmpPrice = statement.getLong(_columnIndexOfPrice).toInt()
                     }
-                    val _tmpFormat: LevelFormat
+                    val _tmpFormat: ImageFormat
                     val _tmp_1: Int
                     // format is stored as an integer code and mapped back through formatConverter.
                     _tmp_1 = statement.getLong(_columnIndexOfFormat).toInt()
@@ -112,17 +112,17 @@ class MetaLayerQueryLambda(
             )
             try {
                 val _columnIndexOfId =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id")
+                    getColumnIndexOrThrow(statement, "id")
                 val _columnIndexOfTheme =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "theme")
+                    getColumnIndexOrThrow(statement, "theme")
                 val _columnIndexOfUsedAt =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "usedAt")
+                    getColumnIndexOrThrow(statement, "usedAt")
                 val _columnIndexOfUsedInRevision =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "usedInRevision")
+                    getColumnIndexOrThrow(statement, "usedInRevision")
                 val _columnIndexOfPrice =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "price")
+                    getColumnIndexOrThrow(statement, "price")
                 val _columnIndexOfFormat =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "format")
+                    getColumnIndexOrThrow(statement, "format")
                 val result = mutableListOf<MetaLayer>()
                 while (statement.step()) {
                     val _item: MetaLayer
@@ -142,7 +142,7 @@ class MetaLayerQueryLambda(
                     } else {
                         _tmpPrice = statement.getLong(_columnIndexOfPrice).toInt()
                     }
-                    val _tmpFormat: LevelFormat
+                    val _tmpFormat: ImageFormat
                     val _tmp_1: Int
                     _tmp_1 = statement.getLong(_columnIndexOfFormat).toInt()
                     _tmpFormat = dao.formatConverter.toEnum(_tmp_1)
@@ -164,17 +164,17 @@ class MetaLayerQueryLambda(
             )
             try {
                 val _columnIndexOfId =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id")
+                    getColumnIndexOrThrow(statement, "id")
                 val _columnIndexOfTheme =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "theme")
+                    getColumnIndexOrThrow(statement, "theme")
                 val _columnIndexOfUsedAt =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "usedAt")
+                    getColumnIndexOrThrow(statement, "usedAt")
                 val _columnIndexOfUsedInRevision =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "usedInRevision")
+                    getColumnIndexOrThrow(statement, "usedInRevision")
                 val _columnIndexOfPrice =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "price")
+                    getColumnIndexOrThrow(statement, "price")
                 val _columnIndexOfFormat =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "format")
+                    getColumnIndexOrThrow(statement, "format")
                 val result = mutableListOf<MetaLayer>()
                 while (statement.step()) {
                     val _item: MetaLayer
@@ -194,7 +194,7 @@ class MetaLayerQueryLambda(
                     } else {
                         _tmpPrice = statement.getLong(_columnIndexOfPrice).toInt()
                     }
-                    val _tmpFormat: LevelFormat
+                    val _tmpFormat: ImageFormat
                     val _tmp_1: Int
                     _tmp_1 = statement.getLong(_columnIndexOfFormat).toInt()
                     _tmpFormat = dao.formatConverter.toEnum(_tmp_1)

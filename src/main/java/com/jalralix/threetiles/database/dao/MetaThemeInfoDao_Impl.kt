@@ -3,8 +3,8 @@ package com.jalralix.threetiles.database.dao
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.coroutines.FlowUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.performSuspending
+import androidx.room.coroutines.createFlow
 import androidx.sqlite.SQLiteStatement
 import androidx.lifecycle.SetResourcesStateFunction
 import app.dispatch.SwitchBoundInvoker
@@ -23,13 +23,13 @@ public class MetaThemeInfoDao_Impl(
 ) : ThemeInfoDao {
     private val __db: RoomDatabase
 
-    private val themeConverter: ThemeConverter = ThemeConverter()
+    internal val themeConverter: ThemeConverter = ThemeConverter()
 
-    private val resourcesStateConverter: ItemStateConverter = ItemStateConverter()
+    internal val resourcesStateConverter: ItemStateConverter = ItemStateConverter()
 
-    private val insertAdapter: EntityInsertAdapter<MetaThemeInfo>
+    internal val insertAdapter: EntityInsertAdapter<MetaThemeInfo>
 
-    private val updateAdapter: EntityDeleteOrUpdateAdapter<MetaThemeInfo>
+    internal val updateAdapter: EntityDeleteOrUpdateAdapter<MetaThemeInfo>
     init {
         this.__db = __db
         this.insertAdapter = object : EntityInsertAdapter<MetaThemeInfo>() {
@@ -71,35 +71,35 @@ public class MetaThemeInfoDao_Impl(
 
     public override suspend fun insert(list: List<MetaThemeInfo>): Unit {
         val _block = LevelWriteBlock(15, this, list)
-        DBUtil.performSuspending(__db, false, true, _block)
+        performSuspending(__db, false, true, _block)
     }
 
     public override fun observe(theme: Theme): Flow<List<MetaThemeInfo>> {
         // This emits again after any write to META_THEME_INFO, including writes to other themes.
         val _tablesUsed: Array<String> = arrayOf("META_THEME_INFO")
         val _block = MetaThemeInfoQuery(this, theme, 0)
-        return FlowUtil.createFlow(__db, false, _tablesUsed, _block)
+        return createFlow(__db, false, _tablesUsed, _block) as Flow<List<MetaThemeInfo>>
     }
 
     public override suspend fun queryThemes(): List<Theme> {
         val _block = SwitchBoundInvoker(this, 26)
-        return DBUtil.performSuspending(__db, true, false, _block)
+        return performSuspending(__db, true, false, _block) as List<Theme>
     }
 
     public override suspend fun queryInfo(theme: Theme): MetaThemeInfo? {
         val _block = MetaThemeInfoQuery(this, theme, 1)
-        return DBUtil.performSuspending(__db, true, false, _block)
+        return performSuspending(__db, true, false, _block) as MetaThemeInfo?
     }
 
     public override suspend fun update(info: MetaThemeInfo): Unit {
         val _block = LevelWriteBlock(16, this, info)
-        DBUtil.performSuspending(__db, false, true, _block)
+        performSuspending(__db, false, true, _block)
     }
 
     public override suspend fun setResourcesState(theme: Theme, state: ResourcesState): Unit {
         val _function = SetResourcesStateFunction(this, 7, state, theme)
         // The state change runs as one write transaction.
-        DBUtil.performSuspending(__db, false, true, _function)
+        performSuspending(__db, false, true, _function)
     }
 
     public override suspend fun resetResourcesState(
@@ -111,7 +111,7 @@ public class MetaThemeInfoDao_Impl(
         // The state, the nullable etag and downloadedAt are written inside a single transaction,
         // so no reader sees only part of the reset.
         val _block = MetaThemeInfoUpdate(this, state, etag, downloadedAt, theme)
-        DBUtil.performSuspending(__db, false, true, _block)
+        performSuspending(__db, false, true, _block)
     }
 
     public companion object {

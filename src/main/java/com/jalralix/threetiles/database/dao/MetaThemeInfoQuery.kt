@@ -23,7 +23,7 @@ class MetaThemeInfoQuery(val dao: MetaThemeInfoDao_Impl, val theme: Theme, val m
                     val _argTheme: Theme = theme
                     // The theme is bound in the converter's string form, so it only matches rows
                     // written through the same converter.
-                    val _tmp: String = dao.__themeConverter.fromEnum(_argTheme)
+                    val _tmp: String = dao.themeConverter.fromEnum(_argTheme)
                     _stmt.bindText(_argIndex, _tmp)
                     // Columns are found by name, and a missing column throws before any row is
                     // read.
@@ -36,11 +36,11 @@ class MetaThemeInfoQuery(val dao: MetaThemeInfoDao_Impl, val theme: Theme, val m
                         val _tmpTheme: Theme
                         val _tmp_1: String
                         _tmp_1 = _stmt.getText(_columnIndexOfTheme)
-                        _tmpTheme = dao.__themeConverter.toEnum(_tmp_1)
+                        _tmpTheme = dao.themeConverter.toEnum(_tmp_1)
                         val _tmpResourcesState: ResourcesState
                         val _tmp_2: String
                         _tmp_2 = _stmt.getText(_columnIndexOfResourcesState)
-                        _tmpResourcesState = dao.__resourcesStateConverter.toEnum(_tmp_2)
+                        _tmpResourcesState = dao.resourcesStateConverter.toEnum(_tmp_2)
                         // Etag is the only nullable column. A NULL is mapped to null and never
                         // read as text.
                         val _tmpEtag: String?
@@ -66,7 +66,7 @@ class MetaThemeInfoQuery(val dao: MetaThemeInfoDao_Impl, val theme: Theme, val m
                 try {
                     val _argIndex_1: Int = 1
                     val _argTheme_1: Theme = theme
-                    val _tmp_3: String = dao.__themeConverter.fromEnum(_argTheme_1)
+                    val _tmp_3: String = dao.themeConverter.fromEnum(_argTheme_1)
                     _stmt.bindText(_argIndex_1, _tmp_3)
                     val _columnIndexOfTheme_1: Int = getColumnIndexOrThrow(_stmt, "theme")
                     val _columnIndexOfResourcesState_1: Int = getColumnIndexOrThrow(_stmt, "resourcesState")
@@ -79,11 +79,11 @@ class MetaThemeInfoQuery(val dao: MetaThemeInfoDao_Impl, val theme: Theme, val m
                         val _tmpTheme_1: Theme
                         val _tmp_4: String
                         _tmp_4 = _stmt.getText(_columnIndexOfTheme_1)
-                        _tmpTheme_1 = dao.__themeConverter.toEnum(_tmp_4)
+                        _tmpTheme_1 = dao.themeConverter.toEnum(_tmp_4)
                         val _tmpResourcesState_1: ResourcesState
                         val _tmp_5: String
                         _tmp_5 = _stmt.getText(_columnIndexOfResourcesState_1)
-                        _tmpResourcesState_1 = dao.__resourcesStateConverter.toEnum(_tmp_5)
+                        _tmpResourcesState_1 = dao.resourcesStateConverter.toEnum(_tmp_5)
                         val _tmpEtag_1: String?
                         if (_stmt.isNull(_columnIndexOfEtag_1)) {
                             _tmpEtag_1 = null

@@ -24,7 +24,7 @@ class MetaThemeInfoUpdate(
         try {
             val _argIndex: Int = 1
             val _argResourcesState: ResourcesState = resourcesState
-            val _tmp: String = dao.__resourcesStateConverter.fromEnum(_argResourcesState)
+            val _tmp: String = dao.resourcesStateConverter.fromEnum(_argResourcesState)
             _stmt.bindText(_argIndex, _tmp)
             val _argIndex_1: Int = 2
             val _argEtag: String? = etag
@@ -39,7 +39,7 @@ class MetaThemeInfoUpdate(
             _stmt.bindLong(_argIndex_2, _argDownloadedAt)
             val _argIndex_3: Int = 4
             val _argTheme: Theme = theme
-            val _tmp_1: String = dao.__themeConverter.fromEnum(_argTheme)
+            val _tmp_1: String = dao.themeConverter.fromEnum(_argTheme)
             _stmt.bindText(_argIndex_3, _tmp_1)
             // One step runs the update, and its result is not checked.
             _stmt.step()

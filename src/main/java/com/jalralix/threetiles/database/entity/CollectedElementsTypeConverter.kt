@@ -2,25 +2,25 @@ package com.jalralix.threetiles.database.entity
 
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
-import app.levels.CollectedElement
+import app.levels.CollectionElement
 import app.levels.GsonProvider
 
 /**
  * Stores the list as JSON text. The TypeToken keeps the element type, so reading builds
- * CollectedElement items.
+ * CollectionElement items.
  */
 class CollectedElementsTypeConverter {
 	@TypeConverter
-	fun from(collectedElements: List<CollectedElement>): String =
+	fun from(collectedElements: List<CollectionElement>): String =
 		GsonProvider.createGson().toJson(
 			collectedElements,
-			object: TypeToken<List<CollectedElement>>() {}.type
+			object: TypeToken<List<CollectionElement>>() {}.type
 		)
 
 	@TypeConverter
-	fun to(collectedElements: String): List<CollectedElement> =
+	fun to(collectedElements: String): List<CollectionElement> =
 		GsonProvider.createGson().fromJson(
 			collectedElements,
-			object: TypeToken<List<CollectedElement>>() {}.type
+			object: TypeToken<List<CollectionElement>>() {}.type
 		)
 }
