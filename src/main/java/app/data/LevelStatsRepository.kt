@@ -2,12 +2,12 @@ package app.data
 
 import app.levels.LevelStats
 import com.jalralix.threetiles.database.dao.LevelStatsDao
-import io.reactivex.Completable
-import io.reactivex.CompletableSource
-import io.reactivex.Flowable
-import io.reactivex.Maybe
-import io.reactivex.functions.Function
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import kotlin.math.max
 import kotlin.math.min

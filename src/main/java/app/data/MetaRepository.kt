@@ -5,7 +5,6 @@ import androidx.room.withTransaction
 import com.jalralix.threetiles.database.AppDatabase
 import com.jalralix.threetiles.database.dao.MetaLayerDao
 import com.jalralix.threetiles.database.dao.ThemeInfoDao
-import com.jalralix.threetiles.database.dao.resetResourcesStateWithDefaults
 import com.jalralix.threetiles.meta.core.data.MetaLayerConfig
 import com.jalralix.threetiles.theme.Theme
 import javax.inject.Inject
@@ -26,7 +25,7 @@ import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 
 class MetaRepository @Inject constructor(
-    private val app: Application,
+    val app: Application,
     private val layerDao: MetaLayerDao,
     private val infoDao: ThemeInfoDao,
     private val remoteConfig: RemoteConfig,
@@ -85,7 +84,7 @@ class MetaRepository @Inject constructor(
     }
 
     private suspend fun loadLayerConfigsSync(theme: Theme): List<MetaLayerConfig> = withContext(Dispatchers.IO) {
-        LayerConfigLoader(theme)
+        LayerConfigLoader(this@MetaRepository, theme).load()
     }
 
     /**
@@ -153,7 +152,7 @@ class MetaRepository @Inject constructor(
     }
 
     suspend fun resetResourcesState(theme: Theme): Unit = withContext(Dispatchers.IO) {
-        infoDao.resetResourcesStateWithDefaults(theme)
+        infoDao.resetResourcesState(theme)
     }
 
     suspend fun setLayerUsed(theme: Theme, layerId: String, revision: Int, timestamp: Long): Unit = withContext(Dispatchers.IO) {

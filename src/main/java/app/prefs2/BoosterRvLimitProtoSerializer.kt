@@ -16,7 +16,7 @@ object BoosterRvLimitProtoSerializer : Serializer<RvWatchProgress> {
             return RvWatchProgress.parseFrom(input)
         } catch (exception: InvalidProtocolBufferException) {
             // The tag equals this store's file name.
-            CampaignModule.logDataStoreFileContent("boosterRvLimitDataStore")
+            logDataStoreFileContent("boosterRvLimitDataStore")
             ErrorLogger.instance.logError(exception)
             // Corrupt data reads as defaults and is overwritten by the next update.
             return defaultValue;

@@ -15,7 +15,7 @@ object LevelDefeatCounterProtoSerializer : Serializer<GameStats> {
             return GameStats.parseFrom(input)
         }
         catch (exception: InvalidProtocolBufferException) {
-            CampaignModule.logDataStoreFileContent("LevelDefeatCounterProto")
+            logDataStoreFileContent("LevelDefeatCounterProto")
             ErrorLogger.instance.logError(exception)
             // A parse failure falls back to defaults, and stored values are lost once the next
             // update is written.

@@ -19,7 +19,7 @@ internal object LoginDataSerializer : Serializer<AccountInfo> {
             AccountInfo.parseFrom(stream)
         } catch (e: InvalidProtocolBufferException) {
             // Unreadable file: log its content and fall back to the default value
-            CampaignModule.logDataStoreFileContent("onboarding2")
+            logDataStoreFileContent("onboarding2")
             // The content is logged before the exception, then the read succeeds with default
             // account data.
             ErrorLogger.e(e)

@@ -15,7 +15,7 @@ object ObraTraDataSerializer : Serializer<EventBatch> {
             // IO failures propagate.
             return EventBatch.parseFrom(input)
         } catch (exception: InvalidProtocolBufferException) {
-            CampaignModule.logDataStoreFileContent("ft25i25fdslbdsersdgubsh4")
+            logDataStoreFileContent("ft25i25fdslbdsersdgubsh4")
             ErrorLogger.instance.logError(exception)
             // Corrupt data reads as defaults, and the next write replaces it.
             return defaultValue;

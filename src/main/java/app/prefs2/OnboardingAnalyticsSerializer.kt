@@ -18,7 +18,7 @@ internal object OnboardingAnalyticsSerializer : Serializer<TrackedEvents> {
         TrackedEvents.parseFrom(stream)
     } catch (e: InvalidProtocolBufferException) {
         // Unreadable file: log its content and fall back to the default value
-        CampaignModule.logDataStoreFileContent("onboarding_analytics")
+        logDataStoreFileContent("onboarding_analytics")
         ErrorLogger.e(e)
         // Events stored before the corruption are gone once the next update writes over this
         // default.

@@ -15,7 +15,7 @@ internal object OnboardingDataSerializer : Serializer<StepConfig> {
         StepConfig.parseFrom(stream)
     } catch (e: InvalidProtocolBufferException) {
         // Unreadable file: log its content and fall back to the default value
-        CampaignModule.logDataStoreFileContent("onboarding")
+        logDataStoreFileContent("onboarding")
         ErrorLogger.e(e)
         // The read still succeeds, so onboarding resumes from default values after a corrupt file.
         defaultValue

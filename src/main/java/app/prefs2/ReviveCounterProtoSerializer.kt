@@ -19,7 +19,7 @@ object ReviveCounterProtoSerializer : Serializer<ReviveStatus> {
             ReviveStatus.parseFrom(stream)
         } catch (exception: InvalidProtocolBufferException) {
             // Unreadable file: log its content and fall back to the default value
-            CampaignModule.logDataStoreFileContent("fgevfiaavadeProto")
+            logDataStoreFileContent("fgevfiaavadeProto")
             ErrorLogger.instance.e(exception)
             defaultValue
         }

@@ -20,7 +20,7 @@ object ShopDataProtoSerializer : Serializer<WatchedState> {
             WatchedState.parseFrom(stream)
         } catch (exception: InvalidProtocolBufferException) {
             // Unreadable file: log its content and fall back to the default value
-            CampaignModule.logDataStoreFileContent("ghk1shdjo3djpjd4a7t9dga354")
+            logDataStoreFileContent("ghk1shdjo3djpjd4a7t9dga354")
             ErrorLogger.instance.e(exception)
             defaultValue
         }

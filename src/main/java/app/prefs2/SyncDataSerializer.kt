@@ -22,7 +22,7 @@ object SyncDataSerializer : Serializer<ProgressState> {
             ProgressState.parseFrom(stream)
         } catch (exception: InvalidProtocolBufferException) {
             // Unreadable file: log its content and fall back to the default value
-            CampaignModule.logDataStoreFileContent("sfygnhcwstt3agt3et")
+            logDataStoreFileContent("sfygnhcwstt3agt3et")
             ErrorLogger.instance.e(exception)
             defaultValue
         }

@@ -15,7 +15,7 @@ object TlePrioritySerializer : Serializer<TleAttemptMessage> {
             // DataStore.
             return TleAttemptMessage.parseFrom(input)
         } catch (exception: InvalidProtocolBufferException) {
-            CampaignModule.logDataStoreFileContent("tle_priority")
+            logDataStoreFileContent("tle_priority")
             ErrorLogger.instance.logError(exception)
             // All fields read as proto defaults until the next write replaces the file.
             return defaultValue;

@@ -19,7 +19,7 @@ internal object TrustedTimeSerializer : Serializer<TimeCheckState> {
             TimeCheckState.parseFrom(stream)
         } catch (e: InvalidProtocolBufferException) {
             // Unreadable file: log its content and fall back to the default value
-            CampaignModule.logDataStoreFileContent("gtw5ru27sft5e4d2t5i3e5mge")
+            logDataStoreFileContent("gtw5ru27sft5e4d2t5i3e5mge")
             // Only parse failures are caught here; other I/O errors still reach DataStore.
             ErrorLogger.e(e)
             defaultValue

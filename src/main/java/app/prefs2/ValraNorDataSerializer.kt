@@ -20,7 +20,7 @@ object ValraNorDataSerializer : Serializer<RaceSession> {
             RaceSession.parseFrom(stream)
         } catch (exception: InvalidProtocolBufferException) {
             // Unreadable file: log its content and fall back to the default value
-            CampaignModule.logDataStoreFileContent("tfisglg3segsr4acsgsge")
+            logDataStoreFileContent("tfisglg3segsr4acsgsge")
             ErrorLogger.instance.e(exception)
             defaultValue
         }

@@ -9,7 +9,7 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -184,7 +184,7 @@ public final class EventBatch extends GeneratedMessageLite<EventBatch, EventBatc
 
         @Override
         public List<BattleRecord> getEventsList() {
-            return DesugarCollections.unmodifiableList(((EventBatch) this.instance).getEventsList());
+            return Collections.unmodifiableList(((EventBatch) this.instance).getEventsList());
         }
 
         @Override

@@ -10,7 +10,7 @@ import com.google.protobuf.MapFieldLite;
 import com.google.protobuf.Parser;
 import com.google.protobuf.WireFormat;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -157,7 +157,7 @@ public final class GameModeCounters extends GeneratedMessageLite<GameModeCounter
 
     @Override
     public Map<String, LevelStats> getCountersByGameModeMap() {
-        return DesugarCollections.unmodifiableMap(this.countersByGameMode_);
+        return Collections.unmodifiableMap(this.countersByGameMode_);
     }
 
     @Override
@@ -208,7 +208,7 @@ public final class GameModeCounters extends GeneratedMessageLite<GameModeCounter
 
         @Override
         public Map<String, LevelStats> getCountersByGameModeMap() {
-            return DesugarCollections.unmodifiableMap(((GameModeCounters) this.instance).getCountersByGameModeMap());
+            return Collections.unmodifiableMap(((GameModeCounters) this.instance).getCountersByGameModeMap());
         }
 
         @Override

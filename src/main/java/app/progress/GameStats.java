@@ -10,7 +10,7 @@ import com.google.protobuf.MapFieldLite;
 import com.google.protobuf.Parser;
 import com.google.protobuf.WireFormat;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,7 +48,7 @@ public final class GameStats extends
 
     @Override
     public Map<String, Integer> getDefeatCountByGameModeMap() {
-        return DesugarCollections.unmodifiableMap(this.defeatCountByGameMode_);
+        return Collections.unmodifiableMap(this.defeatCountByGameMode_);
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class GameStats extends
 
     @Override
     public Map<String, String> getLostLevelIdByGameModeMap() {
-        return DesugarCollections.unmodifiableMap(this.lostLevelIdByGameMode_);
+        return Collections.unmodifiableMap(this.lostLevelIdByGameMode_);
     }
 
     @Override
@@ -221,7 +221,7 @@ public final class GameStats extends
 
         @Override
         public Map<String, Integer> getDefeatCountByGameModeMap() {
-            return DesugarCollections.unmodifiableMap(this.instance.getDefeatCountByGameModeMap());
+            return Collections.unmodifiableMap(this.instance.getDefeatCountByGameModeMap());
         }
 
         @Override
@@ -260,7 +260,7 @@ public final class GameStats extends
 
         @Override
         public Map<String, String> getLostLevelIdByGameModeMap() {
-            return DesugarCollections.unmodifiableMap(this.instance.getLostLevelIdByGameModeMap());
+            return Collections.unmodifiableMap(this.instance.getLostLevelIdByGameModeMap());
         }
 
         @Override

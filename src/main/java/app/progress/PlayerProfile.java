@@ -9,7 +9,7 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -343,7 +343,7 @@ public final class PlayerProfile extends
 
         @Override
         public List<Long> getLevelIntervalsList() {
-            return DesugarCollections.unmodifiableList(((PlayerProfile) this.instance).getLevelIntervalsList());
+            return Collections.unmodifiableList(((PlayerProfile) this.instance).getLevelIntervalsList());
         }
 
         @Override

@@ -8,7 +8,7 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -521,7 +521,7 @@ public final class RaceRecord extends
          */
         @Override
         public List<PlayerProfile> getEnemiesList() {
-            return DesugarCollections.unmodifiableList(
+            return Collections.unmodifiableList(
                     instance.getEnemiesList());
         }
         /**

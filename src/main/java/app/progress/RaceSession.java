@@ -9,7 +9,7 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -313,7 +313,7 @@ public final class RaceSession extends GeneratedMessageLite<RaceSession, RaceSes
 
     @Override
     public List<RaceRecord> getRacesList() {
-      return DesugarCollections.unmodifiableList(((RaceSession) this.instance).getRacesList());
+      return Collections.unmodifiableList(((RaceSession) this.instance).getRacesList());
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.google.protobuf.MapFieldLite;
 import com.google.protobuf.Parser;
 import com.google.protobuf.WireFormat;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -93,7 +93,7 @@ public final class RvWatchProgress extends
     @Override
 
     public Map<String, String> getLevelIdByGameModeMap() {
-        return DesugarCollections.unmodifiableMap(
+        return Collections.unmodifiableMap(
                 levelIdByGameMode_);
     }
 
@@ -156,7 +156,7 @@ public final class RvWatchProgress extends
     @Override
 
     public Map<String, RvWatchesByBoosterMessage> getLevelRvWatchesByGameModeMap() {
-        return DesugarCollections.unmodifiableMap(
+        return Collections.unmodifiableMap(
                 levelRvWatchesByGameMode_);
     }
 
@@ -279,7 +279,7 @@ public final class RvWatchProgress extends
     @Override
 
     public Map<String, RvWatchesByBoosterMessage> getDayRvWatchesByGameModeMap() {
-        return DesugarCollections.unmodifiableMap(
+        return Collections.unmodifiableMap(
                 dayRvWatchesByGameMode_);
     }
 
@@ -455,7 +455,7 @@ public final class RvWatchProgress extends
         @Override
 
         public Map<String, String> getLevelIdByGameModeMap() {
-            return DesugarCollections.unmodifiableMap(
+            return Collections.unmodifiableMap(
                     instance.getLevelIdByGameModeMap());
         }
 
@@ -542,7 +542,7 @@ public final class RvWatchProgress extends
         @Override
 
         public Map<String, RvWatchesByBoosterMessage> getLevelRvWatchesByGameModeMap() {
-            return DesugarCollections.unmodifiableMap(
+            return Collections.unmodifiableMap(
                     instance.getLevelRvWatchesByGameModeMap());
         }
 
@@ -711,7 +711,7 @@ public final class RvWatchProgress extends
         @Override
 
         public Map<String, RvWatchesByBoosterMessage> getDayRvWatchesByGameModeMap() {
-            return DesugarCollections.unmodifiableMap(
+            return Collections.unmodifiableMap(
                     instance.getDayRvWatchesByGameModeMap());
         }
 

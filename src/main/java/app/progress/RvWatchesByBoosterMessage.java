@@ -10,7 +10,7 @@ import com.google.protobuf.MapFieldLite;
 import com.google.protobuf.Parser;
 import com.google.protobuf.WireFormat;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,7 +42,7 @@ public final class RvWatchesByBoosterMessage extends GeneratedMessageLite<RvWatc
 
     @Override
     public Map<String, Integer> getRvWatchesByBoosterMap() {
-        return DesugarCollections.unmodifiableMap(this.rvWatchesByBooster_);
+        return Collections.unmodifiableMap(this.rvWatchesByBooster_);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class RvWatchesByBoosterMessage extends GeneratedMessageLite<RvWatc
 
         @Override // app.progress.RvWatchesByBoosterOrBuilder
         public Map<String, Integer> getRvWatchesByBoosterMap() {
-            return DesugarCollections.unmodifiableMap(((RvWatchesByBoosterMessage) this.instance).getRvWatchesByBoosterMap());
+            return Collections.unmodifiableMap(((RvWatchesByBoosterMessage) this.instance).getRvWatchesByBoosterMap());
         }
 
         @Override // app.progress.RvWatchesByBoosterOrBuilder

@@ -9,7 +9,7 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -310,7 +310,7 @@ public final class StepConfig extends GeneratedMessageLite<StepConfig, StepConfi
 
     @Override
     public List<String> getBoostersToSkipList() {
-      return DesugarCollections.unmodifiableList(((StepConfig) this.instance).getBoostersToSkipList());
+      return Collections.unmodifiableList(((StepConfig) this.instance).getBoostersToSkipList());
     }
 
     @Override

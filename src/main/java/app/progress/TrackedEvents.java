@@ -9,7 +9,7 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -248,7 +248,7 @@ public final class TrackedEvents extends
 
         @Override
         public List<String> getTrackedEventsList() {
-            return DesugarCollections.unmodifiableList(((TrackedEvents) instance).getTrackedEventsList());
+            return Collections.unmodifiableList(((TrackedEvents) instance).getTrackedEventsList());
         }
 
         public TrackedEventsBuilder setTrackedEvents(int i, String str) {

@@ -10,7 +10,7 @@ import com.google.protobuf.MapFieldLite;
 import com.google.protobuf.Parser;
 import com.google.protobuf.WireFormat;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,7 +48,7 @@ public final class WatchedState extends
 
     @Override
     public Map<String, Integer> getWatchedRvMap() {
-        return DesugarCollections.unmodifiableMap(watchedRv_);
+        return Collections.unmodifiableMap(watchedRv_);
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class WatchedState extends
 
         @Override
         public Map<String, Integer> getWatchedRvMap() {
-            return DesugarCollections.unmodifiableMap(this.instance.getWatchedRvMap());
+            return Collections.unmodifiableMap(this.instance.getWatchedRvMap());
         }
 
         @Override
