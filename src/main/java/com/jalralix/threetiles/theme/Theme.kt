@@ -1,5 +1,6 @@
 package com.jalralix.threetiles.theme
 
+import app.theme.ThemeUtils
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -198,5 +199,10 @@ enum class Theme(val id: String, val folder: String, val seasonal: Boolean = fal
 		 * Returns null for an unknown id rather than falling back to the default.
 		 */
 		fun findById(id: String) = values().find { it.id == id }
+
+		/**
+		 * The non-seasonal themes, in declaration order.
+		 */
+		fun allRegular(): List<Theme> = entries.filter(ThemeUtils::isRegular)
 	}
 }
