@@ -26,12 +26,12 @@ import kotlinx.coroutines.reactive.asFlow
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.modules.PolymorphicModuleBuilder
-import app.levels.CollectedElement
+import app.levels.CollectionElement
 import app.levels.CollectionEntity
 import app.levels.CollectionId
 import app.optional.Optional
 import app.prefs.GamePrefs
-import prefs.asFlow
+import app.prefs.asFlow
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 import app.util.getOrDefaultCompat
@@ -68,7 +68,7 @@ class CollectionManager @Inject constructor(
         // While the hint pref is false, this watches the collections stream. take(1) makes it show
         // the hint at most once, on the first non-empty emission. After the pref turns true, only
         // false is emitted, which the filter drops.
-        generalPrefs.isCollectionsHintShown().asFlow()
+        generalPrefs.isCollectionsHintShown.asFlow()
             .distinctUntilChanged()
             .transformLatest { value ->
                 if (!value) {
@@ -144,7 +144,7 @@ class CollectionManager @Inject constructor(
             val collections = stateCollections.mapNotNull { stateCollection ->
                 val collectedElements = stateCollection.elements
                     ?.map {
-                        CollectedElement(
+                        CollectionElement(
                             index = it.index,
                             collectedDate = Date(it.collectedDate),
                             collectAnimationShown = it.collectAnimationShown == true,
@@ -167,7 +167,7 @@ class CollectionManager @Inject constructor(
             // Restored collections mark the hint as shown, so the init flow never raises it for
             // them.
             if (collections.isNotEmpty()) {
-                generalPrefs.isCollectionsHintShown().set(true)
+                generalPrefs.isCollectionsHintShown.set(true)
             }
 
             // Delete and insert run in one transaction, so the table is replaced wholesale with
@@ -284,7 +284,7 @@ class CollectionManager @Inject constructor(
             val index = elementSlotOrder.getOrNull(newCollectedElements.size) ?: continue
             // Only the final piece of this call passes true as the third argument.
             val isLast = i == collectionPiece.amount - 1
-            newCollectedElements.add(CollectedElement(index, Date(), isLast, true))
+            newCollectedElements.add(CollectionElement(index, Date(), isLast, true))
             // Sends the running element count, for example 3 of 9 after the third piece.
             analytics.trackNewCollectionDetail(
                 bonusSource,
