@@ -122,7 +122,7 @@ class MetaEditorDialog : Hilt_MetaEditorDialog<MetaEditorViewModel>(MetaEditorVi
             .onEach {
                 // The header item goes first, followed by the layers
                 val items = ArrayList<LayerListItem>(it.layers.size + 1)
-                items.add(LayerListItem.Header)
+                items.add(LayerListItem.Placeholder)
                 items.addAll(it.layers)
                 adapter?.submitList(items)
                 updateProgress(it)

@@ -18,14 +18,14 @@ import app.meta.Resource
 class MetaEditorAdapter(
     private val fragment: Fragment,
     private val resourceLoader: BitmapLoader
-) : ListAdapter<MetaEditorItem, MetaEditorAdapter.BaseViewHolder>(LayerDiffCallback()) {
+) : ListAdapter<LayerListItem, MetaEditorAdapter.BaseViewHolder>(LayerDiffCallback()) {
 
     companion object {
         private const val TYPE_TITLE = 1
         private const val TYPE_LAYER = 2
     }
 
-    var onUseButtonClickedListener: (MetaEditorItem.Layer, LayerViewHolder) -> Unit = { _, _ -> }
+    var onUseButtonClickedListener: (LayerListItem.Layer, LayerViewHolder) -> Unit = { _, _ -> }
     /**
      * Ids are never removed, so a layer keeps the same stable id across list submissions. New ids
      * are handed out from 0 in first-seen order.
@@ -40,9 +40,9 @@ class MetaEditorAdapter(
     /**
      * Only Layer items get ids, since placeholders use a fixed id.
      */
-    private fun fillIds(items: List<MetaEditorItem>?) {
+    private fun fillIds(items: List<LayerListItem>?) {
         items?.forEach {
-            if (it is MetaEditorItem.Layer && ids[it.id] == null) {
+            if (it is LayerListItem.Layer && ids[it.id] == null) {
                 ids[it.id] = lastId++
             }
         }
@@ -56,8 +56,8 @@ class MetaEditorAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         return when (item) {
-            is MetaEditorItem.Layer -> TYPE_LAYER
-            is MetaEditorItem.Placeholder -> TYPE_TITLE
+            is LayerListItem.Layer -> TYPE_LAYER
+            is LayerListItem.Placeholder -> TYPE_TITLE
         }
     }
 
@@ -65,12 +65,12 @@ class MetaEditorAdapter(
      * Ids are filled before the list reaches the differ, so getItemId can resolve every layer when
      * binding.
      */
-    override fun submitList(list: MutableList<MetaEditorItem>?) {
+    override fun submitList(list: MutableList<LayerListItem>?) {
         fillIds(list)
         super.submitList(list)
     }
 
-    override fun submitList(list: MutableList<MetaEditorItem>?, commitCallback: Runnable?) {
+    override fun submitList(list: MutableList<LayerListItem>?, commitCallback: Runnable?) {
         fillIds(list)
         super.submitList(list, commitCallback)
     }
@@ -80,10 +80,10 @@ class MetaEditorAdapter(
      */
     override fun getItemId(position: Int): Long =
         when (val item = getItem(position)) {
-            is MetaEditorItem.Layer -> {
+            is LayerListItem.Layer -> {
                 getItemId(item.id)
             }
-            is MetaEditorItem.Placeholder -> -100L
+            is LayerListItem.Placeholder -> -100L
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -113,9 +113,9 @@ class MetaEditorAdapter(
         position: Int,
         payloads: MutableList<Any>
     ) {
-        // Only the first payload is read. Anything that is not a LayerPayload falls back to a full
+        // Only the first payload is read. Anything that is not a Payload falls back to a full
         // bind.
-        val payload = payloads.firstOrNull() as? LayerPayload
+        val payload = payloads.firstOrNull() as? Payload
 
         if (payload == null) {
             onBindViewHolder(holder, position)
@@ -126,13 +126,13 @@ class MetaEditorAdapter(
 
     abstract class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        abstract fun bind(item: MetaEditorItem)
-        abstract fun bindWithPayload(payload: LayerPayload)
+        abstract fun bind(item: LayerListItem)
+        abstract fun bindWithPayload(payload: Payload)
     }
 
     inner class LayerViewHolder(
         val binding: ViewMetaLayerBinding,
-        onUseBtnClickListener: (MetaEditorItem.Layer, LayerViewHolder) -> Unit
+        onUseBtnClickListener: (LayerListItem.Layer, LayerViewHolder) -> Unit
     ) : BaseViewHolder(binding.root) {
 
         init {
@@ -142,7 +142,7 @@ class MetaEditorAdapter(
         }
 
         private fun handleItemClick(
-            onUseClicked: (MetaEditorItem.Layer, LayerViewHolder) -> Unit
+            onUseClicked: (LayerListItem.Layer, LayerViewHolder) -> Unit
         ) {
             // The position is negative while the holder is being removed or the list has not been
             // laid out yet.
@@ -151,16 +151,16 @@ class MetaEditorAdapter(
             if (binding.lockedBackground.isVisible) return
             val item = getItem(bindingAdapterPosition)
             // The cast holds because only TYPE_LAYER positions create this holder.
-            onUseClicked(item as MetaEditorItem.Layer, this)
+            onUseClicked(item as LayerListItem.Layer, this)
         }
 
-        override fun bind(item: MetaEditorItem) {
-            if (item is MetaEditorItem.Layer) {
+        override fun bind(item: LayerListItem) {
+            if (item is LayerListItem.Layer) {
                 bind(item.isLocked, item.icon, item.titleKey, item.cost)
             }
         }
 
-        override fun bindWithPayload(payload: LayerPayload) {
+        override fun bindWithPayload(payload: Payload) {
             bind(payload.isLocked, payload.icon, payload.titleKey, payload.cost)
         }
 
@@ -208,10 +208,10 @@ class MetaEditorAdapter(
         private val binding: ViewMetaEditorTitleBinding
     ) : BaseViewHolder(binding.root) {
 
-        override fun bind(item: MetaEditorItem) {
+        override fun bind(item: LayerListItem) {
         }
 
-        override fun bindWithPayload(payload: LayerPayload) {
+        override fun bindWithPayload(payload: Payload) {
         }
     }
 }
