@@ -8,6 +8,7 @@ import app.file.DevicePerformance
 import app.file.Quality
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
 import javax.inject.Inject
 import kotlin.math.max
@@ -83,9 +84,9 @@ class BitmapLoader @Inject constructor(
      */
     fun requestGlide(resource: Resource, glideRequestManager: RequestManager): RequestBuilder<Drawable> = when (resource) {
         is Resource.Asset -> glideRequestManager.load("file:///android_asset/${resource.path}")
-            .diskCacheStrategy(da.k.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
         is Resource.Drawable -> glideRequestManager.load(resource.resId)
-            .diskCacheStrategy(da.k.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
         is Resource.File -> glideRequestManager.load(File(resource.path))
     }
 }

@@ -90,7 +90,7 @@ class ResourceResolver @Inject constructor(
 
     fun themeDirectoryPath(theme: Theme): String {
         // Every per-theme path hangs off this root. A layer, for example, is
-        // <filesDir>/studio3t_meta_img/<directory>/resources/elements/<layerId>.<extension>.
-        return "${context.filesDir}/studio3t_meta_img/${theme.directory}"
+        // <filesDir>/studio3t_meta_img/<folder>/resources/elements/<layerId>.<extension>.
+        return "${context.filesDir}/studio3t_meta_img/${theme.folder}"
     }
 }

@@ -10,6 +10,6 @@ fun MetaLayerWithConfig.isAvailable(layers: List<MetaLayerWithConfig>): Boolean 
         val dependencyLayer = layers.findById(dependency)
 
         // An empty dependency list means available. Ids not found in layers never block.
-        return@all dependencyLayer == null || dependencyLayer.layer.isUsed()
+        return@all dependencyLayer == null || dependencyLayer.layer.isUsed
     }
 }
