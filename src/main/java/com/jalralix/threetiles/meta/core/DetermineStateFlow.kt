@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
-import prefs.asFlow
+import app.prefs.asFlow
 import app.theme.ThemeState
 
 internal class DetermineStateFlow(
@@ -28,7 +28,7 @@ internal class DetermineStateFlow(
         metaStateManager.resourceManager.areResourcesReady(theme)
           .distinctUntilChanged(),
         metaStateManager
-          .generalPrefs.isMetaFinished()
+          .generalPrefs.isMetaFinished
           .asFlow()
           .distinctUntilChanged()
       ) { layers, themes, resourceReady, metaFinished ->

@@ -38,12 +38,12 @@ import app.meta.ResourceManager
 @Singleton
 @SuppressLint("CheckResult")
 class MetaStateManager @Inject constructor(
-    private val metaRepository: MetaRepository,
+    internal val metaRepository: MetaRepository,
     private val levelRepository: LevelRepository,
     private val themeManager: ThemeManager,
-    private val resourceManager: ResourceManager,
+    internal val resourceManager: ResourceManager,
     private val appScope: AppScope,
-    private val generalPrefs: GamePrefs,
+    internal val generalPrefs: GamePrefs,
     starManager: StarManager,
     private val sync: SyncState
 ) : RemoteAppStateContributor {
@@ -63,7 +63,7 @@ class MetaStateManager @Inject constructor(
                     MetaState(
                         themeState = themeState,
                         theme = themeState.theme,
-                        endingPartsCollected = layersAndConfigs.all { it.layer.isUsed() },
+                        endingPartsCollected = layersAndConfigs.all { it.layer.isUsed },
                         layersAndConfigs = layersAndConfigs,
                     )
                 }
@@ -113,7 +113,7 @@ class MetaStateManager @Inject constructor(
         appScope.launch {
             mutex.withLock {
                 val themeState = themeManager.themeState.filterNotNull().first()
-                generalPrefs.isMetaFinished().set(themeState.nextTheme == null)
+                generalPrefs.isMetaFinished.set(themeState.nextTheme == null)
                 if (themeState.nextTheme != null) {
                     themeManager.switchToTheNextTheme()
                 }
@@ -142,7 +142,7 @@ class MetaStateManager @Inject constructor(
                 .takeIf { it.isNotEmpty() }
 
             // A false flag is stored as null, the same as absent.
-            val metaAppState = generalPrefs.isMetaFinished().let { pref ->
+            val metaAppState = generalPrefs.isMetaFinished.let { pref ->
                 MetaAppState(isMetaFinished = if (pref.get()) true else null, usedLayersByTheme = layers, wonLevelsByTheme = wonLevels)
             }
             // The element is sent only when the finished flag is set or some layer is used. Won
@@ -165,7 +165,7 @@ class MetaStateManager @Inject constructor(
 
         mutex.withLock {
             // A missing or null flag clears the local flag.
-            generalPrefs.isMetaFinished().set(metaState.isMetaFinished == true)
+            generalPrefs.isMetaFinished.set(metaState.isMetaFinished == true)
 
             // This records the highest remote revision per theme, and an empty list gives 0. For
             // example, revisions 2 and 5 give 5.
@@ -209,7 +209,7 @@ class MetaStateManager @Inject constructor(
             val metaState = stateFlow.value ?: return
             if (theme == metaState.theme) {
                 val allLayersIds = metaState.layersAndConfigs
-                    .filterNot { it.layer.isUsed() }
+                    .filterNot { it.layer.isUsed }
                     .map { it.id }
 
                 // The new revision is one more than getActualRevision of the current layers.
