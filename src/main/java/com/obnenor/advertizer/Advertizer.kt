@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.annotation.MainThread
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
-import analytics.AdImpressionData
+import analytics.AdsImpressionData
 import analytics.AnalyticsManager
 import app.gdpr.GdprConsent
 import com.obnenor.advertizer.ads.Banner
@@ -29,7 +29,7 @@ import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import functions.c
+import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
@@ -72,7 +72,7 @@ class Advertizer(
      * Changes reach the SDK only while an activity is attached; otherwise initSDK applies the
      * stored value. Setting null does not clear an identifier already given to the SDK.
      */
-    var userId: String? = configurator.getAppLovinUserId()
+    var userId: String? = configurator.appLovinUserId
         set(value) {
             // check on changes
             if (field != value) {
@@ -107,7 +107,7 @@ class Advertizer(
         Observable.combineLatest(
             enabledSubject.distinctUntilChanged(),
             gdpr.status.distinctUntilChanged(),
-            c<Boolean, Boolean, Boolean> { t1: Boolean, t2: Boolean -> t1 && t2 })
+            BiFunction<Boolean, Boolean, Boolean> { t1: Boolean, t2: Boolean -> t1 && t2 })
             .distinctUntilChanged()
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeBy(onError = { timber.log.Timber.Forest.e(it) },
@@ -146,7 +146,7 @@ class Advertizer(
     fun getBanner(): Banner? {
         if (bannerInst == null) {
             bannerInst = activity?.let {
-                Banner(it, configurator.getBanner(), onInitialized, this, this)
+                Banner(it, configurator.banner, onInitialized, this, this)
             }
         }
         return bannerInst
@@ -156,11 +156,11 @@ class Advertizer(
      * False when no activity is attached or no instance could be created.
      */
     fun isInterstitialReady(): Boolean {
-        return getInterstitial()?.isAdReady() ?: false
+        return getInterstitial()?.isAdReady ?: false
     }
 
     fun isRewardedReady(): Boolean {
-        return getRewarded()?.isAdReady() ?: false
+        return getRewarded()?.isAdReady ?: false
     }
 
     fun observeImpressionEvents(): Subject<AppAdInfo> {
@@ -260,9 +260,9 @@ class Advertizer(
      * The same flag is applied to all three formats.
      */
     private fun enableAds(enabled: Boolean) {
-        configurator.getBanner().isAllow().set(enabled)
-        configurator.getInterstitial().isAllow().set(enabled)
-        configurator.getRewarded().isAllow().set(enabled)
+        configurator.banner.isAllow.set(enabled)
+        configurator.interstitial.isAllow.set(enabled)
+        configurator.rewarded.isAllow.set(enabled)
     }
 
     private var activity: Activity? = null
@@ -272,7 +272,7 @@ class Advertizer(
             interInst = activity?.let {
                 Interstitial(
                     it,
-                    configurator.getInterstitial(),
+                    configurator.interstitial,
                     interstitialReadySubject,
                     this,
                     this,
@@ -292,7 +292,7 @@ class Advertizer(
                 rewardedInst = activity?.let {
                     Rewarded(
                         it,
-                        configurator.getRewarded(),
+                        configurator.rewarded,
                         rewardedReadySubject,
                         this,
                         this,
@@ -309,7 +309,7 @@ class Advertizer(
         activity?.run {
             // init amazon publisher service
             if (configurator.isAmazonEnabled) {
-                AmazonServiceHelper.init(this, configurator.getAmazonAppId())
+                AmazonServiceHelper.init(this, configurator.amazonAppId)
                 AmazonServiceHelper.setLogsEnabled(isVerboseLogging)
                 AmazonServiceHelper.setTestModeEnabled(isTestMode)
             }
@@ -322,7 +322,7 @@ class Advertizer(
             AppLovinSdk.getInstance(this).apply {
                 settings.apply {
                     setVerboseLogging(isVerboseLogging)
-                    userId?.let { setUserIdentifier(it) }
+                    this@Advertizer.userId?.let { setUserIdentifier(it) }
                 }
             }
 
@@ -348,11 +348,11 @@ class Advertizer(
     private fun notifyInitialized() {
         isInitializedSubject.onNext(true)
         // preCache
-        if (configurator.getInterstitial().isAllowPreCacheOnStart().get()) {
+        if (configurator.interstitial.isAllowPreCacheOnStart.get()) {
             timber.log.Timber.Forest.d("[Advertizer] Try to preCache inter")
             getInterstitial()?.preCacheAd(RequestSource.START_PRECACHE)
         }
-        if (configurator.getRewarded().isAllowPreCacheOnStart().get()) {
+        if (configurator.rewarded.isAllowPreCacheOnStart.get()) {
             timber.log.Timber.Forest.d("[Advertizer] Try to preCache Rewarded")
             getRewarded()?.preCacheAd(RequestSource.START_PRECACHE)
         }
@@ -395,16 +395,16 @@ class Advertizer(
     }
 
     private fun trackAdsImpression(info: AppAdInfo) {
-        val data = AdImpressionData(
-            adNetwork = "AppLovin",
-            adUnitName = info.networkName,
-            adPlacement = info.adFormat.displayName,
-            format = info.adFormat.displayName,
+        val data = AdsImpressionData(
+            platform = "AppLovin",
+            sourceNetwork = info.networkName,
+            adFormat = info.adFormat.displayName,
+            adUnitName = info.adFormat.displayName,
             currency = "USD",
             revenue = info.revenueValue,
-            topic = info.adUnitId,
-            agnosticLabel = info.placement
+            adUnitId = info.adUnitId,
+            placement = info.placement
         )
-        AnalyticsManager.instance.trackAdsImpression(data)
+        AnalyticsManager.AnalyticsApi.trackAdsImpression(data)
     }
 }

@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
 import io.reactivex.disposables.Disposable
 
-internal class Banner(
+class Banner(
     private val activity: Activity,
     private val config: Configurator.Banner,
     private val initialized: Observable<Unit>,

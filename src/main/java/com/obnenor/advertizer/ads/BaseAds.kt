@@ -7,7 +7,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import java.util.UUID
 
-internal abstract class BaseAds(
+abstract class BaseAds(
     private val impressionListener: ImpressionListener,
     private val revenueListener: RevenueListener,
 ) : MaxAdRevenueListener {

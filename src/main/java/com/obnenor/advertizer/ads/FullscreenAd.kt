@@ -76,7 +76,7 @@ abstract class FullscreenAd(
      */
     private fun loadAd(source: RequestSource, isPrecache: Boolean) {
         timber.log.Timber.Forest.d("[Advertizer] [$adType] loadAd() precache=$isPrecache")
-        loadingTracker.trackStart(source, placement = if (isPrecache) null else request?.placement)
+        loadingTracker.trackStart(source, event = if (isPrecache) null else request?.placement)
         loadAdInstance()
     }
 

@@ -37,7 +37,7 @@ class Interstitial(
         get() = adInstance.isReady
 
     override val defaultTimeoutSec: Long
-        get() = config.loadTimeOutSec.get()
+        get() = config.loadTimeOutSec.get().toLong()
 
     override val adType: Type get() = Type.INTERSTITIAL
 

@@ -56,7 +56,7 @@ internal class Rewarded(
     private var postponedRelease = false
 
     override val defaultTimeoutSec: Long
-        get() = config.loadTimeOutSec.get()
+        get() = config.loadTimeOutSec.get().toLong()
 
     override val isEnabled: Boolean
         get() = config.isAllow.get()
@@ -105,7 +105,7 @@ internal class Rewarded(
                 adInstance,
                 config.amazonUUID
             ) {
-                if (!isReleased()) {
+                if (!isReleased) {
                     ErrorLogger.d("[Advertizer] [$adType] loadAd()")
                     adInstance.loadAd()
                 }
@@ -148,7 +148,7 @@ internal class Rewarded(
         rewardedShown = false
 
         // A released instance cannot load again, so new requests end as manual cancels.
-        if (isReleased()) {
+        if (isReleased) {
             request?.onCanceled(AdsCancel.MANUAL)
         } else {
             super.onNewRequest()

@@ -3,7 +3,7 @@ package com.obnenor.advertizer.common
 /**
  * Reasons a request ends without showing; message holds the readable text.
  */
-internal enum class AdsCancel(val message: String) {
+enum class AdsCancel(val message: String) {
     MANUAL("Cancel Manual"),
     ADS_DISABLED("Cancel Ads Disabled"),
     NEW_REQUEST("Cancel New Request"),

@@ -4,7 +4,7 @@ package com.obnenor.advertizer.debug
  * timeMillis is the time since the matching trackStart; count is that start's number since the
  * last reset.
  */
-internal data class LoadingEvent(
+data class LoadingEvent(
     val timeMillis: Long,
     val count: Int,
     val event: String?,

@@ -2,7 +2,7 @@ package com.obnenor.advertizer.debug
 
 import io.reactivex.subjects.PublishSubject
 
-internal class LoadingEventTracker {
+class LoadingEventTracker {
 
     /**
      * Gets one event per trackComplete or trackError, each carrying the source and event of the

@@ -1,0 +1,90 @@
+// Stand-in for com.applovin.mediation.ads.MaxRewardedAd (AppLovin MAX): one instance per ad unit, loads
+// and shows at once on the main thread, with the callbacks in MAX's order: loaded; displayed, revenue
+// paid, user rewarded, hidden.
+package com.applovin.mediation.ads;
+
+import android.content.Context;
+
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.mediation.MaxRewardedAdListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MaxRewardedAd {
+    private static final Map<String, MaxRewardedAd> INSTANCES = new HashMap<>();
+
+    private final String adUnitId;
+    private MaxRewardedAdListener listener;
+    private MaxAdRevenueListener revenueListener;
+    private StandInAd loadedAd;
+
+    private MaxRewardedAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static synchronized MaxRewardedAd getInstance(String adUnitId, Context context) {
+        MaxRewardedAd ad = INSTANCES.get(adUnitId);
+        if (ad == null) {
+            ad = new MaxRewardedAd(adUnitId);
+            INSTANCES.put(adUnitId, ad);
+        }
+        return ad;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setListener(MaxRewardedAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void setRevenueListener(MaxAdRevenueListener revenueListener) {
+        this.revenueListener = revenueListener;
+    }
+
+    public void setExtraParameter(String key, String value) {
+    }
+
+    public void setLocalExtraParameter(String key, Object value) {
+    }
+
+    public boolean isReady() {
+        return loadedAd != null;
+    }
+
+    public void loadAd() {
+        StandInAd.MAIN.post(() -> {
+            loadedAd = new StandInAd(MaxAdFormat.REWARDED, adUnitId);
+            if (listener != null) listener.onAdLoaded(loadedAd);
+        });
+    }
+
+    public void showAd(String placement, String customData) {
+        final StandInAd ad = loadedAd;
+        loadedAd = null;
+        StandInAd.MAIN.post(() -> {
+            if (listener == null) return;
+            if (ad == null) {
+                listener.onAdDisplayFailed(new StandInAd(MaxAdFormat.REWARDED, adUnitId), StandInAd.NOT_READY);
+                return;
+            }
+            ad.setPlacement(placement);
+            listener.onAdDisplayed(ad);
+            if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
+            if (listener != null) listener.onUserRewarded(ad, StandInAd.REWARD);
+            if (listener != null) listener.onAdHidden(ad);
+        });
+    }
+
+    public void destroy() {
+        listener = null;
+        revenueListener = null;
+        loadedAd = null;
+        synchronized (MaxRewardedAd.class) {
+            INSTANCES.remove(adUnitId);
+        }
+    }
+}
