@@ -81,7 +81,7 @@ class BannerController @Inject constructor(
         // views.
         Observable.combineLatest(
                 bannerCampaignSubject, // значение игнорируется, важен только сам сигнал
-                adsManager.isAdsAllowedStream().distinctUntilChanged(),
+                adsManager.isAdsAllowedStream.distinctUntilChanged(),
                 generalPrefs.shouldHideAds.asObservable().toRxV3().distinctUntilChanged(),
                 isSubscribed.distinctUntilChanged(),
                 isAvailable,
@@ -106,7 +106,7 @@ class BannerController @Inject constructor(
 
         // bannerShown is already true here, so a missing banner is not retried until the view is
         // recreated or the banner is hidden.
-        adsManager.banner?.apply {
+        adsManager.getBanner()?.apply {
             setBannerContainer(container)
             setAppAddListener(object : AppAdListenerAdapter() {
                 override fun onAdClicked(appAd: AppAdInfo) {
@@ -187,7 +187,7 @@ class BannerController @Inject constructor(
         this.holder = null
         bannerContainer = null
 
-        adsManager.banner?.release()
+        adsManager.getBanner()?.release()
         bannerShown = false
     }
 }

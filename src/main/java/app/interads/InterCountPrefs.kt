@@ -13,8 +13,8 @@ class InterCountPrefs @Inject constructor(
     /**
      * The counts and dayStart are each stored under their own key in the "3t_inter_count" file.
      */
-    val totalCount: Preference<Int> get() = rxPreferences.getInteger("total")
-    val dailyCount: Preference<Int> get() = rxPreferences.getInteger("daily")
-    val inSessionCount: Preference<Int> get() = rxPreferences.getInteger("session")
-    val dayStart: Preference<Long> get() = rxPreferences.getLong("dayStart")
+    val totalCount: Preference<Int> get() = store.getInteger("total")
+    val dailyCount: Preference<Int> get() = store.getInteger("daily")
+    val inSessionCount: Preference<Int> get() = store.getInteger("session")
+    val dayStart: Preference<Long> get() = store.getLong("dayStart")
 }

@@ -13,7 +13,7 @@ class RewardsWatchCounter @Inject constructor(
 
     companion object
 
-    private val store2 by lazy { pref("") }
+    private val store2 by lazy { store.getString("") }
 
     /**
      * Loaded once at construction; plain reads use this map, while the stream re-parses the stored

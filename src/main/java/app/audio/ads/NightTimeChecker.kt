@@ -27,7 +27,7 @@ class NightTimeChecker(private val nightRange: TimeRange) {
                 val hour = calendar.get(Calendar.HOUR_OF_DAY)
                 val minute = calendar.get(Calendar.MINUTE)
 
-                val checked = contains(nightRange, hour, minute)
+                val checked = nightRange.contains(hour, minute)
                 // True means outside the night range, which is when ads may play.
                 emit(!checked.contains)
                 // Caps the wait at one hour, so a reported 5-hour delay still re-checks after 1

@@ -3,6 +3,7 @@ package com.jalralix.threetiles.ads
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * A helper that works with the current activity: init hands it the activity, and it hears the
@@ -12,6 +13,11 @@ abstract class ActivityDepended {
 
     var activity: AppCompatActivity? = null
         private set
+
+    /**
+     * Subscriptions made for the current activity; cleared when it is destroyed.
+     */
+    protected val compositeDisposable = CompositeDisposable()
 
     open fun init(activity: AppCompatActivity) {
         this.activity = activity
@@ -26,6 +32,7 @@ abstract class ActivityDepended {
 
             override fun onDestroy(owner: LifecycleOwner) {
                 owner.lifecycle.removeObserver(this)
+                compositeDisposable.clear()
                 onDestroy()
                 if (this@ActivityDepended.activity === owner) {
                     this@ActivityDepended.activity = null

@@ -30,10 +30,10 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.reactive.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx3.asFlow
 import app.prefs.GamePrefs
-import prefs.asFlow
+import app.prefs.asFlow
 import app.gdpr.GdprConsent
 import app.rx.toRxV3
 import timber.log.Timber
@@ -56,14 +56,14 @@ class AdsManager @Inject constructor(
             appConfig.areLogsEnabledForBuild,
             appConfig.isDevEnvironment()
         ) {
-            // The receiver here is AdsKeys, filled before the SDK starts.
-            configureAdKeys(this)
+            // The argument here is AdsKeys, filled before the SDK starts.
+            configureAdKeys(it)
         }.also { advertizer ->
             advertizer.configurator.rewarded.loadTimeOutSec.set(20)
             // Keeps the SDK user id in step with later clientId changes. configureAdKeys reads it
             // only once.
             generalPrefs.clientId.asFlow().onEach {
-                advertizer.setUserId(it)
+                advertizer.userId = it
             }.launchIn(appScope)
         }
     }
@@ -94,7 +94,7 @@ class AdsManager @Inject constructor(
      */
     val revenuePaid: Flow<AppAdInfo> = advertizer.observeRevenuePaidEvents().asFlow()
 
-    fun getBanner(): Banner? = advertizer.banner
+    fun getBanner(): Banner? = advertizer.getBanner()
 
     private fun configureAmazon(keys: AdsKeys) {
         appConfig.amazonAppId?.let { keys.amazonAppId = it }
@@ -145,7 +145,7 @@ class AdsManager @Inject constructor(
      * or disabled.
      */
     private fun handleAdsStatus(isAllowed: Boolean) {
-        advertizer.isEnabled = isAllowed
+        advertizer.setEnabled(isAllowed)
         isAdsAllowed = isAllowed
         isAdsAllowedSubject.onNext(isAllowed)
     }

@@ -1,6 +1,7 @@
 package com.jalralix.threetiles.ads
 
 import com.jalralix.threetiles.databinding.DialogAdLoadingContentBinding
+import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.dialogs.DialogHeaderType
 import com.jalralix.threetiles.dialogs.StubDialogViewModel
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
