@@ -9,3 +9,8 @@ data class VideoReward(
     val handlerId: String,
     val product: RewardedProduct
 )
+
+/**
+ * The same reward for the product with [productId].
+ */
+fun VideoReward.withProductId(productId: String): VideoReward = copy(product = product.copy(id = productId))

@@ -62,7 +62,7 @@ import remoteconfig.observeCustomObjectAsFlow
 import app.revive.ReviveUseTracker
 import app.ads.rewards.ErrorCode
 import app.ads.rewards.RewardedVideoManager
-import rewardedvideo.RvParams
+import app.ads.rewards.RewardRequest
 import app.ads.rewards.RvSource
 import app.ads.rewards.VideoReward
 import app.game.RvCampaignObserver
@@ -359,7 +359,7 @@ class GameLoseViewModel @Inject constructor(
         viewJobs.forEach { it.cancel() }
         viewJobs.clear()
         bonusController.allowRefill()
-        val currentRvParams = rewardedVideoManager.currentRvParams
+        val currentRvParams = rewardedVideoManager.getCurrentRvParams()
         // Only cancel a request this dialog started, matched by its handler id.
         if (currentRvParams?.reward?.handlerId == REWARD_HANDLER_ID) {
             rewardedVideoManager.cancelRequest()
@@ -428,12 +428,12 @@ class GameLoseViewModel @Inject constructor(
             val campaign = currentState.campaignInfo.campaign
             gandalfAnalytics.trackImpression(campaign.type)
             gandalfAnalytics.trackProductClick(campaign.type, currentState.rvProduct.id)
-            val params = RvParams(
+            val params = RewardRequest(
                 reward = VideoReward(REWARD_HANDLER_ID, currentState.rvProduct),
                 source = RvSource(reviveEvent),
                 campaign = campaign.getAsSnapshot(),
                 refillParams = RefillParams.noRefill(),
-                showCampaignUi = true
+                showLoadingPopup = true
             )
             rewardedVideoManager.requestVideo(params)
         }

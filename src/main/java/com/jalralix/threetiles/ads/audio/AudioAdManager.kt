@@ -18,6 +18,7 @@ import io.oblatec.sdk.OblatecSDK
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import moduleinit.InitializableModule
 import timber.log.Timber
 
 /**
@@ -67,5 +68,5 @@ class AudioAdManager @Inject constructor(
         fun timber(): Timber.Tree = Timber.tag(LOG_TAG)
     }
 
-    class Factory : W1.b_2()
+    class AudioAdManagerBinding @Inject constructor(audioAdManager: AudioAdManager) : InitializableModule()
 }

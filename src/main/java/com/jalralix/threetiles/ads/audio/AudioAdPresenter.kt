@@ -1,10 +1,11 @@
 package com.jalralix.threetiles.ads.audio
 
-import F2.a_2
-import H1.e_2
-import Q2.y_2
-import U0.c
 import androidx.appcompat.app.AppCompatActivity
+import app.campaign.promo.TalvotixTracker
+import app.di.AppConfig
+import app.obstacles.ObstacleManager
+import app.session3.ActivitySessionTracker
+import app.sound.SoundEffectPlayer
 import com.jalralix.threetiles.ads.ActivityDepended
 import com.jalralix.threetiles.gandalf.GandalfManager
 import javax.inject.Inject
@@ -14,13 +15,13 @@ import javax.inject.Inject
  * the shared singleton.
  */
 class AudioAdPresenter @Inject constructor(
-    private val appConfig: c,
+    private val appConfig: AppConfig,
     private val gandalfManager: GandalfManager,
-    private val gandalfAnalytics: e_2,
+    private val gandalfAnalytics: TalvotixTracker,
     private val audioAdManager: AudioAdManager,
-    private val soundEffectPlayer: y_2,
-    private val sessionTracker: c0.c,
-    private val obstacleManager: a_2
+    private val soundEffectPlayer: SoundEffectPlayer,
+    private val sessionTracker: ActivitySessionTracker,
+    private val obstacleManager: ObstacleManager
 ) : ActivityDepended() {
 
     public override fun init(activity: AppCompatActivity) {

@@ -43,7 +43,7 @@ import app.ads.rewards.RewardRequest
 import app.ads.rewards.RewardedVideoManager
 import app.ads.rewards.RvSource
 import app.ads.rewards.VideoReward
-import rewards.withProductId
+import app.ads.rewards.withProductId
 import app.shop.ShopCampaignState
 import quanero.CampaignScreen
 import quanero.RewardScreen

@@ -37,9 +37,9 @@ import com.jalralix.threetiles.inapps.model.InAppProduct
 import com.jalralix.threetiles.inapps.model.Product
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import com.jalralix.threetiles.inapps.model.RewardedProduct
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
@@ -132,8 +132,8 @@ abstract class BaseOfferViewModel(
         // in the dialog arguments.
         val rvRequest = RewardRequest(
             reward = reward,
-            rvSource = RvSource(savedState.getCampaignEvent()!!),
-            campaignSnapshot = campaign,
+            source = RvSource(savedState.getCampaignEvent()!!),
+            campaign = campaign,
             refillParams = refillParams
         )
 

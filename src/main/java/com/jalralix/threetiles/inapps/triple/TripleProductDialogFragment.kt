@@ -33,8 +33,7 @@ import logging.ErrorLogger
 import app.remoteconfig.RemoteConfig
 import app.ads.rewards.ErrorCode
 import app.ads.rewards.RobberyLooseState
-import rewards.getError
-import rewards.messageResId
+import app.ads.rewards.getError
 import sound.doWithSound
 import sound.setSoundClickListener
 import tile.master.connect.matching.game.R

@@ -62,7 +62,7 @@ import app.purchase.RefillHost
 import app.ads.rewards.ErrorCode
 import app.ads.rewards.RewardRequest
 import app.ads.rewards.RewardedVideoManager
-import rewards.RvError
+import app.ads.rewards.LoadError
 import app.ads.rewards.RvSource
 import app.ads.rewards.VideoReward
 import app.shop.ShopBadgeState
@@ -149,14 +149,14 @@ class ShopViewModel @Inject constructor(
     }
 
     /**
-     * Only failures of requests made by this screen reach here. An error whose extra is not an
-     * RvError is emitted as null.
+     * Only failures of requests made by this screen reach here. An error whose extra is not
+     * a LoadError is emitted as null.
      */
-    val rvError: SharedFlow<RvError?> = rewardedVideoManager
+    val rvError: SharedFlow<LoadError?> = rewardedVideoManager
         .observeRequestStateFlow()
         .filter { grant -> grant.rvParams?.reward?.handlerId == REWARD_HANDLER_ID }
         .filter { grant -> grant.code == ErrorCode.Error }
-        .map { grant -> grant.extra as? RvError }
+        .map { grant -> grant.extra as? LoadError }
         .shareIn(viewModelScope, SharingStarted.Eagerly)
 
     init {

@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ads.rewards.ErrorCode
 import app.ads.rewards.ErrorMessages
 import app.ads.rewards.RobberyLooseState
-import rewardedvideo.getError
+import app.ads.rewards.getError
 import app.sound.bindClickSound
 import tile.master.connect.matching.game.R
 

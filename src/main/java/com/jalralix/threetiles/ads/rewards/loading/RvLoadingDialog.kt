@@ -6,8 +6,8 @@ import android.view.View
 import androidx.core.view.isInvisible
 import androidx.lifecycle.Lifecycle
 import androidx.transition.TransitionManager
-import closebutton.addRvClosePlugin
-import closebutton.getRvClosePlugin
+import app.dialogs.closebutton.addRvClosePlugin
+import app.dialogs.closebutton.getRvClosePlugin
 import com.jalralix.threetiles.databinding.DialogContentRvLoadingBinding
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.dialogs.DialogHeaderType
@@ -18,8 +18,8 @@ import javax.inject.Inject
 import app.remoteconfig.RemoteConfig
 import app.ads.rewards.ErrorCode
 import app.ads.rewards.RobberyLooseState
-import rewards.getError
-import rewards.getMessageResId
+import app.ads.rewards.getError
+import app.ads.rewards.getMessageResId
 import tile.master.connect.matching.game.R
 
 /**

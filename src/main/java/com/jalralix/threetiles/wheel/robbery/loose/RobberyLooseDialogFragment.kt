@@ -14,8 +14,8 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.ads.rewards.ErrorCode
 import app.ads.rewards.RobberyLooseState
-import rewards.getError
-import rewards.getMessageResId
+import app.ads.rewards.getError
+import app.ads.rewards.getMessageResId
 import app.sound.SoundEffect
 import app.sound.bindClickSound
 import tile.master.connect.matching.game.R
