@@ -47,7 +47,7 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        StandInAd.MAIN.post(() -> {
+        StandInAd.post(() -> {
             StandInAd ad = new StandInAd(MaxAdFormat.BANNER, adUnitId);
             if (listener != null) listener.onAdLoaded(ad);
             if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);

@@ -41,7 +41,7 @@ public class MaxInterstitialAd {
     }
 
     public void loadAd() {
-        StandInAd.MAIN.post(() -> {
+        StandInAd.post(() -> {
             loadedAd = new StandInAd(MaxAdFormat.INTERSTITIAL, adUnitId);
             if (listener != null) listener.onAdLoaded(loadedAd);
         });
@@ -50,7 +50,7 @@ public class MaxInterstitialAd {
     public void showAd(String placement, String customData) {
         final StandInAd ad = loadedAd;
         loadedAd = null;
-        StandInAd.MAIN.post(() -> {
+        StandInAd.post(() -> {
             if (listener == null) return;
             if (ad == null) {
                 listener.onAdDisplayFailed(new StandInAd(MaxAdFormat.INTERSTITIAL, adUnitId), StandInAd.NOT_READY);

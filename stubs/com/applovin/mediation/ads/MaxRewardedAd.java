@@ -56,7 +56,7 @@ public class MaxRewardedAd {
     }
 
     public void loadAd() {
-        StandInAd.MAIN.post(() -> {
+        StandInAd.post(() -> {
             loadedAd = new StandInAd(MaxAdFormat.REWARDED, adUnitId);
             if (listener != null) listener.onAdLoaded(loadedAd);
         });
@@ -65,7 +65,7 @@ public class MaxRewardedAd {
     public void showAd(String placement, String customData) {
         final StandInAd ad = loadedAd;
         loadedAd = null;
-        StandInAd.MAIN.post(() -> {
+        StandInAd.post(() -> {
             if (listener == null) return;
             if (ad == null) {
                 listener.onAdDisplayFailed(new StandInAd(MaxAdFormat.REWARDED, adUnitId), StandInAd.NOT_READY);

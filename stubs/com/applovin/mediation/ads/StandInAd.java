@@ -12,7 +12,10 @@ import com.applovin.mediation.MaxReward;
 
 final class StandInAd implements MaxAd {
     static final String NETWORK_NAME = "AppLovin";
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** Runs the callbacks on the main thread, after the call that asked for them, as MAX does. */
+    static void post(Runnable callbacks) {
+        new Handler(Looper.getMainLooper()).post(callbacks);
+    }
 
     private final MaxAdFormat format;
     private final String adUnitId;
