@@ -160,7 +160,7 @@ class MainActivity : Hilt_MainActivity() {
 
         val interLoadingPopupController = InterLoadingPopupController()
         interLoadingPopupController.init(this)
-        interstitialManager.setInterLoadingPopupController(interLoadingPopupController)
+        interstitialManager.interLoadingPopupController = interLoadingPopupController
 
         rvLoadingPopupController.init(this)
     }

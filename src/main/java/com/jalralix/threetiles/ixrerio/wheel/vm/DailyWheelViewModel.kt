@@ -358,7 +358,7 @@ internal class DailyWheelViewModel @Inject constructor(
                     rewardedVideoManager.requestVideo(
                         RewardRequest(
                             reward = VideoReward(handlerId = REWARD_HANDLER_ID, product = product),
-                            source = RvSource(originalEvent = campaignEvent),
+                            source = RvSource(event = campaignEvent),
                             campaign = campaign,
                             refillParams = RefillParams.noRefill()
                         )

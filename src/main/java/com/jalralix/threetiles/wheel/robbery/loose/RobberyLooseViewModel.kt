@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import events.trackRobberyBankrupt
 import events.trackRobberyRevive
 import app.ads.rewards.RewardedVideoManager
-import rewarded.RewardedVideoStatus
+import app.ads.rewards.ErrorCode
 import app.ads.rewards.RobberyLooseState
 import app.analytics.AnalyticsTracker
 import app.theme.GameThemeHolder
@@ -49,7 +49,7 @@ class RobberyLooseViewModel @Inject constructor(
     /**
      * Stays Idle until the manager's request state first emits.
      */
-    val videoState = MutableLiveData(RobberyLooseState(RewardedVideoStatus.Idle))
+    val videoState = MutableLiveData(RobberyLooseState(ErrorCode.Idle))
 
     private val rvDisposable = CompositeDisposable()
 
