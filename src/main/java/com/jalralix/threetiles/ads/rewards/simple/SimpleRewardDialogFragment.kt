@@ -2,9 +2,18 @@ package com.jalralix.threetiles.ads.rewards.simple
 
 import N1.c
 
+import android.os.Bundle
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
+import app.ixnodor.getAsSnapshot
 
 import com.jalralix.threetiles.R
+import com.jalralix.threetiles.dialogs.showSingleInstance
+import com.jalralix.threetiles.gandalf.CampaignEvent
+import com.jalralix.threetiles.gandalf.setCampaignEvent
+import com.jalralix.threetiles.inapps.RefillParams
+import com.jalralix.threetiles.inapps.model.RewardedProduct
+import com.talvotix.sdk.model.Campaign
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -15,6 +24,39 @@ class SimpleRewardDialogFragment : Hilt_SimpleRewardDialogFragment<SimpleRewardV
 
     companion object {
         const val TAG = "SimpleRewardDialogFragment"
+
+        /**
+         * Shows the dialog for [product] once; [rvLimit] and [rvLimitType] bound how many videos
+         * may be watched for it.
+         */
+        fun show(
+            fragmentManager: FragmentManager,
+            product: RewardedProduct,
+            event: CampaignEvent,
+            campaign: Campaign,
+            refillParams: RefillParams,
+            rvLimit: Int?,
+            rvLimitType: RvLimitType?,
+        ) {
+            SimpleRewardDialogFragment().apply {
+                arguments = Bundle().apply {
+                    setCampaignEvent(event)
+                    putParcelableArrayList("ARG_PRODUCTS", arrayListOf(product))
+                    putParcelable("ARG_CAMPAIGN", campaign.getAsSnapshot())
+                    putParcelable("ARG_REFILL_PARAMS", refillParams)
+                    rvLimit?.let { putInt("ARG_RV_LIMIT", it) }
+                    rvLimitType?.let { putInt("ARG_LIMIT_TYPE", it.ordinal) }
+                }
+            }.showSingleInstance(fragmentManager, TAG)
+        }
+    }
+
+    /**
+     * What the video limit counts: videos per level or per day.
+     */
+    enum class RvLimitType {
+        PerLevel,
+        PerDay
     }
 
     override val title: CharSequence

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.ads.rewards.RewardedVideoManager
 import app.ixnodor.BoosterRvLimitManager
 import app.campaign.promo.EventResult
-import app.campaign.promo.GandalfAnalytics
+import app.campaign.promo.TalvotixTracker
 import app.chest.getTleType
 import app.drarivo.DrariVoObserver
 import app.theme.GameThemeHolder
@@ -27,7 +27,7 @@ class SimpleRewardViewModel @Inject constructor(
     gandalfManager: GandalfManager,
     rewardedVideoManager: RewardedVideoManager,
     bonusController: ProductBonusController,
-    gandalfAnalytics: GandalfAnalytics,
+    gandalfAnalytics: TalvotixTracker,
     dialogBackgroundManager: DialogBackgroundManager,
     gameThemeHolder: GameThemeHolder,
     dialogManager: DialogManager,
@@ -54,11 +54,11 @@ class SimpleRewardViewModel @Inject constructor(
     val rvLimit = savedState.get<Int?>("ARG_RV_LIMIT")
 
     /**
-     * The stored value is a LimitType index; getOrNull turns an out-of-range index into null
+     * The stored value is an RvLimitType index; getOrNull turns an out-of-range index into null
      * instead of throwing.
      */
     val rvLimitType = savedState.get<Int?>("ARG_LIMIT_TYPE")
-        ?.let { SimpleRewardDialogFragment.LimitType.values().getOrNull(it) }
+        ?.let { SimpleRewardDialogFragment.RvLimitType.values().getOrNull(it) }
 
     /**
      * Counts as limited only when both the limit value and its type are present.
