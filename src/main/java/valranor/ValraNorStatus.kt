@@ -12,12 +12,12 @@ data class ValraNorStatus(
     sealed interface RaceState {
         val raceId: String
 
-        data class Ready(
+        data class ReadyRace(
             override val raceId: String,
             val targetLevelsCount: Int,
         ) : RaceState
 
-        data class Active(
+        data class ActiveRace(
             override val raceId: String,
             val startTime: Long,
             val duration: Long,

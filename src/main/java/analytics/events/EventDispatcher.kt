@@ -96,8 +96,8 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
                 val source = payload as NorlaTixSource
                 with(p1 as AnalyticEvent) {
                     put("Source", when (source) {
-                        NorlaTixSource.POPOVER -> "popover"
-                        NorlaTixSource.MAIN_MENU -> "icon"
+                        NorlaTixSource.AutoShow -> "popover"
+                        NorlaTixSource.Badge -> "icon"
                     })
                 }
                 Unit

@@ -16,12 +16,12 @@ data class ObraTraStatus(
         /**
          * No start time yet, only a duration.
          */
-        data class Ready(
+        data class ReadyEvent(
             override val eventId: String,
             val duration: Long,
         ) : ObraTraEvent
 
-        data class Active(
+        data class ActiveEvent(
             override val eventId: String,
             val startTime: Long,
             val duration: Long,

@@ -60,5 +60,7 @@ enum class RemoteConfigKey(val key: String) {
     CollectionsUnlockPercent("collectionsUnlockPercent"),
     SubscriptionConfig("subscriptionConfig"),
     ChestSkipButtonEnabledConfig("chestSkipButtonEnabledConfig"),
-    InAppReview("inAppReview");
+    InAppReview("inAppReview"),
+    ValraNorConfig("valraNorConfig"),
+    ObraTraConfig("obraTraConfig");
 }

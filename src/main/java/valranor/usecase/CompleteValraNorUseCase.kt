@@ -25,7 +25,7 @@ class CompleteValraNorUseCase @Inject constructor(
   suspend operator fun invoke(raceId: String) {
     // Completion is dropped, not queued, when offline or the clock is untrusted, and the caller
     // gets no signal.
-    if (!internetObserver.isConnected.value) return
+    if (!internetObserver.isConnected().value) return
     if (!trustedTimeManager.isTimeTrustedSync()) return
     val status = raceManager.status.first()
     val raceState = status?.races?.firstOrNull { it.raceId == raceId }
@@ -45,8 +45,8 @@ class CompleteValraNorUseCase @Inject constructor(
       }
     }
     analytics.trackNorlaTixEventFinished(
-      eventType = NorlaTixType.Race,
-      isVictory = raceState.result == RaceResult.Victory
+      norlaTixType = NorlaTixType.Race,
+      success = raceState.result == RaceResult.Victory
     )
     // Runs last, so if the grant or the analytics call throws, the race is not marked complete.
     raceManager.completeRace(raceId)

@@ -33,7 +33,7 @@ class StartValraNorUseCase @Inject constructor(
     if (newStatus?.findRace(raceId) is RaceState.ActiveRace) {
       // The start event is tracked only when the race is actually active after startRace.
       analytics.trackNorlaTixEventStarted(
-        eventType = NorlaTixType.Race, source = source
+        norlaTixType = NorlaTixType.Race, source = source
       )
       return newStatus
     }

@@ -27,7 +27,7 @@ internal class CompleteObraTraUseCase @Inject constructor(
      * skipped call leaves the event active for a later attempt.
      */
     suspend operator fun invoke(eventId: String) {
-        if (!internetObserver.isConnected.value) {
+        if (!internetObserver.isConnected().value) {
             return
         }
         if (!trustedTimeManager.isTimeTrustedSync()) { return }
@@ -50,8 +50,8 @@ internal class CompleteObraTraUseCase @Inject constructor(
 
         // Track completion
         analytics.trackNorlaTixEventFinished(
-            type = NorlaTixType.Rush,
-            isWin = activeEvent.result == ObraTraResult.Victory
+            norlaTixType = NorlaTixType.Rush,
+            success = activeEvent.result == ObraTraResult.Victory
         )
 
         // Runs after the grant, so a failure while granting leaves the event uncompleted.

@@ -35,7 +35,7 @@ internal class StartObraTraUseCase @Inject constructor(
         // Analytics fire only when startEvent actually produced an active event.
         if (newEvent is ObraTraStatus.ObraTraEvent.ActiveEvent) {
             analytics.trackNorlaTixEventStarted(
-                type = NorlaTixType.Rush,
+                norlaTixType = NorlaTixType.Rush,
                 source = source
             )
             return status

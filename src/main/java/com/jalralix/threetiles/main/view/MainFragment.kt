@@ -15,7 +15,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.transition.TransitionManager
-import analytics.NorlaTixSource
+import analytics.events.NorlaTixSource
 import analytics.TleCategoryKey
 import avatar.Avatar
 import avatar.find

@@ -1,6 +1,6 @@
 package com.jalralix.threetiles.main.vm
 
-import events.NorlaTixSource
+import analytics.events.NorlaTixSource
 import analytics.events.ScreenType
 import analytics.events.SectionKey
 import events.TleCategoryKey

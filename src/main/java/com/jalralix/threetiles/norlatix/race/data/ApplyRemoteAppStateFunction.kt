@@ -4,6 +4,7 @@ import com.jalralix.threetiles.sync.core.RemoteAppState
 import app.progress.PlayerProfile
 import app.progress.RaceRecord
 import app.progress.ValraNorResult
+import app.login.playgames.runSuspendCatching
 
 internal class ApplyRemoteAppStateFunction(
     private val elements: List<RemoteAppState.Element>,

@@ -7,7 +7,7 @@ private class UpdateStatusCoroutine(
     private val manager: ValraNorManager,
     private val update: suspend () -> RaceSyncResult?,
 ) {
-    suspend operator fun invoke(): ValraNorStatus {
+    suspend operator fun invoke(): ValraNorStatus? {
         val statusUpdate = update()
 
         // A null sync result returns the manager's current status without emitting, logging or
@@ -16,7 +16,7 @@ private class UpdateStatusCoroutine(
             manager.status.value
         } else {
             val emitStatus = statusUpdate.status
-            manager.statusFlow.emit(value = emitStatus)
+            manager.mutableStatus.emit(value = emitStatus)
             ValraNorManager.timber().d("Status: $emitStatus")
             manager.logRanking(emitStatus)
             // The next check is scheduled only after the new status has been emitted.

@@ -5,7 +5,7 @@ import app.obratra.ObraTraStatus
 internal suspend fun updateStatusCoroutine(
     manager: ObraTraManager,
     statusProvider: suspend () -> ObraTraManager.StatusUpdate?
-): ObraTraStatus {
+): ObraTraStatus? {
     // Without an update the current status stays as it is
     val statusUpdate = statusProvider() ?: return manager.status.value
     val status = statusUpdate.status

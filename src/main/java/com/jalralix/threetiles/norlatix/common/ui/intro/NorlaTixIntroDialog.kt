@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import analytics.NorlaTixSource
+import analytics.events.NorlaTixSource
 import app.badge.TimeFormatter
 import app.dialog.DialogCreator
 import app.dialog.DialogType

@@ -58,7 +58,7 @@ class NorlaTixIntroViewModel @Inject constructor(
     private val raceState = if (norlaTixType == NorlaTixType.Race) {
         // filterNotNull holds back emissions until a race matching eventId appears.
         RaceStateFlow(
-            RaceEventFlow(valraNorManager.getStatus(), this)
+            RaceEventFlow(valraNorManager.status, this)
                 .filterNotNull()
         )
     } else {
@@ -67,7 +67,7 @@ class NorlaTixIntroViewModel @Inject constructor(
 
     private val rushState = if (norlaTixType == NorlaTixType.Rush) {
         RushStateFlow(
-            RushEventFlow(obraTraManager.getStatus(), this)
+            RushEventFlow(obraTraManager.status, this)
                 .filterNotNull()
         )
     } else {

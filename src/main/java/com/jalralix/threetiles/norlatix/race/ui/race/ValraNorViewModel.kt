@@ -50,7 +50,7 @@ class ValraNorViewModel @Inject constructor(
      * that lack this race are dropped, so the last known race state is kept.
      */
     val state: StateFlow<State?> = combine(
-        valraNorManager.getStatus()
+        valraNorManager.status
             .map { status -> status?.races?.firstOrNull { it.raceId == raceId } }
             .filterNotNull(),
         profileRepository.observe(),

@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.norlatix.rush.data.model
 
 import androidx.annotation.Keep
-import boosters.BoosterTypeMapper
+import app.chest.data.WeightedBooster
 import com.google.gson.annotations.SerializedName
 import com.jalralix.threetiles.boosters.BoosterType
 import time.week.DayOfWeek
@@ -40,7 +40,7 @@ data class ObraTraConfig(
             // chestRaw.
             chestRaw.asSequence()
                 .mapNotNull { rawBooster ->
-                    BoosterTypeMapper.boosterType(rawBooster.name)?.let { type -> type to rawBooster.amount }
+                    WeightedBooster.boosterType(rawBooster.name)?.let { type -> type to rawBooster.amount }
                 }
                 .toMap()
         }

@@ -70,7 +70,7 @@ class ObraTraViewModel @Inject constructor(
         norlaTixAutoIntroHelper.onNorlaTixScreenOpened(NorlaTixType.Rush)
 
         // Completes the event once, as soon as it has a result
-        obraTraManager.getStatus()
+        obraTraManager.status
             .mapNotNull { status -> status?.findEvent(eventId) as? ObraTraEvent.ActiveEvent }
             .filter { it.result != null }
             .take(1)
@@ -98,7 +98,7 @@ class ObraTraViewModel @Inject constructor(
 
     private fun refresh() {
         viewModelScope.launch {
-            val status = obraTraManager.getStatus().first()
+            val status = obraTraManager.status.first()
             val event = status?.findEvent(eventId) as? ObraTraEvent.ActiveEvent
             // Emits only an event that is still active; otherwise the last emitted value is kept.
             if (event != null) {
