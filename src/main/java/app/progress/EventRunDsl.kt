@@ -7,6 +7,7 @@ import com.google.protobuf.kotlin.ProtoDslMarker
  *
  * See [BattleRecord]
  */
+@kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
 @ProtoDslMarker
 public class EventRunDsl private constructor(
   private val _builder: BattleRecord.Builder

@@ -7,6 +7,7 @@ import com.google.protobuf.kotlin.ProtoDslMarker
  *
  * See [EventBatch]
  */
+@kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
 @ProtoDslMarker
 public class EventsDsl private constructor(
   private val _builder: EventBatch.Builder

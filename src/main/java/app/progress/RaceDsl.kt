@@ -7,6 +7,7 @@ import com.google.protobuf.kotlin.ProtoDslMarker
  *
  * See [RaceRecord]
  */
+@kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
 @ProtoDslMarker
 public class RaceDsl private constructor(
   private val _builder: RaceRecord.Builder

@@ -3,14 +3,15 @@ package app.progress
 /**
  * startedRacesCount is set separately from races; nothing here derives one from the other.
  */
+@kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
 @com.google.protobuf.kotlin.ProtoDslMarker
 class RaceHistoryDsl private constructor(
-  private val builder: app.progress.RaceSession.RaceSessionBuilder
+  private val builder: app.progress.RaceSession.Builder
 ) {
   companion object {
     @kotlin.jvm.JvmSynthetic
     @kotlin.PublishedApi
-    internal fun _create(builder: app.progress.RaceSession.RaceSessionBuilder): RaceHistoryDsl = RaceHistoryDsl(builder)
+    internal fun _create(builder: app.progress.RaceSession.Builder): RaceHistoryDsl = RaceHistoryDsl(builder)
   }
 
   @kotlin.jvm.JvmSynthetic

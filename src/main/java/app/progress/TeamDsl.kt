@@ -7,6 +7,7 @@ import com.google.protobuf.kotlin.ProtoDslMarker
  *
  * See [PlayerProfile2]
  */
+@kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
 @ProtoDslMarker
 public class TeamDsl private constructor(
   private val _builder: PlayerProfile2.Builder

@@ -4,6 +4,7 @@ package app.progress
  * The list and scalar fields are independent; nothing here keeps officialLevels or seenLevels in
  * step with levelIntervals.
  */
+@kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
 @com.google.protobuf.kotlin.ProtoDslMarker
 class UserProfileDsl private constructor(
   private val builder: app.progress.PlayerProfile.PlayerProfileBuilder
