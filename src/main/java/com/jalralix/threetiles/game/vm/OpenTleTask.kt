@@ -1,6 +1,6 @@
 package com.jalralix.threetiles.game.vm
 
-import analytics.TleCategoryKey
+import analytics.events.TleCategoryKey
 import com.jalralix.threetiles.tle.data.TleType
 import app.lambdas.SwitchLambda
 

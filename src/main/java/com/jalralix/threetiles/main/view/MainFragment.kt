@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.transition.TransitionManager
 import analytics.events.NorlaTixSource
-import analytics.TleCategoryKey
+import analytics.events.TleCategoryKey
 import avatar.Avatar
 import avatar.find
 import avatarview.setAvatar

@@ -3,7 +3,7 @@ package com.jalralix.threetiles.main.vm
 import analytics.events.NorlaTixSource
 import analytics.events.ScreenType
 import analytics.events.SectionKey
-import events.TleCategoryKey
+import analytics.events.TleCategoryKey
 import events.trackMenuScreenAction
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker

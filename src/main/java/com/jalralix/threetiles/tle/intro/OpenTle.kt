@@ -1,6 +1,6 @@
 package com.jalralix.threetiles.tle.intro
 
-import events.TleCategoryKey
+import analytics.events.TleCategoryKey
 
 /**
  * Result sent when OK is pressed. It carries the category key the intro was opened from.

@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.tle.intro
 
 import android.os.Bundle
-import events.TleCategoryKey
+import analytics.events.TleCategoryKey
 import app.dialog.DialogCreator
 import app.dialog.DialogType
 import app.optional.putEnum

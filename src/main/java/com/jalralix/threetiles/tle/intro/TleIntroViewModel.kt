@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.tle.intro
 
 import androidx.lifecycle.SavedStateHandle
-import events.TleCategoryKey
+import analytics.events.TleCategoryKey
 import events.trackTleIntroCloseBtnClicked
 import app.analytics.AnalyticsTracker
 import chest.getTheme

@@ -71,7 +71,7 @@ internal class AdventMapAdapter(
             // so the grid does not shift between states.
             mainImage.isInvisible = mainImageLottie.isVisible
             // A gift is shown only until its level is passed, even when hasGift stays true.
-            gift.isVisible = item.hasGift && item.state != LevelItem.LevelState.Passed
+            gift.isVisible = item.hasBonus && item.state != LevelItem.LevelState.Passed
 
             when (item.state) {
                 LevelItem.LevelState.Locked,
