@@ -62,5 +62,7 @@ enum class RemoteConfigKey(val key: String) {
     ChestSkipButtonEnabledConfig("chestSkipButtonEnabledConfig"),
     InAppReview("inAppReview"),
     ValraNorConfig("valraNorConfig"),
-    ObraTraConfig("obraTraConfig");
+    ObraTraConfig("obraTraConfig"),
+    DailyWheelConfig("dailyWheelConfig"),
+    ChestsConfig("chestsConfig");
 }

@@ -10,8 +10,8 @@ import tile.master.connect.matching.game.R
  * Wheel type decides before the item does. A null or other type falls through to per-booster
  * colors, and non-booster items there are yellow.
  */
-private fun getSectorColors(wheelType: WheelType?, item: WheelItem, tileNumber: Int): SectorColors {
-    return when (wheelType) {
+fun WheelType?.getSectorColors(item: WheelItem, tileNumber: Int): SectorColors {
+    return when (this) {
         // On Gray, bankrupt sectors are red and the others alternate, and every Gray sector, red
         // included, gets a taupe_gray border.
         WheelType.Gray -> if (item is BankruptWheelItem) {

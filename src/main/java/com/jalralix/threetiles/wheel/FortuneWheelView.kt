@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.jalralix.threetiles.R.styleable
 import com.jalralix.threetiles.databinding.ViewWheelBinding
 import tile.master.connect.matching.game.R
-import wheel.WheelType
+import app.wheel.WheelType
 
 class FortuneWheelView @JvmOverloads constructor(
     context: Context,

@@ -12,8 +12,8 @@ import android.view.animation.OvershootInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import compat.getColorCompat
-import wheelstyle.WheelType
-import wheelstyle.getSectorColors
+import app.wheel.WheelType
+import app.wheel.getSectorColors
 import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
 import kotlin.math.min
 import kotlin.math.roundToInt

@@ -835,7 +835,7 @@ class GameViewModel @Inject constructor(
 
     fun showWinDialog(level: Level) {
         dialogManager.close(DialogType.Pause)
-        val chestWaiting = garlaLinManager.getStatus().value?.collectedChest != null
+        val chestWaiting = garlaLinManager.status.value?.collectedChest != null
         val type = tleStyledWinHelper.prepareToShowStyledWinDialog(level, chestWaiting)
         val dialogRequest = GameWinDialogRequest(level.id, type)
         dialogManager.show(dialogRequest, ::configureWinDialog)

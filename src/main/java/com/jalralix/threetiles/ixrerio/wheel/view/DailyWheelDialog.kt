@@ -47,7 +47,7 @@ import app.ads.rewards.ErrorCode
 import app.sound.SoundEffect
 import sound.sound
 import tile.master.connect.matching.game.R
-import wheel.WheelType
+import app.wheel.WheelType
 
 @AndroidEntryPoint
 class DailyWheelDialog : Hilt_DailyWheelDialog<DailyWheelViewModel>(DailyWheelViewModel::class) {
