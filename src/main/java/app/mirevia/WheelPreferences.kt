@@ -2,7 +2,9 @@ package app.mirevia
 
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.prefs.PreferenceStore
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -10,22 +12,22 @@ import javax.inject.Singleton
 @Singleton
 class WheelPreferences @Inject constructor(
     context: Context
-) : PreferenceStore(context = context, name = "wdhdededld") {
+) : PreferenceStore(context = context, baseName = "wdhdededld") {
     /**
      * These key strings are the stored names, and renaming one loses its existing values. This
      * property name and its stored name differ.
      */
-    val cycleStartTime: Preferences.Key<Long> = PreferencesKeys.longKey("lastCycleStartTime")
-    val spinsDone: Preferences.Key<Int> = PreferencesKeys.intKey("spinsDone")
+    val cycleStartTime: Preferences.Key<Long> = longPreferencesKey("lastCycleStartTime")
+    val spinsDone: Preferences.Key<Int> = intPreferencesKey("spinsDone")
 
-    val wheelIndex: Preferences.Key<Int> = PreferencesKeys.intKey("wheelIndex")
+    val wheelIndex: Preferences.Key<Int> = intPreferencesKey("wheelIndex")
 
-    val previousWheelIndex: Preferences.Key<Int> = PreferencesKeys.intKey("previousWheelIndex")
+    val previousWheelIndex: Preferences.Key<Int> = intPreferencesKey("previousWheelIndex")
 
-    val configHash: Preferences.Key<String> = PreferencesKeys.stringKey("configHash")
+    val configHash: Preferences.Key<String> = stringPreferencesKey("configHash")
     /**
      * watchedRvCount is stored under "rvBalance".
      */
-    val watchedRvCount: Preferences.Key<Int> = PreferencesKeys.intKey("rvBalance")
-    val targetRvCount: Preferences.Key<Int> = PreferencesKeys.intKey("targetRvCount")
+    val watchedRvCount: Preferences.Key<Int> = intPreferencesKey("rvBalance")
+    val targetRvCount: Preferences.Key<Int> = intPreferencesKey("targetRvCount")
 }

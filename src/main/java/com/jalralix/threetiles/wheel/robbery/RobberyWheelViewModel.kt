@@ -35,8 +35,8 @@ import app.theme.GameThemeHolder
 import timber.log.Timber
 import app.analytics.AnalyticsTracker
 import app.wheel.BonusEntry
-import wheeldrop.DropRarity
-import wheeldrop.DropSource
+import app.wheel.WheelType
+import app.wheel.WheelSource
 import app.wheel.WheelDropInfo
 import app.wheel.WheelDropRepository
 
@@ -56,7 +56,7 @@ class RobberyWheelViewModel @Inject constructor(
 
     override val isChainSupported = true
 
-    private val dropInfo = wheelManager.getWheelDropInfo(DropRarity.Gray, DropSource.CHEST)
+    private val dropInfo = wheelManager.getWheelDropInfo(WheelType.Gray, WheelSource.CHEST)
 
     private var spinNumber = 1
 

@@ -1,0 +1,8 @@
+package app.wheel
+
+/**
+ * What a wheel's prizes come from; the wheel config holds drops per source.
+ */
+enum class WheelSource {
+    CHEST
+}
