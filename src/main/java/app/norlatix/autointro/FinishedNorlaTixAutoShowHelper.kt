@@ -70,7 +70,7 @@ class FinishedNorlaTixAutoShowHelper @Inject constructor(
         add("THEME_COMPLETION_FLOW_IS_HANDLING_IMAGE")
     }
 
-    data class Request(
+    data class ShowRequest(
         val eventId: String,
         val norlaTixType: NorlaTixType
     )
@@ -104,7 +104,7 @@ class FinishedNorlaTixAutoShowHelper @Inject constructor(
      * A finished race wins over a finished rush when both exist. transformLatest cancels a pending
      * wait when the candidate changes. A null candidate emits nothing.
      */
-    val showNorlaTixRequest: Flow<Request> = combine(
+    val showNorlaTixRequest: Flow<ShowRequest> = combine(
         valraNorManager.status.mapToFinishedRace().distinctUntilChanged(),
         obraTraManager.status.mapToFinishedEvent().distinctUntilChanged(),
     ) { finishedRace, finishedEvent -> finishedRace ?: finishedEvent }
@@ -135,22 +135,22 @@ class FinishedNorlaTixAutoShowHelper @Inject constructor(
         }
     }
 
-    private fun Flow<ValraNorStatus?>.mapToFinishedRace(): Flow<Request?> =
+    private fun Flow<ValraNorStatus?>.mapToFinishedRace(): Flow<ShowRequest?> =
         map { raceStatus ->
             raceStatus
                 ?.races
                 ?.firstOrNull { raceState -> raceState is ValraNorStatus.RaceState.ActiveRace && raceState.result != null }
-                ?.id
-                ?.let { id -> Request(id, NorlaTixType.Race) }
+                ?.raceId
+                ?.let { id -> ShowRequest(id, NorlaTixType.Race) }
         }
 
-    private fun Flow<ObraTraStatus?>.mapToFinishedEvent(): Flow<Request?> =
+    private fun Flow<ObraTraStatus?>.mapToFinishedEvent(): Flow<ShowRequest?> =
         map { eventStatus ->
             eventStatus
                 ?.events
                 ?.firstOrNull { event -> event is ObraTraStatus.ObraTraEvent.ActiveEvent && event.result != null }
-                ?.id
-                ?.let { id -> Request(id, NorlaTixType.Rush) }
+                ?.eventId
+                ?.let { id -> ShowRequest(id, NorlaTixType.Rush) }
         }
 
     /**
@@ -176,7 +176,7 @@ class FinishedNorlaTixAutoShowHelper @Inject constructor(
         if (hasAnyFinished) {
             // Holds other obstacle-gated flows back for up to 5000 ms. onNorlaTixScreenOpened
             // removes the same name earlier.
-            addTimeoutObstacle(obstacleManager, "LIVE_OPS_AUTO_AUTO_FINISH_IS_READY_TO_SHOW", 5000L)
+            obstacleManager.addTimeoutObstacle("LIVE_OPS_AUTO_AUTO_FINISH_IS_READY_TO_SHOW", 5000L)
         }
         return hasAnyFinished
     }

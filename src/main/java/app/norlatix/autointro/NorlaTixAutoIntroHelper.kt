@@ -134,7 +134,7 @@ class NorlaTixAutoIntroHelper @Inject constructor(
             }
             .filterNotNull()
             .onEach { request ->
-                obstacleManager.observeIsAnyObstacleActiveFlow(obstacles = blockingObstacleTags)
+                obstacleManager.observeIsAnyObstacleActiveFlow(supportedKeys = blockingObstacleTags)
                     .filter { !it }
                     .first()
                 // These checks are repeated after the wait, because trust and the enabled flags
@@ -146,7 +146,7 @@ class NorlaTixAutoIntroHelper @Inject constructor(
                         // The race is looked up again by id, since the request can be stale by
                         // now. Nothing is shown unless it is still ready.
                         val race = valraNorManager.status.value
-                            ?.let { findRace(it, request.eventId) }
+                            ?.findRace(request.eventId)
                         if (race !is ValraNorStatus.RaceState.ReadyRace) return@onEach
                         // Disabling the type recomputes readyToShow, so the same request is not
                         // offered again this session.
@@ -161,7 +161,7 @@ class NorlaTixAutoIntroHelper @Inject constructor(
                     }
                     NorlaTixType.Rush -> {
                         val event = obraTraManager.status.value
-                            ?.let { findEvent(it, request.eventId) }
+                            ?.findEvent(request.eventId)
                         if (event !is ObraTraStatus.ObraTraEvent.ReadyEvent) return@onEach
                         setNorlaTixTypeEnabled(NorlaTixType.Rush, false)
                         dialogManager.showSingleInFragment(

@@ -14,7 +14,7 @@ import time.week.NorlaTixType
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 
-internal class CompleteObraTraUseCase @Inject constructor(
+class CompleteObraTraUseCase @Inject constructor(
     private val obraTraManager: ObraTraManager,
     private val bonusController: ProductBonusController,
     private val analytics: AnalyticsTracker,

@@ -11,7 +11,7 @@ import time.week.NorlaTixType
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 
-internal class StartObraTraUseCase @Inject constructor(
+class StartObraTraUseCase @Inject constructor(
     private val obraTraManager: ObraTraManager,
     private val analytics: AnalyticsTracker,
     private val trustedTimeManager: TrustedTimeManager,

@@ -6,7 +6,7 @@ import appscope.AppScope
 import app.norlatix.autointro.FinishedNorlaTixAutoShowHelper
 import app.norlatix.autointro.NorlaTixAutoIntroHelper
 import app.navigation.AppRouter
-import app.obratra.ObraTraEvent
+import app.obratra.ObraTraStatus.ObraTraEvent
 import app.obratra.findEvent
 import app.obratra.usecase.CompleteObraTraUseCase
 import com.jalralix.threetiles.core.fragments.BaseViewModel
