@@ -27,7 +27,7 @@ import collection.setTleDialogBackground
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 import app.sound.bindClickSound
-import streak.addStreakProgressPlugin
+import app.streak.addStreakProgressPlugin
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.dialogs.DialogHeaderType

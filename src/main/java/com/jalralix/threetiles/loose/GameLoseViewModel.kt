@@ -70,14 +70,14 @@ import app.ixnodor.getAsSnapshot
 import app.sound.SoundEffect
 import app.sound.SoundEffectPlayer
 import evbeza.EvbeZaManager
-import streakplugin.addStreakProgressPlugin
-import streakplugin.getStreakProgressPlugin
+import app.streak.addStreakProgressPlugin
+import app.streak.getStreakProgressPlugin
 import tleinfo.getTleType
 import app.analytics.AnalyticsTracker
 import trackingevents.SeasonType
 import trackingevents.trackLoseScreen
-import trackingevents.trackStreakGradeRisk
-import trackingevents.trackStreakGradeSaved
+import analytics.events.trackStreakGradeRisk
+import analytics.events.trackStreakGradeSaved
 import javax.inject.Inject
 
 class GameLoseViewModel @Inject constructor(

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import restartconfirm.CloseEvent
 import restartconfirm.RestartEvent
 import app.sound.bindClickSound
-import streak.addStreakProgressPlugin
+import app.streak.addStreakProgressPlugin
 import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint

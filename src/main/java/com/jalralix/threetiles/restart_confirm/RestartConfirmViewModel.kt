@@ -3,10 +3,10 @@ package com.jalralix.threetiles.restart_confirm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.AnalyticsTracker
-import streak.addStreakProgressPlugin
-import streak.getStreakProgressPlugin
-import tracking.trackStreakGradeRisk
-import tracking.trackStreakGradeSaved
+import app.streak.addStreakProgressPlugin
+import app.streak.getStreakProgressPlugin
+import analytics.events.trackStreakGradeRisk
+import analytics.events.trackStreakGradeSaved
 import app.theme.GameThemeHolder
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel
 import com.jalralix.threetiles.dialogs.DialogObserver

@@ -29,7 +29,7 @@ import app.purchase.RefillHost
 import app.purchase.RewardedInAppEvent
 import app.sound.SoundEffect
 import app.sound.SoundEffectPlayer
-import streak.addStreakProgressPlugin
+import app.streak.addStreakProgressPlugin
 import app.theme.GameThemeHolder
 import com.jalralix.threetiles.database.entity.GameMode
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel

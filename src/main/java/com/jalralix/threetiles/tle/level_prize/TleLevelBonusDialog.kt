@@ -9,8 +9,8 @@ import styles.applyToBonusBackground
 import styles.getLevelChestAssetCycle
 import styles.getLevelChestAssetOpen
 import app.sentinel.SentinelBase
-import streak.addStreakProgressPlugin
-import streak.getStreakUpdatePlugin
+import app.streak.addStreakProgressPlugin
+import app.streak.getStreakUpdatePlugin
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.kotlin.addTo

@@ -7,7 +7,7 @@ import chest.getTleType
 import app.purchase.RefillHost
 import app.sentinel.SentinelBase
 import app.sound.SoundEffectPlayer
-import streak.addStreakProgressPlugin
+import app.streak.addStreakProgressPlugin
 import app.theme.GameThemeHolder
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel
 import com.jalralix.threetiles.dialogs.DialogObserver

@@ -40,8 +40,8 @@ import sound.bindSoundOnClick
 import sound.doWithSound1
 import app.span.highlightText
 import streak.StreakUpdateViewModelPlugin
-import streak.addStreakProgressPlugin
-import streak.getStreakUpdatePlugin
+import app.streak.addStreakProgressPlugin
+import app.streak.getStreakUpdatePlugin
 import tile.master.connect.matching.game.R
 import app.chest.GamePassMode
 import app.chest.LongTleInfo

@@ -16,7 +16,7 @@ import levelmap.LevelState
 import app.levelmap.UnlockAllBefore
 import app.sound.SoundEffect
 import app.sound.SoundEffectPlayer
-import streak.addStreakProgressPlugin
+import app.streak.addStreakProgressPlugin
 import app.theme.GameThemeHolder
 import result.TleMapResult
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel
