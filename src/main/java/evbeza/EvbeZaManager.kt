@@ -88,7 +88,7 @@ class EvbeZaManager
             dialogObserver.observeIsDialogOnScreen(),
             activityTracker.observeIsResumed(true),
             refillStatusHolder.observeIsActive(),
-            generalPrefs.isEvbeZaTutorShown.asObservableRx3(),
+            generalPrefs.isEvbeZaTutorShown().asObservableRx3(),
             DialogStateCombiner
         )
             .debounce(900, TimeUnit.MILLISECONDS)
@@ -109,9 +109,9 @@ class EvbeZaManager
             return
         }
         if (newGrade == 0) {
-            trackStreakGradeLost(analytics, prevGrade)
+            analytics.trackStreakGradeLost(prevGrade)
         } else {
-            trackNewStreakGrade(analytics, newGrade)
+            analytics.trackNewStreakGrade(newGrade)
         }
 
         gradeChangeSubject.onNext(Optional(GradeChange(prevGrade, newGrade)))
@@ -181,7 +181,7 @@ class EvbeZaManager
                 Timber.d("Current level not set")
                 return
             }
-            if (currentLevelValue.isTle) {
+            if (currentLevelValue.isTle()) {
                 Timber.d("Current level is TLE level")
                 return
             }
@@ -197,7 +197,7 @@ class EvbeZaManager
     }
 
     fun hasPendingUpdate(): Boolean {
-        return gradeChangeSubject.value?.isEmpty?.not() ?: false
+        return gradeChangeSubject.value?.isEmpty()?.not() ?: false
     }
 
     fun jokerAnimationFinished() {
@@ -244,7 +244,7 @@ class EvbeZaManager
     // Wins before the tutorial is shown do not count toward a grade.
     fun onLevelWon(level: Level) {
         Timber.d("onLevelWon")
-        if (!generalPrefs.isEvbeZaTutorShown.get()) {
+        if (!generalPrefs.isEvbeZaTutorShown().get()) {
             return
         }
         val config = streakConfig
@@ -301,6 +301,6 @@ class EvbeZaManager
     }
 
     object NonEmptyPredicate : Predicate<Optional<GradeChange>> {
-        override fun test(it: Optional<GradeChange>) = !it.isEmpty
+        override fun test(it: Optional<GradeChange>) = !it.isEmpty()
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Consumer
 class TutorShownConsumer(private val owner: EvbeZaManager) : Consumer<Boolean> {
     override fun accept(t: Boolean) {
         // Set before showing; onLevelWon ignores every win until this flag is true.
-        owner.generalPrefs.isEvbeZaTutorShown.set(true)
+        owner.generalPrefs.isEvbeZaTutorShown().set(true)
         owner.dialogManager.showSingleInFragment(JokersStreakTutorDialogFactory())
     }
 }

@@ -1,6 +1,6 @@
 package prirafen
 
-import chest.getTleType
+import app.chest.getTleType
 import app.levels.Level
 import com.jalralix.threetiles.game.vm.tools.LevelProgressManager
 import com.jalralix.threetiles.sync.core.SyncManager

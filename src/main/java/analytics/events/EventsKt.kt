@@ -40,7 +40,7 @@ import app.prefs.GamePrefs
 import app.qte.QteCampaignInfo
 import app.chest.data.ChestType
 import appscope.AppScope
-import seasons.getTleType
+import app.chest.getTleType
 import app.lifecycle.StoreType
 import quanero.OfferType
 import app.analytics.AnalyticEvent

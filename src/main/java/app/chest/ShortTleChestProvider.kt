@@ -11,7 +11,7 @@ data class ShortTleChestProvider(
         return chests["${levelIndex + 1}"]
     }
 
-    override fun getFinal(): ChestConfig? {
+    override val final: ChestConfig? get() {
         // The final chest uses the literal key "final" and is null when absent.
         return chests["final"]
     }

@@ -32,7 +32,7 @@ import rewarded.RewardedState
 import rewarded.RewardsStorage
 import rushgame.RushGame
 import shopitems.ShopItem
-import tle.getTleType
+import app.chest.getTleType
 import java.io.Closeable
 import kotlin.time.Duration.Companion.milliseconds
 

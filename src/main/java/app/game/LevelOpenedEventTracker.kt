@@ -3,7 +3,7 @@ package app.game
 import androidx.lifecycle.SavedStateHandle
 import app.badge.StarterPackObserver
 import badge.withStarterPackParam
-import chest.getTleType
+import app.chest.getTleType
 import app.levels.Level
 import app.optional.Optional
 import app.optional.asOptional

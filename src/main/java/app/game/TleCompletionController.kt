@@ -15,7 +15,7 @@ import app.purchase.RefillHost
 import tle.booster.TleBoosterConversionScreen
 import app.tle.ExpiredTleDialogDescriptor
 import app.chest.TleInfo
-import tlemodel.getTheme
+import app.chest.getTheme
 import app.tle.prize.FinalPrizeDialogFactory
 import app.tle.usecase.ConvertTleBoostersUseCase
 import app.tle.usecase.GrantTleBoostersUseCase

@@ -2,7 +2,7 @@ package app.infinity
 
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import app.prefs.PreferenceStore
 import com.jalralix.threetiles.database.entity.GameMode
 import javax.inject.Inject
@@ -16,6 +16,6 @@ class UsedBoostersStore @Inject constructor(
     fun usedBoostersKey(gameMode: GameMode): Preferences.Key<Set<String>> {
         // One key per game mode, built from GameMode's string form; changing that form loses sets
         // stored earlier.
-        return PreferencesKeys.stringSetKey("used_$gameMode")
+        return stringSetPreferencesKey("used_$gameMode")
     }
 }

@@ -3,7 +3,7 @@ package app.levels2
 import app.chest.getSeason
 import android.annotation.SuppressLint
 import androidx.annotation.MainThread
-import chest.getTleType
+import app.chest.getTleType
 import chest.season
 import app.data.LevelRepository
 import app.levels.Level

@@ -32,8 +32,8 @@ import kotlinx.coroutines.withContext
 import app.prefs.GamePrefs
 import prefs.asFlow
 import app.file.TagTracker
-import tle.getTheme
-import tle.getTleType
+import app.chest.getTheme
+import app.chest.getTleType
 import timber.log.Timber
 import javax.inject.Inject
 import javax.inject.Singleton

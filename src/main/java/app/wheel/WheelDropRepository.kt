@@ -13,7 +13,7 @@ class WheelDropRepository @Inject constructor(
     /**
      * Default is null, so every lookup returns null while no config value is present.
      */
-    val wheelConfig = ObservableRemoteValue<WheelConfig?>(
+    val wheelConfig = ObservableRemoteValue<WheelConfig>(
         remoteConfig,
         RemoteConfigKey.WheelInfo,
         WheelConfig::class,

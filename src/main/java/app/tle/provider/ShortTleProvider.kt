@@ -6,10 +6,10 @@ import app.chest.ShortTleInfo
 import app.chest.ShortTleSettings
 import app.chest.TleInfo
 import app.chest.TleState
-import chest.getSeason
-import chest.getTleType
-import chest.isAtLeast
-import chest.toProductBonus
+import app.chest.getSeason
+import app.chest.getTleType
+import app.chest.isAtLeast
+import app.chest.toProductBonus
 import com.jalralix.threetiles.database.entity.GameMode
 import com.jalralix.threetiles.sync.core.SyncState
 import com.jalralix.threetiles.sync.core.flowWithSync
@@ -261,7 +261,7 @@ class ShortTleProvider @Inject constructor(
 
         val tleType = event.tleType!!
         val settings = ShortTleSettings(10)
-        val newLevels = levelPool.takeLevels(settings.levelsCount, getSeason(tleType).fileId, getSeason(tleType))
+        val newLevels = levelPool.takeLevels(settings.levelsCount, tleType.getSeason().fileId, tleType.getSeason())
         // Too few pooled levels keeps the state Coming, and nothing is persisted, so the next
         // check tries again.
         if (newLevels.size < settings.levelsCount) {
@@ -298,8 +298,8 @@ class ShortTleProvider @Inject constructor(
 
         // If no given level matches the type, the season is read from the repository.
         val tleLevels = levels
-            .filter { getTleType(it.season) == tleType }
-            .ifEmpty { levelRepository.getSeasonSync(getSeason(tleType)) }
+            .filter { it.season.getTleType() == tleType }
+            .ifEmpty { levelRepository.getSeasonSync(tleType.getSeason()) }
 
         // Example: levelDelay 60000 and 150000 ms elapsed give 150000 / 60000 + 1 = 3 unlocked
         // levels, capped at levelsCount. A delay of zero or less unlocks all of them.
@@ -392,7 +392,7 @@ class ShortTleProvider @Inject constructor(
         generalPrefs.completedStleIndex.set(eventIndex)
         generalPrefs.currentStleIndex.set(-1)
         dispatchTleCompletedOnMain(tleType)
-        levelRepository.deleteAll(getSeason(tleType))
+        levelRepository.deleteAll(tleType.getSeason())
     }
 
     override fun onTleOpened(tleInfo: TleInfo) {

@@ -104,7 +104,7 @@ abstract class TleProvider<I : TleInfo>(
      * Register serializers of remote app state elements, none by default
      */
     open fun addAppStateElementSerializer(
-        builder: f70.b_2<in RemoteAppState.Element>,
+        builder: kotlinx.serialization.modules.PolymorphicModuleBuilder<in RemoteAppState.Element>,
     ) {
     }
 

@@ -46,11 +46,11 @@ class GrantTleBoostersUseCase @Inject constructor(
         /**
          * A missing final chest yields an empty bonus rather than failing.
          */
-        val bonuses = tleInfo.chestProvider.getFinal()?.boostersBonuses
+        val bonuses = tleInfo.chestProvider.final?.boostersBonuses
         val bonus = bonuses?.let { boosterDice.roll(it, true, gameMode) }
             ?: ProductBonus()
 
-        val collectionBonuses = tleInfo.chestProvider.getFinal()?.collectionsBonuses
+        val collectionBonuses = tleInfo.chestProvider.final?.collectionsBonuses
         val collectionPlus = collectionBonuses?.let { collectionDice.roll(it, true) }
             ?: ProductBonus()
 

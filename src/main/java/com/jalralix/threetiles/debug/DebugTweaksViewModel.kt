@@ -26,8 +26,8 @@ import app.navigation.AppRouter
 import pool.LevelPool
 import app.prefs.GamePrefs
 import app.data.LevelRepository
-import tleinfo.asTleInfoSequence
-import tleinfo.getSeason
+import app.chest.asTleInfoSequence
+import app.chest.getSeason
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted

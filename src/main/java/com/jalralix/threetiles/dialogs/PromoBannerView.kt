@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import game.boosters.FiniteType
-import chest.getTheme
+import app.chest.getTheme
 import collection.getTlePauseBannerBg
 import collection.getTlePauseBannerMarginTopResId
 import collection.getTlePauseBannerPaddingLeftResId

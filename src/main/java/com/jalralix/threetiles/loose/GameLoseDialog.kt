@@ -15,8 +15,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
-import chest.getTheme
-import chest.getTleType
+import app.chest.getTheme
+import app.chest.getTleType
 import app.campaign.promo.RvPromoBanner
 import app.campaign.promo.ShowBannerInfo
 import collection.getLosingDialogReviveTitle

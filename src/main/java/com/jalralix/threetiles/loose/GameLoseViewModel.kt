@@ -72,7 +72,7 @@ import app.sound.SoundEffectPlayer
 import evbeza.EvbeZaManager
 import app.streak.addStreakProgressPlugin
 import app.streak.getStreakProgressPlugin
-import tleinfo.getTleType
+import app.chest.getTleType
 import app.analytics.AnalyticsTracker
 import trackingevents.SeasonType
 import trackingevents.trackLoseScreen

@@ -34,7 +34,7 @@ import app.chest.ShortTleInfo
 import app.chest.TleInfo
 import app.chest.TleState
 import app.chest.TleStatus
-import tleinfo.getSeason
+import app.chest.getSeason
 import app.tle.provider.ShortTleProvider
 import app.tle.provider.TleCompletion
 import app.tle.provider.TleProvider

@@ -27,7 +27,7 @@ class FortuneWheelView @JvmOverloads constructor(
     /**
      * Only attribute index 0 is read. Values 0, 1 and any unknown value all fall back to Gray.
      */
-    private var wheelType = context.obtainStyledAttributes(attrs, com.jalralix.threetiles.wheel.FortuneWheelView, defStyleAttr, 0)
+    private var wheelType = context.obtainStyledAttributes(attrs, styleable.FortuneWheelView, defStyleAttr, 0)
         .let { array ->
             val type = when (array.getInt(0, 0)) {
                 0 -> WheelType.Gray
@@ -44,7 +44,7 @@ class FortuneWheelView @JvmOverloads constructor(
         }
 
     init {
-        binding.wheelView.setWheelType(wheelType)
+        binding.wheelView.wheelType = wheelType
 
         setupWheelBg()
         setupWheelCenterView()
@@ -171,7 +171,7 @@ class FortuneWheelView @JvmOverloads constructor(
     fun changeWheelType(type: WheelType) {
         if (wheelType == type) return
         wheelType = type
-        binding.wheelView.setWheelType(type)
+        binding.wheelView.wheelType = type
         setupWheelBg()
         setupWheelCenterView()
     }
@@ -202,5 +202,5 @@ class FortuneWheelView @JvmOverloads constructor(
     }
 
     val isWheelEmpty: Boolean
-        get() = binding.wheelView.isWheelEmpty
+        get() = binding.wheelView.isWheelEmpty()
 }

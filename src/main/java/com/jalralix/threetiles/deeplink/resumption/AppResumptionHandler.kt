@@ -4,7 +4,7 @@ import app.ixnodor.DeeplinkPromoBonusHelper
 import ixnodor.addWheelStatusAsEventParams
 import app.ixnodor.emptyEventParams
 import app.chest.TleState
-import chest.isAtLeast
+import app.chest.isAtLeast
 import app.deeplink.BonusPromoDeepLink
 import app.deeplink.DeepLink
 import app.deeplink.DeepLinkHolder

@@ -10,8 +10,8 @@ import app.ixnodor.getAsSnapshot
 import app.campaign.promo.TalvotixTracker
 import app.campaign.promo.TlePromoBanner
 import app.chest.TleState
-import tle.isInAvailableToPlayState
-import tle.isInOneOfTheStates
+import app.chest.isInAvailableToPlayState
+import app.chest.isInOneOfTheStates
 import app.di.AppConfig
 import app.file.InternetObserver
 import app.obstacles.ObstacleManager

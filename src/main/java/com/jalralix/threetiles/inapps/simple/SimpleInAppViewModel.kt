@@ -8,7 +8,7 @@ import app.ixnodor.emptyEventParams
 import ixnodor.setRefillParams
 import app.campaign.promo.EventResult
 import campaign.GandalfAnalytics
-import chest.getTleType
+import app.chest.getTleType
 import app.drarivo.DrariVoObserver
 import app.ads.rewards.RewardedVideoManager
 import app.theme.GameThemeHolder

@@ -13,7 +13,7 @@ import app.ixnodor.emptyEventParams
 import ixnodor.setRefillParams
 import app.campaign.promo.EventResult
 import app.campaign.promo.TalvotixTracker
-import tle.getTleType
+import app.chest.getTleType
 import app.drarivo.DrariVoObserver
 import app.theme.GameThemeHolder
 import com.jalralix.threetiles.ads.rewards.simple.SimpleRewardViewModel

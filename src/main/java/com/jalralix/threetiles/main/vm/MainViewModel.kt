@@ -13,8 +13,8 @@ import app.badge.BadgeState
 import app.chest.TleInfo
 import app.chest.TleState
 import app.chest.TleStatus
-import chest.asTleInfoSequence
-import chest.isActual
+import app.chest.asTleInfoSequence
+import app.chest.isActual
 import app.data.MetaRepository
 import dialog.showSingleInFragment
 import app.file.InternetObserver

@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.chest.TleState
 import app.chest.TleStatus
-import chest.isInOneOfTheStates
+import app.chest.isInOneOfTheStates
 import com.jalralix.threetiles.notifications.custom_locals.BaseRxLocalNotificationWorker
 import com.jalralix.threetiles.tle.TleManager
 import dagger.assisted.Assisted

@@ -2,9 +2,9 @@ package com.jalralix.threetiles.tle.intro
 
 import androidx.lifecycle.SavedStateHandle
 import analytics.events.TleCategoryKey
-import events.trackTleIntroCloseBtnClicked
+import analytics.events.trackTleIntroCloseBtnClicked
 import app.analytics.AnalyticsTracker
-import chest.getTheme
+import app.chest.getTheme
 import app.theme.GameThemeHolder
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel
 import com.jalralix.threetiles.dialogs.DialogObserver
@@ -29,7 +29,7 @@ class TleIntroViewModel @Inject constructor(
     dialogObserver,
 ) {
 
-    val tleStatus = tleManager.getStatus()
+    val tleStatus = tleManager.status
 
     val tleType: TleType by lazy {
         // A missing or out-of-range "tleType" ordinal makes getOrNull return null, and the !! then
@@ -41,7 +41,7 @@ class TleIntroViewModel @Inject constructor(
      * Reading theme during construction forces the lazy tleType at once, so a bad argument fails
      * when the view model is built.
      */
-    override val theme: Theme = getTheme(tleType)
+    override val theme: Theme = tleType.getTheme()
 
     override fun onCloseClicked() {
         super.onCloseClicked()

@@ -3,7 +3,7 @@ package com.jalralix.threetiles.tle.level_prize
 import androidx.lifecycle.SavedStateHandle
 import app.ads.rewards.RewardedVideoManager
 import app.analytics.AnalyticsTracker
-import chest.getTleType
+import app.chest.getTleType
 import app.purchase.RefillHost
 import app.sentinel.SentinelBase
 import app.sound.SoundEffectPlayer

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import app.chest.LongTleInfo
 import chest.TleSettings
 import app.chest.TleState
-import chest.getSeason
+import app.chest.getSeason
 import app.data.LevelRepository
 import app.di.AppConfig
 import flows.toCheckResultFlow

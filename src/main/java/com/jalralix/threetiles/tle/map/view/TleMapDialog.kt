@@ -46,8 +46,8 @@ import tile.master.connect.matching.game.R
 import app.chest.GamePassMode
 import app.chest.LongTleInfo
 import app.chest.TleInfo
-import tleinfo.isActual
-import tleinfo.isCategory
+import app.chest.isActual
+import app.chest.isCategory
 import tlemap.TleBonusClicked
 import tlemap.TleCloseClicked
 import tlemap.TleLevelClicked
