@@ -70,9 +70,9 @@ import app.ixnodor.getAsSnapshot
 import app.sound.SoundEffect
 import app.sound.SoundEffectPlayer
 import evbeza.EvbeZaManager
-import streakplugin.addStreakProgressPlugin
-import streakplugin.getStreakProgressPlugin
-import tleinfo.getTleType
+import app.streak.addStreakProgressPlugin
+import app.streak.getStreakProgressPlugin
+import app.chest.getTleType
 import app.analytics.AnalyticsTracker
 import app.levels.SeasonType
 import analytics.events.trackLoseScreen

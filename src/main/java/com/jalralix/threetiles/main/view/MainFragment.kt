@@ -15,8 +15,8 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.transition.TransitionManager
-import prirafen.NorlaTixSource
-import analytics.TleCategoryKey
+import analytics.events.NorlaTixSource
+import analytics.events.TleCategoryKey
 import avatar.Avatar
 import avatar.find
 import avatar2.setAvatar

@@ -1,9 +1,9 @@
 package com.jalralix.threetiles.main.vm
 
-import prirafen.NorlaTixSource
+import analytics.events.NorlaTixSource
 import analytics.events.ScreenType
 import analytics.events.SectionKey
-import events.TleCategoryKey
+import analytics.events.TleCategoryKey
 import analytics.events.trackMenuScreenAction
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
