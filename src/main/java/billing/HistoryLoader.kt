@@ -26,7 +26,7 @@ internal class HistoryLoader(
 
     init {
         // History is reloaded only when the last save is older than five minutes (300_000 ms).
-        if (System.currentTimeMillis() - historyStorage.getLastSaveTime() > 300_000) {
+        if (System.currentTimeMillis() - historyStorage.lastSaveTime > 300_000) {
             loadJob?.cancel()
             loadJob = scope.launch(Dispatchers.IO) { loadHistory() }
         }
@@ -41,7 +41,7 @@ internal class HistoryLoader(
                 val result = loadPurchases()
                 val responseCode = result?.billingResult
                 // A null result or a missing billing result counts as a failed attempt.
-                if (result != null && responseCode != null && isSuccess(responseCode)) {
+                if (result != null && responseCode != null && responseCode.isSuccess) {
                     historyStorage.updateHistory(result.purchasesList)
                     return
                 }
@@ -65,10 +65,10 @@ internal class HistoryLoader(
         // If storage was never saved, attempts 1–2 wait 5 s, 3–4 wait 30 s, 5–7 wait 60 s, then 5
         // min. Otherwise 1–2 wait 30 s, 3–5 wait 60 s, then 5 min.
         return when {
-            historyStorage.getLastSaveTime() == 0L && attempt <= 2 -> 5_000L
-            historyStorage.getLastSaveTime() == 0L && attempt <= 4 -> 30_000L
-            historyStorage.getLastSaveTime() == 0L && attempt <= 7 -> 60_000L
-            historyStorage.getLastSaveTime() == 0L -> 300_000L
+            historyStorage.lastSaveTime == 0L && attempt <= 2 -> 5_000L
+            historyStorage.lastSaveTime == 0L && attempt <= 4 -> 30_000L
+            historyStorage.lastSaveTime == 0L && attempt <= 7 -> 60_000L
+            historyStorage.lastSaveTime == 0L -> 300_000L
             attempt <= 2 -> 30_000L
             attempt <= 5 -> 60_000L
             else -> 300_000L
@@ -83,7 +83,7 @@ internal class HistoryLoader(
 
     fun onSessionStart() {
         // Starts a load only if none is tracked and the history is stale.
-        if (loadJob == null && System.currentTimeMillis() - historyStorage.getLastSaveTime() > 300_000) {
+        if (loadJob == null && System.currentTimeMillis() - historyStorage.lastSaveTime > 300_000) {
             loadJob?.cancel()
             loadJob = scope.launch(Dispatchers.IO) { loadHistory() }
         }

@@ -18,8 +18,8 @@ import io.reactivex.subjects.PublishSubject
  */
 abstract class BillingEngine(app: Application) {
 
-    private val checkPurchases = PublishSubject.create<Unit>()
-    val checkPurchasesRequest: Observable<Unit> get() = checkPurchases
+    val updates = PublishSubject.create<Unit>()
+    val checkPurchasesRequest: Observable<Unit> get() = updates
 
     abstract val purchaseFlowResult: Observable<ProductPurchaseResult>
 

@@ -3,9 +3,10 @@ package app.billing.google
 import android.app.Activity
 import android.app.Application
 import app.billing.model.ProductPurchaseResult
-import app.billing.model.ProductType
-import app.billing.model.PurchasesResult
-import app.billing.task.ConsumePurchase
+import app.billing.model.GenericResult
+import app.billing.model.ProductType2
+import app.billing.model.PurchasesResult2
+import app.billing.task.consume as consumePurchase
 import app.billing.task.getProducts as loadProducts
 import app.billing.task.getPurchases as loadPurchases
 import app.lambdas.BillingConfig
@@ -43,9 +44,9 @@ class GoogleBillingEngine(
      */
     private val purchaseFlow = GooglePurchaseFlow(
         config = config,
-        connector = connector,
+        billingClientConnector = connector,
         scope = scope,
-        historyLoader = helper
+        historyStorage = helper
     )
 
     init {
@@ -54,24 +55,24 @@ class GoogleBillingEngine(
         connector.addPurchasesUpdateListener(PurchaseListener(this))
     }
 
-    override fun consume(purchaseToken: String) = rxObservable { send(ConsumePurchase.consume(connector, purchaseToken)) }
+    override fun consume(purchaseToken: String): Observable<GenericResult> = rxObservable { send(consumePurchase(connector, purchaseToken)) }
         .subscribeOn(AndroidSchedulers.mainThread())
         .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * The flow is cold, so each new subscription loads the products again.
      */
-    override fun getProducts(ids: List<String>, productType: ProductType) =
+    override fun getProducts(ids: List<String>, productType: ProductType2) =
         flow { emit(loadProducts(connector, helper, ids, productType)) }.asObservable()
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
 
-    override fun getPurchaseFlowResult(): Observable<ProductPurchaseResult> = purchaseFlowSubject
+    override val purchaseFlowResult: Observable<ProductPurchaseResult> = purchaseFlowSubject
 
     override fun getPurchases(
-        productType: ProductType,
+        productType: ProductType2,
         subscriptionInfo: SubscriptionInfo?,
-    ): Observable<PurchasesResult> = flow { emit(loadPurchases(connector, config, productType, subscriptionInfo)) }.asObservable()
+    ): Observable<PurchasesResult2> = flow { emit(loadPurchases(connector, config, productType, subscriptionInfo)) }.asObservable()
         .subscribeOn(AndroidSchedulers.mainThread())
         .observeOn(AndroidSchedulers.mainThread())
 

@@ -5,9 +5,9 @@ import android.os.SystemClock
 import app.billing.model.ProductPurchaseResult
 import app.billing.model.ProductType2
 import app.billing.model.PurchaseError
-import app.billing.query.isSubscription
-import app.billing.query.isSuccess
-import app.billing.query.queryProductDetails
+import app.billing.connection.isSubscription
+import app.billing.connection.isSuccess
+import app.billing.connection.queryProductDetails
 import app.billing.task.acknowledge
 import app.billing.task.convertToExternalPurchase
 import app.billing2.PurchaseVerifier
@@ -66,7 +66,7 @@ class GooglePurchaseFlow(
 
         val skuParams = BillingFlowParams.ProductDetailsParams.newBuilder()
             .setProductDetails(skuDetail)
-        if (isSubscription(params.productType)) {
+        if (params.productType.isSubscription()) {
             // A subscription cannot be launched without an offer token. A missing token throws
             // with no billingResult and is reported as Unknown.
             val tokens = skuDetail.subscriptionOfferDetails?.firstOrNull()?.offerToken
@@ -113,7 +113,7 @@ class GooglePurchaseFlow(
                 success = false,
                 productId = currentParams?.productId ?: "",
                 error = error,
-                isExternalError = isExternalError,
+                isInvisibleError = isExternalError,
             )
         )
         // Cleared after one call so each purchase reports at most once, even when later paths call
@@ -211,12 +211,12 @@ class GooglePurchaseFlow(
                     deliverResult(PurchaseError.SlowCard, isExternalError = true)
                 } else {
                     val verifiedPurchases = completedPurchases.filter {
-                        PurchaseVerifier.instance.verifyPurchase(
-                            productIds = it.products,
-                            license = config.licenseKey,
+                        PurchaseVerifier.verifyPurchase(
+                            productIdList = it.products,
+                            base64PublicKey = config.licenseKey,
                             signedData = it.originalJson,
                             signature = it.signature,
-                            cryptoTransformation = "SHA1withRSA",
+                            signatureAlgorithm = "SHA1withRSA",
                         )
                     }
                     // None of the completed purchases passed the signature check.
@@ -227,7 +227,7 @@ class GooglePurchaseFlow(
                         val productType = currentParams?.productType ?: ProductType2.Consumable
 
                         // Copy subscriptionInfo with the purchase token belonging to the current product
-                        val currentSubscriptionInfo = if (isSubscription(productType)) {
+                        val currentSubscriptionInfo = if (productType.isSubscription()) {
                             val targetProductId = currentParams?.productId ?: ""
                             // Takes the token from the verified purchase that holds the target
                             // product. If none matches, the info keeps its empty token.

@@ -33,8 +33,8 @@ fun ProductDetails.extractRawSubscriptionInfo(historyStorage: HistoryStorage): S
     return SubscriptionInfo(
         purchaseToken = "",
         trialPeriod = trialPeriod,
-        subscriptionPeriod = subscriptionPeriod,
+        billingPeriod = subscriptionPeriod,
         priceMicros = priceAmount,
-        priceCurrencyCode = priceCurrency,
+        currency = priceCurrency,
     )
 }

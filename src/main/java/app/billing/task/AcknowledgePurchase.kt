@@ -1,8 +1,8 @@
 package app.billing.task
 
 import app.billing.google.BillingClientConnector
-import app.billing.isSuccess
-import app.billing.withConnection
+import app.billing.connection.isSuccess
+import app.billing.connection.withConnection
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.acknowledgePurchase
@@ -21,8 +21,8 @@ suspend fun acknowledge(
     purchaseToken: String
 ): Boolean {
     // A missing billing client returns false at once, with no acknowledge attempt and no retry.
-    return connector.withConnection {
-        billingClient ?: return@withConnection false
+    return withConnection(connector) { connection ->
+        val billingClient = connection.billingClient ?: return@withConnection false
         val params =
             AcknowledgePurchaseParams
                 .newBuilder()

@@ -1,9 +1,9 @@
 package app.billing.task
 
 import app.billing.google.BillingClientConnector
-import app.billing.isSuccess
+import app.billing.connection.isSuccess
 import app.billing.model.GenericResult
-import app.billing.withConnection
+import app.billing.connection.withConnection
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.consumePurchase
@@ -21,12 +21,12 @@ suspend fun consume(
     connector: BillingClientConnector,
     purchaseToken: String
 ): GenericResult {
-    return connector.withConnection {
+    return withConnection(connector) { connection ->
         // Only this no-client path sets an error message.
-        billingClient
+        val billingClient = connection.billingClient
             ?: return@withConnection GenericResult(
                 success = false,
-                error = "Failed to connect to billing service"
+                message = "Failed to connect to billing service"
             )
         val consumeParams =
             ConsumeParams

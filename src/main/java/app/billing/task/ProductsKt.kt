@@ -4,8 +4,8 @@ import app.billing.connection.isSubscription
 import app.billing.connection.isSuccess
 import app.billing.connection.withConnection
 import app.billing.google.BillingClientConnector
-import app.billing.model.Product
-import app.billing.model.ProductType
+import app.billing.model.Product2
+import app.billing.model.ProductType2
 import app.billing.model.ProductsResult
 import billing.HistoryStorage
 import com.android.billingclient.api.BillingClient
@@ -42,13 +42,13 @@ private fun BillingResult.getResponseCodeAsString(): String = when (responseCode
  * Only the subscription type string maps to Subscription; every other value, including in-app,
  * becomes Consumable.
  */
-fun String.getAsProductType(): ProductType = when (this) {
-    BillingClient.SkuType.SUBS -> ProductType.Subscription
-    else -> ProductType.Consumable
+fun String.getAsProductType(): ProductType2 = when (this) {
+    BillingClient.SkuType.SUBS -> ProductType2.Subscription
+    else -> ProductType2.Consumable
 }
 
-fun ProductType.getAsString(): String = when (this) {
-    ProductType.Subscription -> BillingClient.SkuType.SUBS
+fun ProductType2.getAsString(): String = when (this) {
+    ProductType2.Subscription -> BillingClient.SkuType.SUBS
     else -> BillingClient.SkuType.INAPP
 }
 
@@ -59,7 +59,7 @@ suspend fun getProducts(
     connector: BillingClientConnector,
     historyStorage: HistoryStorage,
     productIds: List<String>,
-    type: ProductType
+    type: ProductType2
 ): ProductsResult = withConnection(connector) { queries ->
     queries.billingClient?.loadProducts(historyStorage, productIds, type)
         ?: ProductsResult(false, message = "Failed to connect to billing service")
@@ -68,7 +68,7 @@ suspend fun getProducts(
 suspend fun BillingClient.loadProducts(
     historyStorage: HistoryStorage,
     productIds: List<String>,
-    type: ProductType
+    type: ProductType2
 ): ProductsResult = withContext(Dispatchers.IO) {
     val productsList = productIds.map {
         QueryProductDetailsParams.Product
@@ -88,14 +88,14 @@ suspend fun BillingClient.loadProducts(
     // isSuccessful comes only from the billing result, so products can be null even when it is
     // true.
     ProductsResult(
-        isSuccessful = response.billingResult.isSuccess(),
+        success = response.billingResult.isSuccess,
         products = response.productDetailsList?.map { it.toProduct(historyStorage) },
         message = response.billingResult.debugMessage,
-        responseCode = response.billingResult.getResponseCodeAsString()
+        debugMessage = response.billingResult.getResponseCodeAsString()
     )
 }
 
-fun ProductDetails.toProduct(historyStorage: HistoryStorage): Product {
+fun ProductDetails.toProduct(historyStorage: HistoryStorage): Product2 {
     val isSubscription = this.productType.getAsProductType().isSubscription()
 
     val price: String
@@ -133,14 +133,14 @@ fun ProductDetails.toProduct(historyStorage: HistoryStorage): Product {
         billingPeriod = ""
     }
 
-    return Product(
-        productId = productId,
+    return Product2(
+        id = productId,
         type = productType.getAsProductType(),
         price = price,
-        priceAmountMicros = priceAmountMicros,
-        priceCurrencyCode = priceCurrencyCode,
+        priceMicros = priceAmountMicros,
+        currency = priceCurrencyCode,
         hasTrial = canUseTrial,
-        trialPeriod = billingPeriod,
-        originalJson = this
+        subsBillingPeriod = billingPeriod,
+        original = this
     )
 }

@@ -3,8 +3,9 @@ package app.billing.task
 import app.billing.connection.isSubscription
 import app.billing.connection.withConnection
 import app.billing.google.BillingClientConnector
-import app.billing.model.ProductType
-import app.billing.model.PurchasesResult
+import app.billing.model.ProductType2
+import app.billing.model.Purchase2
+import app.billing.model.PurchasesResult2
 import app.lambdas.BillingConfig
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
@@ -16,12 +17,12 @@ import kotlinx.coroutines.withContext
 
 fun Purchase.convertToExternalPurchase(
     config: BillingConfig,
-    type: ProductType,
+    type: ProductType2,
     subscriptionInfo: SubscriptionInfo?
-): app.billing.model.Purchase {
+): Purchase2 {
     // Trial is only worked out when the stored info belongs to this exact purchase token and is
     // not empty.
-    val trial = if (type.isSubscription() && subscriptionInfo != null && this.purchaseToken == subscriptionInfo.purchaseToken && !subscriptionInfo.isEmpty()) {
+    val trial = if (type.isSubscription() && subscriptionInfo != null && this.purchaseToken == subscriptionInfo.purchaseToken && !subscriptionInfo.isEmpty) {
         // The trial holds while now is before purchase time plus the trial length, whose size
         // depends on the debug flag; e.g. purchase at 1000 ms with a 604800000 ms trial lasts
         // until 604801000.
@@ -30,32 +31,32 @@ fun Purchase.convertToExternalPurchase(
         false
     }
 
-    return app.billing.model.Purchase(
-        productIds = this.products,
+    return Purchase2(
+        productIdList = this.products,
         purchaseToken = this.purchaseToken,
         orderId = this.orderId ?: "",
-        willAutoRenew = this.isAutoRenewing,
-        hasTrial = trial,
+        isAutoRenewing = this.isAutoRenewing,
+        isTrial = trial,
         purchaseTime = this.purchaseTime,
-        originalJson = this
+        original = this
     )
 }
 
 suspend fun getPurchases(
     connector: BillingClientConnector,
     billingData: BillingConfig,
-    type: ProductType,
+    type: ProductType2,
     subscriptionInfo: SubscriptionInfo?
-): PurchasesResult = withConnection(connector) { queries ->
+): PurchasesResult2 = withConnection(connector) { queries ->
     queries.billingClient?.loadPurchases(billingData, type, subscriptionInfo)
-        ?: PurchasesResult(false, null, null, "Failed to connect to billing service")
+        ?: PurchasesResult2(false, null, null, "Failed to connect to billing service")
 }
 
 suspend fun BillingClient.loadPurchases(
     billingData: BillingConfig,
-    type: ProductType,
+    type: ProductType2,
     subscriptionInfo: SubscriptionInfo?
-): PurchasesResult = withContext(Dispatchers.IO) {
+): PurchasesResult2 = withContext(Dispatchers.IO) {
     val params = QueryPurchasesParams.newBuilder().setProductType(type.getAsString()).build()
     val purchasesResult = this@loadPurchases.queryPurchasesAsync(params)
 
@@ -68,8 +69,8 @@ suspend fun BillingClient.loadPurchases(
 
     // No matching purchases still counts as success, with an empty list rather than null.
     if (purchases.isEmpty()) {
-        PurchasesResult(true, emptyList())
+        PurchasesResult2(true, emptyList())
     } else {
-        PurchasesResult(true, purchases.map { it.convertToExternalPurchase(billingData, type, subscriptionInfo) })
+        PurchasesResult2(true, purchases.map { it.convertToExternalPurchase(billingData, type, subscriptionInfo) })
     }
 }
