@@ -213,8 +213,8 @@ class BillingManager @Inject constructor(
                     Observable3.just(
                         SubscriptionStatus(
                             state = State.ActivePaid,
-                            orderId = null,
-                            sessionToken = null,
+                            purchase = null,
+                            info = null,
                         )
                     )
                 } else {

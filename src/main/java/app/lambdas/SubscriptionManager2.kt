@@ -12,7 +12,7 @@ import app.billing2.SubscriptionTrackingRequest
 import app.billing2.mainThread
 import billing2.SubscriptionStatusTask
 import com.obnenor.billing.data.SubscriptionStatus
-import com.obnenor.billing.data.SubscriptionStatus.SubscriptionState
+import com.obnenor.billing.data.SubscriptionStatus.State as SubscriptionState
 import com.obnenor.billing.data.SubscriptionStore
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
@@ -40,7 +40,7 @@ class SubscriptionManager2(
     val subscriptionStatus: SubscriptionStatus?
         get() = subscriptionStatusSubject.value
 
-    val trackingRequest: io.reactivex.Observable<SubscriptionTrackingRequest> =
+    val trackingRequest: io.reactivex.rxjava3.core.Observable<SubscriptionTrackingRequest> =
         purchaseTracker.trackingRequest
 
     val purchaseResult: io.reactivex.Observable<ProductPurchaseResult>
@@ -60,7 +60,7 @@ class SubscriptionManager2(
         }
 
         // Persisted before emitting so init can restore the same state on the next launch.
-        mainPrefs.getSubscriptionStateId().set(newStatus.state.id)
+        mainPrefs.subscriptionStateId.set(newStatus.state.id)
         subscriptionState = newStatus.state
         subscriptionStatusSubject.onNext(newStatus)
         // Tracking needs both purchase and info; a subscribed status lacking either is not
@@ -68,9 +68,9 @@ class SubscriptionManager2(
         if (newStatus.isSubscribed && newStatus.purchase != null && newStatus.info != null) {
             purchaseTracker.track(
                 purchase = newStatus.purchase,
-                productDetails = null,
-                info = newStatus.info,
-                isItCheckAfterPurchaseFlow,
+                product = null,
+                subscriptionInfo = newStatus.info,
+                isPurchaseFlow = isItCheckAfterPurchaseFlow,
             )
         }
     }
@@ -96,9 +96,9 @@ class SubscriptionManager2(
             billingEngine = billingEngine,
             mainPrefs = mainPrefs,
             config = config,
-            isItCheckAfterPurchaseFlow = isItCheckAfterPurchaseFlow,
+            checkAfterPurchase = isItCheckAfterPurchaseFlow,
         ).start { status ->
-            updateSubscriptionStatus(isItCheckAfterPurchaseFlow, status.status)
+            updateSubscriptionStatus(isItCheckAfterPurchaseFlow, status.status!!)
             // Runs after the status is applied, so the callback sees the updated
             // subscriptionState.
             callback?.invoke(status)
@@ -131,7 +131,7 @@ class SubscriptionManager2(
         private set
 
     init {
-        val subscriptionStateId = mainPrefs.getSubscriptionStateId()
+        val subscriptionStateId = mainPrefs.subscriptionStateId
         // Fall back to the state stored by older versions when the id is unknown
         val state =
             subscriptionStateId.get()

@@ -3,14 +3,17 @@ package com.obnenor.billing.data
 import android.app.Application
 import app.billing.model.PreferencesProvider
 import app.billing.model.SubscriptionInfoSerializer
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import com.obnenor.billing.data.SubscriptionStatus.State as SyncState
+import android.content.SharedPreferences
 import org.json.JSONObject
 import com.f2prateek.rx.preferences2.Preference
 
 class SubscriptionStore(
-    private val application: Application
+    internal val application: Application
 ) {
-    private val legacyStorage by lazy { PreferencesProvider(application, 0) }
-    private val storage by lazy { PreferencesProvider(application, 1) }
+    internal val legacyStorage = lazy { PreferencesProvider(this, 0)() as SharedPreferences }
+    private val storage by lazy { PreferencesProvider(this, 1)() as RxSharedPreferences }
 
     /**
      * Returns null when nothing is stored or the JSON can't be read, so callers can't tell these
