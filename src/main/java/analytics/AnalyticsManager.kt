@@ -15,10 +15,10 @@ object AnalyticsManager {
 
     internal lateinit var app   : Application
     internal var analyticsBridge: AnalyticsBridge?      = null
-    lateinit var adjustTracker  : AdjustTracker
+    internal lateinit var adjustTracker  : AdjustTracker
     internal var tracker        : AnalyticsTracker?     = null
 
-    private val gdprProvider by lazy { GdprConsent() }
+    private val gdprProvider by lazy { GdprConsent(app) }
     private val scope        = CoroutineScope(Job() + Dispatchers.Main.immediate)
 
     fun init(
@@ -38,7 +38,7 @@ object AnalyticsManager {
         adjustTracker = AdjustTracker(
             application = application,
             config      = config,
-            gdprConsent = gdprProvider,
+            gdpr        = gdprProvider,
         )
 
         tracker?.init()

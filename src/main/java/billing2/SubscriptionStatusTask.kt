@@ -1,6 +1,6 @@
 package billing2
 
-import analytics.Analytics.AnalyticsAPI
+import analytics.AnalyticsManager.AnalyticsApi as AnalyticsAPI
 import android.annotation.SuppressLint
 import com.obnenor.billing.data.SubscriptionInfo
 import com.obnenor.billing.data.SubscriptionStatus
@@ -45,7 +45,7 @@ class SubscriptionStatusTask(
                                     // Only the first purchase is checked; its product may be null
                                     // if the lookup returns nothing.
                                     billingEngine.getProducts(listOf(purchase.singleProductId), ProductType2.Subscription)
-                                            .map { products -> Pair<Purchase2?, Product2?>(purchase, products.firstOrNull()) }
+                                            .map { products -> Pair<Purchase2?, Product2?>(purchase, products.products?.firstOrNull()) }
                                 }
                             }
                             .map { (purchase, product) -> Triple(subscriptionInfo, purchase, product) }

@@ -1,6 +1,6 @@
 package app.adjust
 
-import analytics.AdImpressionData
+import analytics.AdsImpressionData
 import analytics.AnalyticsConfig
 import android.app.Application
 import app.optional.Optional
@@ -83,7 +83,7 @@ internal class AdjustTracker(
         if (!gdpr.isGranted()) {
             Adjust.switchToOfflineMode()
 
-            gdpr.whenGranted { Adjust.switchToOnlineMode() }
+            gdpr.whenGranted { Adjust.switchBackToOnlineMode() }
         }
     }
 
@@ -91,11 +91,11 @@ internal class AdjustTracker(
         Adjust.getAdid(AdjustAdidListener(this))
     }
 
-    fun trackAdsImpression(impressionData: AdImpressionData) {
+    fun trackAdsImpression(impressionData: AdsImpressionData) {
         // Negative revenue is dropped; zero revenue is still tracked.
         if (impressionData.revenue < 0) return
 
-        val adRevenue = AdjustAdRevenue(AdjustConfig.AD_REVENUE_APPLOVIN_MAX)
+        val adRevenue = AdjustAdRevenue("applovin_max_sdk")
 
         adRevenue.setRevenue(impressionData.revenue, impressionData.currency)
         adRevenue.setAdRevenueNetwork(impressionData.sourceNetwork)

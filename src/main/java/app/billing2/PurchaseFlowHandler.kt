@@ -4,7 +4,7 @@ import app.billing.model.ProductType2
 import app.fn.UnaryFunction
 import io.reactivex.Observable
 
-internal class PurchaseFlowHandler(private val owner: PurchaseTracker, private val mode: Int) : UnaryFunction {
+internal class PurchaseFlowHandler(private val owner: PurchaseTracker, private val mode: Int) : UnaryFunction<Any?, Any?> {
 
     override operator fun invoke(arg: Any?): Any? {
         val requestParams = arg as PurchaseTracker.RequestParams
@@ -20,7 +20,7 @@ internal class PurchaseFlowHandler(private val owner: PurchaseTracker, private v
             1 -> {
                 return if (requestParams.product == null) {
                     val productStream = owner.billingEngine.getProducts(listOf(requestParams.purchase.singleProductId), ProductType2.Subscription)
-                    productStream.map { requestParams }
+                    productStream.map { requestParams.apply { product = it.products?.firstOrNull() } }
                 } else {
                     Observable.just(requestParams)
                 }

@@ -6,12 +6,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.billing.model.Product2
 import app.billing.model.Purchase2
-import app.dispatch.SwitchMapper
-import app.http.ValueMapper
 import app.lambdas.BillingEngine
 import com.obnenor.billing.data.SubscriptionInfo
-import consumer.SwitchConsumer
-import dispatch.SwitchDispatcher
+import app.rx.toRxV3
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -21,9 +18,9 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  * The subscription made in init is never stored or disposed, so it lasts as long as this tracker.
  */
 @SuppressLint("CheckResult")
- class PurchaseTracker constructor(app: Application, private val billingEngine: BillingEngine) {
-    private val preferences: SharedPreferences = app.getSharedPreferences("core_tfrsagcekeedseugbs", Context.MODE_PRIVATE)
-    private val trackingRequestSubject: PublishSubject<SubscriptionTrackingRequest> = PublishSubject.create()
+ class PurchaseTracker constructor(app: Application, internal val billingEngine: BillingEngine) {
+    internal val isTrackedPrefs: SharedPreferences = app.getSharedPreferences("core_tfrsagcekeedseugbs", Context.MODE_PRIVATE)
+    internal val trackingRequestSubject: PublishSubject<SubscriptionTrackingRequest> = PublishSubject.create()
      /**
       * Observers get requests on the main thread, and only those emitted after they subscribe.
       */
@@ -36,10 +33,10 @@ import io.reactivex.rxjava3.subjects.PublishSubject
     init {
         // Track requests are handled on the io scheduler
         requestSubject.observeOn(Schedulers.io())
-                .filter(SwitchDispatcher(PurchaseFlowHandler(this, 0), 11))
-                .switchMap(SwitchMapper(PurchaseFlowHandler(this, 1), 11))
-                .filter(SwitchDispatcher(ValueMapper(3), 12))
-                .subscribe(SwitchConsumer(PurchaseFlowHandler(this, 2), 9))
+                .filter { PurchaseFlowHandler(this, 0).invoke(it) as Boolean }
+                .switchMap { (PurchaseFlowHandler(this, 1).invoke(it) as io.reactivex.Observable<RequestParams>).toRxV3() }
+                .filter { it.product != null }
+                .subscribe { PurchaseFlowHandler(this, 2).invoke(it) }
 
     }
 

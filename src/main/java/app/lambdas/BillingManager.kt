@@ -45,7 +45,7 @@ object BillingManager {
         mainPrefs = SubscriptionStore(app)
 
         subscriptions = SubscriptionManager2(app, config, mainPrefs, billingEngine= billingEngine)
-        inApps = InAppBilling(app, config,  mainPrefs, AnalyticsManager.instance, billingEngine = billingEngine)
+        inApps = InAppBilling(app, config,  mainPrefs, AnalyticsManager, billingEngine = billingEngine)
 
         // Lifecycle callbacks are registered last, so they only reach fields that are already set.
         AppLifecycle.init(app)

@@ -22,7 +22,7 @@ internal class BillingObserver(private val manager: InAppBilling, private val ac
                 val result = p1 as ProductPurchaseResult
                 if (result.isSuccess) {
                     // Successful purchases sync before subscribers see the result.
-                    AnalyticsManager.api.syncPurchasesWithRevenueCat()
+                    AnalyticsManager.AnalyticsApi.syncPurchasesWithRevenueCat()
                 }
                 manager.purchaseResults.onNext(result)
                 // Cleared after publishing, so synchronous subscribers still see the purchase as

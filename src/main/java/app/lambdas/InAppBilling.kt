@@ -14,14 +14,16 @@ import app.billing2.mainThread
 import com.obnenor.billing.data.SubscriptionStore
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
+import logging.ErrorLogger
 import io.reactivex.subjects.PublishSubject
+import com.android.billingclient.api.Purchase
 
 /**
  * Handles one-time products only. purchase rejects Subscription.
  */
 class InAppBilling(
     app: Application,
-    config: BillingConfig,
+    private val config: BillingConfig,
     mainPrefs: SubscriptionStore,
     analyticsManager: AnalyticsManager,
     private val billingEngine: BillingEngine
@@ -54,27 +56,27 @@ class InAppBilling(
     fun checkUnconsumedInApps() {
         mainThread {
             billingEngine.getPurchases(ProductType2.InApp, null).withIoSchedulers().subscribe { result ->
-                when (result) {
-                    is PurchasesResult2.Success -> {
-                        // Debug builds report every in-app. Other builds keep only acknowledged or
-                        // invalid ones.
-                        val items = if (BuildConfig.X_DEBUG) {
-                            result.items
+                when {
+                    result.isSuccess -> {
+                        // Debug builds report every in-app. Other builds keep only acknowledged
+                        // ones; invalid ones were already dropped when the purchases were loaded.
+                        val items = if (config.debug) {
+                            result.purchases.orEmpty()
                         } else {
-                            result.items.filter {
-                                it.isAcknowledged || !it.isValid
+                            result.purchases.orEmpty().filter {
+                                (it.original as Purchase).isAcknowledged
                             }
                         }
-                        debug { "checkUnconsumedInApps result: $items" }
+                        ErrorLogger.debug("checkUnconsumedInApps result: $items")
                         // Subscribers only ever receive non-empty lists.
                         if (items.isNotEmpty()) {
                             unconsumedRequests.onNext(items)
                         }
                     }
 
-                    is PurchasesResult2.Error -> {
+                    else -> {
                         // Errors are only logged. Nothing is published and nothing retries.
-                        debugError { "checkUnconsumedInApps error: ${result.message}" }
+                        ErrorLogger.e("checkUnconsumedInApps error: ${result.message}")
                     }
                 }
             }
@@ -106,14 +108,14 @@ class InAppBilling(
             billingEngine.consume(purchaseToken)
                 .withIoSchedulers()
                 .subscribe { result ->
-                    when (result) {
-                        is GenericResult.Success -> {
-                            debug { "In-app is consumed: $purchaseToken" }
+                    when {
+                        result.isSuccess -> {
+                            ErrorLogger.debug("In-app is consumed: $purchaseToken")
                         }
 
-                        is GenericResult.Error -> {
+                        else -> {
                             // Failures are logged with the token, and the local record is kept.
-                            debugError { "InApp consume error: ${result.message}; purchaseToken: $purchaseToken" }
+                            ErrorLogger.e("InApp consume error: ${result.message}; purchaseToken: $purchaseToken")
                         }
                     }
                 }
