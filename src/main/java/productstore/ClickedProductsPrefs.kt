@@ -13,5 +13,5 @@ class ClickedProductsPrefs @Inject constructor(
    * Keeps one string preference per product id, under the key "gameMode_<productId>".
    */
   fun gameModeOfClickedProduct(productId: String): Preference<String> =
-    getStore().getString("gameMode_$productId")
+    store.getString("gameMode_$productId")
 }

@@ -20,13 +20,13 @@ class TleEventsTracker @Inject constructor(
     fun tleCompletedCount(category: TleCategory): Preference<Int> {
         return when (category) {
             TleCategory.Full -> {
-                getStore().getInteger("fullTleCompletedCount")
+                store.getInteger("fullTleCompletedCount")
             }
             TleCategory.Short -> {
-                getStore().getInteger("shortTleCompletedCount")
+                store.getInteger("shortTleCompletedCount")
             }
             TleCategory.Advent -> {
-                getStore().getInteger("adventCompletedCount")
+                store.getInteger("adventCompletedCount")
             }
         }
     }
@@ -38,13 +38,13 @@ class TleEventsTracker @Inject constructor(
     fun tleLevelsCompletedCount(category: TleCategory): Preference<Int> {
         return when (category) {
             TleCategory.Full -> {
-                getStore().getInteger("fullTleLevelsCompletedCount")
+                store.getInteger("fullTleLevelsCompletedCount")
             }
             TleCategory.Short -> {
-                getStore().getInteger("shortTleLevelsCompletedCount")
+                store.getInteger("shortTleLevelsCompletedCount")
             }
             TleCategory.Advent -> {
-                getStore().getInteger("adventLevelsCompletedCount")
+                store.getInteger("adventLevelsCompletedCount")
             }
         }
     }

@@ -11,7 +11,8 @@ import app.billing.model.ProductsResult
 import app.billing.model.Purchase2
 import app.billing2.SubscriptionTrackingRequest
 import app.di.AppConfig
-import app.lambdas.BillingService
+import com.jalralix.threetiles.inapps.model.ProductInfo
+import app.lambdas.BillingManager as BillingService
 import app.lambdas.PurchaseFlowParams
 import app.lambdas.init
 import app.prefs.asObservableRx3
@@ -52,7 +53,7 @@ class BillingManager @Inject constructor(
 ) {
 
     private val billingClient = lazy {
-        BillingService()
+        BillingService
     }
 
     private val purchaseInitiatedSubject: PublishSubject<String> = PublishSubject.create()
@@ -117,7 +118,7 @@ class BillingManager @Inject constructor(
     fun fetchAndUpdateProducts(productIds: List<String>, isSubscription: Boolean) {
         // The stored list may hold fewer products than the requested ids if some are not returned.
         loadProducts(productIds, isSubscription) { list ->
-            productRepository.setProducts(productIds, list)
+            productRepository.saveProductInfo(list.map { ProductInfo(it.id, it.price, it.priceMicros, it.currency) })
         }
     }
 
@@ -166,7 +167,7 @@ class BillingManager @Inject constructor(
         isSubscription: Boolean,
         callback: (List<Product2>) -> Unit,
     ) {
-        getBillingClient().loadProducts(products = products, isSubscription = isSubscription) {
+        getBillingClient().loadProducts(productIds = products, subs = isSubscription) {
             // A null product list is passed on as an empty list.
             callback(it.products.orEmpty())
         }
@@ -199,7 +200,7 @@ class BillingManager @Inject constructor(
     @SuppressLint("CheckResult")
     fun observeSubscriptionActivation(action: (ProductPurchaseResult) -> Unit) {
         getSubscriptionPurchaseResultsStream()
-            .filter { it.state.isSubscribed() }
+            .filter { it.isSuccess }
             .subscribeBy(onNext = action)
     }
 

@@ -9,10 +9,10 @@ import kotlinx.coroutines.rx2.asFlow
 /**
  * Emits the current value on collection, then each later change.
  */
-fun <T> Preference<T>.asFlow(): Flow<T> {
+fun <T : Any> Preference<T>.asFlow(): Flow<T> {
   return asObservable().asFlow()
 }
 
-fun <T> Preference<T>.asObservableRx3(): Observable<T> {
+fun <T : Any> Preference<T>.asObservableRx3(): Observable<T> {
   return asObservable().toRxV3()
 }
