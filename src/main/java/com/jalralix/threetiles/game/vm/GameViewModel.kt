@@ -149,7 +149,7 @@ import app.dialog.DialogType
 import app.dialog.showSingleInFragment
 import game.rules.isSecondExtraCellClicked
 import game.rules.isSecondExtraCellOpened
-import shopsource.ShopOpenSource
+import app.shop.ShopOpenSource
 import app.game.AddCellBubbleConfig
 import app.game.AddCellBubbleViewModel
 import app.game.BlinkDelayController

@@ -165,11 +165,11 @@ class SubscriptionCampaignHandler(
             callback
         ) {
             // Runs when the user taps subscribe on the image creative and reports it as an
-            // OfferType.Image offer.
+            // OfferType.Offer4 (image) offer.
             subscriptionManager.onSubscribeClicked(
                 productId,
                 campaign.getAsSnapshot(),
-                OfferType.Image,
+                OfferType.Offer4,
                 event
             )
         }
@@ -203,7 +203,7 @@ class SubscriptionCampaignHandler(
         override fun onCampaignClose(type: CampaignType) {
             super.onCampaignClose(type)
             handler.analytics.trackSubscriptionOfferAction(
-                OfferType.Image,
+                OfferType.Offer4,
                 SubscriptionOfferAction.Close
             )
             campaignCloseAction?.invoke()

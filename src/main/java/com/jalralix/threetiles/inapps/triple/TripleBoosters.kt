@@ -2,9 +2,9 @@ package com.jalralix.threetiles.inapps.triple
 
 import game.boosters.FiniteType
 import com.jalralix.threetiles.inapps.model.Product
-import offers.PackButton
-import offers.PackColor
-import offers.PackLevel
+import app.offers.TripleButtonType as PackButton
+import app.offers.TripleTextColorType as PackColor
+import app.offers.TripleBorderType as PackLevel
 import app.offers.TriplePackSize
 import tile.master.connect.matching.game.R
 
@@ -12,7 +12,7 @@ import tile.master.connect.matching.game.R
  * Unlike the ordinal tables, this when is exhaustive, so a new size fails to compile rather than
  * throwing. Keep it matched to PackButton ordinals 0–2.
  */
-private val TriplePackSize.buttonDrawableRes: Int
+internal val TriplePackSize.buttonDrawableRes: Int
     get() = when (this) {
         TriplePackSize.SMALL -> R.drawable.bg_white_btn
         TriplePackSize.MEDIUM -> R.drawable.bg_yellow_btn
@@ -22,7 +22,7 @@ private val TriplePackSize.buttonDrawableRes: Int
 /**
  * Must stay aligned with PackColor ordinals 0–2 so size-based and color-based packs render alike.
  */
-private val TriplePackSize.colorRes: Int
+internal val TriplePackSize.colorRes: Int
     get() = when (this) {
         TriplePackSize.SMALL -> R.color.beige
         TriplePackSize.MEDIUM -> R.color.saffron
@@ -30,7 +30,7 @@ private val TriplePackSize.colorRes: Int
     }
 
 // Button background by declaration order of the style.
-private val PackButton.drawableRes: Int
+internal val PackButton.drawableRes: Int
     get() = when (ordinal) {
         // Keyed by ordinal, not by constant, so reordering PackButton silently swaps backgrounds.
         // A sixth style compiles but throws here at runtime. Ordinals 0–2 reuse the SMALL, MEDIUM
@@ -43,7 +43,7 @@ private val PackButton.drawableRes: Int
         else -> throw NoWhenBranchMatchedException()
     }
 
-private val TriplePackSize.infoTitleRes: Int
+internal val TriplePackSize.infoTitleRes: Int
     get() = when (this) {
         TriplePackSize.SMALL -> R.string.tiles_inapp_bonus_shop_subtitle_standard
         TriplePackSize.MEDIUM -> R.string.tiles_inapp_bonus_shop_subtitle_special
@@ -140,7 +140,7 @@ fun Product.tripleBoostersIcon(): Int? {
 }
 
 // Color by declaration order of the pack color.
-private val PackColor.colorRes: Int
+internal val PackColor.colorRes: Int
     get() = when (ordinal) {
         // Keyed by ordinal, so reordering PackColor swaps colors, and any ordinal past 4 throws at
         // runtime. Ordinals 0–2 match TriplePackSize.colorRes.
@@ -153,7 +153,7 @@ private val PackColor.colorRes: Int
     }
 
 // Color by declaration order of the pack level.
-private val PackLevel.colorRes: Int
+internal val PackLevel.colorRes: Int
     get() = when (ordinal) {
         // Uses the same ordinal table as PackColor.colorRes, so both enums must keep the same
         // order for a level and a color to share a tint.

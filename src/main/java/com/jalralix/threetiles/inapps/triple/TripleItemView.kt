@@ -66,7 +66,7 @@ class TripleItemView @JvmOverloads constructor(
             val triplePackSize = product.triplePackSize ?: TriplePackSize.SMALL
             // An explicit text color type wins over the pack size color.
             val textColorRes = product.tripleTextColorType
-                ?.getColorRes() ?: triplePackSize.getColorRes()
+                ?.colorRes ?: triplePackSize.colorRes
             val textColor = context.getColorCompat(textColorRes)
 
             // Only in-app products with a visible price show the booster name and amount.
@@ -120,15 +120,15 @@ class TripleItemView @JvmOverloads constructor(
                 with(productInfo) {
                     setTextColor(textColor)
                     isVisible = true
-                    text = context.getString(triplePackSize.getInfoTitleRes())
+                    text = context.getString(triplePackSize.infoTitleRes)
                 }
 
                 innerBuyBtn.text = "+${product.bonus.commonFiniteBoostersAmount}"
             }
 
             // An explicit button type wins over the pack size drawable.
-            val buttonRes = product.tripleButtonType?.getDrawableRes()
-                ?: triplePackSize.getButtonDrawableRes()
+            val buttonRes = product.tripleButtonType?.drawableRes
+                ?: triplePackSize.buttonDrawableRes
             innerBuyBtn.setBackgroundResource(buttonRes)
 
             // The listener is read at click time, so it may be assigned after binding.
@@ -148,7 +148,7 @@ class TripleItemView @JvmOverloads constructor(
                 is InAppProduct -> {
                     product.tripleBorderType?.let {
                         borderView.isVisible = true
-                        val borderColor = context.getColorCompat(it.getColorRes())
+                        val borderColor = context.getColorCompat(it.colorRes)
 
                         DrawableCompat.setTint(DrawableCompat.wrap(borderView.background), borderColor)
                     }
@@ -162,7 +162,7 @@ class TripleItemView @JvmOverloads constructor(
                     borderView.isVisible = hasBorder
 
                     product.tripleBorderType?.let {
-                        val borderColor = context.getColorCompat(it.getColorRes())
+                        val borderColor = context.getColorCompat(it.colorRes)
 
                         DrawableCompat.setTint(DrawableCompat.wrap(borderView.background), borderColor)
 

@@ -36,7 +36,7 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import logging.ErrorLogger
 import app.refill.RefillAction
 import app.rx.delay
-import shop.ShopOpenSource
+import app.shop.ShopOpenSource
 import app.sound.SoundEffect
 import sound.setClickListener
 import sound.sound

@@ -7,7 +7,7 @@ import com.jalralix.threetiles.databinding.FragmentSeparateShopBinding
 import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.gandalf.getCampaignEvent
 import com.jalralix.threetiles.gandalf.setCampaignEvent
-import com.jalralix.threetiles.shop.ShopOpenSource
+import app.shop.ShopOpenSource
 import com.jalralix.threetiles.shop.vm.SeparateShopViewModel
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import sound.doWithSound1
-import shopsource.ShopOpenSource
+import app.shop.ShopOpenSource
 import com.jalralix.threetiles.ads.rewards.retry.RvErrorDialog
 import com.jalralix.threetiles.databinding.FragmentShopBinding
 import com.jalralix.threetiles.dialogs.manager.DialogManager

@@ -68,7 +68,7 @@ import app.ads.rewards.VideoReward
 import app.shop.ShopBadgeState
 import app.shop.ShopCampaignState
 import app.shop.ShopDataRepository
-import shopsource.ShopOpenSource
+import app.shop.ShopOpenSource
 import app.ixnodor.getAsSnapshot
 import app.billing.model.Product2
 import tile.master.connect.matching.game.R
