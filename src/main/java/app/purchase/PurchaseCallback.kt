@@ -2,7 +2,7 @@ package app.purchase
 
 import app.billing.model.ProductPurchaseResult
 import app.billing.model.Purchase2
-import com.jalralix.threetiles.inapps.HandleUnconsumedPurchasesCoroutine
+import com.jalralix.threetiles.inapps.handleUnconsumedPurchasesCoroutine
 import com.jalralix.threetiles.inapps.InAppPurchaseManager
 import kotlinx.coroutines.launch
 import subscription.ProductMatcher
@@ -21,7 +21,7 @@ internal class PurchaseCallback(
                 // An empty list launches nothing.
                 if (purchases.isNotEmpty()) {
                     manager.appScope.launch {
-                        HandleUnconsumedPurchasesCoroutine(manager, purchases).run()
+                        manager.handleUnconsumedPurchasesCoroutine(purchases)
                     }
                 }
             }
@@ -57,13 +57,13 @@ internal class PurchaseCallback(
                             purchases.firstOrNull { p -> p.singleProductId == req.product.id }?.let { p ->
                                 manager.grantPurchase(
                                     purchase = p,
-                                    productToGrant = req.product,
+                                    product = req.product,
                                     req.refillParams,
-                                    purchaseSourceType = req.sourceType,
+                                    sourceType = req.sourceType,
                                     requestedEvent = req.requestedEvent,
                                     requestedCampaign = req.requestedCampaign,
-                                    purchaseFlowResult = true,
-                                    isRecommendedOffer = false
+                                    isPurchaseFlowResult = true,
+                                    skipRewardEvent = false
                                 )
                                 val productIdentifier = p.singleProductId
                                 manager.appScope.launch {

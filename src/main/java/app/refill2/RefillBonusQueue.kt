@@ -16,7 +16,7 @@ import javax.inject.Inject
  */
 class RefillBonusQueue @Inject constructor() {
 
-    private val pendingBonuses: LinkedList<PendingProductBonus> = LinkedList()
+    internal val pendingBonuses: LinkedList<PendingProductBonus> = LinkedList()
     private val bonusesSubject = BehaviorSubject.createDefault(pendingBonuses.toList())
     private val allowanceSubject = BehaviorSubject.createDefault(false)
     private var refillAllowed = false

@@ -1,14 +1,14 @@
 package com.jalralix.threetiles.inapps
 
 import app.billing.model.Purchase2
-import bonus.PurchaseSourceType
+import com.jalralix.threetiles.inapps.BonusSource.PurchaseSourceType
 import app.chest.TleState
 import com.jalralix.threetiles.database.entity.GameMode
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.campaign.promo.initialized
-import promo.toProduct
+import app.campaign.promo.toProduct
 import app.purchase.TrackPurchaseContinuation
 import timber.log.Timber
 
@@ -65,10 +65,11 @@ internal suspend fun InAppPurchaseManager.handleUnconsumedPurchasesCoroutine(pur
                 // Tracking runs in appScope, so it does not delay the grant.
                 appScope.launch {
                     TrackPurchaseContinuation(
+                        this@handleUnconsumedPurchasesCoroutine,
                         purchase = purchase,
                         productId = product.id,
-                        isInApp = true
-                    )
+                        externalSource = true
+                    ).run()
                 }
                 grantPurchase(
                     purchase = purchase,

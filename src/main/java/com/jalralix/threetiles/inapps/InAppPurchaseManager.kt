@@ -6,8 +6,7 @@ import appscope.AppScope
 import app.billing.model.ProductPurchaseResult
 import app.billing.model.Purchase2
 import app.billing3.BillingManager
-import bonus.BonusSource
-import bonus.PurchaseSourceType
+import com.jalralix.threetiles.inapps.BonusSource.PurchaseSourceType
 import app.ixnodor.getAsSnapshot
 import com.jalralix.threetiles.database.entity.GameMode
 import com.jalralix.threetiles.gandalf.CampaignEvent
@@ -30,6 +29,7 @@ import kotlinx.coroutines.sync.Mutex
 import app.prefs.PurchaseAnalyticsPrefs
 import productstore.ClickedProductsPrefs
 import app.campaign.promo.GandalfHolder
+import app.campaign.promo.toProduct
 import app.campaign.promo.TalvotixTracker
 import app.purchase.PurchaseCallback
 import app.purchase.RewardedInAppEvent
@@ -43,15 +43,15 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  */
 @Singleton
 class InAppPurchaseManager @Inject constructor(
-    private val analytics: AnalyticsTracker,
-    private val billingManager: BillingManager,
+    internal val analytics: AnalyticsTracker,
+    internal val billingManager: BillingManager,
     internal val gandalfHolder: GandalfHolder,
-    @Suppress("unused") private val gandalfAnalytics: TalvotixTracker,
+    internal val gandalfAnalytics: TalvotixTracker,
     private val bonusController: ProductBonusController,
     internal val clickedProductsStore: ClickedProductsPrefs,
     internal val tleManager: TleManager,
     internal val appScope: AppScope,
-    @Suppress("unused") private val purchaseAnalyticsPrefs: PurchaseAnalyticsPrefs,
+    internal val purchaseAnalyticsPrefs: PurchaseAnalyticsPrefs,
 ) {
 
     private val inAppRewardEventsSubject = PublishSubject.create<RewardedInAppEvent>()
@@ -65,22 +65,22 @@ class InAppPurchaseManager @Inject constructor(
     private val purchaseErrorsMutable = MutableSharedFlow<ProductPurchaseResult>()
     val purchaseErrors: SharedFlow<ProductPurchaseResult> = purchaseErrorsMutable.asSharedFlow()
 
-    private val pendingRequests = mutableListOf<PurchaseRequest>()
+    internal val pendingRequests = mutableListOf<PurchaseRequest>()
 
     internal val consumedPurchases = mutableListOf<Purchase2>()
 
-    private val purchaseMutex = Mutex()
+    internal val purchaseMutex = Mutex()
 
     /**
      * Both streams are delivered on the main thread. Each call adds another pair of subscriptions.
      */
     fun init() {
-        billingManager.purchaseResultsStream
+        billingManager.getPurchaseResultsStream()
             .toRxV3()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = PurchaseCallback(this, 1))
 
-        billingManager.unconsumedInAppsStream
+        billingManager.getUnconsumedInAppsStream()
             .toRxV3()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = PurchaseCallback(this, 0))
@@ -156,10 +156,11 @@ class InAppPurchaseManager @Inject constructor(
 
         appScope.launch {
             TrackPurchaseContinuation(
+                this@InAppPurchaseManager,
                 purchase = purchase,
                 productId = finalProduct.id,
-                isInApp = true
-            )
+                externalSource = true
+            ).run()
         }
     }
 

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import android.annotation.SuppressLint
 import appscope.AppScope
 import app.ixnodor.BoosterRvLimitManager
-import boosters.hasAnyFiniteBooster
+import game.boosters.hasAnyFiniteBooster
 import app.campaign.promo.TalvotixTracker
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.boosters.BoostersManager
@@ -16,17 +16,17 @@ import com.jalralix.threetiles.game.vm.tools.LevelProgressManager
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import com.jalralix.threetiles.tle.TleManager
 import com.talvotix.sdk.analytics.model.BonusInfo
-import events.getAnalyticsKey
-import events.trackInfiniteBoosterReceived
+import analytics.events.getAnalyticsKey
+import analytics.events.trackInfiniteBoosterReceived
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import levels.getTleCategory
+import app.levels.getTleCategory
 import app.onboarding.OnboardingManager
 import app.prefs.GamePrefs
 import app.purchase.RefillHost
-import purchase.isRefillable
+import app.purchase.isRefillable
 import io.reactivex.rxjava3.core.Observable
 import app.refill2.PendingProductBonus
 import app.refill2.RefillBonusQueue
@@ -122,7 +122,7 @@ class ProductBonusController @Inject constructor(
             refillParams: RefillParams = RefillParams.noRefill(),
     ) {
         val bonusesToGive = mutableListOf<BonusInfo>()
-        val isRefillSupported = refillParams.isRefillSupported()
+        val isRefillSupported = refillParams.isRefillSupported
         val skippedBoosters = Ref.ObjectRef<MutableSet<BoosterType>?>()
 
         // Only bonus requests that carry an event count toward the RV limit; this runs in the app
@@ -170,7 +170,7 @@ class ProductBonusController @Inject constructor(
 
                     analytics.trackInfiniteBoosterReceived(
                             boosterType,
-                            levelProgressManager.getFinishedLevelsCount()
+                            levelProgressManager.finishedLevelsCount
                     )
 
                     collectNewCoreBoosters(bonus, bonusSource, skippedBoosters, boosterType)
@@ -197,7 +197,7 @@ class ProductBonusController @Inject constructor(
 
         // Non-refillable bonuses are published as completed at once, so subscribers to
         // refillCompletedEvent see every grant.
-        if (refillParams.isRefillSupported() && bonus.isRefillable) {
+        if (refillParams.isRefillSupported && bonus.isRefillable) {
             bonusRefillHelper.registerToRefill(bonus, refillParams, bonusSource, refillParams.waitRefillAllowance)
         } else {
             refillCompletedSubject.onNext(listOf(PendingProductBonus(bonus, refillParams, bonusSource)))
@@ -208,7 +208,7 @@ class ProductBonusController @Inject constructor(
         if (bonusesToGive.isNotEmpty()) {
             gandalfAnalytics.trackIncomeTransaction(
                     bonusSource = bonusSource,
-                    details = bonusesToGive
+                    transactionBonuses = bonusesToGive
             )
         }
 
