@@ -9,7 +9,7 @@ object AdjustOnlyConfig : (AnalyticEvent) -> Unit {
      */
     override fun invoke(event: AnalyticEvent) {
         event.disableAllNetworks()
-        event.adjustEnabled = true
+        event.isAdjustEnabled = true
     }
 
 }

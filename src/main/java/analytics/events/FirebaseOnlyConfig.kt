@@ -9,7 +9,7 @@ object FirebaseOnlyConfig : (AnalyticEvent) -> Unit {
      */
     override fun invoke(event: AnalyticEvent) {
         event.disableAllNetworks()
-        event.firebaseEnabled = true
+        event.isFirebaseEnabled = true
     }
 
 }

@@ -7,11 +7,11 @@ import androidx.annotation.PluralsRes
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import appscope.AppScope
-import billing.BillingManager
+import app.billing3.BillingManager
 import bonuses.BoardTypes
 import app.campaign.promo.TalvotixTracker
-import campaigns.toProduct
-import campaigns.trackImpression
+import app.campaign.promo.toProduct
+import app.campaign.promo.trackImpression
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.database.entity.GameMode
 import com.jalralix.threetiles.deeplink.resumption.MenuResumptionHandler.ResumptionHandlerFactory
@@ -21,7 +21,7 @@ import com.jalralix.threetiles.gandalf.getCampaignEvent
 import com.jalralix.threetiles.inapps.InAppPurchaseManager
 import com.jalralix.threetiles.inapps.ProductBonusController
 import com.jalralix.threetiles.inapps.RefillParams
-import com.jalralix.threetiles.inapps.BonusRequest
+import com.jalralix.threetiles.inapps.BonusSource.BonusRequest
 import com.jalralix.threetiles.inapps.BonusSource
 import com.jalralix.threetiles.inapps.model.InAppProduct
 import com.jalralix.threetiles.inapps.model.Product
@@ -48,7 +48,7 @@ import analytics.events.BigOfferTopEvent
 import analytics.events.NoAdsOfferEvent
 import analytics.events.ScreenType
 import analytics.events.SingleOfferEvent
-import events.trackMenuScreenAction
+import analytics.events.trackMenuScreenAction
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -333,7 +333,7 @@ class ShopViewModel @Inject constructor(
     private fun observeInAppRewardEvents() {
         // After a purchase reward there is a 300 ms pause, then onProductObtained runs on the main
         // thread.
-        purchaseManager.getInAppRewardEvents()
+        purchaseManager.inAppRewardEvents
             .delay(300, TimeUnit.MILLISECONDS)
             .observeOn(mainThread())
             .subscribeBy(
@@ -437,19 +437,19 @@ class ShopViewModel @Inject constructor(
             )
         } else {
             val bonusAmount = SingleOfferAmount(
-                product.bonus.getCommonFiniteBoostersAmount(),
+                product.bonus.commonFiniteBoostersAmount,
                 amountTextColorResId(product, isColored)
             )
 
             val bonusSubtitle = SingleOfferBonus(
-                product.bonus.getCommonFiniteBoostersAmount(),
+                product.bonus.commonFiniteBoostersAmount,
                 R.color.old_lace,
                 bonusTextResId(product)
             )
 
             AmountBonusItem(
                 i,
-                product.tripleBoostersIcon,
+                product.tripleBoostersIcon(),
                 icon,
                 bonusAmount,
                 bonusSubtitle,
@@ -559,7 +559,7 @@ class ShopViewModel @Inject constructor(
             else -> emptyList()
         }
 
-        return RefillParams(refillHosts = refillHosts)
+        return RefillParams(supportedHosts = refillHosts)
     }
 
     /**
