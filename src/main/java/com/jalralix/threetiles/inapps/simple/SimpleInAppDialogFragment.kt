@@ -31,7 +31,7 @@ import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
 class SimpleInAppDialogFragment
-    : BaseInAppDialog<SimpleInAppViewModel>(SimpleInAppViewModel::class) {
+    : Hilt_SimpleInAppDialogFragment<SimpleInAppViewModel>(SimpleInAppViewModel::class) {
 
     private val binding: DialogSingleInappBinding by viewBinding(DialogSingleInappBinding::bind)
     // Throws if the product list is empty or its first entry is not an InAppProduct. show() always

@@ -11,7 +11,6 @@ import com.jalralix.threetiles.dialogs.showSingleInstance
 import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.gandalf.setCampaignEvent
 import com.jalralix.threetiles.inapps.RefillParams
-import com.jalralix.threetiles.inapps.mix.BaseOfferDialogFragment
 import com.jalralix.threetiles.inapps.model.InAppProduct
 import com.talvotix.sdk.model.Campaign
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
@@ -23,7 +22,7 @@ import tile.master.connect.matching.game.R
  */
 @AndroidEntryPoint
 class NoAdsPromoDialogFragment :
-    BaseOfferDialogFragment<NoAdsPromoViewModel>(NoAdsPromoViewModel::class) {
+    Hilt_NoAdsPromoDialogFragment<NoAdsPromoViewModel>(NoAdsPromoViewModel::class) {
 
     companion object {
 

@@ -13,7 +13,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.box.view.BonusDialogResources
 import com.jalralix.threetiles.databinding.DialogBonusRewardedVideoBinding
-import com.jalralix.threetiles.inapps.mix.BaseOfferFragment
 import com.jalralix.threetiles.inapps.model.RewardedProduct
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -25,7 +24,7 @@ import app.sound.bindClickSound
 import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
-class BonusRewardDialogFragment : BaseOfferFragment<BonusRewardViewModel>(BonusRewardViewModel::class) {
+class BonusRewardDialogFragment : Hilt_BonusRewardDialogFragment<BonusRewardViewModel>(BonusRewardViewModel::class) {
 
     companion object {
         const val TAG = "BonusRewardDialogFragment"
