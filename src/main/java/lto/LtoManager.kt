@@ -42,7 +42,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 
-internal class LtoManager(
+class LtoManager(
     private val context: Context,
     private val campaignsTracker: ImpressionTracker,
     private val ltoPrefs: LtoCounterStore,

@@ -35,7 +35,7 @@ import counters.keyCampaignWithTrigger
 
 import lto.LtoManager
 
-internal class CampaignSelector(
+class CampaignSelector(
     private val context: Context,
     private val tracker: ImpressionTracker,
     private val ltoCampaignManager: LtoManager,

@@ -19,7 +19,7 @@ import io.reactivex.subjects.PublishSubject
  * Re-evaluates the nested campaigns of every subscribed campaign name whenever a targeting input
  * changes, and emits campaigns whose active nested set changed.
  */
-internal class CampaignUpdateHandler(
+class CampaignUpdateHandler(
     private val context: Context,
     private val campaignsTracker: ImpressionTracker,
     private val ltoCampaignManager: LtoManager,

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
  * Holds the limits set by initLimits. Until then, or after resetLimits, every query sees no limits
  * and returns nulls or empty lists.
  */
-internal class LimitsManager(private val storage: GeneralStorage) {
+class LimitsManager(private val storage: GeneralStorage) {
     private var limits : Limits? = null
 
     // get active limits with need temp products and add temp limits data in combination with global limits

@@ -42,7 +42,7 @@ import java.util.UUID
  * Owns one EventUploader per EventType and builds every event from the stored subscription state,
  * in-app status, level state and current session id.
  */
-internal class AnalyticsManager(
+class AnalyticsManager(
     private val context: Context,
     private val client: ApiClient,
     private val authManager: AuthTokenManager,

@@ -24,7 +24,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Suppress("EXPERIMENTAL_API_USAGE")
-internal class ApiClient(
+class ApiClient(
     private val httpClient: OkHttpClient,
     private val storage: GeneralStorage
 ) {

@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Holds a single auth token in storage and merges concurrent fetches into one network request,
  * whose result goes to every queued callback.
  */
-internal class AuthTokenManager(
+class AuthTokenManager(
     private val context: Context,
     private val client: ApiClient,
     private val storage: GeneralStorage,

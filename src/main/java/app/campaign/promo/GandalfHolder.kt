@@ -12,7 +12,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class GandalfHolder @Inject constructor(
+class GandalfHolder @Inject constructor(
     app: Application,
     appConfig: AppConfig,
     generalPrefs: GamePrefs,

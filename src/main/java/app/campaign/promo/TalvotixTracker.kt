@@ -25,7 +25,7 @@ import javax.inject.Singleton
  * SDK has finished initializing without blocking.
  */
 @Singleton
-internal class TalvotixTracker @Inject constructor(
+class TalvotixTracker @Inject constructor(
     private val gandalfHolder: GandalfHolder,
     private val billingManager: BillingManager,
     private val appScope: AppScope,

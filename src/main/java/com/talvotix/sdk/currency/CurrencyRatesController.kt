@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import java.util.TreeMap
 
-internal class CurrencyRatesController(
+class CurrencyRatesController(
     context: Context,
     private val httpClient: OkHttpClient,
     private val prefs: GeneralStorage,

@@ -2,7 +2,7 @@ package com.talvotix.sdk.model
 
 import com.google.gson.annotations.SerializedName
 
-internal class BadgeCreativeInfo {
+class BadgeCreativeInfo {
 	/**
 	 * Lateinit, so reading tag before it is assigned throws.
 	 */

@@ -2,7 +2,7 @@ package com.talvotix.sdk.model
 
 import com.talvotix.sdk.model.internal.BannerPosition
 
-internal data class BannerCampaign(
+data class BannerCampaign(
     override val type: CampaignType,
     override val info: CampaignInfo,
     val position: BannerPosition

@@ -7,7 +7,7 @@ import com.talvotix.sdk.model.internal.ReferrerLimits
  * Audience filters and limit settings for one campaign; clickLimit is nullable, unlike the other
  * limits.
  */
-internal data class CampaignInfo(
+data class CampaignInfo(
 	val name: String,
 	val subscriptionStatus: CampaignSubscriptionStatus,
 	val inAppStatus: CampaignInAppStatus,

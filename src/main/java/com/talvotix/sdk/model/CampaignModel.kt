@@ -8,7 +8,7 @@ import com.talvotix.sdk.model.internal.ActivationPeriod
  * Filled by Gson from the server JSON; each field takes the key named in its SerializedName.
  * Fields declared val are still set, since Gson writes fields reflectively.
  */
-internal class CampaignModel {
+class CampaignModel {
     @SerializedName("campaign_type")
     var type: CampaignType? = null
 

@@ -7,7 +7,7 @@ import com.talvotix.sdk.model.internal.CreativeResource
 import com.talvotix.sdk.model.internal.CreativeResourceType
 
 @Keep
-internal data class LtoInfo(
+data class LtoInfo(
     @SerializedName("campaign")
     val campaignName: String,
     @SerializedName("spot")

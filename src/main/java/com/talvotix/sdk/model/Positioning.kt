@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable and starts null, so unset values stay null.
  */
-internal class Positioning {
+class Positioning {
     @SerializedName("period")
     var period: Int? = null
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * A key string is attached to each constant; keep each key unique and paired with its constant.
  */
-internal enum class ProductType {
+enum class ProductType {
     @SerializedName("consumable_product_id") CONSUMABLE,
     @SerializedName("non_consumable_product_id") NON_CONSUMABLE,
     @SerializedName("subscription_product_id") SUBSCRIPTION,

@@ -2,7 +2,7 @@ package com.talvotix.sdk.model
 
 import com.google.gson.annotations.SerializedName
 
-internal class PurchasedItem {
+class PurchasedItem {
     /**
      * Reading product before assignment throws UninitializedPropertyAccessException.
      */

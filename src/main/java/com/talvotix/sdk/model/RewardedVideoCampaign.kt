@@ -2,7 +2,7 @@ package com.talvotix.sdk.model
 
 import com.talvotix.sdk.model.internal.Creative
 
-internal open class RewardedVideoCampaign(
+open class RewardedVideoCampaign(
     override val type: CampaignType,
     override val info: CampaignInfo,
     override val creative: Creative,

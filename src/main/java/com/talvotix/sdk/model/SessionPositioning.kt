@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both positionings stay null unless set; there is no default.
  */
-internal class SessionPositioning {
+class SessionPositioning {
     @SerializedName("session") var session: Positioning? = null
     @SerializedName("event") var event: Positioning? = null
 }

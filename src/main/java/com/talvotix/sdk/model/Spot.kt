@@ -2,7 +2,7 @@ package com.talvotix.sdk.model
 
 import com.google.gson.annotations.SerializedName
 
-internal class Spot {
+class Spot {
     /**
      * Reading name before assignment throws UninitializedPropertyAccessException; it has no
      * default.

@@ -5,4 +5,4 @@ import com.google.gson.annotations.SerializedName
 /**
  * Each constant's annotation string matches the constant's own name.
  */
-internal enum class Timezone { @SerializedName("UTC") UTC, @SerializedName("CLIENT") CLIENT }
+enum class Timezone { @SerializedName("UTC") UTC, @SerializedName("CLIENT") CLIENT }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both bounds are optional and are held as unparsed strings.
  */
-internal class VersionLimit {
+class VersionLimit {
     @SerializedName("from") var versionFrom: String? = null
     @SerializedName("to") var versionTo: String? = null
 }

@@ -13,7 +13,7 @@ import java.io.OutputStreamWriter
  * Base for one JSON file at filesDir/directoryName/fileName. Paths resolve lazily on first use, so
  * construction touches no disk.
  */
-internal abstract class FileStorage(val context: Context, private val directoryName: String, private val fileName: String) {
+abstract class FileStorage(val context: Context, private val directoryName: String, private val fileName: String) {
 
     private val directory = lazy { File(context.filesDir, directoryName) }
     private val file = lazy { File(directory.value, fileName) }

@@ -29,6 +29,8 @@ import java.lang.reflect.Type
  */
 object JsonUtils {
 
+    val instance: JsonUtils get() = this
+
     /**
      * Round-trips through a JSON string so map keys bind to fields of clazz. Returns null if the
      * map does not fit clazz.

@@ -7,6 +7,8 @@ import android.util.Log
  */
 internal object Logger2 {
 
+    val instance: Logger2 get() = this
+
     private var enabled = true
 
     /**

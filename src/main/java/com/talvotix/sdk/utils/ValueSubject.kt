@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 // Help class for simulate reactive value
-internal class ValueSubject<T : Any> {
+class ValueSubject<T : Any> {
 
     private val subject = PublishSubject.create<T>()
 

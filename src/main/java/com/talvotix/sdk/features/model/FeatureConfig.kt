@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 @Keep
-internal data class FeatureConfig(
+data class FeatureConfig(
     @SerializedName("default")
     var defaultValue: Any?,
 

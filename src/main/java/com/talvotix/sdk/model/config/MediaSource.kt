@@ -3,4 +3,4 @@ package com.talvotix.sdk.model.config
 /**
  * Every field defaults to null, so a partially known source can be built.
  */
-internal data class MediaSource(val network: String? = null, val campaign: String? = null, val adGroup: String? = null)
+data class MediaSource(val network: String? = null, val campaign: String? = null, val adGroup: String? = null)

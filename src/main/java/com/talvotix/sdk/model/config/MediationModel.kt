@@ -3,7 +3,7 @@ package com.talvotix.sdk.model.config
 /**
  * Only the constant names identify these, with no separate string value.
  */
-internal enum class MediationModel {
+enum class MediationModel {
     APPSFLYER,
     ADJUST
 }

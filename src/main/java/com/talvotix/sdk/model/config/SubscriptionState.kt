@@ -1,6 +1,6 @@
 package com.talvotix.sdk.model.config
 
-internal enum class SubscriptionState(val stringValue: String) {
+enum class SubscriptionState(val stringValue: String) {
     INACTIVE("free"),
     ACTIVE_TRIAL("trial"),
     ACTIVE_PAID("paid"),

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone
 
-internal data class ActivationPeriod(
+data class ActivationPeriod(
     @SerializedName("start_weekday")
     var startDay: WeekDay,
 

@@ -7,7 +7,7 @@ import java.util.Locale
 /**
  * Reading name, type or operation before JSON sets them throws.
  */
-internal class EventParam {
+class EventParam {
     @SerializedName("name")
     lateinit var name: String
 

@@ -3,7 +3,7 @@ package com.talvotix.sdk.model.internal
 /**
  * Any limit may be null; tempLimits itself is never null.
  */
-internal data class FullImpressionLimitsModel(
+data class FullImpressionLimitsModel(
     val globalLimit: Int?,
     val sessionLimit: Int?,
     val dailyLimit: Int?,

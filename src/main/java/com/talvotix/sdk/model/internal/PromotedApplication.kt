@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field defaults to null, so any subset may be absent.
  */
-internal data class PromotedApplication(
+data class PromotedApplication(
     @SerializedName("bundle_id")
     val bundleId: String? = null,
 

@@ -3,7 +3,7 @@ package com.talvotix.sdk.model.internal
 /**
  * An empty set switches its rule off; all four rules must pass together.
  */
-internal data class PurchaseLimits(
+data class PurchaseLimits(
     val excludeIfAll: Set<String>,
     val excludeIfAny: Set<String>,
     val includeIfAll: Set<String>,

@@ -2,7 +2,7 @@ package com.talvotix.sdk.model.internal
 
 import com.talvotix.sdk.model.SplashscreenModel
 
-internal sealed class Splashscreen {
+sealed class Splashscreen {
 
     abstract val attributes: Map<String, Any>
 

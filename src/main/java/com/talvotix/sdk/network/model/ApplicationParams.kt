@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Application name and version, both required, under same-named JSON keys.
  */
-internal data class ApplicationParams(
+data class ApplicationParams(
     @SerializedName("name") val name: String,
     @SerializedName("version") val version: String
 )

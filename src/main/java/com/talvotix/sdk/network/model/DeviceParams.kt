@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Device name and version, both required, under same-named JSON keys.
  */
-internal data class DeviceParams(
+data class DeviceParams(
     @SerializedName("name") val name: String,
     @SerializedName("version") val version: String
 )

@@ -2,7 +2,7 @@ package com.talvotix.sdk.network.model
 
 import com.google.gson.annotations.SerializedName
 
-internal class Error {
+class Error {
 
     /**
      * Nullable; a null code matches none of the token error checks.

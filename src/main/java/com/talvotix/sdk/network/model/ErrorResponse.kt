@@ -2,7 +2,7 @@ package com.talvotix.sdk.network.model
 
 import com.google.gson.annotations.SerializedName
 
-internal class ErrorResponse {
+class ErrorResponse {
 
     /**
      * A null error makes every error check on the response false.

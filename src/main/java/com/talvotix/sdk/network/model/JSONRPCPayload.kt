@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The version defaults to "2.0"; params stays null unless a caller supplies them.
  */
-internal class JSONRPCPayload(
+class JSONRPCPayload(
     @SerializedName("id") val id: String,
     @SerializedName("method") val method: String,
     @SerializedName("params") val params: Any? = null,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both fields start null; result holds the payload of type T.
  */
-internal class PrinovioResponse<T> {
+class PrinovioResponse<T> {
 
     @SerializedName("id")
     var id: String? = null

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Launch time appears twice: launchDate as text and launchAt as a Long.
  */
-internal data class SegmentationParams(
+data class SegmentationParams(
     @SerializedName("lang") val lang: String,
     @SerializedName("country") val country: String,
     @SerializedName("launchDate") val launchDate: String,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Property names differ from their annotated strings, type and id.
  */
-internal data class SocialAuthParams(
+data class SocialAuthParams(
     @SerializedName("type") val providerType: String,
     @SerializedName("id") val providerId: String,
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Mutable with defaults: id starts null and success starts false until assigned.
  */
-internal class StoreResponse {
+class StoreResponse {
     @SerializedName("id")
     var id: String? = null
 

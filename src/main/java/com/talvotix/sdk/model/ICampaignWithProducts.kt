@@ -1,0 +1,8 @@
+package com.talvotix.sdk.model
+
+/**
+ * A campaign that offers products.
+ */
+interface ICampaignWithProducts {
+    val products: List<CampaignProduct>
+}

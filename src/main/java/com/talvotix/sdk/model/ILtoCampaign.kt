@@ -1,0 +1,9 @@
+package com.talvotix.sdk.model
+
+/**
+ * A limited-time offer campaign.
+ */
+interface ILtoCampaign {
+    val ltoContext: LtoContext
+    val offerName: String
+}
