@@ -8,7 +8,7 @@ import com.talvotix.sdk.utils.ClientIdHolder
 import app.campaign.getCountryCode
 import app.campaign.getLanguageWithRegion
 
-internal data class UserConfig (
+data class UserConfig (
     private val context: Context,
     private val storage: GeneralStorage,
     val application: Application,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both properties are lateinit; reading either before assignment throws.
  */
-internal class BadgeCreativeModel {
+class BadgeCreativeModel {
 	@SerializedName("type")
 	lateinit var type: String
 

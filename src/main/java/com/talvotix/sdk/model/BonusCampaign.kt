@@ -18,7 +18,7 @@ open class BonusCampaign(
             CampaignBonusProduct(
                 it.productId,
                 it.productContext,
-                it.creativeModel?.getCardCreative()
+                it.creativeModel?.cardCreative
             )
         }
 

@@ -1,21 +1,21 @@
 package com.talvotix.sdk.model
 
 import app.campaign.crossPromoCampaign
-import app.campaign.getBannerCampaign
-import app.campaign.getBonusCampaign
-import app.campaign.getCampaignInfo
-import app.campaign.getExternalCampaign
-import app.campaign.getInAppCampaign
-import app.campaign.getInterstitialCampaign
-import app.campaign.getLtoBonusCampaign
-import app.campaign.getLtoExternalCampaign
-import app.campaign.getLtoInAppCampaign
-import app.campaign.getLtoRewardedVideoCampaign
-import app.campaign.getLtoSubscriptionCampaign
-import app.campaign.getNotificationCampaign
-import app.campaign.getRateReviewCampaign
-import app.campaign.getRewardedVideoCampaign
-import app.campaign.getSubscriptionCampaign
+import app.campaign.bannerCampaign
+import app.campaign.bonusCampaign
+import app.campaign.campaignInfo
+import app.campaign.externalCampaign
+import app.campaign.inAppCampaign
+import app.campaign.interstitialCampaign
+import app.campaign.ltoBonusCampaign
+import app.campaign.ltoExternalCampaign
+import app.campaign.ltoInAppCampaign
+import app.campaign.ltoRewardedVideoCampaign
+import app.campaign.ltoSubscriptionCampaign
+import app.campaign.notificationCampaign
+import app.campaign.rateReviewCampaign
+import app.campaign.rewardedVideoCampaign
+import app.campaign.subscriptionCampaign
 import app.campaign.ltoCrossPromoCampaign
 import app.campaign.ltoMixedCampaign
 import app.campaign.mixedCampaign
@@ -49,27 +49,27 @@ sealed class Campaign : ICampaign {
          * and LTO, receive userId.
          */
         fun createFrom(model: CampaignModel, userId: String) = when (model.type) {
-            INTERSTITIAL -> model.getInterstitialCampaign()
-            BANNER -> model.getBannerCampaign()
-            REWARDED_VIDEO -> model.getRewardedVideoCampaign()
+            INTERSTITIAL -> model.interstitialCampaign
+            BANNER -> model.bannerCampaign
+            REWARDED_VIDEO -> model.rewardedVideoCampaign
             CROSS_PROMO -> model.crossPromoCampaign(userId)
             LTO_CROSS_PROMO -> model.ltoCrossPromoCampaign(userId)
-            EXTERNAL -> model.getExternalCampaign()
-            LTO_EXTERNAL -> model.getLtoExternalCampaign()
-            INAPP -> model.getInAppCampaign()
-            LTO_INAPP -> model.getLtoInAppCampaign()
-            BONUS -> model.getBonusCampaign()
-            LTO_BONUS -> model.getLtoBonusCampaign()
+            EXTERNAL -> model.externalCampaign
+            LTO_EXTERNAL -> model.ltoExternalCampaign
+            INAPP -> model.inAppCampaign
+            LTO_INAPP -> model.ltoInAppCampaign
+            BONUS -> model.bonusCampaign
+            LTO_BONUS -> model.ltoBonusCampaign
             MIXED -> model.mixedCampaign(userId)
             LTO_MIXED -> model.ltoMixedCampaign(userId)
-            RATE_REVIEW -> model.getRateReviewCampaign()
-            NOTIFICATION -> model.getNotificationCampaign()
-            SUBSCRIPTION -> model.getSubscriptionCampaign()
-            LTO_SUBSCRIPTION -> model.getLtoSubscriptionCampaign()
-            LTO_REWARDED_VIDEO -> model.getLtoRewardedVideoCampaign()
+            RATE_REVIEW -> model.rateReviewCampaign
+            NOTIFICATION -> model.notificationCampaign
+            SUBSCRIPTION -> model.subscriptionCampaign
+            LTO_SUBSCRIPTION -> model.ltoSubscriptionCampaign
+            LTO_REWARDED_VIDEO -> model.ltoRewardedVideoCampaign
             // A null or unsupported type still yields a campaign instead of failing. It carries
             // only the shared info.
-            UNSUPPORTED, null -> UnsupportedCampaign(UNSUPPORTED, info = model.getCampaignInfo())
+            UNSUPPORTED, null -> UnsupportedCampaign(UNSUPPORTED, info = model.campaignInfo)
         }
     }
 }

@@ -14,8 +14,8 @@ internal val CardCreativeModel.cardCreative: CardCreative
 			title = title ?: "",
 			text = text ?: "",
 			resource = resource,
-			actionBtnText = actionBtn ?: "",
-			closeBtnText = closeBtn ?: "",
+			actionButton = actionBtn ?: "",
+			closeButton = closeBtn ?: "",
 			attributes = attributes ?: emptyMap()
 		)
 	}

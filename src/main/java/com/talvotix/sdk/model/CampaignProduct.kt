@@ -25,7 +25,7 @@ sealed class CampaignProduct {
         internal fun createFromModel(campaign: NestedCampaign): CampaignProduct? {
             // Built once before branching so every product kind gets the same creative; null when
             // creativeModel is absent.
-            val creative = campaign.creativeModel?.let { getCardCreative(it) }
+            val creative = campaign.creativeModel?.let { it.cardCreative }
             return when (campaign.type) {
                 // Both in-app kinds share one class; productType keeps them apart.
                 ProductType.CONSUMABLE, ProductType.NON_CONSUMABLE -> {
@@ -33,7 +33,7 @@ sealed class CampaignProduct {
                         productId = campaign.productId,
                         productContext = campaign.productContext,
                         creative = creative,
-                        productType = campaign.type
+                        type = campaign.type
                     )
                 }
                 ProductType.REWARDED -> {
@@ -41,7 +41,7 @@ sealed class CampaignProduct {
                         productId = campaign.productId,
                         productContext = campaign.productContext,
                         creative = creative,
-                        rewardCount = campaign.count ?: 0
+                        count = campaign.count ?: 0
                     )
                 }
                 ProductType.SUBSCRIPTION -> {
@@ -91,8 +91,8 @@ sealed class CampaignProduct {
                         productId = campaign.productId,
                         productContext = campaign.productContext,
                         creative = creative,
-                        bundleId = bundleId,
-                        rawPromoLink = rawPromoLink
+                        packageName = bundleId,
+                        promoUrl = rawPromoLink
                     )
                 }
                 // Used as an expression, so a new ProductType constant fails to compile until it

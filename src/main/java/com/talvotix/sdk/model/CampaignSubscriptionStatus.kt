@@ -39,10 +39,10 @@ enum class CampaignSubscriptionStatus {
     fun isCorresponded(state: SubscriptionState): Boolean {
         return when (this) {
             ALL_USERS -> true
-            FREE_USERS -> !state.isActive
+            FREE_USERS -> !state.isActive()
             PAID -> state == SubscriptionState.ACTIVE_PAID
             TRIAL -> state == SubscriptionState.ACTIVE_TRIAL
-            TRIAL_OR_PAID -> state.isActive
+            TRIAL_OR_PAID -> state.isActive()
             TRIAL_CANCELLED -> state == SubscriptionState.EXPIRED_TRIAL
             PAID_CANCELLED -> state == SubscriptionState.EXPIRED_PAID
             NEVER_SUBSCRIBED -> state == SubscriptionState.INACTIVE

@@ -16,8 +16,8 @@ open class InAppCampaign(
         get() = nestedCampaigns.map { nestedCampaign ->
             CampaignInAppProduct(
                 productId = nestedCampaign.productId,
-                productType = nestedCampaign.productContext,
-                creative = nestedCampaign.creativeModel?.let { getCardCreative(it) },
+                productContext = nestedCampaign.productContext,
+                creative = nestedCampaign.creativeModel?.let { it.cardCreative },
                 type = nestedCampaign.type
             )
         }

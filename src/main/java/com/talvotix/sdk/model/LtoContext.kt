@@ -5,24 +5,26 @@ import com.talvotix.sdk.model.internal.ActivationPeriod
 import app.campaign.getTimeZoneOffsetInSeconds
 
 class LtoContext(
-    private val triggers: List<Trigger>,
-    private val spots: List<Spot>,
-    private val tag: LtoTag,
-    private val badge: BadgeCreativeInfo?,
-    private val duration: Long,
-    private val startsAt: Long?, // transform UTC to client
-    private val endsAt: Long?, // transform UTC to client
-    private val activationDelay: Long,
-    private val activationLimit: Int?,
-    private var dailyActivationLimit: Int?,
-    private val appVersionLimit: VersionLimit?,
-    private val impressionPerActivationLimit: Int?,
-    private val finishAt: Long?, // transform UTC to client
-    private val timezone: Timezone?,
-    private val periodLimit: ActivationPeriod?,
-    private val stopOnProductPurchase: Boolean?,
-    private val stopRewardAfterWatchingCount: Int?,
-    private val canBeUpdatedWhileActive: Boolean
+    val triggers: List<Trigger>,
+    val spots: List<Spot>,
+    val tag: LtoTag,
+    val badge: BadgeCreativeInfo?,
+    // Unlike the start, end and finish times, duration gets no timezone shift.
+    val duration: Long,
+    val startsAt: Long?, // transform UTC to client
+    val endsAt: Long?, // transform UTC to client
+    val activationDelay: Long,
+    val activationLimit: Int?,
+    // The only field that can change after construction.
+    var dailyActivationLimit: Int?,
+    val appVersionLimit: VersionLimit?,
+    val impressionPerActivationLimit: Int?,
+    val finishAt: Long?, // transform UTC to client
+    val timezone: Timezone?,
+    val periodLimit: ActivationPeriod?,
+    val stopOnProductPurchase: Boolean?,
+    val stopRewardAfterWatchingCount: Int?,
+    val canBeUpdatedWhileActive: Boolean
 ) {
     /**
      * Only the CLIENT timezone shifts a timestamp: 10000 with an offset of 3600 gives 6400. Any
@@ -36,31 +38,7 @@ class LtoContext(
         }
     }
 
-    fun getForcedFinishTimeSec() = getTimeByTimezone(finishAt)
-    fun getTriggers() = triggers
-    fun getSpots() = spots
-    fun getTag() = tag
-    fun getBadge() = badge
-    /**
-     * Unlike the start, end and finish times, duration gets no timezone shift.
-     */
-    fun getDuration() = duration
-    fun getStartTimeLimitSec() = getTimeByTimezone(startsAt)
-    fun getEndTimeLimitSec() = getTimeByTimezone(endsAt)
-    fun getActivationDelay() = activationDelay
-    fun getActivationLimit() = activationLimit
-    fun getDailyActivationLimit() = dailyActivationLimit
-    /**
-     * dailyActivationLimit is the only field that can change after construction.
-     */
-    fun setDailyActivationLimit(dailyActivationLimit: Int?) {
-        this.dailyActivationLimit = dailyActivationLimit
-    }
-    fun getAppVersionLimit() = appVersionLimit
-    fun getImpressionPerActivationLimit() = impressionPerActivationLimit
-    fun getTimezone() = timezone
-    fun getPeriodLimit() = periodLimit
-    fun getCanBeUpdatedWhileActive() = canBeUpdatedWhileActive
-    fun getStopOnProductPurchase() = stopOnProductPurchase
-    fun getStopRewardAfterWatchingCount() = stopRewardAfterWatchingCount
+    val forcedFinishTimeSec get() = getTimeByTimezone(finishAt)
+    val startTimeLimitSec get() = getTimeByTimezone(startsAt)
+    val endTimeLimitSec get() = getTimeByTimezone(endsAt)
 }

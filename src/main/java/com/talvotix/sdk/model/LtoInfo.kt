@@ -43,15 +43,15 @@ data class LtoInfo(
             return BadgeCreative(
                 tag = tag,
                 title = badge?.title.orEmpty(),
-                shortInfo = badge?.labelText.orEmpty(),
-                imageResource = badge?.getResource() ?: CreativeResource(
+                labelText = badge?.labelText.orEmpty(),
+                resource = badge?.getResource() ?: CreativeResource(
                     CreativeResourceType.IMAGE, ""
                 ),
-                defaultSpotImage = defaultSpotImage,
+                placeholder = defaultSpotImage,
                 // The badge setting wins; the tag setting is only used when there is no badge
-                timerVisible = (if (badge != null) badge.isTimerHidden else campaign?.ltoContext?.tag?.isTimerHidden) != true,
+                hasTimer = (if (badge != null) badge.isTimerHidden else campaign?.ltoContext?.tag?.isTimerHidden) != true,
                 lastMinutesTimer = badge?.lastMinutesTimer,
-                clientDefinedValues = badge?.attributes.orEmpty(),
+                attributes = badge?.attributes.orEmpty(),
             )
         }
 }

@@ -6,7 +6,7 @@ internal class LtoMixedCampaign(
     type: CampaignType,
     info: CampaignInfo,
     creative: Creative,
-    nestedCampaigns: MutableList<NestedCampaign>,
+    nestedCampaigns: List<NestedCampaign>,
     override val ltoContext: LtoContext,
 ) : MixedCampaign(type, info, creative, nestedCampaigns), ILtoCampaign {
 
@@ -19,7 +19,7 @@ internal class LtoMixedCampaign(
     /**
      * A null newNested reuses the current nested list instance, so both campaigns share it.
      */
-    override fun copyCampaign(newNested: MutableList<NestedCampaign>?): LtoMixedCampaign {
+    override fun copyCampaign(newNested: List<NestedCampaign>?): LtoMixedCampaign {
         return LtoMixedCampaign(
             type, info, creative, newNested ?: nestedCampaigns, ltoContext
         )

@@ -14,7 +14,7 @@ internal class LtoPromoCampaign(
      * Promo campaigns carry no nested list, so newNested is ignored and the fields are passed over
      * unchanged.
      */
-    override fun copyCampaign(newNested: MutableList<NestedCampaign>?): LtoPromoCampaign {
+    override fun copyCampaign(newNested: List<NestedCampaign>?): LtoPromoCampaign {
         return LtoPromoCampaign(type, info, creative, destination, ltoContext)
     }
 

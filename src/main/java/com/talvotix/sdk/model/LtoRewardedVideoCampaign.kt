@@ -6,7 +6,7 @@ internal class LtoRewardedVideoCampaign(
     type: CampaignType,
     info: CampaignInfo,
     creative: Creative,
-    nestedCampaigns: MutableList<NestedCampaign>,
+    nestedCampaigns: List<NestedCampaign>,
     override val ltoContext: LtoContext,
 ) : RewardedVideoCampaign(type, info, creative, nestedCampaigns), ILtoCampaign {
 
@@ -23,7 +23,7 @@ internal class LtoRewardedVideoCampaign(
     /**
      * A null newNested keeps the same nested list reference rather than a copy.
      */
-    override fun copyCampaign(newNested: MutableList<NestedCampaign>?): LtoRewardedVideoCampaign {
+    override fun copyCampaign(newNested: List<NestedCampaign>?): LtoRewardedVideoCampaign {
         return LtoRewardedVideoCampaign(
             type, info, creative, newNested ?: nestedCampaigns, ltoContext
         )

@@ -6,7 +6,7 @@ internal class LtoSubscriptionCampaign(
     type: CampaignType,
     info: CampaignInfo,
     creative: Creative,
-    nestedCampaigns: MutableList<NestedCampaign>,
+    nestedCampaigns: List<NestedCampaign>,
     override val ltoContext: LtoContext
 ) : SubscriptionCampaign(type, info, creative, nestedCampaigns), ILtoCampaign {
 
@@ -19,7 +19,7 @@ internal class LtoSubscriptionCampaign(
     /**
      * A null newNested keeps the existing nested list; only a non-null list replaces it.
      */
-    override fun copyCampaign(newNested: MutableList<NestedCampaign>?): LtoSubscriptionCampaign {
+    override fun copyCampaign(newNested: List<NestedCampaign>?): LtoSubscriptionCampaign {
         return LtoSubscriptionCampaign(
             type, info, creative, newNested ?: nestedCampaigns, ltoContext
         )

@@ -8,7 +8,7 @@ import com.talvotix.sdk.model.internal.PromotedApplication
 /**
  * Every field is nullable and starts null, so any key absent from the input leaves its field null.
  */
-internal class MetaInfo {
+class MetaInfo {
   @SerializedName("promoted_application") var application: PromotedApplication? = null
   @SerializedName("banner_position") var bannerPosition: BannerPosition? = null
   @SerializedName("creative") var creative: CreativeModel? = null

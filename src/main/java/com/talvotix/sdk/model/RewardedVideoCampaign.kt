@@ -21,7 +21,7 @@ open class RewardedVideoCampaign(
         return RewardedVideoCampaign(type, info, creative, newNested ?: nestedCampaigns)
     }
 
-    override fun getProducts(): List<CampaignRewardedProduct> {
+    override val products: List<CampaignRewardedProduct> get() {
         return nestedCampaigns.map { prod ->
             val creative = prod.creativeModel
             // A missing count becomes 0 in the product.
@@ -29,7 +29,7 @@ open class RewardedVideoCampaign(
             CampaignRewardedProduct(
                 prod.productId,
                 prod.productContext,
-                creative?.let { getCardCreative(it) },
+                creative?.let { it.cardCreative },
                 count ?: 0
             )
         }

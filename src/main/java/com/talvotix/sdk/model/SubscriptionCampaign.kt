@@ -19,13 +19,13 @@ open class SubscriptionCampaign(
      * Yields one product per nested campaign, in order, with a null card creative when
      * creativeModel is null.
      */
-    override fun getProducts(): List<CampaignSubscriptionProduct> {
+    override val products: List<CampaignSubscriptionProduct> get() {
         return nestedCampaigns.map { prod ->
             val creative = prod.creativeModel
             CampaignSubscriptionProduct(
                 prod.productId,
                 prod.productContext,
-                creative?.let { getCardCreative(it) }
+                creative?.let { it.cardCreative }
             )
         }
     }

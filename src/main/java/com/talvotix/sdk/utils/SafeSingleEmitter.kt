@@ -2,7 +2,7 @@ package com.talvotix.sdk.utils
 
 import io.reactivex.SingleEmitter
 import io.reactivex.disposables.Disposable
-import functions.f
+import io.reactivex.functions.Cancellable
 
 /**
  * Wraps an emitter so onSuccess and onError are dropped once it is disposed; the other members
@@ -25,7 +25,7 @@ class SafeSingleEmitter<T : Any>(private val emitter: SingleEmitter<T>) : Single
         emitter.setDisposable(disposable)
     }
 
-    override fun setCancellable(cancellable: f?) {
+    override fun setCancellable(cancellable: Cancellable?) {
         emitter.setCancellable(cancellable)
     }
 

@@ -186,7 +186,7 @@ class GeneralStorage(context: Context) : PrefsStorage(context, "general.prefs") 
             // returns, so observers can see the new value before it is written.
             prefs.edit {
                 putBoolean("gdpr_granted", value)
-                gdprStatus.value = value
+                gdprStatus.setValue(value)
             }
         }
 

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Pairs a value with the trigger that selects it.
  */
 @Keep
-internal data class FeatureOption(
+data class FeatureOption(
     @SerializedName("value")
     var value: Any?,
 

@@ -27,10 +27,10 @@ sealed class Creative() {
 
                     // Both URLs may be null; a missing timeout becomes 0.
                     ImageCreative(
-                        landscapeUrl = creative?.landscape,
-                        portraitUrl = creative?.portrait,
+                        landscape = creative?.landscape,
+                        portrait = creative?.portrait,
                         background = model.background,
-                        timeout = creative?.showButtonTimeout ?: 0,
+                        showButtonTimeout = creative?.showButtonTimeout ?: 0,
                         attributes = creative?.customAttributes ?: mapOf()
                     )
                 }
@@ -40,9 +40,9 @@ sealed class Creative() {
                     // A playable without pageUrl is dropped rather than built with an empty URL.
                     if (creative?.pageUrl != null) {
                         PlayableCreative(
-                            pageUrl = creative.pageUrl,
+                            url = creative.pageUrl!!,
                             background = model.background,
-                            timeout = creative.showButtonTimeout ?: 0,
+                            showButtonTimeout = creative.showButtonTimeout ?: 0,
                             attributes = creative.customAttributes ?: mapOf()
                         )
                     } else {
@@ -58,8 +58,8 @@ sealed class Creative() {
                     // Hardcoded takes info.attributes, while screen takes info.customAttributes.
                     if (model.info?.id != null) {
                         CustomCreative(
-                            screenId = model.info.id,
-                            attributes = model.info.attributes ?: mapOf()
+                            screenId = model.info!!.id!!,
+                            attributes = model.info!!.attributes ?: mapOf()
                         )
                     } else null
                 }
@@ -67,8 +67,8 @@ sealed class Creative() {
                 "screen" -> {
                     if (model.info?.id != null) {
                         CustomCreative(
-                            screenId = model.info.id,
-                            attributes = model.info.customAttributes ?: mapOf()
+                            screenId = model.info!!.id!!,
+                            attributes = model.info!!.customAttributes ?: mapOf()
                         )
                     } else null
                 }
@@ -78,7 +78,7 @@ sealed class Creative() {
                     BundleCreative(
                         url = model.info?.pageUrl ?: "",
                         background = model.background,
-                        timeout = model.info?.showButtonTimeout ?: 0,
+                        showButtonTimeout = model.info?.showButtonTimeout ?: 0,
                         attributes = model.info?.customAttributes ?: mapOf()
                     )
                 }
@@ -86,15 +86,15 @@ sealed class Creative() {
                 "notification_alert" -> NotificationAlertCreative(
                     title = model.info?.title,
                     message = model.info?.message ?: "",
-                    closeButton = model.info?.closeBtn ?: "",
+                    closeBtn = model.info?.closeBtn ?: "",
                     attributes = model.info?.customAttributes ?: mapOf()
                 )
 
                 "system_alert" -> SystemAlertCreative(
                     title = model.info?.title,
-                    summary = model.info?.message ?: "",
-                    closeButton = model.info?.closeBtn ?: "",
-                    actionButton = model.info?.actionBtn ?: "",
+                    message = model.info?.message ?: "",
+                    closeBtn = model.info?.closeBtn ?: "",
+                    actionBtn = model.info?.actionBtn ?: "",
                     attributes = model.info?.customAttributes ?: mapOf()
                 )
 

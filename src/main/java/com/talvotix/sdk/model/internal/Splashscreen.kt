@@ -17,7 +17,7 @@ sealed class Splashscreen {
                         PopupSplash(
                             time = this?.time ?: 0.0,
                             timeout = this?.timeout ?: 0.0,
-                            maxTime = this?.maxTime ?: 0.0,
+                            maxWaitingTime = this?.maxTime ?: 0.0,
                             isForced = this?.isForced ?: false,
                             attributes = attributes ?: mapOf()
                         )

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Progress is nullable; readers must handle a response carrying no progress.
  */
-internal data class RestoreStateResponse(
+data class RestoreStateResponse(
     @SerializedName("progress") val progress: String?,
 )
