@@ -2,13 +2,13 @@ package features
 
 import ads.campaign.ImpressionTracker
 import analytics.sync.AnalyticsManager
-import app.campaign.filterNotNullValues
+import utils.filterNotNullValues
 import com.talvotix.sdk.core.storage.GeneralStorage
 import com.talvotix.sdk.core.storage.LocalPrefsStorage
 import com.talvotix.sdk.features.model.FeatureConfig
 import com.talvotix.sdk.features.model.FeatureOption
-import com.talvotix.sdk.features.model.getPurchaseLimits
-import com.talvotix.sdk.features.model.getReferrerLimits
+import com.talvotix.sdk.features.model.purchaseLimits
+import com.talvotix.sdk.features.model.referrerLimits
 import com.talvotix.sdk.model.config.AuthorizationStatus
 import com.talvotix.sdk.model.config.InAppStatus
 import com.talvotix.sdk.model.config.SubscriptionState
@@ -256,10 +256,10 @@ internal class FeatureRepository(
                     if (!status.isCorresponded(subscriptionState, inAppStatus)) return@firstOrNull false
                 }
 
-                val referrerLimits = triggers.getReferrerLimits()
+                val referrerLimits = triggers.referrerLimits
                 if (!referrerLimits.isCorresponds(localStorage.referrerId)) return@firstOrNull false
 
-                val purchaseLimits = triggers.getPurchaseLimits()
+                val purchaseLimits = triggers.purchaseLimits
                 val purchasedProducts = campaignsTracker.allUsedProducts
                 if (!purchaseLimits.isCorresponds(purchasedProducts)) return@firstOrNull false
 

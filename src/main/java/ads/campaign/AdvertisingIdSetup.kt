@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import app.auth.AuthTokenManager
 import com.talvotix.sdk.core.storage.GeneralStorage
-import com.talvotix.sdk.utils.Logger
+import com.talvotix.sdk.utils.Logger2
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
@@ -32,7 +32,7 @@ class AdvertisingIdSetup(
     
     @SuppressLint("CheckResult")
     fun fetchAdvertisingInfo() {
-        Logger.instance.log("Fetch Advertising Info")
+        Logger2.instance.log("Fetch Advertising Info")
         Single.create(fetchAdvertisingId(context))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -44,14 +44,14 @@ class AdvertisingIdSetup(
                 } else {
                     adsInfo.id
                 }
-                Logger.instance.log("Handle ads result: $adsInfo")
+                Logger2.instance.log("Handle ads result: $adsInfo")
                 // A changed advertising id invalidates the current auth token
                 if (prefs.advertisingId != id) {
                     prefs.advertisingId = id
                     authManager.resetTokenAndForceUpdate()
                 }
             }, { e ->
-                Logger.instance.logError("Error while fetching advertising info.", e)
+                Logger2.instance.logError("Error while fetching advertising info.", e)
             })
     }
 }

@@ -4,7 +4,7 @@ import com.talvotix.sdk.network.model.ErrorResponse
 import com.talvotix.sdk.network.model.expiredTokenError
 import com.talvotix.sdk.network.model.revokedTokenError
 import com.talvotix.sdk.utils.JsonUtils
-import com.talvotix.sdk.utils.Logger
+import com.talvotix.sdk.utils.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.HttpException
 import io.reactivex.schedulers.Schedulers
@@ -56,12 +56,12 @@ internal class AuthTokenCallback(
                             owner.loadState = CampaignContextLoader.LoadState.IDLE
                         }
                     } else {
-                        Logger.instance.logError("Failed to request context.", e)
+                        Logger2.instance.logError("Failed to request context.", e)
                         owner.loadState = CampaignContextLoader.LoadState.IDLE
                     }
                 })
         } else {
-            Logger.instance.logError(
+            Logger2.instance.logError(
                 "Failed to fetch authorization token.",
                 result.exceptionOrNull()
             )

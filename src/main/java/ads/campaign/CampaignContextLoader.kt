@@ -4,7 +4,7 @@ import app.auth.ApiClient
 import app.auth.AuthTokenManager
 import com.talvotix.sdk.core.storage.LocalPrefsStorage
 import com.talvotix.sdk.model.CampaignsContext
-import com.talvotix.sdk.utils.Logger
+import com.talvotix.sdk.utils.Logger2
 import io.reactivex.Observable
 import lifecycle.SessionCounter
 import lifecycle.isEmpty
@@ -41,7 +41,7 @@ internal class CampaignContextLoader(
         if (loadState == LoadState.LOADING) {
             return
         }
-        Logger.instance.log("Start context loading.")
+        Logger2.instance.log("Start context loading.")
         loadState = LoadState.LOADING
         authManager.fetchAuthorizationToken(AuthTokenCallback(this))
     }

@@ -10,7 +10,7 @@ import com.talvotix.sdk.model.NestedCampaign
 import com.talvotix.sdk.model.config.AuthorizationStatus
 import com.talvotix.sdk.model.config.InAppStatus
 import com.talvotix.sdk.model.config.SubscriptionState
-import com.talvotix.sdk.utils.Logger
+import com.talvotix.sdk.utils.Logger2
 import io.reactivex.Observable
 import lto.LtoManager
 import io.reactivex.subjects.PublishSubject
@@ -34,12 +34,12 @@ class CampaignUpdateHandler(
     }
 
     fun onNewPackageInstall(packageName: String) {
-        Logger.instance.log("CampaignUpdateHandler: onNewPackageInstall() packageName=$packageName")
+        Logger2.instance.log("CampaignUpdateHandler: onNewPackageInstall() packageName=$packageName")
         checkCampaignUpdates()
     }
 
     fun onProductUsed(productId: String) {
-        Logger.instance.log("CampaignUpdateHandler: onProductUsed() productId=$productId")
+        Logger2.instance.log("CampaignUpdateHandler: onProductUsed() productId=$productId")
         checkCampaignUpdates()
     }
 
@@ -100,7 +100,7 @@ class CampaignUpdateHandler(
                 val updatedCampaign = lastOriginalCampaign.copyCampaign(activeNestedCampaigns)
                 val response = lastRequest.copy(campaign = updatedCampaign)
                 campaignsTracker.trackCampaignRequest(response)
-                Logger.instance.log("CampaignUpdateHandler: update event")
+                Logger2.instance.log("CampaignUpdateHandler: update event")
                 updateSubject.onNext(updatedCampaign)
             }
         }

@@ -70,7 +70,7 @@ fun CampaignModel.mixedCampaign(userId: String): Campaign {
         type = type!!,
         info = campaignInfo,
         creative = creativeOrNoUi,
-        campaigns = nested
+        nestedCampaigns = nested
     )
 }
 
@@ -84,7 +84,7 @@ fun CampaignModel.crossPromoCampaign(userId: String): Campaign {
             type = type!!,
             info = campaignInfo,
             creative = creativeOrNoUi,
-            promoApp = it
+            destination = it
         )
     } ?: UnsupportedCampaign(
         type = CampaignType.UNSUPPORTED,
@@ -103,7 +103,7 @@ val CampaignModel.externalCampaign: Campaign
                 type = type!!,
                 info = campaignInfo,
                 creative = creativeOrNoUi,
-                promoApp = PromoLink(rawPromoLink = it)
+                destination = PromoLink(url = it)
             )
         } ?: UnsupportedCampaign(
             type = CampaignType.UNSUPPORTED,
@@ -120,7 +120,7 @@ val CampaignModel.interstitialCampaign: Campaign
             InterstitialCampaign(
                 type = type!!,
                 info = campaignInfo,
-                splashScreen = it
+                splash = it
             )
         } ?: UnsupportedCampaign(
             type = CampaignType.UNSUPPORTED,
@@ -134,7 +134,7 @@ fun CampaignModel.ltoCrossPromoCampaign(userId: String): Campaign {
             type = type!!,
             info = campaignInfo,
             creative = creativeOrNoUi,
-            promoApp = it,
+            destination = it,
             ltoContext = ltoContext,
         )
     } ?: UnsupportedCampaign(
@@ -153,7 +153,7 @@ val CampaignModel.rewardedVideoCampaign: Campaign
             type = type!!,
             info = campaignInfo,
             creative = creativeOrNoUi,
-            campaigns = nested
+            nestedCampaigns = nested
         )
     }
 
@@ -163,7 +163,7 @@ fun CampaignModel.ltoMixedCampaign(userId: String): Campaign {
         type = type!!,
         info = campaignInfo,
         creative = creativeOrNoUi,
-        campaigns = nested,
+        nestedCampaigns = nested,
         ltoContext = ltoContext
     )
 }
@@ -175,7 +175,7 @@ val CampaignModel.ltoInAppCampaign: Campaign
             type = type!!,
             info = campaignInfo,
             creative = creativeOrNoUi,
-            campaigns = nested,
+            nestedCampaigns = nested,
             ltoContext = ltoContext
         )
     }
@@ -187,7 +187,7 @@ val CampaignModel.ltoSubscriptionCampaign: Campaign
             type = type!!,
             info = campaignInfo,
             creative = creativeOrNoUi,
-            campaigns = nested,
+            nestedCampaigns = nested,
             ltoContext = ltoContext
         )
     }
@@ -199,7 +199,7 @@ val CampaignModel.ltoRewardedVideoCampaign: Campaign
             type = type!!,
             info = campaignInfo,
             creative = creativeOrNoUi,
-            campaigns = nested,
+            nestedCampaigns = nested,
             ltoContext = ltoContext
         )
     }
@@ -211,7 +211,7 @@ val CampaignModel.ltoBonusCampaign: Campaign
             type = type!!,
             info = campaignInfo,
             creative = creativeOrNoUi,
-            campaigns = nested,
+            nestedCampaigns = nested,
             ltoContext = ltoContext
         )
     }
@@ -224,7 +224,7 @@ val CampaignModel.ltoExternalCampaign: Campaign
                 info = campaignInfo,
                 creative = creativeOrNoUi,
                 ltoContext = ltoContext,
-                promoApp = PromoLink(rawPromoLink = it)
+                destination = PromoLink(url = it)
             )
         } ?: UnsupportedCampaign(
             type = CampaignType.UNSUPPORTED,
@@ -239,7 +239,7 @@ val CampaignModel.inAppCampaign: Campaign
             type = type!!,
             info = campaignInfo,
             creative = creativeOrNoUi,
-            campaigns = nested
+            nestedCampaigns = nested
         )
     }
 
@@ -250,7 +250,7 @@ val CampaignModel.subscriptionCampaign: Campaign
             type = type!!,
             info = campaignInfo,
             creative = creativeOrNoUi,
-            campaigns = nested
+            nestedCampaigns = nested
         )
     }
 
@@ -261,7 +261,7 @@ val CampaignModel.bonusCampaign: Campaign
             type = type!!,
             info = campaignInfo,
             creative = creativeOrNoUi,
-            campaigns = nested
+            nestedCampaigns = nested
         )
     }
 
@@ -322,7 +322,7 @@ val CampaignModel.notificationCampaign: Campaign
  */
 fun PromotedApplication.promoAppInfo(userId: String): PromoApp? {
     return PromoApp(
-        promoAppBundleId = bundleId ?: return null,
+        packageName = bundleId ?: return null,
         mediation = when (mediationModel) {
             "appsflyer" -> MediationModel.APPSFLYER
             "adjust" -> MediationModel.ADJUST
@@ -349,26 +349,26 @@ val CampaignModel.ltoContext: LtoContext
         triggers = triggers ?: emptyList(),
         spots = spots ?: emptyList(),
         tag = ltoTag!!,
-        badgeInfo = ltoBadge?.info,
+        badge = ltoBadge?.info,
         duration = (durationMinutes ?: 0) * 60_000L,
         startsAt = startsAt,
         endsAt = endsAt,
-        delay = (delayMinutes ?: 0) * 60_000L,
+        activationDelay = (delayMinutes ?: 0) * 60_000L,
         activationLimit = activationLimit,
         dailyActivationLimit = dailyActivationLimit,
-        versionLimit = appVersionLimit,
-        impressionLimitPerActivation = impressionLimitPerActivation,
+        appVersionLimit = appVersionLimit,
+        impressionPerActivationLimit = impressionLimitPerActivation,
         finishAt = finishAt,
         timezone = timezone,
-        activationPeriod = activationPeriod,
-        stopOfferOnPurchase = stopOfferOnPurchase,
-        showFor = when {
+        periodLimit = activationPeriod,
+        stopOnProductPurchase = stopOfferOnPurchase,
+        stopRewardAfterWatchingCount = when {
             // Stopping after a watch means exactly one showing, and it overrides any configured
             // limit. Otherwise the limit is passed as is and may be null.
             shouldStopRewardOfferAfterWatch == true -> 1
             else -> stopRewardOfferAfterWatchLimit
         },
-        shouldCache = isLtoCached == false,
+        canBeUpdatedWhileActive = isLtoCached == false,
     )
 
 val CampaignModel.creative: Creative?
@@ -386,10 +386,10 @@ val CampaignModel.creativeOrNoUi: Creative
  */
 val CampaignModel.purchaseLimits: PurchaseLimits
     get() = PurchaseLimits(
-        excludeIfAllPurchased = excludeIfAllPurchased?.map { it.product }?.toSet() ?: emptySet(),
-        excludeIfAnyPurchased = excludeIfAnyPurchased?.map { it.product }?.toSet() ?: emptySet(),
-        includeIfAllPurchased = includeIfAllPurchased?.map { it.product }?.toSet() ?: emptySet(),
-        includeIfAnyPurchased = includeIfAnyPurchased?.map { it.product }?.toSet() ?: emptySet()
+        excludeIfAll = excludeIfAllPurchased?.map { it.product }?.toSet() ?: emptySet(),
+        excludeIfAny = excludeIfAnyPurchased?.map { it.product }?.toSet() ?: emptySet(),
+        includeIfAll = includeIfAllPurchased?.map { it.product }?.toSet() ?: emptySet(),
+        includeIfAny = includeIfAnyPurchased?.map { it.product }?.toSet() ?: emptySet()
     )
 
 /**
@@ -397,8 +397,8 @@ val CampaignModel.purchaseLimits: PurchaseLimits
  */
 val CampaignModel.referrerLimits: ReferrerLimits
     get() = ReferrerLimits(
-        includeReferrerIds = includeReferrerIds?.map { it.id }?.toSet() ?: emptySet(),
-        excludeReferrerIds = excludeReferrerIds?.map { it.id }?.toSet() ?: emptySet()
+        includeIds = includeReferrerIds?.map { it.id }?.toSet() ?: emptySet(),
+        excludeIds = excludeReferrerIds?.map { it.id }?.toSet() ?: emptySet()
     )
 
 val CampaignModel.rewardGrantLimit: GrantLimits
@@ -423,6 +423,6 @@ val CampaignModel.campaignInfo: CampaignInfo
         clickLimit = clickLimit,
         purchaseLimits = purchaseLimits,
         referrerLimits = referrerLimits,
-        rewardGrantLimit = rewardGrantLimit,
-        bonusGrantLimit = bonusGrantLimit,
+        rewardGrantLimits = rewardGrantLimit,
+        bonusGrantLimits = bonusGrantLimit,
     )

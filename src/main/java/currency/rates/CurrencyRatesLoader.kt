@@ -2,7 +2,7 @@ package currency.rates
 
 import app.campaign.loadStringFromFile
 import com.talvotix.sdk.currency.CurrencyRatesController
-import com.talvotix.sdk.utils.Logger
+import com.talvotix.sdk.utils.Logger2
 import okhttp3.Request
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -11,10 +11,10 @@ import java.util.concurrent.Callable
 class CurrencyRatesLoader(
     private val controller: CurrencyRatesController,
     private val taskType: Int
-) : Callable<Map<String, String>?> {
+) : Callable<Map<String, String>> {
 
     // 0: stored rates, 1: bundled asset file, anything else: remote file
-    override fun call(): Map<String, String>? {
+    override fun call(): Map<String, String> {
         return when (taskType) {
             0 -> {
                 loadFromStorage()
@@ -34,7 +34,7 @@ class CurrencyRatesLoader(
 
     private fun loadAssetFallback(): Map<String, String> {
         val jsonStr = controller.appContext.assets.loadStringFromFile(
-            controller.defaultFilePath
+            controller.defaultFilePath!!
         )
         return if (jsonStr != null) {
             CurrencyRatesController.parseRates(jsonStr) ?: emptyMap()
@@ -48,7 +48,7 @@ class CurrencyRatesLoader(
 
         try {
             // With no saved ETag the If-None-Match header is still sent, with an empty value.
-            val etag = prefs.getCurrencyRatesEtag() ?: ""
+            val etag = prefs.currencyRatesEtag ?: ""
 
             val request: Request = Request.Builder()
                 .url("https://cdn.example/media/remote-constant/currency-rates.json")
@@ -76,12 +76,12 @@ class CurrencyRatesLoader(
             // request downloads the file again.
             controller.storage.value.saveObject(ratesMap)
 
-            prefs.setCurrencyRatesEtag(response.header("ETag"))
+            prefs.currencyRatesEtag = response.header("ETag")
 
             return ratesMap ?: emptyMap()
         } catch (t: Throwable) {
             // Any failure, whether network, read or parse, ends as an empty map, just like a 304.
-            Logger.logError("Error while download remote currency file.", t)
+            Logger2.logError("Error while download remote currency file.", t)
         }
         return emptyMap()
     }

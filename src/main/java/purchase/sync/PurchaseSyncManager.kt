@@ -110,7 +110,7 @@ class PurchaseSyncManager(
                     }
                 }
                 .onFailure {
-                    com.talvotix.sdk.utils.e
+                    com.talvotix.sdk.utils.Logger2
                         .logError(
                             "Failed to fetch authorization token.",
                             it
@@ -159,7 +159,7 @@ class PurchaseSyncManager(
 	){
 		// Non-HTTP failures are only logged, and the record stays for a later sync.
 		if ( error is HttpException == false ) {
-            com.talvotix.sdk.utils.e
+            com.talvotix.sdk.utils.Logger2
 				.logError(
                     "Failed to track events.",
                     error
@@ -171,14 +171,14 @@ class PurchaseSyncManager(
 		// An error body can be read only once, so it is kept for both logging and parsing.
 		val body        = httpError.response()?.errorBody()?.string()
 
-        com.talvotix.sdk.utils.e
+        com.talvotix.sdk.utils.Logger2
 			.logError("Failed to validate purchase. Error: $body. Record: $record")
 
         // With no body or unparseable JSON, the record simply stays.
         if ( body == null )
             return
         
-        val serverError : ErrorResponse? = com.talvotix.sdk.utils.d
+        val serverError : ErrorResponse? = com.talvotix.sdk.utils.JsonUtils
             .fromJson(body, ErrorResponse::class.java)
         if (  serverError == null )
             return
@@ -198,7 +198,7 @@ class PurchaseSyncManager(
             serverError
             .appSupportError
         ) {
-            com.talvotix.sdk.utils.e
+            com.talvotix.sdk.utils.Logger2
                 .log("Remove invalid purchase record for product=${record.productId}, since application doesn't managed.")
 
             // The server rejects this record, so it is dropped from memory and storage instead of

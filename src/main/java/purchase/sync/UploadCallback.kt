@@ -11,7 +11,7 @@ internal class UploadCallback(
 	override fun invoke(
         response: VerifyPurchaseResponse
     ) {
-        com.talvotix.sdk.utils.e
+        com.talvotix.sdk.utils.Logger2
 			.log("uploadRecord() : Success record=$record")
 		
         // Cleared whatever the outcome, so a later sync can upload the record again.

@@ -18,16 +18,16 @@ import java.util.TreeMap
 
 class CurrencyRatesController(
     context: Context,
-    private val httpClient: OkHttpClient,
-    private val prefs: GeneralStorage,
-    private val enabled: Boolean,
-    private val defaultFilePath: String?,
+    internal val httpClient: OkHttpClient,
+    internal val prefs: GeneralStorage,
+    internal val enabled: Boolean,
+    internal val defaultFilePath: String?,
 ) {
     companion object {
         /**
          * Malformed JSON or a JSON null gives an empty map and logs the raw text.
          */
-        private fun parseRates(data: String): Map<String, String> {
+        internal fun parseRates(data: String): Map<String, String> {
             return try {
                 val ratesTypeToken = object : TypeToken<Map<String, String>>() {}.type
                 JsonUtils.instance.fromJson(data, ratesTypeToken) ?: emptyMap()
@@ -38,17 +38,17 @@ class CurrencyRatesController(
         }
     }
 
-    private val appContext = context
+    internal val appContext = context
     /**
      * The rates file is opened only on first use.
      */
-    private val storage: Lazy<CurrencyRatesStorage> = lazy { CurrencyRatesStorage(appContext) }
+    internal val storage: Lazy<CurrencyRatesStorage> = lazy { CurrencyRatesStorage(appContext) }
 
     /**
      * Keys are case-insensitive, so "usd" finds a rate stored as "USD".
      */
-    private val ratesByCode = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)
-    private val fallbackRates = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)
+    internal val ratesByCode = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)
+    internal val fallbackRates = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)
 
     /**
      * Primary rates win over fallback. The result is value / rate: rate "2.5" and value 10 give

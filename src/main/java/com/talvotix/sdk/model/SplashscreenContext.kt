@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every timing defaults to 0.0 and isForced to false until set.
  */
-internal class SplashscreenContext {
+class SplashscreenContext {
     @SerializedName("min_time") var minTime: Double = 0.0
     @SerializedName("max_time") var maxTime: Double = 0.0
     @SerializedName("is_forced") var isForced: Boolean = false

@@ -2,7 +2,7 @@ package com.talvotix.sdk.model
 
 import com.google.gson.annotations.SerializedName
 
-internal class SplashscreenModel {
+class SplashscreenModel {
     /**
      * Reading type before assignment throws UninitializedPropertyAccessException; it has no
      * default.
