@@ -49,7 +49,7 @@ class CampaignPresenter(
      * Presentation state is tracked by the campaign field, which is set before the dialog exists
      * and cleared in dismissDialog.
      */
-    private fun isCampaignPresented(): Boolean = campaign != null
+    internal fun isCampaignPresented(): Boolean = campaign != null
 
     @MainThread
     fun presentRateReviewCampaign(
@@ -515,7 +515,7 @@ class CampaignPresenter(
         }
     }
 
-    private fun showImageCreative(
+    internal fun showImageCreative(
         presentCampaignActivity: Activity,
         campaign: Campaign,
         imageCreative: ImageCreative,

@@ -45,7 +45,7 @@ fun AnalyticsTracker.trackProgressSynchronized(state: RemoteAppState) {
 fun putLoginType(be: AnalyticEvent, accountType: AccountType) {
     // No else branch, so a new AccountType will not compile until it is mapped here.
     val loginType = when (accountType) {
-        AccountType.PlayServices -> "Play Services"
+        AccountType.PlayGamesServices -> "Play Services"
         AccountType.Google -> "Google"
         AccountType.Facebook -> "Facebook"
     }

@@ -55,7 +55,7 @@ class AnalyticsManager(
     private val eventStorage by lazy { EventMigrator(context, trackers) }
     private var sessionId = ""
     private var foregroundTimestamp = 0.0
-    private val levelState: LevelStateInfo = LevelStateInfo.emptyState()
+    internal val levelState: LevelStateInfo = LevelStateInfo.emptyState()
 
     init {
         // Each EventType gets a tracker. The when has no else, so a new EventType fails to compile

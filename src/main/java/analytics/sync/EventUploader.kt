@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers.io
  * once start() has been called.
  */
 class EventUploader<T : EventModel>(
-    private val eventClass: Class<T>,
+    internal val eventClass: Class<T>,
     private val context: Context,
     private val client: ApiClient,
     private val authManager: AuthTokenManager,
@@ -42,15 +42,15 @@ class EventUploader<T : EventModel>(
      * Stays false until stored events are loaded. This keeps persistEvents() from writing the
      * store before its old contents are read back.
      */
-    private val syncEnabled = AtomicBoolean()
+    internal val syncEnabled = AtomicBoolean()
     private val started = AtomicBoolean()
     /**
      * Allows at most one store request in flight. Both response callbacks clear it before anything
      * else runs.
      */
     private val uploadInProgress = AtomicBoolean()
-    private val pendingEvents = CopyOnWriteArrayList<T>()
-    private val lazyStore: Lazy<RetryStore<T>> = lazy { RetryStore(context, eventType) }
+    internal val pendingEvents = CopyOnWriteArrayList<T>()
+    internal val lazyStore: Lazy<RetryStore<T>> = lazy { RetryStore(context, eventType) }
 
     /**
      * Loaded events are added after any handled so far, and no upload is triggered here; the next

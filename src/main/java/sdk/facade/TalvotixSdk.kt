@@ -107,7 +107,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * The constructor is private; each Factory.createInstance call constructs a new instance.
  */
 class TalvotixSdk private constructor(
-    private val application: Application,
+    internal val application: Application,
     private val config: TalvotixConfig,
 ) {
 
@@ -125,14 +125,14 @@ class TalvotixSdk private constructor(
     private var packageReceiver: PackageInstallReceiver? = null
 
     private val configLoadedSubject = PublishSubject.create<Unit>()
-    private val initialized = AtomicBoolean(false)
+    internal val initialized = AtomicBoolean(false)
     /**
      * The BehaviorSubject replays its last Unit, so the combineLatest in init and later
      * observeInitialized subscribers both see an initialization that already happened.
      * combineLatest emits nothing until this subject has a value, so remote contexts loaded
      * earlier wait, and only the latest one is applied.
      */
-    private val initializedSubject = BehaviorSubject.create<Unit>()
+    internal val initializedSubject = BehaviorSubject.create<Unit>()
     /**
      * Null until the first remote context is applied.
      */
@@ -144,7 +144,7 @@ class TalvotixSdk private constructor(
     private val referrerSubject = PublishSubject.create<Unit>()
 
     private var loggingEnabled = true
-    private var defaultProducts: List<DefaultProduct> = listOf()
+    internal var defaultProducts: List<DefaultProduct> = listOf()
 
     private lateinit var userConfig: UserConfig
     private lateinit var currencyController: CurrencyRatesController
@@ -152,19 +152,19 @@ class TalvotixSdk private constructor(
     private lateinit var adsInfoController: AdvertisingIdSetup
     lateinit var authManager: AuthTokenManager
         private set
-    private lateinit var analyticsTracker: AnalyticsManager
+    internal lateinit var analyticsTracker: AnalyticsManager
     private lateinit var purchaseTracker: PurchaseSyncManager
-    private lateinit var featuresProvider: FeatureRepository
+    internal lateinit var featuresProvider: FeatureRepository
     private lateinit var stateController: SyncStateController
 
-    private val contentStore = ContentRepository()
+    internal val contentStore = ContentRepository()
 
     /**
      * Lazy members that read lateinit fields must not be touched in init before those fields are
      * assigned. This one reads userConfig, and ltoController reads analyticsTracker and
      * featuresProvider. An earlier first access throws UninitializedPropertyAccessException.
      */
-    private val productController by lazy {
+    internal val productController by lazy {
         CampaignUpdateHandler(
             impressionTracker = impressionController,
             limitsController = limitsController,
@@ -172,16 +172,16 @@ class TalvotixSdk private constructor(
             userConfig = userConfig
         )
     }
-    private val storage by lazy {
+    internal val storage by lazy {
         GeneralStorage(application)
     }
-    private val countersStorage by lazy {
+    internal val countersStorage by lazy {
         CounterStorage(application)
     }
-    private val ltoPrefsStorage by lazy {
+    internal val ltoPrefsStorage by lazy {
         LtoCounterStore(application)
     }
-    private val ltoController by lazy {
+    internal val ltoController by lazy {
         LtoManager(
             application = application,
             settingsStorage = settingsStorage,
@@ -192,25 +192,25 @@ class TalvotixSdk private constructor(
             featuresController = featuresProvider
         )
     }
-    private val settingsStorage by lazy {
+    internal val settingsStorage by lazy {
         LocalPrefsStorage(application)
     }
-    private val limitsController by lazy {
+    internal val limitsController by lazy {
         LimitsManager()
     }
-    private val contextStorage by lazy {
+    internal val contextStorage by lazy {
         CampaignsStore(application)
     }
-    private val sessionController by lazy {
+    internal val sessionController by lazy {
         SessionCounter(application)
     }
     private val clientController by lazy {
         ClientIdHolder(application)
     }
-    private val impressionController by lazy {
+    internal val impressionController by lazy {
         ImpressionTracker(application, limitsController)
     }
-    private val campaignsController by lazy {
+    internal val campaignsController by lazy {
         CampaignSelector(impressionController, limitsController)
     }
 
@@ -353,7 +353,7 @@ class TalvotixSdk private constructor(
      * unregisterReceiver throws IllegalArgumentException for a receiver that is not registered.
      * The reference is cleared on both paths, so the next foreground registers a fresh one.
      */
-    private fun onAppBackground() {
+    internal fun onAppBackground() {
         Logger2.log("onAppBackground()")
         packageReceiver?.let {
             try {
@@ -370,7 +370,7 @@ class TalvotixSdk private constructor(
         purchaseTracker.onBackground()
     }
 
-    private fun onAppForeground() {
+    internal fun onAppForeground() {
         Logger2.log("onAppForeground()")
         // ACTION_PACKAGE_ADDED broadcasts carry a package: data URI, so the filter only matches
         // once the "package" scheme is added.
@@ -392,7 +392,7 @@ class TalvotixSdk private constructor(
      * too. contextSyncTime pairs the local receipt time with the server build time, both in
      * millis.
      */
-    private fun onContextLoaded(context: CampaignsContext) {
+    internal fun onContextLoaded(context: CampaignsContext) {
         val contextBuildTime = getToMillis(context.contextBuildTime)
         val currentTime = System.currentTimeMillis()
         contextSyncTime = ContextSyncTime(currentTime, contextBuildTime)
@@ -1016,7 +1016,7 @@ class TalvotixSdk private constructor(
      * default products and content are only filled when empty, so remote values already applied
      * are kept. Default campaigns, LTO default content and default features are always replaced.
      */
-    private fun loadDefaultContext() {
+    internal fun loadDefaultContext() {
         Logger2.log("Setup default context")
         val context = application.assets.loadStringFromFile(config.defaultConfig)?.let {
             JsonUtils.fromJson(it, CampaignsContext::class.java)

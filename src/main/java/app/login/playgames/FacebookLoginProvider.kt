@@ -40,7 +40,7 @@ class FacebookLoginProvider @Inject constructor() : LoginProvider() {
         }.getOrNull()?.let { loginResult ->
             LoginAccount(
                 accountType = AccountType.Facebook,
-                accountId = loginResult.accessToken.userId,
+                userId = loginResult.accessToken.userId,
             )
         }
     }

@@ -62,7 +62,7 @@ class GoogleLoginProvider @Inject constructor(
             }?.let { googleIdTokenCredential ->
                 LoginAccount(
                     accountType = AccountType.Google,
-                    accountId = googleIdTokenCredential.id
+                    userId = googleIdTokenCredential.id
                 )
             }
     }

@@ -206,7 +206,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(R.layout.fragment_setti
         val iconRes: Int = when (loginStatus.account?.accountType) {
             AccountType.Facebook -> R.drawable.ic_facebook_settings
             AccountType.Google -> R.drawable.ic_google_settings
-            AccountType.GooglePlayGames -> R.drawable.ic_pgs_settings
+            AccountType.PlayGamesServices -> R.drawable.ic_pgs_settings
             else -> R.drawable.ic_save_progress
         }
         // The tag remembers the current icon so it is only reset when it changes

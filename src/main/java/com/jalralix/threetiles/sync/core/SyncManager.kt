@@ -38,14 +38,14 @@ import javax.inject.Singleton
 
 @Singleton
 class SyncManager @Inject constructor(
-  private val context: Context,
-  private val appConfig: AppConfig,
-  private val dataStore: DataStore<ProgressState>,
-  private val gandalfHolder: GandalfHolder,
+  internal val context: Context,
+  internal val appConfig: AppConfig,
+  internal val dataStore: DataStore<ProgressState>,
+  internal val gandalfHolder: GandalfHolder,
   private val generalPrefs: GamePrefs,
   foregroundManager: AppForegroundTracker,
   remoteConfig: RemoteConfig,
-  private val analytics: AnalyticsTracker,
+  internal val analytics: AnalyticsTracker,
   private val levelRepository: LevelRepository,
   private val appScope: AppScope,
   private val syncStateHolder: SyncStateController,
@@ -71,7 +71,7 @@ class SyncManager @Inject constructor(
   private var restoreJob: Job? = null
 
   private val stateProviders = mutableListOf<RemoteAppStateContributor>() // guarded by providersMutex and statusMutex
-  private val statusMutex = Mutex()
+  internal val statusMutex = Mutex()
   private val providersMutex = Mutex()
 
   private val scope = CoroutineScope(Dispatchers.IO)
