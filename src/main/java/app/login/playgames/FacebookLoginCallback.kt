@@ -1,7 +1,7 @@
 package app.login.playgames
 
-import app.auth2.ActivityResultHandler
-import app.auth2.ResultCallback
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
@@ -15,9 +15,9 @@ import kotlinx.coroutines.CancellableContinuation
  */
 class FacebookLoginCallback(
     private val loginManager: LoginManager,
-    private val callbackManager: ActivityResultHandler,
+    private val callbackManager: CallbackManager,
     private val continuation: CancellableContinuation<LoginResult?>,
-) : ResultCallback<LoginResult> {
+) : FacebookCallback<LoginResult> {
 
     override fun onCancel() {
         loginManager.unregisterCallback(callbackManager)

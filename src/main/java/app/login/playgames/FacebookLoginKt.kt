@@ -1,6 +1,6 @@
 package app.login.playgames
 
-import app.auth2.ActivityResultHandler
+import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -8,7 +8,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * Suspends until the registered callback reports; null means the user cancelled.
  */
-suspend fun LoginManager.waitForLoginResult(callbackManager: ActivityResultHandler): LoginResult? =
+suspend fun LoginManager.waitForLoginResult(callbackManager: CallbackManager): LoginResult? =
     suspendCancellableCoroutine { continuation ->
         registerCallback(
             callbackManager,

@@ -1,7 +1,7 @@
 package app.login.playgames
 
 import androidx.appcompat.app.AppCompatActivity
-import app.auth2.ActivityResultHandler
+import com.facebook.CallbackManager
 import com.jalralix.threetiles.login.core.AccountType
 import com.jalralix.threetiles.login.core.LoginAccount
 import com.facebook.login.LoginManager
@@ -14,14 +14,14 @@ import kotlinx.coroutines.withContext
  */
 class FacebookLoginProvider @Inject constructor() : LoginProvider() {
 
-    private var callbackManager: ActivityResultHandler? = null
+    private var callbackManager: CallbackManager? = null
 
     override suspend fun logIn(activity: AppCompatActivity): LoginAccount? = withContext(Dispatchers.Main) {
         // The handler is created on first login and reused afterwards, so every login goes through
         // the same instance.
         val callbackManager = callbackManager ?: run {
-            ActivityResultHandler
-                .DialogHandlerFactory
+            CallbackManager
+                .Factory
                 .create()
                 .also { callbackManager = it }
         }
