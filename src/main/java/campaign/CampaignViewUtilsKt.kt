@@ -33,9 +33,9 @@ internal val Campaign.isCancelable: Boolean
 internal val SystemAlertCreative.alertInfo: AlertInfo
     get() = AlertInfo(
         title = this.title,
-        description = this.message,
-        closeButtonLabel = this.closeBtn,
-        actionButtonLabel = this.actionBtn)
+        message = this.message,
+        closeBtn = this.closeBtn,
+        actionBtn = this.actionBtn)
 
 // Opacity is a percentage; scale it to the 0..255 alpha range.
 val CreativeBackground.alpha: Int
@@ -78,5 +78,5 @@ fun Context.loadImageResource(imageUrl: String, result: (Bitmap) -> Unit) {
 val NotificationAlertCreative.alertInfo: AlertInfo
     get() = AlertInfo(
         title = this.title,
-        description = this.message,
-        closeButtonLabel = this.closeBtn)
+        message = this.message,
+        closeBtn = this.closeBtn)

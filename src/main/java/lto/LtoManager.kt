@@ -294,10 +294,10 @@ class LtoManager(
             LtoInfo(
                 campaignName = campaign.offerName,
                 spot = spot,
-                badgeCreative = badgeFileName,
+                defaultSpotImage = badgeFileName,
                 startTimeMillis = l,
                 campaign = campaign,
-                endTimeMillis = computeEndTime(campaign, l),
+                offerEndTime = computeEndTime(campaign, l),
                 hasPriority = hasPriority,
                 launchedTrigger = triggerId,
             )

@@ -47,8 +47,8 @@ class LimitsManager(private val storage: GeneralStorage) {
                 sessionLimit = impressionLimits?.sessionLimit,
                 dailyLimit = impressionLimits?.dailyLimit,
                 periodLimit = impressionLimits?.periodLimit,
-                intervalPeriodMinutes = impressionLimits?.periodInMinutes,
-                tmpPeriodLimit = impressionTmpLimits
+                periodMinutes = impressionLimits?.periodInMinutes,
+                tempLimits = impressionTmpLimits
             )
         }
         // The largest interval wins: a global 30 s with active temp groups at 45 s and unset gives
@@ -57,11 +57,11 @@ class LimitsManager(private val storage: GeneralStorage) {
         val maxIntersIntervalSec = listOfNotNull(limits?.interstitialIntervalSeconds, maxInterstitialIntervalFromActiveTemp).maxOrNull()
         val maxRewardInterstitialIntervalSec = listOfNotNull(limits?.rewardedInterstitialIntervalSeconds, maxRewardInterstitialIntervalFromActiveTemp).maxOrNull()
         return FullLimitsModel(
-            globalInterval = maxGlobalInterval,
-            interstitialInterval = maxIntersIntervalSec,
-            rewardedInterval = maxRewardInterstitialIntervalSec,
+            globalIntervalSeconds = maxGlobalInterval,
+            interstitialIntervalSeconds = maxIntersIntervalSec,
+            rewardedInterstitialIntervalSeconds = maxRewardInterstitialIntervalSec,
             impressionsPerSession = limits?.impressionsPerSession,
-            limitsByType = impressionTypeLimits
+            campaignTypeLimits = impressionTypeLimits
         )
     }
 

@@ -107,8 +107,8 @@ class EventUploader<T : EventModel>(
 
     @SuppressLint("CheckResult")
     private fun postEvents(token: String, events: List<T>, force: Boolean) {
-        val request = storeRequestPayload(modelType = eventType.key, data = events)
-        client.store(authToken = token, request = request)
+        val request = storeRequestPayload(model = eventType.key, objects = events)
+        client.store(authToken = token, payload = request)
             .subscribeOn(io())
             .observeOn(mainThread())
             .subscribe(

@@ -72,7 +72,7 @@ class ApiClient(
             .getCampaignsContext(
                 baseUrl,
                 bearerHeader(authToken),
-                contextRequestPayload(campaignTypes = campaignTypes, mediaSource = mediaSource)
+                contextRequestPayload(disabledCampaignTypes = campaignTypes, source = mediaSource)
             )
             .retry(3)
             .map { it.context }
@@ -103,14 +103,14 @@ class ApiClient(
     fun restoreState(authToken: String, weight:Int?) : Single<PrinovioResponse<RestoreStateResponse>> {
         return stateApi.value.getState(baseUrl,
             bearerHeader(authToken),
-            restoreStatePayload(weight = weight)
+            restoreStatePayload(progress = weight)
             )
     }
 
     fun saveState(authToken: String,state:String,weight:Int?) : Single<PrinovioResponse<RestoreStateResponse>> {
         return stateApi.value.saveState(baseUrl,
             bearerHeader(authToken),
-            saveStatePayload(state = state, weight = weight)
+            saveStatePayload(state = state, progress = weight)
         )
     }
 

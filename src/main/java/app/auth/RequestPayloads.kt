@@ -142,8 +142,8 @@ internal fun saveStatePayload(
         id = id,
         method = "saveProgress",
         params = SaveStateParams(
-            state_history = state,
-            test_progress = progress,
+            progress = state,
+            weight = progress,
         )
     )
 }
@@ -156,7 +156,7 @@ internal fun restoreStatePayload(
         id = id,
         method = "getProgress",
         params = RestoreStateParams(
-            test_progress = progress
+            weight = progress
         )
     )
 }

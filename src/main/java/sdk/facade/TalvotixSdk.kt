@@ -620,7 +620,7 @@ class TalvotixSdk private constructor(
             associatedProductId = productId,
             options = mapOf(
                 "purchase_info" to PurchaseInfo(
-                    productInfo = ProductInfo(
+                    product = ProductInfo(
                         productId = productId,
                         price = price,
                         currency = currency
@@ -663,7 +663,7 @@ class TalvotixSdk private constructor(
             impression = impression,
             options = mapOf(
                 "purchase_info" to PurchaseInfo(
-                    productInfo = ProductInfo(
+                    product = ProductInfo(
                         productId = productId,
                         price = price,
                         currency = currency
@@ -737,7 +737,7 @@ class TalvotixSdk private constructor(
             associatedProductId = productId,
             options = mapOf(
                 "purchase_info" to PurchaseInfo(
-                    productInfo = ProductInfo(
+                    product = ProductInfo(
                         productId = productId,
                         price = price,
                         currency = currency
@@ -781,7 +781,7 @@ class TalvotixSdk private constructor(
             impression = impressionController.getExternalSubscriptionImpression(productId),
             options = mapOf(
                 "purchase_info" to PurchaseInfo(
-                    productInfo = ProductInfo(
+                    product = ProductInfo(
                         productId = productId,
                         price = price,
                         currency = currency
@@ -1376,7 +1376,7 @@ class TalvotixSdk private constructor(
                     CampaignInAppProduct(
                         productId = it.productId,
                         productContext = it.productContext,
-                        isRewarded = null,
+                        creative = null,
                         type = it.type!!
                     )
                 }
@@ -1392,7 +1392,7 @@ class TalvotixSdk private constructor(
                     CampaignSubscriptionProduct(
                         productId = it.productId,
                         productContext = it.productContext,
-                        trial = null
+                        creative = null
                     )
                 }
         }

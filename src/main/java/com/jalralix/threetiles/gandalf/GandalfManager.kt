@@ -366,10 +366,10 @@ class GandalfManager @Inject constructor(
         (campaignHandlers[campaign::class.java] as? CampaignHandler<*>)?.run {
             handleCampaign(
                 event = event,
-                params = campaign,
+                campaign = campaign,
                 boosterGameMode = gameMode,
                 viewParams = viewParams,
-                onCreativeClosed = {
+                campaignCloseAction = {
                     if (shouldHandlePromoCreativeClosed()) {
                         // This raises PROMO_CLOSED, which itself goes through presentCampaign.
                         handlePromoCreativeClosed(event, campaign.name, gameMode)
@@ -407,11 +407,11 @@ class GandalfManager @Inject constructor(
             // trackImpression is passed through as requestAdOnOffer.
             handleCampaign(
                 event = result.event,
-                params = result.campaign,
+                campaign = result.campaign,
                 boosterGameMode = result.boosterGameMode,
                 viewParams = result.viewParams,
-                requestAdOnOffer = trackImpression,
-                onCreativeClosed = {
+                trackImpression = trackImpression,
+                campaignCloseAction = {
                     if (shouldHandlePromoCreativeClosed()) {
                         handlePromoCreativeClosed(
                             result.event,

@@ -87,7 +87,7 @@ internal class InAppCampaignHandler(
         this.lastCampaign = campaign
         // Products that toProduct can't map are dropped. The non-empty check below is what lets
         // the screen handlers call products.first() without throwing.
-        val products = campaign.products.mapNotNull { it.toProduct(gameMode = boosterGameMode) }
+        val products = campaign.products.mapNotNull { it.toProduct(boosterGameMode = boosterGameMode) }
         if (products.isEmpty()) {
             ErrorLogger.e("Can't present inapp campaign. Products were not found: campaign=${campaign.name}")
             return
