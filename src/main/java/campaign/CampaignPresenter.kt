@@ -34,14 +34,16 @@ import com.talvotix.sdk.utils.Logger2
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
 import tile.master.connect.matching.game.R
-import app.campaign.DisplayUtils
+import app.campaign.getScreenWidth
+import app.campaign.setupInsets
+import app.campaign.showFullScreen
 
 class CampaignPresenter(
     val popupCreativeStyle: Int? = null,
     val isCreativesCancelable: Boolean = false,
     val animator: DialogAnimator? = null,
 ) {
-    var dialog: CampaignDialog? = null
+    var dialog: FullscreenDialog? = null
     var callback: CampaignListener? = null
     var campaign: Campaign? = null
 
@@ -99,7 +101,7 @@ class CampaignPresenter(
             is SystemAlertCreative -> showAlertDialog(
                 activity = activity,
                 campaign = campaign,
-                alertInfo = getAlertInfo(creative),
+                alertInfo = creative.alertInfo,
                 callback = callback,
                 closeCallback = { onClose?.invoke() }
             )
@@ -107,7 +109,7 @@ class CampaignPresenter(
             is NotificationAlertCreative -> showAlertDialog(
                 activity = activity,
                 campaign = campaign,
-                alertInfo = getAlertInfo(creative),
+                alertInfo = creative.alertInfo,
                 callback = callback,
                 closeCallback = null
             )
@@ -177,7 +179,7 @@ class CampaignPresenter(
         this.callback = callback
         callback.onCampaignImpression(campaign.type)
 
-        val _dialog = CampaignDialog(activity, 0)
+        val _dialog = FullscreenDialog(activity, 0)
         _dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         _dialog.setCancelable(false)
         _dialog.setContentView(R.layout.dialog_system_alert)
@@ -190,7 +192,7 @@ class CampaignPresenter(
         // For example, a max width of 400 px, a screen of 360 px and a margin of 16 px give
         // min(400, 360 - 32) = 328 px.
         val alertWidth =
-            min(dialogMaxWidth, DisplayUtils.getScreenWidth(activity) - horizontalMargin * 2)
+            min(dialogMaxWidth, activity.getScreenWidth() - horizontalMargin * 2)
         if (window != null) {
             window.setLayout(alertWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
@@ -235,7 +237,7 @@ class CampaignPresenter(
 
         // Stored before showing so that a following present call can dismiss this alert.
         dialog = _dialog
-        DisplayUtils.showFullScreen(_dialog)
+        _dialog.showFullScreen()
     }
 
     @MainThread
@@ -411,7 +413,7 @@ class CampaignPresenter(
 
     private class AlertCloseListener(
         private val presenter: CampaignPresenter,
-        private val dialog: CampaignDialog,
+        private val dialog: FullscreenDialog,
         private val callback: CampaignListener,
         private val campaign: Campaign
     ) : View.OnClickListener {
@@ -424,7 +426,7 @@ class CampaignPresenter(
     private class CampaignClickListener(
         private val campaign: Campaign,
         private val presenter: CampaignPresenter,
-        private val dialog: CampaignDialog,
+        private val dialog: FullscreenDialog,
         private val callback: CampaignListener,
         private val closeCallback: (() -> Unit)?
     ) : View.OnClickListener {
@@ -524,9 +526,9 @@ class CampaignPresenter(
         callback: CampaignListener,
         closeCallback: () -> Unit
     ) {
-        val imageDialog: CampaignDialog
+        val imageDialog: FullscreenDialog
         if (isFullscreen(imageCreative)) {
-            imageDialog = CampaignDialog(
+            imageDialog = FullscreenDialog(
                 presentCampaignActivity,
                 android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen
             )
@@ -534,7 +536,7 @@ class CampaignPresenter(
             imageDialog.setContentView(R.layout.dialog_fullscreen_image)
         } else {
             val background = imageCreative.background
-            imageDialog = CampaignDialog(
+            imageDialog = FullscreenDialog(
                 presentCampaignActivity,
                 android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen
             )
@@ -544,7 +546,7 @@ class CampaignPresenter(
             val dimView = imageDialog.findViewById<View>(R.id.dimView)
             val contentView = imageDialog.findViewById<View>(R.id.contentView)
             if (background != null) {
-                dimView.setBackgroundColor(getColorWithAlpha(background))
+                dimView.setBackgroundColor(background.colorWithAlpha)
             }
             // The attribute indices are read in the order 0, 2, 3, 1. The TypedArray is recycled
             // in finally, even when applying a drawable throws.
@@ -649,9 +651,9 @@ class CampaignPresenter(
         // The field is set before showing so closePresentedDialog can reach this dialog. Insets
         // are applied to the content view after the dialog is shown.
         dialog = imageDialog
-        DisplayUtils.showFullScreen(imageDialog)
+        imageDialog.showFullScreen()
         dialog?.findViewById<View>(R.id.content)?.let { content ->
-            DisplayUtils.setupInsets(content) { insets ->
+            content.setupInsets { insets ->
                 content.setPadding(insets.left, insets.top, insets.right, insets.bottom)
             }
         }

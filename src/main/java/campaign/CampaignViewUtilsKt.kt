@@ -6,6 +6,10 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.ColorUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.talvotix.sdk.model.Campaign
 import com.talvotix.sdk.model.CreativeBackground
 import com.talvotix.sdk.model.NotificationCampaign
@@ -58,19 +62,19 @@ val ImageCreative.isFullscreen: Boolean
     get() = this.background == null || this.background?.opacity == 100
 
 fun Context.loadImageResource(imageUrl: String, result: (Bitmap) -> Unit) {
-    val options = ua.j.diskCacheStrategyOf(da.k.a)
+    val options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)
 
     Glide
         .with(this)
         .asBitmap()
         .load(imageUrl)
         .apply(options)
-        .into(object : va.c<Bitmap>() {
+        .into(object : CustomTarget<Bitmap>() {
             // Clearing is ignored; result is called only once a bitmap is ready.
             override fun onLoadCleared(placeholder: Drawable?) {
             }
 
-            override fun onResourceReady(resource: Bitmap, transition: wa.b_2<in Bitmap>?) =
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) =
                 result(resource)
         })
 }

@@ -2,7 +2,7 @@ package campaign
 
 import android.app.Dialog
 import android.content.Context
-import app.campaign.DisplayUtils
+import app.campaign.ensureFullscreen
 
 class FullscreenDialog(
     context: Context,
@@ -12,7 +12,7 @@ class FullscreenDialog(
         super.onWindowFocusChanged(hasFocus)
         // Fullscreen is reapplied each time the window regains focus, not only when first shown.
         if (hasFocus) {
-            DisplayUtils.ensureFullscreen(this)
+            ensureFullscreen()
         }
     }
 }

@@ -68,7 +68,7 @@ class LimitsManager(private val storage: GeneralStorage) {
     // get active temp groups which should be for active products
     fun getActiveTempLimits(): List<TemporaryLimitsGroup> {
         // Values are read as epoch millis, keyed by the product ids listed in each group.
-        val productsDate = storage.getProductsByDate()
+        val productsDate = storage.productsByDate
         return limits?.tempLimits?.filter { tmpLimits ->
             val limitPeriodInMillis = (tmpLimits.periodOfLimitsInMinutes?.let { TimeUnit.MINUTES.toMillis(it.toLong()) } ?: 0L)
             // One recent included product is enough: stored at T with a 60-minute period, the

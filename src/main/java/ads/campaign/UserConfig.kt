@@ -27,10 +27,10 @@ data class UserConfig (
         get() = context.getLanguageWithRegion()
 
     val isNewUser: Boolean
-        get() = storage.isNewUser()
+        get() = storage.isNewUser
 
     val usedDefaultCampaignTypes: Set<String>
-        get() = storage.getUsedDefaultCampaignTypes()
+        get() = storage.usedDefaultCampaignTypes
 
     /**
      * Copies the stored set and writes it back whole, so adding a type already present changes
@@ -39,11 +39,11 @@ data class UserConfig (
     fun addUsedDefaultCampaignType(type: String) {
         val newTypes = HashSet(usedDefaultCampaignTypes)
         newTypes.add(type)
-        storage.setUsedDefaultCampaignTypes(newTypes)
+        storage.usedDefaultCampaignTypes = newTypes
     }
 
     fun resetUsedDefaultCampaignTypes() {
-        storage.setUsedDefaultCampaignTypes(emptySet())
+        storage.usedDefaultCampaignTypes = emptySet()
     }
 
     val userId: String

@@ -58,7 +58,7 @@ class AuthTokenManager(
         get() = storage.authToken
 
     val isSyncStateEnabled: Boolean
-        get() = localStorage.isSyncStateEnabled()
+        get() = localStorage.isSyncStateEnabled
 
     fun observeAuthTokenChanged(): Observable<String> = tokenChanges
 

@@ -64,7 +64,7 @@ class SyncStateController(
         })
     }
 
-    fun isSyncStateEnabled(): Boolean = localPrefs.isSyncStateEnabled()
+    fun isSyncStateEnabled(): Boolean = localPrefs.isSyncStateEnabled
 
     fun observeRestoredStateEvent(): io.reactivex.Observable<RestoredStateEvent> = stateRestoredSubject
 
@@ -85,7 +85,7 @@ class SyncStateController(
 
         // A forced call skips this check. The retry loop relies on that, because the pending flag
         // is set before it starts.
-        if (localPrefs.isRestoreInProgress() && !forceSync) {
+        if (localPrefs.isRestoreInProgress && !forceSync) {
             Logger2.logError("User restore in progress.")
             callback(Result.failure(SyncStateException("User restore in progress.")))
             return
@@ -111,7 +111,7 @@ class SyncStateController(
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
         restoreJob = job.subscribe({ result ->
-            localPrefs.setRestoreInProgress(false)
+            localPrefs.isRestoreInProgress = false
             // Success(true) means a non-empty client state came back. An empty or missing one
             // gives success(false).
             val hasState = result.clientState.isNullOrEmpty().not()
@@ -135,7 +135,7 @@ class SyncStateController(
             return
         }
 
-        val restoreInProgress = localPrefs.isRestoreInProgress()
+        val restoreInProgress = localPrefs.isRestoreInProgress
         if (restoreInProgress) {
             Logger2.logError("Can't save state until user not restored.")
             callback(Result.failure(SyncStateException("Can't save state until user was not restored.")))
@@ -178,10 +178,10 @@ class SyncStateController(
         Logger2.log("State controller setup()")
         // Fetch a token only when none is cached. The new token goes through the same observer
         // path.
-        if (authManager.getCurrentToken().isEmpty()) {
+        if (authManager.currentToken.isEmpty()) {
             authManager.fetchAuthorizationToken()
         }
-        if (localPrefs.isRestoreInProgress()) {
+        if (localPrefs.isRestoreInProgress) {
             // Resumes a restore left pending by an earlier run.
             attemptRestoreState(Ref.IntRef(), Handler(Looper.getMainLooper()))
         }
@@ -223,7 +223,7 @@ class SyncStateController(
         if (shouldRestore) {
             clientProvider.updateClient(updatedId)
             // Set before the restore starts, so saveState is blocked until it finishes.
-            localPrefs.setRestoreInProgress(true)
+            localPrefs.isRestoreInProgress = true
 
             analyticsTracker.reset()
             campaignsTracker.updateRelatedCounters()
