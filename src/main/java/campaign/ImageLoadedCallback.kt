@@ -24,7 +24,7 @@ class ImageLoadedCallback(
             shown.element = true
             // A dialog already presented is closed before presenter state switches to this
             // campaign.
-            if (presenter.isCampaignPresented) {
+            if (presenter.isCampaignPresented()) {
                 presenter.closePresentedDialog()
             }
             presenter.campaign = campaign

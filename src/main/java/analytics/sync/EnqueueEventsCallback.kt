@@ -12,6 +12,6 @@ internal class EnqueueEventsCallback(
         // enable syncing automatically
         handler.syncEnabled.set(true)
         // upload the pending events
-        handler.fetchTokenAndUpload(shouldSendSynchronously = true)
+        handler.fetchTokenAndUpload(force = true)
     }
 }

@@ -26,7 +26,7 @@ class PrinovioClient(
      */
     fun <RES> withAuthToken(block: (token: String) -> Single<PrinovioResponse<RES>>): Single<PrinovioResponse<RES>> {
         return Single
-            .create<String> { emitter -> authManager.getToken(TokenResultCallback(SafeSingleEmitter(emitter))) }
+            .create<String> { emitter -> authManager.fetchAuthorizationToken(TokenResultCallback(SafeSingleEmitter(emitter))) }
             .subscribeOn(Schedulers.io())
             .flatMap { token: String ->
 

@@ -1,6 +1,6 @@
 package sdk.facade
 
-import campaigns.CampaignsStore
+import persistence.CampaignsStore
 
 /**
  * Each invoke creates a new CampaignsStore bound to owner.application.

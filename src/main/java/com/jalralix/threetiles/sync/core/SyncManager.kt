@@ -175,7 +175,7 @@ class SyncManager @Inject constructor(
     status.filterNotNull().first()
   }
 
-  private suspend fun applyStateFromFile() {
+  internal suspend fun applyStateFromFile() {
     try {
       val job = scope.launch {
         syncStateHolder.restore(appScope)

@@ -9,7 +9,7 @@ import java.util.Locale
 import app.campaign.findLauncherActivities
 import app.campaign.getVersionName
 
-internal class Application(private val context: Context, private val storage: GeneralStorage, val name: String) {
+class Application(private val context: Context, private val storage: GeneralStorage, val name: String) {
     /**
      * Fixed to Locale.US so the formatted date always uses ASCII digits, whatever the device
      * locale.

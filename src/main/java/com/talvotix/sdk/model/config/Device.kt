@@ -6,7 +6,7 @@ import java.util.Locale
 import app.campaign.getScreenDensity
 import app.campaign.isTablet
 
-internal class Device(private val context: Context) {
+class Device(private val context: Context) {
     /**
      * Joins the device type and density bucket, e.g. "phone-xxhdpi".
      */

@@ -33,7 +33,7 @@ class EventParam {
  */
 val dateFormatter = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
-fun EventParam.match(input: Map<String, Any>): Boolean {
+fun EventParam.match(input: Map<String, Any?>): Boolean {
     // A missing key fails every operation, including "!=" and "notin".
     val rawInput = input[name] ?: return false
     when (type) {
