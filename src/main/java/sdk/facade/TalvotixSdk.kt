@@ -36,7 +36,7 @@ import com.talvotix.sdk.model.config.MediaSource
 import com.talvotix.sdk.model.config.SubscriptionState
 import com.talvotix.sdk.model.getNestedCampaignType
 import com.talvotix.sdk.model.getSupportNestedAdsCampaigns
-import com.talvotix.sdk.model.getToMillis
+import com.talvotix.sdk.model.toMillis
 import com.talvotix.sdk.model.isAdsCampaign
 import com.talvotix.sdk.utils.ClientIdHolder
 import com.talvotix.sdk.utils.JsonUtils
@@ -44,7 +44,7 @@ import com.talvotix.sdk.utils.Logger2
 
 import analytics.sync.AnalyticsManager
 import analytics.sync.EventType
-import analytics.sync.getShouldTrackChildCampaigns
+import analytics.sync.shouldTrackChildCampaigns
 
 import ads.campaign.AdvertisingIdSetup
 import ads.campaign.CampaignContextLoader
@@ -393,7 +393,7 @@ class TalvotixSdk private constructor(
      * millis.
      */
     internal fun onContextLoaded(context: CampaignsContext) {
-        val contextBuildTime = getToMillis(context.contextBuildTime)
+        val contextBuildTime = context.contextBuildTime.toMillis
         val currentTime = System.currentTimeMillis()
         contextSyncTime = ContextSyncTime(currentTime, contextBuildTime)
         Logger2.log("Init remote context. contextSyncTime=$contextSyncTime")
@@ -407,7 +407,7 @@ class TalvotixSdk private constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
 
-        campaignsController.setCampaigns(context.parsedCampaigns(clientId))
+        campaignsController.campaigns = context.parsedCampaigns(clientId)
         // Limits are only replaced when the context carries them; a null keeps whatever is set,
         // bundled limits included.
         context.limits?.let(limitsController::initLimits)
@@ -416,7 +416,7 @@ class TalvotixSdk private constructor(
         // finished, and that includes loadDefaultContext, so the remote context always lands after
         // the bundled one.
         defaultProducts = context.defaultProducts.orEmpty()
-        contentStore.setContent(context.content)
+        contentStore.content = context.content
         featuresProvider.setupFeatures(context.features.orEmpty())
         configLoadedSubject.onNext(Unit)
     }
@@ -480,11 +480,11 @@ class TalvotixSdk private constructor(
      */
     fun resetAndForceUpdate() {
         contextStorage.reset()
-        campaignsController.setCampaigns(null)
+        campaignsController.campaigns = null
         limitsController.resetLimits()
 
         defaultProducts = emptyList()
-        contentStore.setContent(null)
+        contentStore.content = null
         featuresProvider.setupFeatures(mapOf())
 
         loadDefaultContext()
@@ -497,7 +497,7 @@ class TalvotixSdk private constructor(
      */
     fun setGdprGranted(value: Boolean) {
         if (isGdprGranted != value) {
-            storage.setGdprGranted(value)
+            storage.gdprGranted = value
         }
     }
 
@@ -877,7 +877,7 @@ class TalvotixSdk private constructor(
         analyticsTracker.track(eventType, impression, options)
         // Child events follow only for event types allowed by getShouldTrackChildCampaigns, and
         // only when trackChildren is not false.
-        if (!getShouldTrackChildCampaigns(eventType) || !trackChildren) {
+        if (!eventType.shouldTrackChildCampaigns || !trackChildren) {
             return
         }
         // Children are all nested campaigns of the parent, not only the one for
@@ -1024,8 +1024,8 @@ class TalvotixSdk private constructor(
         if (context != null) {
             Logger2.log("Init default context")
 
-            campaignsController.setDefaultCampaigns(context.parsedCampaigns(clientId) ?: emptyList())
-            ltoController.setDefaultContent(context.defaultContent ?: emptyList())
+            campaignsController.defaultCampaigns = context.parsedCampaigns(clientId) ?: emptyList()
+            ltoController.defaultContent = context.defaultContent ?: emptyList()
 
             if (!limitsController.hasLimits()) {
                 context.limits?.let(limitsController::initLimits)
@@ -1036,7 +1036,7 @@ class TalvotixSdk private constructor(
             }
 
             if (contentStore.content == null) {
-                contentStore.setContent(context.content)
+                contentStore.content = context.content
             }
 
             featuresProvider.setupDefaultFeatures(context.features.orEmpty())
@@ -1119,11 +1119,11 @@ class TalvotixSdk private constructor(
      * change.
      */
     private fun applyInAppStatus(status: InAppStatus) {
-        if (storage.getInAppStatus() == status.stringValue) {
+        if (storage.inAppStatus == status.stringValue) {
             return
         }
 
-        storage.setInAppStatus(status.stringValue)
+        storage.inAppStatus = status.stringValue
         ltoController.handleInAppStatusChange()
         featuresProvider.handleInAppStatusChange()
         productController.handleInAppStatusChange()
@@ -1154,7 +1154,7 @@ class TalvotixSdk private constructor(
         analyticsTracker.track(eventType, productImpressions)
     }
 
-    fun getLimitedOffers() = ltoController.getActiveOffers()
+    fun getLimitedOffers() = ltoController.activeOffers
 
     fun subscribeCampaignUpdates(campaignName: String) = productController.subscribeCampaignUpdates(campaignName)
 
@@ -1213,16 +1213,16 @@ class TalvotixSdk private constructor(
 
     // Params
     val inAppStatus: InAppStatus
-        get() = InAppStatus.fromValue(storage.getInAppStatus())
+        get() = InAppStatus.fromValue(storage.inAppStatus)
 
     /**
      * The handlers and the subject fire only when the stored string changes.
      */
     var authorizationStatus: AuthorizationStatus
-        get() = AuthorizationStatus.fromValue(settingsStorage.getAuthorizationStatus())
+        get() = AuthorizationStatus.fromValue(settingsStorage.authorizationStatus)
         set(value) {
-            if (settingsStorage.getAuthorizationStatus() != value.stringValue) {
-                settingsStorage.setAuthorizationStatus(value.stringValue)
+            if (settingsStorage.authorizationStatus != value.stringValue) {
+                settingsStorage.authorizationStatus = value.stringValue
                 ltoController.handleAuthorizationStatusChange()
                 featuresProvider.handleAuthorizationStatusChange()
                 productController.handleAuthorizationStatusChange()
@@ -1231,10 +1231,10 @@ class TalvotixSdk private constructor(
         }
 
     var referrerId: String?
-        get() = settingsStorage.getReferrerId()
+        get() = settingsStorage.referrerId
         set(value) {
-            if (settingsStorage.getReferrerId() != value) {
-                settingsStorage.setReferrerId(value)
+            if (settingsStorage.referrerId != value) {
+                settingsStorage.referrerId = value
                 featuresProvider.handleReferrerChange()
                 productController.handleReferrerChange()
                 referrerSubject.onNext(Unit)
@@ -1245,11 +1245,11 @@ class TalvotixSdk private constructor(
      * A changed media source triggers a context reload, even before initialSetup has run.
      */
     var mediaSource: MediaSource
-        get() = settingsStorage.getMediaSource()
+        get() = settingsStorage.mediaSource
         set(value) {
-            if (settingsStorage.getMediaSource() == value) return
+            if (settingsStorage.mediaSource == value) return
 
-            settingsStorage.setMediaSource(value)
+            settingsStorage.mediaSource = value
             update()
         }
 
@@ -1258,15 +1258,15 @@ class TalvotixSdk private constructor(
     }
 
     fun setGameLevel(level: Int?) {
-        analyticsTracker.levelState.setLevel(level)
+        analyticsTracker.levelState.level = level
     }
 
     fun setGameMaxLevel(maxLevel: Int?) {
-        analyticsTracker.levelState.setMaxLevel(maxLevel)
+        analyticsTracker.levelState.maxLevel = maxLevel
     }
 
     fun setGameMode(mode: String?) {
-        analyticsTracker.levelState.setMode(mode)
+        analyticsTracker.levelState.mode = mode
     }
 
     /**
@@ -1274,10 +1274,10 @@ class TalvotixSdk private constructor(
      * has run. Before that, initialSetup calls update() itself.
      */
     var environment: Environment
-        get() = storage.getEnvironment()
+        get() = storage.environment
         set(value) {
-            if (storage.getEnvironment() != value) {
-                storage.setEnvironment(value)
+            if (storage.environment != value) {
+                storage.environment = value
                 authManager.resetToken()
                 if (initialSetupDone) {
                     update()
@@ -1286,10 +1286,10 @@ class TalvotixSdk private constructor(
         }
 
     var subscriptionStatus: SubscriptionState
-        get() = SubscriptionState.fromValue(settingsStorage.getSubscriptionState())
+        get() = SubscriptionState.fromValue(settingsStorage.subscriptionState)
         set(value) {
-            if (settingsStorage.getSubscriptionState() != value.stringValue) {
-                settingsStorage.setSubscriptionState(value.stringValue)
+            if (settingsStorage.subscriptionState != value.stringValue) {
+                settingsStorage.subscriptionState = value.stringValue
                 ltoController.handleSubscriptionStatusChange()
                 featuresProvider.handleSubscriptionStatusChange()
                 productController.handleSubscriptionStatusChange()
@@ -1305,8 +1305,8 @@ class TalvotixSdk private constructor(
     var adjustId: String? = null
         set(value) {
             field = value
-            if (!value.isNullOrEmpty() && storage.getAdjustId() != value) {
-                storage.setAdjustId(value)
+            if (!value.isNullOrEmpty() && storage.adjustId != value) {
+                storage.adjustId = value
                 authManager.resetToken()
                 authManager.fetchAuthorizationToken()
             }
@@ -1316,11 +1316,11 @@ class TalvotixSdk private constructor(
      * Setting null clears the stored id without sending a mapping event.
      */
     var firebaseAppInstanceId: String?
-        get() = storage.getFirebaseInstanceId()
+        get() = storage.firebaseInstanceId
         set(value) {
-            if (storage.getFirebaseInstanceId() == value) return
+            if (storage.firebaseInstanceId == value) return
 
-            storage.setFirebaseInstanceId(value)
+            storage.firebaseInstanceId = value
             if (value != null) {
                 analyticsTracker.trackFirebaseMappingEvent(value)
             }
@@ -1331,17 +1331,17 @@ class TalvotixSdk private constructor(
      * init to build userConfig and is pushed to authManager.config here.
      */
     var turnOffGeoIP: Boolean
-        get() = storage.getTurnOffGeoIP()
+        get() = storage.turnOffGeoIP
         set(value) {
-            if (storage.getTurnOffGeoIP() == value) return
-            storage.setTurnOffGeoIP(value)
-            authManager.config.setTurnOffGeoIP(value)
+            if (storage.turnOffGeoIP == value) return
+            storage.turnOffGeoIP = value
+            authManager.config.turnOffGeoIP = value
 
             authManager.resetToken()
             update()
         }
 
-    val sessionNumber get() = sessionController.getGlobalCounter()
+    val sessionNumber get() = sessionController.globalCounter
 
     val features: FeatureSource get() = featuresProvider
 
@@ -1397,7 +1397,7 @@ class TalvotixSdk private constructor(
                 }
         }
 
-    val isGdprGranted get() = storage.isGdprGranted()
+    val isGdprGranted get() = storage.isGdprGranted
 
     val isInitialized: Boolean get() = initialized.get()
 
@@ -1405,10 +1405,10 @@ class TalvotixSdk private constructor(
      * Enabling forces a token reset and refresh; disabling only stores the flag.
      */
     var isSyncStateEnabled: Boolean
-        get() = settingsStorage.isSyncStateEnabled()
+        get() = settingsStorage.isSyncStateEnabled
         set(value) {
-            if (settingsStorage.isSyncStateEnabled() != value) {
-                settingsStorage.setSyncStateEnabled(value)
+            if (settingsStorage.isSyncStateEnabled != value) {
+                settingsStorage.isSyncStateEnabled = value
                 if (value) {
                     authManager.resetTokenAndForceUpdate()
                 }
