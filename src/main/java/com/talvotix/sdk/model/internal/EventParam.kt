@@ -7,7 +7,7 @@ import java.util.Locale
 /**
  * Reading name, type or operation before JSON sets them throws.
  */
-internal class EventParam {
+class EventParam {
     @SerializedName("name")
     lateinit var name: String
 
@@ -33,7 +33,7 @@ internal class EventParam {
  */
 val dateFormatter = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
-fun EventParam.match(input: Map<String, Any>): Boolean {
+fun EventParam.match(input: Map<String, Any?>): Boolean {
     // A missing key fails every operation, including "!=" and "notin".
     val rawInput = input[name] ?: return false
     when (type) {
