@@ -4,7 +4,7 @@ import android.app.Application
 import app.prefs.PrefsBase
 import javax.inject.Inject
 import javax.inject.Singleton
-import rxprefs.Preference
+import com.f2prateek.rx.preferences2.Preference
 
 /**
  * Each property calls the store again on every read.

@@ -3,4 +3,4 @@ package app.deeplink
 /**
  * Parsed from the "core" host; one shared instance with no arguments.
  */
-data object CoreDeeplink : DeepLink()
+data object CoreDeepLink : DeepLink()

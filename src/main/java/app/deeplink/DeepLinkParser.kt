@@ -4,9 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import app.di.AppConfig
-import app.notification.getLocalNotificationOpenType
-import app.notification.getNotificationTrigger
-import app.notifications.liveactivity.getLiveNotificationTag
+import app.notification.localNotificationOpenType
+import app.notification.notificationTrigger
+import app.notifications.liveactivity.liveNotificationTag
 import com.jalralix.threetiles.tle.data.TleCategory
 import java.util.Locale
 
@@ -19,11 +19,11 @@ internal fun Intent.parseDeepLink(appConfig: AppConfig): DeepLink? {
     val args = Bundle()
     extras?.let(args::putAll)
 
-    val notificationTrigger = getNotificationTrigger(this)
-    val openNotificationType = getLocalNotificationOpenType(this)
+    val notificationTrigger = this.notificationTrigger
+    val openNotificationType = this.localNotificationOpenType
     // Notification markers win over any URI, including the "deeplink" extra.
     if (notificationTrigger != null || openNotificationType != null) {
-        val liveNotificationTag = getLiveNotificationTag(this)
+        val liveNotificationTag = this.liveNotificationTag
         return NotificationDeepLink(openNotificationType, liveNotificationTag, args)
     }
 
@@ -51,7 +51,7 @@ internal fun Intent.parseDeepLink(appConfig: AppConfig): DeepLink? {
     // Locale.US keeps lowercasing independent of the device locale, so "CORE" matches "core".
     val host = uri.host?.lowercase(Locale.US)
     return when (host) {
-        "core" -> CoreDeeplink
+        "core" -> CoreDeepLink
         "tle_internal" -> UriTleDeepLink(
             isInternal = true,
             tleCategory = TleCategory.Full

@@ -26,12 +26,12 @@ import kotlin.jvm.internal.v0
 
 import org.xmlpull.v1.XmlPullParser
 
-import colors.getAsColorInt
-import localnotifications.LocalNotificationInfo
-import localnotifications.LocalNotificationPresenter
-import localnotifications.setLocalAnalyticsIdentifier
-import localnotifications.setLocalNotificationOpenType
-import localnotifications.setNotificationTrigger
+import app.optional.getAsColorInt
+import app.notification.NotificationInfo as LocalNotificationInfo
+import app.notification.ShowNotificationManager as LocalNotificationPresenter
+import app.notification.localAnalyticsIdentifier
+import app.notification.setLocalNotificationOpenType
+import app.notification.notificationTrigger
 import app.trigger.LocalNotificationOpenType
 import app.trigger.LocalNotificationTriggerType
 import app.remoteconfig.RemoteConfigKey
@@ -94,7 +94,7 @@ class LocalNotificationTask(
 		val gdpr = presenter.gdpr
 		val app = presenter.app
 		if (gdpr.isGranted()
-			&& !presenter.foregroundManager.isInForeground()
+			&& !presenter.foregroundManager.isInForeground
 			&& notificationManager.value.areNotificationsEnabled()
 		) {
 
@@ -104,8 +104,8 @@ class LocalNotificationTask(
 				intent.putExtras(it)
 			}
 			// With a null identifier, no analytics identifier is put on the intent.
-			identifier?.let { intent.setLocalAnalyticsIdentifier(it) }
-			intent.setNotificationTrigger(triggerType)
+			identifier?.let { intent.localAnalyticsIdentifier = it }
+			intent.notificationTrigger = triggerType
 			intent.setLocalNotificationOpenType(openType)
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 			// The request code is always 119. FLAG_CANCEL_CURRENT therefore cancels the pending

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 class ManagerLaunchAction(
     private val manager: NotificationsManager,
     private val caseIndex: Int,
-) : NoArgFunction {
+) : NoArgFunction<Unit> {
     /**
      * Any nonzero caseIndex runs ManagerActionB and zero runs ManagerActionA. The previous job is
      * passed to the new action before manager.job is replaced.

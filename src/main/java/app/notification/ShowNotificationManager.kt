@@ -30,18 +30,18 @@ import tile.master.connect.matching.game.R
 @Singleton
 class ShowNotificationManager @Inject
 constructor(
-    private val app: Application,
-    private val gdpr: GdprConsent,
-    private val remoteConfig: RemoteConfig,
-    private val foregroundManager: AppForegroundTracker,
+    val app: Application,
+    val gdpr: GdprConsent,
+    val remoteConfig: RemoteConfig,
+    val foregroundManager: AppForegroundTracker,
     appScope: AppScope
 ) {
     // Lazy, so NotificationManagerCompat is only obtained on first use, not at injection.
-    private val notificationManager = lazy {
+    val notificationManager = lazy {
         NotificationManagerCompat.from(app)
     }
     
-    private val soundUri = lazy {
+    val soundUri = lazy {
         "android.resource://${app.packageName}/${R.raw.beep_beep}".toUri()
     }
 
@@ -105,15 +105,16 @@ constructor(
 
             // This only logs and hands the work to mainThread. LocalNotificationTask builds and
             // posts the notification.
-            mainThread(
+            mainThread {
                 LocalNotificationTask(
                     this@ShowNotificationManager,
                     info,
                     analyticsIdentifier,
                     notificationTrigger,
-                    notificationOpenType
-                )
-            )
+                    notificationOpenType,
+                    3
+                ).invoke()
+            }
         }
     }
 

@@ -16,7 +16,7 @@ class FcmService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         // Every refreshed token is passed on to analytics.
-        AnalyticsManager.instance.updateFCMToken(token)
+        AnalyticsManager.updateFCMToken(token)
         ErrorLogger.tree.d("[FCM] onNewToken $token")
     }
 }

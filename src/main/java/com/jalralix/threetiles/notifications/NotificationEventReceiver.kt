@@ -7,8 +7,8 @@ import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import notification.getNotificationData
-import notification.setNotificationData
+import app.notification.notificationData
+import app.notification.setNotificationData
 import app.optional.putEnum
 import app.trigger.LocalNotificationOpenType
 import app.trigger.LocalNotificationTriggerType
@@ -45,7 +45,7 @@ class NotificationEventReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         ErrorLogger.tree.d("[NotificationEventReceiver] onReceive")
-        val data = intent.getNotificationData()
+        val data = intent.notificationData
         // Trigger type is checked first; only types not listed here fall through to the open type.
         // Null data ends at CustomLocalNotificationWorker.
         val workManagerClass: Class<out ListenableWorker> = when (data?.triggerType) {

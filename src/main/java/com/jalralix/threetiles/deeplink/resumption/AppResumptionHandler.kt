@@ -1,18 +1,18 @@
 package com.jalralix.threetiles.deeplink.resumption
 
 import app.ixnodor.DeeplinkPromoBonusHelper
-import ixnodor.addWheelStatusAsEventParams
+import app.ixnodor.addWheelStatusAsEventParams
 import app.ixnodor.emptyEventParams
 import app.chest.TleState
-import chest.isAtLeast
+import app.chest.isAtLeast
 import app.deeplink.BonusPromoDeepLink
 import app.deeplink.DeepLink
 import app.deeplink.DeepLinkHolder
-import deeplink.isFromLiveNotification
+import app.deeplink.isFromLiveNotification
 import app.obstacles.ObstacleManager
 import app.onboarding.OnboardingManager
 import app.onboarding.OnboardingStep
-import onboarding.isAtLeast
+import app.onboarding.isAtLeast
 import com.jalralix.threetiles.ixrerio.wheel.vm.DailyWheelManager
 import com.jalralix.threetiles.dialogs.DialogObserver
 import com.jalralix.threetiles.gandalf.CampaignEvent

@@ -74,7 +74,8 @@ abstract class BaseRxLocalNotificationWorker(
     /**
      * False both for non-TLE open types and when the open type is missing or out of range.
      */
-    fun isOpenTle(): Boolean = notificationType?.isOpenTleType() == true
+    val isOpenTle: Boolean
+        get() = notificationType?.isOpenTleType() == true
 
     /**
      * The payload carries only the TLE type. It is null when tleInfo or its type is null.
@@ -82,12 +83,12 @@ abstract class BaseRxLocalNotificationWorker(
     open fun getNotificationData(tleInfo: TleInfo?) = NotificationInfo(
         title = title,
         subtitle = subtitle,
-        buttonTitle = button,
-        icon = icon,
+        ctaBtnText = button,
+        iconPath = icon,
         useDefaultIcon = useDefaultIcon,
         identifier = identifier,
         analyticsIdentifier = analyticsIdentifier,
-        payload = tleInfo?.type?.toBundle(),
+        params = tleInfo?.type?.toBundle(),
         notificationOpenType = notificationType,
         notificationTrigger = notificationTrigger,
         titleColor = titleColor,

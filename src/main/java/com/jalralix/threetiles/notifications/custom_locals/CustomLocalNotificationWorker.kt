@@ -28,7 +28,7 @@ class CustomLocalNotificationWorker @AssistedInject constructor(
 
     override fun createWork(): Single<Result> {
         Timber.d(
-            "[CUSTOM LOCALS]Prepare to show local[identifier=$identifier, trigger=$notificationTrigger, isOpenTle=${isOpenTle()}]"
+            "[CUSTOM LOCALS]Prepare to show local[identifier=$identifier, trigger=$notificationTrigger, isOpenTle=${isOpenTle}]"
         )
         // The flow emits exactly once, so take(1) plus singleOrError gives a Single. Every
         // outcome, errors included, ends as Result.success(), so WorkManager never retries this
@@ -43,7 +43,7 @@ class CustomLocalNotificationWorker @AssistedInject constructor(
                 // Null when the trigger is missing or maps to no TLE category.
                 val tleInfo = category?.let { tleStatus.tleInfo(it) }
 
-                if (isOpenTle()) {
+                if (isOpenTle) {
                     if (tleInfo?.state == TleState.Active) {
                         // Custom Local реагирует только на открытие одной из активных Tle.
                         showNotificationManager.showCustomLocalNotification(

@@ -17,7 +17,7 @@ import app.prefs.GamePrefs
 import io.reactivex.rxjava3.core.Single
 
 @HiltWorker
-class FreeBoostersOnExitWorker @AssistedInject constructor(
+class FreeBoostersOnExitWorker @AssistedInject internal constructor(
     @Assisted appContext: Context,
     @Assisted workerParams: WorkerParameters,
     private val showNotificationManager: ShowNotificationManager,
@@ -38,12 +38,12 @@ class FreeBoostersOnExitWorker @AssistedInject constructor(
      * createWork calls this override, so this notification always carries game-mode extras.
      */
     override fun getNotificationData(tleInfo: TleInfo?): NotificationInfo {
-        val gameMode = generalPrefs.getLastPlayedGameMode().get()
+        val gameMode = generalPrefs.lastPlayedGameMode.get()
         val gameModeId = gameMode as String
         // An id that findById does not recognise falls back to GameMode.Core, so the bundle always
         // names a mode.
         val bundle = (GameMode.findById(gameModeId) ?: GameMode.Core).toBundle()
         // Replaces whatever extras the base data held with the game-mode bundle.
-        return super.getNotificationData(tleInfo).copy(extras = bundle)
+        return super.getNotificationData(tleInfo).copy(params = bundle)
     }
 }

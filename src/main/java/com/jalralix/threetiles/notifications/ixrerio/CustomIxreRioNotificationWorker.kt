@@ -39,7 +39,7 @@ class CustomIxreRioNotificationWorker @AssistedInject constructor(
                     // carries the value from before the increment.
                     val ixreRioNotificationOrder = ixreRioManager.getIxreRioNotificationOrder()
                     val data = getNotificationData(null).copy(
-                        extras = Bundle().apply { putInt("DAILY_GIFT_NOTIFICATION_ORDER", ixreRioNotificationOrder) }
+                        params = Bundle().apply { putInt("DAILY_GIFT_NOTIFICATION_ORDER", ixreRioNotificationOrder) }
                     )
                     showNotificationManager.showCustomLocalNotification(data)
                     // This is skipped if showing throws, so the order advances only once a

@@ -18,7 +18,7 @@ import app.notification.ShowNotificationManager
 import app.optional.Optional
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
-import remoteconfig.observeCustomObject
+import app.remoteconfig.observeCustomObject
 import timber.log.Timber
 import app.trigger.LocalNotificationTriggerType
 import app.trigger.LocalNotificationsFeature
@@ -91,7 +91,7 @@ class SubscriptionGiftNotificationWorker @AssistedInject constructor(
             return
 
         // Without a time of day there is nothing to schedule, so the gift chain stops here.
-        val timeOfDay = localNotification.trigger?.timeOfDayFromContext ?: return
+        val timeOfDay = localNotification.trigger?.getTimeOfDayFromContext() ?: return
 
         val (hour, minute) = timeOfDay
 
@@ -101,7 +101,7 @@ class SubscriptionGiftNotificationWorker @AssistedInject constructor(
         // If no gift is available at that time, no alarm is set and this worker will not run again
         // from this path.
         if (subscriptionManager.isIxreRioAvailableForTime(nextAlarmTime)) {
-            val data = getNotificationData()
+            val data = notificationData
             notificationsManager.scheduleSingleNotification(data, nextAlarmTime)
         }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.rx3.asObservable
 import app.notification.ShowNotificationManager
 import timber.log.Timber
 import app.chest.TleState
-import trigger.tleCategory
+import app.trigger.tleCategory
 
 @HiltWorker
 class TleAlmostEndedWorker @AssistedInject constructor(

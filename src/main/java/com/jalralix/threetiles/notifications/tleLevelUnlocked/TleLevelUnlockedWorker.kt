@@ -16,7 +16,7 @@ import kotlinx.coroutines.rx3.asObservable
 import timber.log.Timber
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
-import trigger.tleCategory
+import app.trigger.tleCategory
 
 @HiltWorker
 class TleLevelUnlockedWorker @AssistedInject constructor(

@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.chest.TleState
 import app.chest.TleStatus
-import chest.isInOneOfTheStates
+import app.chest.isInOneOfTheStates
 import com.jalralix.threetiles.notifications.custom_locals.BaseRxLocalNotificationWorker
 import com.jalralix.threetiles.tle.TleManager
 import dagger.assisted.Assisted
@@ -17,7 +17,7 @@ import kotlinx.coroutines.rx3.asObservable
 import timber.log.Timber
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
-import trigger.tleCategory
+import app.trigger.tleCategory
 
 @HiltWorker
 class LocalTleStartedWorker @AssistedInject constructor(
