@@ -7,7 +7,7 @@ import app.billing3.BillingManager;
 import app.gdpr.GdprConsent;
 import app.navigation.AppRouter;
 import app.store.StoreLauncher;
-import app.update.InAppUpdateManager;
+import inappupdate.InAppUpdateManager;
 import com.jalralix.threetiles.ads.AdsManager;
 import com.jalralix.threetiles.ads.audio.AudioAdPresenter;
 import com.jalralix.threetiles.ads.rewards.RvLoadingPopupController;

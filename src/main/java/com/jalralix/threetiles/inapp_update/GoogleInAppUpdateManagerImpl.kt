@@ -22,7 +22,7 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 
-import update.InAppUpdateManager
+import inappupdate.InAppUpdateManager
 
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -14,7 +14,7 @@ class ShareAppDialogFactory(
     private val event: CampaignEvent,
     private val product: BonusProduct
 ) : DialogCreator(
-    type = DialogType.ShareApp
+    dialog = DialogType.ShareApp
 ) {
     override fun getInstance(): ShareAppDialogFragment =
         ShareAppDialogFragment().apply {

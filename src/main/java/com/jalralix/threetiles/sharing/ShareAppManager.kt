@@ -8,7 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import activity.ActivityTracker
 import analytics.events.EventTarget
-import events.trackSharingOpened
+import analytics.events.trackSharingOpened
 import app.analytics.AnalyticsTracker
 import app.campaign.promo.TalvotixTracker
 import app.di.AppConfig
@@ -109,8 +109,8 @@ class ShareAppManager @Inject constructor(
 						gandalfAnalytics.trackFreeBonusGranted(bonusProduct.id)
 					}
 					bonusController.grantBonus(
-							productBonus = bonusProduct.bonus,
-							source = BonusSource.BonusRequest(
+							bonus = bonusProduct.bonus,
+							bonusSource = BonusSource.BonusRequest(
 									BonusSource.PurchaseSourceType.AppSharing,
 									productId = bonusProduct.id,
 									event = event,

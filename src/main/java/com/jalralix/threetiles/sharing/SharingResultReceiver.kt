@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import dagger.hilt.android.AndroidEntryPoint
-import events.trackSharingMade
+import analytics.events.trackSharingMade
 import logging.ErrorLogger
 import javax.inject.Inject
 

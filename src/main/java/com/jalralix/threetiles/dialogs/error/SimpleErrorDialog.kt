@@ -6,13 +6,13 @@ import android.view.View
 import com.jalralix.threetiles.R
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.dialogs.StubDialogViewModel
-import com.jalralix.threetiles.dialogs.l_2
+import com.jalralix.threetiles.dialogs.DialogHeaderType
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class SimpleErrorDialog : Hilt_SimpleErrorDialog<StubDialogViewModel>(StubDialogViewModel::class) {
 
-    override val dialogHeaderType = l_2.NO_HEADER
+    override val dialogHeaderType = DialogHeaderType.NO_HEADER
 
     /**
      * The dialog can be cancelled even though no close button is shown.

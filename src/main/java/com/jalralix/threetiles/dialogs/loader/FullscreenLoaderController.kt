@@ -90,8 +90,8 @@ class FullscreenLoaderController @Inject constructor(
         shownAtMillis = SystemClock.elapsedRealtime()
 
         dialogManager.show(
-            factory = FullscreenLoaderDialogFactory(),
-            listener = {},
+            dialogCreator = FullscreenLoaderDialogFactory(),
+            optionsCreator = {},
         )
 
         // по истечении максимального времени скрываем лоадер и сообщаем о таймауте

@@ -5,7 +5,7 @@ import app.dialog.DialogCreator
 import app.dialog.DialogType
 
 class FullscreenLoaderDialogFactory : DialogCreator(
-    dialogType = DialogType.FullscreenLoader,
+    dialog = DialogType.FullscreenLoader,
 ) {
 
     /**

@@ -36,7 +36,7 @@ import com.talvotix.sdk.model.PromoLink
 import com.talvotix.sdk.model.internal.CustomCreative
 import com.talvotix.sdk.model.internal.NoUiCreative
 import com.talvotix.sdk.model.internal.PlayableCreative
-import update.InAppUpdateManager
+import inappupdate.InAppUpdateManager
 import kotlinx.coroutines.flow.MutableSharedFlow
 import java.util.Locale
 import timber.log.Timber
