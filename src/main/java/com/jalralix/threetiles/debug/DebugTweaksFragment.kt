@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.onboarding.OnboardingManager
-import preference.Preference
+import com.f2prateek.rx.preferences2.Preference
 import app.prefs.GamePrefs
 import restart.triggerRebirth
 import app.rx.toRxV3
