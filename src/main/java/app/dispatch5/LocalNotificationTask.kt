@@ -65,7 +65,7 @@ class LocalNotificationTask(
 			0 -> Kl.a(target as XmlPullParser, _argument as Kl, _x as v0, _y as v0, result as ArrayList<*>)
 			1 -> Kl.a(target as XmlPullParser, _argument as Kl, result as ArrayList<*>, _x as a1_2, _y as ArrayList<*>)
 			2 -> GandalfManager.handleCampaign(
-					target as CampaignHandler,
+					target as CampaignHandler<*>,
 					_argument as GandalfManager,
 					_x as CampaignEvent,
 					_y as Campaign,
