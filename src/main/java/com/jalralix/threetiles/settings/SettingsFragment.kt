@@ -27,13 +27,13 @@ import analytics.events.DocumentsFeature
 import analytics.events.RateUsEvent
 import analytics.events.ScreenType
 import analytics.events.ShareEvent
-import events.trackMenuScreenAction
+import analytics.events.trackMenuScreenAction
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.campaign.promo.GandalfHolder
-import sound.bindCheckedSound
+import app.sound.bindCheckedSound
 import app.sound.bindClickSound
 import app.store.StoreLauncher
 import app.util.openWebPage
@@ -42,7 +42,7 @@ import javax.inject.Inject
 import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
-class SettingsFragment : BaseFragment<SettingsViewModel>(R.layout.fragment_settings) {
+class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>(R.layout.fragment_settings) {
 
     override val screenKey = "SETTINGS"
 
@@ -79,8 +79,8 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(R.layout.fragment_setti
         with(binding) {
             // The switches are set before their listeners are bound below, so restoring the saved
             // values does not call onMusicChecked or onSoundChecked.
-            switchMusic.isChecked = viewModel.isMusicEnabled()
-            switchSound.isChecked = viewModel.isSoundEnabled()
+            switchMusic.isChecked = viewModel.isMusicEnabled
+            switchSound.isChecked = viewModel.isSoundEnabled
 
             // Sharing and rating are both controlled by the same config flag.
             groupSharing.isVisible = appConfig.isSharingAndRrSupported

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import app.prefs.GamePrefs
 import javax.inject.Inject
 
-class SettingsViewModel @Inject constructor(
+class SettingsViewModel @Inject internal constructor(
     private val generalPrefs: GamePrefs,
     private val config: AppConfig,
     private val shareAppManager: ShareAppManager,
@@ -43,8 +43,8 @@ class SettingsViewModel @Inject constructor(
     /**
      * The !! throws if the preference holds no value.
      */
-    val isMusicEnabled: Boolean get() = generalPrefs.isMusicEnabled().get()!!
-    val isSoundEnabled: Boolean get() = generalPrefs.isSoundEnabled().get()!!
+    val isMusicEnabled: Boolean get() = generalPrefs.isMusicEnabled.get()!!
+    val isSoundEnabled: Boolean get() = generalPrefs.isSoundEnabled.get()!!
 
     val loginStatus = loginManager.status
     val syncStatus = syncManager.status
@@ -59,15 +59,15 @@ class SettingsViewModel @Inject constructor(
     }
 
     fun onMusicChecked(isChecked: Boolean) {
-        generalPrefs.isMusicEnabled().set(isChecked)
+        generalPrefs.isMusicEnabled.set(isChecked)
     }
 
     fun onSoundChecked(isChecked: Boolean) {
-        generalPrefs.isSoundEnabled().set(isChecked)
+        generalPrefs.isSoundEnabled.set(isChecked)
     }
 
     fun shareApp() {
-        shareAppManager.shareApp(EventTarget.Settings2)
+        shareAppManager.shareApp(EventTarget.Settings)
     }
 
     fun logIn() {
