@@ -15,8 +15,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
-import chest.getTheme
-import chest.getTleType
+import app.chest.getTheme
+import app.chest.getTleType
 import app.campaign.promo.RvPromoBanner
 import app.campaign.promo.ShowBannerInfo
 import collection.getLosingDialogReviveTitle
@@ -27,7 +27,7 @@ import collection.setTleDialogBackground
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 import app.sound.bindClickSound
-import streak.addStreakProgressPlugin
+import app.streak.addStreakProgressPlugin
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.dialogs.DialogHeaderType
