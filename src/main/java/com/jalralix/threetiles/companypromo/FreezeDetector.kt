@@ -2,8 +2,8 @@ package com.jalralix.threetiles.companypromo
 
 import android.os.Handler
 import android.os.Looper
-import io.reactivex.Observable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
 
 class FreezeDetector @Inject constructor() {

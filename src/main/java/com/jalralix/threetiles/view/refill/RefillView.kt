@@ -111,7 +111,7 @@ class RefillView @JvmOverloads constructor(
    * @param viewsToAnimate views faded in before and out after the refill when boosters or collection pieces are refilled
    * @param onFlyFinished passed to the animation providers of every good
    * @param onRefillFinished invoked right away when there is nothing to refill, else handed to the end listener of the animation
-   * @param targetViewGetter given a RefillAction returns the views taking part in its animation
+   * @param targetViewGetter given a RefillAction returns the views taking part in its animation, or null when it has none
    */
   fun start(
     bonuses: List<ProductBonus>,
@@ -119,7 +119,7 @@ class RefillView @JvmOverloads constructor(
     viewsToAnimate: List<View>?,
     onFlyFinished: ((RefillAction, Int, Int) -> Unit)? = null,
     onRefillFinished: (() -> Unit)? = null,
-    targetViewGetter: (RefillAction) -> ViewPack,
+    targetViewGetter: (RefillAction) -> ViewPack?,
   ) {
     // When there is nothing to refill, the callback runs at once and no flags or animators are
     // touched.
@@ -144,7 +144,7 @@ class RefillView @JvmOverloads constructor(
 
     val targetViews: MutableMap<RefillAction, ViewPack> = mutableMapOf()
     goodsToRefill.forEach { goods ->
-      targetViews[goods] = targetViewGetter(goods)
+      targetViewGetter(goods)?.let { targetViews[goods] = it }
     }
 
     // goods are ordered by refill priority, the type of the last connected animation comes first
