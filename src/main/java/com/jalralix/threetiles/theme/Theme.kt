@@ -1,6 +1,7 @@
 package com.jalralix.threetiles.theme
 
 import app.theme.ThemeUtils
+import app.chest.getTleType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -184,6 +185,17 @@ enum class Theme(val id: String, val folder: String, val seasonal: Boolean = fal
 
 	@SerialName("advent_fantasy")
 	AdventFantasy("advent_fantasy", "advent_fantasy", seasonal = true);
+
+	/**
+	 * The theme's folder, under the name most readers use.
+	 */
+	val directory: String
+		get() = folder
+
+	/**
+	 * True for the themes of limited-time events.
+	 */
+	fun isTle(): Boolean = getTleType() != null
 
 	companion object {
 
