@@ -46,6 +46,8 @@ enum class SoundEffect(
     ChestOpen("chest_open"),
     ChestCollect("chest_collect"),
     ChestDouble("chest_double"),
+    ChestFlightJump("chest_flight_jump"),
+    ChestFlightFalling("chest_flight_falling"),
     CollectionCompleted("collection_completed"),
     CollectionUnlock("collection_unlock"),
     TleIsExpired("tle_is_expired"),

@@ -89,9 +89,9 @@ class PromoBannerView @JvmOverloads constructor(
         label: TextView,
         booster: BoosterType,
     ) {
-        icon.setImageResource(booster.bonusDialogBoosterIcon())
+        icon.setImageResource(bonusDialogBoosterIcon(booster))
         label.text = "+${product.bonus.boosterAmount(booster)}"
-        label.setTextColor(holder.context.getColor(booster.bonusDialogBoosterColor()))
+        label.setTextColor(holder.context.getColor(bonusDialogBoosterColor(booster)))
     }
 
     private fun addNoAdsView() {
@@ -131,7 +131,7 @@ class PromoBannerView @JvmOverloads constructor(
         // icon
         val iconView: LottieAnimationView = findViewById(R.id.icon)
         // The animation asset is picked by the theme's id, one pause_banner file per theme.
-        iconView.setAnimation("lottie/${getTheme(tleType).id}/pause_banner.json")
+        iconView.setAnimation("lottie/${tleType.getTheme().id}/pause_banner.json")
         iconView.loopAnimation(animationIntervalMs)
 
     }
@@ -165,7 +165,7 @@ class PromoBannerView @JvmOverloads constructor(
     private fun setupRvBanner(banner: RvPromoBanner) {
         removeAllViews()
         inflate(context, R.layout.view_promo_rv, this)
-        val icon = rvBannerBoostersIcon(banner.product.bonus)
+        val icon = banner.product.bonus.rvBannerBoostersIcon()
         // With no icon for these bonuses, the layout's own image stays.
         if (icon != null) {
             findViewById<ImageView?>(R.id.icon)?.apply {

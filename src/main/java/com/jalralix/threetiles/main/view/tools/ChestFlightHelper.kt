@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import app.sound.SoundEffectPlayer
-import app.sound.SoundId
+import app.sound.SoundEffect
 import app.zenvidex.StarBurstEffect
 import com.airbnb.lottie.LottieAnimationView
 import javax.inject.Inject
@@ -49,9 +49,9 @@ class ChestFlightHelper @Inject constructor(
         // plays the flight sounds on the chest animation's key frames
         val switchingAnimationStartedFiredAgain = { frame: Int ->
             if (frame == 5) {
-                soundEffectPlayer.play(SoundId.CHEST_FLIGHT_JUMP_SFX)
+                soundEffectPlayer.play(SoundEffect.ChestFlightJump)
             } else if (frame == 28) {
-                soundEffectPlayer.play(SoundId.CHEST_FLIGHT_FALLING_SFX)
+                soundEffectPlayer.play(SoundEffect.ChestFlightFalling)
             }
         }
         // Made mutable so the meta-button pulse can be added to the same set.
