@@ -207,10 +207,10 @@ class MainViewModel @Inject constructor(
                         // back to any actual entry; without openAny nothing opens.
                         val tleInfo = result.tleCategory
                             ?.let { category -> freshestStatus.tleInfo(category) }
-                            ?.takeIf { tleInfo -> tleInfo.isActual } ?: when {
+                            ?.takeIf { tleInfo -> tleInfo.isActual() } ?: when {
                             result.openAny -> freshestStatus
                                 .asTleInfoSequence()
-                                .filter { tleInfo -> tleInfo.isActual }
+                                .filter { tleInfo -> tleInfo.isActual() }
                                 .firstOrNull()
 
                             else -> null
@@ -218,7 +218,7 @@ class MainViewModel @Inject constructor(
 
                         // A null result or one that is not actual opens nothing. A resumed open
                         // skips the level-opened event.
-                        if (tleInfo?.isActual == true) {
+                        if (tleInfo?.isActual() == true) {
                             openTle(result.source, tleInfo.type, skipLevelOpenedEvent = true)
                         }
                     }
