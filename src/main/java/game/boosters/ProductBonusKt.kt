@@ -23,17 +23,17 @@ fun ProductBonus.getInfinityDuration(goodType: RefillAction): Long {
     }
 }
 
-fun ProductBonus.getUndoAmount(): Int = boosterAmount(BoosterType.UNDO)
-fun ProductBonus.getHintAmount(): Int = boosterAmount(BoosterType.HINT)
-fun ProductBonus.getReviveAmount(): Int = boosterAmount(BoosterType.REVIVE)
-fun ProductBonus.getShuffleAmount(): Int = boosterAmount(BoosterType.SHUFFLE)
-fun ProductBonus.getExtraCellAmount(): Int = boosterAmount(BoosterType.EXTRA_CELL)
+val ProductBonus.undoAmount: Int get() = boosterAmount(BoosterType.UNDO)
+val ProductBonus.hintAmount: Int get() = boosterAmount(BoosterType.HINT)
+val ProductBonus.reviveAmount: Int get() = boosterAmount(BoosterType.REVIVE)
+val ProductBonus.shuffleAmount: Int get() = boosterAmount(BoosterType.SHUFFLE)
+val ProductBonus.extraCellAmount: Int get() = boosterAmount(BoosterType.EXTRA_CELL)
 
 /**
  * Checks in fixed priority order, so a bonus with several boosters reports the first one; with
  * none it still returns HINT.
  */
-fun ProductBonus.getSingleBoosterType(): BoosterType {
+val ProductBonus.singleBoosterType: BoosterType get() {
     return when {
         hasFiniteBooster(BoosterType.HINT) -> BoosterType.HINT
         hasFiniteBooster(BoosterType.UNDO) -> BoosterType.UNDO

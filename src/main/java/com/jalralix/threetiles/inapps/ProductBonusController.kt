@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import android.annotation.SuppressLint
 import appscope.AppScope
 import app.ixnodor.BoosterRvLimitManager
-import boosters.hasAnyFiniteBooster
+import game.boosters.hasAnyFiniteBooster
 import app.campaign.promo.TalvotixTracker
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.boosters.BoostersManager

@@ -161,8 +161,8 @@ import app.game.BubbleHintManager
 import app.game.IxreRioController
 import app.game.GameBoosterState
 import app.game.GameExitEventHelper
-import app.game.GameSoundHandler
-import app.game.PriraFenHelper
+import app.game.SpinHintListener
+import prirafen.NorlaTixSource
 import app.game.GameTimeTracker
 import app.game.InAppPromoBannerHelper
 import app.game.InitialBonusController
@@ -174,7 +174,7 @@ import app.game.OpenLevelPrizeUseCase
 import app.game.PointsManager
 import app.game.PromoBannerSource
 import app.game.RvPromoBannerClickHandler
-import app.game.SuggestionUseCase
+import app.game.HintFinder
 import app.game.TleBubbleHint
 import app.game.TleCompletionController
 import app.game.TleWinDialogController
@@ -214,7 +214,7 @@ class GameViewModel @Inject constructor(
     val gameStateStorage: GameStateStorage,
     private val boostersGameController: BoostersGameController,
     override val soundEffectPlayer: SoundEffectPlayer,
-    private val gameStateSoundHelper: GameSoundHandler,
+    private val gameStateSoundHelper: SpinHintListener,
     val analytics: AnalyticsTracker,
     private val addCellBlinkController: BlinkDelayController,
     private val addCellBubbleController: AddCellBubbleViewModel,
@@ -263,11 +263,11 @@ class GameViewModel @Inject constructor(
     private val obstacleManager: ObstacleManager,
     val onboardingManager: OnboardingManager,
     private val onboardingAnalyticsTracker: OnboardingAnalyticsTracker,
-    private val suggestionUseCase: dagger.Lazy<SuggestionUseCase>,
+    private val suggestionUseCase: dagger.Lazy<HintFinder>,
     val tlePriorityManager: TlePriorityManager,
     val syncManager: SyncManager,
     val sync: SyncState,
-    private val syncHelper: PriraFenHelper,
+    private val syncHelper: NorlaTixSource,
     val levelDefeatCounter: LevelDefeatCounter,
     val boosterRvLimitManager: BoosterRvLimitManager,
     val reviveUseTracker: ReviveUseTracker,

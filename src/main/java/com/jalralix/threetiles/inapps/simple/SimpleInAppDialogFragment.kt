@@ -25,7 +25,7 @@ import com.jalralix.threetiles.view.lottie.TrueLottieAnimationView
 import com.talvotix.sdk.model.Campaign
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
-import boosters.singleBoosterType
+import game.boosters.singleBoosterType
 import javax.inject.Inject
 import tile.master.connect.matching.game.R
 

@@ -5,11 +5,11 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import game.boosters.FiniteType
-import boosters.extraCellAmount
-import boosters.hintAmount
-import boosters.reviveAmount
-import boosters.shuffleAmount
-import boosters.undoAmount
+import game.boosters.extraCellAmount
+import game.boosters.hintAmount
+import game.boosters.reviveAmount
+import game.boosters.shuffleAmount
+import game.boosters.undoAmount
 import belnoro.dialogBoosterHeader
 import belnoro.setBoosterHeaderColors
 import com.jalralix.threetiles.boosters.BoosterType
