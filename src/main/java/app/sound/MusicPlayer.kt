@@ -25,15 +25,15 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.prefs.GamePrefs
-import prefs.asFlow
+import app.prefs.asFlow
 import app.file.TagTracker
-import tle.getTheme
-import tle.getTleType
+import app.chest.getTheme
+import app.chest.getTleType
 import timber.log.Timber
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -62,7 +62,7 @@ class MusicPlayer @Inject constructor(private val app: Application,
      */
     private val scope = CoroutineScope(Job() + Dispatchers.Main.immediate)
     private var player: ExoPlayer? = null
-    private var theme: Theme? = gameThemeHolder.theme.value
+    internal var theme: Theme? = gameThemeHolder.theme.value
     private var playJob: Job? = null
     private val audioAttributes = lazy {
         AudioAttributesCompat.Builder()
@@ -76,7 +76,7 @@ class MusicPlayer @Inject constructor(private val app: Application,
         // The 500 ms debounce collapses bursts of changes, such as quick resume flicker, and
         // distinctUntilChanged skips repeats of the same pair.
         combine<Any?, Pair<Boolean, Boolean>>(
-            generalPrefs.isMusicEnabled().asFlow(),
+            generalPrefs.isMusicEnabled.asFlow(),
             musicVolume.volume.filterNotNull(),
             activityTracker.observeHasCreatedAsFlow(true),
             activityTracker.observeIsResumedFlow(true),
@@ -119,6 +119,7 @@ class MusicPlayer @Inject constructor(private val app: Application,
         // drop(1) skips the current theme, since the theme field already starts from it.
         gameThemeHolder.theme
             .drop(1)
+            .filterNotNull()
             .onEach {
                 try {
                     onThemeChanged(it)
@@ -230,15 +231,15 @@ class MusicPlayer @Inject constructor(private val app: Application,
         // Each focus state builds an AudioFocusHandler with the player callbacks; the job is kept
         // so stop() and pause() can cancel it.
         playJob = audioFocus.request(audioAttributes.value)
-            .onEach { AudioFocusHandler(it, ::startPlayer, ::stopPlayer, ::pausePlayer, ::pause) }
+            .onEach { AudioFocusHandler(it, ::startPlayer, ::stopPlayer, ::pausePlayer, ::pause).handle() }
             .launchIn(scope)
     }
 
-    private fun getTrack(theme: Theme?): String {
+    internal fun getTrack(theme: Theme?): String {
         // A null theme or one without a type falls back to the shared root track.
-        val tleType = theme?.let(::getTleType)
+        val tleType = theme?.getTleType()
         return if (tleType != null) {
-            "file:///android_asset/sounds/${getTheme(tleType).directory}/main_theme.mp3"
+            "file:///android_asset/sounds/${tleType.getTheme().directory}/main_theme.mp3"
         } else {
             "file:///android_asset/sounds/main_theme.mp3"
         }

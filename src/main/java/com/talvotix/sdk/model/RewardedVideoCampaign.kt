@@ -2,7 +2,7 @@ package com.talvotix.sdk.model
 
 import com.talvotix.sdk.model.internal.Creative
 
-internal open class RewardedVideoCampaign(
+open class RewardedVideoCampaign(
     override val type: CampaignType,
     override val info: CampaignInfo,
     override val creative: Creative,
@@ -21,7 +21,7 @@ internal open class RewardedVideoCampaign(
         return RewardedVideoCampaign(type, info, creative, newNested ?: nestedCampaigns)
     }
 
-    override fun getProducts(): List<CampaignRewardedProduct> {
+    override val products: List<CampaignRewardedProduct> get() {
         return nestedCampaigns.map { prod ->
             val creative = prod.creativeModel
             // A missing count becomes 0 in the product.
@@ -29,7 +29,7 @@ internal open class RewardedVideoCampaign(
             CampaignRewardedProduct(
                 prod.productId,
                 prod.productContext,
-                creative?.let { getCardCreative(it) },
+                creative?.let { it.cardCreative },
                 count ?: 0
             )
         }

@@ -2,7 +2,7 @@ package com.talvotix.sdk.model.internal
 
 import com.talvotix.sdk.model.SplashscreenModel
 
-internal sealed class Splashscreen {
+sealed class Splashscreen {
 
     abstract val attributes: Map<String, Any>
 
@@ -17,7 +17,7 @@ internal sealed class Splashscreen {
                         PopupSplash(
                             time = this?.time ?: 0.0,
                             timeout = this?.timeout ?: 0.0,
-                            maxTime = this?.maxTime ?: 0.0,
+                            maxWaitingTime = this?.maxTime ?: 0.0,
                             isForced = this?.isForced ?: false,
                             attributes = attributes ?: mapOf()
                         )
