@@ -941,7 +941,7 @@ class GameViewModel @Inject constructor(
         exitAfterWinDone()
     }
 
-    private fun exitAfterWinOnError(throwable: Throwable) {
+    fun exitAfterWinOnError(throwable: Throwable) {
         exitAfterWinDone()
     }
 

@@ -30,30 +30,30 @@ import javax.inject.Inject
 
 class InfinityTutorialController @Inject constructor(
     generalPrefs: GamePrefs,
-    private val obstacleManager: ObstacleManager,
+    val obstacleManager: ObstacleManager,
     private val boostersManager: BoostersManager,
-    private val dialogManager: DialogManager
+    val dialogManager: DialogManager
 ) {
     private var tutorialJob: Job? = null
     private var lifecycleScope: CoroutineScope? = null
     /**
      * Checked at init, again on every resume, and once more before showing.
      */
-    private val tutorialShown = generalPrefs.isInfinityTutorialShown
+    val tutorialShown = generalPrefs.isInfinityTutorialShown
     /**
      * Null until updateTheme; filterNotNull holds the chain until a theme arrives.
      */
-    private val themeFlow = MutableStateFlow<Theme?>(null)
+    val themeFlow = MutableStateFlow<Theme?>(null)
 
     // Combines the state of every booster type for the game mode of the given theme
-    private fun observeBoosters(theme: Theme) =
+    fun observeBoosters(theme: Theme) =
         combine(
             BoosterType.entries.map { type ->
                 boostersManager.observeBoosterState(type, theme.gameMode)
                     .map { state -> type to state }
                     .asFlow()
             }
-        ) { states -> states.toList() }
+        ) { states -> states.toMap() }
 
     fun init(lifecycle: Lifecycle, lifecycleScope: CoroutineScope) {
 

@@ -37,7 +37,7 @@ import javax.inject.Singleton
 @Singleton
 class LevelProgressManager @Inject constructor(
     private val generalPrefs: GamePrefs,
-    private val levelRepository: LevelRepository,
+    val levelRepository: LevelRepository,
     appScope: AppScope,
     private val sync: SyncState,
 ) : RemoteAppStateContributor {

@@ -64,7 +64,7 @@ class JokersAppearanceView @JvmOverloads constructor(
     lateinit var dimView: View
     lateinit var clicksBlockerView: View
     lateinit var targetViewGetter: (BoosterType) -> RefillView.ViewPack?
-    private var currentAnimator: Animator? = null
+    var currentAnimator: Animator? = null
     /**
      * This stays 0 until the first joker is spawned in applyChange.
      */
@@ -80,7 +80,7 @@ class JokersAppearanceView @JvmOverloads constructor(
     @Inject
     lateinit var soundEffectPlayer: SoundEffectPlayer
 
-    private val binding = ViewJokersAppearanceBinding.inflate(LayoutInflater.from(context), this)
+    val binding = ViewJokersAppearanceBinding.inflate(LayoutInflater.from(context), this)
 
     // lottie chest animations depend on gradeNumber
     private val woodChestAnimation = "lottie/jokers/joker_chest_wood.json"
