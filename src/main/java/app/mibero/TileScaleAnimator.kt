@@ -29,9 +29,9 @@ class TileScaleAnimator(layoutManager: BoardLayout) : BaseAnimator(layoutManager
         applyAnimation(fieldItems, trayItems, 0f)
 
         val recalculatePositionsListener = AnimationUpdateListener(
-            owner = this,
-            fieldItems = fieldItems,
-            trayItems = trayItems,
+            tileScaleAnimator = this,
+            tileMap = fieldItems,
+            tiles = trayItems,
         )
         animator.addUpdateListener(recalculatePositionsListener)
 

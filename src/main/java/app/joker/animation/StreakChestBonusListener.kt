@@ -20,7 +20,7 @@ internal class StreakChestBonusListener (private val boosterType: BoosterType, p
         val gameMode = view.gameMode
         val productBonus = ProductBonus.singleBooster(
             boosterType = boosterType,
-            count = 1,
+            boosterAmount = 1,
             gameMode = gameMode
         )
         view.productBonusController.grantBonus(

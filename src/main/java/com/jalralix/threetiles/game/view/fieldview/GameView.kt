@@ -770,7 +770,7 @@ class GameView @JvmOverloads constructor(
             val extraViewType = TileItem.ExtraViewType.JalveVexDecor
             val view = item.extraViews[extraViewType] as JalveVexDecorView? ?: (
                 extraViewCache.getExtraView(extraViewType) as? JalveVexDecorView
-                    ?: JalveVexDecorView(context, background = decorViewFactory).also {
+                    ?: JalveVexDecorView(context, jalveVexBgHolder = decorViewFactory).also {
                         addView(it)
                     }
                 ).apply {
