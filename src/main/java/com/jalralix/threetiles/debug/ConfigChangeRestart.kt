@@ -2,7 +2,7 @@ package com.jalralix.threetiles.debug
 
 import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.CoroutineScope
-import rebirth.AppRebirth
+import com.jakewharton.processphoenix.ProcessPhoenix as AppRebirth
 
 class ConfigChangeRestart(
     val fragment: DebugTweaksFragment,

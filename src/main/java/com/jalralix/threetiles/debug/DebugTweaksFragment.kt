@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 import app.onboarding.OnboardingManager
 import com.f2prateek.rx.preferences2.Preference
 import app.prefs.GamePrefs
-import restart.triggerRebirth
+import com.jakewharton.processphoenix.ProcessPhoenix.triggerRebirth
 import app.rx.toRxV3
 import tile.master.connect.matching.game.R
 import app.analytics2.CompleteTleLevelsTracker

@@ -18,7 +18,7 @@ import com.jalralix.threetiles.tle.TleManager
 import com.jalralix.threetiles.tle.data.TleCategory
 import com.jalralix.threetiles.utils.livedata.SingleLiveEvent
 import com.jalralix.threetiles.wheel.robbery.RobberyWheelDialogProvider
-import dialogext.showSingleInFragment
+import app.dialog.showSingleInFragment
 import app.levels.CollectionId
 import app.meta.BitmapLoader
 import app.meta.ResourceResolver
@@ -26,8 +26,8 @@ import app.navigation.AppRouter
 import pool.LevelPool
 import app.prefs.GamePrefs
 import app.data.LevelRepository
-import tleinfo.asTleInfoSequence
-import tleinfo.getSeason
+import app.chest.asTleInfoSequence
+import app.chest.getSeason
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class DebugTweaksViewModel @Inject constructor(
+class DebugTweaksViewModel @Inject internal constructor(
     private val debugPrefs: DebugPreferences,
     private val levelRepository: LevelRepository,
     private val router: AppRouter,
