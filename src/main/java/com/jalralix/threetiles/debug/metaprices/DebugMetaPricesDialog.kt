@@ -6,9 +6,8 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import clicks.setSoundClickListener
+import app.sound.setSoundClickListener
 import com.jalralix.threetiles.databinding.DialogDebugMetaPricesBinding
-import com.jalralix.threetiles.dialogs.AppDialogFragment
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -17,7 +16,7 @@ import tile.master.connect.matching.game.R
 import app.util.getColorCompat
 
 @AndroidEntryPoint
-class DebugMetaPricesDialog : AppDialogFragment<DebugMetaPricesViewModel>(DebugMetaPricesViewModel::class) {
+class DebugMetaPricesDialog : Hilt_DebugMetaPricesDialog<DebugMetaPricesViewModel>(DebugMetaPricesViewModel::class) {
 
     override val layoutId = R.layout.dialog_debug_meta_prices
     override val showDim = true

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.onEach
 import tile.master.connect.matching.game.R
 import valranor.ValraNorStatus
 
-class DebugValraNorInfoDialog : Hilt_DebugValraNorInfoDialog<DebugValraNorInfoViewModel>() {
+class DebugValraNorInfoDialog : Hilt_DebugValraNorInfoDialog<DebugValraNorInfoViewModel>(DebugValraNorInfoViewModel::class) {
 
     override val layoutId: Int = R.layout.dialog_debug_tile_race
 

@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalralix.threetiles.dialogs.BaseDialogFragment;
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel;
 
-import flags.FragmentGetContextFix;
-import hilt.Casts;
-import hilt.GeneratedComponentManagerHolder;
-import hilt.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 import kotlin.reflect.KClass;
-import lifecycle.DefaultViewModelFactories;
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for DebugValraNorInfoDialog. It supplies a wrapped context and a view model factory, and
@@ -82,7 +82,7 @@ public abstract class Hilt_DebugValraNorInfoDialog<VM extends BaseDialogViewMode
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((DebugValraNorInfoDialogInjector)this.generatedComponent()).injectDebugValraNorInfoDialog((DebugValraNorInfoDialog)Casts.unsafeCast(this));
+            ((DebugValraNorInfoDialogInjector)this.generatedComponent()).injectDebugValraNorInfoDialog((DebugValraNorInfoDialog)UnsafeCasts.unsafeCast(this));
         }
     }
 
