@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class DebugTweaksViewModel @Inject internal constructor(
+class DebugTweaksViewModel @Inject constructor(
     private val debugPrefs: DebugPreferences,
     private val levelRepository: LevelRepository,
     private val router: AppRouter,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import app.prefs.GamePrefs
 import javax.inject.Inject
 
-class SettingsViewModel @Inject internal constructor(
+class SettingsViewModel @Inject constructor(
     private val generalPrefs: GamePrefs,
     private val config: AppConfig,
     private val shareAppManager: ShareAppManager,

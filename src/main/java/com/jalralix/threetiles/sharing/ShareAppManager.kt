@@ -174,7 +174,7 @@ class ShareAppManager @Inject constructor(
 		// still tracked either way.
 		runCatching { activity?.startActivity(shareIntent) }
 
-		trackSharingOpened(analytics, source)
+		analytics.trackSharingOpened(source)
 	}
 
 	suspend fun shareImage(

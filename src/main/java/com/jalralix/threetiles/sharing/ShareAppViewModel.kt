@@ -64,7 +64,7 @@ class ShareAppViewModel @Inject constructor(
 		if (isSharingClicked) {
 			gandalfAnalytics.trackProductClick(campaign.type, bonusProduct.id)
 			shareAppManager.shareAppWithBonus(
-					EventTarget.Campaign(campaignEvent),
+					EventTarget.Event(campaignEvent),
 					bonusProduct = bonusProduct,
 					event = campaignEvent,
 					campaignName = campaign.name,

@@ -17,7 +17,7 @@ import app.prefs.GamePrefs
 import io.reactivex.rxjava3.core.Single
 
 @HiltWorker
-class FreeBoostersOnExitWorker @AssistedInject internal constructor(
+class FreeBoostersOnExitWorker @AssistedInject constructor(
     @Assisted appContext: Context,
     @Assisted workerParams: WorkerParameters,
     private val showNotificationManager: ShowNotificationManager,
