@@ -42,7 +42,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 
-internal class LtoManager(
+class LtoManager(
     private val context: Context,
     private val campaignsTracker: ImpressionTracker,
     private val ltoPrefs: LtoCounterStore,
@@ -294,10 +294,10 @@ internal class LtoManager(
             LtoInfo(
                 campaignName = campaign.offerName,
                 spot = spot,
-                badgeCreative = badgeFileName,
+                defaultSpotImage = badgeFileName,
                 startTimeMillis = l,
                 campaign = campaign,
-                endTimeMillis = computeEndTime(campaign, l),
+                offerEndTime = computeEndTime(campaign, l),
                 hasPriority = hasPriority,
                 launchedTrigger = triggerId,
             )

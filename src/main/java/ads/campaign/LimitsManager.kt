@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
  * Holds the limits set by initLimits. Until then, or after resetLimits, every query sees no limits
  * and returns nulls or empty lists.
  */
-internal class LimitsManager(private val storage: GeneralStorage) {
+class LimitsManager(private val storage: GeneralStorage) {
     private var limits : Limits? = null
 
     // get active limits with need temp products and add temp limits data in combination with global limits
@@ -47,8 +47,8 @@ internal class LimitsManager(private val storage: GeneralStorage) {
                 sessionLimit = impressionLimits?.sessionLimit,
                 dailyLimit = impressionLimits?.dailyLimit,
                 periodLimit = impressionLimits?.periodLimit,
-                intervalPeriodMinutes = impressionLimits?.periodInMinutes,
-                tmpPeriodLimit = impressionTmpLimits
+                periodMinutes = impressionLimits?.periodInMinutes,
+                tempLimits = impressionTmpLimits
             )
         }
         // The largest interval wins: a global 30 s with active temp groups at 45 s and unset gives
@@ -57,18 +57,18 @@ internal class LimitsManager(private val storage: GeneralStorage) {
         val maxIntersIntervalSec = listOfNotNull(limits?.interstitialIntervalSeconds, maxInterstitialIntervalFromActiveTemp).maxOrNull()
         val maxRewardInterstitialIntervalSec = listOfNotNull(limits?.rewardedInterstitialIntervalSeconds, maxRewardInterstitialIntervalFromActiveTemp).maxOrNull()
         return FullLimitsModel(
-            globalInterval = maxGlobalInterval,
-            interstitialInterval = maxIntersIntervalSec,
-            rewardedInterval = maxRewardInterstitialIntervalSec,
+            globalIntervalSeconds = maxGlobalInterval,
+            interstitialIntervalSeconds = maxIntersIntervalSec,
+            rewardedInterstitialIntervalSeconds = maxRewardInterstitialIntervalSec,
             impressionsPerSession = limits?.impressionsPerSession,
-            limitsByType = impressionTypeLimits
+            campaignTypeLimits = impressionTypeLimits
         )
     }
 
     // get active temp groups which should be for active products
     fun getActiveTempLimits(): List<TemporaryLimitsGroup> {
         // Values are read as epoch millis, keyed by the product ids listed in each group.
-        val productsDate = storage.getProductsByDate()
+        val productsDate = storage.productsByDate
         return limits?.tempLimits?.filter { tmpLimits ->
             val limitPeriodInMillis = (tmpLimits.periodOfLimitsInMinutes?.let { TimeUnit.MINUTES.toMillis(it.toLong()) } ?: 0L)
             // One recent included product is enough: stored at T with a 60-minute period, the

@@ -47,7 +47,7 @@ class DebugPreferences @Inject constructor(
 
   /**
    * This flag, useReleaseBilling, unlockAllMetaLayers and isGandalfAnalyticsTweakEnabled pass no
-   * default, so they start with getStore()'s own default.
+   * default, so they start with store's own default.
    */
   val addAllMetaLayersAtOnce: Preference<Boolean>
     get() = store.getBoolean("addAllMetaLayersAtOnce")

@@ -3,11 +3,11 @@ package com.jalralix.threetiles.tle.level_prize
 import androidx.lifecycle.SavedStateHandle
 import app.ads.rewards.RewardedVideoManager
 import app.analytics.AnalyticsTracker
-import chest.getTleType
+import app.chest.getTleType
 import app.purchase.RefillHost
 import app.sentinel.SentinelBase
 import app.sound.SoundEffectPlayer
-import streak.addStreakProgressPlugin
+import app.streak.addStreakProgressPlugin
 import app.theme.GameThemeHolder
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel
 import com.jalralix.threetiles.dialogs.DialogObserver
