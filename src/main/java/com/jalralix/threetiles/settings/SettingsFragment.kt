@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.campaign.promo.GandalfHolder
+import app.sound.SoundEffect
 import app.sound.bindCheckedSound
 import app.sound.bindClickSound
 import app.store.StoreLauncher
@@ -86,8 +87,8 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>(R.layout.fragm
             groupSharing.isVisible = appConfig.isSharingAndRrSupported
             groupRate.isVisible = appConfig.isSharingAndRrSupported
 
-            bindCheckedSound(switchMusic) { _, checked -> viewModel.onMusicChecked(checked) }
-            bindCheckedSound(switchSound) { _, checked -> viewModel.onSoundChecked(checked) }
+            bindCheckedSound(switchMusic, SoundEffect.Button) { _, checked -> viewModel.onMusicChecked(checked) }
+            bindCheckedSound(switchSound, SoundEffect.Button) { _, checked -> viewModel.onSoundChecked(checked) }
 
             bindClickSound(labelSharing) {
                 analytics.trackMenuScreenAction(ScreenType.Settings, ShareEvent)

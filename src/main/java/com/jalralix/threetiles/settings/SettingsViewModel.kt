@@ -2,6 +2,7 @@ package com.jalralix.threetiles.settings
 
 import analytics.events.EventTarget
 import app.di.AppConfig
+import app.dialog.showSingleInFragment
 import com.jalralix.threetiles.consent.ConsentController
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.deeplink.resumption.MenuResumptionHandler
