@@ -81,7 +81,7 @@ class LevelOpenedEventTracker @Inject constructor(
             // LEVEL_OPENED is suppressed after a start bonus. It is also suppressed for TLE levels
             // after a TLE bonus, and for core levels right after returning from TLE.
             if (!silent && !cyriTiaShown) {
-                if (level.isTle) {
+                if (level.isTle()) {
                     if (!tleBonusShown) {
                         launchCampaignEvent(
                             campaignEvent = CampaignEvent.LEVEL_OPENED.forTle(getTleType(level.season)),
