@@ -21,7 +21,7 @@ import kotlin.reflect.KClass
 
 abstract class BaseDialogViewModel<DialogResult>(
         protected val savedState: SavedStateHandle,
-        private val dialogBackgroundManager: DialogBackgroundManager?,
+        private val dialogBackgroundManager: DialogBackgroundManager? = null,
         protected val gameThemeHolder: GameThemeHolder,
         val dialogManager: DialogManager,
         val dialogObserver: DialogObserver

@@ -8,8 +8,7 @@ class FunctionObserver(private val function: BaseDialogFragmentCallback) : Obser
         function.invoke(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality goes through the wrapped function, so separate wrappers of one callback are equal
@@ -17,12 +16,12 @@ class FunctionObserver(private val function: BaseDialogFragmentCallback) : Obser
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }
