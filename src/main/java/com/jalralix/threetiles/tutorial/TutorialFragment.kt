@@ -22,7 +22,7 @@ import game.OnBoosterUndo
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import sound.SoundType
-import com.jalralix.threetiles.theme.Theme
+import theme.Theme
 
 class TutorialFragment : Hilt_TutorialFragment<TutorialViewModel>(
     R.layout.fragment_tutorial

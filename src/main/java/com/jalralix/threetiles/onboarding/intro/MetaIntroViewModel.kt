@@ -11,7 +11,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
-import app.onboarding.OnboardingManager
+import onboardingflow.OnboardingManager
 
 import app.theme.GameThemeHolder
 
