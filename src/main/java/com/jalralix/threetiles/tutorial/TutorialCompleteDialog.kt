@@ -8,7 +8,7 @@ import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.dialogs.DialogHeaderType
 import com.jalralix.threetiles.view.ConfettiView
 import dagger.hilt.android.AndroidEntryPoint
-import dialogplugins.ConfettiPlugin
+import app.confetti.ConfettiPlugin
 import events.trackEvent
 import metrics.Analytics
 import javax.inject.Inject

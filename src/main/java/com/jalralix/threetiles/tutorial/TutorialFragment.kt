@@ -22,7 +22,7 @@ import game.OnBoosterUndo
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import sound.SoundType
-import theme.Theme
+import com.jalralix.threetiles.theme.Theme
 
 class TutorialFragment : Hilt_TutorialFragment<TutorialViewModel>(
     R.layout.fragment_tutorial
