@@ -16,7 +16,7 @@ import com.jalralix.threetiles.theme.Theme
 import firework.addFireworkPlugin
 import newtheme.ContinueResult
 import newtheme.DialogResult
-import themes.getNameResId
+import app.theme.nameResId
 import tile.master.connect.matching.game.R
 
 class NewThemeDialog :
@@ -76,7 +76,7 @@ class NewThemeDialog :
         with(binding) {
             tvDialogMessage.text = getString(
                 R.string.tiles_levels_new_subtitle,
-                getString(getNameResId(theme))
+                getString(theme.nameResId)
             )
 
             imvAnimatedHeader.setImageResource(getDialogHeaderImageResId(theme))

@@ -11,24 +11,24 @@ object ListItemCovers {
      * drawable.
      */
     fun listItemCoverResId(theme: Theme): Int? = when (theme) {
-        Theme.SUMMER -> R.drawable.seasons_list_summer_cover
-        Theme.FRUITS -> R.drawable.seasons_list_fruits_cover
-        Theme.FLOWERS -> R.drawable.seasons_list_flowers_cover
-        Theme.SAKURA -> R.drawable.seasons_list_sakura_cover
-        Theme.SEA -> R.drawable.seasons_list_sea_cover
-        Theme.SPACE -> R.drawable.seasons_list_space_cover
-        Theme.BEAUTY -> R.drawable.seasons_list_beauty_cover
-        Theme.TRAVEL -> R.drawable.seasons_list_travel_cover
-        Theme.EGYPT -> R.drawable.seasons_list_egypt_cover
-        Theme.DINO -> R.drawable.seasons_list_dino_cover
-        Theme.WILD_WEST -> R.drawable.seasons_list_wild_west_cover
-        Theme.WOMEN -> R.drawable.seasons_list_women_cover
-        Theme.KIDS -> R.drawable.seasons_list_kids_cover
-        Theme.FARM -> R.drawable.seasons_list_farm_cover
-        Theme.LONDON -> R.drawable.seasons_list_london_cover
-        Theme.FANTASY -> R.drawable.seasons_list_fantasy_cover
-        Theme.SPORT -> R.drawable.seasons_list_sport_cover
-        Theme.NYC -> R.drawable.seasons_list_new_york_cover
+        Theme.Summer -> R.drawable.seasons_list_summer_cover
+        Theme.Fruits -> R.drawable.seasons_list_fruits_cover
+        Theme.Flowers -> R.drawable.seasons_list_flowers_cover
+        Theme.Sakura -> R.drawable.seasons_list_sakura_cover
+        Theme.Sea -> R.drawable.seasons_list_sea_cover
+        Theme.Space -> R.drawable.seasons_list_space_cover
+        Theme.Beauty -> R.drawable.seasons_list_beauty_cover
+        Theme.Travel -> R.drawable.seasons_list_travel_cover
+        Theme.Egypt -> R.drawable.seasons_list_egypt_cover
+        Theme.Dino -> R.drawable.seasons_list_dino_cover
+        Theme.WildWest -> R.drawable.seasons_list_wild_west_cover
+        Theme.Women -> R.drawable.seasons_list_women_cover
+        Theme.Kids -> R.drawable.seasons_list_kids_cover
+        Theme.Farm -> R.drawable.seasons_list_farm_cover
+        Theme.London -> R.drawable.seasons_list_london_cover
+        Theme.Fantasy -> R.drawable.seasons_list_fantasy_cover
+        Theme.Sport -> R.drawable.seasons_list_sport_cover
+        Theme.NewYork -> R.drawable.seasons_list_new_york_cover
         else -> null
     }
 }

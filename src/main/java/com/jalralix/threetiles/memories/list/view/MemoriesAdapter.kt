@@ -11,8 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalralix.threetiles.databinding.ItemMemoryBinding
 import com.jalralix.threetiles.memories.list.vm.ThemeItem
 import com.jalralix.threetiles.theme.Theme
-import app.collection.ui.TleThemeResources
-import themenames.nameResId
+import app.collection.ui.getMapHeader
+import app.collection.ui.getTleHeaderTitleColorId
+import app.theme.nameResId
 import app.util.getColorCompat
 
 class MemoriesAdapter : ListAdapter<ThemeItem, MemoriesAdapter.SeasonHolder>(SeasonsDiffCallback()) {
@@ -71,7 +72,7 @@ class MemoriesAdapter : ListAdapter<ThemeItem, MemoriesAdapter.SeasonHolder>(Sea
                 holder.bindTheme(payload["payload_theme"] as Theme)
             }
             if (payload.containsKey("payload_state")) {
-                holder.bindState(payload["payload_state"] as ThemeItem.State)
+                holder.bindState(payload["payload_state"] as ThemeItem.ThemeState)
             }
             if (payload.containsKey("payload_color_filter")) {
                 holder.bindColorFilter(payload["payload_color_filter"] as Boolean)
@@ -98,7 +99,7 @@ class MemoriesAdapter : ListAdapter<ThemeItem, MemoriesAdapter.SeasonHolder>(Sea
         fun bind(item: ThemeItem) {
             bindState(item.state)
             bindTheme(item.theme)
-            bindColorFilter(item.state is ThemeItem.State.Locked)
+            bindColorFilter(item.state is ThemeItem.ThemeState.Locked)
         }
 
         /**
@@ -118,9 +119,9 @@ class MemoriesAdapter : ListAdapter<ThemeItem, MemoriesAdapter.SeasonHolder>(Sea
          * Every branch sets all six views, because a recycled holder keeps the visibility from its
          * previous item.
          */
-        fun bindState(state: ThemeItem.State) {
+        fun bindState(state: ThemeItem.ThemeState) {
             when (state) {
-                ThemeItem.State.Locked -> {
+                ThemeItem.ThemeState.Locked -> {
                     binding.imvLocked.visibility = View.VISIBLE
                     binding.progress.visibility = View.GONE
                     binding.progressFg.visibility = View.GONE
@@ -128,7 +129,7 @@ class MemoriesAdapter : ListAdapter<ThemeItem, MemoriesAdapter.SeasonHolder>(Sea
                     binding.tvCompleted.visibility = View.GONE
                     binding.viewBtn.visibility = View.GONE
                 }
-                ThemeItem.State.Finished -> {
+                ThemeItem.ThemeState.Finished -> {
                     binding.imvLocked.visibility = View.GONE
                     binding.progress.visibility = View.GONE
                     binding.progressFg.visibility = View.GONE
@@ -136,7 +137,7 @@ class MemoriesAdapter : ListAdapter<ThemeItem, MemoriesAdapter.SeasonHolder>(Sea
                     binding.tvCompleted.visibility = View.VISIBLE
                     binding.viewBtn.visibility = View.VISIBLE
                 }
-                is ThemeItem.State.InProgress -> {
+                is ThemeItem.ThemeState.InProgress -> {
                     binding.imvLocked.visibility = View.GONE
                     binding.progress.visibility = View.VISIBLE
                     binding.progressFg.visibility = View.VISIBLE
@@ -155,14 +156,14 @@ class MemoriesAdapter : ListAdapter<ThemeItem, MemoriesAdapter.SeasonHolder>(Sea
 
         fun bindTheme(theme: Theme) {
             // A null id leaves the image currently in the view.
-            TleThemeResources.getMapHeader(theme)?.let {
+            getMapHeader(theme)?.let {
                 binding.imvHeader.setImageResource(it)
             }
-            ListItemCovers.getListItemCoverResId(theme)?.let {
+            ListItemCovers.listItemCoverResId(theme)?.let {
                 binding.imvCover.setImageResource(it)
             }
             binding.tvTitle.setText(theme.nameResId)
-            binding.tvTitle.setTextColor(context.getColorCompat(TleThemeResources.getTleHeaderTitleColorId(theme)))
+            binding.tvTitle.setTextColor(context.getColorCompat(getTleHeaderTitleColorId(theme)))
         }
 
     }
