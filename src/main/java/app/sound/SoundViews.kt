@@ -46,7 +46,7 @@ fun SoundHost.bindSingleClickSound(
  */
 fun SoundHost.bindThrottledClickSound(
     view: View,
-    soundEffect: SoundEffect,
+    soundEffect: SoundEffect = SoundEffect.Button,
     listener: (View) -> Unit,
 ) {
     // Throttled-away clicks never reach the wrapper, so they stay silent too.

@@ -14,8 +14,8 @@ import com.jalralix.threetiles.dialogs.wait.BaseLock
 import com.jalralix.threetiles.game.vm.new_theme.NewThemeDialogViewModel
 import com.jalralix.threetiles.theme.Theme
 import firework.addFireworkPlugin
-import newtheme.ContinueResult
-import newtheme.DialogResult
+import dialogresult.NewThemeSelectedResult
+import dialogresult.NewThemeDialogResult
 import app.theme.nameResId
 import tile.master.connect.matching.game.R
 
@@ -100,7 +100,7 @@ class NewThemeDialog :
         override fun getInstance(): NewThemeDialog {
             return NewThemeDialog().apply {
                 arguments = Bundle().apply {
-                    putEnum(Companion.THEME, theme)
+                    putEnum(Companion.THEME, this@NewThemeDialogCreator.theme)
                 }
             }
         }
@@ -118,10 +118,10 @@ class NewThemeDialog :
         }
     }
 
-    private fun onNewThemeResult(result: DialogResult) {
-        // Only ContinueResult reaches the host; any other result is ignored here.
+    private fun onNewThemeResult(result: NewThemeDialogResult?) {
+        // Only NewThemeSelectedResult reaches the host; any other result is ignored here.
         when (result) {
-            is ContinueResult -> {
+            is NewThemeSelectedResult -> {
                 callback?.onContinueClicked(result.newTheme)
             }
 
