@@ -29,9 +29,9 @@ import app.levels.CollectionEntity
 import app.levels.CollectionId
 import app.navigation.AppRouter
 import app.navigation.Screens
-import resources.getCollectionImageResId
-import resources.getCollectionTitleColorResId
-import resources.getCollectionTitleResId
+import app.collection.ui.getCollectionImageResId
+import app.collection.ui.getCollectionTitleColorResId
+import app.collection.ui.getCollectionTitleResId
 import app.rx.delay
 import tile.master.connect.matching.game.R
 
@@ -136,7 +136,7 @@ class CollectionsViewModel @Inject constructor(
                             collectionStatus = CollectionStatus.CLOSED,
                             bgResId = bgResId(CollectionStatus.CLOSED),
                             coverInfo = CollectionCoverInfo(
-                                resId = getCollectionImageResId(collectionId),
+                                resId = collectionId.getCollectionImageResId(),
                                 isLocked = true
                             ),
                             leavesColorResId = R.color.davy_grey_90,
@@ -224,7 +224,7 @@ class CollectionsViewModel @Inject constructor(
             resId = if (status(entity) == CollectionStatus.COMING_SOON) {
                 null
             } else {
-                getCollectionImageResId(entity.id)
+                entity.id.getCollectionImageResId()
             },
             isLocked = status(entity) != CollectionStatus.COMPLETED || !entity.listOpenAnimationShown
         )

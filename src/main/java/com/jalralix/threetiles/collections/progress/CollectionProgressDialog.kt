@@ -16,12 +16,19 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.coroutineScope
 import app.badge.TimeFormatter
-import app.collection.ui.CollectionResources
-import app.collection.ui.TleThemeResources
+import app.collection.ui.getCollectionImageResId
+import app.collection.ui.getCollectionProgressBgColor
+import app.collection.ui.getCollectionProgressHeader
+import app.collection.ui.getCollectionTitleResId
+import app.collection.ui.getPuzzleForegroundColorResId
+import app.collection.ui.getTleHeaderTitleColorId
+import app.collection.ui.getTleMapTimerBackground
+import app.collection.ui.getTleMapTimerTextColor
 import app.file.loadBitmap
 import app.levels.CollectionEntity
 import app.levels.CollectionId
 import app.sound.SoundEffect
+import app.sound.bindClickSound
 import app.util.getColorCompat
 import com.jalralix.threetiles.databinding.DialogCollectionProgressBinding
 import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
@@ -93,7 +100,7 @@ class CollectionProgressDialog
             setupButtonStyle()
         }
 
-        binding.btnContinue.bindClickSound {
+        bindClickSound(binding.btnContinue) {
             viewModel.onCloseClicked()
         }
     }
@@ -124,22 +131,22 @@ class CollectionProgressDialog
                 ), null, null
             )
         ).also { drawable ->
-            val backgroundColor = CollectionResources.getCollectionProgressBgColor(collectionId)
+            val backgroundColor = getCollectionProgressBgColor(collectionId)
             drawable.paint.color = ContextCompat.getColor(requireContext(), backgroundColor)
             binding.bg.background = drawable
         }
     }
 
     private fun setupHeaderImage(collectionId: CollectionId) {
-        CollectionResources.getCollectionProgressHeader(collectionId)?.let {
+        getCollectionProgressHeader(collectionId)?.let {
             binding.header.loadBitmap(requireContext(), it)
         }
     }
 
     private fun setupTleTimer(collection: CollectionEntity) = with(binding) {
         tleTimer.setTextColor(ResourcesCompat.getColor(resources, R.color.dark_jungle_green, null))
-        tleTimer.setBackgroundResource(TleThemeResources.getTleMapTimerBackground(theme))
-        tleTimer.setTextColor(requireContext().getColorCompat(TleThemeResources.getTleMapTimerTextColor(theme)))
+        tleTimer.setBackgroundResource(getTleMapTimerBackground(viewModel.theme))
+        tleTimer.setTextColor(requireContext().getColorCompat(getTleMapTimerTextColor(viewModel.theme)))
         val collectionDate = collection.collectionDate
         // Without a date the timer view is removed from layout rather than left blank.
         if (collectionDate == null) {
@@ -165,11 +172,11 @@ class CollectionProgressDialog
 
     private fun setupCollectionName(collection: CollectionEntity) {
         binding.tvCollectionTitle.setText(
-            CollectionResources.getCollectionTitleResId(collection.id)
+            getCollectionTitleResId(collection.id)
         )
 
         binding.tvCollectionTitle.setTextColor(
-            requireContext().getColorCompat(TleThemeResources.getTleHeaderTitleColorId(theme))
+            requireContext().getColorCompat(getTleHeaderTitleColorId(viewModel.theme))
         )
     }
 
@@ -184,11 +191,11 @@ class CollectionProgressDialog
             // other branch does the reverse.
             puzzleViews.forEach { it.isInvisible = true }
 
-            CollectionResources.getCollectionImageResId(collection.id)?.let { collectionImageId ->
+            collection.id.getCollectionImageResId()?.let { collectionImageId ->
                 binding.imvCollectionImage.loadBitmap(
                     context = requireContext(),
-                    resourceId = collectionImageId,
-                    onBitmapDecoded = {
+                    drawableRes = collectionImageId,
+                    onSuccess = {
                         with(binding) {
                             // The completed group appears only once the image has decoded, so the
                             // rarity text never shows beside an empty image.
@@ -210,7 +217,7 @@ class CollectionProgressDialog
                 )
             }
         } else {
-            val imageBitmap = CollectionResources.getCollectionImageResId(collection.id)
+            val imageBitmap = collection.id.getCollectionImageResId()
                 ?.let { BitmapFactory.decodeResource(resources, it) }
 
             // A square the size of one piece, filled with the collection's foreground colour, used
@@ -220,7 +227,7 @@ class CollectionProgressDialog
             ).apply {
                 eraseColor(
                     requireContext().getColorCompat(
-                        CollectionResources.getPuzzleForegroundColorResId(collection.id)
+                        getPuzzleForegroundColorResId(collection.id)
                     )
                 )
             }
@@ -229,10 +236,10 @@ class CollectionProgressDialog
                 puzzleView.setupBitmaps(imageBitmap, defaultBgBitmap)
                 puzzleView.setCollectionAndState(
                     collectionId = collection.id,
-                    isCollectedFully = collection.collectedElements.any {
+                    isCollected = collection.collectedElements.any {
                         it.index == puzzleIndices[index]
                     },
-                    isStriped = collection.collectedElements
+                    showNewBadge = collection.collectedElements
                         .find { it.index == puzzleIndices[index] }
                         ?.let { it.isNew && !collection.allPiecesCollected } ?: false
                 )
@@ -250,15 +257,15 @@ class CollectionProgressDialog
                 // view is destroyed first.
                 viewLifecycleOwner.lifecycle.coroutineScope.launch {
                     delay(300L)
-                    collectAnimator = CollectAnimationFactory.buildCollectAnimation(
+                    collectAnimator = buildCollectAnimation(
                         puzzleViews = puzzleViews,
                         puzzleIndices = puzzleIndices,
-                        charView = binding.center,
-                        initialViews = listOf(
+                        centerPuzzle = binding.center,
+                        completeCollectionViews = listOf(
                             binding.imvCollectionImageFrame,
                             binding.imvCollectionImage
                         ),
-                        particlesContainer = binding.explode
+                        explode = binding.explode
                     ).apply {
                         addListener(AnimationStartListener(collection, this@CollectionProgressDialog))
                         addListener(AnimationEndListener(this@CollectionProgressDialog))
@@ -277,10 +284,10 @@ class CollectionProgressDialog
         override fun onAnimationStart(p0: Animator) {
             // Loads the full collection image as the animation starts, alongside the completion
             // sound.
-            CollectionResources.getCollectionImageResId(collection.id)?.let { resourceId ->
+            collection.id.getCollectionImageResId()?.let { resourceId ->
                 dialog.binding.imvCollectionImage.loadBitmap(
                     context = dialog.requireContext(),
-                    resourceId = resourceId
+                    drawableRes = resourceId
                 )
             }
             dialog.soundEffectPlayer.play(SoundEffect.CollectionCompleted)

@@ -10,7 +10,7 @@ import app.optional.putEnum
 class CollectionProgressDialogProvider(
     private val theme: Theme,
     private val collectionId: CollectionId,
-    private val source: OpenSource,
+    private val source: CollectionProgressSource,
     private val isManual: Boolean = true,
 ) : DialogCreator(DialogType.CollectionProgress) {
     override fun getInstance(): CollectionProgressDialog {
@@ -18,7 +18,7 @@ class CollectionProgressDialogProvider(
             // The view model reads "collectionid" and "isManual" by these exact keys. isManual
             // defaults to true.
             arguments = Bundle().apply {
-                putEnum("theme", theme)
+                putEnum("theme", this@CollectionProgressDialogProvider.theme)
                 putEnum("collectionid", collectionId)
                 putEnum("openSource", source)
                 putBoolean("isManual", isManual)

@@ -13,11 +13,11 @@ import analytics.events.ScreenType
 import analytics.events.SectionKey
 import events.trackCollectionOpen
 import events.trackMenuScreenTapped
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.levels.CollectionEntity
@@ -54,7 +54,7 @@ class CollectionProgressDialogViewModel @Inject constructor(
         // Empty emissions are dropped, which makes the value!! below non-null. The LiveData is set
         // on the main thread, as setValue requires.
         collectionManager.observeCollection(collectionId)
-            .filter { !it.isEmpty }
+            .filter { !it.isEmpty() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { collectionData.value = it.value!! })
