@@ -129,7 +129,7 @@ class LevelRepository @Inject constructor(
     }
 
     suspend fun completeFirstTleLevels(tleType: TleType, count: Int): Boolean =
-        withContext(Dispatchers.IO) { dao.completeFirstSeasonLevelsIfExist(getSeason(tleType), count) }
+        withContext(Dispatchers.IO) { dao.completeFirstSeasonLevelsIfExist(tleType.getSeason(), count) }
 
     /**
      * Runs in one transaction. A new level keeps the completion flag of the old regular level with
