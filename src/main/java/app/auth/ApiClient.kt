@@ -24,7 +24,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Suppress("EXPERIMENTAL_API_USAGE")
-internal class ApiClient(
+class ApiClient(
     private val httpClient: OkHttpClient,
     private val storage: GeneralStorage
 ) {
@@ -72,7 +72,7 @@ internal class ApiClient(
             .getCampaignsContext(
                 baseUrl,
                 bearerHeader(authToken),
-                contextRequestPayload(campaignTypes = campaignTypes, mediaSource = mediaSource)
+                contextRequestPayload(disabledCampaignTypes = campaignTypes, source = mediaSource)
             )
             .retry(3)
             .map { it.context }
@@ -103,14 +103,14 @@ internal class ApiClient(
     fun restoreState(authToken: String, weight:Int?) : Single<PrinovioResponse<RestoreStateResponse>> {
         return stateApi.value.getState(baseUrl,
             bearerHeader(authToken),
-            restoreStatePayload(weight = weight)
+            restoreStatePayload(progress = weight)
             )
     }
 
     fun saveState(authToken: String,state:String,weight:Int?) : Single<PrinovioResponse<RestoreStateResponse>> {
         return stateApi.value.saveState(baseUrl,
             bearerHeader(authToken),
-            saveStatePayload(state = state, weight = weight)
+            saveStatePayload(state = state, progress = weight)
         )
     }
 

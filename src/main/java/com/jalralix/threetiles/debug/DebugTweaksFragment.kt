@@ -47,9 +47,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.onboarding.OnboardingManager
-import preference.Preference
+import com.f2prateek.rx.preferences2.Preference
 import app.prefs.GamePrefs
-import restart.triggerRebirth
+import com.jakewharton.processphoenix.ProcessPhoenix.triggerRebirth
 import app.rx.toRxV3
 import tile.master.connect.matching.game.R
 import app.analytics2.CompleteTleLevelsTracker

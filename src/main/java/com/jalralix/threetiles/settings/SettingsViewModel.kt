@@ -2,6 +2,7 @@ package com.jalralix.threetiles.settings
 
 import analytics.events.EventTarget
 import app.di.AppConfig
+import app.dialog.showSingleInFragment
 import com.jalralix.threetiles.consent.ConsentController
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.deeplink.resumption.MenuResumptionHandler
@@ -43,8 +44,8 @@ class SettingsViewModel @Inject constructor(
     /**
      * The !! throws if the preference holds no value.
      */
-    val isMusicEnabled: Boolean get() = generalPrefs.isMusicEnabled().get()!!
-    val isSoundEnabled: Boolean get() = generalPrefs.isSoundEnabled().get()!!
+    val isMusicEnabled: Boolean get() = generalPrefs.isMusicEnabled.get()!!
+    val isSoundEnabled: Boolean get() = generalPrefs.isSoundEnabled.get()!!
 
     val loginStatus = loginManager.status
     val syncStatus = syncManager.status
@@ -59,15 +60,15 @@ class SettingsViewModel @Inject constructor(
     }
 
     fun onMusicChecked(isChecked: Boolean) {
-        generalPrefs.isMusicEnabled().set(isChecked)
+        generalPrefs.isMusicEnabled.set(isChecked)
     }
 
     fun onSoundChecked(isChecked: Boolean) {
-        generalPrefs.isSoundEnabled().set(isChecked)
+        generalPrefs.isSoundEnabled.set(isChecked)
     }
 
     fun shareApp() {
-        shareAppManager.shareApp(EventTarget.Settings2)
+        shareAppManager.shareApp(EventTarget.Settings)
     }
 
     fun logIn() {

@@ -149,7 +149,7 @@ import app.dialog.DialogType
 import app.dialog.showSingleInFragment
 import game.rules.isSecondExtraCellClicked
 import game.rules.isSecondExtraCellOpened
-import shopsource.ShopOpenSource
+import app.shop.ShopOpenSource
 import app.game.AddCellBubbleConfig
 import app.game.AddCellBubbleViewModel
 import app.game.BlinkDelayController
@@ -835,7 +835,7 @@ class GameViewModel @Inject constructor(
 
     fun showWinDialog(level: Level) {
         dialogManager.close(DialogType.Pause)
-        val chestWaiting = garlaLinManager.getStatus().value?.collectedChest != null
+        val chestWaiting = garlaLinManager.status.value?.collectedChest != null
         val type = tleStyledWinHelper.prepareToShowStyledWinDialog(level, chestWaiting)
         val dialogRequest = GameWinDialogRequest(level.id, type)
         dialogManager.show(dialogRequest, ::configureWinDialog)

@@ -13,8 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import app.di.AppConfig
-import app.fieldview.BaseFieldView
-import app.fieldview.FieldViewComponent
+import app.fieldview.GameViewInjector
 import app.fieldview.TileItemSpawner
 import app.fieldview.TrayMoveEndCallback
 import app.fieldview.UndoMoveEndCallback
@@ -89,14 +88,14 @@ import timber.log.Timber
 
 class GameView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
-) : BaseFieldView(context, attrs, defStyleAttr) {
+) : Hilt_GameView(context, attrs, defStyleAttr) {
 
     init {
         // The layout editor preview has no injection component, so injection is skipped there; the
         // flag keeps it to a single pass for this instance.
         if (!isInEditMode && !injected) {
             injected = true
-            (generatedComponent() as FieldViewComponent).injectGameView(UnsafeCasts.unsafeCast<GameView>(this))
+            (generatedComponent() as GameViewInjector).injectGameView(UnsafeCasts.unsafeCast<GameView>(this))
         }
     }
 
@@ -131,7 +130,7 @@ class GameView @JvmOverloads constructor(
      */
     private val trayItems = LinkedList<HintViewItem>()
 
-    private val tilePlacer = DepthAligner()
+    val tilePlacer = DepthAligner()
 
     var gameEventsListener: (GameEvent) -> Unit = {}
 
@@ -186,7 +185,7 @@ class GameView @JvmOverloads constructor(
     private val stateChangeAnimator = ElevationPulseAnimator(boardLayout)
     private val jalveVexAnimator = TileShuffleAnimator(boardLayout)
 
-    private fun createTileView(
+    fun createTileView(
         tile: Tile, theme: Theme, position: TilePosition?, state: CellState
     ): TileView = TileView(context).apply {
         this.theme = theme
@@ -214,7 +213,7 @@ class GameView @JvmOverloads constructor(
         view.run {
             theme = item.tileView.theme
             state = item.tileView.state
-            imagesResizeAllowed = false
+            isImagesResizeAllowed = false
             tile = item.tile.copy()
             visibility = View.VISIBLE
             alpha = 1f
@@ -362,7 +361,7 @@ class GameView @JvmOverloads constructor(
         } ?: emptyList()
 
         val trayStonesToAnimate = change.toRemoveFromTray?.let {
-            mapToAnimationData(it, trayItems)
+            it.mapToAnimationData(trayItems)
         } ?: emptyList()
 
         // Runs when the collapse animation ends and removes the field tiles it took away.
@@ -560,7 +559,7 @@ class GameView @JvmOverloads constructor(
 
         // Assets are resolved once per distinct tile (toSet), not once per cell.
         val assets = change.tiles.toList()
-            .asSequence().map { it.tile }.toSet()
+            .asSequence().map { it.second.tile }.toSet()
             .map { tileStore.getAsset(it, theme) }
         tileIconFactory.preloadSvg(assets)
         cancelAllAnimations()
@@ -675,7 +674,7 @@ class GameView @JvmOverloads constructor(
             return
         }
 
-        val trayStonesToAnimate = mapToAnimationData(change.trayStoneStates, trayItems)
+        val trayStonesToAnimate = change.trayStoneStates.mapToAnimationData(trayItems)
 
         val fieldStonesToAnimate = change.fieldStoneStates.mapNotNull {
             fieldItems[it]
@@ -732,9 +731,9 @@ class GameView @JvmOverloads constructor(
                     // A pooled decor keeps the state of its previous tile until it is reset.
                     view.reset()
                 }
-                view.decorEnabled = clickable == CellState.Clickable
+                view.setDecorEnabled(clickable == CellState.Clickable)
                 stoneState?.let {
-                    view.damage = it.receivedDamage
+                    view.setDamage(it.receivedDamage)
                 }
                 view.visibility = View.VISIBLE
 
@@ -967,7 +966,7 @@ class GameView @JvmOverloads constructor(
     }
 
     fun extendTrayWidth(lifecycle: Lifecycle, toWidth: Int) {
-        changeTrayWidth(trayViewBinding.root, lifecycle, toWidth)
+        trayViewBinding.root.changeTrayWidth(lifecycle, toWidth)
     }
 
     private fun onTileClicked(position: TilePosition) {
@@ -987,8 +986,8 @@ class GameView @JvmOverloads constructor(
     private fun setStoneDecorEnabled(item: FieldViewItem, enabled: Boolean) {
         // Non-stone tiles, and stones without a decor view, are left unchanged.
         if (item.tile.isStone) {
-            (item.extraViews[TileItem.ExtraViewType.StoneDecor] as StoneDecorView?)?.decorEnabled =
-                enabled
+            (item.extraViews[TileItem.ExtraViewType.StoneDecor] as StoneDecorView?)?.setDecorEnabled(
+                enabled)
         }
     }
 }

@@ -13,43 +13,67 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalralix.threetiles.menu.view.MenuSectionFragment;
 import com.jalralix.threetiles.menu.vm.MenuSectionViewModel;
 
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 /**
- * Adds Hilt injection to the memories screen. The concrete class must be MemoriesFragment,
- * since inject() casts to it.
+ * Base for MemoriesFragment that supplies its component, context wrapper and view model factory.
+ * inject() treats this as a MemoriesFragment.
  */
-public abstract class Hilt_MemoriesFragment<VM extends MenuSectionViewModel> extends MenuSectionFragment<VM> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_MemoriesFragment<VM extends MenuSectionViewModel>
+    extends MenuSectionFragment<VM> implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
-  private volatile FragmentComponentManager componentManager;
+  private boolean disableGetContextFix;
 
-  private boolean disableGetContextFix = false;
+  /**
+   * Volatile for the double-checked locking in componentManager(). Without it, another thread
+   * could see a half-built manager.
+   */
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
+  /**
+   * Set before the component call, so a repeated onAttach never injects a second time.
+   */
   private boolean injected = false;
 
-  public Hilt_MemoriesFragment(int layoutResId) {
-    super(layoutResId);
+  public Hilt_MemoriesFragment(int layout) {
+    super(layout);
+    disableGetContextFix = false;
   }
 
-  /**
-   * Creates the wrapper once. Later attaches keep it, and the check in onAttach(Activity) depends
-   * on that.
-   */
   private void initializeComponentContext() {
     if (componentContext == null) {
-        componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-        disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      // The flag is read from the same base context the wrapper was built on.
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
+  @Override
+  public final FragmentComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the component manager. This method can be overridden.
+   */
   public FragmentComponentManager createComponentManager() {
     return new FragmentComponentManager(this);
   }
@@ -59,12 +83,12 @@ public abstract class Hilt_MemoriesFragment<VM extends MenuSectionViewModel> ext
     return componentManager().generatedComponent();
   }
 
+  // Before attach this returns null, unless the context fix is disabled.
   @Override
   public Context getContext() {
-    // Detached fragments return null here unless the fix flag is set. The flag is read only at
-    // first attach, so it is false before then.
+    // Returns null before attach instead of wrapping a null base context.
     if (super.getContext() == null && !disableGetContextFix) {
-        return null;
+      return null;
     }
     initializeComponentContext();
     return componentContext;
@@ -72,15 +96,16 @@ public abstract class Hilt_MemoriesFragment<VM extends MenuSectionViewModel> ext
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(
+        this,
+        super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
-    // Both onAttach overloads reach this method, and the flag keeps injection to one run per
-    // instance.
     if (!injected) {
       injected = true;
-      ((MemoriesFragmentInjector) (generatedComponent())).injectMemoriesFragment(UnsafeCasts.<MemoriesFragment>unsafeCast(this));
+      ((MemoriesFragmentInjector) generatedComponent())
+          .injectMemoriesFragment(UnsafeCasts.<MemoriesFragment>unsafeCast(this));
     }
   }
 
@@ -89,39 +114,33 @@ public abstract class Hilt_MemoriesFragment<VM extends MenuSectionViewModel> ext
   public void onAttach(Context context) {
     super.onAttach(context);
     initializeComponentContext();
+    // The component context must exist before inject() runs.
     inject();
   }
 
+  /**
+   * Always clones the returned {@link LayoutInflater}.
+   */
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Inflation through this inflater resolves the Hilt context, not the plain host context.
+    // Every call makes a clone, so the parent's inflater is never handed out unchanged.
     return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  @Override
-  public final FragmentComponentManager componentManager() {
-    // Only one manager is ever built: the volatile field is checked again inside the lock.
-    if (componentManager == null) {
-        synchronized (componentManagerLock) {
-            if (componentManager == null) {
-                componentManager = createComponentManager();
-            }
-        }
-    }
-    return componentManager;
-  }
-
-  @MainThread
   @CallSuper
+  @MainThread
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    ContextWrapper contextWrapper = componentContext;
-    // Fails when a retained instance is attached to a new activity, because the old wrapper would
-    // otherwise be kept.
-    Preconditions.checkState(contextWrapper == null
-         || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    // An existing context wrapper must belong to the same activity.
+    ContextWrapper wrapper = componentContext;
+    // Fails when the fragment is reattached to a different activity than the one its wrapper was
+    // built from.
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments"
+        + " should not be retained.");
     initializeComponentContext();
     inject();
   }

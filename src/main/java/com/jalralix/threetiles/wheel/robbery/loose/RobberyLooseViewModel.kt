@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import events.trackRobberyBankrupt
 import events.trackRobberyRevive
 import app.ads.rewards.RewardedVideoManager
-import rewarded.RewardedVideoStatus
+import app.ads.rewards.ErrorCode
 import app.ads.rewards.RobberyLooseState
 import app.analytics.AnalyticsTracker
 import app.theme.GameThemeHolder
@@ -17,9 +17,9 @@ import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.gandalf.GandalfManager
 import com.jalralix.threetiles.inapps.model.ProductBonus
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -49,7 +49,7 @@ class RobberyLooseViewModel @Inject constructor(
     /**
      * Stays Idle until the manager's request state first emits.
      */
-    val videoState = MutableLiveData(RobberyLooseState(RewardedVideoStatus.Idle))
+    val videoState = MutableLiveData(RobberyLooseState(ErrorCode.Idle))
 
     private val rvDisposable = CompositeDisposable()
 
