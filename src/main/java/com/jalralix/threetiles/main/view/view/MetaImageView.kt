@@ -9,28 +9,25 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import app.file.DevicePerformance
 import app.meta.BitmapLoader
 import app.meta.Resource
-import dagger.hilt.android.AndroidEntryPoint
-import javax.inject.Inject
 
 /**
  * The theme picture on the home screen. A new picture comes in over the shown one: the layer that
  * was added appears on top, then the new picture replaces the old one.
  */
-@AndroidEntryPoint
 class MetaImageView(
     context: Context,
     attrs: AttributeSet?,
-) : Hilt_MetaImageView(context, attrs) {
+) : FrameLayout(context, attrs) {
 
     /**
      * The view one animation step shows, and the picture that is in place once it ends.
      */
     class ViewParams(val view: View, val bitmap: Bitmap)
 
-    @Inject
-    lateinit var bitmapLoader: BitmapLoader
+    private val bitmapLoader by lazy(LazyThreadSafetyMode.NONE) { BitmapLoader(context, DevicePerformance(context)) }
 
     val previousImageView = ImageView(context).apply { visibility = View.INVISIBLE }
     val currentImageView = ImageView(context)

@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.main.view.view;
 
 /**
- * Hilt_MetaImageView.inject() casts the component to this type.
+ * The view component's injector for MetaImageView, as ViewComponentBase names it.
  */
 public interface MetaImageViewInjector {
   void injectMetaImageView(MetaImageView view);
