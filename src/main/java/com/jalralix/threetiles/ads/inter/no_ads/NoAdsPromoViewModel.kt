@@ -60,7 +60,7 @@ class NoAdsPromoViewModel @Inject constructor(
         // Leaving without a received product triggers the follow-up campaign, with an empty source
         // key when campaignEvent is null.
         if (receivedProduct == null) {
-            val params = LinkedHashMap<String, Any>().apply {
+            val params = LinkedHashMap<String, Any?>().apply {
                 put("inappCampaignSource", campaignEvent?.key.orEmpty())
                 put("inappCampaignName", campaignName)
             }

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.transition.TransitionManager
 import com.airbnb.lottie.LottieAnimationView
 import com.jalralix.threetiles.boosters.BoosterType
-import com.jalralix.threetiles.box.view.BonusDialogResources
+import com.jalralix.threetiles.box.view.bonusDialogBoosterIconMedium
 import com.jalralix.threetiles.databinding.DialogBonusRewardedVideoBinding
 import com.jalralix.threetiles.inapps.model.RewardedProduct
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
@@ -44,15 +44,15 @@ class BonusRewardDialogFragment : Hilt_BonusRewardDialogFragment<BonusRewardView
         return product as RewardedProduct
     }
 
-    override fun getLayoutId() = R.layout.dialog_bonus_rewarded_video
+    override val layoutId: Int get() = R.layout.dialog_bonus_rewarded_video
 
-    override fun getTransitionAnimateViews(): List<View> {
+    override val transitionAnimateViews: List<View> get() {
         return mutableListOf(
             binding.root
         )
     }
 
-    override fun getLottieIcon(): LottieAnimationView = binding.icon
+    override val lottieIcon: LottieAnimationView get() = binding.icon
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.videoState.observe(viewLifecycleOwner, ::onStateChanged)
@@ -105,7 +105,7 @@ class BonusRewardDialogFragment : Hilt_BonusRewardDialogFragment<BonusRewardView
         if (amount > 0 && boosterType != null) {
             boosterCounter.text = amount.toString()
             boosterImage.setImageResource(
-                BonusDialogResources.bonusDialogBoosterIconMedium(
+                bonusDialogBoosterIconMedium(
                     boosterType
                 )
             )

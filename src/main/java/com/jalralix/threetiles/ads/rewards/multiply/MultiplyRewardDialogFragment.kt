@@ -10,7 +10,7 @@ import app.util.getColorCompat
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.dialogs.showSingleInstance
 import com.jalralix.threetiles.gandalf.CampaignEvent
-import com.jalralix.threetiles.gandalf.CampaignEventUtils
+import com.jalralix.threetiles.gandalf.setCampaignEvent
 import com.jalralix.threetiles.inapps.RefillParams
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import com.jalralix.threetiles.inapps.model.RewardedProduct
@@ -48,7 +48,7 @@ class MultiplyRewardDialogFragment :
                 arguments = Bundle().apply {
                     putParcelable(ARG_ORIGINAL_BONUS, originalBonus)
                     putBoolean(ARG_SHOW_SUCCESS, showSuccess)
-                    CampaignEventUtils.setCampaignEvent(this, gandalfEvent)
+                    setCampaignEvent(gandalfEvent)
                     // The product list holds only this one product, which the view model reads
                     // back as products.first().
                     putParcelableArrayList("ARG_PRODUCTS", arrayListOf(product))

@@ -5,7 +5,7 @@ import app.ads.rewards.RewardedVideoManager
 import app.campaign.promo.TalvotixTracker
 import app.dialog.DialogParams
 import app.drarivo.DrariVoObserver
-import app.dialogmanager.showInFragment
+import app.dialog.showInFragment
 import app.theme.GameThemeHolder
 import com.jalralix.threetiles.dialogs.DialogAction
 import com.jalralix.threetiles.dialogs.DialogObserver
