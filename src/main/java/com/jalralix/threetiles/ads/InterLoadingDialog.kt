@@ -1,7 +1,6 @@
 package com.jalralix.threetiles.ads
 
 import com.jalralix.threetiles.databinding.DialogAdLoadingContentBinding
-import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.dialogs.DialogHeaderType
 import com.jalralix.threetiles.dialogs.StubDialogViewModel
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
@@ -10,7 +9,7 @@ import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
 class InterLoadingDialog :
-    BaseDialogFragment<StubDialogViewModel>(StubDialogViewModel::class) {
+    Hilt_InterLoadingDialog<StubDialogViewModel>(StubDialogViewModel::class) {
 
     override val dialogHeaderType = DialogHeaderType.BIG_LOTTIE_HEADER
     override val headerAnimationName = "lottie/dialog_ads_loading_header_animation.json"

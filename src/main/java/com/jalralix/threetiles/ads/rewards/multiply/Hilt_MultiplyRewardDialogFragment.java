@@ -23,7 +23,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import multiplyreward.MultiplyRewardComponent;
+import app.multiply.MultiplyRewardComponent;
 
 import kotlin.reflect.KClass;
 

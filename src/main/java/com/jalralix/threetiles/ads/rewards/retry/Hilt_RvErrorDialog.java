@@ -19,7 +19,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import injector.RvErrorDialogInjector;
+import app.retry.RvErrorDialogComponent;
 
 import kotlin.reflect.KClass;
 
@@ -84,7 +84,7 @@ public abstract class Hilt_RvErrorDialog<VM extends BaseDialogViewModel<?>> exte
   public void inject() {
     if (!this.injected) {
       this.injected = true;
-      ((RvErrorDialogInjector)generatedComponent()).injectRvErrorDialog((RvErrorDialog)UnsafeCasts.unsafeCast(this));
+      ((RvErrorDialogComponent)generatedComponent()).injectRvErrorDialog((RvErrorDialog)UnsafeCasts.unsafeCast(this));
     } 
   }
   

@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
-class RvErrorDialog : BaseDialogFragment<RvErrorViewModel>(RvErrorViewModel::class) {
+class RvErrorDialog : Hilt_RvErrorDialog<RvErrorViewModel>(RvErrorViewModel::class) {
     companion object {
         const val TAG = "RvErrorDialog"
 

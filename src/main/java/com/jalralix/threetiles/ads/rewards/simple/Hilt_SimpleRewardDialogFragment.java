@@ -23,7 +23,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import simplereward.SimpleRewardComponent;
+import app.simplereward.SimpleRewardComponent;
 
 import kotlin.reflect.KClass;
 
