@@ -68,7 +68,7 @@ class SimpleRewardViewModel @Inject constructor(
     /**
      * Null when there is no campaign event to check a limit against.
      */
-    suspend fun getBoosterLimitState(): BoosterRvLimitManager.RvLimit? {
+    suspend fun getBoosterLimitState(): BoosterRvLimitManager.BoosterRvState? {
         return campaignEvent
             ?.let { event -> boosterRvLimitManager.getLimitState(event) }
     }
@@ -107,7 +107,7 @@ class SimpleRewardViewModel @Inject constructor(
                 gandalfManager.runIfInitializedOrNull {
                     // This function is not suspending, so runBlocking holds the calling thread
                     // until handleEvent returns its result.
-                    runBlocking { gandalfManager.handleEvent(campaignEvent, bonus = bonus) }
+                    runBlocking { gandalfManager.handleEvent(campaignEvent, viewParams = bonus) }
                 }
             }
         }
