@@ -152,7 +152,7 @@ class DialogManager@Inject constructor(
     }
 
     fun show(dialogCreator: DialogCreator,
-             optionsCreator: ((DialogOptions) -> Unit)? = null) {
+             optionsCreator: (DialogOptions.() -> Unit)? = null) {
 
         val options = DialogOptions().apply {
             optionsCreator?.invoke(this)
