@@ -54,7 +54,7 @@ import tledialog.CallbackHost
 import tledialog.TleDialogHost
 import tledialog.TleDialogTrigger
 import tledialog.TleLevelPrizeCallbacks
-import tledialog.TleMapCallbacks
+import tlemap.TleMapCallbacks
 import viewanim.alphaAnimator
 import viewanim.scaleAnimator
 import com.jalralix.threetiles.utils.view.getBoundsOnScreen
@@ -756,11 +756,11 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     }
 
     override fun tleMapDialogCallbacks(): TleMapCallbacks = object : TleMapCallbacks {
-        override fun onCloseClicked(tleType: TleType) {
+        override fun onCloseTleClicked(tleType: TleType) {
             viewModel.onCloseTleClicked()
         }
 
-        override fun onGetBonusClicked(tleType: TleType) {
+        override fun onGetTleBonusClicked(tleType: TleType) {
             viewModel.onGetTleBonusClicked(tleType)
         }
 
@@ -769,7 +769,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
             viewModel.onResumeClicked()
         }
 
-        override fun onLevelClicked(levelId: String, tleType: TleType) {
+        override fun onTleLevelClicked(levelId: String, tleType: TleType) {
             viewModel.onTleLevelClicked(levelId, tleType)
         }
     }

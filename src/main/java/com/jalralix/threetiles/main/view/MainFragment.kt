@@ -73,14 +73,14 @@ import sound.sound
 import tile.master.connect.matching.game.R
 import app.chest.TleInfo
 import tlemap.TleMapCallbacks
-import tlemap.TleMapHost
+import tlemap.TleMapCallbacksProvider
 import javax.inject.Inject
 
 class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), TleIntroDialog.CallbacksProvider,
     NewThemeDialog.ThemeDialogHost,
     BaseBoxDialog.ViewProvider, EarnStarsDialog.CallbacksProvider,
     MetaDownloadDialog.MetaDownloadCallbacksProvider,
-    MetaFinalChestDialog.CallbacksProvider, TleMapHost,
+    MetaFinalChestDialog.CallbacksProvider, TleMapCallbacksProvider,
     TleGamePassDialog.CallbackProvider,
     NorlaTixIntroDialog.CallbacksProvider {
 

@@ -35,6 +35,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.modules.PolymorphicModuleBuilder
 import moduleinit.InitializableModule
 import naming.dayOfWeek
+import naming.EnemyNameGenerator
 import naming.findNextMidnight
 import profile.AvatarId
 import timber.log.Timber
@@ -61,6 +62,7 @@ class ValraNorManager @Inject constructor(
     remoteConfig: RemoteConfig,
     levelProgressManager: LevelProgressManager,
     private val trustedTimeManager: TrustedTimeManager,
+    private val enemyNameGenerator: EnemyNameGenerator,
     private val appScope: AppScope,
 ) : RemoteAppStateContributor {
 
@@ -191,6 +193,7 @@ class ValraNorManager @Inject constructor(
         val race = config.races.find { it.id == raceId } ?: return null
         val startedAt = System.currentTimeMillis()
         val avatars = AvatarId.entries.shuffled()
+        val names = enemyNameGenerator.generateNames(race.enemies.size)
         val record = RaceRecord.newBuilder()
             .setId(race.id)
             .setRaceInstanceId(UUID.randomUUID().toString())
@@ -200,7 +203,7 @@ class ValraNorManager @Inject constructor(
             .addAllEnemies(race.enemies.mapIndexedNotNull { index, enemyType ->
                 val speed = config.enemyConfig[enemyType]?.gameSpeed ?: return@mapIndexedNotNull null
                 PlayerProfile.newBuilder()
-                    .setName(enemyType)
+                    .setName(names.getOrElse(index) { enemyType })
                     .setAvatarId(avatars[index % avatars.size].id)
                     .addAllLevelIntervals(List(race.targetLevelsCount) {
                         val minutes = if (speed.maxMinutesForLevel > speed.minMinutesForLevel) {

@@ -45,6 +45,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.modules.PolymorphicModuleBuilder
 import moduleinit.InitializableModule
 import naming.dayOfWeek
+import naming.EnemyNameGenerator
 import naming.findNextMidnight
 import profile.AvatarId
 import timber.log.Timber
@@ -61,6 +62,7 @@ class ObraTraManager @Inject constructor(
     remoteConfig: RemoteConfig,
     levelProgressManager: LevelProgressManager,
     private val trustedTimeManager: TrustedTimeManager,
+    private val enemyNameGenerator: EnemyNameGenerator,
     internal val scope: AppScope,
 ) : RemoteAppStateContributor {
 
@@ -155,6 +157,7 @@ class ObraTraManager @Inject constructor(
         val config = config.value
         val event = config.events.find { it.id == eventId } ?: return null
         val avatars = AvatarId.entries.shuffled()
+        val names = enemyNameGenerator.generateNames(event.enemies.size)
         val record = BattleRecord.newBuilder()
             .setId(event.id)
             .setEventInstanceId(UUID.randomUUID().toString())
@@ -163,7 +166,7 @@ class ObraTraManager @Inject constructor(
             .addAllEnemies(event.enemies.mapIndexedNotNull { index, enemyType ->
                 val range = config.enemyConfig[enemyType]?.resultRange ?: return@mapIndexedNotNull null
                 PlayerProfile2.newBuilder()
-                    .setName(enemyType)
+                    .setName(names.getOrElse(index) { enemyType })
                     .setAvatarId(avatars[index % avatars.size].id)
                     .setTargetTiles(if (range.max > range.min) Random.nextInt(range.min, range.max + 1) else range.min)
                     .build()

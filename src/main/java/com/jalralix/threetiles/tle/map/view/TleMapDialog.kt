@@ -48,13 +48,9 @@ import app.chest.LongTleInfo
 import app.chest.TleInfo
 import app.chest.isActual
 import app.chest.isCategory
-import tlemap.TleBonusClicked
-import tlemap.TleCloseClicked
-import tlemap.TleLevelClicked
-import tlemap.TleMapCallback
+import tlemap.TleMapCallbacks
 import tlemap.TleMapCallbacksProvider
-import tlemap.TleMapEvent
-import tlemap.TleResumeClicked
+import result.TleMapResult
 import app.collection.ui.DialogColors
 import tletheme.TleGamePassResources
 import app.collection.ui.TleThemeResources
@@ -111,7 +107,7 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
 
     /**             **     M  A  N  A  G  E  R       **             **/
 
-    override val callback: TleMapCallback? get() {
+    override val callback: TleMapCallbacks? get() {
         // Provider lookup order: the parent fragment itself, then the first fragment in the
         // parent's child manager that is at least STARTED and implements the provider, then the
         // activity. If none of them match, this returns null and every result event is dropped.
@@ -623,27 +619,27 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
         }
     }
 
-    private fun onResultEvent(event: TleMapEvent) {
+    private fun onResultEvent(event: TleMapResult?) {
         // With no callback found, the event is ignored.
         when (event) {
-            is TleLevelClicked -> {
+            is TleMapResult.LevelSelected -> {
                 callback?.onTleLevelClicked(
                         event.levelId,
                         viewModel.tleType
                 )
             }
-            is TleCloseClicked -> {
+            is TleMapResult.CloseTle -> {
                 callback?.onCloseTleClicked(
-                        viewModel.mode
+                        viewModel.tleType
                 )
             }
-            is TleResumeClicked -> {
+            is TleMapResult.ContinueTle -> {
                 callback?.onResumeClicked(
                         viewModel.tleType
                 )
             }
-            is TleBonusClicked -> {
-                callback?.onGetTleBonusClicked()
+            is TleMapResult.GetBonus -> {
+                callback?.onGetTleBonusClicked(viewModel.tleType)
             }
         }
     }

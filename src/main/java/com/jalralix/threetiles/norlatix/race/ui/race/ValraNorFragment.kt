@@ -17,7 +17,7 @@ import app.span.highlightTagged
 import app.span.spannedPluralsWithArgs
 import avatar.Avatar
 import avatar.find
-import avatarview.setAvatar
+import avatar2.setAvatar
 import com.jalralix.threetiles.databinding.FragmentValraNorBinding
 import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
 import com.jalralix.threetiles.utils.entertransition.EnterTransitionHelper

@@ -49,13 +49,13 @@ class ValraNorViewModel @Inject constructor(
      * Stays null until both the profile and a race with this raceId have emitted. Status updates
      * that lack this race are dropped, so the last known race state is kept.
      */
-    val state: StateFlow<State?> = combine(
+    val state: StateFlow<ViewState?> = combine(
         valraNorManager.status
             .map { status -> status?.races?.firstOrNull { it.raceId == raceId } }
             .filterNotNull(),
         profileRepository.observe(),
     ) { race, profile ->
-        State(profile, race)
+        ViewState(profile, race)
     }.stateIn(scope = viewModelScope, started = SharingStarted.WhileSubscribed(), initialValue = null)
 
 
@@ -100,7 +100,7 @@ class ValraNorViewModel @Inject constructor(
         finishedNorlaTixAutoShowHelper.onNorlaTixScreenOpened()
     }
 
-    data class State(
+    data class ViewState(
         val userProfile: UserProfile,
         val valraNorStatus: ValraNorStatus.RaceState
     )
