@@ -20,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import di.RegularCyriTiaDialogInjector;
+import app.cyritia.RegularCyriTiaDialogComponent;
 
 import kotlin.reflect.KClass;
 
@@ -121,7 +121,7 @@ public abstract class Hilt_RegularCyriTiaDialog<VM extends BaseTripleBonusViewMo
         // Ensures the single injection even though both onAttach overloads reach here.
         if (!injected) {
             injected = true;
-            ((RegularCyriTiaDialogInjector) generatedComponent()).injectRegularCyriTiaDialog(UnsafeCasts.<RegularCyriTiaDialog>unsafeCast(this));
+            ((RegularCyriTiaDialogComponent) generatedComponent()).injectRegularCyriTiaDialog(UnsafeCasts.<RegularCyriTiaDialog>unsafeCast(this));
         }
     }
 

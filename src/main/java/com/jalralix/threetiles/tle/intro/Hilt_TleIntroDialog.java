@@ -13,19 +13,20 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalralix.threetiles.dialogs.BaseDialogFragment;
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel;
 
-import components.Casts;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.FragmentFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import kotlin.reflect.KClass;
 
 /**
  * Base that connects the intro dialog to its generated component and runs injection only once.
  */
-public abstract class Hilt_TleIntroDialog<VM extends BaseDialogViewModel<?>> extends BaseDialogFragment<VM> implements components.GeneratedComponentManager {
+public abstract class Hilt_TleIntroDialog<VM extends BaseDialogViewModel<?>> extends BaseDialogFragment<VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;
@@ -43,8 +44,8 @@ public abstract class Hilt_TleIntroDialog<VM extends BaseDialogViewModel<?>> ext
     private void initializeComponentContext() {
         if (this.componentContext == null) {
             // Created only on the first call from the attached base context and kept after that.
-            this.componentContext = managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = fragments.FragmentContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,7 +71,7 @@ public abstract class Hilt_TleIntroDialog<VM extends BaseDialogViewModel<?>> ext
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentFactoryProvider.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -78,7 +79,7 @@ public abstract class Hilt_TleIntroDialog<VM extends BaseDialogViewModel<?>> ext
             return;
         // The flag is set first because both onAttach overloads call inject().
         this.injected = true;
-        ((TleIntroDialogComponent) generatedComponent()).injectTleIntroDialog(Casts.unsafeCast(this));
+        ((TleIntroDialogComponent) generatedComponent()).injectTleIntroDialog(UnsafeCasts.unsafeCast(this));
     }
 
     @Override

@@ -20,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import injection.TleStartBonusDialogInjector;
+import app.tlestartbonus.TleCyriTiaDialogComponent;
 
 import kotlin.reflect.KClass;
 
@@ -83,7 +83,7 @@ public abstract class Hilt_TleCyriTiaDialog<VM extends BaseTripleBonusViewModel>
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((TleStartBonusDialogInjector) generatedComponent()).injectTleCyriTiaDialog((TleCyriTiaDialog) UnsafeCasts.unsafeCast(this));
+            ((TleCyriTiaDialogComponent) generatedComponent()).injectTleCyriTiaDialog((TleCyriTiaDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.reflect.KClass;
 
-import garlalin.GarlaLinBoxDialogInjector;
+import app.garlalin.GarlaLinBoxDialogComponent;
 
 /**
  * Adds Hilt injection to the chest dialog. The concrete class must be GarlaLinBoxDialog, or the
@@ -83,7 +83,7 @@ public abstract class Hilt_GarlaLinBoxDialog<VM extends BaseBoxDialogViewModel> 
     // Set before injecting, so the second onAttach overload skips injection.
     if (!injected) {
       injected = true;
-      ((GarlaLinBoxDialogInjector) (generatedComponent())).injectGarlaLinBoxDialog(UnsafeCasts.<GarlaLinBoxDialog>unsafeCast(this));
+      ((GarlaLinBoxDialogComponent) (generatedComponent())).injectGarlaLinBoxDialog(UnsafeCasts.<GarlaLinBoxDialog>unsafeCast(this));
     }
   }
 
