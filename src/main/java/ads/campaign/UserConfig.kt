@@ -8,7 +8,7 @@ import com.talvotix.sdk.utils.ClientIdHolder
 import app.campaign.getCountryCode
 import app.campaign.getLanguageWithRegion
 
-internal data class UserConfig (
+data class UserConfig (
     private val context: Context,
     private val storage: GeneralStorage,
     val application: Application,
@@ -27,10 +27,10 @@ internal data class UserConfig (
         get() = context.getLanguageWithRegion()
 
     val isNewUser: Boolean
-        get() = storage.isNewUser()
+        get() = storage.isNewUser
 
     val usedDefaultCampaignTypes: Set<String>
-        get() = storage.getUsedDefaultCampaignTypes()
+        get() = storage.usedDefaultCampaignTypes
 
     /**
      * Copies the stored set and writes it back whole, so adding a type already present changes
@@ -39,11 +39,11 @@ internal data class UserConfig (
     fun addUsedDefaultCampaignType(type: String) {
         val newTypes = HashSet(usedDefaultCampaignTypes)
         newTypes.add(type)
-        storage.setUsedDefaultCampaignTypes(newTypes)
+        storage.usedDefaultCampaignTypes = newTypes
     }
 
     fun resetUsedDefaultCampaignTypes() {
-        storage.setUsedDefaultCampaignTypes(emptySet())
+        storage.usedDefaultCampaignTypes = emptySet()
     }
 
     val userId: String

@@ -15,7 +15,7 @@ import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
 class RestartConfirmDialog :
-    BaseDialogFragment<RestartConfirmViewModel>(RestartConfirmViewModel::class) {
+    Hilt_RestartConfirmDialog<RestartConfirmViewModel>(RestartConfirmViewModel::class) {
 
     override val primaryBtnTextResId = R.string.tiles_popover_joker_restart_button
 

@@ -40,7 +40,7 @@ class RestartConfirmViewModel @Inject constructor(
     }
 
     override fun onCloseClicked() {
-        setCloseClicked(true)
+        isCloseClicked = true
         // Closing keeps the streak, so the grade is tracked as saved. Nothing is tracked when
         // there is no current grade.
         streakManager

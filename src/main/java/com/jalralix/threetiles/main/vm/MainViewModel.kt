@@ -4,7 +4,7 @@ import analytics.events.NorlaTixSource
 import analytics.events.ScreenType
 import analytics.events.SectionKey
 import analytics.events.TleCategoryKey
-import events.trackMenuScreenAction
+import analytics.events.trackMenuScreenAction
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.analytics2.OnboardingAnalyticsTracker
@@ -16,7 +16,7 @@ import app.chest.TleStatus
 import app.chest.asTleInfoSequence
 import app.chest.isActual
 import app.data.MetaRepository
-import dialog.showSingleInFragment
+import app.dialog.showSingleInFragment
 import app.file.InternetObserver
 import game.DailyGiftRvHelper
 import app.game.GameExitEventHelper
@@ -28,7 +28,7 @@ import app.purchase.RefillHost
 import app.remoteconfig.RemoteConfig
 import app.sync.isRelevant
 import app.obratra.ObraTraStatus
-import obratra.findEvent
+import app.obratra.findEvent
 import app.obratra.usecase.StartObraTraUseCase
 import app.tle.usecase.OpenTleUseCase
 import app.refill2.StarCounter

@@ -28,7 +28,7 @@ import app.joker.animation.RotationOrAlphaUpdateListener
 import app.joker.animation.ShowDimListener
 import app.joker.animation.StreakChestBonusListener
 import app.joker.animation.TileView
-import jokers.debuggable
+import app.joker.animation.debuggable
 import app.sound.SoundEffectPlayer
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.box.view.BonusDialogResources
@@ -152,7 +152,7 @@ class JokersAppearanceView @JvmOverloads constructor(
                                     fakeTileViews[it.position] = tileViewCloned
                                     addView(tileViewCloned)
 
-                                    if (tile.isStone()) {
+                                    if (tile.isStone) {
                                         val extraDecorView =
                                             it.extraViews[TileItem.ExtraViewType.StoneDecor] as? StoneDecorView
                                         val stoneDecorViewCloned = StoneDecorView(context, null, null).apply {
