@@ -21,7 +21,7 @@ internal class ApplyRemoteAppStateFunction(
                 elements
                     .filterIsInstance<ValraNorManager.ValraNorInfoAppState>()
                     .firstOrNull()
-                    ?: return null  //there is no tile race info in the remote app state
+                    ?: return@runSuspendCatching null  //there is no tile race info in the remote app state
             val races = state.races
 
             // With no races, only the started count is restored and the stored races are not
