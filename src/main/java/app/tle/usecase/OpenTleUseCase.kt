@@ -42,14 +42,14 @@ class OpenTleUseCase @Inject constructor(
         // Does nothing if the status is not loaded or holds no info for this type.
         val tleInfo = tleManager.status.value?.tleInfo(tleType) ?: return
 
-        // Expired events are completed instead of opened. dropChestIfOutro is set only when the
+        // Expired events are completed instead of opened. The game counts as open only when the
         // event was not opened from the main screen.
         if (tleInfo.state == TleState.Expired) {
             tleCompletionController.complete(
-                type = tleType,
-                closePendingRewardCollectionPopups = true,
-                dropChestIfOutro = !fromMainScreen,
-                showOverlay = false,
+                tleType = tleType,
+                isTleExpired = true,
+                isGameOpened = !fromMainScreen,
+                exitInTheEnd = false,
             )
             return
         }
@@ -71,19 +71,19 @@ class OpenTleUseCase @Inject constructor(
             with(generalPrefs.countOfStartedEvents(tleType)) {
                 set(get() + 1)
             }
-            trackTleFirstStart(analytics, tleType, true)
+            analytics.trackTleFirstStart(tleType, true)
         } else {
             val longTleInfo = if (tleInfo.type.category == TleCategory.Advent) tleInfo as? LongTleInfo else null
 
             // Advent events that require a game pass show the paid entry campaign first
             if (longTleInfo?.gamePassMode == GamePassMode.Required
-                && longTleInfo.isGamePassObtained() == false
+                && longTleInfo.isGamePassObtained == false
             ) {
                 // Marked as shown here too, so a later open skips the intro.
                 isShown.set(true)
                 gandalfManager.presentCampaign(
                     CampaignEvent.TLE_PAID_ENTER.forTle(tleType),
-                    additionalData = mutableMapOf(
+                    params = mutableMapOf<String, Any?>(
                         "tleType" to tleType,
                         "ARG_IS_ENTER_TO_TLE" to true
                     )
@@ -95,12 +95,8 @@ class OpenTleUseCase @Inject constructor(
                 isShown.set(true)
 
                 val screen = TleIntroScreen(
-                    source = tleSource ?: TleCategoryKey.MainScreen,
-                    isPurchaseAvailable = tleSource !in listOf(
-                        TleCategoryKey.WinScreen,
-                        TleCategoryKey.PromoBannerVictory
-                    ),
-                    type = tleType,
+                    tleSource = tleSource ?: TleCategoryKey.MainScreen,
+                    tleType = tleType,
                 )
 
                 dialogManager.showSingleInFragment(screen)
@@ -120,8 +116,8 @@ class OpenTleUseCase @Inject constructor(
             dialogManager.openTleMap(
                 theme = tleInfo.type.getTheme(),
                 mode = GameMode2.Map,
-                type = tleInfo.type,
-                fromMainScreen = fromMainScreen
+                tleType = tleInfo.type,
+                openedFromMainScreen = fromMainScreen
             )
         } else {
             starter(level.id)

@@ -1,10 +1,10 @@
 package com.jalralix.threetiles.tle.final_prize
 
+import app.collection.ui.applyToBonusBackground
 import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
-import app.collection.ui.TleBonusStyles
 import app.streak.addStreakProgressPlugin
 import app.streak.getStreakUpdatePlugin
 import io.reactivex.rxjava3.kotlin.addTo
@@ -38,7 +38,7 @@ class TleFinalPrizeDialog :
         // Reads theme once, so all three background views are styled from the same value.
         val theme = theme
         with(binding) {
-            TleBonusStyles.applyToBonusBackground(
+            applyToBonusBackground(
                 theme,
                 backgroundColor,
                 altero,

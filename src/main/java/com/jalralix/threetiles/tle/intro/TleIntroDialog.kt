@@ -1,5 +1,7 @@
 package com.jalralix.threetiles.tle.intro
 
+import app.collection.ui.getTleDialogHeaderAsset
+import app.collection.ui.getTleDialogTitleColorId
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +13,6 @@ import androidx.lifecycle.lifecycleScope
 import app.badge.TimeFormatter
 import app.chest.LongTleInfo
 import app.chest.getTheme
-import app.collection.ui.DialogColors
 import app.collection.ui.getTleIntroButton
 import app.collection.ui.getTleIntroDialogSubtitleColorId
 import app.collection.ui.getTleIntroSubtitle
@@ -98,13 +99,13 @@ class TleIntroDialog :
         setupResultHandling()
         setupCloseButton()
 
-        DialogColors.getTleDialogTitleColorId(viewModel.theme)?.let {
+        getTleDialogTitleColorId(viewModel.theme)?.let {
             binding.title.setTextColor(requireContext().getColor(it))
         }
 
-        binding.title.text = viewModel.tleType.getTleIntroTitle()
-        binding.message.text = viewModel.tleType.getTleIntroSubtitle()
-        binding.okBtn.text = viewModel.tleType.getTleIntroButton()
+        binding.title.setText(viewModel.tleType.getTleIntroTitle())
+        binding.message.setText(viewModel.tleType.getTleIntroSubtitle())
+        binding.okBtn.setText(viewModel.tleType.getTleIntroButton())
 
         setupHeaderAnimation()
         bindClickSound(binding.okBtn) {
@@ -158,15 +159,13 @@ class TleIntroDialog :
 
     private fun setupHeaderAnimation() {
         binding.icon.setAnimation(
-            DialogColors.getTleDialogHeaderAsset(
-                viewModel.tleType.getTheme()
-            )
+            viewModel.tleType.getTheme().getTleDialogHeaderAsset()
         )
         binding.icon.playRepeat(headerAnimationCycleStartFrame)
     }
 
     private fun setupResultHandling() {
-        viewModel.dialogClosedEvent.observe(viewLifecycleOwner) { result: TleIntroResult ->
+        viewModel.dialogClosedEvent.observe(viewLifecycleOwner) { result: TleIntroResult? ->
             if (result is OpenTle) {
                 callback?.onTleApproved(
                     source = result.source,

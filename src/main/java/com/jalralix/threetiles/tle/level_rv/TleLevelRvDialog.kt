@@ -1,5 +1,7 @@
 package com.jalralix.threetiles.tle.level_rv
 
+import app.collection.ui.getTleDialogHeaderAsset
+import app.collection.ui.setTleDialogBackground
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +14,6 @@ import androidx.transition.TransitionManager
 import app.ads.rewards.getError
 import app.ads.rewards.getMessageResId
 import app.ixnodor.getAsSnapshot
-import app.collection.ui.DialogColors
 import app.collection.ui.GamePassColors
 import app.collection.ui.TleLevelRvMappings
 import app.dialog.DialogCreator
@@ -121,7 +122,7 @@ class TleLevelRvDialog : Hilt_TleLevelRvDialog<TleLevelRvViewModel>(TleLevelRvVi
     private fun setupContent() {
         val theme = viewModel.theme
         binding.closeBtn.setImageResource(TleLevelRvMappings.getTleLevelRvCloseBtnIcon(theme))
-        DialogColors.setTleDialogBackground(binding.dim, this.theme)
+        binding.dim.setTleDialogBackground(this.theme)
         GamePassColors.getTleGamePassDialogTitleColorResId(theme)?.let { colorRes ->
             binding.title.setTextColor(requireContext().getColorCompat(colorRes))
             binding.errorTitle.setTextColor(requireContext().getColorCompat(colorRes))
@@ -134,7 +135,7 @@ class TleLevelRvDialog : Hilt_TleLevelRvDialog<TleLevelRvViewModel>(TleLevelRvVi
         )
         binding.watchBtn.setBackgroundResource(GamePassColors.getTleGamePassDialogButtonBgResId(theme))
         binding.retryBtn.setBackgroundResource(GamePassColors.getTleGamePassDialogButtonBgResId(theme))
-        binding.icon.setAnimation(DialogColors.getTleDialogHeaderAsset(theme))
+        binding.icon.setAnimation(theme.getTleDialogHeaderAsset())
 
         val (titleTextRes, messageTextRes, buttonTextRes) = TleLevelRvMappings.getTleLevelRvDialogTexts(
             viewModel.theme

@@ -1,8 +1,10 @@
 package com.jalralix.threetiles.tle.start_bonus
 
+import app.collection.ui.applyToBonusBackground
+import app.collection.ui.getStartTleBonusDialogSubtitle
+import app.collection.ui.getStartTleBonusDialogTitle
 import android.os.Bundle
 import android.view.View
-import app.collection.ui.TleBonusStyles
 
 class TleCyriTiaDialog :
     Hilt_TleCyriTiaDialog<TleCyriTiaViewModel>(TleCyriTiaViewModel::class) {
@@ -11,15 +13,15 @@ class TleCyriTiaDialog :
      * Title and subtitle resources depend on the theme and are looked up again on every access.
      */
     override val title: String
-        get() = getString(TleBonusStyles.getStartTleBonusDialogTitle(theme))
+        get() = getString(getStartTleBonusDialogTitle(theme))
     override val message: String
-        get() = getString(TleBonusStyles.getStartTleBonusDialogSubtitle(theme))
+        get() = getString(getStartTleBonusDialogSubtitle(theme))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Styling runs after super.onViewCreated, and the background, altero and rays follow the
         // current theme.
-        TleBonusStyles.applyToBonusBackground(theme, binding.backgroundColor, binding.altero, binding.rays)
+        applyToBonusBackground(theme, binding.backgroundColor, binding.altero, binding.rays)
     }
     companion object {
         const val TAG = "TleCyriTiaDialog"

@@ -1,5 +1,16 @@
 package com.jalralix.threetiles.tle.map.view
 
+import app.collection.ui.getMapHeader
+import app.collection.ui.getTleHeaderTitleColorId
+import app.collection.ui.getTleMapErrorSubtitleColorId
+import app.collection.ui.getTleMapErrorTimerColorId
+import app.collection.ui.getTleMapErrorTitleColorId
+import app.collection.ui.getTleMapNoLevelsMessageResId
+import app.collection.ui.getTleMapPagerColorId
+import app.collection.ui.getTleMapTimerBackground
+import app.collection.ui.getTleMapTimerTextColor
+import app.collection.ui.getTleNameResId
+import app.collection.ui.setTleDialogBackground
 import android.content.Context
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -51,9 +62,7 @@ import app.chest.isCategory
 import tlemap.TleMapCallbacks
 import tlemap.TleMapCallbacksProvider
 import result.TleMapResult
-import app.collection.ui.DialogColors
 import tletheme.TleGamePassResources
-import app.collection.ui.TleThemeResources
 import tletheme.getConfettiConfig
 import tletheme.getTleMapErrorFinalLevelIcon
 import tletheme.getTleMapErrorLevelClosedIcon
@@ -555,12 +564,12 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
 
             binding.errorTitle.setTextColor(
                     requireContext().getColorCompat(
-                            TleThemeResources.getTleMapErrorTitleColorId(theme)
+                            getTleMapErrorTitleColorId(theme)
                     )
             )
             binding.errorMessage.setTextColor(
                     requireContext().getColorCompat(
-                            TleThemeResources.getTleMapErrorSubtitleColorId(theme)
+                            getTleMapErrorSubtitleColorId(theme)
                     )
             )
 
@@ -604,7 +613,7 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
                 getString(errorMessageResId, timerText).highlightText(
                     timerText,
                     requireContext().getColorCompat(
-                        TleThemeResources.getTleMapErrorTimerColorId(theme)
+                        getTleMapErrorTimerColorId(theme)
                     )
                 )
             } else {
@@ -645,32 +654,32 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
     }
 
     private fun applyDecor() {
-        DialogColors.setTleDialogBackground(binding.dim, theme)
+        binding.dim.setTleDialogBackground(theme)
 
-        TleThemeResources.getMapHeader(theme)?.let {
+        getMapHeader(theme)?.let {
             binding.header.setImageResource(it)
         }
-        binding.tleName.setText(TleThemeResources.getTleNameResId(theme))
+        binding.tleName.setText(getTleNameResId(theme))
         binding.tleName.setTextColor(
             requireContext().getColorCompat(
-                TleThemeResources.getTleHeaderTitleColorId(theme)
+                getTleHeaderTitleColorId(theme)
             )
         )
 
         binding.viewPager.setBackgroundColor(
             requireContext().getColorCompat(
-                TleThemeResources.getTleMapPagerColorId(theme)
+                getTleMapPagerColorId(theme)
             )
         )
 
-        DialogColors.setTleDialogBackground(binding.errorBg, theme)
+        binding.errorBg.setTleDialogBackground(theme)
 
         binding.tleTimer.setBackgroundResource(
-                TleThemeResources.getTleMapTimerBackground(theme)
+                getTleMapTimerBackground(theme)
         )
         binding.tleTimer.setTextColor(
             requireContext().getColorCompat(
-                TleThemeResources.getTleMapTimerTextColor(theme)
+                getTleMapTimerTextColor(theme)
             )
         )
     }
@@ -739,7 +748,7 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
             val timeString = formatter.format((tleInfo.nextLevelTime ?: 0) - time)
 
             binding.noLevelsMsg.text = getString(
-                    TleThemeResources.getTleMapNoLevelsMessageResId(viewModel.theme),
+                    getTleMapNoLevelsMessageResId(viewModel.theme),
                     timeString
             )
         }

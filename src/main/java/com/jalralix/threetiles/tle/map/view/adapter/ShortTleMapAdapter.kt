@@ -1,5 +1,6 @@
 package com.jalralix.threetiles.tle.map.view.adapter
 
+import app.collection.ui.tleMapPageImage
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,7 +9,6 @@ import androidx.core.view.isVisible
 import app.animation2.setActiveItemAnimation
 import app.animation2.setFinalStepAnimation
 import app.badge.TimeFormatter
-import app.collection.ui.TleThemeResources
 import com.airbnb.lottie.LottieAnimationView
 import com.jalralix.threetiles.databinding.TlePageSingleBinding
 import com.jalralix.threetiles.databinding.ViewTleLevelOnePageBinding
@@ -103,10 +103,7 @@ class ShortTleMapAdapter(
                     marginDimen = R.dimen.tle_calendar_window_top_margin,
                     spaceDimen = R.dimen.tle_calendar_window_space,
                 )
-                holder.pageImage.setImage(TleThemeResources.tleMapPageImage(
-                    theme = theme,
-                    pageIndex = pageIndex,
-                ))
+                holder.pageImage.setImage((theme = theme).tleMapPageImage(pageIndex = pageIndex))
             }
     }
 
