@@ -38,7 +38,7 @@ class ExpiredInfinityBoosterJob(
         // Reset only if the end time is unchanged; if it was extended or reset meanwhile, leave
         // it.
         if (boosterState.infiniteUntil == current.infiniteUntil) {
-            trackInfiniteBoosterExpired(infinityManager.analytics)
+            infinityManager.analytics.trackInfiniteBoosterExpired()
             infinityManager.boostersManager.resetInfinity(gameMode, boosterType)
         }
     }

@@ -40,8 +40,8 @@ class InfinityManager @Inject constructor(
     private val remoteConfig: RemoteConfig,
     private val prefs: UsedBoostersStore,
     private val appScope: AppScope,
-    private val boostersManager: BoostersManager,
-    private val analytics: AnalyticsTracker,
+    internal val boostersManager: BoostersManager,
+    internal val analytics: AnalyticsTracker,
 ) {
 
     // A missing remote value falls back to the default config
@@ -65,7 +65,7 @@ class InfinityManager @Inject constructor(
             BoosterType.entries.forEach { booster ->
                 boostersManager.observeBoosterStateFlow(booster, gameMode)
                     .distinctUntilChangedBy { it.isWasUsedAtLeastOnce }
-                    .onEach(ExpiredInfinityBoosterJob(booster, gameMode, this))
+                    .onEach { ExpiredInfinityBoosterJob(booster, gameMode, this@InfinityManager)(it) }
                     .launchIn(appScope)
             }
         }

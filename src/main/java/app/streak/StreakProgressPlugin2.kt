@@ -52,12 +52,12 @@ class StreakProgressPlugin2(
 
     fun startWarnAnimation() {
         // No current grade means no event; the warning uses the same grade as from and to.
-        streakManager.getCurrentGrade()
+        streakManager.currentGrade
             ?.gradeNumber
             ?.let { grade ->
                 startWarnAnimation.value = GradeChange(
-                    from = grade,
-                    to = grade
+                    prevGrade = grade,
+                    currentGrade = grade
                 )
             }
     }

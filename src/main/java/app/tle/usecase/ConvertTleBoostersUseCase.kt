@@ -73,7 +73,7 @@ class ConvertTleBoostersUseCase @Inject constructor(
             gandalfLevelTracker.doForCore {
                 bonusController.grantBonus(
                     bonus = totalBonus,
-                    bonusEvent = BonusSource.TleBoostersConverted(tleType.eventId(), tleType.category.rawValue, totalBonus.commonFiniteBoostersAmount),
+                    bonusSource = BonusSource.TleBoostersConverted(tleType.eventId(), tleType.category.rawValue, totalBonus.commonFiniteBoostersAmount),
                     refillParams = refillParams
                 )
             }
