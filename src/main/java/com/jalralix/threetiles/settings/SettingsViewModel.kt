@@ -2,6 +2,7 @@ package com.jalralix.threetiles.settings
 
 import analytics.events.EventTarget
 import app.di.AppConfig
+import app.dialog.showSingleInFragment
 import com.jalralix.threetiles.consent.ConsentController
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.deeplink.resumption.MenuResumptionHandler
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import app.prefs.GamePrefs
 import javax.inject.Inject
 
-class SettingsViewModel @Inject internal constructor(
+class SettingsViewModel @Inject constructor(
     private val generalPrefs: GamePrefs,
     private val config: AppConfig,
     private val shareAppManager: ShareAppManager,
