@@ -170,13 +170,14 @@ class ValraNorManager @Inject constructor(
 
     /**
      * The first to finish all levels wins; when time runs out the one with more levels wins, and
-     * equal levels are a draw. Null while the race goes on.
+     * equal levels are a draw. Null while the race goes on. A result is stored as soon as it is
+     * seen, so an enemy found finished here finished before the player's last level was counted.
      */
     private fun decideResult(record: RaceRecord, enemyLevels: List<Int>, isTimeOver: Boolean): RaceResult? {
         val best = enemyLevels.maxOrNull() ?: 0
         return when {
-            record.finishedLevels >= record.targetLevels -> RaceResult.Victory
             best >= record.targetLevels -> RaceResult.Defeat
+            record.finishedLevels >= record.targetLevels -> RaceResult.Victory
             !isTimeOver -> null
             record.finishedLevels > best -> RaceResult.Victory
             record.finishedLevels < best -> RaceResult.Defeat
