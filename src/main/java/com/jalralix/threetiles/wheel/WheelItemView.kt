@@ -15,8 +15,8 @@ import androidx.transition.TransitionManager
 import com.jalralix.threetiles.databinding.WheelSectorItemBinding
 import com.jalralix.threetiles.utils.animation.ViewAnimators
 import com.jalralix.threetiles.utils.view.setImageResourceLite
-import wheel.amount
-import wheel.getCheckmarkResId
+import app.wheel.amount
+import app.wheel.getCheckmarkResId
 import app.wheel.getIconResId
 
 class WheelItemView @JvmOverloads constructor(
