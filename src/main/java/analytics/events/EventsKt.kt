@@ -629,7 +629,7 @@ private fun putAdventLevelUnlockType(
         // the pass check is left to isGamePassObtained.
         LongTleProvider.isGamePassObtained(
             generalPrefs.longTleGamePasses.get(),
-            getTleType(level.season)?.currentEventId
+            level.season.getTleType()?.currentEventId
         ) -> {
             "purchase"
         }

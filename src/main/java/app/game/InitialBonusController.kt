@@ -9,7 +9,7 @@ import app.onboarding.stepToInitializeBooster
 import app.prefs.GamePrefs
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
-import app.tle.TleWelcomeBonusDialog
+import cyritia.TleWelcomeBonusDialog
 import appscope.AppScope
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.database.entity.GameMode
@@ -144,7 +144,7 @@ class InitialBonusController @Inject constructor(
             dialogManager.showSingleInFragment(
                 TleWelcomeBonusDialog(
                     bonus,
-                    getTheme(tleInfo.type)
+                    tleInfo.type.getTheme()
                 )
             )
         }

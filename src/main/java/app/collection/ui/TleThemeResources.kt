@@ -347,7 +347,7 @@ fun getTleMapSmallGift(theme: Theme?): String {
  * string yields 0, not null.
  */
 fun getTleNameResId(type: TleType?): Int? {
-    return type?.let { getTheme(type)?.let { getTleNameResId(it) } }
+    return type?.let { type.getTheme()?.let { getTleNameResId(it) } }
 }
 
 /**

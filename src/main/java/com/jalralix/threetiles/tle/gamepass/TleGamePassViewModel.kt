@@ -5,7 +5,7 @@ import app.ads.rewards.RewardedVideoManager
 import app.billing.model.Product2
 import app.billing3.BillingManager
 import analytics.GandalfAnalytics
-import themes.getTheme
+import app.chest.getTheme
 import app.drarivo.DrariVoObserver
 import app.theme.GameThemeHolder
 import com.jalralix.threetiles.dialogs.DecorType
