@@ -21,7 +21,7 @@ import javax.inject.Singleton
  * under the old name unread.
  */
 @Singleton
-internal class GamePrefs @Inject constructor(
+class GamePrefs @Inject constructor(
     app: Application,
     gdpr: GdprConsent
 ) : PrefsBase(app, "3t_general") {

@@ -292,7 +292,7 @@ class RemoteConfig @Inject constructor(
      * Returns [Flow] that emits when remote config updates.
      */
     fun observeRemotesAsFlow(): Flow<Unit> {
-        return observeRemoteSnapshots().asFlow()
+        return observeRemoteSnapshots().toRxV3().asFlow()
     }
 
     /**
@@ -332,7 +332,7 @@ class RemoteConfig @Inject constructor(
             .switchMap {
                 // The snapshot content is discarded. Subscribers re-read the value they need on
                 // each tick.
-                gandalfHolder.gandalf.observeConfigSnapshot().map { }
+                gandalfHolder.gandalf.observeConfigLoaded().map { }
             }
     }
 

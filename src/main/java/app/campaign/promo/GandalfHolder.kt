@@ -12,13 +12,13 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class GandalfHolder @Inject constructor(
+class GandalfHolder @Inject constructor(
     app: Application,
     appConfig: AppConfig,
     generalPrefs: GamePrefs,
 ) {
 
-    val gandalf: fk.f
+    val gandalf: sdk.facade.TalvotixSdk
 
     /**
      * The SDK instance is created synchronously while this singleton is constructed, so the first
@@ -27,7 +27,7 @@ internal class GandalfHolder @Inject constructor(
     init {
         Logger.timber().d("Initializing Talvotix")
         val timedValue = measureTimedValue {
-            fk.f.createInstance(
+            sdk.facade.TalvotixSdk.createInstance(
                 app,
                 fk.w_2(
                     appConfig.gandalfAppName,

@@ -11,9 +11,9 @@ import kotlinx.coroutines.rx3.asFlow
  * Each call made before initialization launches its own coroutine. It waits on IO for the first
  * initialized signal, then invokes action back in the scope's own context.
  */
-internal fun fk.f.afterInitialized(
+internal fun sdk.facade.TalvotixSdk.afterInitialized(
     scope: CoroutineScope,
-    action: (fk.f) -> Unit
+    action: (sdk.facade.TalvotixSdk) -> Unit
 ) {
     if (isInitialized) {
         action.invoke(this)
@@ -26,13 +26,13 @@ internal fun fk.f.afterInitialized(
     }
 }
 
-internal suspend fun fk.f.initialized(): fk.f {
+internal suspend fun sdk.facade.TalvotixSdk.initialized(): sdk.facade.TalvotixSdk {
     waitForInitialization()
 
     return this
 }
 
-internal suspend fun fk.f.waitForInitialization() {
+internal suspend fun sdk.facade.TalvotixSdk.waitForInitialization() {
     // Checking on Main.immediate avoids a dispatch when the caller is already on the main thread.
     // Only the wait moves to IO.
     withContext(Dispatchers.Main.immediate) {

@@ -25,7 +25,7 @@ import javax.inject.Singleton
  * SDK has finished initializing without blocking.
  */
 @Singleton
-internal class TalvotixTracker @Inject constructor(
+class TalvotixTracker @Inject constructor(
     private val gandalfHolder: GandalfHolder,
     private val billingManager: BillingManager,
     private val appScope: AppScope,
@@ -38,7 +38,7 @@ internal class TalvotixTracker @Inject constructor(
      * When the SDK is already initialized the action runs immediately on the calling thread;
      * otherwise it runs later in appScope, once initialization is observed.
      */
-    fun runAfterInitialized(action: (fk.f) -> Unit) =
+    fun runAfterInitialized(action: (sdk.facade.TalvotixSdk) -> Unit) =
         gandalfHolder.gandalf.afterInitialized(appScope, action)
 
     fun correctTransactionAfterTleComplete(remainingBoosters: ProductBonus) {
