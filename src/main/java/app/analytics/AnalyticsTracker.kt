@@ -33,7 +33,7 @@ class AnalyticsTracker @Inject constructor(
     private val metrica: MetricaManager,
     private val huawei: AnalyticsTracker2,
     private val activityTracker: ActivityTracker,
-    private val crashlyticsReportManager: CrashlyticsReportManager,
+    internal val crashlyticsReportManager: CrashlyticsReportManager,
     private val appScope: AppScope,
 ) {
     val adjustDeeplink: io.reactivex.rxjava3.subjects.PublishSubject<Uri> = io.reactivex.rxjava3.subjects.PublishSubject.create()
@@ -46,7 +46,7 @@ class AnalyticsTracker @Inject constructor(
         firebase.init()
         metrica.init()
         huawei.init()
-        AnalyticsManager.instance.init(app, FirebaseInstallationIdProvider(this))
+        AnalyticsManager.init(app, FirebaseInstallationIdProvider(this))
         adjust.init()
         Adjust.getAttribution(AutoShowState(this))
     }

@@ -35,13 +35,13 @@ class MetricaManager @Inject constructor(
                 withNativeCrashReporting(false)
                 withLocationTracking(true)
                 if (appConfig.isDevEnvironment()) withLogs()
-            }.withDataSendingEnabled(gdpr.isGranted)
+            }.withDataSendingEnabled(gdpr.isGranted())
 
         AppMetrica.activate(app, configBuilder.build())
         AppMetrica.enableActivityAutoTracking(app)
 
         // Enables data sending later, once consent is granted.
-        if (!gdpr.isGranted) gdpr.whenGranted {
+        if (!gdpr.isGranted()) gdpr.whenGranted {
             AppMetrica.setDataSendingEnabled(true)
         }
         // drop(1) skips the current id, which the builder already set. Only later, distinct

@@ -26,7 +26,7 @@ import tile.master.connect.matching.game.R
 class CrashlyticsReportManager @Inject constructor(
     generalPrefs: GamePrefs,
     private val app: Application,
-    private val crashlyticsWrapper: CrashReporter,
+    internal val crashlyticsWrapper: CrashReporter,
     private val appScope: AppScope,
     private val performance: DevicePerformance
 ) {

@@ -23,7 +23,7 @@ import moduleinit.InitializableModule
 @Singleton
 class DayOneTracker @Inject constructor(
     private val appScope: AppScope,
-    private val generalPrefs: GamePrefs,
+    internal val generalPrefs: GamePrefs,
     private val foregroundManager: AppForegroundTracker,
     private val analytics: AnalyticsTracker,
 ) {
@@ -110,12 +110,12 @@ class DayOneTracker @Inject constructor(
         }
     }
 
-    private fun eventWithPoints(minutes: Int) {
+    internal fun eventWithPoints(minutes: Int) {
         analytics.trackDayOneMinute(minutes)
     }
 
     // Time is in milliseconds, reported as whole minutes.
-    private fun eventWithTime(time: Long) {
+    internal fun eventWithTime(time: Long) {
         analytics.trackDayOneMinute((time / 60_000L).toInt())
     }
 }

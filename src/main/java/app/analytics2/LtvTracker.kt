@@ -26,7 +26,7 @@ class LtvTracker @Inject constructor(
     private val purchaseManager: InAppPurchaseManager,
     appScope: AppScope,
     private val analytics: AnalyticsTracker,
-    private val ltvPrefs: LtvPreferences,
+    internal val ltvPrefs: LtvPreferences,
     gdpr: GdprConsent,
     private val gandalfHolder: GandalfHolder,
     private val appConfig: AppConfig,

@@ -20,8 +20,8 @@ class PerformanceTracker @Inject constructor(
         scope.launch {
             // The flag is set before the event is sent, so the specification is tracked at most
             // once while the flag stays set, and a failed send is never retried.
-            if (!generalPrefs.isDeviceSpecsTracked.get()) {
-                generalPrefs.isDeviceSpecsTracked.set(true)
+            if (!generalPrefs.isDeviceSpecsTracked().get()) {
+                generalPrefs.isDeviceSpecsTracked().set(true)
                 analytics.trackDeviceSpecification(
                     performance.deviceSpecification,
                     performance.performanceClass

@@ -3,6 +3,6 @@ package app.analytics2
 class UserIdUpdater(private val manager: CrashlyticsReportManager) {
     suspend operator fun invoke(value: String?) {
         // A null value throws NullPointerException before the userId key is set.
-        manager.crashReporter.setCustomKey("userId", value!!)
+        manager.crashlyticsWrapper.setCustomKey("userId", value!!)
     }
 }

@@ -10,6 +10,6 @@ import io.reactivex.rxjava3.functions.Predicate
 internal object NonEmptyFilter :
     Predicate<Optional<Pair<String, ProductBonus>>> {
     override fun test(it: Optional<Pair<String, ProductBonus>>): Boolean {
-        return it.isEmpty.not()
+        return it.isEmpty().not()
     }
 }

@@ -46,8 +46,7 @@ class BonusSuccessViewModel @Inject constructor(
     override val chainBonus: ProductBonus
         get() = productBonus
 
-    private val isChainSupported = true
-    override fun isChainSupported(): Boolean = isChainSupported
+    override val isChainSupported = true
 
     override fun onExitComplete() {
         super.onExitComplete()
