@@ -26,7 +26,7 @@ class FirebaseAnalyticsTracker @Inject constructor(
     private val appScope: AppScope,
     private val appConfig: AppConfig,
     private val foregroundManager: AppForegroundTracker
-) : AnalyticsTracker {
+) : FirebaseTracker {
 
     /**
      * Set in init; trackEvent touches it only after isReady is set, which happens inside init's

@@ -182,7 +182,7 @@ class SubscriptionManager @Inject constructor(
     }
 
     private fun observeSubscriptionPurchaseEvents() {
-        billingManager.subscriptionPurchaseResultsStream
+        billingManager.getSubscriptionPurchaseResultsStream()
             .asFlow()
             .onEach { result ->
                 val purchases = result.purchases
@@ -217,7 +217,7 @@ class SubscriptionManager @Inject constructor(
     }
 
     private fun observeSubscriptionTrackingRequest() {
-        billingManager.subscriptionTrackingRequest
+        billingManager.getSubscriptionTrackingRequest()
             .onEach { request ->
                 gandalfAnalytics.trackSubscriptionPurchase(request)
             }
@@ -235,7 +235,7 @@ class SubscriptionManager @Inject constructor(
     }
 
     fun isIxreRioAvailableForTime(time: Long): Boolean {
-        if (!billingManager.isSubscribed) {
+        if (!billingManager.isSubscribed()) {
             return false
         }
         val giftTime = generalPrefs.lastPremiumGiftTime.get()
@@ -343,7 +343,7 @@ class SubscriptionManager @Inject constructor(
 
     object NonEmptyPredicate : Predicate<Optional<Pair<String, ProductBonus>>> {
         override fun test(it: Optional<Pair<String, ProductBonus>>): Boolean {
-            return !it.isEmpty
+            return !it.isEmpty()
         }
     }
 
