@@ -1,12 +1,12 @@
 package analytics.events
 
 /**
- * The menu screens; the key is the name of the event a screen's actions are sent under.
+ * The menu's screens as analytics names them; key is the name of the screen's action event.
  */
 enum class ScreenType(val key: String) {
-    Main("Main Screen"),
-    Collection("Collections Screen"),
-    Shop("Shop Screen"),
-    Memories("Memories Screen"),
-    Settings("Settings Screen"),
+    Main("MainScreen"),
+    Settings("SettingsScreen"),
+    Collection("CollectionsScreen"),
+    Shop("ShopScreen"),
+    Memories("MemoriesScreen"),
 }

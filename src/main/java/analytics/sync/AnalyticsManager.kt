@@ -42,7 +42,7 @@ import java.util.UUID
  * Owns one EventUploader per EventType and builds every event from the stored subscription state,
  * in-app status, level state and current session id.
  */
-internal class AnalyticsManager(
+class AnalyticsManager(
     private val context: Context,
     private val client: ApiClient,
     private val authManager: AuthTokenManager,
@@ -55,7 +55,7 @@ internal class AnalyticsManager(
     private val eventStorage by lazy { EventMigrator(context, trackers) }
     private var sessionId = ""
     private var foregroundTimestamp = 0.0
-    private val levelState: LevelStateInfo = LevelStateInfo.emptyState()
+    internal val levelState: LevelStateInfo = LevelStateInfo.emptyState()
 
     init {
         // Each EventType gets a tracker. The when has no else, so a new EventType fails to compile

@@ -11,7 +11,7 @@ import time.week.NorlaTixType
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 
-internal class StartObraTraUseCase @Inject constructor(
+class StartObraTraUseCase @Inject constructor(
     private val obraTraManager: ObraTraManager,
     private val analytics: AnalyticsTracker,
     private val trustedTimeManager: TrustedTimeManager,
@@ -35,7 +35,7 @@ internal class StartObraTraUseCase @Inject constructor(
         // Analytics fire only when startEvent actually produced an active event.
         if (newEvent is ObraTraStatus.ObraTraEvent.ActiveEvent) {
             analytics.trackNorlaTixEventStarted(
-                type = NorlaTixType.Rush,
+                norlaTixType = NorlaTixType.Rush,
                 source = source
             )
             return status

@@ -2,7 +2,7 @@ package com.talvotix.sdk.model
 
 import com.talvotix.sdk.model.internal.Creative
 
-internal open class SubscriptionCampaign(
+open class SubscriptionCampaign(
     override val type: CampaignType,
     override val info: CampaignInfo,
     override val creative: Creative,
@@ -19,13 +19,13 @@ internal open class SubscriptionCampaign(
      * Yields one product per nested campaign, in order, with a null card creative when
      * creativeModel is null.
      */
-    override fun getProducts(): List<CampaignSubscriptionProduct> {
+    override val products: List<CampaignSubscriptionProduct> get() {
         return nestedCampaigns.map { prod ->
             val creative = prod.creativeModel
             CampaignSubscriptionProduct(
                 prod.productId,
                 prod.productContext,
-                creative?.let { getCardCreative(it) }
+                creative?.let { it.cardCreative }
             )
         }
     }
