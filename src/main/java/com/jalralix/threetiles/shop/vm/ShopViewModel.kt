@@ -519,8 +519,8 @@ class ShopViewModel @Inject constructor(
         lastClickedRvProduct = product
 
         val rewardRequest = RewardRequest(
-            RvSource(REWARD_HANDLER_ID, product),
-            VideoReward(shopEvent),
+            VideoReward(REWARD_HANDLER_ID, product),
+            RvSource(shopEvent),
             campaignSnapshot,
             createRefillParams(),
         )
