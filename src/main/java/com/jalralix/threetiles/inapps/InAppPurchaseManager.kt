@@ -62,7 +62,7 @@ class InAppPurchaseManager @Inject constructor(
     /**
      * Without replay or buffer, values emitted while nobody collects are dropped.
      */
-    private val purchaseErrorsMutable = MutableSharedFlow<ProductPurchaseResult>()
+    internal val purchaseErrorsMutable = MutableSharedFlow<ProductPurchaseResult>()
     val purchaseErrors: SharedFlow<ProductPurchaseResult> = purchaseErrorsMutable.asSharedFlow()
 
     internal val pendingRequests = mutableListOf<PurchaseRequest>()

@@ -5,7 +5,7 @@ import com.jalralix.threetiles.inapps.model.Product
 /**
  * Pairs a product with an index; no range is enforced here.
  */
-internal data class SectionInfo(
+data class SectionInfo(
     val index: Int,
     val product: Product
 )
