@@ -10,6 +10,8 @@ interface CrashReporter {
 
     fun postException(throwable: Throwable)
 
+    fun setUserIdentifier(identifier: String)
+
     fun setCustomKey(key: String, value: String)
 
     fun setCustomKey(key: String, value: Int)

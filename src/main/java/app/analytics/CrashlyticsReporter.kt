@@ -22,6 +22,10 @@ class CrashlyticsReporter @Inject constructor() : CrashReporter {
         crashlytics.recordException(throwable)
     }
 
+    override fun setUserIdentifier(identifier: String) {
+        crashlytics.setUserId(identifier)
+    }
+
     /**
      * Keys attach to later reports. Setting the same key again overwrites it.
      */

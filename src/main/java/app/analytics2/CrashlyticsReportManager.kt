@@ -25,7 +25,7 @@ import tile.master.connect.matching.game.R
 @Singleton
 class CrashlyticsReportManager @Inject constructor(
     generalPrefs: GamePrefs,
-    private val app: Application,
+    internal val app: Application,
     internal val crashlyticsWrapper: CrashReporter,
     private val appScope: AppScope,
     private val performance: DevicePerformance
@@ -74,7 +74,7 @@ class CrashlyticsReportManager @Inject constructor(
                 crashlyticsWrapper.setCustomKey("Perf: RAM", spec.ramGb ?: 0f)
                 crashlyticsWrapper.setCustomKey("Perf: SOC", spec.soc ?: "null")
                 crashlyticsWrapper.setCustomKey("Perf: Cpu count", spec.cpuCount)
-                crashlyticsWrapper.setCustomKey("Perf: Performance class", performanceClass.id)
+                crashlyticsWrapper.setCustomKey("Perf: Performance class", performanceClass.name.lowercase())
             }
         }
 
@@ -117,7 +117,7 @@ class CrashlyticsReportManager @Inject constructor(
             }
         }
 
-        appScope.launch(Dispatchers.IO, block = SystemInfoUpdater(this))
+        appScope.launch(Dispatchers.IO) { SystemInfoUpdater(this@CrashlyticsReportManager)(this) }
     }
 
     fun setAppSignature(signature: String) {

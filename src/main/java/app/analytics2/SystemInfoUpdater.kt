@@ -9,14 +9,13 @@ class SystemInfoUpdater(private val manager: CrashlyticsReportManager) {
         // Log device id.
         // If reading it fails, "Failed" is logged instead.
         val deviceId = runCatching {
-            Settings.Secure.getString(manager.context.contentResolver, Settings.Secure.ANDROID_ID)
+            Settings.Secure.getString(manager.app.contentResolver, Settings.Secure.ANDROID_ID)
         }.getOrNull()
         // A null from getString also falls back to "Failed".
-        manager.crashReporter.setCustomKey("Device id", deviceId ?: "Failed")
+        manager.crashlyticsWrapper.setCustomKey("Device id", deviceId ?: "Failed")
 
         // Log OS
-        val version = Build.VERSION
         // RELEASE is a display string; SDK_INT is the numeric API level.
-        manager.crashReporter.setCustomKey("OS", "Android ${version.RELEASE} (API ${version.SDK_INT})")
+        manager.crashlyticsWrapper.setCustomKey("OS", "Android ${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT})")
     }
 }
