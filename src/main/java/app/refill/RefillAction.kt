@@ -6,7 +6,7 @@ import com.jalralix.threetiles.boosters.BoosterType
  * One of three cases; only Booster carries data, the booster type.
  */
 sealed class RefillAction {
-    data class Booster(val type: BoosterType) : RefillAction()
+    data class BoosterRefill(val type: BoosterType) : RefillAction()
     object Unlimited : RefillAction()
     object Empty : RefillAction()
 }
