@@ -38,7 +38,7 @@ class TalvotixTracker @Inject constructor(
      * When the SDK is already initialized the action runs immediately on the calling thread;
      * otherwise it runs later in appScope, once initialization is observed.
      */
-    fun runAfterInitialized(action: (fk.f) -> Unit) =
+    fun runAfterInitialized(action: (sdk.facade.TalvotixSdk) -> Unit) =
         gandalfHolder.gandalf.afterInitialized(appScope, action)
 
     fun correctTransactionAfterTleComplete(remainingBoosters: ProductBonus) {
