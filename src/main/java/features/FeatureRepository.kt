@@ -155,10 +155,10 @@ internal class FeatureRepository(
     override fun <T> getCustomObject(key: String, objectClass: Class<T>): T? {
         checkInitialized(key)
         // If the remote map cannot be converted to objectClass, the default is tried next.
-        val customObject: T? = (remoteValues?.get(key) as? Map<*, *>)
+        val customObject: T? = (remoteValues?.get(key) as? Map<String, Any?>)
             ?.let { JsonUtils.instance.createFromMap(it, objectClass) }
         customObject?.let { return it }
-        val defaultObject: T? = (defaultValues?.get(key) as? Map<*, *>)
+        val defaultObject: T? = (defaultValues?.get(key) as? Map<String, Any?>)
             ?.let { JsonUtils.instance.createFromMap(it, objectClass) }
         defaultObject?.let {
             logDefaultFeatureUsage(key)

@@ -77,13 +77,13 @@ class LtoManager(
                 // new campaign. If that trigger is gone or has no flag, the old value is kept.
                 val priority =
                     activeOffer.launchedTrigger?.let {
-                        getSuitableTrigger(ltoCampaign, it)?.isPriorityLaunch
+                        ltoCampaign.getSuitableTrigger(it)?.isPriorityLaunch
                     } ?: activeOffer.hasPriority
 
                 val updated =
                     activeOffer.copy(
                         campaign = ltoCampaign,
-                        endTimeMillis = computeEndTime(ltoCampaign, activeOffer.startTimeMillis),
+                        offerEndTime = computeEndTime(ltoCampaign, activeOffer.startTimeMillis),
                         hasPriority = priority,
                     )
 
@@ -212,7 +212,7 @@ class LtoManager(
             if (limits == null) {
                 false
             } else {
-                !limits.isCorresponds(campaignsTracker.getAllUsedProducts())
+                !limits.isCorresponds(campaignsTracker.allUsedProducts)
             }
         }
 
@@ -246,7 +246,7 @@ class LtoManager(
         }
         campaign.ltoContext.periodLimit?.let {
             if (it.forceStop == true) {
-                return min(result, it.endTimeMillis)
+                return min(result, it.getEndTimeMillis())
             }
         }
 
@@ -415,7 +415,7 @@ class LtoManager(
 
         Completable
             .fromCallable {
-                ltoStorage.saveActiveOffers(activeOffers)
+                ltoStorage.saveOffers(activeOffers)
             }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
@@ -544,7 +544,7 @@ class LtoManager(
         val inPeriod =
             campaign.ltoContext.periodLimit?.let {
                 val now = System.currentTimeMillis()
-                now > it.startTimeMillis && now < it.endTimeMillis
+                now > it.getStartTimeMillis() && now < it.getEndTimeMillis()
             } ?: true
         if (!inPeriod) {
             Logger2.Debug.log("LTO launch canceled: outside activation period.")
@@ -555,7 +555,7 @@ class LtoManager(
         // A count left from an earlier period is ignored here and reset just below.
         val inPeriodLimit =
             campaign.ltoContext.periodLimit?.activationLimit?.let { activationLimit ->
-                val periodStartTimeMillis = campaign.ltoContext.periodLimit!!.startTimeMillis
+                val periodStartTimeMillis = campaign.ltoContext.periodLimit!!.getStartTimeMillis()
                 val lastActivationTime = ltoPrefs.getLastActivationTime(campaign.offerName)
                 val counterEqualsToLimit = activationCounters.getValue(campaign.offerName, CounterKind.PERIOD) >= activationLimit.toInt()
                 val insideLimitPeriod = lastActivationTime >= periodStartTimeMillis
@@ -566,7 +566,7 @@ class LtoManager(
             return false
         }
 
-        val periodStartTimeMillis = campaign.ltoContext.periodLimit?.startTimeMillis
+        val periodStartTimeMillis = campaign.ltoContext.periodLimit?.getStartTimeMillis()
         val lastActivationTime = ltoPrefs.getLastActivationTime(campaign.offerName)
         // A last activation before the period start means the PERIOD counter belongs to an earlier
         // period. Zero means never activated, so nothing is reset.
@@ -687,7 +687,7 @@ class LtoManager(
 
             val rewardLimitReached =
                 it.campaign?.let {
-                    !fitsRewardsGrantLimits(it, campaignsTracker.rewardsGrantedCounter)
+                    !it.fitsRewardsGrantLimits(campaignsTracker.rewardsGrantedCounter)
                 } ?: false
 
             counterOverLimitReached ||
@@ -745,7 +745,7 @@ class LtoManager(
             { payingStatusPredicate(it) },
             { authorizationStatusPredicate(it) },
             { purchasePredicate(it) },
-            { it.campaign.let { lto -> (lto as? Campaign)?.let { c -> isRelevant(c, context) } == false } },
+            { it.campaign.let { lto -> (lto as? Campaign)?.let { c -> c.isRelevant(context) } == false } },
             {
                 val versionLimit = it.campaign?.ltoContext?.appVersionLimit
 

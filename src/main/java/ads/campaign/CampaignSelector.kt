@@ -19,7 +19,7 @@ import com.talvotix.sdk.model.internal.isCorresponds
 import com.talvotix.sdk.model.keyCampaignTypeWithSourceType
 import com.talvotix.sdk.model.keyCampaignWithSource
 import com.talvotix.sdk.model.keyCampaignWithSourceType
-import com.talvotix.sdk.model.rewardCampaignTypes
+import com.talvotix.sdk.model.getRewardCampaignTypes
 import com.talvotix.sdk.model.toMillis
 import com.talvotix.sdk.utils.Logger2
 
@@ -30,7 +30,7 @@ import counters.EventCounter
 import counters.EventTracker
 import counters.ImpressionCounter
 import counters.RewardCounter
-import counters.SourcedImpressionCounter
+import counters.ImpressionTracker as SourcedImpressionCounter
 import counters.keyCampaignWithTrigger
 
 import lto.LtoManager
@@ -118,12 +118,12 @@ class CampaignSelector(
             val originCampaign = campaignResponse.campaign
             // Nested campaigns are filtered again at return time, and the returned campaign is a
             // copy that holds only the active ones. The tracker records the original separately.
-            val activeNestedCampaigns = getActiveNestedCampaigns(
-                originCampaign, context, tracker.nestedCampaignCounter, tracker.getAllUsedProducts(),
-                subscriptionState = currentSubscriptionState(),
+            val activeNestedCampaigns = originCampaign.getActiveNestedCampaigns(
+                context, tracker.nestedCampaignCounter, tracker.allUsedProducts,
+                subsStatus = currentSubscriptionState(),
                 inAppStatus = currentInAppStatus(),
                 authStatus = AuthorizationStatus.fromValue(localPrefs.authorizationStatus),
-                localPrefs.referrerId
+                referrer = localPrefs.referrerId
             )
             val campaign = originCampaign.copyCampaign(activeNestedCampaigns)
             val source = ImpressionSource(event, campaignResponse.sourceType)
@@ -153,12 +153,12 @@ class CampaignSelector(
 
         val originCampaign = campaignResponse?.campaign
         return originCampaign?.let {
-            val activeNestedCampaigns = getActiveNestedCampaigns(
-                originCampaign, context, tracker.nestedCampaignCounter, tracker.getAllUsedProducts(),
-                subscriptionState = currentSubscriptionState(),
+            val activeNestedCampaigns = originCampaign.getActiveNestedCampaigns(
+                context, tracker.nestedCampaignCounter, tracker.allUsedProducts,
+                subsStatus = currentSubscriptionState(),
                 inAppStatus = currentInAppStatus(),
                 authStatus = AuthorizationStatus.fromValue(localPrefs.authorizationStatus),
-                localPrefs.referrerId
+                referrer = localPrefs.referrerId
             )
             it.copyCampaign(activeNestedCampaigns)
         }
@@ -188,12 +188,12 @@ class CampaignSelector(
             // A campaign with nested campaigns is excluded when none of them is currently active.
             // A campaign without nested campaigns skips this check.
             if (campaign.nestedCampaigns != null) {
-                val activeNestedCampaigns = getActiveNestedCampaigns(
-                    campaign, context, tracker.nestedCampaignCounter, tracker.getAllUsedProducts(),
-                    subscriptionState = currentSubscriptionState(),
+                val activeNestedCampaigns = campaign.getActiveNestedCampaigns(
+                    context, tracker.nestedCampaignCounter, tracker.allUsedProducts,
+                    subsStatus = currentSubscriptionState(),
                     inAppStatus = currentInAppStatus(),
                     authStatus = AuthorizationStatus.fromValue(localPrefs.authorizationStatus),
-                    localPrefs.referrerId
+                    referrer = localPrefs.referrerId
                 )
                 if (activeNestedCampaigns.isEmpty()) {
                     Logger2.log("Suitable: FALSE - no active nested products.")
@@ -203,12 +203,12 @@ class CampaignSelector(
 
             // This is computed once because both the placement branch and the general check below
             // use it.
-            val fitsPurchaseLimits = campaign.info.purchaseLimits.isCorresponds(tracker.getAllUsedProducts())
+            val fitsPurchaseLimits = campaign.info.purchaseLimits.isCorresponds(tracker.allUsedProducts)
             // A placement match returns before the click, status, relevance, reward, bonus and
             // capping checks. Purchase limits apply here only when getPlacementWithPurchaseLimits
             // allows them.
             if (event in campaign.info.placements) {
-                if (getPlacementWithPurchaseLimits(campaign)) {
+                if (campaign.getPlacementWithPurchaseLimits()) {
                     if (!fitsPurchaseLimits) {
                         Logger2.log("Suitable: FALSE - restricted by purchased products.")
                         continue
@@ -235,7 +235,7 @@ class CampaignSelector(
             }
 
             val clicks = tracker.getCampaignClicks(campaign.name, ClickCounter.GLOBAL)
-            if (isExceedClickLimits(campaign, clicks)) {
+            if (campaign.isExceedClickLimits(clicks)) {
                 Logger2.log("Suitable: FALSE - campaign click limits reached.")
                 continue
             }
@@ -259,11 +259,11 @@ class CampaignSelector(
                 Logger2.log("Suitable: FALSE - is not relevant.")
                 continue
             }
-            if (!fitsRewardsGrantLimits(campaign, tracker.rewardsGrantedCounter)) {
+            if (!campaign.fitsRewardsGrantLimits(tracker.rewardsGrantedCounter)) {
                 Logger2.log("Suitable: FALSE - reward watched limits reached.")
                 continue
             }
-            if (!fitsBonusGrantLimits(campaign, tracker.bonusGrantedCounter)) {
+            if (!campaign.fitsBonusGrantLimits(tracker.bonusGrantedCounter)) {
                 Logger2.log("Suitable: FALSE - free bonus limits reached.")
                 continue
             }
@@ -302,7 +302,7 @@ class CampaignSelector(
                 val isFromLastAdsReached = typeReached && isIntervalElapsed(
                     from = limits.relativeImpressionInterval(campaign.type),
                     lastTimestamp = when (campaign.type) {
-                        CampaignType.INTERSTITIAL -> tracker.getLastAdsImpressionTimestamp(rewardCampaignTypes)
+                        CampaignType.INTERSTITIAL -> tracker.getLastAdsImpressionTimestamp(getRewardCampaignTypes())
                         else -> 0L
                     }
                 )
@@ -343,7 +343,7 @@ class CampaignSelector(
                     continue
                 }
                 val campaignSource = ImpressionSource.SourceType.TRIGGER
-                val trigger = getSuitableTrigger(campaign, event)
+                val trigger = campaign.getSuitableTrigger(event)
                 // The trigger comes from getSuitableTrigger, but the limit checks accept any
                 // trigger with this event id. Only activation, reward, bonus and click limits gate
                 // the launch; impression limits are checked afterwards, and only for showOnStart.
@@ -439,11 +439,11 @@ class CampaignSelector(
     ): Boolean {
         // A position match in any counter scope, including the global session counter, is enough.
         // The params must match as well.
-        val isTriggered = fitsEventPosition(eventCounter, event, EventCounter.GLOBAL)
-                || fitsEventPosition(eventCounter, event, EventCounter.VERSION)
-                || fitsEventPosition(eventCounter, event, EventCounter.SESSION)
-                || fitsEventPosition(eventCounter, event, EventCounter.DAILY)
-                || fitsSessionEventPosition(eventCounter, event, generalPrefs.globalSessionCounter)
+        val isTriggered = eventCounter.fitsEventPosition(event, EventCounter.GLOBAL)
+                || eventCounter.fitsEventPosition(event, EventCounter.VERSION)
+                || eventCounter.fitsEventPosition(event, EventCounter.SESSION)
+                || eventCounter.fitsEventPosition(event, EventCounter.DAILY)
+                || eventCounter.fitsSessionEventPosition(event, generalPrefs.globalSessionCounter)
         return isTriggered && event.isMatchParams(params)
     }
 

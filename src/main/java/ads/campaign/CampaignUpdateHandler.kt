@@ -77,14 +77,13 @@ class CampaignUpdateHandler(
             )
             val referrerId = localPrefs.referrerId
 
-            val activeNestedCampaigns = CampaignModule.getActiveNestedCampaigns(
-                campaign = lastOriginalCampaign,
-                nestedCampaigns = nestedCampaigns,
-                usedProducts = usedProducts,
-                currentSubscriptionState = subscriptionState,
-                currentInAppStatus = inAppStatus,
-                currentAuthorizationStatus = authorizationStatus,
-                referrerId = referrerId,
+            val activeNestedCampaigns = lastOriginalCampaign.getActiveNestedCampaigns(
+                counter = nestedCampaigns,
+                purchases = usedProducts,
+                subsStatus = subscriptionState,
+                inAppStatus = inAppStatus,
+                authStatus = authorizationStatus,
+                referrer = referrerId,
                 context = context
             )
 

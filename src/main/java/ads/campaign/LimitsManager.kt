@@ -73,7 +73,7 @@ class LimitsManager(private val storage: GeneralStorage) {
             val limitPeriodInMillis = (tmpLimits.periodOfLimitsInMinutes?.let { TimeUnit.MINUTES.toMillis(it.toLong()) } ?: 0L)
             // One recent included product is enough: stored at T with a 60-minute period, the
             // group stays active until T + 3,600,000 ms.
-            val activeLimitProduct = tmpLimits.includedProducts.any {
+            val activeLimitProduct = tmpLimits.getIncludedProducts().any {
                 val dataOfIncludedProduct = productsDate[it]
                 dataOfIncludedProduct != null && dataOfIncludedProduct + limitPeriodInMillis > System.currentTimeMillis()
             }
@@ -86,7 +86,7 @@ class LimitsManager(private val storage: GeneralStorage) {
      * returned too.
      */
     fun getAllTempLimitsForProduct(productId: String): List<TemporaryLimitsGroup> {
-        return limits?.tempLimits?.filter { it.includedProducts.contains(productId) } ?: emptyList()
+        return limits?.tempLimits?.filter { it.getIncludedProducts().contains(productId) } ?: emptyList()
     }
 
     fun getRawLimits(): Limits? {

@@ -67,7 +67,7 @@ class AuthTokenManager(
      * language changed.
      */
     init {
-        if (sessionCounter.versionSpecificCounter.isEmpty()) {
+        if (sessionCounter.versionSpecificCounter.isEmpty) {
             resetToken()
         }
         if (storage.languageConfig.isEmpty() || storage.languageConfig != config.language) {

@@ -36,46 +36,46 @@ open class Event {
      * Session, global and daily limits default to null until assigned.
      */
     @SerializedName("session_limit")
-    var sessionLimit: Int? = null
+    val sessionLimit: Int? = null
 
     @SerializedName("global_limit")
-    var globalLimit: Int? = null
+    val globalLimit: Int? = null
 
     @SerializedName("daily_limit")
-    var dailyLimit: Int? = null
+    val dailyLimit: Int? = null
 
     /**
      * Private setters: outside Event these reward and bonus limits are read-only.
      */
     @SerializedName("session_rv_limit")
-    var sessionRewardLimit: Int? = null
+    val sessionRewardLimit: Int? = null
         private set
 
     @SerializedName("global_rv_limit")
-    var globalRewardLimit: Int? = null
+    val globalRewardLimit: Int? = null
         private set
 
     @SerializedName("daily_rv_limit")
-    var dailyRewardLimit: Int? = null
+    val dailyRewardLimit: Int? = null
         private set
 
     @SerializedName("session_bonus_limit")
-    var sessionBonusLimit: Int? = null
+    val sessionBonusLimit: Int? = null
         private set
 
     @SerializedName("global_bonus_limit")
-    var globalBonusLimit: Int? = null
+    val globalBonusLimit: Int? = null
         private set
 
     @SerializedName("daily_bonus_limit")
-    var dailyBonusLimit: Int? = null
+    val dailyBonusLimit: Int? = null
         private set
 
     /**
      * The click limit keeps a public setter, unlike the reward and bonus limits.
      */
     @SerializedName("global_click_limit")
-    var globalClickLimit: Int? = null
+    val globalClickLimit: Int? = null
 
     /** Limit per period */
     @SerializedName("period_limit")

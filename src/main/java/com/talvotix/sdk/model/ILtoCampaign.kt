@@ -3,7 +3,7 @@ package com.talvotix.sdk.model
 /**
  * A limited-time offer campaign.
  */
-interface ILtoCampaign {
+interface ILtoCampaign : ICampaign {
     val ltoContext: LtoContext
     val offerName: String
 }

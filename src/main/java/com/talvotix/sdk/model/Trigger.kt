@@ -7,10 +7,10 @@ class Trigger() : Event() {
     /**
      * A null limit means unset; only showOnStart and isPriorityLaunch have non-null defaults.
      */
-    @SerializedName("activation_daily_limit") var activationDailyLimit: Int? = null
+    @SerializedName("activation_daily_limit") val activationDailyLimit: Int? = null
     @SerializedName("activation_period_limit") var activationPeriodLimit: Int? = null
     @SerializedName("activation_period") var activationPeriodInMinutes: Long? = null
-    @SerializedName("activation_session_limit") var activationSessionLimit: Int? = null
-    @SerializedName("activation_global_limit") var activationGlobalLimit: Int? = null
+    @SerializedName("activation_session_limit") val activationSessionLimit: Int? = null
+    @SerializedName("activation_global_limit") val activationGlobalLimit: Int? = null
     @SerializedName("is_priority_launch") var isPriorityLaunch: Boolean? = false
 }

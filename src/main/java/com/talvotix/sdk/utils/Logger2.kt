@@ -30,6 +30,13 @@ internal object Logger2 {
         Log.d(buildTag(), message)
     }
 
+    /**
+     * Detailed messages of the campaign and offer logic, written like the others.
+     */
+    object Debug {
+        fun log(message: String) = Logger2.log(message)
+    }
+
     fun logError(message: String, error: Throwable? = null) {
         if (!enabled) {
             return
