@@ -1,7 +1,7 @@
 package app.session
 
 import android.content.Context
-import app.prefs.putString
+import preferences.putStringPref
 import com.talvotix.sdk.core.storage.PrefsStorage
 
 internal class SessionPreferences(context: Context) : PrefsStorage(context, "session.prefs") {
@@ -12,18 +12,18 @@ internal class SessionPreferences(context: Context) : PrefsStorage(context, "ses
     }
 
     var sessionId: String?
-        get() = preferences.getString(SESSION_ID, null)
+        get() = prefs.getString(SESSION_ID, null)
         set(value) {
-            preferences.putString(SESSION_ID, value)
+            prefs.putStringPref(SESSION_ID, value)
         }
 
     /**
      * Reads 0 when never written, which is the same value SessionManager stores to clear it.
      */
     var sessionLastTimeMillis: Long
-        get() = preferences.getLong(SESSION_LAST_TIME, 0)
+        get() = prefs.getLong(SESSION_LAST_TIME, 0)
         set(value) {
-            val editor = preferences.edit()
+            val editor = prefs.edit()
             editor.putLong(SESSION_LAST_TIME, value)
             // apply() updates memory at once and writes to disk asynchronously.
             editor.apply()
@@ -33,9 +33,9 @@ internal class SessionPreferences(context: Context) : PrefsStorage(context, "ses
      * Uses the same default of 0 as the last activity time.
      */
     var sessionOpenTimeMillis: Long
-        get() = preferences.getLong(SESSION_OPEN_TIME, 0)
+        get() = prefs.getLong(SESSION_OPEN_TIME, 0)
         set(value) {
-            val editor = preferences.edit()
+            val editor = prefs.edit()
             editor.putLong(SESSION_OPEN_TIME, value)
             editor.apply()
         }

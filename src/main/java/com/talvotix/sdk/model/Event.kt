@@ -45,35 +45,26 @@ open class Event {
     val dailyLimit: Int? = null
 
     /**
-     * Private setters: outside Event these reward and bonus limits are read-only.
+     * The reward and bonus limits are read-only, as the other limits; only Gson fills them.
      */
     @SerializedName("session_rv_limit")
     val sessionRewardLimit: Int? = null
-        private set
 
     @SerializedName("global_rv_limit")
     val globalRewardLimit: Int? = null
-        private set
 
     @SerializedName("daily_rv_limit")
     val dailyRewardLimit: Int? = null
-        private set
 
     @SerializedName("session_bonus_limit")
     val sessionBonusLimit: Int? = null
-        private set
 
     @SerializedName("global_bonus_limit")
     val globalBonusLimit: Int? = null
-        private set
 
     @SerializedName("daily_bonus_limit")
     val dailyBonusLimit: Int? = null
-        private set
 
-    /**
-     * The click limit keeps a public setter, unlike the reward and bonus limits.
-     */
     @SerializedName("global_click_limit")
     val globalClickLimit: Int? = null
 

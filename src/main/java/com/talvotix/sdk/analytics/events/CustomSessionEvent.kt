@@ -18,7 +18,7 @@ data class CustomSessionEvent(
     @SerializedName("session_id")
     val sessionId: String,
     @SerializedName("custom_params")
-    val params: Map<String, Any>? = null,
+    val params: Map<String, Any?>? = null,
     @SerializedName("timestamp")
     val timestamp: Double = getCurrentTimeIntervalMillis(),
     @SerializedName("subscriptionStatus")
@@ -50,7 +50,7 @@ data class CustomSessionEvent(
             sessionId: String,
             subscription: SubscriptionState,
             inApp: InAppStatus,
-            params: Map<String, Any>?,
+            params: Map<String, Any?>?,
             levelState: LevelStateInfo,
             sessionNumber: Int,
             appVersion: String

@@ -3,7 +3,7 @@ package com.talvotix.sdk.model.config
 /**
  * UNKNOWN is used when no launcher activity is found.
  */
-internal enum class Orientation(val value: String) {
+enum class Orientation(val value: String) {
     BOTH("both"),
     PORTRAIT("portrait"),
     LANDSCAPE("landscape"),
