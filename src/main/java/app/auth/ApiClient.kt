@@ -45,7 +45,7 @@ class ApiClient(
             .baseUrl(storage.environment.url)
             .client(httpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create(JsonUtils.instance.getGson()))
+            .addConverterFactory(GsonConverterFactory.create(JsonUtils.instance.gson))
             .build()
     }
     /**

@@ -154,7 +154,7 @@ class AuthTokenManager(
         val deviceId = if (isSyncStateEnabled) {
             Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         } else null
-        val externalToken = if (isSyncStateEnabled) localStorage.externalAuthToken else null
+        val externalToken = if (isSyncStateEnabled) localStorage.getExternalAuthCredentials() else null
         pendingRequest = client.requestToken(config, deviceId, externalToken)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -165,7 +165,7 @@ class AuthTokenManager(
                     storage.adjustId,
                     storage.advertisingId,
                     Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID),
-                    localStorage.externalAuthToken
+                    localStorage.getExternalAuthCredentials()
                 )
                 processError(storageToken, error, payload, false)
             }

@@ -1,7 +1,6 @@
 package app.auth
 
 import ads.campaign.UserConfig
-import common.SpinHintListener
 import com.talvotix.sdk.model.config.MediaSource
 import com.talvotix.sdk.network.model.ApplicationParams
 import com.talvotix.sdk.network.model.ContextParams
@@ -25,7 +24,7 @@ internal fun tokenRequestPayload(
     adsToken: String? = null,
     buyerToken: String? = null,
     appsetId: String? = null,
-    socialAuth: SpinHintListener<String, String>? = null,
+    socialAuth: Pair<String, String>? = null,
     id: String = "1"
 ): JSONRPCPayload {
     // use_ip is sent as false only when turnOffGeoIP is exactly true, and left null when it is
@@ -35,31 +34,31 @@ internal fun tokenRequestPayload(
         id = id,
         method = "getToken",
         params = TokenParams(
-            user_id = config.userId,
-            app = ApplicationParams(
+            clientId = config.userId,
+            application = ApplicationParams(
                 name = config.application.name,
                 version = config.application.version
             ),
             device = DeviceParams(
-                os = config.device.name,
-                osVersion = config.device.version
+                name = config.device.name,
+                version = config.device.version
             ),
-            seg = SegmentationParams(
-                language = config.language,
+            segmentation = SegmentationParams(
+                lang = config.language,
                 country = config.country,
-                installDate = config.application.firstLaunchDate,
-                sessionCounter = config.application.firstLaunchInSeconds,
-                isNewUser = config.isNewUser,
+                launchDate = config.application.firstLaunchDate,
+                launchAt = config.application.firstLaunchInSeconds,
+                newUser = config.isNewUser,
                 orientation = config.application.supportedOrientation.value,
             ),
-            use_ip = if (config.turnOffGeoIP == true) false else null,
-            buyer = adsToken,
-            app_token = buyerToken,
-            appset_id = appsetId,
-            social_token = socialAuth?.let {
+            isGeoIP = if (config.turnOffGeoIP == true) false else null,
+            adjustId = adsToken,
+            advertisingId = buyerToken,
+            androidId = appsetId,
+            externalAuthToken = socialAuth?.let {
                 SocialAuthParams(socialAuth.first, socialAuth.second)
             },
-            sdkv = "4.1.8"
+            sdkVersion = "4.1.8"
         )
     )
 }
