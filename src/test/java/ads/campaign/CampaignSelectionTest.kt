@@ -1,0 +1,74 @@
+package ads.campaign
+
+import android.app.Application
+import com.talvotix.sdk.core.storage.CounterStorage
+import com.talvotix.sdk.core.storage.GeneralStorage
+import com.talvotix.sdk.core.storage.LocalPrefsStorage
+import com.talvotix.sdk.model.CampaignType
+import com.talvotix.sdk.model.CampaignsContext
+import com.talvotix.sdk.model.ImpressionSource
+import com.talvotix.sdk.utils.JsonUtils
+import lto.LtoCounterStore
+import lto.LtoManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CampaignSelectionTest {
+
+    private val context: Application = RuntimeEnvironment.getApplication()
+    private val general = GeneralStorage(context)
+    private val local = LocalPrefsStorage(context)
+    private val ltoCounters = LtoCounterStore(context)
+    private val limits = LimitsManager(general)
+    private val tracker = ImpressionTracker(general, ltoCounters, CounterStorage(context), limits)
+    private val selector = CampaignSelector(
+        context, tracker, LtoManager(context, tracker, ltoCounters, general, local), general, local, limits
+    )
+
+    // A campaigns context as the server sends it: one interstitial shown on every level win, at most
+    // once in all.
+    private val campaignsJson = """
+        {"campaigns": [{
+            "campaign_type": "interstitial",
+            "name": "inter_after_win",
+            "info": {"splashscreen": {"type": "no"}},
+            "events": [{"id": "level_won", "global": {"period": 1}}],
+            "impression_limit": {"global": 1}
+        }]}
+    """.trimIndent()
+
+    private fun loadCampaigns() {
+        val campaignsContext = JsonUtils.fromJson(campaignsJson, CampaignsContext::class.java)!!
+        selector.campaigns = campaignsContext.parsedCampaigns("user-1")
+    }
+
+    @Test
+    fun campaignOfAnEventIsChosenForThatEventOnly() {
+        loadCampaigns()
+
+        assertNull(selector.provideCampaign("level_lost", null))
+        val chosen = selector.provideCampaign("level_won", null)
+
+        assertEquals("inter_after_win", chosen?.campaign?.name)
+        assertEquals(CampaignType.INTERSTITIAL, chosen?.campaign?.type)
+        assertEquals(ImpressionSource.SourceType.EVENT, chosen?.source?.type)
+        assertEquals(chosen, tracker.getLastCampaignRequest(CampaignType.INTERSTITIAL))
+    }
+
+    @Test
+    fun campaignIsNotChosenAgainOnceItsImpressionLimitIsReached() {
+        loadCampaigns()
+        selector.provideCampaign("level_won", null)
+
+        tracker.trackImpression(CampaignType.INTERSTITIAL)
+
+        assertNull(selector.provideCampaign("level_won", null))
+    }
+}
