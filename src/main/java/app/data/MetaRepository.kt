@@ -5,7 +5,6 @@ import androidx.room.withTransaction
 import com.jalralix.threetiles.database.AppDatabase
 import com.jalralix.threetiles.database.dao.MetaLayerDao
 import com.jalralix.threetiles.database.dao.ThemeInfoDao
-import com.jalralix.threetiles.database.dao.resetResourcesStateWithDefaults
 import com.jalralix.threetiles.meta.core.data.MetaLayerConfig
 import com.jalralix.threetiles.theme.Theme
 import javax.inject.Inject
@@ -21,12 +20,12 @@ import app.meta.layers.MetaLayerWithConfig
 import app.levels.MetaLayer
 import app.levels.MetaThemeInfo
 import app.levels.ResourcesState
-import app.meta.ImageFormat2
+import app.meta.ImageFormat
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 
 class MetaRepository @Inject constructor(
-    private val app: Application,
+    val app: Application,
     private val layerDao: MetaLayerDao,
     private val infoDao: ThemeInfoDao,
     private val remoteConfig: RemoteConfig,
@@ -44,7 +43,7 @@ class MetaRepository @Inject constructor(
             emptyThemes.forEach { theme ->
                 layers.addAll(
                     loadLayerConfigsSync(theme).map { config ->
-                        MetaLayer(config.id, theme, 0L, 0, null, ImageFormat2.WEBP)
+                        MetaLayer(config.id, theme, 0L, 0, null, ImageFormat.WEBP)
                     }
                 )
                 infoList.add(MetaThemeInfo(theme, ResourcesState.Empty, null, 0L))
@@ -85,7 +84,7 @@ class MetaRepository @Inject constructor(
     }
 
     private suspend fun loadLayerConfigsSync(theme: Theme): List<MetaLayerConfig> = withContext(Dispatchers.IO) {
-        LayerConfigLoader(theme)
+        LayerConfigLoader(this@MetaRepository, theme).load()
     }
 
     /**
@@ -153,7 +152,7 @@ class MetaRepository @Inject constructor(
     }
 
     suspend fun resetResourcesState(theme: Theme): Unit = withContext(Dispatchers.IO) {
-        infoDao.resetResourcesStateWithDefaults(theme)
+        infoDao.resetResourcesState(theme)
     }
 
     suspend fun setLayerUsed(theme: Theme, layerId: String, revision: Int, timestamp: Long): Unit = withContext(Dispatchers.IO) {

@@ -5,10 +5,10 @@ import com.jalralix.threetiles.content.data.TilePosition
 /**
  * The nullable lists keep null distinct from empty; the two values compare unequal.
  */
-internal data class CollapseTilesChange(
+data class CollapseTilesChange(
     val ids: List<Int>,
     val jokersCount: Int,
     val toRemove: List<TilePosition>?,
     val toUnlock: List<TilePosition>?,
-    val toRemoveFromTray: List<TrayPosition>?
+    val toRemoveFromTray: List<TrayItemStoneAnimationChange>?
 ) : GameChange()

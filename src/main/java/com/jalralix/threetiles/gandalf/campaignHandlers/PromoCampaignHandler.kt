@@ -10,8 +10,8 @@ import app.ixnodor.getAsSnapshot
 import app.campaign.promo.TalvotixTracker
 import app.campaign.promo.TlePromoBanner
 import app.chest.TleState
-import tle.isInAvailableToPlayState
-import tle.isInOneOfTheStates
+import app.chest.isInAvailableToPlayState
+import app.chest.isInOneOfTheStates
 import app.di.AppConfig
 import app.file.InternetObserver
 import app.obstacles.ObstacleManager
@@ -36,7 +36,7 @@ import com.talvotix.sdk.model.PromoLink
 import com.talvotix.sdk.model.internal.CustomCreative
 import com.talvotix.sdk.model.internal.NoUiCreative
 import com.talvotix.sdk.model.internal.PlayableCreative
-import update.InAppUpdateManager
+import inappupdate.InAppUpdateManager
 import kotlinx.coroutines.flow.MutableSharedFlow
 import java.util.Locale
 import timber.log.Timber

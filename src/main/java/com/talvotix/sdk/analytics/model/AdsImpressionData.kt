@@ -1,7 +1,8 @@
 package com.talvotix.sdk.analytics.model
 
 /**
- * Data of one ad impression, as the mediation SDK reports it.
+ * One ad impression as the campaign SDK records it: the ad unit, the network that filled it and
+ * the impression's own id.
  */
 interface AdsImpressionData {
     val id: String
