@@ -36,7 +36,7 @@ internal object JwtDecoder {
 
         // Only the payload segment is parsed.
         return JsonUtils.instance.fromJson(
-            json = base64Decode(correctParts[1]),
+            jsonString = base64Decode(correctParts[1]),
             clazz = JwtPayload::class.java
         )
     }

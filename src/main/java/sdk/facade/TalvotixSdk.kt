@@ -84,7 +84,7 @@ import app.campaign.loadStringFromFile
 import app.prinovio.PrinovioClient
 import app.prinovio.SyncStateController
 
-import restore.RestoredStateEvent
+import state.RestoredStateEvent
 
 import io.reactivex.Completable
 import io.reactivex.Observable
