@@ -6,13 +6,19 @@ enum class Environment {
 
     STAGE, PROD;
 
+    /**
+     * A base URL set in the [BASE_URL_PROPERTY] system property, such as a local stand-in of the
+     * game's servers in runs and tests, is used in place of either one.
+     */
     val url: String
-        get() = when (this) {
+        get() = System.getProperty(BASE_URL_PROPERTY) ?: when (this) {
             STAGE -> "https://api-staging.backend.example"
             PROD -> "https://api.backend.example"
         }
 
     companion object {
+        const val BASE_URL_PROPERTY = "app.backend.url"
+
         /**
          * valueOf is case-sensitive. Any unknown name is logged and falls back to PROD.
          */
