@@ -18,7 +18,7 @@ import com.jalralix.threetiles.tle.TleManager
 import com.jalralix.threetiles.tle.data.TleCategory
 import com.jalralix.threetiles.utils.livedata.SingleLiveEvent
 import com.jalralix.threetiles.wheel.robbery.RobberyWheelDialogProvider
-import dialogext.showSingleInFragment
+import app.dialog.showSingleInFragment
 import app.levels.CollectionId
 import app.meta.BitmapLoader
 import app.meta.ResourceResolver
