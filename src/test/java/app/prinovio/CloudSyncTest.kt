@@ -142,7 +142,7 @@ class CloudSyncTest {
     }
 
     private fun unpack(data: String): String =
-        GZIPInputStream(ByteArrayInputStream(Base64.getDecoder().decode(data))).reader().readText()
+        GZIPInputStream(ByteArrayInputStream(Base64.getMimeDecoder().decode(data))).reader().readText()
 
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
