@@ -124,8 +124,7 @@ class CampaignPresenter(
                     // load result and the timeout each end at most one presentation attempt.
                     val canPresent = Ref.BooleanRef().apply { element = true }
                     val cancelled = Ref.BooleanRef()
-                    loadImageResource(
-                        activity,
+                    activity.loadImageResource(
                         portrait,
                         ImageLoadedCallback(
                             canPresent = canPresent,
@@ -137,7 +136,7 @@ class CampaignPresenter(
                             creative = creative,
                             showButtonTimeout = showButtonTimeout,
                             onClose = { onClose?.invoke() }
-                        )
+                        )::onSuccess
                     )
                     // With a null timeout the load can take as long as it needs, and no timeout
                     // error is ever raised.
@@ -418,7 +417,7 @@ class CampaignPresenter(
         private val campaign: Campaign
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
-            callback.onCampaignClosed(campaign.type)
+            callback.onCampaignClose(campaign.type)
             presenter.dismissDialog(dialog)
         }
     }
@@ -455,7 +454,7 @@ class CampaignPresenter(
             if (canPresent.element) {
                 cancelled.element = true
                 canPresent.element = false
-                callback.onError("Can't present campaign (${campaign.name}). Timeout was reached.")
+                callback.onCampaignImpressionFail(campaign.type, "Can't present campaign (${campaign.name}). Timeout was reached.")
             }
         }
     }
@@ -512,7 +511,7 @@ class CampaignPresenter(
                 val message = e?.message
                     ?: "Unspecified error while loading campaign (${campaign.name}) resource."
                 Logger2.instance.logError(message, e)
-                callback.onError(message)
+                callback.onCampaignImpressionFail(campaign.type, message)
             }
         }
     }
@@ -527,7 +526,7 @@ class CampaignPresenter(
         closeCallback: () -> Unit
     ) {
         val imageDialog: FullscreenDialog
-        if (isFullscreen(imageCreative)) {
+        if (imageCreative.isFullscreen) {
             imageDialog = FullscreenDialog(
                 presentCampaignActivity,
                 android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen
@@ -603,7 +602,7 @@ class CampaignPresenter(
                     oldBottom: Int
                 ) {
                     contentView.removeOnLayoutChangeListener(this)
-                    animator?.animateShow(contentView, dimView)
+                    animator?.startEnterAnimation(contentView, dimView)
                 }
             })
         }
@@ -621,10 +620,10 @@ class CampaignPresenter(
         closeButton.setOnClickListener {
             // The close is reported before any hide animation, so onCampaignClosed comes before
             // onDialogClose.
-            callback.onCampaignClosed(campaign.type)
+            callback.onCampaignClose(campaign.type)
             val closeAnimator = animator
             if (closeAnimator != null && contentView != null && dimView != null) {
-                closeAnimator.animateHide(contentView, dimView) { dismissDialog(imageDialog) }
+                closeAnimator.startExitAnimation(contentView, dimView) { dismissDialog(imageDialog) }
             } else {
                 dismissDialog(imageDialog)
             }
@@ -640,12 +639,12 @@ class CampaignPresenter(
         // cancelability by 3000 ms.
         if (showButtonTimeout == 0) {
             closeButton.visibility = View.VISIBLE
-            imageDialog.setCancelable(isCreativesCancelable || isCancelable(campaign))
+            imageDialog.setCancelable(isCreativesCancelable || campaign.isCancelable)
         } else {
             // the close button appears only after the creative's timeout
             closeButton.postDelayed({
                 closeButton.visibility = View.VISIBLE
-                imageDialog.setCancelable(isCreativesCancelable || isCancelable(campaign))
+                imageDialog.setCancelable(isCreativesCancelable || campaign.isCancelable)
             }, showButtonTimeout * 1000L)
         }
         // The field is set before showing so closePresentedDialog can reach this dialog. Insets
@@ -654,7 +653,7 @@ class CampaignPresenter(
         imageDialog.showFullScreen()
         dialog?.findViewById<View>(R.id.content)?.let { content ->
             content.setupInsets { insets ->
-                content.setPadding(insets.left, insets.top, insets.right, insets.bottom)
+                content.setPadding(content.paddingLeft, insets, content.paddingRight, content.paddingBottom)
             }
         }
     }
