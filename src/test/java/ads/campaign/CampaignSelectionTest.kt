@@ -1,6 +1,12 @@
 package ads.campaign
 
+import android.app.Activity
 import android.app.Application
+import android.widget.Button
+import android.widget.TextView
+import campaign.CampaignListener
+import campaign.CampaignPresenter
+import com.talvotix.sdk.model.NotificationCampaign
 import com.talvotix.sdk.core.storage.CounterStorage
 import com.talvotix.sdk.core.storage.GeneralStorage
 import com.talvotix.sdk.core.storage.LocalPrefsStorage
@@ -11,12 +17,17 @@ import com.talvotix.sdk.utils.JsonUtils
 import lto.LtoCounterStore
 import lto.LtoManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import tile.master.connect.matching.game.R
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -70,5 +81,42 @@ class CampaignSelectionTest {
         tracker.trackImpression(CampaignType.INTERSTITIAL)
 
         assertNull(selector.provideCampaign("level_won", null))
+    }
+
+    @Test
+    fun notificationChosenForAnEventIsShownUntilClosed() {
+        val campaignsContext = JsonUtils.fromJson(
+            """
+            {"campaigns": [{
+                "campaign_type": "notification",
+                "name": "welcome_note",
+                "info": {"creative": {"type": "notification_alert",
+                    "info": {"title": "Welcome back", "body": "New levels are ready", "close_btn": "Later"}}},
+                "events": [{"id": "session_started", "global": {"period": 1}}]
+            }]}
+            """.trimIndent(),
+            CampaignsContext::class.java
+        )!!
+        selector.campaigns = campaignsContext.parsedCampaigns("user-1")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val seen = mutableListOf<String>()
+        val listener = object : CampaignListener {
+            override fun onDialogClose() { seen += "closed" }
+            override fun onCampaignImpression(type: CampaignType) { seen += "shown" }
+            override fun onCampaignImpressionFail(type: CampaignType, message: String) { seen += "failed" }
+            override fun onCampaignClick(type: CampaignType) { seen += "clicked" }
+            override fun onCampaignClose(type: CampaignType) { seen += "dismissed" }
+        }
+        val presenter = CampaignPresenter()
+
+        val chosen = selector.provideCampaign("session_started", null)!!.campaign as NotificationCampaign
+        presenter.presentNotificationCampaign(activity, chosen, listener)
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals("New levels are ready", dialog.findViewById<TextView>(R.id.message).text.toString())
+        dialog.findViewById<Button>(R.id.btnNo).performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals(listOf("shown", "dismissed", "closed"), seen)
     }
 }
