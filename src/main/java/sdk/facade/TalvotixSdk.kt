@@ -497,7 +497,7 @@ class TalvotixSdk private constructor(
      */
     fun setGdprGranted(value: Boolean) {
         if (isGdprGranted != value) {
-            storage.gdprGranted = value
+            storage.isGdprGranted = value
         }
     }
 
