@@ -9,10 +9,10 @@ import io.reactivex.rxkotlin.subscribeBy
 class ConsentApplier @Inject constructor(val consentManager: ConsentManager, val appConfig: AppConfig) {
 
     @SuppressLint("CheckResult")
-    fun onApplyConsent(service: AutoShowState, action: (Boolean) -> Unit) {
+    fun onApplyConsent(service: ConsentSource, action: (Boolean) -> Unit) {
         // Only the first consent event after this call counts; action gets true if this template
         // was granted.
-        consentManager.applyConsentEvent.take(1).subscribeBy {
+        consentManager.getApplyConsentEvent().take(1).subscribeBy {
             action(
                 it.any { consent -> consent.templateId == service.templateId && consent.status }
             )

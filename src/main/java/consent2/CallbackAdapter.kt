@@ -2,7 +2,7 @@ package consent2
 
 import com.usercentrics.sdk.UsercentricsReadyStatus
 import com.usercentrics.sdk.errors.UsercentricsError
-import app.ui2.r0_2
+import com.usercentrics.sdk.UsercentricsConsentUserResponse
 import java.util.concurrent.TimeUnit
 
 // kind 0 and 1: banner layer results, 2: ready status, 3: readiness error
@@ -20,8 +20,8 @@ internal class CallbackAdapter(
         @Suppress("UNCHECKED_CAST")
         val callback = this.callback as (Any?) -> Unit
         when (kind) {
-            0 -> manager.recordInteraction(value as r0_2?, callback)
-            1 -> manager.recordInteraction(value as r0_2?, callback)
+            0 -> manager.recordInteraction(value as UsercentricsConsentUserResponse?, callback)
+            1 -> manager.recordInteraction(value as UsercentricsConsentUserResponse?, callback)
             2 -> {
                 val status = value as UsercentricsReadyStatus
                 manager.consentStatus = status

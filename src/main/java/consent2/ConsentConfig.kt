@@ -3,7 +3,7 @@ package consent2
 /**
  * Null ids leave the matching UsercentricsOptions fields at their defaults.
  */
-internal class ConsentConfig {
+class ConsentConfig {
     var settingsId: String? = null
     var ruleSetId: String? = null
     var configVersion: String? = null

@@ -2,24 +2,23 @@ package consent2
 
 import android.app.Activity
 import android.app.Application
-import app.channels.SerializersProvider
-import app.functional.SwitchLambda
-import app.http.ValueMapper
 import logging.ErrorLogger
 import com.usercentrics.sdk.UsercentricsOptions
 import com.usercentrics.sdk.UsercentricsReadyStatus
 import com.usercentrics.sdk.UsercentricsServiceConsent
 import io.reactivex.Observable
-import app.ui2.m0_2
-import app.ui2.o0_2
-import app.ui2.r0_2
+import com.usercentrics.sdk.BannerSettings
+import com.usercentrics.sdk.Usercentrics
+import com.usercentrics.sdk.UsercentricsBanner
+import com.usercentrics.sdk.UsercentricsConsentUserResponse
+import com.usercentrics.sdk.UsercentricsLoggerLevel
 
-internal class ConsentManager(app: Application, initializer: (ConsentConfig) -> Unit) {
+class ConsentManager(app: Application, initializer: (ConsentConfig) -> Unit) {
     /**
      * Created on the first state() call, not at construction.
      */
-    val stateHolder = kotlin.lazy(LazyProvider(app, 0))
-    val uiSettings = kotlin.lazy(SerializersProvider(17))
+    val stateHolder = lazy { InteractionStore(app) }
+    val uiSettings = lazy { BannerSettings() }
 
     val consentGatheringSubject = io.reactivex.subjects.BehaviorSubject.create<Unit>()
     val applyConsentSubject = io.reactivex.subjects.BehaviorSubject.create<List<UsercentricsServiceConsent>>()
@@ -32,13 +31,13 @@ internal class ConsentManager(app: Application, initializer: (ConsentConfig) -> 
         // The initializer fills config before the SDK is initialized; changes made after that have
         // no effect.
         val config = ConsentConfig().also(initializer)
-        m0_2.initialize(
+        Usercentrics.initialize(
             app,
             UsercentricsOptions(consentMediation = config.consentMediation).apply {
                 config.ruleSetId?.let { ruleSetId = it }
                 config.settingsId?.let { settingsId = it }
                 config.configVersion?.let { version = it }
-                loggerLevel = if (config.debug) mn.c.DEBUG else mn.c.NONE
+                loggerLevel = if (config.debug) UsercentricsLoggerLevel.DEBUG else UsercentricsLoggerLevel.NONE
             }
         )
     }
@@ -51,7 +50,7 @@ internal class ConsentManager(app: Application, initializer: (ConsentConfig) -> 
      * State is saved before the callback runs. Consents and gathering completion are emitted after
      * it. The repeat count grows only after a repeat result was delivered.
      */
-    fun recordInteraction(key: r0_2?, callback: (ConsentFormResult) -> Unit) {
+    fun recordInteraction(key: UsercentricsConsentUserResponse?, callback: (ConsentFormResult) -> Unit) {
         val result = ConsentFormResult(
             interaction = key?.userInteraction?.let { getConsentFormResult(it) },
             isRepeat = pendingRepeat
@@ -83,7 +82,7 @@ internal class ConsentManager(app: Application, initializer: (ConsentConfig) -> 
     }
 
     fun getConsentTcfString(callback: (String) -> Unit) {
-        m0_2.instance.getTCFData(SwitchLambda(callback, 16))
+        Usercentrics.instance.getTCFData { callback(it.tcString) }
     }
 
     fun getConsents(): List<UsercentricsServiceConsent>? {
@@ -92,7 +91,7 @@ internal class ConsentManager(app: Application, initializer: (ConsentConfig) -> 
             ErrorLogger.d("Can't get consents before fetching status.")
             return null
         }
-        return m0_2.instance.consents
+        return Usercentrics.instance.consents
     }
 
     fun isConsentBannerRequired(): Boolean {
@@ -104,14 +103,14 @@ internal class ConsentManager(app: Application, initializer: (ConsentConfig) -> 
         successCallback: (Boolean) -> Unit,
         failureCallback: (Exception) -> Unit
     ) {
-        m0_2.isReady(
+        Usercentrics.isReady(
             CallbackAdapter(this, successCallback, 2),
             CallbackAdapter(failureCallback, this)
         )
     }
 
     fun resetConsentState() {
-        m0_2.instance.clearUserSession(ValueMapper(11), ValueMapper(12))
+        Usercentrics.instance.clearUserSession({}, {})
     }
 
     /**
@@ -134,11 +133,11 @@ internal class ConsentManager(app: Application, initializer: (ConsentConfig) -> 
         }
         when (layer) {
             BannerLayer.FIRST -> {
-                o0_2(activity, uiSettings.value as pm.f)
+                UsercentricsBanner(activity, uiSettings.value)
                     .showFirstLayer(CallbackAdapter(this, callback, 0))
             }
             BannerLayer.SECOND -> {
-                o0_2(activity, uiSettings.value as pm.f)
+                UsercentricsBanner(activity, uiSettings.value)
                     .showSecondLayer(CallbackAdapter(this, callback, 1))
             }
         }

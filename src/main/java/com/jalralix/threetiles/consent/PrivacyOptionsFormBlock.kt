@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class PrivacyOptionsFormBlock(
     private val controller: ConsentController,
     private val result: ConsentFormResult
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     
     override suspend fun invoke(scope: CoroutineScope) {
         // The source is always SETTINGS here, while the required-form path takes it from the

@@ -9,7 +9,7 @@ class ShowFormIfRequiredBlock(
     private val controller: ConsentController,
     private val source: ConsentSource,
     private val result: ConsentFormResult
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     
     override suspend fun invoke(scope: CoroutineScope) {
         // Reports which source triggered the form, together with its result, to anyone observing

@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
-import consent.ConsentPrefs.GrantedPrefs
+import app.gdpr.GdprConsent
 import sg.bigo.ads.R
 
 class GDPRFragment: Fragment() {
@@ -25,6 +25,32 @@ class GDPRFragment: Fragment() {
     class BundleHolder {
         @JvmField
         val bundle = Bundle()
+    }
+
+    class Builder {
+        private val holder = BundleHolder()
+
+        fun setBackground(resId: Int) = apply { holder.bundle.putInt("background", resId) }
+
+        fun setTitle(@StringRes resId: Int) = apply { holder.bundle.putInt("title", resId) }
+
+        fun setBody(@StringRes resId: Int) = apply { holder.bundle.putInt("content", resId) }
+
+        fun setMoreUrl(url: String) = apply { holder.bundle.putString("more_url", url) }
+
+        fun setMoreButtonText(@StringRes resId: Int) = apply { holder.bundle.putInt("more_btn", resId) }
+
+        fun setMoreButtonTextColor(@ColorRes resId: Int) = apply { holder.bundle.putInt("more_btn_color", resId) }
+
+        fun setAcceptButtonText(@StringRes resId: Int) = apply { holder.bundle.putInt("accept_btn", resId) }
+
+        fun setAcceptButtonTextColor(@ColorRes resId: Int) = apply { holder.bundle.putInt("accept_btn_color", resId) }
+
+        fun setLottieAssetsPath(path: String) = apply { holder.bundle.putString("lottie_path", path) }
+
+        fun setMode(mode: Mode) = apply { holder.bundle.putInt("mode", mode.ordinal) }
+
+        fun build() = GDPRFragment().apply { arguments = holder.bundle }
     }
 
     enum class Mode {
@@ -120,8 +146,8 @@ class GDPRFragment: Fragment() {
             text = getString(acceptBtnTextResId)
             setTextColor(ContextCompat.getColor(context, acceptBtnColorResId))
             setOnClickListener {
-                val store = GrantedPrefs(context).store
-                store.getBoolean("granted", false).changes.distinctUntilChanged()
+                val store = GdprConsent(context).store.preferences
+                store.getBoolean("granted", false).asObservable().distinctUntilChanged()
 
                 // Accept only records granted=true in the prefs store and does not close this
                 // screen itself.
