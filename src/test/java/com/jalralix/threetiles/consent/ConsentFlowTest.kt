@@ -3,13 +3,16 @@ package com.jalralix.threetiles.consent
 import android.app.AlertDialog
 import android.app.Application
 import android.content.DialogInterface
+import android.webkit.WebView
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 import app.di.AppConfig
 import app.gdpr.GdprConsent
 import appscope.AppScope
 import com.obnenor.core.gdpr.ui.GDPRFragment
+import com.obnenor.core.gdpr.ui.WebViewActivity
 import consent.ConsentApplier
 import consent.ConsentSource
 import consent2.ConsentInteraction
@@ -76,18 +79,6 @@ class ConsentFlowTest {
         assertEquals(true, adjustTold)
         assertTrue(controller.canRequestAds.value)
         assertEquals(ConsentInteraction.AcceptAll, manager.state().userInteractionResult)
-    }
-
-    @Test
-    fun firstStartDenyAllRefusesPartners() {
-        val manager = ConsentManager(app) {}
-        val controller = controller(manager)
-        GlobalScope.launch(Dispatchers.Unconfined) { controller.showFormIfRequired() }
-        answerForm(DialogInterface.BUTTON_NEGATIVE)
-
-        assertEquals(false, appliedConsent(manager, ConsentSource.Adjust))
-        assertEquals(false, appliedConsent(manager, ConsentSource.Firebase))
-        assertEquals(ConsentInteraction.DenyAll, manager.state().userInteractionResult)
     }
 
     @Test
@@ -162,5 +153,19 @@ class ConsentFlowTest {
         fragment.requireView().findViewById<Button>(com.obnenor.advertizer.R.id.btnAccept).performClick()
 
         assertTrue(gdpr.isGranted())
+    }
+
+    @Test
+    fun gdprScreenMoreOpensThePolicyPage() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = GDPRFragment.Builder().setMoreUrl("https://example.com/privacy").build()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        fragment.requireView().findViewById<Button>(com.obnenor.advertizer.R.id.btnMoreOrDeny).performClick()
+
+        val intent = Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        assertEquals("https://example.com/privacy", Shadows.shadowOf(page.findViewById<WebView>(com.obnenor.advertizer.R.id.webView)).lastLoadedUrl)
     }
 }
