@@ -82,7 +82,9 @@ class ConsentController @Inject constructor(
             return
         }
         consentManager.showConsentBanner(activity, BannerLayer.SECOND) { result ->
-            appScope.launch(block = PrivacyOptionsFormBlock(this, result))
+            if (result.interaction != null) {
+                appScope.launch(block = PrivacyOptionsFormBlock(this, result))
+            }
         }
     }
 
