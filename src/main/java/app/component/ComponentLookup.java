@@ -1,7 +1,7 @@
 package app.component;
 
-import generated.GeneratedComponent;
-import generated.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public final class ComponentLookup {
 

@@ -4,17 +4,17 @@ import android.app.Activity;
 
 import com.jalralix.threetiles.core.MainActivity;
 
-public abstract class ActivityComponentBase implements MainActivityInjector, app.components.ActivityComponent, app.factories.FragmentFactoryProvider.ActivityFactoryEntryPoint, dagger.hilt.android.internal.lifecycle.a_2, app.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, app.managers.ComponentManager.ComponentBuilderEntryPoint, app.generated.GeneratedComponent {
+public abstract class ActivityComponentBase implements MainActivityInjector, dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
   /**
    * fragment components built from here are children of this one, so fragment bindings can depend
    * on activity-scoped ones.
    */
   @Override
-  public abstract app.di.FragmentComponentBuilder fragmentComponentBuilder();
+  public abstract dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder();
 
   @Override
-  public abstract app.factories.FragmentFactoryProvider.InternalFactoryFactory getHiltInternalFactoryFactory();
+  public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
   /**
    * fills only fields declared on MainActivity and its supertypes, because Dagger members
@@ -28,17 +28,17 @@ public abstract class ActivityComponentBase implements MainActivityInjector, app
    * component's builder instead.
    */
   @Override
-  public abstract app.di.ViewComponentBuilder viewComponentBuilder();
+  public abstract dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder();
 
-  public interface ActivityComponentBuilder extends app.di.ActivityComponentBuilder {
+  public interface ActivityComponentBuilder extends dagger.hilt.android.internal.builders.ActivityComponentBuilder {
 
     @Override
-    public app.components.ActivityComponent build();
+    public dagger.hilt.android.components.ActivityComponent build();
 
     /**
      * binds the given activity into the component being built.
      */
     @Override
-    public app.di.ActivityComponentBuilder activity(Activity activity);
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(Activity activity);
   }
 }

@@ -6,20 +6,20 @@ import dagger.hilt.android.ActivityRetainedLifecycle;
  * outlives single activity instances across configuration changes; activity components are created
  * beneath it.
  */
-public abstract class ActivityRetainedComponentBase implements app.components.ActivityRetainedComponent, app.managers.ActivityComponentManager.ActivityRetainedEntryPoint, app.managers.ActivityRetainedComponentManager, app.generated.GeneratedComponent {
+public abstract class ActivityRetainedComponentBase implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
   @Override
-  public abstract app.di.ActivityComponentBuilder activityComponentBuilder();
+  public abstract dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder();
 
   @Override
   public abstract ActivityRetainedLifecycle getActivityRetainedLifecycle();
 
-  public interface ActivityRetainedComponentBuilder extends app.di.ActivityRetainedComponentBuilder {
+  public interface ActivityRetainedComponentBuilder extends dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
 
     @Override
-    public app.components.ActivityRetainedComponent build();
+    public dagger.hilt.android.components.ActivityRetainedComponent build();
 
     @Override
-    public app.di.ActivityRetainedComponentBuilder savedStateHandleHolder(app.managers.SavedStateHandleHolder savedStateHandleHolder);
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder);
   }
 }

@@ -5,14 +5,14 @@ import android.app.Service;
 /**
  * only the builder is declared here; service() binds the service instance before build().
  */
-public abstract class ServiceComponentBase implements app.components.ServiceComponent, app.generated.GeneratedComponent {
+public abstract class ServiceComponentBase implements dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent {
 
-  public interface ServiceComponentBuilder extends app.di.ServiceComponentBuilder {
-
-    @Override
-    public app.components.ServiceComponent build();
+  public interface ServiceComponentBuilder extends dagger.hilt.android.internal.builders.ServiceComponentBuilder {
 
     @Override
-    public app.di.ServiceComponentBuilder service(Service service);
+    public dagger.hilt.android.components.ServiceComponent build();
+
+    @Override
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder service(Service service);
   }
 }

@@ -8,7 +8,7 @@ import java.util.Set;
 import javax.inject.Singleton;
 
 @Singleton
-public abstract class SingletonComponentBase implements AppInjector, com.jalralix.threetiles.sharing.SharingResultReceiverInjector, app.contextfix.FragmentContextFix.FragmentContextFixEntryPoint, app.managers.SingletonComponentEntryPoint, app.managers.RetainedComponentEntryPoint, app.generated.GeneratedComponent {
+public abstract class SingletonComponentBase implements AppInjector, com.jalralix.threetiles.sharing.SharingResultReceiverInjector, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
   @Override
   public abstract Set getDisableFragmentGetContextFix();
@@ -20,8 +20,8 @@ public abstract class SingletonComponentBase implements AppInjector, com.jalrali
   public abstract void injectSharingResultReceiver(SharingResultReceiver receiver);
 
   @Override
-  public abstract app.di.ActivityRetainedComponentBuilder retainedComponentBuilder();
+  public abstract dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder();
 
   @Override
-  public abstract app.di.ServiceComponentBuilder serviceComponentBuilder();
+  public abstract dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder();
 }

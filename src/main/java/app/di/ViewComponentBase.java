@@ -28,7 +28,7 @@ import promo.badge.LtoBadgeComponent;
 import promo.badge.TleEnterBadgeComponent;
 import tle.refill.RefillViewInjector;
 
-public abstract class ViewComponentBase implements DailyWheelBadgeComponent, NorlaTixBadgeComponent, LtoBadgeComponent, TleEnterBadgeComponent, GameViewInjector, EffectsViewInjector, JokersAppearanceInjector, TileViewInjector, InfinityLabelViewInjector, StoneDecorViewComponent, com.jalralix.threetiles.main.view.view.EnterTleBannerViewInjector, com.jalralix.threetiles.main.view.view.MetaImageViewInjector, RefillViewInjector, app.components.ViewComponent, app.generated.GeneratedComponent {
+public abstract class ViewComponentBase implements DailyWheelBadgeComponent, NorlaTixBadgeComponent, LtoBadgeComponent, TleEnterBadgeComponent, GameViewInjector, EffectsViewInjector, JokersAppearanceInjector, TileViewInjector, InfinityLabelViewInjector, StoneDecorViewComponent, com.jalralix.threetiles.main.view.view.EnterTleBannerViewInjector, com.jalralix.threetiles.main.view.view.MetaImageViewInjector, RefillViewInjector, dagger.hilt.android.components.ViewComponent, dagger.hilt.internal.GeneratedComponent {
 
   @Override
   public abstract void injectDailyWheelBadgeView(DailyWheelBadgeView view);
@@ -73,16 +73,16 @@ public abstract class ViewComponentBase implements DailyWheelBadgeComponent, Nor
   @Override
   public abstract void injectTleEnterBadgeView(TleEnterBadgeView view);
 
-  public interface ViewComponentBuilder extends app.di.ViewComponentBuilder {
+  public interface ViewComponentBuilder extends dagger.hilt.android.internal.builders.ViewComponentBuilder {
 
     @Override
-    public app.components.ViewComponent build();
+    public dagger.hilt.android.components.ViewComponent build();
 
     /**
      * binds the view instance into the component being built; views inside a fragment go through
      * the fragment component's builder instead.
      */
     @Override
-    public app.di.ViewComponentBuilder view(View view);
+    public dagger.hilt.android.internal.builders.ViewComponentBuilder view(View view);
   }
 }

@@ -3,7 +3,7 @@ package app.di;
 import android.view.View;
 
 import dagger.hilt.android.components.ViewComponent;
-import app.di.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.internal.GeneratedComponent;
 
 public abstract class ViewComponentHolder implements ViewComponent, GeneratedComponent {

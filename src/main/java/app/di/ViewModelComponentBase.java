@@ -6,12 +6,12 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 import java.util.Map;
 
-import app.entrypoint.ViewModelLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 
 /**
  * the Hilt view model factory reads both maps through the entry point this class implements.
  */
-public abstract class ViewModelComponentBase implements app.components.ViewModelComponent, HiltViewModelFactory.d, app.generated.GeneratedComponent {
+public abstract class ViewModelComponentBase implements dagger.hilt.android.components.ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
   @Override
   public abstract Map getHiltViewModelAssistedMap();
@@ -19,18 +19,18 @@ public abstract class ViewModelComponentBase implements app.components.ViewModel
   @Override
   public abstract Map getHiltViewModelMap();
 
-  public interface ViewModelComponentBuilder extends app.di.ViewModelComponentBuilder {
+  public interface ViewModelComponentBuilder extends dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
 
     @Override
-    public app.components.ViewModelComponent build();
+    public dagger.hilt.android.components.ViewModelComponent build();
 
     /**
      * the handle and the lifecycle are bound per build, so each component serves one view model.
      */
     @Override
-    public app.di.ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle);
+    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle);
 
     @Override
-    public app.di.ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle);
+    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle);
   }
 }

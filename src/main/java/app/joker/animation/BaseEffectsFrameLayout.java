@@ -10,7 +10,7 @@ import com.jalralix.threetiles.game.view.fieldview.view.EffectsView;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import components.Casts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * This is the base for EffectsView. The constructor casts this to EffectsView, so any other
@@ -34,7 +34,7 @@ public abstract class BaseEffectsFrameLayout extends FrameLayout
             EffectsViewInjector injector = (EffectsViewInjector)
                     generatedComponent();
             injector.injectEffectsView(
-                    (EffectsView) Casts.unsafeCast(this));
+                    (EffectsView) UnsafeCasts.unsafeCast(this));
         }
     }
 

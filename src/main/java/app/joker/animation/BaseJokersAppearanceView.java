@@ -10,7 +10,7 @@ import com.jalralix.threetiles.game.view.fieldview.view.JokersAppearanceView;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import components.Casts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * This is the base for JokersAppearanceView. The constructor casts this to JokersAppearanceView,
@@ -34,7 +34,7 @@ public abstract class BaseJokersAppearanceView extends FrameLayout
             JokersAppearanceInjector injector = (JokersAppearanceInjector)
                     generatedComponent();
             injector.injectJokersAppearanceView(
-                    (JokersAppearanceView) Casts.unsafeCast(this));
+                    (JokersAppearanceView) UnsafeCasts.unsafeCast(this));
         }
     }
 

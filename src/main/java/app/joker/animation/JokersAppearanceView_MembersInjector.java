@@ -4,35 +4,35 @@ import com.jalralix.threetiles.game.view.fieldview.view.JokersAppearanceView;
 
 import com.jalralix.threetiles.inapps.ProductBonusController;
 
-import providers.Provider2;
+import dagger.internal.Provider;
 import evbeza.EvbeZaManager;
 import app.sound.SoundEffectPlayer;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns one value from each provider to the view's fields. Each injectMembers call asks the
  * providers again, so whether instances are shared depends on the providers.
  */
 public final class JokersAppearanceView_MembersInjector implements MembersInjector<JokersAppearanceView> {
-  public final Provider2<EvbeZaManager> streakManagerProvider;
+  public final Provider<EvbeZaManager> streakManagerProvider;
 
-  public final Provider2<ProductBonusController> productBonusControllerProvider;
+  public final Provider<ProductBonusController> productBonusControllerProvider;
 
-  public final Provider2<SoundEffectPlayer> soundEffectPlayerProvider;
+  public final Provider<SoundEffectPlayer> soundEffectPlayerProvider;
 
   public JokersAppearanceView_MembersInjector(
-      Provider2<EvbeZaManager> streakManagerProvider,
-      Provider2<ProductBonusController> productBonusControllerProvider,
-      Provider2<SoundEffectPlayer> soundEffectPlayerProvider) {
+      Provider<EvbeZaManager> streakManagerProvider,
+      Provider<ProductBonusController> productBonusControllerProvider,
+      Provider<SoundEffectPlayer> soundEffectPlayerProvider) {
     this.streakManagerProvider = streakManagerProvider;
     this.productBonusControllerProvider = productBonusControllerProvider;
     this.soundEffectPlayerProvider = soundEffectPlayerProvider;
   }
 
   public static MembersInjector<JokersAppearanceView> create(
-      Provider2<EvbeZaManager> streakManagerProvider,
-      Provider2<ProductBonusController> productBonusControllerProvider,
-      Provider2<SoundEffectPlayer> soundEffectPlayerProvider) {
+      Provider<EvbeZaManager> streakManagerProvider,
+      Provider<ProductBonusController> productBonusControllerProvider,
+      Provider<SoundEffectPlayer> soundEffectPlayerProvider) {
     return new JokersAppearanceView_MembersInjector(streakManagerProvider, productBonusControllerProvider, soundEffectPlayerProvider);
   }
 

@@ -1,10 +1,10 @@
 package app.joker.animation;
 
-import providers.Provider2;
+import dagger.internal.Provider;
 import app.tiles.BackgroundTileFactory;
 import app.tiles.TileIconFactory;
 import tiles.TileAssetResolver;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns one value from each provider to the view's fields. The providers are asked again on
@@ -14,23 +14,23 @@ public final class TileView_MembersInjector implements MembersInjector<TileView>
   /**
    * This supplies a TileAssetResolver, which is stored in the view's tileStore field.
    */
-  public final Provider2<TileAssetResolver> tileStoreProvider;
+  public final Provider<TileAssetResolver> tileStoreProvider;
 
-  public final Provider2<TileIconFactory> tileIconFactoryProvider;
+  public final Provider<TileIconFactory> tileIconFactoryProvider;
 
-  public final Provider2<BackgroundTileFactory> tileBackgroundFactoryProvider;
+  public final Provider<BackgroundTileFactory> tileBackgroundFactoryProvider;
 
-  public TileView_MembersInjector(Provider2<TileAssetResolver> tileStoreProvider,
-      Provider2<TileIconFactory> tileIconFactoryProvider,
-      Provider2<BackgroundTileFactory> tileBackgroundFactoryProvider) {
+  public TileView_MembersInjector(Provider<TileAssetResolver> tileStoreProvider,
+      Provider<TileIconFactory> tileIconFactoryProvider,
+      Provider<BackgroundTileFactory> tileBackgroundFactoryProvider) {
     this.tileStoreProvider = tileStoreProvider;
     this.tileIconFactoryProvider = tileIconFactoryProvider;
     this.tileBackgroundFactoryProvider = tileBackgroundFactoryProvider;
   }
 
-  public static MembersInjector<TileView> create(Provider2<TileAssetResolver> tileStoreProvider,
-      Provider2<TileIconFactory> tileIconFactoryProvider,
-      Provider2<BackgroundTileFactory> tileBackgroundFactoryProvider) {
+  public static MembersInjector<TileView> create(Provider<TileAssetResolver> tileStoreProvider,
+      Provider<TileIconFactory> tileIconFactoryProvider,
+      Provider<BackgroundTileFactory> tileBackgroundFactoryProvider) {
     return new TileView_MembersInjector(tileStoreProvider, tileIconFactoryProvider, tileBackgroundFactoryProvider);
   }
 

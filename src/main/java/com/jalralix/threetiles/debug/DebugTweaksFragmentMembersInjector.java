@@ -10,11 +10,11 @@ import app.analytics2.CompleteTleLevelsTracker;
 import app.billing3.BillingManager;
 import ixrerio.IxreRioManager;
 import fragment.FragmentInjector;
-import injector.MembersInjector;
+import dagger.MembersInjector;
 import observer.FragmentObserver;
 import app.onboarding.OnboardingManager;
 import app.prefs.GamePrefs;
-import provider.Provider2;
+import dagger.internal.Provider;
 import app.sound.SoundEffectPlayer;
 
 /**
@@ -22,25 +22,25 @@ import app.sound.SoundEffectPlayer;
  * provider at construction; every read happens inside injectMembers.
  */
 public final class DebugTweaksFragmentMembersInjector implements MembersInjector<DebugTweaksFragment> {
-    public final Provider2<SoundEffectPlayer> soundEffectPlayerProvider;
-    public final Provider2<FragmentObserver> fragmentObserverProvider;
-    public final Provider2<DebugPreferences> debugPrefsProvider;
-    public final Provider2<GamePrefs> generalPrefsProvider;
-    public final Provider2<GandalfManager> gandalfManagerProvider;
-    public final Provider2<BillingManager> billingManagerProvider;
-    public final Provider2<BoostersManager> boostersManagerProvider;
-    public final Provider2<StarManager> starManagerProvider;
-    public final Provider2<IxreRioManager> ixreRioManagerProvider;
-    public final Provider2<ConsentController> consentControllerProvider;
-    public final Provider2<CompleteTleLevelsTracker> completeTleLevelsTrackerProvider;
-    public final Provider2<OnboardingManager> onboardingManagerProvider;
-    public final Provider2<DialogManager> dialogManagerProvider;
+    public final Provider<SoundEffectPlayer> soundEffectPlayerProvider;
+    public final Provider<FragmentObserver> fragmentObserverProvider;
+    public final Provider<DebugPreferences> debugPrefsProvider;
+    public final Provider<GamePrefs> generalPrefsProvider;
+    public final Provider<GandalfManager> gandalfManagerProvider;
+    public final Provider<BillingManager> billingManagerProvider;
+    public final Provider<BoostersManager> boostersManagerProvider;
+    public final Provider<StarManager> starManagerProvider;
+    public final Provider<IxreRioManager> ixreRioManagerProvider;
+    public final Provider<ConsentController> consentControllerProvider;
+    public final Provider<CompleteTleLevelsTracker> completeTleLevelsTrackerProvider;
+    public final Provider<OnboardingManager> onboardingManagerProvider;
+    public final Provider<DialogManager> dialogManagerProvider;
 
     /**
      * Every parameter has a distinct type argument, so swapping two arguments fails to compile
      * rather than wiring the wrong object.
      */
-    public DebugTweaksFragmentMembersInjector(Provider2<SoundEffectPlayer> soundEffectPlayerProvider, Provider2<FragmentObserver> fragmentObserverProvider, Provider2<DebugPreferences> debugPrefsProvider, Provider2<GamePrefs> generalPrefsProvider, Provider2<GandalfManager> gandalfManagerProvider, Provider2<BillingManager> billingManagerProvider, Provider2<BoostersManager> boostersManagerProvider, Provider2<StarManager> starManagerProvider, Provider2<IxreRioManager> ixreRioManagerProvider, Provider2<ConsentController> consentControllerProvider, Provider2<CompleteTleLevelsTracker> completeTleLevelsTrackerProvider, Provider2<OnboardingManager> onboardingManagerProvider, Provider2<DialogManager> dialogManagerProvider) {
+    public DebugTweaksFragmentMembersInjector(Provider<SoundEffectPlayer> soundEffectPlayerProvider, Provider<FragmentObserver> fragmentObserverProvider, Provider<DebugPreferences> debugPrefsProvider, Provider<GamePrefs> generalPrefsProvider, Provider<GandalfManager> gandalfManagerProvider, Provider<BillingManager> billingManagerProvider, Provider<BoostersManager> boostersManagerProvider, Provider<StarManager> starManagerProvider, Provider<IxreRioManager> ixreRioManagerProvider, Provider<ConsentController> consentControllerProvider, Provider<CompleteTleLevelsTracker> completeTleLevelsTrackerProvider, Provider<OnboardingManager> onboardingManagerProvider, Provider<DialogManager> dialogManagerProvider) {
         this.soundEffectPlayerProvider = soundEffectPlayerProvider;
         this.fragmentObserverProvider = fragmentObserverProvider;
         this.debugPrefsProvider = debugPrefsProvider;
@@ -60,7 +60,7 @@ public final class DebugTweaksFragmentMembersInjector implements MembersInjector
      * Same as the constructor, but it returns the MembersInjector interface, so callers need not
      * depend on this class.
      */
-    public static MembersInjector<DebugTweaksFragment> create(Provider2<SoundEffectPlayer> soundEffectPlayerProvider, Provider2<FragmentObserver> fragmentObserverProvider, Provider2<DebugPreferences> debugPrefsProvider, Provider2<GamePrefs> generalPrefsProvider, Provider2<GandalfManager> gandalfManagerProvider, Provider2<BillingManager> billingManagerProvider, Provider2<BoostersManager> boostersManagerProvider, Provider2<StarManager> starManagerProvider, Provider2<IxreRioManager> ixreRioManagerProvider, Provider2<ConsentController> consentControllerProvider, Provider2<CompleteTleLevelsTracker> completeTleLevelsTrackerProvider, Provider2<OnboardingManager> onboardingManagerProvider, Provider2<DialogManager> dialogManagerProvider) {
+    public static MembersInjector<DebugTweaksFragment> create(Provider<SoundEffectPlayer> soundEffectPlayerProvider, Provider<FragmentObserver> fragmentObserverProvider, Provider<DebugPreferences> debugPrefsProvider, Provider<GamePrefs> generalPrefsProvider, Provider<GandalfManager> gandalfManagerProvider, Provider<BillingManager> billingManagerProvider, Provider<BoostersManager> boostersManagerProvider, Provider<StarManager> starManagerProvider, Provider<IxreRioManager> ixreRioManagerProvider, Provider<ConsentController> consentControllerProvider, Provider<CompleteTleLevelsTracker> completeTleLevelsTrackerProvider, Provider<OnboardingManager> onboardingManagerProvider, Provider<DialogManager> dialogManagerProvider) {
         return new DebugTweaksFragmentMembersInjector(soundEffectPlayerProvider, fragmentObserverProvider, debugPrefsProvider, generalPrefsProvider, gandalfManagerProvider, billingManagerProvider, boostersManagerProvider, starManagerProvider, ixreRioManagerProvider, consentControllerProvider, completeTleLevelsTrackerProvider, onboardingManagerProvider, dialogManagerProvider);
     }
 

@@ -1,9 +1,9 @@
 package com.jalralix.threetiles.tutorial;
 
-import hiltcore.GeneratedComponentProvider;
-import hiltcore.Preconditions;
-import hiltfragment.ContextUtils;
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +23,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import kotlin.reflect.KClass;
 
-public abstract class Hilt_TutorialCompleteDialog<VM extends BaseDialogViewModel<?>> extends BaseTemplateDialogFragment<VM> implements GeneratedComponentProvider {
+public abstract class Hilt_TutorialCompleteDialog<VM extends BaseDialogViewModel<?>> extends BaseTemplateDialogFragment<VM> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
   
   private volatile FragmentComponentManager componentManager;
@@ -47,11 +47,11 @@ public abstract class Hilt_TutorialCompleteDialog<VM extends BaseDialogViewModel
       Context context = super.getContext();
       this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
       // The flag is captured at the same moment as the wrapper and never refreshed afterwards.
-      this.disableGetContextFix = ContextUtils.isGetContextFixDisabled(super.getContext());
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     } 
   }
   
-  public GeneratedComponentProvider componentManager() {
+  public GeneratedComponentManager componentManager() {
     return fragmentComponentManager();
   }
   
@@ -77,7 +77,7 @@ public abstract class Hilt_TutorialCompleteDialog<VM extends BaseDialogViewModel
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Delegates to Hilt for view models it can build; the superclass default factory is passed in
     // as the fallback.
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
   
   public void inject() {

@@ -1,9 +1,9 @@
 package com.jalralix.threetiles.tutorial;
 
-import hiltcore.GeneratedComponentProvider;
-import hiltcore.Preconditions;
-import hiltfragment.ContextUtils;
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +21,7 @@ import com.jalralix.threetiles.core.fragments.BaseViewModel;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class Hilt_TutorialFragment<VM extends BaseViewModel> extends BaseFragment<VM> implements GeneratedComponentProvider {
+public abstract class Hilt_TutorialFragment<VM extends BaseViewModel> extends BaseFragment<VM> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
   
   private volatile FragmentComponentManager componentManager;
@@ -44,11 +44,11 @@ public abstract class Hilt_TutorialFragment<VM extends BaseViewModel> extends Ba
       Context context = super.getContext();
       this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
       // Captured only alongside the wrapper, so getContext's null handling uses this first value.
-      this.disableGetContextFix = ContextUtils.isGetContextFixDisabled(super.getContext());
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     } 
   }
   
-  public GeneratedComponentProvider componentManager() {
+  public GeneratedComponentManager componentManager() {
     return fragmentComponentManager();
   }
   
@@ -73,7 +73,7 @@ public abstract class Hilt_TutorialFragment<VM extends BaseViewModel> extends Ba
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Hilt supplies view models it knows; the superclass default factory handles the rest.
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
   
   public void inject() {

@@ -6,9 +6,9 @@ import com.jalralix.threetiles.menu.view.tools.MenuTouchBlocker;
 import com.jalralix.threetiles.meta.core.MetaImageHolder;
 
 import fragments.BaseFragmentMembersInjector;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 import observer.FragmentObserver;
-import providers.Provider;
+import dagger.internal.Provider;
 import app.sound.SoundEffectPlayer;
 
 /**

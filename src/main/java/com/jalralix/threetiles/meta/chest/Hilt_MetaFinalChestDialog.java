@@ -13,21 +13,21 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalralix.threetiles.box.view.BaseBoxDialog;
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel;
 
-import flags.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hilt.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import hilt.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import injectors.MetaFinalChestDialogInjector;
 
 import kotlin.reflect.KClass;
 
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Same wiring as the menu fragment base, for dialogs built on BaseBoxDialog: context wrapper,

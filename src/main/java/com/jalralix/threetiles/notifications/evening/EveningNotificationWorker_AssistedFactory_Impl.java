@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import eveningdelegate.EveningWorkerDelegate;
 
-import providers.ProviderFactory;
+import dagger.internal.InstanceFactory;
 
 /**
  * Assisted factory implementation built around an EveningWorkerDelegate. Its create(Context,
@@ -31,6 +31,6 @@ public final class EveningNotificationWorker_AssistedFactory_Impl implements Eve
    */
   public static Provider<EveningNotificationWorker_AssistedFactory> create(
       EveningWorkerDelegate delegateFactory) {
-    return ProviderFactory.create(new EveningNotificationWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new EveningNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

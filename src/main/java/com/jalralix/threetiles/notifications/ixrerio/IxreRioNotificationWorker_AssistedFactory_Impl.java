@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import dailygiftdelegate.IxreRioWorkerDelegate;
 
-import providers.ProviderFactory;
+import dagger.internal.InstanceFactory;
 
 /**
  * Assisted factory implementation built around a IxreRioWorkerDelegate. Its create(Context,
@@ -31,6 +31,6 @@ public final class IxreRioNotificationWorker_AssistedFactory_Impl implements Ixr
    */
   public static Provider<IxreRioNotificationWorker_AssistedFactory> create(
       IxreRioWorkerDelegate delegateFactory) {
-    return ProviderFactory.create(new IxreRioNotificationWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new IxreRioNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import levelnotfinishedworker.LevelNotFinishedWorker_Factory;
 
-import providers.ProviderFactory;
+import dagger.internal.InstanceFactory;
 
 /**
  * Concrete assisted factory behind the LevelNotFinishedWorker_AssistedFactory interface.
@@ -30,6 +30,6 @@ public final class LevelNotFinishedWorker_AssistedFactory_Impl implements LevelN
    */
   public static Provider<LevelNotFinishedWorker_AssistedFactory> create(
       LevelNotFinishedWorker_Factory delegateFactory) {
-    return ProviderFactory.of(new LevelNotFinishedWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new LevelNotFinishedWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

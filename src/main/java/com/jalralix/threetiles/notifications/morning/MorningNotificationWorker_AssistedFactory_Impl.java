@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import morningworker.MorningNotificationWorker_Factory;
 
-import providers.ProviderFactory;
+import dagger.internal.InstanceFactory;
 
 /**
  * Concrete assisted factory behind the MorningNotificationWorker_AssistedFactory interface.
@@ -30,6 +30,6 @@ public final class MorningNotificationWorker_AssistedFactory_Impl implements Mor
    */
   public static Provider<MorningNotificationWorker_AssistedFactory> create(
       MorningNotificationWorker_Factory delegateFactory) {
-    return ProviderFactory.of(new MorningNotificationWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new MorningNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

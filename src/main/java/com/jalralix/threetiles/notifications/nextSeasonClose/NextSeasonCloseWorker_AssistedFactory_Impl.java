@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import nextseasoncloseworker.NextSeasonCloseWorker_Factory;
 
-import providers.ProviderFactory;
+import dagger.internal.InstanceFactory;
 
 /**
  * Concrete assisted factory behind the NextSeasonCloseWorker_AssistedFactory interface.
@@ -30,6 +30,6 @@ public final class NextSeasonCloseWorker_AssistedFactory_Impl implements NextSea
    */
   public static Provider<NextSeasonCloseWorker_AssistedFactory> create(
       NextSeasonCloseWorker_Factory delegateFactory) {
-    return ProviderFactory.of(new NextSeasonCloseWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new NextSeasonCloseWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import notstartplayingworker.NotStartPlayingWorker_Factory;
 
-import providers.ProviderFactory;
+import dagger.internal.InstanceFactory;
 
 /**
  * Concrete assisted factory behind the NotStartPlayingWorker_AssistedFactory interface.
@@ -30,6 +30,6 @@ public final class NotStartPlayingWorker_AssistedFactory_Impl implements NotStar
    */
   public static Provider<NotStartPlayingWorker_AssistedFactory> create(
       NotStartPlayingWorker_Factory delegateFactory) {
-    return ProviderFactory.of(new NotStartPlayingWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new NotStartPlayingWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters;
 
 import javax.inject.Provider;
 
-import providers.ProviderFactory;
+import dagger.internal.InstanceFactory;
 
 import tlenotstartedlevelworker.TleNotStartedLevelWorker_Factory;
 
@@ -30,6 +30,6 @@ public final class TleNotStartedLevelWorker_AssistedFactory_Impl implements TleN
    */
   public static Provider<TleNotStartedLevelWorker_AssistedFactory> create(
       TleNotStartedLevelWorker_Factory delegateFactory) {
-    return ProviderFactory.of(new TleNotStartedLevelWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new TleNotStartedLevelWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters;
 
 import javax.inject.Provider;
 
-import providers.ProviderFactory;
+import dagger.internal.InstanceFactory;
 
 import tlestartedworker.TleStartedWorker_Factory;
 
@@ -30,6 +30,6 @@ public final class TleStartedWorker_AssistedFactory_Impl implements TleStartedWo
    */
   public static Provider<TleStartedWorker_AssistedFactory> create(
       TleStartedWorker_Factory delegateFactory) {
-    return ProviderFactory.of(new TleStartedWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new TleStartedWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

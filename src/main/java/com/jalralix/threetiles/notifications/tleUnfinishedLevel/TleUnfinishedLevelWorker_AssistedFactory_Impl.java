@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters;
 
 import javax.inject.Provider;
 
-import providers.ProviderFactory;
+import dagger.internal.InstanceFactory;
 
 import tleunfinishedlevelworker.TleUnfinishedLevelWorker_Factory;
 
@@ -30,6 +30,6 @@ public final class TleUnfinishedLevelWorker_AssistedFactory_Impl implements TleU
    */
   public static Provider<TleUnfinishedLevelWorker_AssistedFactory> create(
       TleUnfinishedLevelWorker_Factory delegateFactory) {
-    return ProviderFactory.of(new TleUnfinishedLevelWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new TleUnfinishedLevelWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

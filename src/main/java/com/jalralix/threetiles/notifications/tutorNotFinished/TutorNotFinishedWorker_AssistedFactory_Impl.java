@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters;
 
 import javax.inject.Provider;
 
-import providers.ProviderFactory;
+import dagger.internal.InstanceFactory;
 
 import tutornotfinishedworker.TutorNotFinishedWorker_Factory;
 
@@ -30,6 +30,6 @@ public final class TutorNotFinishedWorker_AssistedFactory_Impl implements TutorN
    */
   public static Provider<TutorNotFinishedWorker_AssistedFactory> create(
       TutorNotFinishedWorker_Factory delegateFactory) {
-    return ProviderFactory.of(new TutorNotFinishedWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new TutorNotFinishedWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

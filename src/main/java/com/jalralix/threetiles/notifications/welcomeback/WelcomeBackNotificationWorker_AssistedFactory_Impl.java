@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters;
 
 import javax.inject.Provider;
 
-import providers.ProviderFactory;
+import dagger.internal.InstanceFactory;
 
 /**
  * Concrete assisted factory behind the WelcomeBackNotificationWorker_AssistedFactory interface,
@@ -31,6 +31,6 @@ public final class WelcomeBackNotificationWorker_AssistedFactory_Impl implements
    */
   public static Provider<WelcomeBackNotificationWorker_AssistedFactory> create(
       WelcomeBackNotificationWorker_Factory delegateFactory) {
-    return ProviderFactory.of(new WelcomeBackNotificationWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new WelcomeBackNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

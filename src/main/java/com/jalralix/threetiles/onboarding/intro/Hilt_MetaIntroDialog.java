@@ -1,9 +1,9 @@
 package com.jalralix.threetiles.onboarding.intro;
 
-import hiltcore.GeneratedComponentProvider;
-import hiltcore.Preconditions;
-import hiltfragment.ContextUtils;
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +23,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import kotlin.reflect.KClass;
 
-public abstract class Hilt_MetaIntroDialog<VM extends BaseDialogViewModel<?>> extends BaseDialogFragment<VM> implements GeneratedComponentProvider {
+public abstract class Hilt_MetaIntroDialog<VM extends BaseDialogViewModel<?>> extends BaseDialogFragment<VM> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
   
   private volatile FragmentComponentManager componentManager;
@@ -48,11 +48,11 @@ public abstract class Hilt_MetaIntroDialog<VM extends BaseDialogViewModel<?>> ex
       this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
       // Read together with the wrapper so the getContext null check stays consistent with the
       // context the wrapper was built from.
-      this.disableGetContextFix = ContextUtils.isGetContextFixDisabled(super.getContext());
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     } 
   }
   
-  public GeneratedComponentProvider componentManager() {
+  public GeneratedComponentManager componentManager() {
     return fragmentComponentManager();
   }
   
@@ -78,7 +78,7 @@ public abstract class Hilt_MetaIntroDialog<VM extends BaseDialogViewModel<?>> ex
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Hilt's factory is tried for this fragment's view models, with the default factory passed
     // along as the fallback.
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
   
   public void inject() {

@@ -13,15 +13,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalralix.threetiles.dialogs.BaseDialogFragment;
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel;
 
-import components.Casts;
-import components.GeneratedComponentManager;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import fragments.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import viewmodels.FragmentFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import kotlin.reflect.KClass;
 
@@ -51,7 +51,7 @@ public abstract class Hilt_TleGamePassDialog<VM extends BaseDialogViewModel<?>> 
             // Built once from the base context. Later calls reuse it, so a new host context is
             // never picked up.
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = FragmentContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class Hilt_TleGamePassDialog<VM extends BaseDialogViewModel<?>> 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentFactoryProvider.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -83,7 +83,7 @@ public abstract class Hilt_TleGamePassDialog<VM extends BaseDialogViewModel<?>> 
             return;
         // Set before injecting, so the second onAttach overload cannot inject again.
         this.injected = true;
-        ((TleGamePassDialogComponent) generatedComponent()).injectTleGamePassDialog(Casts.unsafeCast(this));
+        ((TleGamePassDialogComponent) generatedComponent()).injectTleGamePassDialog(UnsafeCasts.unsafeCast(this));
     }
 
     @Override

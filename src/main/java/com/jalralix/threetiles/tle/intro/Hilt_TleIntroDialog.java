@@ -13,12 +13,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalralix.threetiles.dialogs.BaseDialogFragment;
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel;
 
-import components.Casts;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import viewmodels.FragmentFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import kotlin.reflect.KClass;
 
@@ -70,7 +70,7 @@ public abstract class Hilt_TleIntroDialog<VM extends BaseDialogViewModel<?>> ext
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentFactoryProvider.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -78,7 +78,7 @@ public abstract class Hilt_TleIntroDialog<VM extends BaseDialogViewModel<?>> ext
             return;
         // The flag is set first because both onAttach overloads call inject().
         this.injected = true;
-        ((TleIntroDialogComponent) generatedComponent()).injectTleIntroDialog(Casts.unsafeCast(this));
+        ((TleIntroDialogComponent) generatedComponent()).injectTleIntroDialog(UnsafeCasts.unsafeCast(this));
     }
 
     @Override

@@ -7,19 +7,19 @@ import app.badge.TimeFormatter;
 
 import app.sound.SoundEffectPlayer;
 
-import providers.Provider2;
+import dagger.internal.Provider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the dialog's injected fields: the two base dialog fields first, then the time formatter.
  */
 public final class TleIntroDialogMembersInjector implements MembersInjector<TleIntroDialog> {
-    public final Provider2<DialogObserver> dialogObserverProvider;
-    public final Provider2<SoundEffectPlayer> soundEffectPlayerProvider;
-    public final Provider2<TimeFormatter> timeFormatterProvider;
+    public final Provider<DialogObserver> dialogObserverProvider;
+    public final Provider<SoundEffectPlayer> soundEffectPlayerProvider;
+    public final Provider<TimeFormatter> timeFormatterProvider;
 
-    public TleIntroDialogMembersInjector(Provider2<SoundEffectPlayer> soundEffectPlayerProvider, Provider2<DialogObserver> dialogObserverProvider, Provider2<TimeFormatter> timeFormatterProvider) {
+    public TleIntroDialogMembersInjector(Provider<SoundEffectPlayer> soundEffectPlayerProvider, Provider<DialogObserver> dialogObserverProvider, Provider<TimeFormatter> timeFormatterProvider) {
         this.soundEffectPlayerProvider = soundEffectPlayerProvider;
         this.dialogObserverProvider = dialogObserverProvider;
         this.timeFormatterProvider = timeFormatterProvider;
@@ -28,7 +28,7 @@ public final class TleIntroDialogMembersInjector implements MembersInjector<TleI
     /**
      * Static factory with the same argument order as the constructor.
      */
-    public static MembersInjector<TleIntroDialog> create(Provider2<SoundEffectPlayer> soundEffectPlayerProvider, Provider2<DialogObserver> dialogObserverProvider, Provider2<TimeFormatter> timeFormatterProvider) {
+    public static MembersInjector<TleIntroDialog> create(Provider<SoundEffectPlayer> soundEffectPlayerProvider, Provider<DialogObserver> dialogObserverProvider, Provider<TimeFormatter> timeFormatterProvider) {
         return new TleIntroDialogMembersInjector(soundEffectPlayerProvider, dialogObserverProvider, timeFormatterProvider);
     }
 

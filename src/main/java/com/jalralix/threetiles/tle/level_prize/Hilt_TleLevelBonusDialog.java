@@ -13,15 +13,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalralix.threetiles.box.view.BaseBoxDialog;
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.Casts;
-import components.GeneratedComponentManager;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import fragments.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.FragmentFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import prize.TleLevelBonusDialogComponent;
 
@@ -50,7 +50,7 @@ public abstract class Hilt_TleLevelBonusDialog<VM extends BaseBoxDialogViewModel
         if (this.componentContext == null) {
             // Only the first call builds the wrapper. After that it stays tied to that context.
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = FragmentContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class Hilt_TleLevelBonusDialog<VM extends BaseBoxDialogViewModel
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentFactoryProvider.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -83,7 +83,7 @@ public abstract class Hilt_TleLevelBonusDialog<VM extends BaseBoxDialogViewModel
             return;
         // Marked before injecting so the second onAttach overload becomes a no-op.
         this.injected = true;
-        ((TleLevelBonusDialogComponent)generatedComponent()).injectTleLevelBonusDialog(Casts.unsafeCast(this));
+        ((TleLevelBonusDialogComponent)generatedComponent()).injectTleLevelBonusDialog(UnsafeCasts.unsafeCast(this));
     }
 
     @Override

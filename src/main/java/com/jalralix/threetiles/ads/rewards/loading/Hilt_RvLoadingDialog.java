@@ -13,15 +13,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel;
 import com.jalralix.threetiles.dialogs.BaseTemplateDialogFragment;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.Casts;
-import hilt.ComponentManagerHolder;
-import hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import flags.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import lifecycle.FragmentFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import kotlin.reflect.KClass;
 
@@ -32,7 +32,7 @@ import kotlin.reflect.KClass;
 public abstract class Hilt_RvLoadingDialog<
         VM extends BaseDialogViewModel<?>>
     extends BaseTemplateDialogFragment<VM>
-    implements ComponentManagerHolder {
+    implements GeneratedComponentManagerHolder {
 
     /**
      * The Hilt component manager for this Fragment, created lazily.
@@ -69,7 +69,7 @@ public abstract class Hilt_RvLoadingDialog<
         if (componentContext == null) {
           componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
           // Read from the same first context and fixed for the life of the instance.
-          disableGetContextFix = FragmentContextFix.isFragmentGetContextFixDisabled(super.getContext());
+          disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class Hilt_RvLoadingDialog<
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return FragmentFactoryProvider.getFragmentFactory(
+      return DefaultViewModelFactories.getFragmentFactory(
           this,
           super.getDefaultViewModelProviderFactory());
     }
@@ -112,7 +112,7 @@ public abstract class Hilt_RvLoadingDialog<
             // ClassCastException.
             RvLoadingDialogInjector injector = ((RvLoadingDialogInjector) generatedComponent());
 
-            injector.injectRvLoadingDialog(Casts.unsafeCast(this));
+            injector.injectRvLoadingDialog(UnsafeCasts.unsafeCast(this));
         }
     }
 

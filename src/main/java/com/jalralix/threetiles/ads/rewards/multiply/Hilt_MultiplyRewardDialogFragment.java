@@ -13,15 +13,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalralix.threetiles.ads.rewards.base.BaseToolRewardDialogFragment;
 import com.jalralix.threetiles.inapps.mix.BaseOfferViewModel;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.Casts;
-import hilt.ComponentManagerHolder;
-import hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import flags.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import lifecycle.FragmentFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import multiplyreward.MultiplyRewardComponent;
 
@@ -34,7 +34,7 @@ import kotlin.reflect.KClass;
 public abstract class Hilt_MultiplyRewardDialogFragment<
         VM extends BaseOfferViewModel>
     extends BaseToolRewardDialogFragment<VM>
-    implements ComponentManagerHolder {
+    implements GeneratedComponentManagerHolder {
 
     /**
      * The Hilt component manager for this Fragment, created lazily.
@@ -71,7 +71,7 @@ public abstract class Hilt_MultiplyRewardDialogFragment<
         if (componentContext == null) {
           componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
           // Read from the same first context and fixed for the life of the instance.
-          disableGetContextFix = FragmentContextFix.isFragmentGetContextFixDisabled(super.getContext());
+          disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class Hilt_MultiplyRewardDialogFragment<
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return FragmentFactoryProvider.getFragmentFactory(
+      return DefaultViewModelFactories.getFragmentFactory(
           this,
           super.getDefaultViewModelProviderFactory());
     }
@@ -114,7 +114,7 @@ public abstract class Hilt_MultiplyRewardDialogFragment<
             // ClassCastException.
             MultiplyRewardComponent injector = ((MultiplyRewardComponent) generatedComponent());
 
-            injector.injectMultiplyRewardDialogFragment(Casts.unsafeCast(this));
+            injector.injectMultiplyRewardDialogFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -2,10 +2,10 @@ package com.jalralix.threetiles.badge.view.badge;
 
 import android.content.Context;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hilt.Casts;
-import hilt.ComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import app.badge.BadgeState;
 
@@ -15,8 +15,8 @@ import promo.badge.DailyWheelBadgeComponent;
 /**
  * Base for the daily wheel badge view, which injects its fields from the constructor.
  */
-public abstract class Hilt_DailyWheelBadgeView<BadgeType extends BadgeState> extends BaseBadgeView<BadgeType> implements ComponentManagerHolder {
-    private ComponentManager componentManager;
+public abstract class Hilt_DailyWheelBadgeView<BadgeType extends BadgeState> extends BaseBadgeView<BadgeType> implements GeneratedComponentManagerHolder {
+    private ViewComponentManager componentManager;
 
     /**
      * Set on the first inject() call, so later calls do nothing.
@@ -31,8 +31,8 @@ public abstract class Hilt_DailyWheelBadgeView<BadgeType extends BadgeState> ext
         }
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this, false);
+    public ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
     }
 
     /**
@@ -49,12 +49,12 @@ public abstract class Hilt_DailyWheelBadgeView<BadgeType extends BadgeState> ext
             injected = true;
             // The component must implement this interface, or the cast throws ClassCastException.
             DailyWheelBadgeComponent injector = ((DailyWheelBadgeComponent) generatedComponent());
-            injector.injectDailyWheelBadgeView(Casts.unsafeCast(this));
+            injector.injectDailyWheelBadgeView(UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final ViewComponentManager componentManager() {
         // Created on first use and kept for the view's lifetime.
         if (componentManager == null) {
             componentManager = createComponentManager();

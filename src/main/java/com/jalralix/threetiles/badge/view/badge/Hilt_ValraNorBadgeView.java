@@ -7,13 +7,13 @@ import M0.ValraNorBadgeViewComponent;
 
 import android.content.Context;
 
-import bg.ComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponent;
 
 public abstract class Hilt_ValraNorBadgeView<BadgeType extends BadgeModel> extends BaseBadgeView<BadgeType> implements GeneratedComponent {
-    private ComponentManager componentManager;
+    private ViewComponentManager componentManager;
     private boolean injected;
 
     public Hilt_ValraNorBadgeView(Context context, BadgeViewParams badgeViewParams) {
@@ -25,8 +25,8 @@ public abstract class Hilt_ValraNorBadgeView<BadgeType extends BadgeModel> exten
         }
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this, false);
+    public ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
     }
 
     @Override // eg.GeneratedComponent
@@ -35,7 +35,7 @@ public abstract class Hilt_ValraNorBadgeView<BadgeType extends BadgeModel> exten
     }
 
     @Override // eg.GeneratedComponent
-    public final ComponentManager componentManager() {
+    public final ViewComponentManager componentManager() {
         // Created lazily on first use and then reused for this view.
         if (this.componentManager == null) {
             this.componentManager = createComponentManager();
