@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import notification.NotificationContent
 import app.notification.ShowNotificationManager
 import tile.master.connect.matching.game.R
@@ -13,9 +15,9 @@ import tile.master.connect.matching.game.R
  * chest notification needs its own enqueue; it always reports success.
  */
 @HiltWorker
-class ChestNotificationWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+class ChestNotificationWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val showNotificationManager: ShowNotificationManager
 ) : Worker(appContext, workerParams) {
 

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import kotlin.random.Random
 import tiles.game.core.notifications.NotificationScheduler
 import app.notification.ShowNotificationManager
@@ -11,9 +13,9 @@ import tile.master.connect.matching.game.R
 import v5.EveningNotificationBuilder
 
 @HiltWorker
-class EveningNotificationWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+class EveningNotificationWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val showNotificationManager: ShowNotificationManager,
     private val notificationScheduler: NotificationScheduler
 ) : Worker(appContext, workerParams) {

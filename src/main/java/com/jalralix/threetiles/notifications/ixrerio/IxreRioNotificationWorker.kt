@@ -5,6 +5,8 @@ import android.os.Bundle
 import androidx.hilt.work.HiltWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import ixrerio.IxreRioManager
 import notification.NotificationContent
 import tiles.game.core.notifications.NotificationScheduler
@@ -12,9 +14,9 @@ import app.notification.ShowNotificationManager
 import tile.master.connect.matching.game.R
 
 @HiltWorker
-class IxreRioNotificationWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+class IxreRioNotificationWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val ixreRioManager: IxreRioManager,
     private val showNotificationManager: ShowNotificationManager,
     private val notificationScheduler: NotificationScheduler

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.WorkerParameters
 import androidx.work.rxjava3.RxWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import scope.PrefScope
 import app.data.LevelRepository
 import prefs.GeneralPrefs
@@ -16,9 +18,9 @@ import app.notification.ShowNotificationManager
 import tile.master.connect.matching.game.R
 
 @HiltWorker
-class LevelNotFinishedWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+class LevelNotFinishedWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val showNotificationManager: ShowNotificationManager,
     private val levelRepository: LevelRepository,
     private val generalPrefs: GeneralPrefs

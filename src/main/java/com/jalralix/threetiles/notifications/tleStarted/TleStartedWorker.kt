@@ -10,6 +10,8 @@ import ar.i_2
 import ar.j
 import bundles.TleBundles
 import checks.TleChecks
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import io.reactivex.rxjava3.core.Single
 import mq.b_2
 import notification.NotificationContent
@@ -25,9 +27,9 @@ import zq.n0_2
  * Shows the "started" notification for the full or short TLE when that TLE is Ready or Active.
  */
 @HiltWorker
-class TleStartedWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+class TleStartedWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val showNotificationManager: ShowNotificationManager,
     private val tleManager: TleManager
 ) : RxWorker(

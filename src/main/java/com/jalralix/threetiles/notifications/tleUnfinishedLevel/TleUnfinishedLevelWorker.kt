@@ -10,6 +10,8 @@ import ar.i_2
 import ar.j
 import bundles.TleBundles
 import com.jalralix.threetiles.notifications.tleStarted.TleStartedWorker.Companion.ARG_IS_FULL_TLE
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import io.reactivex.rxjava3.core.Single
 import mq.b_2
 import notification.NotificationContent
@@ -29,9 +31,9 @@ import zq.n0_2
  * or short TLE.
  */
 @HiltWorker
-class TleUnfinishedLevelWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+class TleUnfinishedLevelWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val showNotificationManager: ShowNotificationManager,
     private val generalPrefs: GeneralPrefs,
     private val tleManager: TleManager,
