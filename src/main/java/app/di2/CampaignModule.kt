@@ -38,6 +38,28 @@ import com.jalralix.threetiles.sharing.ShareAppManager
 import com.jalralix.threetiles.subscription.SubscriptionManager
 import com.jalralix.threetiles.tle.TleManager
 import com.jalralix.threetiles.utils.animation.ScaleAnimationSpec
+import com.talvotix.sdk.model.BannerCampaign
+import com.talvotix.sdk.model.BonusCampaign
+import com.talvotix.sdk.model.InAppCampaign
+import com.talvotix.sdk.model.InterstitialCampaign
+import com.talvotix.sdk.model.LtoBonusCampaign
+import com.talvotix.sdk.model.LtoInAppCampaign
+import com.talvotix.sdk.model.LtoMixedCampaign
+import com.talvotix.sdk.model.LtoPromoCampaign
+import com.talvotix.sdk.model.LtoRewardedVideoCampaign
+import com.talvotix.sdk.model.LtoSubscriptionCampaign
+import com.talvotix.sdk.model.MixedCampaign
+import com.talvotix.sdk.model.NotificationCampaign
+import com.talvotix.sdk.model.PromoCampaign
+import com.talvotix.sdk.model.RateReviewCampaign
+import com.talvotix.sdk.model.RewardedVideoCampaign
+import com.talvotix.sdk.model.SubscriptionCampaign
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.ClassKey
+import dagger.multibindings.IntoMap
 import javax.inject.Singleton
 import app.file.InternetObserver
 import priority.TlePriorityManager
@@ -47,8 +69,13 @@ import tile.master.connect.matching.game.R
  * Every method here returns a handler as CampaignHandler<*> or as its concrete type. The concrete
  * types are what the unannotated methods further down receive and re-expose.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class CampaignModule {
 
+    @Provides
+    @IntoMap
+    @ClassKey(BannerCampaign::class)
     @Singleton
     fun provideBannerCampaignHandler(
         bannerManager: BannerController
@@ -58,6 +85,7 @@ class CampaignModule {
      * Kept as one instance, so every handler that takes a CampaignPresenter shows its popups with
      * the same style and scale animation.
      */
+    @Provides
     @Singleton
     fun provideCampaignPresenter(): CampaignPresenter {
         return CampaignPresenter(
@@ -71,6 +99,7 @@ class CampaignModule {
      * Returned as the concrete type rather than CampaignHandler<*> so that the bonus and Lto bonus
      * bindings below can both receive and re-expose this one instance.
      */
+    @Provides
     @Singleton
     fun provideCommonBonusCampaignHandler(
         gandalfAnalytics: TalvotixTracker,
@@ -92,6 +121,7 @@ class CampaignModule {
      * Not wrapped here. The regular and Lto mixed bindings both forward this single instance, so
      * whatever state it keeps is shared between them.
      */
+    @Provides
     @Singleton
     fun provideCommonMixedCampaignHandler(
         campaignPresenter: CampaignPresenter,
@@ -129,6 +159,7 @@ class CampaignModule {
      * The parameter order differs from the constructor call below. That is harmless only because
      * every argument is passed by name.
      */
+    @Provides
     @Singleton
     fun provideCommonSubscriptionCampaignHandler(
         subscriptionManager: SubscriptionManager,
@@ -156,10 +187,16 @@ class CampaignModule {
      * Carries no scope of its own. It returns the injected singleton, so this binding and the Lto
      * one below hand out the same object.
      */
+    @Provides
+    @IntoMap
+    @ClassKey(MixedCampaign::class)
     fun provideMixedCampaignHandler(
         handler: MixedCampaignHandler
     ): CampaignHandler<*> = handler
 
+    @Provides
+    @IntoMap
+    @ClassKey(LtoMixedCampaign::class)
     fun provideLtoMixedCampaignHandler(
         handler: MixedCampaignHandler
     ): CampaignHandler<*> = handler
@@ -168,10 +205,16 @@ class CampaignModule {
     /**
      * The same single SubscriptionCampaignHandler backs both this binding and the Lto one.
      */
+    @Provides
+    @IntoMap
+    @ClassKey(SubscriptionCampaign::class)
     fun provideSubscriptionCampaignHandler(
         handler: SubscriptionCampaignHandler
     ): CampaignHandler<*> = handler
 
+    @Provides
+    @IntoMap
+    @ClassKey(LtoSubscriptionCampaign::class)
     fun provideLtoSubscriptionCampaignHandler(
         handler: SubscriptionCampaignHandler
     ): CampaignHandler<*> = handler
@@ -180,14 +223,23 @@ class CampaignModule {
      * Forwards the shared InAppCampaignHandler. Campaigns of both kinds reach the same purchase
      * flow instance.
      */
+    @Provides
+    @IntoMap
+    @ClassKey(InAppCampaign::class)
     fun provideInAppCampaignHandler(
         sharedHandler: InAppCampaignHandler
     ): CampaignHandler<*> = sharedHandler
 
+    @Provides
+    @IntoMap
+    @ClassKey(LtoInAppCampaign::class)
     fun  provideLtoInAppCampaignHandler(
         sharedHandler: InAppCampaignHandler
     ): CampaignHandler<*> = sharedHandler
 
+    @Provides
+    @IntoMap
+    @ClassKey(InterstitialCampaign::class)
     @Singleton
     fun provideInterCampaignHandler(
         interstitialManager: InterAdController,
@@ -196,6 +248,9 @@ class CampaignModule {
         return InterCampaignHandler(interstitialManager, prefs)
     }
 
+    @Provides
+    @IntoMap
+    @ClassKey(NotificationCampaign::class)
     @Singleton
     fun provideNotificationCampaignHandler(
         gandalfAnalytics: TalvotixTracker,
@@ -217,17 +272,29 @@ class CampaignModule {
      * Forwards the shared instance from provideSharedPromoCampaignHandler rather than building a
      * second one.
      */
+    @Provides
+    @IntoMap
+    @ClassKey(PromoCampaign::class)
     fun providePromoCampaignHandler(sharedHandler: PromoCampaignHandler): CampaignHandler<*> =
         sharedHandler
 
+    @Provides
+    @IntoMap
+    @ClassKey(LtoPromoCampaign::class)
     fun provideLtoPromoCampaignHandler(
         sharedHandler: PromoCampaignHandler
     ): CampaignHandler<*> = sharedHandler
 
+    @Provides
+    @IntoMap
+    @ClassKey(LtoBonusCampaign::class)
     fun provideLtoBonusCampaignHandler(
         sharedHandler: BonusCampaignHandler
     ): CampaignHandler<*> = sharedHandler
 
+    @Provides
+    @IntoMap
+    @ClassKey(RateReviewCampaign::class)
     @Singleton
     fun provideRRCampaignHandler(
         analytics: TalvotixTracker,
@@ -248,6 +315,9 @@ class CampaignModule {
     /**
      * Returns the same instance as provideLtoBonusCampaignHandler.
      */
+    @Provides
+    @IntoMap
+    @ClassKey(BonusCampaign::class)
     fun provideBonusCampaignHandler(
         sharedHandler: BonusCampaignHandler
     ): CampaignHandler<*> = sharedHandler
@@ -256,6 +326,7 @@ class CampaignModule {
      * The first eight arguments are positional and must stay in constructor order. The rest are
      * named.
      */
+    @Provides
     @Singleton
     fun provideSharedPromoCampaignHandler(
         presenter: CampaignPresenter,
@@ -292,6 +363,7 @@ class CampaignModule {
      * Every argument is positional, so the order must match the RewardedVideoCampaignHandler
      * constructor.
      */
+    @Provides
     @Singleton
     fun provideSharedRewardedVideoCampaignHandler(
         gandalfAnalytics: TalvotixTracker,
@@ -324,6 +396,7 @@ class CampaignModule {
      * Every argument is positional. Moving any of them out of line with the InAppCampaignHandler
      * constructor changes which value fills which slot.
      */
+    @Provides
     @Singleton
     fun provideSharedInAppCampaignHandler(
         presenter: CampaignPresenter,
@@ -359,10 +432,16 @@ class CampaignModule {
     /**
      * Shares the single RewardedVideoCampaignHandler with the Lto binding below.
      */
+    @Provides
+    @IntoMap
+    @ClassKey(RewardedVideoCampaign::class)
     fun provideRewardedVideoCampaignHandler(
         sharedHandler: RewardedVideoCampaignHandler
     ): CampaignHandler<*> = sharedHandler
 
+    @Provides
+    @IntoMap
+    @ClassKey(LtoRewardedVideoCampaign::class)
     fun provideLtoRewardedVideoCampaignHandler(
         sharedHandler: RewardedVideoCampaignHandler
     ): CampaignHandler<*> = sharedHandler
