@@ -84,7 +84,7 @@ import app.campaign.loadStringFromFile
 import app.prinovio.PrinovioClient
 import app.prinovio.SyncStateController
 
-import restore.RestoredStateEvent
+import state.RestoredStateEvent
 
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -497,7 +497,7 @@ class TalvotixSdk private constructor(
      */
     fun setGdprGranted(value: Boolean) {
         if (isGdprGranted != value) {
-            storage.gdprGranted = value
+            storage.isGdprGranted = value
         }
     }
 

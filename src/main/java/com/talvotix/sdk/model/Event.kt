@@ -36,46 +36,37 @@ open class Event {
      * Session, global and daily limits default to null until assigned.
      */
     @SerializedName("session_limit")
-    var sessionLimit: Int? = null
+    val sessionLimit: Int? = null
 
     @SerializedName("global_limit")
-    var globalLimit: Int? = null
+    val globalLimit: Int? = null
 
     @SerializedName("daily_limit")
-    var dailyLimit: Int? = null
+    val dailyLimit: Int? = null
 
     /**
-     * Private setters: outside Event these reward and bonus limits are read-only.
+     * The reward and bonus limits are read-only, as the other limits; only Gson fills them.
      */
     @SerializedName("session_rv_limit")
-    var sessionRewardLimit: Int? = null
-        private set
+    val sessionRewardLimit: Int? = null
 
     @SerializedName("global_rv_limit")
-    var globalRewardLimit: Int? = null
-        private set
+    val globalRewardLimit: Int? = null
 
     @SerializedName("daily_rv_limit")
-    var dailyRewardLimit: Int? = null
-        private set
+    val dailyRewardLimit: Int? = null
 
     @SerializedName("session_bonus_limit")
-    var sessionBonusLimit: Int? = null
-        private set
+    val sessionBonusLimit: Int? = null
 
     @SerializedName("global_bonus_limit")
-    var globalBonusLimit: Int? = null
-        private set
+    val globalBonusLimit: Int? = null
 
     @SerializedName("daily_bonus_limit")
-    var dailyBonusLimit: Int? = null
-        private set
+    val dailyBonusLimit: Int? = null
 
-    /**
-     * The click limit keeps a public setter, unlike the reward and bonus limits.
-     */
     @SerializedName("global_click_limit")
-    var globalClickLimit: Int? = null
+    val globalClickLimit: Int? = null
 
     /** Limit per period */
     @SerializedName("period_limit")
