@@ -68,7 +68,7 @@ class RobberyWheelDialog : Hilt_RobberyWheelDialog<RobberyWheelViewModel>(
 
     // view
 
-    private val binding by viewBinding(DialogRobberyWheelBinding::bind)
+    internal val binding by viewBinding(DialogRobberyWheelBinding::bind)
 
     // tutorial animation fields
 
