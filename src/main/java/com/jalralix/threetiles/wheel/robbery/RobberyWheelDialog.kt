@@ -236,7 +236,7 @@ class RobberyWheelDialog : Hilt_RobberyWheelDialog<RobberyWheelViewModel>(
             binding.robberyWheel.animatePin()
         }
         viewModel.wheelItemsData.observe(viewLifecycleOwner) { wheelData ->
-            binding.robberyWheel.setWheelItems(wheelData.newItems)
+            binding.robberyWheel.wheelItems = wheelData.newItems
             // The count-update sound plays only when some items changed.
             if (wheelData.itemsToUpdate.isNotEmpty()) {
                 soundEffectPlayer.play(SoundEffect.WheelBoosterCountUpdate)
@@ -252,14 +252,14 @@ class RobberyWheelDialog : Hilt_RobberyWheelDialog<RobberyWheelViewModel>(
             val toView = trayViewByIndex(info.trayIndex)
 
             flyAnimation.start(
-                containerView = binding.root,
+                parent = binding.root,
                 wheelItem = info.wheelItem,
-                fromView = info.wheelItemView.icon(),
-                toView = toView.icon(),
-                presentInTray = info.presentInTray,
-                onPrepare = { toView.updateIcon(info.wheelItem.getIconResId()) },
-                onStep = { step, stepsCount, isEnded -> toView.updateCount(count = info.totalAmount - (stepsCount - (step + 1)), isEnded); if (!isEnded) toView.visibility = View.VISIBLE },
-                onComplete = { viewModel.onFlyAnimationComplete() }
+                sourceView = info.wheelItemView.icon(),
+                targetView = toView.icon(),
+                keepFirstVisible = info.presentInTray,
+                onStart = { toView.updateIcon(info.wheelItem.getIconResId()) },
+                onProgress = { step, stepsCount, isEnded -> toView.updateCount(amount = info.totalAmount - (stepsCount - (step + 1)), isEnded); if (!isEnded) toView.visibility = View.VISIBLE },
+                onEnd = { viewModel.onFlyAnimationComplete() }
             )
         }
     }

@@ -144,8 +144,8 @@ class DailyWheelDialog : Hilt_DailyWheelDialog<DailyWheelViewModel>(DailyWheelVi
 
                 // The wheel is reset only when the item list actually changed, not on every state
                 // emission.
-                if (binding.wheel.getWheelItems() != wheelItems) {
-                    binding.wheel.setWheelItems(wheelItems)
+                if (binding.wheel.wheelItems != wheelItems) {
+                    binding.wheel.wheelItems = wheelItems
                 }
                 binding.wheel.changeWheelType(if (state.isGolden) WheelType.Golden else WheelType.Red)
 
