@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
-internal class DailyWheelViewModel @Inject constructor(
+class DailyWheelViewModel @Inject constructor(
     savedState: SavedStateHandle,
     dialogBackgroundManager: DialogBackgroundManager?,
     gameThemeHolder: GameThemeHolder,
