@@ -18,7 +18,7 @@ class GandalfHolder @Inject constructor(
     generalPrefs: GamePrefs,
 ) {
 
-    val gandalf: fk.f
+    val gandalf: sdk.facade.TalvotixSdk
 
     /**
      * The SDK instance is created synchronously while this singleton is constructed, so the first
@@ -27,7 +27,7 @@ class GandalfHolder @Inject constructor(
     init {
         Logger.timber().d("Initializing Talvotix")
         val timedValue = measureTimedValue {
-            fk.f.createInstance(
+            sdk.facade.TalvotixSdk.createInstance(
                 app,
                 fk.w_2(
                     appConfig.gandalfAppName,
