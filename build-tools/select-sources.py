@@ -13,6 +13,8 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, "src", "main", "java")
 INCLUDES = os.path.join(ROOT, "build-includes.txt")
 EXCLUDES = os.path.join(ROOT, "build-excludes.txt")
+# the Dagger component declaration: kapt (dagger-compiler) runs only while it is selected (pom.xml)
+COMPONENT = os.path.join("app", "di", "AppComponent.java")
 ERROR = re.compile(r"(?:file://)?\S*?/target/selected-src/(\S+?\.(?:kt|java))[:\[]")
 
 
@@ -47,6 +49,8 @@ def main():
                              cwd=ROOT, capture_output=True, text=True).stdout
         bad = {m.group(1) for line in log.splitlines() if "ERROR" in line or line.startswith("e:")
                for m in [ERROR.search(line)] if m} & files
+        if not bad and COMPONENT in files and "kapt (kapt)" in log and "BUILD SUCCESS" not in log:
+            bad = {COMPONENT}  # kapt failed on no file of its own: the graph is not complete yet
         print(f"round {rounds}: {len(files)} files, {len(bad)} with errors", flush=True)
         if not bad:
             if "BUILD SUCCESS" not in log:
