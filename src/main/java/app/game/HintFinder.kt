@@ -19,7 +19,7 @@ class HintFinder @Inject constructor() {
 
         if (gameState.tray.isNotEmpty()) {
             val matchableTrayItems = gameState.tray.asSequence()
-                .filter(LambdaDispatch(20))
+                .filter { LambdaDispatch(20)(it) as Boolean }
 
             // On a tie, the group whose type first appears in the tray wins.
             matchableTrayItems.groupBy { it.tile.type }
