@@ -118,12 +118,8 @@ abstract class BaseDialogFragment<VM : BaseDialogViewModel<*>>(clazz: KClass<VM>
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = requireActivity()
         val dialog = object : Dialog(activity, R.style.Dialog) {
-            // Back goes through closeDialog so the exit animation still plays; non-cancelable
-            // dialogs ignore back entirely.
             override fun onBackPressed() {
-                if (isDialogCancelable) {
-                    closeDialog()
-                }
+                this@BaseDialogFragment.onBackPressed()
             }
         }
         // One flag drives back, cancel and outside touch; with the default false, only closeDialog
@@ -207,6 +203,16 @@ abstract class BaseDialogFragment<VM : BaseDialogViewModel<*>>(clazz: KClass<VM>
     private val endAlpha = 1f
     private val animationDuration = 200L
     private val animationInterpolator = DecelerateInterpolator(1.5f)
+
+    /**
+     * Back goes through closeDialog so the exit animation still plays; non-cancelable dialogs
+     * ignore back unless a subclass overrides this.
+     */
+    open fun onBackPressed() {
+        if (isDialogCancelable) {
+            closeDialog()
+        }
+    }
 
     open fun beforeAnimation(enter: Boolean) {
         plugins.values.forEach { it.beforeAnimation(enter) }
