@@ -3,10 +3,9 @@ package com.jalralix.threetiles.ads.inter
 import android.widget.ViewSwitcher
 import androidx.appcompat.app.AppCompatActivity
 import com.jalralix.threetiles.ads.ActivityDepended
-import um.n_2
-import uo.g
-import xm.a_2
-import ym.b_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import logging.Logger
 import tile.master.connect.matching.game.R
 import java.util.concurrent.TimeUnit
@@ -16,7 +15,7 @@ class SplashViewController : ActivityDepended() {
     private var viewSwitcher: ViewSwitcher? = null
     private var minShowTime = 0L
     private var showStartTime = 0L
-    private var disposable : b_2? = null
+    private var disposable : Disposable? = null
 
     override fun init(activity: AppCompatActivity) {
         super.init(activity)
@@ -56,10 +55,10 @@ class SplashViewController : ActivityDepended() {
         val showDelay = System.currentTimeMillis() - showStartTime
         // Keep the splash on screen for at least minShowTime before switching to the content
         val hideDelay = if (showDelay >= minShowTime) 0L else minShowTime - showDelay
-        disposable = n_2.just(0)
+        disposable = Observable.just(0)
                 .delay(hideDelay, TimeUnit.MILLISECONDS)
-                .observeOn(a_2.a())
-                .g {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     viewSwitcher?.displayedChild = CONTENT_VIEW_INDEX
                 }
     }
