@@ -13,7 +13,7 @@ internal class InAppRevenueObserver(
 ) {
     fun observeInAppRevenue() {
         // Each call starts another collector, and each collector handles every event.
-        tracker.globalScope.launch {
+        tracker.appScope.launch {
             tracker.purchaseManager.inAppRewardEventsFlow
                 .filter {
                     // Skip no-ads bonuses that did not come from a purchase flow

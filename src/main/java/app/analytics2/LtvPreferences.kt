@@ -2,7 +2,8 @@ package app.analytics2
 
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import app.prefs.PreferenceStore
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -13,6 +14,6 @@ import javax.inject.Singleton
  */
 @Singleton
 class LtvPreferences @Inject constructor(context: Context) : PreferenceStore(context, "ltvltvltv") {
-    val ltv: Preferences.Key<Double> = PreferencesKeys.doubleKey("ltv")
-    val lastSubscriptionCheckTime: Preferences.Key<Long> = PreferencesKeys.longKey("lastSubscriptionCheckTime")
+    val ltv: Preferences.Key<Double> = doublePreferencesKey("ltv")
+    val lastSubscriptionCheckTime: Preferences.Key<Long> = longPreferencesKey("lastSubscriptionCheckTime")
 }

@@ -22,14 +22,14 @@ import timber.log.Timber
 @Singleton
 class LtvTracker @Inject constructor(
     private val adsManager: AdsManager,
-    private val billingManager: BillingManager,
-    private val purchaseManager: InAppPurchaseManager,
-    appScope: AppScope,
+    internal val billingManager: BillingManager,
+    internal val purchaseManager: InAppPurchaseManager,
+    internal val appScope: AppScope,
     private val analytics: AnalyticsTracker,
     internal val ltvPrefs: LtvPreferences,
     gdpr: GdprConsent,
     private val gandalfHolder: GandalfHolder,
-    private val appConfig: AppConfig,
+    internal val appConfig: AppConfig,
 ) {
 
     init {
@@ -59,21 +59,16 @@ class LtvTracker @Inject constructor(
         }
 
         appScope.launch(Dispatchers.Main.immediate) {
-            InAppRevenueObserver(purchaseManager = purchaseManager).apply {
-                billingManager.addBillingEventListener(this)
-            }
+            InAppRevenueObserver(this@LtvTracker).observeInAppRevenue()
         }
 
         appScope.launch(Dispatchers.Main.immediate) {
-            SubscriptionRevenueObserver(purchaseManager).apply {
-                billingManager.addBillingEventListener(this)
-                purchaseManager.addSubsPurchaseListener(this)
-            }
+            SubscriptionRevenueObserver(this@LtvTracker).observe()
         }
     }
 
     // Converts an amount in the given currency to USD
-    private fun toUsd(value: Double, currency: String): Double? {
+    internal fun toUsd(value: Double, currency: String): Double? {
         // Any case of "usd" skips conversion; other codes are uppercased, and the exchange result
         // may be null.
         if (currency.equals("usd", ignoreCase = true)) {
@@ -82,7 +77,7 @@ class LtvTracker @Inject constructor(
         return gandalfHolder.gandalf.exchangeCurrency(currency.uppercase(), value)
     }
 
-    private suspend fun updateLtvAndTrack(revenue: Double) {
+    internal suspend fun updateLtvAndTrack(revenue: Double) {
         // Refs carry the values read inside the edit transaction out to the tracking call.
         val previous = Ref.DoubleRef()
         val value = Ref.DoubleRef()

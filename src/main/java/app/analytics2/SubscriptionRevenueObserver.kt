@@ -19,7 +19,7 @@ class SubscriptionRevenueObserver(private val tracker: LtvTracker) {
      */
     suspend fun observe() = tracker.billingManager.subscriptionStatusFlow
         .filterNotNull()
-        .filter { it.state.isSubscribed && it.purchase != null && it.info != null }
+        .filter { it.state.isSubscribed() && it.purchase != null && it.info != null }
         .collect { c ->
             withContext(Dispatchers.IO) {
                 val now = System.currentTimeMillis()
@@ -35,12 +35,11 @@ class SubscriptionRevenueObserver(private val tracker: LtvTracker) {
                 // If the clock has not moved past the last check, nothing is counted and the
                 // stored time stays as is.
                 if (now > lastCheckTime) {
-                    val paymentsNumber = calculatePaymentsNumberInRange(
-                        subscriptionInfo,
+                    val paymentsNumber = subscriptionInfo.calculatePaymentsNumberInRange(
                         lastCheckTime,
                         now,
                         purchase.purchaseTime,
-                        tracker.billingManager.isDebugMode
+                        tracker.billingManager.isDebugMode()
                     )
                     if (paymentsNumber > 0) {
                         // Micros are millionths of the currency unit: 4_990_000 becomes 4.99.
@@ -48,10 +47,9 @@ class SubscriptionRevenueObserver(private val tracker: LtvTracker) {
                         var currencyCode = subscriptionInfo.currency
                         if (cycleValue == null || currencyCode == null) {
                             // Lazy-load product info if price or currency are missing
-                            val productDetail = loadProductAndSuspend(
-                                tracker.billingManager,
+                            val productDetail = tracker.billingManager.loadProductAndSuspend(
                                 purchase.singleProductId,
-                                withOffer = true
+                                isSubscription = true
                             ) ?: return@withContext
                             val price = productDetail.priceAsDouble
                             if (cycleValue == null) cycleValue = price

@@ -28,7 +28,7 @@ import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.gandalf.getCampaignEvent
 import com.jalralix.threetiles.gandalf.GandalfManager
 import com.jalralix.threetiles.gandalf.tools.CampaignSnapshot
-import com.jalralix.threetiles.inapps.BonusRequest
+import com.jalralix.threetiles.inapps.BonusSource.BonusRequest
 import com.jalralix.threetiles.inapps.BonusSource
 import com.jalralix.threetiles.inapps.InAppPurchaseManager
 import com.jalralix.threetiles.inapps.ProductBonusController
@@ -150,14 +150,14 @@ abstract class BaseOfferViewModel(
         val product = rvResult.reward.product
         bonusController.grantBonus(
             bonus = product.bonus,
-            source = BonusRequest(
+            bonusSource = BonusRequest(
                 source = BonusSource.PurchaseSourceType.RewardRegular,
                 productId = product.id,
                 campaignEvent,
                 rvResult.rvParams.campaign.name,
                 rvResult.rvParams.campaign.type
             ),
-            refill = refillParams
+            refillParams = refillParams
         )
     }
 
