@@ -13,12 +13,6 @@ import com.jalralix.threetiles.menu.view.transition.MenuEnterTransition
 import com.jalralix.threetiles.utils.animation.resize
 import com.jalralix.threetiles.utils.view.scale
 import com.jalralix.threetiles.view.ThemeRainView
-import com.google.android.material.appbar.AppBarLayout
-import app.joker.animation.ViewUtils
-import com.google.android.material.internal.f
-import com.google.android.material.progressindicator.DeterminateDrawable
-import com.google.android.material.progressindicator.c
-import com.google.android.material.search.r_2
 import com.google.android.material.shape.MaterialShapeDrawable
 import game.fieldview.TileItem
 import java.util.EnumMap
@@ -91,21 +85,6 @@ class AnimationUpdateListener(
                 v.translationX = item.startX + offset
                 v.rotation = rotAngle
             }
-            2 -> {
-                val abl = data as AppBarLayout
-                val shapeDrawable = extra as MaterialShapeDrawable
-                AppBarLayout.a(abl, shapeDrawable, animator)
-            }
-            3 -> {
-                val indicator = data as f
-                val tempRect = extra as Rect
-                ViewUtils.setBoundsFromRect(indicator.b, tempRect)
-            }
-            4 -> {
-                val determinateDrawable = data as DeterminateDrawable
-                val context = extra as c
-                DeterminateDrawable.a(determinateDrawable, context, animator)
-            }
             5 -> {
                 val shapeDrawable = data as MaterialShapeDrawable
                 val layoutView = extra as View
@@ -113,15 +92,6 @@ class AnimationUpdateListener(
                 shapeDrawable.interpolation = 1 - animator.animatedFraction
                 layoutView.background = shapeDrawable
                 layoutView.alpha = 1F
-            }
-            6 -> {
-                val r = data as r_2
-                val initialClipBounds = extra as Rect
-                val rightBound = animator.animatedValue as Int
-                // Mutates the caller's Rect in place and reassigns it, so only the right edge
-                // follows the animated value.
-                initialClipBounds.right = rightBound
-                r.j.clipBounds = initialClipBounds
             }
             7 -> {
                 val tileMap = extra as TileMap

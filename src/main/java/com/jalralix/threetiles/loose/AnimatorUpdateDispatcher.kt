@@ -14,15 +14,9 @@ import com.jalralix.threetiles.meta.editor.view.adapter.MetaEditorAdapter
 import com.jalralix.threetiles.subscription.offer.SubscriptionOfferDialog
 import com.jalralix.threetiles.utils.view.scale
 import com.jalralix.threetiles.wheel.WheelPinView
-import com.google.android.material.internal.ClippableRoundedCornerLayout
-import com.google.android.material.progressindicator.DeterminateDrawable
-import com.google.android.material.search.r_2
-import com.google.android.material.slider.BaseSlider
-import com.google.android.material.tooltip.TooltipDrawable
 import fade.ViewFader
 import fadedrawable.DrawableFader
 import game.fieldview.TileItem
-import g0.z_2
 import qte.QteController
 import app.widget.RoundedCornerView
 import app.joker.animation.TileView
@@ -38,28 +32,8 @@ class AnimatorUpdateDispatcher(private val target: Any, private val type: Int) :
         when (type) {
             0 -> GameLoseDialog.onReviveFillUpdate(target as GameLoseDialog, animation!!)
             1 -> SubscriptionOfferDialog.updateProgress(target as SubscriptionOfferDialog, animation!!)
-            2 -> DeterminateDrawable.b(target as DeterminateDrawable, animation!!)
             3 -> (target as DrawerArrowDrawable).progress = animation!!.animatedValue as Float
-            4 -> (target as com.google.android.material.internal.g_2).setProgress(animation!!.animatedValue as Float)
-            5 -> {
-                val helper = target as r_2
-                // Cross-fades the two views: one takes the animated value as alpha, the text view
-                // takes 1 minus it.
-                helper.j.setAlpha(animation!!.animatedValue as Float)
-                helper.p.textView.setAlpha(1.0f - animation.animatedValue as Float)
-            }
             6 -> (target as ImageButton).alpha = animation!!.animatedValue as Float
-            7 -> {
-                val slider = target as BaseSlider<*, *, *>
-                val fraction = animation!!.animatedValue as Float
-                // Every tooltip gets the same fraction, then the slider redraws on the next frame.
-                for (drawable in slider.n as ArrayList<TooltipDrawable>) {
-                    drawable.setRevealFraction(fraction)
-                }
-                slider.postInvalidateOnAnimation()
-            }
-            // The animator must produce a FloatArray, or the cast fails.
-            8 -> (target as ClippableRoundedCornerLayout).updateCornerRadii(animation!!.animatedValue as FloatArray)
             9 -> {
                 val item = target as TileItem
                 val scale = animation!!.animatedValue as Float
@@ -72,15 +46,6 @@ class AnimatorUpdateDispatcher(private val target: Any, private val type: Int) :
                 val scale = animation!!.animatedValue as Float
                 view.scaleX = scale
                 view.scaleY = scale
-            }
-            11 -> {
-                val drawable = target as z_2
-                // This branch never reads the animation passed in.
-                if (drawable.asyncUpdatesEnabled) {
-                    drawable.invalidateSelf()
-                } else {
-                    drawable.u?.setProgress(drawable.c_4.animatedValueAbsolute)
-                }
             }
             12 -> {
                 val view = target as JokersAppearanceView
@@ -101,20 +66,9 @@ class AnimatorUpdateDispatcher(private val target: Any, private val type: Int) :
             }
             // If binding is null, the frame is skipped silently.
             13 -> (target as QteController).binding?.qteProgress?.setProgress(animation!!.animatedValue as Float)
-            14 -> {
-                val view = target as com.google.android.exoplayer2.ui.b_2
-                view.H = animation!!.animatedValue as Float
-                view.invalidate(view.b)
-            }
             15 -> (target as ViewFader).fadingView.alpha = animation!!.animatedValue as Float
             16 -> CounterBadgeView.scaleCounterOnUpdate(target as CounterBadgeView, animation!!)
             17 -> MenuEnterTransition.updateTopViewsTranslation(target as ArrayList<View>, animation!!)
-            18 -> {
-                val view = target as io.bidmachine.media3.ui.b_2
-                view.H = animation!!.animatedValue as Float
-                view.invalidate(view.b)
-            }
-            19 -> io.oblatec.internal.i2.m_2.a(target as (ValueAnimator) -> Unit, animation!!)
             20 -> {
                 val icon = (target as BottomNavigationView.NavItem).icon
                 val inFraction = animation!!.animatedValue as Float

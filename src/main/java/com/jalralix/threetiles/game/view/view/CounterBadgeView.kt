@@ -26,14 +26,14 @@ class CounterBadgeView @JvmOverloads constructor(
         animator = ValueAnimator.ofFloat(1f, 1.15f, 1f, 1.15f, 1f).apply {
             duration = 666L
             interpolator = LinearInterpolator()
-            addUpdateListener { scale(this@CounterBadgeView, it.animatedValue as Float) }
+            addUpdateListener { scale(it.animatedValue as Float) }
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationCancel(animation: Animator) {}
 
                 override fun onAnimationEnd(animation: Animator) {
                     // Cancel also ends the animator, so a cancelled pulse resets the scale here
                     // too.
-                    scale(this@CounterBadgeView, 1f)
+                    scale(1f)
                 }
 
                 override fun onAnimationRepeat(animation: Animator) {}
