@@ -14,6 +14,8 @@ import com.jalralix.threetiles.utils.animation.resize
 import com.jalralix.threetiles.utils.view.scale
 import com.jalralix.threetiles.view.ThemeRainView
 import com.google.android.material.shape.MaterialShapeDrawable
+import game.fieldview.FieldViewItem
+import game.fieldview.HintViewItem
 import game.fieldview.TileItem
 import java.util.EnumMap
 import kotlin.math.roundToInt
@@ -29,7 +31,7 @@ class AnimationUpdateListener(
     /**
      * Type 7 stores the tiles in data and the tileMap in extra.
      */
-    constructor(tileScaleAnimator: TileScaleAnimator, tileMap: TileMap, tiles: List<*>) : this(7, tiles, tileMap)
+    constructor(tileScaleAnimator: TileScaleAnimator, tileMap: TileMap<*>, tiles: List<*>) : this(7, tiles, tileMap)
 
     constructor(tileView: TileView, items: List<*>) : this(8, items, tileView)
 
@@ -94,9 +96,9 @@ class AnimationUpdateListener(
                 layoutView.alpha = 1F
             }
             7 -> {
-                val tileMap = extra as TileMap
-                val tiles = data as List<ItemView>
-                TileScaleAnimator.applyScale(tileMap, tiles, animator.animatedValue as Float)
+                val tileMap = extra as TileMap<FieldViewItem>
+                val tiles = data as List<HintViewItem>
+                TileScaleAnimator.applyAnimation(tileMap, tiles, animator.animatedValue as Float)
             }
             8 -> {
                 val tileView = extra as TileView

@@ -55,7 +55,7 @@ class JokerAnimationAction : Function1<Any?, Unit> {
     // JokerCollapseAnimator.animate inner lambda: (View) -> Unit
     constructor(
         hints: List<HintViewItem>,
-        effectBitmaps: ArrayList<ImageView>,
+        effectBitmaps: List<ImageView>,
         jokerCollapseAnimator: JokerCollapseAnimator,
         sourceView: ImageView,
         effectsView: EffectsView,
@@ -144,7 +144,7 @@ class JokerAnimationAction : Function1<Any?, Unit> {
             }
             1 -> {
                 val hints = first as List<HintViewItem>
-                val bitmaps = second as ArrayList<ImageView>
+                val bitmaps = second as List<ImageView>
                 @Suppress("UNCHECKED_CAST")
                 val effectsView = third as EffectsView
 

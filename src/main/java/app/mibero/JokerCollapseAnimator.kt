@@ -4,6 +4,7 @@ import android.animation.AnimatorSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import com.airbnb.lottie.LottieAnimationView
 import app.game.model.TrayStoneAnimationData
 import app.tiles.BoardLayout
 import app.tiles.DepthAligner
@@ -34,8 +35,8 @@ class JokerCollapseAnimator(
         effectsView: EffectsView,
         alignerZ: DepthAligner,
         extraViewCache: ExtraViewPool,
-        itemsToCollapse: MutableList<HintViewItem>,
-        itemsToRemove: MutableList<FieldViewItem>,
+        itemsToCollapse: List<HintViewItem>,
+        itemsToRemove: List<FieldViewItem>,
         stoneToRemove: List<TrayStoneAnimationData>,
         onRemoveFromFieldCompletion: () -> Unit,
         onCollapseCompletion: () -> Unit
@@ -85,7 +86,7 @@ class JokerCollapseAnimator(
 
             tileItems.forEach { it.incrementAnimationHolders() }
 
-            val tpSize = mutableListOf<View>()
+            val tpSize = mutableListOf<ImageView>()
             // A teleport view is reused from the item, then taken from the pool, else created at
             // 1.2 times the tile's measured width; a width of 100 gives 120 by 109.
             tileItems.forEach { item ->
@@ -108,7 +109,7 @@ class JokerCollapseAnimator(
                 tpSize += extraView
             }
 
-            val crushes = mutableListOf<Pair<HintViewItem, View>>()
+            val crushes = mutableListOf<Pair<HintViewItem, LottieAnimationView>>()
             stoneToRemove.forEach {
                 val (trayItem, stoneState) = it
 

@@ -62,7 +62,7 @@ class TileScaleAnimator(layoutManager: BoardLayout) : BaseAnimator(layoutManager
          * The same scale is applied to each tile and to every non-null extra view, so decorations
          * stay in proportion.
          */
-        private fun applyAnimation(
+        internal fun applyAnimation(
             fieldItems: TileMap<FieldViewItem>,
             trayItems: List<HintViewItem>,
             scale: Float,
