@@ -2,7 +2,6 @@ package app.mibero
 
 import android.animation.Animator
 import android.view.View
-import android.widget.ImageView
 import com.jalralix.threetiles.game.view.fieldview.GameView
 import com.jalralix.threetiles.game.view.fieldview.view.EffectsView
 import game.fieldview.TileItem
@@ -14,7 +13,7 @@ class MaskRemovalListener(
     private val gameView: GameView,
     private val item: TileItem,
     private val effectsView: EffectsView,
-    private val maskView: ImageView,
+    private val maskView: View,
     private val index: Int,
     private val maskViews: List<View>,
     private val completion: () -> Unit

@@ -1,5 +1,6 @@
 package app.mibero
 
+import android.animation.Animator
 import android.view.View
 import app.tiles.requestLayoutForced
 import com.jalralix.threetiles.content.tile.Tile
@@ -11,14 +12,15 @@ import tiles.isSecret
 
 /**
  * Gives each item targetTiles[index], so targetTiles needs at least items.size entries. The
- * animation itself waits for the next layout.
+ * animation itself waits for the next layout; with onAnimators the caller plays it.
  */
 fun animateItemsTransformations(
     items: List<TileItem>,
     targetTiles: List<Tile>,
     gameView: GameView,
     effectsView: EffectsView,
-    completion: () -> Unit
+    completion: () -> Unit = {},
+    onAnimators: ((List<Animator>) -> Unit)? = null
 ) {
     // Balanced by decrementAnimationHolders in TileTransformationAction.
     items.forEach { item -> item.incrementAnimationHolders() }
@@ -60,6 +62,6 @@ fun animateItemsTransformations(
     // Deferred so the new flash views and masks have been measured first.
     gameView.doOnNextLayoutSafe(
         effectsView,
-        TileTransformationLayout(items, maskViews, flashViews, gameView, effectsView, completion)
+        TileTransformationLayout(items, maskViews, flashViews, gameView, effectsView, completion, onAnimators)
     )
 }
