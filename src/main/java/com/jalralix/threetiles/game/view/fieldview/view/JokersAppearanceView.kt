@@ -41,7 +41,9 @@ import com.jalralix.threetiles.game.view.fieldview.GameView
 import com.jalralix.threetiles.game.view.view.StoneDecorView
 import com.jalralix.threetiles.inapps.ProductBonusController
 import com.jalralix.threetiles.loose.AnimatorUpdateDispatcher
-import com.jalralix.threetiles.utils.animation.ViewAnimators
+import com.jalralix.threetiles.utils.animation.alphaAnimator
+import com.jalralix.threetiles.utils.animation.asAnimator
+import com.jalralix.threetiles.utils.animation.delayAnimator
 import com.jalralix.threetiles.utils.view.getBoundsOnScreen
 import com.jalralix.threetiles.view.refill.RefillView
 import game.fieldview.FieldViewItem
@@ -278,8 +280,8 @@ class JokersAppearanceView @JvmOverloads constructor(
                         }
                     }
 
-                    val fadeInAnimator = ViewAnimators
-                        .alphaAnimator(dimView, 0f, 1f)
+                    val fadeInAnimator = dimView
+                        .alphaAnimator(0f, 1f)
                         .apply {
                             duration = debuggable(200L)
                             addListener(ShowDimListener(this@JokersAppearanceView))
@@ -289,7 +291,7 @@ class JokersAppearanceView @JvmOverloads constructor(
                         addAnimatorUpdateListener(AnimatorUpdateDispatcher(this@JokersAppearanceView, 12))
                         // Opening plays chest frames 0 to 25. The hide sequence later continues
                         // from 25 to 31.
-                        ViewAnimators.asAnimator(this, 0, 25, 0.7f)
+                        asAnimator(0, 25, 0.7f)
                             .apply {
                                 addListener(ChestAnimationListener(this@JokersAppearanceView))
                             }
@@ -350,7 +352,7 @@ class JokersAppearanceView @JvmOverloads constructor(
                                     ValueAnimator.ofFloat(0f, 1f).apply {
                                         addUpdateListener(RotationOrAlphaUpdateListener(this, it, 1))
                                     }
-                                else -> ViewAnimators.delayAnimator(1L)
+                                else -> delayAnimator(1L)
                             }
 
                             AnimatorSet().apply {
@@ -477,11 +479,11 @@ class JokersAppearanceView @JvmOverloads constructor(
                     }
                     spawnSequence.addListener(JokerSequenceEndListener(this))
 
-                    val fadeOutAnimator = ViewAnimators.alphaAnimator(dimView, 1f, 0f).apply {
+                    val fadeOutAnimator = dimView.alphaAnimator(1f, 0f).apply {
                         duration = debuggable(200L)
                     }
                     val chestFadeOutAnimator = binding.chest.run {
-                        ViewAnimators.asAnimator(this, 25, 31, 0.7f)
+                        asAnimator(25, 31, 0.7f)
                     }
                     // The chest finishes its closing frames before the dim fades out.
                     val hideSequence = AnimatorSet().apply {
