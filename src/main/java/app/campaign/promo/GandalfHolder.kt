@@ -1,9 +1,8 @@
 package app.campaign.promo
 
 import android.app.Application
-import callbacks.InitCallback
 import app.di.AppConfig
-import logging.Logger
+import logging.ErrorLogger
 import app.prefs.GamePrefs
 import consent2.LazyProvider
 import kotlin.time.measureTimedValue
@@ -25,26 +24,26 @@ class GandalfHolder @Inject constructor(
      * injection pays the creation time logged below.
      */
     init {
-        Logger.timber().d("Initializing Talvotix")
+        ErrorLogger.d("Initializing Talvotix")
         val timedValue = measureTimedValue {
             sdk.facade.TalvotixSdk.createInstance(
                 app,
-                fk.w_2(
+                sdk.facade.TalvotixConfig(
                     appConfig.gandalfAppName,
                     "default-config.json",
                     generalPrefs.clientId.get(),
                     true,
                     "currency_rates.json",
-                    LazyProvider(app, 1),
+                    LazyProvider(app, 1) as () -> String?,
                 )
             ).apply {
                 // Readiness is then reported through isInitialized and observeInitialized, which
                 // the helpers in GandalfManagerKt wait on.
-                initSdk(InitCallback(12))
+                initSdk {}
             }
         }
 
-        Logger.timber().d("Talvotix initialized in ${timedValue.duration.inWholeMilliseconds} ms")
+        ErrorLogger.d("Talvotix initialized in ${timedValue.duration.inWholeMilliseconds} ms")
         gandalf = timedValue.value
     }
 }
