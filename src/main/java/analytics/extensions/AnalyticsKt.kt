@@ -36,8 +36,8 @@ inline fun FirebaseAnalytics.logEvent(
     logEvent(name, builder.bundle)
 }
 
-inline fun FirebaseAnalytics.setConsent(block: com.google.firebase.analytics.a_2.() -> Unit) {
-    val builder = com.google.firebase.analytics.a_2()
+inline fun FirebaseAnalytics.setConsent(block: com.google.firebase.analytics.ConsentBuilder.() -> Unit) {
+    val builder = com.google.firebase.analytics.ConsentBuilder()
 
     block.invoke(builder)
     setConsent(builder.asMap())

@@ -67,7 +67,7 @@ class CompleteTleLevelsTracker @Inject constructor(
           prefs.dataStore.edit {
             it[prefs.getCompleteTleLevelsCount()] = counter
           }
-          trackTotalCompleteTleLevels(analytics, counter)
+          analytics.trackTotalCompleteTleLevels(counter)
         }
       }
     }

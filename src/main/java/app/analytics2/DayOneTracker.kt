@@ -1,6 +1,6 @@
 package app.analytics2
 
-import analyticsevents.trackDayOneMinute
+import analytics.events.trackDayOneMinute
 import app.analytics.AnalyticsTracker
 import app.prefs.GamePrefs
 import app.session3.AppForegroundTracker

@@ -16,7 +16,7 @@ import javax.inject.Singleton
 class TleLevelsTrackerPrefs @Inject constructor(context: Context) :
     PreferenceStore(context, "completetlelevelstracker") {
 
-    val isFeatureSupported: Preferences.Key<Boolean> = booleanPreferencesKey("isfeaturesupported")
-    val completeTleLevelsCount: Preferences.Key<Int> = intPreferencesKey("completetlelevelscount")
+    fun isFeatureSupported(): Preferences.Key<Boolean> = booleanPreferencesKey("isfeaturesupported")
+    fun getCompleteTleLevelsCount(): Preferences.Key<Int> = intPreferencesKey("completetlelevelscount")
 
 }
