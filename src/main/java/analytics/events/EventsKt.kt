@@ -907,7 +907,7 @@ internal fun AnalyticsTracker.trackDeviceSpecification(
 
 internal fun AnalyticsTracker.trackSubscriptionOfferAction(
     offer: OfferType,
-    action: SubscriptionAction
+    action: OfferAction
 ) {
     val name = when (offer) {
         OfferType.Offer1 -> {

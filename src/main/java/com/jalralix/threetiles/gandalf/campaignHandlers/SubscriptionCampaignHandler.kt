@@ -3,8 +3,8 @@ package com.jalralix.threetiles.gandalf.campaignHandlers
 import androidx.appcompat.app.AppCompatActivity
 
 import app.analytics.AnalyticsTracker
-import events.SubscriptionOfferAction
-import events.trackSubscriptionOfferAction
+import analytics.events.OfferAction
+import analytics.events.trackSubscriptionOfferAction
 import app.ixnodor.CampaignAction
 import app.ixnodor.DefaultPresenterCallback
 import app.ixnodor.getAsSnapshot
@@ -204,7 +204,7 @@ class SubscriptionCampaignHandler(
             super.onCampaignClose(type)
             handler.analytics.trackSubscriptionOfferAction(
                 OfferType.Offer4,
-                SubscriptionOfferAction.Close
+                OfferAction.Close
             )
             campaignCloseAction?.invoke()
         }

@@ -3,7 +3,7 @@ package com.jalralix.threetiles.subscription.offer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import analytics.events.SubscriptionOfferAction
+import analytics.events.OfferAction
 import analytics.events.trackSubscriptionOfferAction
 import app.analytics.AnalyticsTracker
 import app.billing3.BillingManager
@@ -88,7 +88,7 @@ class SubscriptionOfferDialogViewModel @Inject constructor(
 
     override fun onCloseClicked() {
         // Tracked before the base close handling runs.
-        analytics.trackSubscriptionOfferAction(OfferType.Offer1, SubscriptionOfferAction.Close)
+        analytics.trackSubscriptionOfferAction(OfferType.Offer1, OfferAction.Close)
         super.onCloseClicked()
     }
 

@@ -14,8 +14,8 @@ import com.jalralix.threetiles.gandalf.getCampaignEvent
 import com.jalralix.threetiles.gandalf.tools.CampaignSnapshot
 import com.jalralix.threetiles.subscription.SubscriptionManager
 import app.di.AppConfig
-import events.OfferAction
-import events.trackSubscriptionOfferAction
+import analytics.events.OfferAction
+import analytics.events.trackSubscriptionOfferAction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn

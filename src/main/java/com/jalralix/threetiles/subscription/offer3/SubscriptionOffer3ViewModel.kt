@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.subscription.offer3
 
-import events.SubscriptionOfferAction
-import events.trackSubscriptionOfferAction
+import analytics.events.OfferAction
+import analytics.events.trackSubscriptionOfferAction
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
@@ -94,7 +94,7 @@ class SubscriptionOffer3ViewModel @Inject constructor(
         get() = config.termsOfUseUrl
 
     override fun onCloseClicked() {
-        analytics.trackSubscriptionOfferAction(OfferType.Offer3, SubscriptionOfferAction.Close)
+        analytics.trackSubscriptionOfferAction(OfferType.Offer3, OfferAction.Close)
         super.onCloseClicked()
     }
 

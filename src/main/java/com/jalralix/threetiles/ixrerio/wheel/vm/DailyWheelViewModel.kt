@@ -20,8 +20,8 @@ import com.jalralix.threetiles.inapps.model.InAppProduct
 import com.jalralix.threetiles.inapps.model.Product
 import com.jalralix.threetiles.inapps.model.RewardedProduct
 import app.analytics.AnalyticsTracker
-import events.DailyWheelAction
-import events.trackDailyWheel
+import analytics.events.DailyWheelAction
+import analytics.events.trackDailyWheel
 import billingdata.ProductDetails
 import app.billing3.BillingManager
 import app.ads.rewards.RewardRequest

@@ -1,0 +1,6 @@
+package analytics.events
+
+enum class DailyWheelAction(override val key: String) : EventAction {
+    Spin("Spin"),
+    Close("Close"),
+}
