@@ -3,6 +3,7 @@ package app.di;
 import android.app.Activity;
 
 import com.jalralix.threetiles.core.MainActivity;
+import dagger.BindsInstance;
 
 public abstract class ActivityComponentBase implements MainActivityInjector, dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
@@ -39,6 +40,6 @@ public abstract class ActivityComponentBase implements MainActivityInjector, dag
      * binds the given activity into the component being built.
      */
     @Override
-    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(Activity activity);
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(@BindsInstance Activity activity);
   }
 }

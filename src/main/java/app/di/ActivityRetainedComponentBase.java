@@ -1,12 +1,13 @@
 package app.di;
 
+import dagger.BindsInstance;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 
 /**
  * outlives single activity instances across configuration changes; activity components are created
  * beneath it.
  */
-public abstract class ActivityRetainedComponentBase implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
+public abstract class ActivityRetainedComponentBase implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
   @Override
   public abstract dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder();
@@ -20,6 +21,6 @@ public abstract class ActivityRetainedComponentBase implements dagger.hilt.andro
     public dagger.hilt.android.components.ActivityRetainedComponent build();
 
     @Override
-    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder);
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder savedStateHandleHolder(@BindsInstance dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder);
   }
 }

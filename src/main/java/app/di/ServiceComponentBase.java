@@ -1,6 +1,7 @@
 package app.di;
 
 import android.app.Service;
+import dagger.BindsInstance;
 
 /**
  * only the builder is declared here; service() binds the service instance before build().
@@ -13,6 +14,6 @@ public abstract class ServiceComponentBase implements dagger.hilt.android.compon
     public dagger.hilt.android.components.ServiceComponent build();
 
     @Override
-    public dagger.hilt.android.internal.builders.ServiceComponentBuilder service(Service service);
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder service(@BindsInstance Service service);
   }
 }

@@ -3,15 +3,18 @@ package app.di;
 import com.jalralix.threetiles.core.App;
 import com.jalralix.threetiles.sharing.SharingResultReceiver;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import java.util.Set;
 
 import javax.inject.Singleton;
 
 @Singleton
-public abstract class SingletonComponentBase implements AppInjector, com.jalralix.threetiles.sharing.SharingResultReceiverInjector, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
+public abstract class SingletonComponentBase implements AppInjector, com.jalralix.threetiles.sharing.SharingResultReceiverInjector, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
   @Override
-  public abstract Set getDisableFragmentGetContextFix();
+  @FragmentGetContextFix.DisableFragmentGetContextFix
+  public abstract Set<Boolean> getDisableFragmentGetContextFix();
 
   @Override
   public abstract void injectApp(App application);

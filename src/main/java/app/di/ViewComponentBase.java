@@ -22,6 +22,7 @@ import app.joker.animation.TileView;
 import app.joker.animation.TileViewInjector;
 import app.refill.InfinityLabelViewInjector;
 import app.refill.StoneDecorViewComponent;
+import dagger.BindsInstance;
 import promo.badge.DailyWheelBadgeComponent;
 import promo.badge.NorlaTixBadgeComponent;
 import promo.badge.LtoBadgeComponent;
@@ -83,6 +84,6 @@ public abstract class ViewComponentBase implements DailyWheelBadgeComponent, Nor
      * the fragment component's builder instead.
      */
     @Override
-    public dagger.hilt.android.internal.builders.ViewComponentBuilder view(View view);
+    public dagger.hilt.android.internal.builders.ViewComponentBuilder view(@BindsInstance View view);
   }
 }

@@ -1,10 +1,16 @@
 package app.di;
 
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
+import dagger.BindsInstance;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 import java.util.Map;
+
+import javax.inject.Provider;
 
 import dagger.hilt.android.ViewModelLifecycle;
 
@@ -14,10 +20,12 @@ import dagger.hilt.android.ViewModelLifecycle;
 public abstract class ViewModelComponentBase implements dagger.hilt.android.components.ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
   @Override
-  public abstract Map getHiltViewModelAssistedMap();
+  @HiltViewModelAssistedMap
+  public abstract Map<Class<?>, Object> getHiltViewModelAssistedMap();
 
   @Override
-  public abstract Map getHiltViewModelMap();
+  @HiltViewModelMap
+  public abstract Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap();
 
   public interface ViewModelComponentBuilder extends dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
 
@@ -28,9 +36,9 @@ public abstract class ViewModelComponentBase implements dagger.hilt.android.comp
      * the handle and the lifecycle are bound per build, so each component serves one view model.
      */
     @Override
-    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle);
+    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder savedStateHandle(@BindsInstance SavedStateHandle savedStateHandle);
 
     @Override
-    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle);
+    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder viewModelLifecycle(@BindsInstance ViewModelLifecycle viewModelLifecycle);
   }
 }
