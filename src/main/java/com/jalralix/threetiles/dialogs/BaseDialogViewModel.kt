@@ -21,7 +21,7 @@ import kotlin.reflect.KClass
 
 abstract class BaseDialogViewModel<DialogResult>(
         protected val savedState: SavedStateHandle,
-        private val dialogBackgroundManager: DialogBackgroundManager?,
+        private val dialogBackgroundManager: DialogBackgroundManager? = null,
         protected val gameThemeHolder: GameThemeHolder,
         val dialogManager: DialogManager,
         val dialogObserver: DialogObserver
@@ -83,7 +83,7 @@ abstract class BaseDialogViewModel<DialogResult>(
 
     open val isPromoDialog: Boolean = false
 
-    protected open fun close() {
+    open fun close() {
         isClosing = true
         closeDialog.call()
     }

@@ -14,6 +14,7 @@ import com.jalralix.threetiles.dialogs.BaseDialogFragment;
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel;
 
 import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -29,7 +30,7 @@ import kotlin.reflect.KClass;
  * Base class that links the dialog to its generated component and injects it once. Subclasses pass
  * in the view model class.
  */
-public abstract class Hilt_TleGamePassDialog<VM extends BaseDialogViewModel<?>> extends BaseDialogFragment<VM> implements GeneratedComponentManager {
+public abstract class Hilt_TleGamePassDialog<VM extends BaseDialogViewModel<?>> extends BaseDialogFragment<VM> implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;

@@ -17,6 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -25,7 +26,7 @@ import kotlin.reflect.KClass;
 /**
  * Base that connects the intro dialog to its generated component and runs injection only once.
  */
-public abstract class Hilt_TleIntroDialog<VM extends BaseDialogViewModel<?>> extends BaseDialogFragment<VM> implements components.GeneratedComponentManager {
+public abstract class Hilt_TleIntroDialog<VM extends BaseDialogViewModel<?>> extends BaseDialogFragment<VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;
@@ -43,8 +44,8 @@ public abstract class Hilt_TleIntroDialog<VM extends BaseDialogViewModel<?>> ext
     private void initializeComponentContext() {
         if (this.componentContext == null) {
             // Created only on the first call from the attached base context and kept after that.
-            this.componentContext = managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = fragments.FragmentContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -16,6 +16,7 @@ import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -23,7 +24,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import prize.TleLevelBonusDialogComponent;
+import app.tlelevelprize.TleLevelBonusDialogComponent;
 
 import kotlin.reflect.KClass;
 
@@ -31,7 +32,7 @@ import kotlin.reflect.KClass;
  * Box dialog base that attaches the level bonus dialog to its generated component and injects it
  * once.
  */
-public abstract class Hilt_TleLevelBonusDialog<VM extends BaseBoxDialogViewModel> extends BaseBoxDialog<VM> implements GeneratedComponentManager {
+public abstract class Hilt_TleLevelBonusDialog<VM extends BaseBoxDialogViewModel> extends BaseBoxDialog<VM> implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager;

@@ -1,5 +1,16 @@
 package com.jalralix.threetiles.tle.map.view
 
+import app.collection.ui.getMapHeader
+import app.collection.ui.getTleHeaderTitleColorId
+import app.collection.ui.getTleMapErrorSubtitleColorId
+import app.collection.ui.getTleMapErrorTimerColorId
+import app.collection.ui.getTleMapErrorTitleColorId
+import app.collection.ui.getTleMapNoLevelsMessageResId
+import app.collection.ui.getTleMapPagerColorId
+import app.collection.ui.getTleMapTimerBackground
+import app.collection.ui.getTleMapTimerTextColor
+import app.collection.ui.getTleNameResId
+import app.collection.ui.setTleDialogBackground
 import android.content.Context
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -48,16 +59,10 @@ import app.chest.LongTleInfo
 import app.chest.TleInfo
 import app.chest.isActual
 import app.chest.isCategory
-import tlemap.TleBonusClicked
-import tlemap.TleCloseClicked
-import tlemap.TleLevelClicked
-import tlemap.TleMapCallback
+import tlemap.TleMapCallbacks
 import tlemap.TleMapCallbacksProvider
-import tlemap.TleMapEvent
-import tlemap.TleResumeClicked
-import app.collection.ui.DialogColors
+import result.TleMapResult
 import tletheme.TleGamePassResources
-import app.collection.ui.TleThemeResources
 import tletheme.getConfettiConfig
 import tletheme.getTleMapErrorFinalLevelIcon
 import tletheme.getTleMapErrorLevelClosedIcon
@@ -111,7 +116,7 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
 
     /**             **     M  A  N  A  G  E  R       **             **/
 
-    override val callback: TleMapCallback? get() {
+    override val callback: TleMapCallbacks? get() {
         // Provider lookup order: the parent fragment itself, then the first fragment in the
         // parent's child manager that is at least STARTED and implements the provider, then the
         // activity. If none of them match, this returns null and every result event is dropped.
@@ -559,12 +564,12 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
 
             binding.errorTitle.setTextColor(
                     requireContext().getColorCompat(
-                            TleThemeResources.getTleMapErrorTitleColorId(theme)
+                            getTleMapErrorTitleColorId(theme)
                     )
             )
             binding.errorMessage.setTextColor(
                     requireContext().getColorCompat(
-                            TleThemeResources.getTleMapErrorSubtitleColorId(theme)
+                            getTleMapErrorSubtitleColorId(theme)
                     )
             )
 
@@ -608,7 +613,7 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
                 getString(errorMessageResId, timerText).highlightText(
                     timerText,
                     requireContext().getColorCompat(
-                        TleThemeResources.getTleMapErrorTimerColorId(theme)
+                        getTleMapErrorTimerColorId(theme)
                     )
                 )
             } else {
@@ -623,58 +628,58 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
         }
     }
 
-    private fun onResultEvent(event: TleMapEvent) {
+    private fun onResultEvent(event: TleMapResult?) {
         // With no callback found, the event is ignored.
         when (event) {
-            is TleLevelClicked -> {
+            is TleMapResult.LevelSelected -> {
                 callback?.onTleLevelClicked(
                         event.levelId,
                         viewModel.tleType
                 )
             }
-            is TleCloseClicked -> {
+            is TleMapResult.CloseTle -> {
                 callback?.onCloseTleClicked(
-                        viewModel.mode
+                        viewModel.tleType
                 )
             }
-            is TleResumeClicked -> {
+            is TleMapResult.ContinueTle -> {
                 callback?.onResumeClicked(
                         viewModel.tleType
                 )
             }
-            is TleBonusClicked -> {
-                callback?.onGetTleBonusClicked()
+            is TleMapResult.GetBonus -> {
+                callback?.onGetTleBonusClicked(viewModel.tleType)
             }
         }
     }
 
     private fun applyDecor() {
-        DialogColors.setTleDialogBackground(binding.dim, theme)
+        binding.dim.setTleDialogBackground(theme)
 
-        TleThemeResources.getMapHeader(theme)?.let {
+        getMapHeader(theme)?.let {
             binding.header.setImageResource(it)
         }
-        binding.tleName.setText(TleThemeResources.getTleNameResId(theme))
+        binding.tleName.setText(getTleNameResId(theme))
         binding.tleName.setTextColor(
             requireContext().getColorCompat(
-                TleThemeResources.getTleHeaderTitleColorId(theme)
+                getTleHeaderTitleColorId(theme)
             )
         )
 
         binding.viewPager.setBackgroundColor(
             requireContext().getColorCompat(
-                TleThemeResources.getTleMapPagerColorId(theme)
+                getTleMapPagerColorId(theme)
             )
         )
 
-        DialogColors.setTleDialogBackground(binding.errorBg, theme)
+        binding.errorBg.setTleDialogBackground(theme)
 
         binding.tleTimer.setBackgroundResource(
-                TleThemeResources.getTleMapTimerBackground(theme)
+                getTleMapTimerBackground(theme)
         )
         binding.tleTimer.setTextColor(
             requireContext().getColorCompat(
-                TleThemeResources.getTleMapTimerTextColor(theme)
+                getTleMapTimerTextColor(theme)
             )
         )
     }
@@ -743,7 +748,7 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
             val timeString = formatter.format((tleInfo.nextLevelTime ?: 0) - time)
 
             binding.noLevelsMsg.text = getString(
-                    TleThemeResources.getTleMapNoLevelsMessageResId(viewModel.theme),
+                    getTleMapNoLevelsMessageResId(viewModel.theme),
                     timeString
             )
         }
