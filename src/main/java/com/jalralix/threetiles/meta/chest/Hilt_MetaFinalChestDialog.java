@@ -21,7 +21,7 @@ import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.internal.UnsafeCasts;
 
-import injectors.MetaFinalChestDialogInjector;
+import app.metachest.MetaFinalChestDialogComponent;
 
 import kotlin.reflect.KClass;
 
@@ -107,7 +107,7 @@ public abstract class Hilt_MetaFinalChestDialog<VM extends BaseBoxDialogViewMode
     if (!injected) {
       // Flag set first, so re-entering inject() during injection is a no-op.
       injected = true;
-      ((MetaFinalChestDialogInjector) generatedComponent()).injectMetaFinalChestDialog(UnsafeCasts.<com.jalralix.threetiles.meta.chest.MetaFinalChestDialog>unsafeCast(this));
+      ((MetaFinalChestDialogComponent) generatedComponent()).injectMetaFinalChestDialog(UnsafeCasts.<com.jalralix.threetiles.meta.chest.MetaFinalChestDialog>unsafeCast(this));
     }
   }
 

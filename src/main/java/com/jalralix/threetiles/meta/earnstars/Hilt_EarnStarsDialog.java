@@ -25,7 +25,7 @@ import dagger.hilt.internal.Preconditions;
 
 import kotlin.reflect.KClass;
 
-import stars.EarnStarsComponent;
+import app.earnstars.EarnStarsDialogComponent;
 
 /**
  * Base for EarnStarsDialog that creates the Hilt context wrapper and injects its fields on attach.
@@ -86,7 +86,7 @@ public abstract class Hilt_EarnStarsDialog<VM extends BaseDialogViewModel<?>> ex
   public void inject() {
     if (!this.injected) {
       this.injected = true;
-      ((EarnStarsComponent)generatedComponent()).injectEarnStarsDialog((EarnStarsDialog)Casts.unsafeCast(this));
+      ((EarnStarsDialogComponent)generatedComponent()).injectEarnStarsDialog((EarnStarsDialog)Casts.unsafeCast(this));
     } 
   }
 

@@ -21,7 +21,7 @@ import dagger.hilt.internal.Casts;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import injection.SubscriptionSuccessComponent;
+import app.subscriptionsuccess.SubscriptionSuccessDialogComponent;
 
 import kotlin.reflect.KClass;
 
@@ -84,7 +84,7 @@ public abstract class Hilt_SubscriptionSuccessDialog <VM extends BaseDialogViewM
     // Both onAttach overloads call this, so the flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      ((SubscriptionSuccessComponent) generatedComponent()).injectSubscriptionSuccessDialog(Casts.<SubscriptionSuccessDialog>unsafeCast(this));
+      ((SubscriptionSuccessDialogComponent) generatedComponent()).injectSubscriptionSuccessDialog(Casts.<SubscriptionSuccessDialog>unsafeCast(this));
     }
   }
 

@@ -9,7 +9,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import promo.badge.BadgeParams;
-import promo.LiveOpsBadgeViewInjector;
+import promo.badge.NorlaTixBadgeComponent;
 
 /**
  * Injects in the constructor, so fields are ready before later view callbacks. Injection is
@@ -39,7 +39,7 @@ public abstract class Hilt_NorlaTixBadgeView<BadgeType extends BadgeState> exten
   public void inject() {
     if (!injected) {
       injected = true;
-      ((LiveOpsBadgeViewInjector) (generatedComponent())).injectNorlaTixBadgeView(UnsafeCasts.<NorlaTixBadgeView>unsafeCast(this));
+      ((NorlaTixBadgeComponent) (generatedComponent())).injectNorlaTixBadgeView(UnsafeCasts.<NorlaTixBadgeView>unsafeCast(this));
     }
   }
 

@@ -20,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import di.NewThemeDialogInjector;
+import app.newtheme.NewThemeDialogComponent;
 
 import kotlin.reflect.KClass;
 
@@ -85,7 +85,7 @@ public abstract class Hilt_NewThemeDialog<VM extends BaseDialogViewModel<?>> ext
         // once.
         if ((!this.injected)) {
             this.injected = true;
-            ((NewThemeDialogInjector)this.generatedComponent()).injectNewThemeDialog(UnsafeCasts.<NewThemeDialog>unsafeCast(this));
+            ((NewThemeDialogComponent)this.generatedComponent()).injectNewThemeDialog(UnsafeCasts.<NewThemeDialog>unsafeCast(this));
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator
 import app.badge.TimeFormatter
 import app.refill.InfinityLabelAnimator
 import refill.InfinityLabelBase
-import refill.InfinityLabelViewInjector
+import app.refill.InfinityLabelViewInjector
 import app.refill.InfinityLabelVisibilityListener
 import com.jalralix.threetiles.R
 import com.jalralix.threetiles.databinding.ViewInfinityLabelBinding
