@@ -52,6 +52,7 @@ import javax.inject.Singleton;
     ApplicationContextModule.class,
     HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
     HiltWrapper_WorkerFactoryModule.class,
+    WorkerModules.class,
     AppModule.class,
     CampaignModule.class,
     DataStoreModule.class,

@@ -8,15 +8,13 @@ import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
-import localnotification.BillingClientConnector;
-
 /**
- * Holds no state beyond the delegate. Every worker comes from BillingClientConnector.get.
+ * Holds no state beyond the delegate. Every worker comes from CustomLocalNotificationWorker_Factory.get.
  */
 public final class CustomLocalNotificationWorker_AssistedFactory_Impl implements CustomLocalNotificationWorker_AssistedFactory {
-  private final BillingClientConnector delegateFactory;
+  private final CustomLocalNotificationWorker_Factory delegateFactory;
 
-  public CustomLocalNotificationWorker_AssistedFactory_Impl(BillingClientConnector delegateFactory) {
+  public CustomLocalNotificationWorker_AssistedFactory_Impl(CustomLocalNotificationWorker_Factory delegateFactory) {
     this.delegateFactory = delegateFactory;
   }
 
@@ -30,14 +28,14 @@ public final class CustomLocalNotificationWorker_AssistedFactory_Impl implements
   /**
    * Each call wraps a new instance around the given delegate via AutoShowState.create.
    */
-  public static Provider<CustomLocalNotificationWorker_AssistedFactory> create(BillingClientConnector delegateFactory) {
+  public static Provider<CustomLocalNotificationWorker_AssistedFactory> create(CustomLocalNotificationWorker_Factory delegateFactory) {
     return InstanceFactory.create(new CustomLocalNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 
   /**
    * Same wrapping as create, returned as Provider2 instead of Provider.
    */
-  public static dagger.internal.Provider<CustomLocalNotificationWorker_AssistedFactory> createFactoryProvider(BillingClientConnector delegateFactory) {
+  public static dagger.internal.Provider<CustomLocalNotificationWorker_AssistedFactory> createFactoryProvider(CustomLocalNotificationWorker_Factory delegateFactory) {
     return InstanceFactory.create(new CustomLocalNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

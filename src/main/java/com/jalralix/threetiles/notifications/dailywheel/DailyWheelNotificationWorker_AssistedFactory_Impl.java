@@ -4,21 +4,19 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import dailywheelnotification.DailyWheelNotificationWorkerFactory;
-
 import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
 /**
- * Thin adapter: the only state is the DailyWheelNotificationWorkerFactory, and every worker is
+ * Thin adapter: the only state is the DailyWheelNotificationWorker_Factory, and every worker is
  * made by it.
  */
 public final class DailyWheelNotificationWorker_AssistedFactory_Impl implements DailyWheelNotificationWorker_AssistedFactory {
-  private final DailyWheelNotificationWorkerFactory delegateFactory;
+  private final DailyWheelNotificationWorker_Factory delegateFactory;
 
   public DailyWheelNotificationWorker_AssistedFactory_Impl(
-      DailyWheelNotificationWorkerFactory delegateFactory) {
+      DailyWheelNotificationWorker_Factory delegateFactory) {
     this.delegateFactory = delegateFactory;
   }
 
@@ -30,13 +28,13 @@ public final class DailyWheelNotificationWorker_AssistedFactory_Impl implements 
   }
 
   public static Provider<DailyWheelNotificationWorker_AssistedFactory> create(
-      DailyWheelNotificationWorkerFactory delegateFactory) {
+      DailyWheelNotificationWorker_Factory delegateFactory) {
     // A new instance is created per call and handed to AutoShowState.create.
     return InstanceFactory.create(new DailyWheelNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 
   public static dagger.internal.Provider<DailyWheelNotificationWorker_AssistedFactory> createFactoryProvider(
-      DailyWheelNotificationWorkerFactory delegateFactory) {
+      DailyWheelNotificationWorker_Factory delegateFactory) {
     // Same as create, but typed as Provider2 for callers expecting that type.
     return InstanceFactory.create(new DailyWheelNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }

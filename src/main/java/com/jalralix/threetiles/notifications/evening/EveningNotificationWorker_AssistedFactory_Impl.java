@@ -6,19 +6,17 @@ import androidx.work.WorkerParameters;
 
 import javax.inject.Provider;
 
-import eveningdelegate.EveningWorkerDelegate;
-
 import dagger.internal.InstanceFactory;
 
 /**
- * Assisted factory implementation built around an EveningWorkerDelegate. Its create(Context,
+ * Assisted factory implementation built around an EveningNotificationWorker_Factory. Its create(Context,
  * WorkerParameters) signature receives the arguments WorkManager supplies for each worker.
  */
 public final class EveningNotificationWorker_AssistedFactory_Impl implements EveningNotificationWorker_AssistedFactory {
-  private EveningWorkerDelegate delegateFactory;
+  private EveningNotificationWorker_Factory delegateFactory;
 
   public EveningNotificationWorker_AssistedFactory_Impl(
-      EveningWorkerDelegate delegateFactory) {
+      EveningNotificationWorker_Factory delegateFactory) {
   }
 
   @Override
@@ -30,7 +28,7 @@ public final class EveningNotificationWorker_AssistedFactory_Impl implements Eve
    * Each call builds a new factory and wraps that instance in a Provider.
    */
   public static Provider<EveningNotificationWorker_AssistedFactory> create(
-      EveningWorkerDelegate delegateFactory) {
+      EveningNotificationWorker_Factory delegateFactory) {
     return InstanceFactory.create(new EveningNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -6,18 +6,16 @@ import androidx.work.WorkerParameters;
 
 import dagger.internal.InstanceFactory;
 
-import freeboostersnotification.FreeBoostersOnExitWorkerFactory;
-
 import javax.inject.Provider;
 
 /**
- * Carries only the FreeBoostersOnExitWorkerFactory. Building each worker is left entirely to it.
+ * Carries only the FreeBoostersOnExitWorker_Factory. Building each worker is left entirely to it.
  */
 public final class FreeBoostersOnExitWorker_AssistedFactory_Impl implements FreeBoostersOnExitWorker_AssistedFactory {
-  private final FreeBoostersOnExitWorkerFactory delegateFactory;
+  private final FreeBoostersOnExitWorker_Factory delegateFactory;
 
   public FreeBoostersOnExitWorker_AssistedFactory_Impl(
-      FreeBoostersOnExitWorkerFactory delegateFactory) {
+      FreeBoostersOnExitWorker_Factory delegateFactory) {
     this.delegateFactory = delegateFactory;
   }
 
@@ -29,13 +27,13 @@ public final class FreeBoostersOnExitWorker_AssistedFactory_Impl implements Free
   }
 
   public static Provider<FreeBoostersOnExitWorker_AssistedFactory> create(
-      FreeBoostersOnExitWorkerFactory delegateFactory) {
+      FreeBoostersOnExitWorker_Factory delegateFactory) {
     // Every call makes a separate instance before wrapping it with AutoShowState.create.
     return InstanceFactory.create(new FreeBoostersOnExitWorker_AssistedFactory_Impl(delegateFactory));
   }
 
   public static dagger.internal.Provider<FreeBoostersOnExitWorker_AssistedFactory> createFactoryProvider(
-      FreeBoostersOnExitWorkerFactory delegateFactory) {
+      FreeBoostersOnExitWorker_Factory delegateFactory) {
     // Same construction as create, returned as Provider2 instead of Provider.
     return InstanceFactory.create(new FreeBoostersOnExitWorker_AssistedFactory_Impl(delegateFactory));
   }

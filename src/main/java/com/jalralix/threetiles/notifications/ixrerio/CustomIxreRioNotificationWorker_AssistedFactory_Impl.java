@@ -4,21 +4,19 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import dailygiftnotification.CustomIxreRioNotificationWorkerFactory;
-
 import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
 /**
- * Adds nothing over CustomIxreRioNotificationWorkerFactory. Each create call is forwarded to its
+ * Adds nothing over CustomIxreRioNotificationWorker_Factory. Each create call is forwarded to its
  * get with the same two arguments.
  */
 public final class CustomIxreRioNotificationWorker_AssistedFactory_Impl implements CustomIxreRioNotificationWorker_AssistedFactory {
-  private final CustomIxreRioNotificationWorkerFactory delegateFactory;
+  private final CustomIxreRioNotificationWorker_Factory delegateFactory;
 
   public CustomIxreRioNotificationWorker_AssistedFactory_Impl(
-      CustomIxreRioNotificationWorkerFactory delegateFactory) {
+      CustomIxreRioNotificationWorker_Factory delegateFactory) {
     this.delegateFactory = delegateFactory;
   }
 
@@ -30,13 +28,13 @@ public final class CustomIxreRioNotificationWorker_AssistedFactory_Impl implemen
   }
 
   public static Provider<CustomIxreRioNotificationWorker_AssistedFactory> create(
-      CustomIxreRioNotificationWorkerFactory delegateFactory) {
+      CustomIxreRioNotificationWorker_Factory delegateFactory) {
     // Builds a fresh instance on every call, then wraps it with AutoShowState.create.
     return InstanceFactory.create(new CustomIxreRioNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 
   public static dagger.internal.Provider<CustomIxreRioNotificationWorker_AssistedFactory> createFactoryProvider(
-      CustomIxreRioNotificationWorkerFactory delegateFactory) {
+      CustomIxreRioNotificationWorker_Factory delegateFactory) {
     // Identical construction to create. Only the declared return type differs: Provider2 rather
     // than Provider.
     return InstanceFactory.create(new CustomIxreRioNotificationWorker_AssistedFactory_Impl(delegateFactory));

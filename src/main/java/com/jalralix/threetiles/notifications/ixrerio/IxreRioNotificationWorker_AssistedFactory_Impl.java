@@ -6,19 +6,17 @@ import androidx.work.WorkerParameters;
 
 import javax.inject.Provider;
 
-import dailygiftdelegate.IxreRioWorkerDelegate;
-
 import dagger.internal.InstanceFactory;
 
 /**
- * Assisted factory implementation built around a IxreRioWorkerDelegate. Its create(Context,
+ * Assisted factory implementation built around a IxreRioNotificationWorker_Factory. Its create(Context,
  * WorkerParameters) signature receives the arguments WorkManager supplies for each worker.
  */
 public final class IxreRioNotificationWorker_AssistedFactory_Impl implements IxreRioNotificationWorker_AssistedFactory {
-  private IxreRioWorkerDelegate delegateFactory;
+  private IxreRioNotificationWorker_Factory delegateFactory;
 
   public IxreRioNotificationWorker_AssistedFactory_Impl(
-      IxreRioWorkerDelegate delegateFactory) {
+      IxreRioNotificationWorker_Factory delegateFactory) {
   }
 
   @Override
@@ -30,7 +28,7 @@ public final class IxreRioNotificationWorker_AssistedFactory_Impl implements Ixr
    * Each call builds a new factory and wraps that instance in a Provider.
    */
   public static Provider<IxreRioNotificationWorker_AssistedFactory> create(
-      IxreRioWorkerDelegate delegateFactory) {
+      IxreRioNotificationWorker_Factory delegateFactory) {
     return InstanceFactory.create(new IxreRioNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -6,8 +6,6 @@ import androidx.work.WorkerParameters;
 
 import javax.inject.Provider;
 
-import nextseasoncloseworker.NextSeasonCloseWorker_Factory;
-
 import dagger.internal.InstanceFactory;
 
 /**

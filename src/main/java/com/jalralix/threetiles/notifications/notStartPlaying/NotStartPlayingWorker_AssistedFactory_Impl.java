@@ -6,8 +6,6 @@ import androidx.work.WorkerParameters;
 
 import javax.inject.Provider;
 
-import notstartplayingworker.NotStartPlayingWorker_Factory;
-
 import dagger.internal.InstanceFactory;
 
 /**

@@ -8,17 +8,15 @@ import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
-import subscriptiongiftnotification.SubscriptionGiftNotificationWorkerFactory;
-
 /**
- * Keeps just the SubscriptionGiftNotificationWorkerFactory and routes every worker request to its
+ * Keeps just the SubscriptionGiftNotificationWorker_Factory and routes every worker request to its
  * get method.
  */
 public final class SubscriptionGiftNotificationWorker_AssistedFactory_Impl implements SubscriptionGiftNotificationWorker_AssistedFactory {
-  private final SubscriptionGiftNotificationWorkerFactory delegateFactory;
+  private final SubscriptionGiftNotificationWorker_Factory delegateFactory;
 
   public SubscriptionGiftNotificationWorker_AssistedFactory_Impl(
-      SubscriptionGiftNotificationWorkerFactory delegateFactory) {
+      SubscriptionGiftNotificationWorker_Factory delegateFactory) {
     this.delegateFactory = delegateFactory;
   }
 
@@ -30,14 +28,14 @@ public final class SubscriptionGiftNotificationWorker_AssistedFactory_Impl imple
   }
 
   public static Provider<SubscriptionGiftNotificationWorker_AssistedFactory> create(
-      SubscriptionGiftNotificationWorkerFactory delegateFactory) {
+      SubscriptionGiftNotificationWorker_Factory delegateFactory) {
     // Wraps a newly built instance with AutoShowState.create. Repeated calls never share an
     // instance.
     return InstanceFactory.create(new SubscriptionGiftNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 
   public static dagger.internal.Provider<SubscriptionGiftNotificationWorker_AssistedFactory> createFactoryProvider(
-      SubscriptionGiftNotificationWorkerFactory delegateFactory) {
+      SubscriptionGiftNotificationWorker_Factory delegateFactory) {
     // Performs the same construction as create but declares Provider2 as the result, for callers
     // bound to that type.
     return InstanceFactory.create(new SubscriptionGiftNotificationWorker_AssistedFactory_Impl(delegateFactory));

@@ -8,15 +8,13 @@ import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
-import tlealmostendednotification.TleAlmostEndedWorkerFactory;
-
 /**
- * Sole state is the TleAlmostEndedWorkerFactory. Worker construction is fully delegated to it.
+ * Sole state is the TleAlmostEndedWorker_Factory. Worker construction is fully delegated to it.
  */
 public final class TleAlmostEndedWorker_AssistedFactory_Impl implements TleAlmostEndedWorker_AssistedFactory {
-  private final TleAlmostEndedWorkerFactory delegateFactory;
+  private final TleAlmostEndedWorker_Factory delegateFactory;
 
-  public TleAlmostEndedWorker_AssistedFactory_Impl(TleAlmostEndedWorkerFactory delegateFactory) {
+  public TleAlmostEndedWorker_AssistedFactory_Impl(TleAlmostEndedWorker_Factory delegateFactory) {
     this.delegateFactory = delegateFactory;
   }
 
@@ -27,13 +25,13 @@ public final class TleAlmostEndedWorker_AssistedFactory_Impl implements TleAlmos
   }
 
   public static Provider<TleAlmostEndedWorker_AssistedFactory> create(
-      TleAlmostEndedWorkerFactory delegateFactory) {
+      TleAlmostEndedWorker_Factory delegateFactory) {
     // Each call creates a new instance and hands it to AutoShowState.create.
     return InstanceFactory.create(new TleAlmostEndedWorker_AssistedFactory_Impl(delegateFactory));
   }
 
   public static dagger.internal.Provider<TleAlmostEndedWorker_AssistedFactory> createFactoryProvider(
-      TleAlmostEndedWorkerFactory delegateFactory) {
+      TleAlmostEndedWorker_Factory delegateFactory) {
     // Same as create, only typed as Provider2 instead of Provider.
     return InstanceFactory.create(new TleAlmostEndedWorker_AssistedFactory_Impl(delegateFactory));
   }

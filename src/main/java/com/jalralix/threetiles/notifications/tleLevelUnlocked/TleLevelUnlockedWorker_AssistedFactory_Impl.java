@@ -8,15 +8,13 @@ import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
-import tlelevelunlockednotification.TleLevelUnlockedWorkerFactory;
-
 /**
- * Only stores the TleLevelUnlockedWorkerFactory. Workers are always obtained from its get method.
+ * Only stores the TleLevelUnlockedWorker_Factory. Workers are always obtained from its get method.
  */
 public final class TleLevelUnlockedWorker_AssistedFactory_Impl implements TleLevelUnlockedWorker_AssistedFactory {
-  private final TleLevelUnlockedWorkerFactory delegateFactory;
+  private final TleLevelUnlockedWorker_Factory delegateFactory;
 
-  public TleLevelUnlockedWorker_AssistedFactory_Impl(TleLevelUnlockedWorkerFactory delegateFactory) {
+  public TleLevelUnlockedWorker_AssistedFactory_Impl(TleLevelUnlockedWorker_Factory delegateFactory) {
     this.delegateFactory = delegateFactory;
   }
 
@@ -27,13 +25,13 @@ public final class TleLevelUnlockedWorker_AssistedFactory_Impl implements TleLev
   }
 
   public static Provider<TleLevelUnlockedWorker_AssistedFactory> create(
-      TleLevelUnlockedWorkerFactory delegateFactory) {
+      TleLevelUnlockedWorker_Factory delegateFactory) {
     // A fresh instance per call is wrapped with AutoShowState.create.
     return InstanceFactory.create(new TleLevelUnlockedWorker_AssistedFactory_Impl(delegateFactory));
   }
 
   public static dagger.internal.Provider<TleLevelUnlockedWorker_AssistedFactory> createFactoryProvider(
-      TleLevelUnlockedWorkerFactory delegateFactory) {
+      TleLevelUnlockedWorker_Factory delegateFactory) {
     // Identical to create apart from the Provider2 return type.
     return InstanceFactory.create(new TleLevelUnlockedWorker_AssistedFactory_Impl(delegateFactory));
   }

@@ -8,8 +8,6 @@ import javax.inject.Provider;
 
 import dagger.internal.InstanceFactory;
 
-import tlenotstartedlevelworker.TleNotStartedLevelWorker_Factory;
-
 /**
  * Concrete assisted factory behind the TleNotStartedLevelWorker_AssistedFactory interface.
  */

@@ -8,15 +8,13 @@ import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
-import tlestartednotification.LocalTleStartedWorkerFactory;
-
 /**
- * Holds only the LocalTleStartedWorkerFactory and defers all worker construction to it.
+ * Holds only the LocalTleStartedWorker_Factory and defers all worker construction to it.
  */
 public final class LocalTleStartedWorker_AssistedFactory_Impl implements LocalTleStartedWorker_AssistedFactory {
-  private final LocalTleStartedWorkerFactory delegateFactory;
+  private final LocalTleStartedWorker_Factory delegateFactory;
 
-  public LocalTleStartedWorker_AssistedFactory_Impl(LocalTleStartedWorkerFactory delegateFactory) {
+  public LocalTleStartedWorker_AssistedFactory_Impl(LocalTleStartedWorker_Factory delegateFactory) {
     this.delegateFactory = delegateFactory;
   }
 
@@ -27,13 +25,13 @@ public final class LocalTleStartedWorker_AssistedFactory_Impl implements LocalTl
   }
 
   public static Provider<LocalTleStartedWorker_AssistedFactory> create(
-      LocalTleStartedWorkerFactory delegateFactory) {
+      LocalTleStartedWorker_Factory delegateFactory) {
     // Builds a new instance on each call, wrapped by AutoShowState.create.
     return InstanceFactory.create(new LocalTleStartedWorker_AssistedFactory_Impl(delegateFactory));
   }
 
   public static dagger.internal.Provider<LocalTleStartedWorker_AssistedFactory> createFactoryProvider(
-      LocalTleStartedWorkerFactory delegateFactory) {
+      LocalTleStartedWorker_Factory delegateFactory) {
     // Same as create, but the result is declared as Provider2.
     return InstanceFactory.create(new LocalTleStartedWorker_AssistedFactory_Impl(delegateFactory));
   }

@@ -8,8 +8,6 @@ import javax.inject.Provider;
 
 import dagger.internal.InstanceFactory;
 
-import tlestartedworker.TleStartedWorker_Factory;
-
 /**
  * Concrete assisted factory behind the TleStartedWorker_AssistedFactory interface.
  */

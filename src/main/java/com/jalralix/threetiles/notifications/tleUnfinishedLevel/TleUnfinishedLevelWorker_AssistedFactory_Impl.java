@@ -8,8 +8,6 @@ import javax.inject.Provider;
 
 import dagger.internal.InstanceFactory;
 
-import tleunfinishedlevelworker.TleUnfinishedLevelWorker_Factory;
-
 /**
  * Concrete assisted factory behind the TleUnfinishedLevelWorker_AssistedFactory interface.
  */

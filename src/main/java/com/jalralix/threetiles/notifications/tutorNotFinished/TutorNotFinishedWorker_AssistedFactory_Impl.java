@@ -8,8 +8,6 @@ import javax.inject.Provider;
 
 import dagger.internal.InstanceFactory;
 
-import tutornotfinishedworker.TutorNotFinishedWorker_Factory;
-
 /**
  * Concrete assisted factory behind the TutorNotFinishedWorker_AssistedFactory interface.
  */

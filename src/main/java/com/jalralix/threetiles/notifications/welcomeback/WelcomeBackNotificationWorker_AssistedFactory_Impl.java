@@ -1,7 +1,5 @@
 package com.jalralix.threetiles.notifications.welcomeback;
 
-import welcomebackworker.WelcomeBackNotificationWorker_Factory;
-
 import android.content.Context;
 
 import androidx.work.WorkerParameters;
