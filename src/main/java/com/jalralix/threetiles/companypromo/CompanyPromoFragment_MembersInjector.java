@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.companypromo;
 
 import app.analytics.AnalyticsTracker;
-import injection.BaseFragmentMembersInjector;
+import com.jalralix.threetiles.core.fragments.BaseFragment_MembersInjector;
 import observer.FragmentObserver;
 import app.sound.SoundEffectPlayer;
 
@@ -30,8 +30,8 @@ public final class CompanyPromoFragment_MembersInjector implements dagger.Member
     public void injectMembers(CompanyPromoFragment companyPromoFragment) {
         // The base-class fields are set first, and then analytics and the freeze detector are set
         // in that order.
-        BaseFragmentMembersInjector.injectSoundEffectPlayer(companyPromoFragment, this.soundEffectPlayerProvider.get());
-        BaseFragmentMembersInjector.injectFragmentObserver(companyPromoFragment, this.fragmentObserverProvider.get());
+        BaseFragment_MembersInjector.injectSoundEffectPlayer(companyPromoFragment, this.soundEffectPlayerProvider.get());
+        BaseFragment_MembersInjector.injectFragmentObserver(companyPromoFragment, this.fragmentObserverProvider.get());
         injectAnalytics(companyPromoFragment, this.analyticsProvider.get());
         injectFreezeDetector(companyPromoFragment, this.freezeDetectorProvider.get());
     }

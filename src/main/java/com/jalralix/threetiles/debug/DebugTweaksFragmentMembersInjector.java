@@ -9,7 +9,7 @@ import com.jalralix.threetiles.gandalf.GandalfManager;
 import app.analytics2.CompleteTleLevelsTracker;
 import app.billing3.BillingManager;
 import ixrerio.IxreRioManager;
-import fragment.FragmentInjector;
+import com.jalralix.threetiles.core.fragments.BaseFragment_MembersInjector;
 import dagger.MembersInjector;
 import observer.FragmentObserver;
 import app.onboarding.OnboardingManager;
@@ -66,8 +66,8 @@ public final class DebugTweaksFragmentMembersInjector implements MembersInjector
 
     @Override // injector.MembersInjector
     public void injectMembers(DebugTweaksFragment fragment) {
-        FragmentInjector.injectSoundEffectPlayer(fragment, this.soundEffectPlayerProvider.get());
-        FragmentInjector.injectFragmentObserver(fragment, this.fragmentObserverProvider.get());
+        BaseFragment_MembersInjector.injectSoundEffectPlayer(fragment, this.soundEffectPlayerProvider.get());
+        BaseFragment_MembersInjector.injectFragmentObserver(fragment, this.fragmentObserverProvider.get());
         injectDebugPrefs(fragment, this.debugPrefsProvider.get());
         injectGeneralPrefs(fragment, this.generalPrefsProvider.get());
         injectGandalfManager(fragment, this.gandalfManagerProvider.get());

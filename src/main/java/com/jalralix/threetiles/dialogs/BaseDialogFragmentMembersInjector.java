@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.dialogs;
 
 import dagger.MembersInjector;
-import internal.Provider;
+import dagger.internal.Provider;
 import app.sound.SoundEffectPlayer;
 
 /**

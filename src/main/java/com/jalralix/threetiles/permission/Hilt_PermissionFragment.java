@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.jalralix.threetiles.core.fragments.BaseFragment;
 import com.jalralix.threetiles.core.fragments.BaseViewModel;
-import com.jalralix.threetiles.seasons.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;

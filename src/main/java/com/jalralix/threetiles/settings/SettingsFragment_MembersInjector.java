@@ -12,7 +12,7 @@ import observer.FragmentObserver;
 
 import dagger.internal.Provider;
 
-import base.FragmentInjectors;
+import com.jalralix.threetiles.core.fragments.BaseFragment_MembersInjector;
 
 import dagger.MembersInjector;
 
@@ -63,9 +63,9 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
   @Override
   public void injectMembers(SettingsFragment instance) {
     // Each provider is asked once per call, in this order. The first two fields are set through
-    // shared FragmentInjectors helpers; the rest are assigned directly here.
-    FragmentInjectors.injectSoundEffectPlayer(instance, soundEffectPlayerProvider.get());
-    FragmentInjectors.injectFragmentObserver(instance, fragmentObserverProvider.get());
+    // shared BaseFragment_MembersInjector helpers; the rest are assigned directly here.
+    BaseFragment_MembersInjector.injectSoundEffectPlayer(instance, soundEffectPlayerProvider.get());
+    BaseFragment_MembersInjector.injectFragmentObserver(instance, fragmentObserverProvider.get());
     injectAnalytics(instance, analyticsProvider.get());
     injectGandalfHolder(instance, gandalfHolderProvider.get());
     injectReviewManager(instance, reviewManagerProvider.get());

@@ -1,6 +1,6 @@
 package com.jalralix.threetiles.collections.unavailable;
 
-import injection.BaseFragmentMembersInjector;
+import com.jalralix.threetiles.core.fragments.BaseFragment_MembersInjector;
 import app.navigation.AppRouter;
 import observer.FragmentObserver;
 import app.sound.SoundEffectPlayer;
@@ -27,8 +27,8 @@ public final class UnavailableCollectionFragment_MembersInjector implements dagg
     @Override
     public void injectMembers(UnavailableCollectionFragment unavailableCollectionFragment) {
         // The base-class fields are set first, and the router is set last.
-        BaseFragmentMembersInjector.injectSoundEffectPlayer(unavailableCollectionFragment, this.soundEffectPlayerProvider.get());
-        BaseFragmentMembersInjector.injectFragmentObserver(unavailableCollectionFragment, this.fragmentObserverProvider.get());
+        BaseFragment_MembersInjector.injectSoundEffectPlayer(unavailableCollectionFragment, this.soundEffectPlayerProvider.get());
+        BaseFragment_MembersInjector.injectFragmentObserver(unavailableCollectionFragment, this.fragmentObserverProvider.get());
         injectRouter(unavailableCollectionFragment, this.routerProvider.get());
     }
 

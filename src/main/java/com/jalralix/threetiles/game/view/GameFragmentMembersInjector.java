@@ -14,7 +14,7 @@ import com.jalralix.threetiles.game.view.tray.TrayExtensionViewController;
 import app.analytics.AnalyticsTracker;
 import app.badges.BadgeSlotManager;
 import app.banner.BannerController;
-import base.BaseFragmentMembersInjector;
+import com.jalralix.threetiles.core.fragments.BaseFragment_MembersInjector;
 import app.di.AppConfig;
 import dagger.MembersInjector;
 import evbeza.EvbeZaManager;
@@ -152,8 +152,8 @@ public final class GameFragmentMembersInjector implements MembersInjector<GameFr
   public void injectMembers(GameFragment instance) {
     // The two fields declared in the base fragment go first through the shared base injector; the
     // remaining eighteen belong to GameFragment itself.
-    BaseFragmentMembersInjector.injectSoundEffectPlayer(instance, soundEffectPlayerProvider.get());
-    BaseFragmentMembersInjector.injectFragmentObserver(instance, fragmentObserverProvider.get());
+    BaseFragment_MembersInjector.injectSoundEffectPlayer(instance, soundEffectPlayerProvider.get());
+    BaseFragment_MembersInjector.injectFragmentObserver(instance, fragmentObserverProvider.get());
     // The order follows the constructor parameters. No assignment reads another field, so
     // reordering only matters if a provider's get() depends on when it is called.
     injectBannerManager(instance, bannerManagerProvider.get());

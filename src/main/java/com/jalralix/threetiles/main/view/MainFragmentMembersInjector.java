@@ -11,7 +11,7 @@ import observer.FragmentObserver;
 
 import app.badges.BadgeSlotManager;
 
-import base.BaseFragmentMembersInjector;
+import com.jalralix.threetiles.core.fragments.BaseFragment_MembersInjector;
 
 import app.game.ProductBonusManager;
 
@@ -72,10 +72,10 @@ public final class MainFragmentMembersInjector implements MembersInjector<MainFr
 
     @Override // us.MembersInjector
     public void injectMembers(MainFragment instance) {
-        // The two base fragment fields are set first through BaseFragmentMembersInjector. The
+        // The two base fragment fields are set first through BaseFragment_MembersInjector. The
         // other nine are declared on MainFragment itself.
-        BaseFragmentMembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
-        BaseFragmentMembersInjector.injectFragmentObserver(instance, this.fragmentObserverProvider.get());
+        BaseFragment_MembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
+        BaseFragment_MembersInjector.injectFragmentObserver(instance, this.fragmentObserverProvider.get());
         // No setter here reads another field, so the order below only affects when each provider
         // is asked.
         injectBadgesController(instance, this.badgesControllerProvider.get());

@@ -5,7 +5,7 @@ import com.jalralix.threetiles.dialogs.manager.DialogManager;
 import com.jalralix.threetiles.menu.view.tools.MenuTouchBlocker;
 import com.jalralix.threetiles.meta.core.MetaImageHolder;
 
-import fragments.BaseFragmentMembersInjector;
+import com.jalralix.threetiles.core.fragments.BaseFragment_MembersInjector;
 import dagger.MembersInjector;
 import observer.FragmentObserver;
 import dagger.internal.Provider;
@@ -54,8 +54,8 @@ public final class MenuFragmentMembersInjector implements MembersInjector<MenuFr
   public void injectMembers(MenuFragment instance) {
     // Base-fragment fields go first, then the menu-specific ones. The setters only assign, so
     // order matters only if a provider's get() has side effects.
-    BaseFragmentMembersInjector.injectSoundEffectPlayer(instance, soundEffectPlayerProvider.get());
-    BaseFragmentMembersInjector.injectFragmentObserver(instance, fragmentObserverProvider.get());
+    BaseFragment_MembersInjector.injectSoundEffectPlayer(instance, soundEffectPlayerProvider.get());
+    BaseFragment_MembersInjector.injectFragmentObserver(instance, fragmentObserverProvider.get());
     injectTouchBlocker(instance, touchBlockerProvider.get());
     injectStarManager(instance, starManagerProvider.get());
     inject_metaImageHolder(instance, metaImageHolderProvider.get());

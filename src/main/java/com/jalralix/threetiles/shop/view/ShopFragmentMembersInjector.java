@@ -6,7 +6,7 @@ import com.jalralix.threetiles.dialogs.manager.DialogManager;
 
 import dagger.MembersInjector;
 
-import injection.FragmentMembersInjector;
+import com.jalralix.threetiles.core.fragments.BaseFragment_MembersInjector;
 
 import observer.FragmentObserver;
 
@@ -36,8 +36,8 @@ public final class ShopFragmentMembersInjector implements MembersInjector<ShopFr
     public void injectMembers(ShopFragment shopFragment) {
         // Providers are read on each injectMembers call, not in the constructor, so values are
         // fetched when the fragment is injected.
-        FragmentMembersInjector.injectSoundEffectPlayer(shopFragment, this.soundEffectPlayerProvider.get());
-        FragmentMembersInjector.injectFragmentObserver(shopFragment, this.fragmentObserverProvider.get());
+        BaseFragment_MembersInjector.injectSoundEffectPlayer(shopFragment, this.soundEffectPlayerProvider.get());
+        BaseFragment_MembersInjector.injectFragmentObserver(shopFragment, this.fragmentObserverProvider.get());
         // Shared helpers set the sound player and the observer. Only the dialog manager is
         // assigned here, directly on ShopFragment.
         injectDialogManager(shopFragment, this.dialogManagerProvider.get());

@@ -1,6 +1,6 @@
 package com.jalralix.threetiles.norlatix.race.ui.race;
 
-import fragments.BaseFragmentMembersInjector;
+import com.jalralix.threetiles.core.fragments.BaseFragment_MembersInjector;
 import observer.FragmentObserver;
 import app.obstacles.ObstacleManager;
 import app.sound.SoundEffectPlayer;
@@ -50,9 +50,9 @@ public final class ValraNorFragment_MembersInjector implements dagger.MembersInj
         // BaseFragment's two fields go through its own injector; the fragment's own two are
         // written here after them.
         SoundEffectPlayer soundEffectPlayer = (SoundEffectPlayer)this.soundEffectPlayerProvider.get();
-        BaseFragmentMembersInjector.injectSoundEffectPlayer(valraNorFragment, soundEffectPlayer);
+        BaseFragment_MembersInjector.injectSoundEffectPlayer(valraNorFragment, soundEffectPlayer);
         FragmentObserver fragmentObserver = (FragmentObserver)this.fragmentObserverProvider.get();
-        BaseFragmentMembersInjector.injectFragmentObserver(valraNorFragment, fragmentObserver);
+        BaseFragment_MembersInjector.injectFragmentObserver(valraNorFragment, fragmentObserver);
         TimeFormatter timeFormatter = (TimeFormatter)this.timeFormatterProvider.get();
         ValraNorFragment_MembersInjector.injectTimeFormatter(valraNorFragment, timeFormatter);
         ObstacleManager obstacleManager = (ObstacleManager)this.obstacleManagerProvider.get();

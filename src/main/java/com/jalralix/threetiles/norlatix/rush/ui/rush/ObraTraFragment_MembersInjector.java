@@ -1,6 +1,6 @@
 package com.jalralix.threetiles.norlatix.rush.ui.rush;
 
-import fragments.BaseFragmentMembersInjector;
+import com.jalralix.threetiles.core.fragments.BaseFragment_MembersInjector;
 import observer.FragmentObserver;
 import app.obstacles.ObstacleManager;
 import app.sound.SoundEffectPlayer;
@@ -50,9 +50,9 @@ public final class ObraTraFragment_MembersInjector implements dagger.MembersInje
         // BaseFragment's two fields go through its own injector; the fragment's own two are
         // written here after them.
         SoundEffectPlayer soundEffectPlayer = (SoundEffectPlayer)this.soundEffectPlayerProvider.get();
-        BaseFragmentMembersInjector.injectSoundEffectPlayer(obraTraFragment, soundEffectPlayer);
+        BaseFragment_MembersInjector.injectSoundEffectPlayer(obraTraFragment, soundEffectPlayer);
         FragmentObserver fragmentObserver = (FragmentObserver)this.fragmentObserverProvider.get();
-        BaseFragmentMembersInjector.injectFragmentObserver(obraTraFragment, fragmentObserver);
+        BaseFragment_MembersInjector.injectFragmentObserver(obraTraFragment, fragmentObserver);
         TimeFormatter timeFormatter = (TimeFormatter)this.timeFormatterProvider.get();
         ObraTraFragment_MembersInjector.injectTimeFormatter(obraTraFragment, timeFormatter);
         ObstacleManager obstacleManager = (ObstacleManager)this.obstacleManagerProvider.get();
