@@ -13,15 +13,16 @@ import dagger.internal.InstanceFactory;
  * WorkerParameters) signature receives the arguments WorkManager supplies for each worker.
  */
 public final class EveningNotificationWorker_AssistedFactory_Impl implements EveningNotificationWorker_AssistedFactory {
-  private EveningNotificationWorker_Factory delegateFactory;
+  private final EveningNotificationWorker_Factory delegateFactory;
 
   public EveningNotificationWorker_AssistedFactory_Impl(
       EveningNotificationWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
   }
 
   @Override
   public EveningNotificationWorker create(Context appContext, WorkerParameters params) {
-    throw null;
+    return delegateFactory.get(appContext, params);
   }
 
   /**
@@ -29,6 +30,10 @@ public final class EveningNotificationWorker_AssistedFactory_Impl implements Eve
    */
   public static Provider<EveningNotificationWorker_AssistedFactory> create(
       EveningNotificationWorker_Factory delegateFactory) {
+    return InstanceFactory.create(new EveningNotificationWorker_AssistedFactory_Impl(delegateFactory));
+  }
+
+  public static dagger.internal.Provider<EveningNotificationWorker_AssistedFactory> createFactoryProvider(EveningNotificationWorker_Factory delegateFactory) {
     return InstanceFactory.create(new EveningNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -13,15 +13,16 @@ import dagger.internal.InstanceFactory;
  * WorkerParameters) signature receives the arguments WorkManager supplies for each worker.
  */
 public final class IxreRioNotificationWorker_AssistedFactory_Impl implements IxreRioNotificationWorker_AssistedFactory {
-  private IxreRioNotificationWorker_Factory delegateFactory;
+  private final IxreRioNotificationWorker_Factory delegateFactory;
 
   public IxreRioNotificationWorker_AssistedFactory_Impl(
       IxreRioNotificationWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
   }
 
   @Override
   public IxreRioNotificationWorker create(Context appContext, WorkerParameters params) {
-    throw null;
+    return delegateFactory.get(appContext, params);
   }
 
   /**
@@ -29,6 +30,10 @@ public final class IxreRioNotificationWorker_AssistedFactory_Impl implements Ixr
    */
   public static Provider<IxreRioNotificationWorker_AssistedFactory> create(
       IxreRioNotificationWorker_Factory delegateFactory) {
+    return InstanceFactory.create(new IxreRioNotificationWorker_AssistedFactory_Impl(delegateFactory));
+  }
+
+  public static dagger.internal.Provider<IxreRioNotificationWorker_AssistedFactory> createFactoryProvider(IxreRioNotificationWorker_Factory delegateFactory) {
     return InstanceFactory.create(new IxreRioNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

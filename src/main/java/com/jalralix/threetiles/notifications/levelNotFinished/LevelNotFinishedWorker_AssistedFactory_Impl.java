@@ -12,14 +12,15 @@ import dagger.internal.InstanceFactory;
  * Concrete assisted factory behind the LevelNotFinishedWorker_AssistedFactory interface.
  */
 public final class LevelNotFinishedWorker_AssistedFactory_Impl implements LevelNotFinishedWorker_AssistedFactory {
-  private LevelNotFinishedWorker_Factory delegateFactory;
+  private final LevelNotFinishedWorker_Factory delegateFactory;
 
   public LevelNotFinishedWorker_AssistedFactory_Impl(LevelNotFinishedWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
   }
 
   @Override
   public LevelNotFinishedWorker create(Context context, WorkerParameters parameters) {
-    throw null;
+    return delegateFactory.get(context, parameters);
   }
 
   /**
@@ -28,6 +29,10 @@ public final class LevelNotFinishedWorker_AssistedFactory_Impl implements LevelN
    */
   public static Provider<LevelNotFinishedWorker_AssistedFactory> create(
       LevelNotFinishedWorker_Factory delegateFactory) {
+    return InstanceFactory.create(new LevelNotFinishedWorker_AssistedFactory_Impl(delegateFactory));
+  }
+
+  public static dagger.internal.Provider<LevelNotFinishedWorker_AssistedFactory> createFactoryProvider(LevelNotFinishedWorker_Factory delegateFactory) {
     return InstanceFactory.create(new LevelNotFinishedWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -12,14 +12,15 @@ import dagger.internal.InstanceFactory;
  * Concrete assisted factory behind the MorningNotificationWorker_AssistedFactory interface.
  */
 public final class MorningNotificationWorker_AssistedFactory_Impl implements MorningNotificationWorker_AssistedFactory {
-  private MorningNotificationWorker_Factory delegateFactory;
+  private final MorningNotificationWorker_Factory delegateFactory;
 
   public MorningNotificationWorker_AssistedFactory_Impl(MorningNotificationWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
   }
 
   @Override
   public MorningNotificationWorker create(Context context, WorkerParameters parameters) {
-    throw null;
+    return delegateFactory.get(context, parameters);
   }
 
   /**
@@ -28,6 +29,10 @@ public final class MorningNotificationWorker_AssistedFactory_Impl implements Mor
    */
   public static Provider<MorningNotificationWorker_AssistedFactory> create(
       MorningNotificationWorker_Factory delegateFactory) {
+    return InstanceFactory.create(new MorningNotificationWorker_AssistedFactory_Impl(delegateFactory));
+  }
+
+  public static dagger.internal.Provider<MorningNotificationWorker_AssistedFactory> createFactoryProvider(MorningNotificationWorker_Factory delegateFactory) {
     return InstanceFactory.create(new MorningNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

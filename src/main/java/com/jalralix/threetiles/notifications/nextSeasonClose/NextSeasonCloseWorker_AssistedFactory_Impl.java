@@ -12,14 +12,15 @@ import dagger.internal.InstanceFactory;
  * Concrete assisted factory behind the NextSeasonCloseWorker_AssistedFactory interface.
  */
 public final class NextSeasonCloseWorker_AssistedFactory_Impl implements NextSeasonCloseWorker_AssistedFactory {
-  private NextSeasonCloseWorker_Factory delegateFactory;
+  private final NextSeasonCloseWorker_Factory delegateFactory;
 
   public NextSeasonCloseWorker_AssistedFactory_Impl(NextSeasonCloseWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
   }
 
   @Override
   public NextSeasonCloseWorker create(Context context, WorkerParameters parameters) {
-    throw null;
+    return delegateFactory.get(context, parameters);
   }
 
   /**
@@ -28,6 +29,10 @@ public final class NextSeasonCloseWorker_AssistedFactory_Impl implements NextSea
    */
   public static Provider<NextSeasonCloseWorker_AssistedFactory> create(
       NextSeasonCloseWorker_Factory delegateFactory) {
+    return InstanceFactory.create(new NextSeasonCloseWorker_AssistedFactory_Impl(delegateFactory));
+  }
+
+  public static dagger.internal.Provider<NextSeasonCloseWorker_AssistedFactory> createFactoryProvider(NextSeasonCloseWorker_Factory delegateFactory) {
     return InstanceFactory.create(new NextSeasonCloseWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

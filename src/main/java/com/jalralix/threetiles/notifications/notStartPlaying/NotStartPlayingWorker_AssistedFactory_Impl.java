@@ -12,14 +12,15 @@ import dagger.internal.InstanceFactory;
  * Concrete assisted factory behind the NotStartPlayingWorker_AssistedFactory interface.
  */
 public final class NotStartPlayingWorker_AssistedFactory_Impl implements NotStartPlayingWorker_AssistedFactory {
-  private NotStartPlayingWorker_Factory delegateFactory;
+  private final NotStartPlayingWorker_Factory delegateFactory;
 
   public NotStartPlayingWorker_AssistedFactory_Impl(NotStartPlayingWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
   }
 
   @Override
   public NotStartPlayingWorker create(Context context, WorkerParameters parameters) {
-    throw null;
+    return delegateFactory.get(context, parameters);
   }
 
   /**
@@ -28,6 +29,10 @@ public final class NotStartPlayingWorker_AssistedFactory_Impl implements NotStar
    */
   public static Provider<NotStartPlayingWorker_AssistedFactory> create(
       NotStartPlayingWorker_Factory delegateFactory) {
+    return InstanceFactory.create(new NotStartPlayingWorker_AssistedFactory_Impl(delegateFactory));
+  }
+
+  public static dagger.internal.Provider<NotStartPlayingWorker_AssistedFactory> createFactoryProvider(NotStartPlayingWorker_Factory delegateFactory) {
     return InstanceFactory.create(new NotStartPlayingWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

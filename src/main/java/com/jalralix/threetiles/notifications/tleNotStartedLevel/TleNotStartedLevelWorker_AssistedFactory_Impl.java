@@ -12,14 +12,15 @@ import dagger.internal.InstanceFactory;
  * Concrete assisted factory behind the TleNotStartedLevelWorker_AssistedFactory interface.
  */
 public final class TleNotStartedLevelWorker_AssistedFactory_Impl implements TleNotStartedLevelWorker_AssistedFactory {
-  private TleNotStartedLevelWorker_Factory delegateFactory;
+  private final TleNotStartedLevelWorker_Factory delegateFactory;
 
   public TleNotStartedLevelWorker_AssistedFactory_Impl(TleNotStartedLevelWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
   }
 
   @Override
   public TleNotStartedLevelWorker create(Context context, WorkerParameters parameters) {
-    throw null;
+    return delegateFactory.get(context, parameters);
   }
 
   /**
@@ -28,6 +29,10 @@ public final class TleNotStartedLevelWorker_AssistedFactory_Impl implements TleN
    */
   public static Provider<TleNotStartedLevelWorker_AssistedFactory> create(
       TleNotStartedLevelWorker_Factory delegateFactory) {
+    return InstanceFactory.create(new TleNotStartedLevelWorker_AssistedFactory_Impl(delegateFactory));
+  }
+
+  public static dagger.internal.Provider<TleNotStartedLevelWorker_AssistedFactory> createFactoryProvider(TleNotStartedLevelWorker_Factory delegateFactory) {
     return InstanceFactory.create(new TleNotStartedLevelWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

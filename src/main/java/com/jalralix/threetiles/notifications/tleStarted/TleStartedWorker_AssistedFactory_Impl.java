@@ -12,14 +12,15 @@ import dagger.internal.InstanceFactory;
  * Concrete assisted factory behind the TleStartedWorker_AssistedFactory interface.
  */
 public final class TleStartedWorker_AssistedFactory_Impl implements TleStartedWorker_AssistedFactory {
-  private TleStartedWorker_Factory delegateFactory;
+  private final TleStartedWorker_Factory delegateFactory;
 
   public TleStartedWorker_AssistedFactory_Impl(TleStartedWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
   }
 
   @Override
   public TleStartedWorker create(Context context, WorkerParameters parameters) {
-    throw null;
+    return delegateFactory.get(context, parameters);
   }
 
   /**
@@ -28,6 +29,10 @@ public final class TleStartedWorker_AssistedFactory_Impl implements TleStartedWo
    */
   public static Provider<TleStartedWorker_AssistedFactory> create(
       TleStartedWorker_Factory delegateFactory) {
+    return InstanceFactory.create(new TleStartedWorker_AssistedFactory_Impl(delegateFactory));
+  }
+
+  public static dagger.internal.Provider<TleStartedWorker_AssistedFactory> createFactoryProvider(TleStartedWorker_Factory delegateFactory) {
     return InstanceFactory.create(new TleStartedWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -12,14 +12,15 @@ import dagger.internal.InstanceFactory;
  * Concrete assisted factory behind the TleUnfinishedLevelWorker_AssistedFactory interface.
  */
 public final class TleUnfinishedLevelWorker_AssistedFactory_Impl implements TleUnfinishedLevelWorker_AssistedFactory {
-  private TleUnfinishedLevelWorker_Factory delegateFactory;
+  private final TleUnfinishedLevelWorker_Factory delegateFactory;
 
   public TleUnfinishedLevelWorker_AssistedFactory_Impl(TleUnfinishedLevelWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
   }
 
   @Override
   public TleUnfinishedLevelWorker create(Context context, WorkerParameters parameters) {
-    throw null;
+    return delegateFactory.get(context, parameters);
   }
 
   /**
@@ -28,6 +29,10 @@ public final class TleUnfinishedLevelWorker_AssistedFactory_Impl implements TleU
    */
   public static Provider<TleUnfinishedLevelWorker_AssistedFactory> create(
       TleUnfinishedLevelWorker_Factory delegateFactory) {
+    return InstanceFactory.create(new TleUnfinishedLevelWorker_AssistedFactory_Impl(delegateFactory));
+  }
+
+  public static dagger.internal.Provider<TleUnfinishedLevelWorker_AssistedFactory> createFactoryProvider(TleUnfinishedLevelWorker_Factory delegateFactory) {
     return InstanceFactory.create(new TleUnfinishedLevelWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -12,14 +12,15 @@ import dagger.internal.InstanceFactory;
  * Concrete assisted factory behind the TutorNotFinishedWorker_AssistedFactory interface.
  */
 public final class TutorNotFinishedWorker_AssistedFactory_Impl implements TutorNotFinishedWorker_AssistedFactory {
-  private TutorNotFinishedWorker_Factory delegateFactory;
+  private final TutorNotFinishedWorker_Factory delegateFactory;
 
   public TutorNotFinishedWorker_AssistedFactory_Impl(TutorNotFinishedWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
   }
 
   @Override
   public TutorNotFinishedWorker create(Context context, WorkerParameters parameters) {
-    throw null;
+    return delegateFactory.get(context, parameters);
   }
 
   /**
@@ -28,6 +29,10 @@ public final class TutorNotFinishedWorker_AssistedFactory_Impl implements TutorN
    */
   public static Provider<TutorNotFinishedWorker_AssistedFactory> create(
       TutorNotFinishedWorker_Factory delegateFactory) {
+    return InstanceFactory.create(new TutorNotFinishedWorker_AssistedFactory_Impl(delegateFactory));
+  }
+
+  public static dagger.internal.Provider<TutorNotFinishedWorker_AssistedFactory> createFactoryProvider(TutorNotFinishedWorker_Factory delegateFactory) {
     return InstanceFactory.create(new TutorNotFinishedWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -13,14 +13,15 @@ import dagger.internal.InstanceFactory;
  * with no other public methods.
  */
 public final class WelcomeBackNotificationWorker_AssistedFactory_Impl implements WelcomeBackNotificationWorker_AssistedFactory {
-  private WelcomeBackNotificationWorker_Factory delegateFactory;
+  private final WelcomeBackNotificationWorker_Factory delegateFactory;
 
   public WelcomeBackNotificationWorker_AssistedFactory_Impl(WelcomeBackNotificationWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
   }
 
   @Override
   public WelcomeBackNotificationWorker create(Context context, WorkerParameters parameters) {
-    throw null;
+    return delegateFactory.get(context, parameters);
   }
 
   /**
@@ -29,6 +30,10 @@ public final class WelcomeBackNotificationWorker_AssistedFactory_Impl implements
    */
   public static Provider<WelcomeBackNotificationWorker_AssistedFactory> create(
       WelcomeBackNotificationWorker_Factory delegateFactory) {
+    return InstanceFactory.create(new WelcomeBackNotificationWorker_AssistedFactory_Impl(delegateFactory));
+  }
+
+  public static dagger.internal.Provider<WelcomeBackNotificationWorker_AssistedFactory> createFactoryProvider(WelcomeBackNotificationWorker_Factory delegateFactory) {
     return InstanceFactory.create(new WelcomeBackNotificationWorker_AssistedFactory_Impl(delegateFactory));
   }
 }
