@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.sync.core
 
 import appscope.AppScope
-import com.jalralix.threetiles.sync.core.Sync.SyncState
+import com.jalralix.threetiles.sync.core.SyncState.State as SyncState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
