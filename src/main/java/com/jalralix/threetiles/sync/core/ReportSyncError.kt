@@ -1,6 +1,6 @@
 package com.jalralix.threetiles.sync.core
 
-import analytics.events.LoginTracking
+import analytics.events.trackProgressSynchronizationError
 import kotlinx.coroutines.CoroutineScope
 
 // Coroutine body that reports a failed progress synchronization.
@@ -11,6 +11,6 @@ class ReportSyncError(
 
     suspend operator fun invoke(scope: CoroutineScope) {
         // This only records the error through analytics. Nothing is rethrown or retried here.
-        LoginTracking.trackProgressSynchronizationError(syncManager.analytics, error)
+        syncManager.analytics.trackProgressSynchronizationError(error)
     }
 }
