@@ -1,7 +1,6 @@
 package app.functional
 
 import app.analytics.AnalyticEvent
-import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -26,9 +25,6 @@ class Function1Dispatch(
         // The out-of-range index is only reported when this function runs, with argument as the
         // requested index.
         0 -> throw IndexOutOfBoundsException("Sequence doesn't contain element at index $argument.")
-        1 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.h(argument, p1 as SupportSQLiteDatabase)
-        2 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.j(argument, p1 as SupportSQLiteDatabase)
-        3 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.k(argument, p1 as SupportSQLiteDatabase)
         4 -> queryLevelStats(p1 as SQLiteConnection, argument)
         5 -> queryLevelStats(p1 as SQLiteConnection, argument)
         6 -> throw IndexOutOfBoundsException("Collection doesn't contain element at index $argument.")

@@ -2,10 +2,10 @@ package com.jalralix.threetiles.database.dao
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.room.coroutines.createFlow
 import androidx.room.support.UsedStatusDispatch
-import app.dispatch2.SwitchFunction
 import app.levelwrite.LevelWriteBlock
 import app.levels.LevelPoolItem
 import kotlinx.coroutines.flow.Flow
@@ -32,8 +32,16 @@ public class LevelPoolDao_Impl(
     }
 
     public override fun switchUsedStatus(path: String, isUsed: Boolean): Unit {
-        val _block = DispatchLambda(isUsed, path, 0)
-        performBlocking(__db, false, true, _block)
+        performBlocking(__db, false, true) { _connection ->
+            val _stmt = _connection.prepare("UPDATE LEVEL_POOL SET isUsed=? WHERE path=?")
+            try {
+                _stmt.bindLong(1, if (isUsed) 1L else 0L)
+                _stmt.bindText(2, path)
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
     }
 
     public override fun switchUsedStatus(isUsed: Boolean): Unit {
@@ -51,8 +59,14 @@ public class LevelPoolDao_Impl(
     }
 
     public override fun deleteAll(): Unit {
-        val _block = SwitchFunction(7)
-        performBlocking(__db, false, true, _block)
+        performBlocking(__db, false, true) { _connection ->
+            val _stmt = _connection.prepare("DELETE FROM LEVEL_POOL")
+            try {
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
     }
 
     public override fun query(isUsed: Boolean): List<LevelPoolItem> {
@@ -63,21 +77,58 @@ public class LevelPoolDao_Impl(
     }
 
     public override fun queryAll(): List<LevelPoolItem> {
-        val _block = SwitchFunction(9)
-        return performBlocking(__db, true, false, _block) as List<LevelPoolItem>
+        return performBlocking(__db, true, false) { _connection ->
+            val _stmt = _connection.prepare("SELECT * FROM LEVEL_POOL")
+            try {
+                val _idIndex = getColumnIndexOrThrow(_stmt, "id")
+                val _pathIndex = getColumnIndexOrThrow(_stmt, "path")
+                val _isBundledIndex = getColumnIndexOrThrow(_stmt, "isBundled")
+                val _isUsedIndex = getColumnIndexOrThrow(_stmt, "isUsed")
+                val _result = ArrayList<LevelPoolItem>()
+                while (_stmt.step()) {
+                    _result.add(
+                        LevelPoolItem(
+                            _stmt.getText(_idIndex),
+                            _stmt.getText(_pathIndex),
+                            _stmt.getLong(_isBundledIndex).toInt() != 0,
+                            _stmt.getLong(_isUsedIndex).toInt() != 0,
+                        )
+                    )
+                }
+                _result
+            } finally {
+                _stmt.close()
+            }
+        }
     }
 
     public override fun firstItemIdSync(): String? {
-        val _block = SwitchFunction(10)
-        return performBlocking(__db, true, false, _block) as String?
+        return performBlocking(__db, true, false) { _connection ->
+            val _stmt = _connection.prepare("SELECT id FROM LEVEL_POOL LIMIT 1")
+            try {
+                if (_stmt.step() && !_stmt.isNull(0)) _stmt.getText(0) else null
+            } finally {
+                _stmt.close()
+            }
+        }
     }
 
     public override fun firstItemId(): Flow<List<String>> {
         // The flow runs the query again and emits whenever LEVEL_POOL changes. A table read by the
         // query but left out of this array would not trigger a new emission.
         val _tablesUsed: Array<String> = arrayOf("LEVEL_POOL")
-        val _block = SwitchFunction(8)
-        return createFlow(__db, false, _tablesUsed, _block) as Flow<List<String>>
+        return createFlow(__db, false, _tablesUsed) { _connection ->
+            val _stmt = _connection.prepare("SELECT id FROM LEVEL_POOL LIMIT 1")
+            try {
+                val _result = ArrayList<String>()
+                while (_stmt.step()) {
+                    _result.add(_stmt.getText(0))
+                }
+                _result
+            } finally {
+                _stmt.close()
+            }
+        }
     }
 
     public companion object {

@@ -3,7 +3,8 @@ package com.jalralix.threetiles.database.dao
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.rxjava3.RxRoom
-import app.functional.Function1Dispatch
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 import app.levelwrite.LevelWriteBlock
 import app.levels.LevelStats
 import io.reactivex.rxjava3.core.Completable
@@ -24,7 +25,7 @@ public class LevelStatsDao_Impl(
     }
 
     public override fun getLevelStats(levelIndex: Int): Maybe<LevelStats> {
-        val _block = Function1Dispatch(levelIndex, 4)
+        val _block = { _connection: SQLiteConnection -> queryLevelStats(_connection, levelIndex) }
         // Room's Maybe completes without a value when no row matches levelIndex, rather than
         // emitting null. The read is read-only and runs outside a transaction.
         return RxRoom.createMaybe(__db, true, false, _block) as Maybe<LevelStats>
@@ -32,7 +33,7 @@ public class LevelStatsDao_Impl(
 
     public override fun getLevelStatsStream(levelIndex: Int): Flowable<LevelStats> {
         val _tablesUsed: Array<String> = arrayOf("LEVEL_STATS")
-        val _block = Function1Dispatch(levelIndex, 5)
+        val _block = { _connection: SQLiteConnection -> queryLevelStats(_connection, levelIndex) }
         // The query runs again whenever anything in LEVEL_STATS changes, even rows for other
         // levels.
         return RxRoom.createFlowable(__db, false, _tablesUsed, _block) as Flowable<LevelStats>
@@ -43,6 +44,27 @@ public class LevelStatsDao_Impl(
         // A Completable is lazy, so nothing is written until it is subscribed. The write then runs
         // in one transaction.
         return RxRoom.createCompletable(__db, false, true, _block)
+    }
+
+    private fun queryLevelStats(_connection: SQLiteConnection, levelIndex: Int): LevelStats? {
+        val _stmt = _connection.prepare("SELECT * FROM LEVEL_STATS  WHERE levelIndex=?")
+        try {
+            _stmt.bindLong(1, levelIndex.toLong())
+            val _levelIndexColumn = getColumnIndexOrThrow(_stmt, "levelIndex")
+            val _bestScoreColumn = getColumnIndexOrThrow(_stmt, "bestScore")
+            val _bestTimeColumn = getColumnIndexOrThrow(_stmt, "bestTime")
+            return if (_stmt.step()) {
+                LevelStats(
+                    _stmt.getLong(_levelIndexColumn).toInt(),
+                    _stmt.getLong(_bestScoreColumn).toInt(),
+                    _stmt.getLong(_bestTimeColumn),
+                )
+            } else {
+                null
+            }
+        } finally {
+            _stmt.close()
+        }
     }
 
     public companion object {

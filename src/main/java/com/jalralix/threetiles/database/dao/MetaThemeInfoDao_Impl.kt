@@ -7,7 +7,6 @@ import androidx.room.util.performSuspending
 import androidx.room.coroutines.createFlow
 import androidx.sqlite.SQLiteStatement
 import androidx.lifecycle.SetResourcesStateFunction
-import app.dispatch.SwitchBoundInvoker
 import app.levelwrite.LevelWriteBlock
 import app.levels.ItemStateConverter
 import app.levels.MetaThemeInfo
@@ -82,8 +81,18 @@ public class MetaThemeInfoDao_Impl(
     }
 
     public override suspend fun queryThemes(): List<Theme> {
-        val _block = SwitchBoundInvoker(this, 26)
-        return performSuspending(__db, true, false, _block) as List<Theme>
+        return performSuspending(__db, true, false) { _connection ->
+            val _stmt = _connection.prepare("\n        SELECT theme FROM META_THEME_INFO\n        ")
+            try {
+                val _result = ArrayList<Theme>()
+                while (_stmt.step()) {
+                    _result.add(themeConverter.toEnum(_stmt.getText(0)))
+                }
+                _result
+            } finally {
+                _stmt.close()
+            }
+        }
     }
 
     public override suspend fun queryInfo(theme: Theme): MetaThemeInfo? {
