@@ -4,7 +4,11 @@ import android.app.Application
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import app.levels.LevelPoolItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -59,5 +63,40 @@ class MigrationTest {
         Migration_7_8.migrate(db)
 
         assertEquals("0", db.string("SELECT listOpenAnimationShown + listUnlockAnimationShown FROM COLLECTIONS"))
+    }
+
+    @Test
+    fun firstVersionDatabaseOpensThroughEveryMigration() {
+        val app = RuntimeEnvironment.getApplication()
+        val old = FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(app).name("3tdb")
+                .callback(object : SupportSQLiteOpenHelper.Callback(1) {
+                    override fun onCreate(db: SupportSQLiteDatabase) {
+                        db.execSQL("CREATE TABLE LEVELS (id TEXT NOT NULL, season INTEGER NOT NULL, isBundled INTEGER NOT NULL, isComplete INTEGER NOT NULL, levelIndex INTEGER NOT NULL, PRIMARY KEY(id))")
+                        db.execSQL("CREATE TABLE LEVEL_STATS (levelId TEXT NOT NULL, bestScore INTEGER NOT NULL, bestTime INTEGER NOT NULL, PRIMARY KEY(levelId))")
+                        db.execSQL("INSERT INTO LEVELS VALUES ('a1', 1, 1, 1, 0)")
+                        db.execSQL("INSERT INTO LEVEL_STATS VALUES ('a1', 120, 45000)")
+                    }
+                    override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+                }).build()
+        )
+        old.writableDatabase
+        old.close()
+
+        val database = AppDatabase.build(app)
+        try {
+            runBlocking(Dispatchers.IO) {
+                val level = database.levelDao().getLevelById("a1")!!
+                assertEquals("levels/a1.json", level.path)
+                assertTrue(level.isComplete)
+                assertEquals(120, database.levelStatsDao().getLevelStats(0).blockingGet()?.bestScore)
+
+                database.levelPoolDao().insert(listOf(LevelPoolItem("p1", "3t_levels/p1.json", false, false)))
+                database.levelPoolDao().switchUsedStatus("3t_levels/p1.json", true)
+                assertTrue(database.levelPoolDao().queryAll().single().isUsed)
+            }
+        } finally {
+            database.close()
+        }
     }
 }
