@@ -5,7 +5,7 @@ import app.meta.Resource
 /**
  * Events raised by the meta flow; NewTheme carries no data.
  */
-internal sealed class MetaEvent {
+sealed class MetaEvent {
   data class NewLayersBundle(
     val previousResource: Resource,
     val previousRevision: Int

@@ -20,7 +20,7 @@ class StateCombiner(
     } else {
       themes.size + 1
     }
-    val totalThemes = Theme.entries.count { !it.isTle }
+    val totalThemes = Theme.entries.count { !it.isTle() }
     // With 10 non-TLE themes and 3 unfinished, current included, this gives 10 - 3 + 1 = 8.
     val themeNumber = totalThemes - correctedThemesCount + 1
     // A null finished flag throws at the non-null assertion.
