@@ -2,7 +2,7 @@ package analytics.events
 
 import android.content.Intent
 import app.ads.rewards.RvSource
-import attribution.forStore
+import app.di.forStore
 import app.billing.model.Product2
 import game.boosters.FiniteType
 import chest.ChestDialogResult
@@ -1192,7 +1192,7 @@ internal fun AnalyticsTracker.trackCrossPromoBubbleShowed() {
     event("crossPromoBubbleShowed")
 }
 
-internal fun AnalyticsTracker.trackCrossPromoBubbleTapped(source: TranslationAnimation) {
+internal fun AnalyticsTracker.trackCrossPromoBubbleTapped(source: ClickSource) {
     event("crossPromoBubbleTapped") {
         put("source", source.value)
     }
@@ -1267,7 +1267,7 @@ internal fun AnalyticsTracker.trackRvRequest(source: RvSource) {
     event(
         "Rewarded Video Request",
     ) {
-        put("source", source.value)
+        put("source", source.key)
     }
 }
 
@@ -1277,7 +1277,7 @@ internal fun AnalyticsTracker.trackThemeUnlocked(theme: Theme) {
     }
 }
 
-internal fun AnalyticsTracker.trackTleBubbleClosed(tleType: TleType, reason: TleBubbleReason) {
+internal fun AnalyticsTracker.trackTleBubbleClosed(tleType: TleType, reason: BubbleCloseReason) {
     val categoryName = when (tleType.category) {
         TleCategory.Full -> {
             "TLE bubble closed"
