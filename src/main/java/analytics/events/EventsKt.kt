@@ -24,12 +24,12 @@ import com.talvotix.sdk.model.RewardedVideoCampaign
 import com.talvotix.sdk.model.SubscriptionCampaign
 import device.DeviceInfo
 import app.file.PerformanceClass
-import easylevel.isEasyLevelSupported
+import app.game.isEasyLevelSupported
 import game.LevelStartReason
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import app.levels2.GandalfLevelTracker
-import leveltracking.getEasyMode
+import app.levels2.getEasyMode
 import app.levels.CollectionId
 import app.levels.Level
 import localnotifications.LocalNotificationType
