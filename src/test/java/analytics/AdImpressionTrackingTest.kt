@@ -14,10 +14,12 @@ import org.robolectric.shadows.ShadowLog
 
 /**
  * The ad wrapper reports each impression through AnalyticsManager.AnalyticsApi; Adjust (served SDK,
- * offline until consent) queues it as an ad revenue package.
+ * offline until consent) queues it as an ad revenue package. AnalyticsManager and Adjust start only
+ * once a process, so this test takes a sandbox of its own (other tests start them without a token):
+ * a package list of its own is what sets its sandbox apart.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = ["analytics.events"])
 class AdImpressionTrackingTest {
     @Test
     fun adImpressionReachesAdjustAsAdRevenue() {
