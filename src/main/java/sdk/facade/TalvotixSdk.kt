@@ -67,8 +67,6 @@ import persistence.StorageMigration
 
 import lifecycle.SessionCounter
 import lifecycle.SessionManager
-import lifecycle.onBackground
-import lifecycle.onForeground
 
 import lto.LtoCounterStore
 import lto.LtoManager
@@ -166,10 +164,11 @@ class TalvotixSdk private constructor(
      */
     internal val productController by lazy {
         CampaignUpdateHandler(
-            impressionTracker = impressionController,
-            limitsController = limitsController,
-            campaignsController = campaignsController,
-            userConfig = userConfig
+            context = application,
+            campaignsTracker = impressionController,
+            ltoCampaignManager = ltoController,
+            localPrefs = settingsStorage,
+            generalPrefs = storage
         )
     }
     internal val storage by lazy {
@@ -183,20 +182,18 @@ class TalvotixSdk private constructor(
     }
     internal val ltoController by lazy {
         LtoManager(
-            application = application,
-            settingsStorage = settingsStorage,
-            limitsController = limitsController,
-            countersStorage = ltoPrefsStorage,
-            impressionController = impressionController,
-            analyticsTracker = analyticsTracker,
-            featuresController = featuresProvider
+            context = application,
+            campaignsTracker = impressionController,
+            ltoPrefs = ltoPrefsStorage,
+            generalPrefs = storage,
+            localPrefs = settingsStorage
         )
     }
     internal val settingsStorage by lazy {
         LocalPrefsStorage(application)
     }
     internal val limitsController by lazy {
-        LimitsManager()
+        LimitsManager(storage)
     }
     internal val contextStorage by lazy {
         CampaignsStore(application)
@@ -205,13 +202,13 @@ class TalvotixSdk private constructor(
         SessionCounter(application)
     }
     private val clientController by lazy {
-        ClientIdHolder(application)
+        ClientIdHolder(settingsStorage)
     }
     internal val impressionController by lazy {
-        ImpressionTracker(application, limitsController)
+        ImpressionTracker(storage, ltoPrefsStorage, countersStorage, limitsController)
     }
     internal val campaignsController by lazy {
-        CampaignSelector(impressionController, limitsController)
+        CampaignSelector(application, impressionController, ltoController, storage, settingsStorage, limitsController)
     }
 
     /**
@@ -235,10 +232,10 @@ class TalvotixSdk private constructor(
             com.talvotix.sdk.model.config.Application(application, storage, config.applicationName)
 
         userConfig = UserConfig(
-            application = application,
+            context = application,
             storage = storage,
-            applicationConfig = applicationConfig,
-            clientController = clientController,
+            application = applicationConfig,
+            clientProvider = clientController,
             turnOffGeoIP = turnOffGeoIP
         )
 
@@ -253,72 +250,72 @@ class TalvotixSdk private constructor(
             .build()
 
         val apiClient = ApiClient(
-            client = okHttpClient,
-            generalStorage = storage
+            httpClient = okHttpClient,
+            storage = storage
         )
 
         authManager = AuthTokenManager(
-            application = application,
-            apiClient = apiClient,
-            generalStorage = storage,
-            localPrefsStorage = settingsStorage,
-            userConfig = userConfig,
+            context = application,
+            client = apiClient,
+            storage = storage,
+            localStorage = settingsStorage,
+            config = userConfig,
             sessionCounter = sessionController
         )
 
         currencyController = CurrencyRatesController(
-            application = application,
-            client = okHttpClient,
-            storage = storage,
+            context = application,
+            httpClient = okHttpClient,
+            prefs = storage,
             enabled = config.enableCurrencyExchange,
-            baseRatesAsset = config.defaultCurrencyFile,
+            defaultFilePath = config.defaultCurrencyFile,
         )
 
         analyticsTracker = AnalyticsManager(
-            application = application,
-            apiClient = apiClient,
-            tokenManager = authManager,
-            generalStorage = storage,
-            settingsStorage = settingsStorage
+            context = application,
+            client = apiClient,
+            authManager = authManager,
+            generalPrefs = storage,
+            localStorage = settingsStorage
         )
 
         featuresProvider = FeatureRepository(
-            impressionController = impressionController,
+            campaignsTracker = impressionController,
             analyticsTracker = analyticsTracker,
-            localPrefs = settingsStorage,
-            storage = storage
+            localStorage = settingsStorage,
+            generalStorage = storage
         )
 
         campaignsLoader = CampaignContextLoader(
-            apiClient = apiClient,
-            authTokenManager = authManager,
-            localPrefs = settingsStorage,
+            client = apiClient,
+            authManager = authManager,
+            localStorage = settingsStorage,
             sessionCounter = sessionController,
-            userConfig = userConfig,
+            config = userConfig,
         )
 
         purchaseTracker = PurchaseSyncManager(
-            application = application,
-            apiClient = apiClient,
-            tokenManager = authManager
+            context = application,
+            client = apiClient,
+            authManager = authManager
         )
 
         adsInfoController = AdvertisingIdSetup(
-            application = application,
-            storage = storage,
-            tokenManager = authManager
+            context = application,
+            prefs = storage,
+            authManager = authManager
         )
 
         stateController = SyncStateController(
-            stateFileProvider = config.syncStateFileProvider,
-            prinovioClient = PrinovioClient(authManager, apiClient),
-            tokenManager = authManager,
-            clientController = clientController,
+            localStateFilePathProvider = config.syncStateFileProvider,
+            prinovioManager = PrinovioClient(authManager, apiClient),
+            authManager = authManager,
+            clientProvider = clientController,
             analyticsTracker = analyticsTracker,
-            impressionController = impressionController,
-            storage = storage,
-            counterStorage = countersStorage,
-            prefsStorage = settingsStorage
+            campaignsTracker = impressionController,
+            generalPrefs = storage,
+            counterPrefs = countersStorage,
+            localPrefs = settingsStorage
         )
 
         // the remote context is applied only once the sdk was initialized
