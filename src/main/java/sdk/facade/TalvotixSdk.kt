@@ -656,9 +656,9 @@ class TalvotixSdk private constructor(
     ) {
         val impression = impressionController.getExternalInAppImpression(productId)
         analyticsTracker.track(
-            eventType = EventType.IN_APP,
+            type = EventType.IN_APP,
             impression = impression,
-            options = mapOf(
+            data = mapOf(
                 "purchase_info" to PurchaseInfo(
                     product = ProductInfo(
                         productId = productId,
@@ -774,9 +774,9 @@ class TalvotixSdk private constructor(
         ltoController.onProductPurchase(productId)
         featuresProvider.onProductPurchase()
         analyticsTracker.track(
-            eventType = eventType,
+            type = eventType,
             impression = impressionController.getExternalSubscriptionImpression(productId),
-            options = mapOf(
+            data = mapOf(
                 "purchase_info" to PurchaseInfo(
                     product = ProductInfo(
                         productId = productId,
@@ -870,7 +870,7 @@ class TalvotixSdk private constructor(
             associatedProductId,
             lastRequest.eventParams,
             lastRequest.creativeId
-        ).copy(name = appliedCampaignName)
+        ).copy(campaignName = appliedCampaignName)
         analyticsTracker.track(eventType, impression, options)
         // Child events follow only for event types allowed by getShouldTrackChildCampaigns, and
         // only when trackChildren is not false.
@@ -907,7 +907,7 @@ class TalvotixSdk private constructor(
     }
 
     fun trackAdsClick(type: CampaignType) {
-        val hasAdsCampaignType = isAdsCampaign(type)
+        val hasAdsCampaignType = type.isAdsCampaign()
         if (!hasAdsCampaignType) {
             Logger2.logError("Can't track ads click event. Invalid campaign type: $type")
             return
@@ -921,7 +921,7 @@ class TalvotixSdk private constructor(
      * Unlike trackAdsClick, this does not record a click in impressionController.
      */
     fun trackAdsProductClick(type: CampaignType, productId: String) {
-        val hasAdsCampaignType = isAdsCampaign(type)
+        val hasAdsCampaignType = type.isAdsCampaign()
         if (!hasAdsCampaignType) {
             Logger2.logError("Can't track ads click event. Invalid campaign type: $type")
             return
@@ -936,7 +936,7 @@ class TalvotixSdk private constructor(
     }
 
     fun trackAdsImpression(type: CampaignType, data: AdsImpressionData) {
-        val hasAdsCampaignType = isAdsCampaign(type)
+        val hasAdsCampaignType = type.isAdsCampaign()
         if (!hasAdsCampaignType) {
             Logger2.logError("Can't track ads impression. Invalid campaign type: $type")
             return
@@ -955,7 +955,7 @@ class TalvotixSdk private constructor(
         }
 
         when {
-            getSupportNestedAdsCampaigns(resCampaignType) -> {
+            resCampaignType.getSupportNestedAdsCampaigns() -> {
                 // The nested ads impression is counted before the request and the nested campaign
                 // are looked up. It stays counted when either lookup fails below.
                 impressionController.trackNestedAdsImpression(resCampaignType)
@@ -968,7 +968,7 @@ class TalvotixSdk private constructor(
                 val productId = impressionController.getClickedProductId(resCampaignType)
                 val nestedCampaign = request.nestedCampaign(productId)
                 val nestedCampaignName = nestedCampaign?.name
-                val nestedCampaignType = getNestedCampaignType(resCampaignType)
+                val nestedCampaignType = resCampaignType.getNestedCampaignType()
                 if (nestedCampaignName == null || nestedCampaignType == null) {
                     Logger2.logError("Can't track nested ads campaign impression: ${request.campaign.name}. " +
                             "Nested campaign was not found: campaignName=$nestedCampaignName, nestedCampaignType=$nestedCampaignType")
@@ -1143,7 +1143,7 @@ class TalvotixSdk private constructor(
                 it.productId,
                 impression.eventParams,
                 impression.creativeId
-            ).copy(name = it.name)
+            ).copy(campaignName = it.name)
         }
         if (productImpressions.isNullOrEmpty()) {
             return
@@ -1350,7 +1350,7 @@ class TalvotixSdk private constructor(
             if (!isInitialized) {
                 throw IllegalStateException("Can't access limits before client was not initialized.")
             }
-            return limitsController.rawLimits ?: Limits()
+            return limitsController.getRawLimits() ?: Limits()
         }
 
     val clientId: String get() = clientController.clientId
