@@ -67,8 +67,6 @@ import persistence.StorageMigration
 
 import lifecycle.SessionCounter
 import lifecycle.SessionManager
-import lifecycle.onBackground
-import lifecycle.onForeground
 
 import lto.LtoCounterStore
 import lto.LtoManager
@@ -166,10 +164,11 @@ class TalvotixSdk private constructor(
      */
     internal val productController by lazy {
         CampaignUpdateHandler(
-            impressionTracker = impressionController,
-            limitsController = limitsController,
-            campaignsController = campaignsController,
-            userConfig = userConfig
+            context = application,
+            campaignsTracker = impressionController,
+            ltoCampaignManager = ltoController,
+            localPrefs = settingsStorage,
+            generalPrefs = storage
         )
     }
     internal val storage by lazy {
@@ -183,20 +182,18 @@ class TalvotixSdk private constructor(
     }
     internal val ltoController by lazy {
         LtoManager(
-            application = application,
-            settingsStorage = settingsStorage,
-            limitsController = limitsController,
-            countersStorage = ltoPrefsStorage,
-            impressionController = impressionController,
-            analyticsTracker = analyticsTracker,
-            featuresController = featuresProvider
+            context = application,
+            campaignsTracker = impressionController,
+            ltoPrefs = ltoPrefsStorage,
+            generalPrefs = storage,
+            localPrefs = settingsStorage
         )
     }
     internal val settingsStorage by lazy {
         LocalPrefsStorage(application)
     }
     internal val limitsController by lazy {
-        LimitsManager()
+        LimitsManager(storage)
     }
     internal val contextStorage by lazy {
         CampaignsStore(application)
@@ -205,13 +202,13 @@ class TalvotixSdk private constructor(
         SessionCounter(application)
     }
     private val clientController by lazy {
-        ClientIdHolder(application)
+        ClientIdHolder(settingsStorage)
     }
     internal val impressionController by lazy {
-        ImpressionTracker(application, limitsController)
+        ImpressionTracker(storage, ltoPrefsStorage, countersStorage, limitsController)
     }
     internal val campaignsController by lazy {
-        CampaignSelector(impressionController, limitsController)
+        CampaignSelector(application, impressionController, ltoController, storage, settingsStorage, limitsController)
     }
 
     /**
@@ -235,10 +232,10 @@ class TalvotixSdk private constructor(
             com.talvotix.sdk.model.config.Application(application, storage, config.applicationName)
 
         userConfig = UserConfig(
-            application = application,
+            context = application,
             storage = storage,
-            applicationConfig = applicationConfig,
-            clientController = clientController,
+            application = applicationConfig,
+            clientProvider = clientController,
             turnOffGeoIP = turnOffGeoIP
         )
 
@@ -253,72 +250,72 @@ class TalvotixSdk private constructor(
             .build()
 
         val apiClient = ApiClient(
-            client = okHttpClient,
-            generalStorage = storage
+            httpClient = okHttpClient,
+            storage = storage
         )
 
         authManager = AuthTokenManager(
-            application = application,
-            apiClient = apiClient,
-            generalStorage = storage,
-            localPrefsStorage = settingsStorage,
-            userConfig = userConfig,
+            context = application,
+            client = apiClient,
+            storage = storage,
+            localStorage = settingsStorage,
+            config = userConfig,
             sessionCounter = sessionController
         )
 
         currencyController = CurrencyRatesController(
-            application = application,
-            client = okHttpClient,
-            storage = storage,
+            context = application,
+            httpClient = okHttpClient,
+            prefs = storage,
             enabled = config.enableCurrencyExchange,
-            baseRatesAsset = config.defaultCurrencyFile,
+            defaultFilePath = config.defaultCurrencyFile,
         )
 
         analyticsTracker = AnalyticsManager(
-            application = application,
-            apiClient = apiClient,
-            tokenManager = authManager,
-            generalStorage = storage,
-            settingsStorage = settingsStorage
+            context = application,
+            client = apiClient,
+            authManager = authManager,
+            generalPrefs = storage,
+            localStorage = settingsStorage
         )
 
         featuresProvider = FeatureRepository(
-            impressionController = impressionController,
+            campaignsTracker = impressionController,
             analyticsTracker = analyticsTracker,
-            localPrefs = settingsStorage,
-            storage = storage
+            localStorage = settingsStorage,
+            generalStorage = storage
         )
 
         campaignsLoader = CampaignContextLoader(
-            apiClient = apiClient,
-            authTokenManager = authManager,
-            localPrefs = settingsStorage,
+            client = apiClient,
+            authManager = authManager,
+            localStorage = settingsStorage,
             sessionCounter = sessionController,
-            userConfig = userConfig,
+            config = userConfig,
         )
 
         purchaseTracker = PurchaseSyncManager(
-            application = application,
-            apiClient = apiClient,
-            tokenManager = authManager
+            context = application,
+            client = apiClient,
+            authManager = authManager
         )
 
         adsInfoController = AdvertisingIdSetup(
-            application = application,
-            storage = storage,
-            tokenManager = authManager
+            context = application,
+            prefs = storage,
+            authManager = authManager
         )
 
         stateController = SyncStateController(
-            stateFileProvider = config.syncStateFileProvider,
-            prinovioClient = PrinovioClient(authManager, apiClient),
-            tokenManager = authManager,
-            clientController = clientController,
+            localStateFilePathProvider = config.syncStateFileProvider,
+            prinovioManager = PrinovioClient(authManager, apiClient),
+            authManager = authManager,
+            clientProvider = clientController,
             analyticsTracker = analyticsTracker,
-            impressionController = impressionController,
-            storage = storage,
-            counterStorage = countersStorage,
-            prefsStorage = settingsStorage
+            campaignsTracker = impressionController,
+            generalPrefs = storage,
+            counterPrefs = countersStorage,
+            localPrefs = settingsStorage
         )
 
         // the remote context is applied only once the sdk was initialized
@@ -659,9 +656,9 @@ class TalvotixSdk private constructor(
     ) {
         val impression = impressionController.getExternalInAppImpression(productId)
         analyticsTracker.track(
-            eventType = EventType.IN_APP,
+            type = EventType.IN_APP,
             impression = impression,
-            options = mapOf(
+            data = mapOf(
                 "purchase_info" to PurchaseInfo(
                     product = ProductInfo(
                         productId = productId,
@@ -777,9 +774,9 @@ class TalvotixSdk private constructor(
         ltoController.onProductPurchase(productId)
         featuresProvider.onProductPurchase()
         analyticsTracker.track(
-            eventType = eventType,
+            type = eventType,
             impression = impressionController.getExternalSubscriptionImpression(productId),
-            options = mapOf(
+            data = mapOf(
                 "purchase_info" to PurchaseInfo(
                     product = ProductInfo(
                         productId = productId,
@@ -873,7 +870,7 @@ class TalvotixSdk private constructor(
             associatedProductId,
             lastRequest.eventParams,
             lastRequest.creativeId
-        ).copy(name = appliedCampaignName)
+        ).copy(campaignName = appliedCampaignName)
         analyticsTracker.track(eventType, impression, options)
         // Child events follow only for event types allowed by getShouldTrackChildCampaigns, and
         // only when trackChildren is not false.
@@ -910,7 +907,7 @@ class TalvotixSdk private constructor(
     }
 
     fun trackAdsClick(type: CampaignType) {
-        val hasAdsCampaignType = isAdsCampaign(type)
+        val hasAdsCampaignType = type.isAdsCampaign()
         if (!hasAdsCampaignType) {
             Logger2.logError("Can't track ads click event. Invalid campaign type: $type")
             return
@@ -924,7 +921,7 @@ class TalvotixSdk private constructor(
      * Unlike trackAdsClick, this does not record a click in impressionController.
      */
     fun trackAdsProductClick(type: CampaignType, productId: String) {
-        val hasAdsCampaignType = isAdsCampaign(type)
+        val hasAdsCampaignType = type.isAdsCampaign()
         if (!hasAdsCampaignType) {
             Logger2.logError("Can't track ads click event. Invalid campaign type: $type")
             return
@@ -939,7 +936,7 @@ class TalvotixSdk private constructor(
     }
 
     fun trackAdsImpression(type: CampaignType, data: AdsImpressionData) {
-        val hasAdsCampaignType = isAdsCampaign(type)
+        val hasAdsCampaignType = type.isAdsCampaign()
         if (!hasAdsCampaignType) {
             Logger2.logError("Can't track ads impression. Invalid campaign type: $type")
             return
@@ -958,7 +955,7 @@ class TalvotixSdk private constructor(
         }
 
         when {
-            getSupportNestedAdsCampaigns(resCampaignType) -> {
+            resCampaignType.getSupportNestedAdsCampaigns() -> {
                 // The nested ads impression is counted before the request and the nested campaign
                 // are looked up. It stays counted when either lookup fails below.
                 impressionController.trackNestedAdsImpression(resCampaignType)
@@ -971,7 +968,7 @@ class TalvotixSdk private constructor(
                 val productId = impressionController.getClickedProductId(resCampaignType)
                 val nestedCampaign = request.nestedCampaign(productId)
                 val nestedCampaignName = nestedCampaign?.name
-                val nestedCampaignType = getNestedCampaignType(resCampaignType)
+                val nestedCampaignType = resCampaignType.getNestedCampaignType()
                 if (nestedCampaignName == null || nestedCampaignType == null) {
                     Logger2.logError("Can't track nested ads campaign impression: ${request.campaign.name}. " +
                             "Nested campaign was not found: campaignName=$nestedCampaignName, nestedCampaignType=$nestedCampaignType")
@@ -1146,7 +1143,7 @@ class TalvotixSdk private constructor(
                 it.productId,
                 impression.eventParams,
                 impression.creativeId
-            ).copy(name = it.name)
+            ).copy(campaignName = it.name)
         }
         if (productImpressions.isNullOrEmpty()) {
             return
@@ -1353,7 +1350,7 @@ class TalvotixSdk private constructor(
             if (!isInitialized) {
                 throw IllegalStateException("Can't access limits before client was not initialized.")
             }
-            return limitsController.rawLimits ?: Limits()
+            return limitsController.getRawLimits() ?: Limits()
         }
 
     val clientId: String get() = clientController.clientId
