@@ -305,11 +305,11 @@ class SyncManager @Inject constructor(
     // gandalf is read and written on the main dispatcher.
     withContext(Dispatchers.Main) {
       val isRemoteEnabled = newStatus.isRestorationEnabled
-      val currentStatus = gandalfHolder.gandalf.isSyncStateEnabled()
+      val currentStatus = gandalfHolder.gandalf.isSyncStateEnabled
 
       // Writes only when the value differs, avoiding redundant calls.
       if (isRemoteEnabled != currentStatus) {
-        gandalfHolder.gandalf.setSyncStateEnabled(newStatus.isRestorationEnabled)
+        gandalfHolder.gandalf.isSyncStateEnabled = newStatus.isRestorationEnabled
       }
     }
   }
