@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class FingerprintMapCollector<T>(
   private val downstream: FlowCollector<SyncDependentData<T>>,
-  private val fingerprint: String
+  private val fingerprint: String?
 ) : FlowCollector<T> {
   
   /**

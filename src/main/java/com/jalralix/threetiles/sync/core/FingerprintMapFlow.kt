@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FingerprintMapFlow<T>(
   private val flow: Flow<T>,
-  private val fingerprint: String
+  private val fingerprint: String?
 ) : Flow<SyncDependentData<T>> {
   
   override suspend fun collect(collector: FlowCollector<SyncDependentData<T>>) {

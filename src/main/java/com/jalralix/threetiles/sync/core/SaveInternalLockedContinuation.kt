@@ -2,7 +2,7 @@ package com.jalralix.threetiles.sync.core
 
 import kotlinx.coroutines.sync.withLock
 import app.progress.ProgressState
-import progress.copy
+import app.progress.copy
 import kotlin.jvm.internal.Ref
 
 private class SaveInternalLockedContinuation(

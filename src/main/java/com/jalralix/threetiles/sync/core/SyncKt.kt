@@ -32,7 +32,7 @@ suspend inline fun SyncStateController.withSync(
 fun <T> Flow<T>.flowWithSync(sync: SyncState): Flow<SyncDependentData<T>?> =
   sync.flowWithSync { fingerprint -> FingerprintMapFlow(this, fingerprint) }
 
-fun <T : AppStateFingerprintSource> SyncState.flowWithSync(flowBuilder: (fingerprint: String) -> Flow<T?>): Flow<T?> {
+fun <T : AppStateFingerprintSource> SyncState.flowWithSync(flowBuilder: (fingerprint: String?) -> Flow<T?>): Flow<T?> {
   val transformed: Flow<T?> = stateChanges
     .distinctUntilChanged()
     .transformLatest { syncState ->

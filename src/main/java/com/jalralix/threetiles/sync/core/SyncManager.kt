@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import appscope.AppScope
 import app.di.AppConfig
-import d70.c
+import kotlinx.serialization.json.Json
 import app.session3.AppForegroundTracker
 import app.campaign.promo.GandalfHolder
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import app.data.LevelRepository
 import app.prefs.GamePrefs
 import app.progress.ProgressState
-import progress.copy
+import app.progress.copy
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 import app.sync.SyncStateController
@@ -76,7 +76,9 @@ class SyncManager @Inject constructor(
 
   private val scope = CoroutineScope(Dispatchers.IO)
 
-  private val parser: c by lazy { c(stateProviders) }
+  private val parser: Json by lazy {
+    RemoteAppState.createParser { stateProviders.forEach { it.addAppStateElementSerializer(this) } }
+  }
 
   suspend fun addStateProviders(providers: Array<RemoteAppStateContributor>) {
     providersMutex.withLock {
@@ -178,7 +180,8 @@ class SyncManager @Inject constructor(
   internal suspend fun applyStateFromFile() {
     try {
       val job = scope.launch {
-        syncStateHolder.restore(appScope)
+        PlayerRestorer(dataStore, context, appScope, syncStateHolder, parser, stateProviders, gandalfHolder.gandalf)
+          .applyStateFile()
       }
       // The work runs in the manager's own scope and the caller waits for it to finish.
       job.join()
@@ -264,7 +267,8 @@ class SyncManager @Inject constructor(
     // A new restore cancels the previous one, so the newest request wins.
     restoreJob?.cancel()
     restoreJob = launch {
-      PlayerRestorer(dataStore, context, appScope, syncStateHolder, parser, stateProviders).process()
+      PlayerRestorer(dataStore, context, appScope, syncStateHolder, parser, stateProviders, gandalfHolder.gandalf)
+        .process()
       logStateFile("Restored")
     }
   }
@@ -282,7 +286,8 @@ class SyncManager @Inject constructor(
         parser,
         stateProviders,
         analytics,
-        levelRepository
+        levelRepository,
+        gandalfHolder.gandalf
       ).process()
     }
   }
