@@ -10,7 +10,7 @@ import prefs.asObservableRx3
 import app.rx.toRxV3
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
-import remoteconfig.observeCustomObject
+import app.remoteconfig.observeCustomObject
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.utils.livedata.SingleLiveEvent
 import com.google.gson.Gson

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.first
 
 suspend fun MutableMap<String, Any>.addWheelStatusAsEventParams(
     dailyWheelManager: DailyWheelManager
-): Map<String, Any> {
+): MutableMap<String, Any> {
     // Suspends until the wheel status is non-null, so a missing status is never written.
     val status = dailyWheelManager.status.filterNotNull().first()
     this["isDailyWheelActive"] = status.isActive

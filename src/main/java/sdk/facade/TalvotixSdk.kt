@@ -519,7 +519,7 @@ class TalvotixSdk private constructor(
      */
     fun campaign(
         event: String,
-        params: Map<String, Any>? = null,
+        params: Map<String, Any?>? = null,
         silent: Boolean = false,
     ): Campaign? {
         if (silent) {

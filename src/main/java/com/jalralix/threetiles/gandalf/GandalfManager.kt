@@ -9,11 +9,11 @@ import app.billing3.BillingManager
 import bonuspopup.BonusPopupData
 import app.ixnodor.BoosterRvLimitManager
 import app.ixnodor.CampaignAction
-import ixnodor.addBoosterRvLimits
-import ixnodor.addWheelStatusAsEventParams
+import app.ixnodor.addBoosterRvLimits
+import app.ixnodor.addWheelStatusAsEventParams
 import app.ixnodor.emptyEventParams
-import ixnodor.getGameMode
-import boostertools.toolsLeftParamsMap
+import app.ixnodor.getGameMode
+import app.refill2.toolsLeftParamsMap
 import campaign.CampaignPresenter
 import com.jalralix.threetiles.ads.ActivityDepended
 import com.jalralix.threetiles.boosters.BoostersManager
@@ -53,7 +53,7 @@ import app.campaign.promo.PromoBanner
 import app.campaign.promo.afterInitialized
 import app.campaign.promo.initialized
 import app.gdpr.GdprConsent
-import gdpr.forGranted
+import app.gdpr.forGranted
 import app.interads.InterCountTracker
 import app.ads.inter.InterAdController
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread
@@ -83,7 +83,6 @@ import timber.log.Timber
 import app.chest.TleInfo
 import app.chest.TleState
 import app.chest.TleStatus
-import tleinfo.theme
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -147,12 +146,12 @@ class GandalfManager @Inject constructor(
             } else {
                 Environment.PROD
             }
-            setEnvironment(environment)
+            this.environment = environment
             setLoggingEnabled(appConfig.areLogsEnabledForBuild)
             @Suppress("UNCHECKED_CAST")
             val adjustId = (analytics.adjust.adjustId.value as Optional<String>?)?.value
             if (adjustId != null) {
-                setAdjustId(adjustId)
+                this.adjustId = adjustId
             }
             AppInitializer.timber().d("Calling Talvotix.initialSetup()")
             measureTimedValue {
@@ -161,7 +160,7 @@ class GandalfManager @Inject constructor(
                 AppInitializer.timber().d("Talvotix.initialSetup() took ${it.duration.inWholeMilliseconds}ms")
             }
             // This only ever sets consent to granted; nothing here sets it back to false.
-            forGranted(gdpr) {
+            gdpr.forGranted {
                 gandalfHolder.gandalf.setGdprGranted(true)
             }
 
@@ -170,14 +169,14 @@ class GandalfManager @Inject constructor(
             analytics.adjust.adjustId
                 .map { it?.value }
                 .filterNotNull()
-                .onEach { gandalfHolder.gandalf.setAdjustId(it) }
+                .onEach { gandalfHolder.gandalf.adjustId = it }
                 .launchIn(appScope)
         }
         setupAnalyticsTweak()
         // If the SDK limits have no sessions interval, the tracker keeps its current interval.
         gandalfHolder.gandalf.afterInitialized(appScope) {
             gandalfHolder.gandalf.limits.sessionsInterval?.let {
-                sessionTracker.interval = it.toDouble().toMillis
+                sessionTracker.setInterval(it.toDouble().toMillis)
             }
         }
         // Every session start triggers an update, deferred until the SDK is initialized.
@@ -225,7 +224,7 @@ class GandalfManager @Inject constructor(
 
     @SuppressLint("CheckResult")
     private fun setupAnalyticsTweak() {
-        debugPrefs.isGandalfAnalyticsTweakEnabled()
+        debugPrefs.isGandalfAnalyticsTweakEnabled
             .asObservable()
             .toRxV3()
             .subscribe {
@@ -322,12 +321,12 @@ class GandalfManager @Inject constructor(
         event: CampaignEvent,
         boosterGameMode: GameMode? = null,
         params: MutableMap<String, Any?>? = null,
-        viewParams: Map<String, Any?>? = null,
+        viewParams: Map<String, Any>? = null,
     ): EventResult? {
         // Returns null when the SDK gives no campaign or no handler is registered for its class.
         // Nothing is shown here.
         val campaign = requestCampaign(event, params, false) ?: return null
-        val handler = campaignHandlers[campaign::class.java] as? CampaignHandler<*> ?: return null
+        val handler = campaignHandlers[campaign::class.java] as? CampaignHandler<Campaign> ?: return null
 
         val gameMode = boosterGameMode ?: detectBoosterGameMode(event, params)
         return EventResult(
@@ -343,7 +342,7 @@ class GandalfManager @Inject constructor(
      * Purchase and RV-booster events take the mode from their params. Other events use the mode of
      * the event's TLE, or Core when it is absent.
      */
-    private fun detectBoosterGameMode(event: CampaignEvent, params: Map<String, Any?>?): GameMode {
+    private fun detectBoosterGameMode(event: CampaignEvent, params: MutableMap<String, Any?>?): GameMode {
         return if (event === CampaignEvent.PURCHASE_MADE || event === CampaignEvent.SECOND_PURCHASE_MADE ||
             event === CampaignEvent.RV_BOOSTER_GET) {
             params.getGameMode()
@@ -356,14 +355,14 @@ class GandalfManager @Inject constructor(
     suspend fun presentCampaign(
         event: CampaignEvent,
         params: MutableMap<String, Any?>? = null,
-        viewParams: Map<String, Any?>? = null,
+        viewParams: Map<String, Any>? = null,
         boosterGameMode: GameMode? = null,
     ): Campaign? {
         timber().d("Event: ${event.key}")
         // The campaign is returned even when no handler exists for it.
         val campaign = requestCampaign(event, params, false) ?: return null
         val gameMode = boosterGameMode ?: detectBoosterGameMode(event, params)
-        (campaignHandlers[campaign::class.java] as? CampaignHandler<*>)?.run {
+        (campaignHandlers[campaign::class.java] as? CampaignHandler<Campaign>)?.run {
             handleCampaign(
                 event = event,
                 campaign = campaign,
@@ -385,11 +384,11 @@ class GandalfManager @Inject constructor(
         event: CampaignEvent,
         boosterGameMode: GameMode? = null,
         params: MutableMap<String, Any?>? = null,
-        viewParams: Map<String, Any?>? = null,
+        viewParams: Map<String, Any>? = null,
     ): EventResult? {
         // Same as handleEvent, except the SDK request is marked silent.
         val campaign = requestCampaign(event, params, true) ?: return null
-        val handler = campaignHandlers[campaign::class.java] as? CampaignHandler<*> ?: return null
+        val handler = campaignHandlers[campaign::class.java] as? CampaignHandler<Campaign> ?: return null
 
         val gameMode = boosterGameMode ?: detectBoosterGameMode(event, params)
         return EventResult(
@@ -403,7 +402,7 @@ class GandalfManager @Inject constructor(
 
     fun presentCampaign(result: EventResult, trackImpression: Boolean = true) {
         timber().d("Event: ${result.event.key}")
-        (campaignHandlers[result.campaign::class.java] as? CampaignHandler<*>)?.run {
+        (campaignHandlers[result.campaign::class.java] as? CampaignHandler<Campaign>)?.run {
             // trackImpression is passed through as requestAdOnOffer.
             handleCampaign(
                 event = result.event,
@@ -427,7 +426,7 @@ class GandalfManager @Inject constructor(
     fun <T> runIfInitializedOrNull(block: () -> T): T? {
         with(gandalfHolder.gandalf) {
             // This checks synchronously and never waits for initialization.
-            return if (isInitialized()) {
+            return if (isInitialized) {
                 block()
             } else {
                 null
@@ -462,7 +461,7 @@ class GandalfManager @Inject constructor(
 
     fun turnOffGeoIP(value: Boolean) {
         gandalfHolder.gandalf.afterInitialized(appScope) {
-            gandalfHolder.gandalf.setTurnOffGeoIP(value)
+            gandalfHolder.gandalf.turnOffGeoIP = value
         }
     }
 
@@ -470,7 +469,7 @@ class GandalfManager @Inject constructor(
         campaign: Campaign,
         boosterGameMode: GameMode,
     ): List<Product> {
-        return (campaignHandlers[campaign::class.java] as? CampaignHandler<*>)?.extractProducts(campaign, boosterGameMode)
+        return (campaignHandlers[campaign::class.java] as? CampaignHandler<Campaign>)?.extractProducts(campaign, boosterGameMode)
             ?: emptyList()
     }
 
@@ -481,7 +480,7 @@ class GandalfManager @Inject constructor(
         sourceType: BonusSource.PurchaseSourceType = BonusSource.PurchaseSourceType.InAppRegular
     ) {
         // Does nothing when no activity is attached.
-        val activity = getActivity() ?: return
+        val activity = this.activity ?: return
         when (type) {
             // Only MIXED and LTO_MIXED go to the mixed handler; every other type goes to the
             // in-app handler.
@@ -515,7 +514,7 @@ class GandalfManager @Inject constructor(
                 val finalParams = mutableMapOf<String, Any?>(
                     "interSource" to it.key,
                 )
-                finalParams.putAll(toolsLeftParamsMap(boostersManager, GameMode.Core))
+                finalParams.putAll(boostersManager.toolsLeftParamsMap(GameMode.Core))
                 presentCampaign(CampaignEvent.INTERSTITIAL_FAILED, params = finalParams, boosterGameMode = GameMode.Core)
             }
             .launchIn(activityScope)
@@ -560,7 +559,7 @@ class GandalfManager @Inject constructor(
 
     private fun observeSubscriptionPurchaseEvents() {
         // Only successful subscription purchases close the presented dialog.
-        billingManager.subscriptionPurchaseResultsStream
+        billingManager.getSubscriptionPurchaseResultsStream()
             .asFlow()
             .filter { result -> result.isSuccess }
             .onEach {
@@ -587,7 +586,7 @@ class GandalfManager @Inject constructor(
 
         addInterAvailableParam(event, finalParams)
 
-        finalParams[PARAM_REPEAT_MODE] = levelProgressManager.isLevelsInRepeatMode()
+        finalParams[PARAM_REPEAT_MODE] = levelProgressManager.isLevelsInRepeatMode
         // A caller's level number is kept unless it is missing or null.
         if (finalParams[PARAM_LEVEL_NUMBER] == null) {
             finalParams[PARAM_LEVEL_NUMBER] = levelProgressManager.finishedLevelsCount + 1
@@ -634,7 +633,7 @@ class GandalfManager @Inject constructor(
 
             presentCampaign(
                 CampaignEvent.PROMO_CLOSED,
-                finalParams,
+                finalParams.toMutableMap<String, Any?>(),
                 null,
                 boosterGameMode
             )
@@ -643,12 +642,28 @@ class GandalfManager @Inject constructor(
 
     fun isNoUiCreative(campaign: Campaign): Boolean {
         // Returns false when no handler is registered for the campaign's class.
-        return (campaignHandlers[campaign::class.java] as? CampaignHandler<*>)?.isNoUiCreative(
+        return (campaignHandlers[campaign::class.java] as? CampaignHandler<Campaign>)?.isNoUiCreative(
             campaign
         ) == true
     }
 
     companion object {
+
+        /**
+         * The close action presentCampaign hands a campaign's handler: raises PROMO_CLOSED when
+         * the handler asks for it.
+         */
+        fun handleCampaign(
+            handler: CampaignHandler<*>,
+            manager: GandalfManager,
+            event: CampaignEvent,
+            campaign: Campaign,
+            boosterGameMode: GameMode,
+        ) {
+            if (handler.shouldHandlePromoCreativeClosed()) {
+                manager.handlePromoCreativeClosed(event, campaign.name, boosterGameMode)
+            }
+        }
 
         /**
          * Param names
