@@ -29,14 +29,14 @@ fun CampaignInAppProduct.toProduct(boosterGameMode: GameMode): InAppProduct? {
     val context: ShopOffer = parsedContext(ShopOffer::class.java) ?: return null
     return InAppProduct(
         id = productId,
-        reward = context.toReward(boosterGameMode),
-        packSize = TriplePackSize.from(context.packSize),
-        borderType = TripleBorderType.from(context.borderType),
-        buttonType = TripleButtonType.from(context.buttonImageType),
-        textColorType = TripleTextColorType.from(context.textColorType),
+        bonus = context.toReward(boosterGameMode),
+        triplePackSize = TriplePackSize.from(context.packSize),
+        tripleBorderType = TripleBorderType.from(context.borderType),
+        tripleButtonType = TripleButtonType.from(context.buttonImageType),
+        tripleTextColorType = TripleTextColorType.from(context.textColorType),
         isConsumable = isConsumable,
-        discountPercent = context.discountPercent,
-        oldPriceMultiplier = context.oldPriceMultiplier,
+        discountText = context.discountPercent,
+        productCostMultiplier = context.oldPriceMultiplier,
         promoBonuses = context.toPromoBonuses()
     )
 }
@@ -61,12 +61,12 @@ fun CampaignRewardedProduct.toProduct(
     // The count is clamped to at least 1, so a zero or negative count becomes one.
     return RewardedProduct(
         id = productId,
-        reward = context.toReward(boosterGameMode),
-        packSize = TriplePackSize.from(context.packSize),
-        borderType = TripleBorderType.from(context.borderType),
-        buttonType = TripleButtonType.from(context.buttonImageType),
-        textColorType = TripleTextColorType.from(context.textColorType),
-        count = count.coerceAtLeast(1),
+        bonus = context.toReward(boosterGameMode),
+        triplePackSize = TriplePackSize.from(context.packSize),
+        tripleBorderType = TripleBorderType.from(context.borderType),
+        tripleButtonType = TripleButtonType.from(context.buttonImageType),
+        tripleTextColorType = TripleTextColorType.from(context.textColorType),
+        countToGetReward = count.coerceAtLeast(1),
     )
 }
 
@@ -74,7 +74,7 @@ fun CampaignBonusProduct.toProduct(boosterGameMode: GameMode): BonusProduct? {
     val context: ShopOffer = parsedContext(ShopOffer::class.java) ?: return null
     return BonusProduct(
         id = productId,
-        reward = context.toReward(boosterGameMode),
+        bonus = context.toReward(boosterGameMode),
     )
 }
 
@@ -104,12 +104,12 @@ fun ShopOffer?.toReward(boosterGameMode: GameMode): ProductBonus {
     // Infinity durations arrive in seconds and are stored in milliseconds, e.g. 3600 s becomes
     // 3,600,000.
     return ProductBonus(
-        boosterQuantity = boosterMap.mapValues { it.value.quantity },
-        infinityBoosters = boosterMap.mapValues { 1000L * it.value.infinityDurationS },
-        puzzles = 0,
-        noAds = isNoads,
-        collections = emptyList(),
-        tleGamePassDays = this?.tleGamePass,
+        boosterAmounts = boosterMap.mapValues { it.value.quantity },
+        infiniteBoosterDurations = boosterMap.mapValues { 1000L * it.value.infinityDurationS },
+        starAmount = 0,
+        hasNoAds = isNoads,
+        collectionPieces = emptyList(),
+        tleGamePass = this?.tleGamePass,
         gameMode = boosterGameMode
     )
 }
@@ -161,21 +161,21 @@ fun mapProductsWithScreenContext(
         val slot = if (rp.isFree) {
             BonusProduct(
                 id = "",
-                reward = reward.toReward(boosterGameMode),
-                packSize = TriplePackSize.from(reward?.packSize),
-                borderType = TripleBorderType.from(reward?.borderType),
-                buttonType = TripleButtonType.from(reward?.buttonImageType),
-                textColorType = TripleTextColorType.from(reward?.textColorType)
+                bonus = reward.toReward(boosterGameMode),
+                triplePackSize = TriplePackSize.from(reward?.packSize),
+                tripleBorderType = TripleBorderType.from(reward?.borderType),
+                tripleButtonType = TripleButtonType.from(reward?.buttonImageType),
+                tripleTextColorType = TripleTextColorType.from(reward?.textColorType)
             )
         } else {
             RewardedProduct(
                 id = "",
-                reward = reward.toReward(boosterGameMode),
-                packSize = TriplePackSize.from(reward?.packSize),
-                borderType = TripleBorderType.from(reward?.borderType),
-                buttonType = TripleButtonType.from(reward?.buttonImageType),
-                textColorType = TripleTextColorType.from(reward?.textColorType),
-                count = rp.rewardedsAmount.coerceAtLeast(1)
+                bonus = reward.toReward(boosterGameMode),
+                triplePackSize = TriplePackSize.from(reward?.packSize),
+                tripleBorderType = TripleBorderType.from(reward?.borderType),
+                tripleButtonType = TripleButtonType.from(reward?.buttonImageType),
+                tripleTextColorType = TripleTextColorType.from(reward?.textColorType),
+                countToGetReward = rp.rewardedsAmount.coerceAtLeast(1)
             )
         } as Product
 

@@ -32,6 +32,15 @@ fun MutableList<CampaignEvent>.addAllEvents(builders: List<CampaignEvent.EventSe
 }
 
 /**
+ * The accessors above as the screens call them.
+ */
+object CampaignEventUtils {
+    fun getCampaignEvent(handle: SavedStateHandle): CampaignEvent? = handle.getCampaignEvent()
+
+    fun setCampaignEvent(args: Bundle, campaignEvent: CampaignEvent?) = args.setCampaignEvent(campaignEvent)
+}
+
+/**
  * One key shared by the Bundle and SavedStateHandle accessors, so each reads what setCampaignEvent
  * stored.
  */

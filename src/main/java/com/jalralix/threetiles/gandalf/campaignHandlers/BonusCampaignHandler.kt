@@ -7,7 +7,7 @@ import bonus.BonusDialogFactory
 import com.jalralix.threetiles.database.entity.GameMode
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.gandalf.CampaignEvent
-import com.jalralix.threetiles.inapps.BonusGrant
+import com.jalralix.threetiles.inapps.BonusSource
 import com.jalralix.threetiles.inapps.ProductBonusController
 import com.jalralix.threetiles.inapps.RefillParams
 import com.jalralix.threetiles.sharing.ShareAppDialogFactory
@@ -21,9 +21,9 @@ import com.talvotix.sdk.model.internal.NoUiCreative
 import timber.log.Timber
 
 import app.campaign.promo.TalvotixTracker
-import promo.toProduct
+import app.campaign.promo.toProduct
 
-import share.ShareOrigin
+import analytics.events.EventTarget
 
 import app.theme.GameThemeHolder
 
@@ -46,7 +46,7 @@ class BonusCampaignHandler(
         campaignCloseAction: (() -> Unit)?
     ) {
         // Without an attached activity the campaign is dropped and nothing is shown or tracked.
-        val activity = getActivity() ?: return
+        val activity = this.activity ?: return
 
         // Custom creatives open a screen chosen by screenId, no-UI creatives share or grant
         // directly, and any other creative type only logs a warning.
@@ -88,7 +88,7 @@ class BonusCampaignHandler(
                 gandalfAnalytics.trackImpression(campaign.type)
                 dialogManager.show(
                     ShareAppDialogFactory(
-                        bonusCampaign = campaign,
+                        campaign = campaign,
                         event = event,
                         product = product
                     )
@@ -134,17 +134,17 @@ class BonusCampaignHandler(
             .theme
             .value as Theme?
 
-        val refillParams = if (observable != null && observable.isTle) {
+        val refillParams = if (observable != null && observable.isTle()) {
             RefillParams.noRefill()
         } else {
             RefillParams.default()
         }
         bonusController.grantBonus(
             product.bonus,
-            BonusGrant.BonusGrantSource(
-                source = BonusGrant.BonusSource.DeepLinkPromoBonus,
+            BonusSource.BonusRequest(
+                source = BonusSource.PurchaseSourceType.DeepLinkPromoBonus,
                 productId = product.id,
-                campaignEvent = event,
+                event = event,
                 campaignName = campaign.name,
                 campaignType = campaign.type
             ),
@@ -178,7 +178,7 @@ class BonusCampaignHandler(
         }
 
         shareAppManager.shareAppWithBonus(
-            ShareOrigin.EventTarget(event),
+            EventTarget.Event(event),
             product,
             event,
             campaign.name,

@@ -73,7 +73,7 @@ internal class InAppCampaignHandler(
         event: CampaignEvent,
         campaign: InAppCampaign,
         boosterGameMode: GameMode,
-        viewParams: Map<String, Any?>?,
+        viewParams: Map<String, Any>?,
         trackImpression: Boolean,
         campaignCloseAction: (() -> Unit)?
     ) {
@@ -165,8 +165,8 @@ internal class InAppCampaignHandler(
         // If the attributes don't parse as OfferDisplay, nothing is shown and no impression is
         // tracked.
         val offerDisplay =
-            parsedAttributes(creative.attributes, OfferDisplay::class.java) ?: return
-        val additionalProducts = products.mapProductsWithScreenContext(offerDisplay, boosterGameMode)
+            creative.attributes.parsedAttributes(OfferDisplay::class.java) ?: return
+        val additionalProducts = mapProductsWithScreenContext(products, offerDisplay, boosterGameMode)
         val config = playableConfigProvider.provideConfig(
             campaign.name,
             creative,
@@ -230,12 +230,11 @@ internal class InAppCampaignHandler(
             }
             OfferScreen.WHEEL.key -> {
                 // The wheel status is read once, at the moment the offer is shown.
-                showQuaneRo(
-                    dialogManager = dialogManager,
+                dialogManager.showQuaneRo(
                     products = products,
                     event = event,
                     campaign = campaign,
-                    analytics = gandalfAnalytics,
+                    gandalfAnalytics = gandalfAnalytics,
                     wheelStatus = dailyWheelManager.status.value,
                     trackImpression = trackImpression
                 )
@@ -259,7 +258,7 @@ internal class InAppCampaignHandler(
         // The connectivity check applies only to system alert and image creatives. When offline,
         // the campaign is not presented and only a single-instance no-internet dialog is
         // requested.
-        if (!internetObserver.isConnected.value) {
+        if (!internetObserver.isConnected().value) {
             dialogManager.show(
                 SimpleErrorDialog.Args(SimpleErrorDialog.Type.NoInternet)
             ) { singleInstance = true }
@@ -394,7 +393,7 @@ internal class InAppCampaignHandler(
                 product = product,
                 event = event,
                 campaign = campaign,
-                isEnteredFromTle = isEnterToTle,
+                isEnterToTle = isEnterToTle,
                 refillParams = RefillParams.noRefill()
             )
         )
@@ -449,8 +448,8 @@ internal class InAppCampaignHandler(
             product = product,
             refillParams = refillParams,
             sourceType = sourceType,
-            promoEvent = lastCampaignEvent,
-            campaign = lastCampaign
+            requestedEvent = lastCampaignEvent,
+            requestedCampaign = lastCampaign
         )
     }
 }

@@ -35,7 +35,7 @@ import timber.log.Timber
 import quanero.QuaneRoScreen
 import quanero.showQuaneRo
 
-class MixedCampaignHandler(
+internal class MixedCampaignHandler(
     private val campaignPresenter: CampaignPresenter,
     private val gandalfAnalytics: TalvotixTracker,
     private val purchaseManager: InAppPurchaseManager,
@@ -93,6 +93,7 @@ class MixedCampaignHandler(
             is PlayableCreative -> {
                 presentPlayableCreative(activity, campaign, event, products, creative, trackImpression, viewParams)
             }
+            else -> Unit
         }
     }
 
@@ -113,13 +114,13 @@ class MixedCampaignHandler(
             5,
             object : DefaultPresenterCallback(
                 gandalfAnalytics = gandalfAnalytics,
-                observer = dialogObserver,
+                dialogObserver = dialogObserver,
                 campaign = campaign,
                 obstacleManager = obstacleManager,
                 appScope = appScope,
-                trackImpression = trackCampaignImpression,
-                sendEventOnCampaignAction = false,
-                standardCreativeEvents = standardCreativeEvents
+                isImpressionTrackingRequired = trackCampaignImpression,
+                isClickTrackingRequired = false,
+                outEvents = standardCreativeEvents
             ) {
                 // The base callback runs first, then the caller's close action, if one was given.
                 override fun onCampaignClose(type: CampaignType) {

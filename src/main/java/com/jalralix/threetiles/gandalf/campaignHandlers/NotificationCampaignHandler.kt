@@ -32,20 +32,20 @@ class NotificationCampaignHandler(
         // Without an activity the campaign is dropped without any log.
         val activity = activity ?: return
 
-        // Unlike the standard mixed creative, this callback sends an event on campaign action
-        // (sendEventOnCampaignAction is true).
+        // Unlike the standard mixed creative, this callback tracks the campaign click
+        // (isClickTrackingRequired is true).
         campaignPresenter.presentNotificationCampaign(
             activity,
             campaign,
             DefaultPresenterCallback(
                 gandalfAnalytics = gandalfAnalytics,
-                observer = dialogObserver,
+                dialogObserver = dialogObserver,
                 campaign = campaign,
                 obstacleManager = obstacleManager,
                 appScope = appScope,
-                trackImpression = trackImpression,
-                sendEventOnCampaignAction = true,
-                standardCreativeEvents = standardCreativeEvents
+                isImpressionTrackingRequired = trackImpression,
+                isClickTrackingRequired = true,
+                outEvents = standardCreativeEvents
             ),
             5
         )

@@ -114,7 +114,7 @@ class PromoCampaignHandler(
       // the Turkish dotted "i" would break it.
       val action = uri.host?.lowercase(Locale.US)
       when (action) {
-        "sharebundledlink" -> shareAppManager.shareApp(EventTarget.FromCampaign(event))
+        "sharebundledlink" -> shareAppManager.shareApp(EventTarget.Event(event))
         else -> urlLauncher.launch(url)
       }
     } else {
@@ -141,7 +141,7 @@ class PromoCampaignHandler(
     trackImpression: Boolean
   ) {
     // When offline, the dialog is not shown and a failed impression is recorded instead.
-    if (!internetObserver.isConnected.value) {
+    if (!internetObserver.isConnected().value) {
       gandalfAnalytics.trackImpressionFail(campaign.type, "Network Error")
       return
     }
@@ -248,6 +248,7 @@ class PromoCampaignHandler(
         presentPlayableCreative(activity, creative, campaign, event, viewParams, trackImpression)
         return
       }
+      else -> Unit
     }
 
     presentPromoCampaign(activity, event, campaign, trackImpression, campaignCloseAction)

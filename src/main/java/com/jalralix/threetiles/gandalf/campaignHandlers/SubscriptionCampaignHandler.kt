@@ -8,7 +8,7 @@ import analytics.events.trackSubscriptionOfferAction
 import app.ixnodor.CampaignAction
 import app.ixnodor.DefaultPresenterCallback
 import app.ixnodor.getAsSnapshot
-import gandalf.GandalfAnalytics
+import app.campaign.promo.TalvotixTracker
 import app.obstacles.ObstacleManager
 import appscope.AppScope
 import campaign.CampaignPresenter
@@ -17,7 +17,7 @@ import com.jalralix.threetiles.dialogs.DialogObserver
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.subscription.SubscriptionManager
-import com.jalralix.threetiles.subscription.offer.SubscriptionOffer1DialogFactory
+import com.jalralix.threetiles.subscription.offer.SubscriptionOfferDialogFactory
 import com.jalralix.threetiles.subscription.offer2.SubscriptionOffer2Dialog
 import com.jalralix.threetiles.subscription.offer3.SubscriptionOffer3Dialog
 import com.talvotix.sdk.model.Campaign
@@ -31,7 +31,7 @@ import quanero.OfferType
 
 class SubscriptionCampaignHandler(
     private val subscriptionManager: SubscriptionManager,
-    private val gandalfAnalytics: GandalfAnalytics,
+    private val gandalfAnalytics: TalvotixTracker,
     private val dialogManager: DialogManager,
     private val campaignPresenter: CampaignPresenter,
     private val dialogObserver: DialogObserver,
@@ -68,6 +68,7 @@ class SubscriptionCampaignHandler(
                     campaignCloseAction
                 )
             }
+            else -> Unit
         }
     }
 
@@ -110,7 +111,7 @@ class SubscriptionCampaignHandler(
         gandalfAnalytics.trackImpression(campaign.type)
 
         val dialog = when (offerType) {
-            OfferType.Offer1 -> SubscriptionOffer1DialogFactory(
+            OfferType.Offer1 -> SubscriptionOfferDialogFactory(
                 productId,
                 campaign.getAsSnapshot(),
                 event
@@ -177,7 +178,7 @@ class SubscriptionCampaignHandler(
 
     class SubscriptionCampaignCallback(
         campaign: SubscriptionCampaign,
-        gandalfAnalytics: GandalfAnalytics,
+        gandalfAnalytics: TalvotixTracker,
         dialogObserver: DialogObserver,
         obstacleManager: ObstacleManager,
         appScope: AppScope,

@@ -7,7 +7,7 @@ import ixnodor.asyncBoosterRvLimitsParams
 import app.ixnodor.emptyEventParams
 import ixnodor.setRefillParams
 import app.campaign.promo.EventResult
-import campaign.GandalfAnalytics
+import app.campaign.promo.TalvotixTracker
 import app.chest.getTleType
 import app.drarivo.DrariVoObserver
 import app.ads.rewards.RewardedVideoManager
@@ -38,7 +38,7 @@ class SimpleInAppViewModel @Inject constructor(
     drariVoObserver: DrariVoObserver,
     bonusController: ProductBonusController,
     dialogObserver: DialogObserver,
-    gandalfAnalytics: GandalfAnalytics,
+    gandalfAnalytics: TalvotixTracker,
     rewardedVideoManager: RewardedVideoManager,
 
     private val boosterRvLimitManager: BoosterRvLimitManager
