@@ -13,13 +13,13 @@ import com.jalralix.threetiles.game.vm.tools.LevelProgressManager
 import com.jalralix.threetiles.norlatix.race.data.ValraNorManager
 import com.jalralix.threetiles.norlatix.rush.data.ObraTraManager
 import com.jalralix.threetiles.login.core.LoginManager
-import com.jalralix.threetiles.login.core.asGandalfParam
+import com.jalralix.threetiles.login.core.getAsGandalfParam
 import com.jalralix.threetiles.meta.core.MetaStateManager
 import com.jalralix.threetiles.subscription.SubscriptionManager
 import com.jalralix.threetiles.sync.GeneralRemoteDataProvider
 import com.jalralix.threetiles.sync.core.SyncManager
 import com.jalralix.threetiles.sync.core.SyncState
-import com.jalralix.threetiles.sync.core.clientIdChanged
+import com.jalralix.threetiles.sync.core.logClientId
 import com.jalralix.threetiles.theme.ThemeManager
 import com.jalralix.threetiles.tle.TleManager
 import kotlinx.coroutines.Dispatchers
@@ -81,14 +81,14 @@ class SyncInitializer @Inject constructor(
             )
         }
 
-        // Each client id the prefs flow emits is passed to clientIdChanged.
+        // Each client id the prefs flow emits is passed to logClientId.
         generalPrefs.clientId.asFlow()
-            .onEach(::clientIdChanged)
+            .onEach(::logClientId)
             .launchIn(appScope)
 
         // Report minimal progress once, as soon as onboarding is done
         onboardingManager.state.filterNotNull()
-            .filter { it.isDone() }
+            .filter { it.isDone }
             .take(1)
             .onEach {
                 syncManager.notifyUserReachedMinimalProgress()
@@ -109,7 +109,7 @@ class SyncInitializer @Inject constructor(
         // gandalf with the new type and id.
         loginManager.loginEvent
             .onEach {
-                gandalfHolder.gandalf.authorizeUser(it.accountType.asGandalfParam, it.userId)
+                gandalfHolder.gandalf.authorizeUser(it.accountType.getAsGandalfParam(), it.userId)
             }
             .launchIn(appScope)
     }

@@ -37,7 +37,7 @@ class GeneralRemoteDataProvider @Inject constructor(
             // counts are ever sent.
             for (category in TleCategory.entries) {
                 levelRepository.setTleLevelsCompletedCount(
-                    category = category,
+                    tleCategory = category,
                     count = state.completedTleLevelsCount[category] ?: 0,
                 )
             }
@@ -55,7 +55,7 @@ class GeneralRemoteDataProvider @Inject constructor(
             val installTime = state.installTime
             // A missing or non-positive time leaves the local install time unchanged.
             if (installTime != null && installTime > 0L) {
-                generalPrefs.getFirstInstallTime().set(installTime)
+                generalPrefs.firstInstallTime.set(installTime)
             }
         }
     }
@@ -83,7 +83,7 @@ class GeneralRemoteDataProvider @Inject constructor(
                         .filter { it.value > 0 },
                     isBonusForSharingGranted = generalPrefs.isBonusForSharingGranted().get().takeIf { it },
                     uninitializedCoreBoosters = uninitializedCoreBoosters,
-                    installTime = generalPrefs.getFirstInstallTime().get(),
+                    installTime = generalPrefs.firstInstallTime.get(),
                 )
             )
         }

@@ -31,7 +31,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.json.JSONException
 import app.prefs.GamePrefs
 import productstore.ProductInfoRepository
-import promo.CampaignTracker
+import app.campaign.promo.TalvotixTracker
 import app.purchase.RewardedInAppEvent
 import app.ads.rewards.RewardRequest
 import app.ads.rewards.RewardedVideoGrant
@@ -63,7 +63,7 @@ class CustomPlayableViewModel @Inject constructor(
     override val soundEffectPlayer: SoundEffectPlayer,
     private val loaderManager: FullscreenLoaderController,
     private val rewardsCountPrefs: RewardsWatchCounter,
-    private val gandalfAnalytics: CampaignTracker
+    private val gandalfAnalytics: TalvotixTracker
 ) : BaseDialogViewModel<Boolean>(savedState, null, gameThemeHolder, dialogManager, dialogObserver),
     SoundHost {
 

@@ -80,7 +80,7 @@ class SyncManager @Inject constructor(
     RemoteAppState.createParser { stateProviders.forEach { it.addAppStateElementSerializer(this) } }
   }
 
-  suspend fun addStateProviders(providers: Array<RemoteAppStateContributor>) {
+  suspend fun addStateProviders(vararg providers: RemoteAppStateContributor) {
     providersMutex.withLock {
       // Lock order is providersMutex then statusMutex. Any other path that takes both must follow
       // it or it can deadlock.

@@ -12,7 +12,7 @@ import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
 class SyncSuccessDialog :
-    BaseDialogFragment<SyncSuccessViewModel, SyncSuccessDialog.SyncDialogListener>(SyncSuccessViewModel::class) {
+    Hilt_SyncSuccessDialog<SyncSuccessViewModel>(SyncSuccessViewModel::class) {
 
     interface SyncCallbacksProvider {
         fun syncDialogCallbacks(): SyncDialogListener
@@ -62,7 +62,6 @@ class SyncSuccessDialog :
         }
 
     class SyncDialogFactory : DialogCreator(DialogType.Sync) {
-        override val instance: SyncSuccessDialog
-            get() = SyncSuccessDialog()
+        override fun getInstance(): SyncSuccessDialog = SyncSuccessDialog()
     }
 }

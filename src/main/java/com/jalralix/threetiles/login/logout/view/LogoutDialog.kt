@@ -7,7 +7,7 @@ import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import app.dialog.DialogType
 import app.dialog.DialogCreator
 import com.jalralix.threetiles.login.logout.vm.LogoutViewModel
-import app.sound.bindSoundOnClick
+import app.sound.bindClickSound
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import tile.master.connect.matching.game.R
 
@@ -21,9 +21,8 @@ class LogoutDialog : Hilt_LogoutDialog<LogoutViewModel>(LogoutViewModel::class) 
     override val closeBtn: View
         get() = binding.closeBtn
 
-    override fun getDimView(): View {
-        return binding.backgroundDim
-    }
+    override val dimView: View
+        get() = binding.backgroundDim
 
     override val layoutId: Int get() {
         return R.layout.dialog_logout
@@ -40,11 +39,11 @@ class LogoutDialog : Hilt_LogoutDialog<LogoutViewModel>(LogoutViewModel::class) 
         super.onViewCreated(view, savedInstanceState)
 
         // "No" only closes the dialog and leaves the account logged in.
-        bindSoundOnClick(binding.noBtn) {
+        bindClickSound(binding.noBtn) {
             viewModel.close()
         }
         // "Yes" does not close here; the view model closes the dialog once logout finishes.
-        bindSoundOnClick(binding.yesBtn) {
+        bindClickSound(binding.yesBtn) {
             viewModel.logOut()
         }
     }
@@ -53,8 +52,7 @@ class LogoutDialog : Hilt_LogoutDialog<LogoutViewModel>(LogoutViewModel::class) 
         /**
          * The getter builds a fresh dialog on every read, so no fragment instance is shared.
          */
-        override val instance: BaseDialogFragment<*>
-            get() = LogoutDialog()
+        override fun getInstance(): BaseDialogFragment<*> = LogoutDialog()
     }
 
     companion object {
