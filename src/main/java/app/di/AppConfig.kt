@@ -41,7 +41,10 @@ class AppConfig @Inject constructor() {
 
     val licenseKey: String = ""
 
-    val googleWebOAuthClientId: String = ""
+    /**
+     * The OAuth web client the Google ID token is issued for; Google sign-in refuses an empty one.
+     */
+    val googleWebOAuthClientId: String = "web-client.apps.googleusercontent.com"
 
     val appMetricaApiKey: String = ""
 

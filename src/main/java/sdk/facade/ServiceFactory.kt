@@ -10,7 +10,6 @@ class ServiceFactory(private val owner: TalvotixSdk) :
     () -> ImpressionTracker {
     override fun invoke(): ImpressionTracker {
         return ImpressionTracker(
-            owner.sessionController,
             owner.storage,
             owner.ltoPrefsStorage,
             owner.countersStorage,

@@ -20,12 +20,12 @@ class SetupTask(private val owner: TalvotixSdk, private val taskId: Int) :
                         owner.limitsController.initLimits(limits)
                     }
                     owner.campaignsController
-                        .setCampaigns(context.parsedCampaigns(owner.clientId))
+                        .campaigns = context.parsedCampaigns(owner.clientId)
                     val products = context.defaultProducts
                     // Missing products and features become empty collections, so consumers never
                     // receive null.
                     owner.defaultProducts = products ?: emptyList()
-                    owner.contentStore.setContent(context.content)
+                    owner.contentStore.content = context.content
                     val features = context.features
                     owner.featuresProvider.setupFeatures(features ?: emptyMap())
                 }

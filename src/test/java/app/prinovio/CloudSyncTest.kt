@@ -5,18 +5,39 @@ import ads.campaign.LimitsManager
 import ads.campaign.UserConfig
 import analytics.sync.AnalyticsManager
 import android.app.Application
+import android.content.Context
+import android.os.CancellationSignal
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.CreateCredentialRequest
+import androidx.credentials.CreateCredentialResponse
+import androidx.credentials.CredentialManager
+import androidx.credentials.CredentialManagerCallback
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.PrepareGetCredentialResponse
+import androidx.credentials.exceptions.ClearCredentialException
+import androidx.credentials.exceptions.CreateCredentialException
+import androidx.credentials.exceptions.GetCredentialException
+import app.di.AppConfig
+import app.login.playgames.GoogleLoginProvider
+import appscope.AppScope
 import app.auth.ApiClient
 import app.auth.AuthTokenManager
 import app.auth.Environment
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.jalralix.threetiles.login.core.getAsGandalfParam
 import com.sun.net.httpserver.HttpServer
 import com.talvotix.sdk.core.storage.CounterStorage
 import com.talvotix.sdk.core.storage.GeneralStorage
 import com.talvotix.sdk.core.storage.LocalPrefsStorage
 import com.talvotix.sdk.utils.ClientIdHolder
 import lifecycle.SessionCounter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import lto.LtoCounterStore
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -25,6 +46,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,14 +57,16 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executor
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 import com.talvotix.sdk.model.config.Application as AppInfo
 
 /**
- * A login hands the sign-in to the game's server, which answers with a token for the player's
- * account; the account's saved game comes down, and the next save goes up. The server is a local
- * stand-in that keeps the saved game in memory.
+ * A Google login gives the player's account, which is handed to the game's server as the game
+ * joins them (the provider's account type and id); the server answers with a token for the
+ * account, the account's saved game comes down, and the next save goes up. The server is a local
+ * stand-in that keeps the saved game in memory; the device's credential sheet is a stand-in too.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -107,11 +131,16 @@ class CloudSyncTest {
             local,
         )
 
-        sync.authorizeUser("google", "player-42")
+        val google = GoogleLoginProvider(context, AppConfig(), AppScope(Dispatchers.Unconfined))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).get()
+        val account = runBlocking { google.logInWithCredential(activity, SignedInGoogleAccount("player-42"), false) }!!
+        sync.authorizeUser(account.accountType.getAsGandalfParam(), account.userId)
         waitFor { stateFile.exists() && !local.isRestoreInProgress }
 
         val tokenRequest = requests.first { it.get("method").asString == "getToken" }
-        assertEquals("player-42", tokenRequest.getAsJsonObject("params").getAsJsonObject("social").get("id").asString)
+        val social = tokenRequest.getAsJsonObject("params").getAsJsonObject("social")
+        assertEquals("google", social.get("type").asString)
+        assertEquals("player-42", social.get("id").asString)
         assertEquals("client-of-player-42", clientIds.clientId)
         assertEquals("level=12", stateFile.readText())
 
@@ -122,6 +151,49 @@ class CloudSyncTest {
 
         assertTrue(saved!!.getOrThrow())
         assertTrue(unpack(savedProgress).contains("level=13"))
+    }
+
+    // The device's credential sheet, with one Google account signed in.
+    private class SignedInGoogleAccount(private val id: String) : CredentialManager {
+        override fun getCredentialAsync(
+            context: Context,
+            request: GetCredentialRequest,
+            cancellationSignal: CancellationSignal?,
+            executor: Executor,
+            callback: CredentialManagerCallback<GetCredentialResponse, GetCredentialException>,
+        ) = callback.onResult(GetCredentialResponse(GoogleIdTokenCredential.Builder().setId(id).setIdToken("id-token").build()))
+
+        override fun getCredentialAsync(
+            context: Context,
+            pendingGetCredentialHandle: PrepareGetCredentialResponse.PendingGetCredentialHandle,
+            cancellationSignal: CancellationSignal?,
+            executor: Executor,
+            callback: CredentialManagerCallback<GetCredentialResponse, GetCredentialException>,
+        ) = error("unused")
+
+        override fun prepareGetCredentialAsync(
+            request: GetCredentialRequest,
+            cancellationSignal: CancellationSignal?,
+            executor: Executor,
+            callback: CredentialManagerCallback<PrepareGetCredentialResponse, GetCredentialException>,
+        ) = error("unused")
+
+        override fun createCredentialAsync(
+            context: Context,
+            request: CreateCredentialRequest,
+            cancellationSignal: CancellationSignal?,
+            executor: Executor,
+            callback: CredentialManagerCallback<CreateCredentialResponse, CreateCredentialException>,
+        ) = error("unused")
+
+        override fun clearCredentialStateAsync(
+            request: ClearCredentialStateRequest,
+            cancellationSignal: CancellationSignal?,
+            executor: Executor,
+            callback: CredentialManagerCallback<Void?, ClearCredentialException>,
+        ) = error("unused")
+
+        override fun createSettingsPendingIntent() = error("unused")
     }
 
     private fun accountOf(params: JsonObject): String =
