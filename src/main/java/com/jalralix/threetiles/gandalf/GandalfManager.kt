@@ -6,7 +6,7 @@ import android.annotation.SuppressLint
 import androidx.appcompat.app.AppCompatActivity
 import appscope.AppScope
 import app.billing3.BillingManager
-import bonuspopup.BonusPopupData
+import purchase.PurchaseSuccessDialog
 import app.ixnodor.BoosterRvLimitManager
 import app.ixnodor.CampaignAction
 import app.ixnodor.addBoosterRvLimits
@@ -543,9 +543,9 @@ class GandalfManager @Inject constructor(
                 // The success popup takes precedence. If both flags are set, refill is not allowed
                 // here.
                 if (event.refillParams.extras.getBoolean("FLAG_SHOW_SUCCESS_POPUP")) {
-                    val dialogData = BonusPopupData(
+                    val dialogData = PurchaseSuccessDialog(
                         bonus = event.bonus,
-                        purchased = true
+                        isPurchase = true
                     )
                     dialogManager.show(dialogData) {
                         showInFragment = true

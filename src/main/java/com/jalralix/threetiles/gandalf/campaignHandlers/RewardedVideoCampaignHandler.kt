@@ -34,7 +34,7 @@ import kotlin.random.Random
 import logging.ErrorLogger
 import app.navigation.AppRouter
 import app.obstacles.ObstacleManager
-import popup.BonusPopup
+import purchase.PurchaseSuccessDialog
 import app.campaign.promo.TalvotixTracker
 import app.campaign.promo.RvPromoBanner
 import app.campaign.promo.asCampaignProductContext
@@ -45,7 +45,7 @@ import app.ads.rewards.RvSource
 import app.ads.rewards.VideoReward
 import app.ads.rewards.withProductId
 import app.shop.ShopCampaignState
-import quanero.CampaignScreen
+import quanero.OfferScreen
 import quanero.RewardScreen
 import quanero.showQuaneRo
 
@@ -85,7 +85,7 @@ class RewardedVideoCampaignHandler(
             // When the success popup is shown, allowRefill is not called here.
             if (refillParams.extras.getBoolean("FLAG_SHOW_SUCCESS_POPUP")) {
                 // singleInstance stops repeated grants from stacking duplicate popups.
-                dialogManager.show(BonusPopup(bonus)) { singleInstance = true }
+                dialogManager.show(PurchaseSuccessDialog(bonus, false)) { singleInstance = true }
             } else {
                 bonusController.allowRefill()
             }
@@ -188,7 +188,7 @@ class RewardedVideoCampaignHandler(
             RewardScreen.TLE_LEVEL_UNLOCK.key -> {
                 showTleLevelDialog(campaign, product, event, viewParams, trackImpression)
             }
-            CampaignScreen.WHEEL.key -> {
+            OfferScreen.WHEEL.key -> {
                 // The wheel shows every convertible product, not the single weighted pick, and
                 // drops those toProduct cannot convert.
                 val list = campaign.products.mapNotNull { it.toProduct(boosterGameMode) }
@@ -201,7 +201,7 @@ class RewardedVideoCampaignHandler(
                         trackImpression,
                 )
             }
-            CampaignScreen.SHOP_SCREEN.key -> {
+            OfferScreen.SHOP_SCREEN.key -> {
                 handleShopCreative(event, campaign, shopCampaignHolder, router, viewParams)
             }
             else -> {
