@@ -12,7 +12,7 @@ import ads.RewardedVideoManager
 import themes.ActiveThemeHolder
 import dialogs.ExitAction
 import dialogs.ExitActions
-import app.campaign.promo.TalvotixTracker
+import app.campaign.promo.TalvotixTracker as GandalfAnalytics
 import rewardpopup.attach
 import rewardpopup.find
 
@@ -23,7 +23,7 @@ class WelcomeBackViewModel @Inject constructor(
 
     rewardedVideoManager: RewardedVideoManager,
     bonusController: BonusController,
-    gandalfAnalytics: TalvotixTracker,
+    gandalfAnalytics: GandalfAnalytics,
     dialogBackgroundManager: DialogBackgroundManager,
 
     gandalfManager: GandalfManager
