@@ -13,8 +13,10 @@ import kotlinx.serialization.json.Json
 import sdk.facade.TalvotixSdk
 
 /**
- * Restores the player's state: asks the SDK for the saved state, which it writes to the state file,
- * then hands the file's elements to the contributors while the sync state is applying.
+ * Restores the player's state: asks the SDK for the saved state, which it writes to the state file
+ * and announces as a restored-state event (SyncManager applies the file on that event, under its
+ * status lock); applying hands the file's elements to the contributors while the sync state is
+ * applying.
  */
 internal class PlayerRestorer(
   private val dataStore: DataStore<ProgressState>,
@@ -29,11 +31,7 @@ internal class PlayerRestorer(
   suspend fun process() {
     val prefs = dataStore.data.first()
     val weight = if (prefs.hasLastSavedWeight()) prefs.lastSavedWeight else null
-    val result = gandalf.restoreState(weight)
-    result.exceptionOrNull()?.let { SyncManager.timber().w(it, "Restore failed") }
-    if (result.getOrNull() == true) {
-      applyStateFile()
-    }
+    gandalf.restoreState(weight).exceptionOrNull()?.let { SyncManager.timber().w(it, "Restore failed") }
   }
 
   suspend fun applyStateFile() {
