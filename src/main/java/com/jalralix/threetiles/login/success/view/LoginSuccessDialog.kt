@@ -15,7 +15,7 @@ import tile.master.connect.matching.game.R
  */
 @AndroidEntryPoint
 class LoginSuccessDialog :
-    BaseDialogFragment<LoginSuccessViewModel>(LoginSuccessViewModel::class) {
+    Hilt_LoginSuccessDialog<LoginSuccessViewModel>(LoginSuccessViewModel::class) {
 
     private val binding by viewBinding(DialogLogingSuccessBinding::bind)
 

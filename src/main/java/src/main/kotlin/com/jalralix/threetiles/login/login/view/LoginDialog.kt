@@ -19,7 +19,7 @@ import javax.inject.Inject
 import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
-class LoginDialog : BaseDialogFragment<LoginViewModel>(LoginViewModel::class) {
+class LoginDialog : Hilt_LoginDialog<LoginViewModel>(LoginViewModel::class) {
 
     @Inject
     lateinit var dialogManager: DialogManager
