@@ -650,22 +650,6 @@ class GandalfManager @Inject constructor(
     companion object {
 
         /**
-         * The close action presentCampaign hands a campaign's handler: raises PROMO_CLOSED when
-         * the handler asks for it.
-         */
-        fun handleCampaign(
-            handler: CampaignHandler<*>,
-            manager: GandalfManager,
-            event: CampaignEvent,
-            campaign: Campaign,
-            boosterGameMode: GameMode,
-        ) {
-            if (handler.shouldHandlePromoCreativeClosed()) {
-                manager.handlePromoCreativeClosed(event, campaign.name, boosterGameMode)
-            }
-        }
-
-        /**
          * Param names
          */
         const val PARAM_BACK_SOURCE = "backSource"
