@@ -1151,7 +1151,7 @@ class TalvotixSdk private constructor(
         analyticsTracker.track(eventType, productImpressions)
     }
 
-    fun getLimitedOffers() = ltoController.activeOffers
+    val limitedOffers get() = ltoController.activeOffers
 
     fun subscribeCampaignUpdates(campaignName: String) = productController.subscribeCampaignUpdates(campaignName)
 

@@ -434,7 +434,7 @@ class GandalfManager @Inject constructor(
         }
     }
 
-    fun getActiveOffersStream(): io.reactivex.rxjava3.core.Observable<List<LtoInfo>> {
+    val activeOffersStream: io.reactivex.rxjava3.core.Observable<List<LtoInfo>> get() {
         // Each initialized emission re-subscribes to the SDK's limited offers and drops the
         // previous subscription.
         return gandalfHolder.gandalf.observeInitialized().switchMap {

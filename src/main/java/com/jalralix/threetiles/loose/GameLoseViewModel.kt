@@ -338,7 +338,7 @@ class GameLoseViewModel @Inject constructor(
             // The banner appears only after both sources emit. A new banner or a new progress
             // event re-emits it with the latest pair.
             Observable.combineLatest(
-                gandalfManager.getPromoBanner(),
+                gandalfManager.promoBanner,
                 streakProgressUpdateCompleteEvent()
             ) { bannerType: BannerType, withAnimation: Boolean ->
                 return@combineLatest ShowBannerInfo(bannerType, withAnimation)
