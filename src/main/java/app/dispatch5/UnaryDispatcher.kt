@@ -1,7 +1,7 @@
 package app.dispatch5
 
-import analytics.GandalfTracker
-import boosterkeys.getAnalyticsKey
+import app.campaign.promo.TalvotixTracker
+import analytics.events.getAnalyticsKey
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.gandalf.GandalfManager
@@ -9,9 +9,6 @@ import com.jalralix.threetiles.gandalf.campaignHandlers.PromoCampaignHandler
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import com.talvotix.sdk.analytics.model.BonusInfo
 import com.talvotix.sdk.model.PromoDestination
-import com.inmobi.media.Hf
-import com.inmobi.media.gi_2
-import com.inmobi.media.xa_2
 import gandalfapi.GandalfContext
 import java.util.ArrayList
 
@@ -20,12 +17,11 @@ import java.util.ArrayList
  */
 class UnaryDispatcher(@JvmField val kind: Int, @JvmField val p1: Any?, @JvmField val p2: Any?) : (Any?) -> Any? {
     /**
-     * Only kinds 0, 3 and the fallback read arg. Every kind above 3 goes to the promo handler.
+     * Only kind 3 and the fallback read arg. Every kind above 3 goes to the promo handler.
      */
     override fun invoke(arg: Any?): Any? = when (kind) {
-        0 -> xa_2.a(p1 as xa_2, p2 as Hf?, arg as gi_2)
         1 -> { // reports the finite boosters of a product bonus as a correction transaction
-            val tracker = p1 as GandalfTracker
+            val tracker = p1 as TalvotixTracker
 
             val bonus = p2 as ProductBonus
 
@@ -34,23 +30,23 @@ class UnaryDispatcher(@JvmField val kind: Int, @JvmField val p1: Any?, @JvmField
                 if (bonus.hasFiniteBooster(type)) {
                     // Boosters without a finite amount are skipped, and each listed bonus gets 0
                     // as its third value.
-                    bonuses.add(BonusInfo(getAnalyticsKey(type), bonus.boosterAmount(type), 0))
+                    bonuses.add(BonusInfo(type.getAnalyticsKey(), bonus.boosterAmount(type), 0))
                 }
             }
 
             // The list is still reported when it is empty, which happens when no booster type is
             // finite.
-            tracker.gandalfManager.gandalf.trackCorrectionTransaction(bonuses)
+            tracker.gandalfProvider.gandalf.trackCorrectionTransaction(bonuses)
             Unit
         }
 
         2 -> {
-            val tracker = p1 as GandalfTracker
+            val tracker = p1 as TalvotixTracker
 
             val info = p2 as BonusInfo
 
             // The single bonus is sent as a one-element list.
-            tracker.gandalfManager.gandalf.trackExpenseTransaction(listOf(info))
+            tracker.gandalfProvider.gandalf.trackExpenseTransaction(listOf(info))
 
 
             Unit

@@ -3,9 +3,9 @@ package app.fn
 /**
  * Represents a function with 1 argument.
  */
-interface UnaryFunction<P1, R> : kotlin.Function<R> {
+interface UnaryFunction<P1, R> : (P1) -> R {
     /**
      * The single argument is typed P1, and the result is R.
      */
-    fun invoke(arg1: P1): R
+    override fun invoke(arg1: P1): R
 }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.updateLayoutParams
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
-import analytics.IncomeTracker
+import app.campaign.promo.TalvotixTracker
 import app.collection.ui.applyForTleTip
 import app.fn.UnaryFunction
 import app.game.BubbleHint
@@ -27,7 +27,7 @@ import com.jalralix.threetiles.game.view.tools.TleTipLayoutListener
 import com.jalralix.threetiles.game.vm.GameViewModel
 import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.gandalf.campaignHandlers.SubscriptionCampaignHandler
-import com.jalralix.threetiles.inapps.TransactionSource
+import com.jalralix.threetiles.inapps.BonusSource
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import com.jalralix.threetiles.inapps.transactionSourceName
 import com.jalralix.threetiles.theme.Theme
@@ -243,11 +243,11 @@ class TaskDispatcher(
                 )
             }
             5 -> {
-                val tracker = first as IncomeTracker
-                val source = second as TransactionSource
+                val tracker = first as TalvotixTracker
+                val source = second as BonusSource
                 val products = third as List<Nothing>
-                val productInfo = fourth as ProductInfo
-                tracker.provider.gandalf.trackIncomeTransaction(source.transactionSourceName(), products, productInfo)
+                val productInfo = fourth as ProductInfo?
+                tracker.gandalfProvider.gandalf.trackIncomeTransaction(source.transactionSourceName(), products, productInfo)
                 return Unit
             }
             else -> return SubscriptionCampaignHandler.handleCampaignProduct(

@@ -3,8 +3,8 @@ package app.campaign.promo
 import androidx.lifecycle.n
 import appscope.AppScope
 import app.billing3.BillingManager
-import billing.getMicrosAsDouble
-import callbacks.TrackerAction
+import app.billing3.getMicrosAsDouble
+import app.dispatch5.UnaryDispatcher
 import com.jalralix.threetiles.inapps.BonusSource
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import com.talvotix.sdk.analytics.model.AdsImpressionData
@@ -26,7 +26,7 @@ import javax.inject.Singleton
  */
 @Singleton
 class TalvotixTracker @Inject constructor(
-    private val gandalfHolder: GandalfHolder,
+    val gandalfProvider: GandalfHolder,
     private val billingManager: BillingManager,
     private val appScope: AppScope,
 ) {
@@ -38,11 +38,11 @@ class TalvotixTracker @Inject constructor(
      * When the SDK is already initialized the action runs immediately on the calling thread;
      * otherwise it runs later in appScope, once initialization is observed.
      */
-    fun runAfterInitialized(action: (sdk.facade.TalvotixSdk) -> Unit) =
-        gandalfHolder.gandalf.afterInitialized(appScope, action)
+    fun runAfterInitialized(action: (sdk.facade.TalvotixSdk) -> Any?) =
+        gandalfProvider.gandalf.afterInitialized(appScope) { action(it) }
 
     fun correctTransactionAfterTleComplete(remainingBoosters: ProductBonus) {
-        runAfterInitialized(TrackerAction(1, this, remainingBoosters))
+        runAfterInitialized(UnaryDispatcher(1, this, remainingBoosters))
     }
 
     fun trackCustomEvent(event: String, params: Map<String, Any>? = null) {
@@ -67,7 +67,7 @@ class TalvotixTracker @Inject constructor(
                 // A present productId is passed as ProductInfo and a missing one as null, the same
                 // way sources of other kinds are handled.
                 if (bonusSource.productId != null) {
-                    val productInfo = ProductInfo(bonusSource.productId)
+                    val productInfo = ProductInfo(bonusSource.productId!!)
                     runAfterInitialized(TaskDispatcher(5, this, bonusSource, transactionBonuses, productInfo))
                 } else {
                     runAfterInitialized(TaskDispatcher(5, this, bonusSource, transactionBonuses, null))
@@ -94,7 +94,7 @@ class TalvotixTracker @Inject constructor(
     }
 
     fun trackExpenseTransaction(bonusInfo: BonusInfo) {
-        runAfterInitialized(TrackerAction(2, this, bonusInfo))
+        runAfterInitialized(UnaryDispatcher(2, this, bonusInfo))
     }
 
     fun trackSubscriptionPurchase(request: SubscriptionTrackingRequest) {
