@@ -1,6 +1,5 @@
 package analytics.events
 
-import app.analytics.AnalyticEvent
 import app.analytics.AnalyticsTracker
 import app.analytics.CrashReporter
 import app.callbacks.SwitchLambdaWithArg
@@ -10,11 +9,11 @@ import logging.ErrorLogger
 /**
  * The lambda may be null. It is always wrapped in SwitchLambda with selector 9.
  */
-fun AnalyticsTracker.debugEvent(name: String, lambda: ((AnalyticEvent) -> Unit)? = null) {
-    event(name, SwitchLambda(lambda, 9))
+fun AnalyticsTracker.debugEvent(name: String, lambda: ((Any?) -> Any?)? = null) {
+    event(name, SwitchLambda(lambda, 9)::invoke)
 }
 
-fun AnalyticsTracker.trackAppSource(status: SpinHintEndListener, value: Boolean?) {
+fun AnalyticsTracker.trackAppSource(status: FingerprintStatus, value: Boolean?) {
     debugEvent("Debug Src", SwitchLambdaWithArg(6, status, value))
 }
 

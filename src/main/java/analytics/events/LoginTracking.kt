@@ -8,11 +8,11 @@ import com.jalralix.threetiles.sync.core.RemoteAppState
 import com.talvotix.sdk.state.model.SyncStateException
 
 fun AnalyticsTracker.trackLogin(accountType: AccountType, source: AnimationFactory) {
-    event("Progress Login", SwitchLambda(11, accountType, source))
+    event("Progress Login", SwitchLambda(11, accountType, source)::invoke)
 }
 
 fun AnalyticsTracker.trackLogout(accountType: AccountType) {
-    event("Progress Logout", EventDispatcher(accountType, 5))
+    event("Progress Logout", EventDispatcher(accountType, 5)::invoke)
 }
 
 fun AnalyticsTracker.trackProgressSynchronizationError(error: Throwable) {
@@ -35,11 +35,11 @@ fun AnalyticsTracker.trackProgressSynchronizationError(error: Throwable) {
 fun AnalyticsTracker.trackProgressSynchronizationFailed(
     errorMessage: String? = null
 ) {
-    event("Progress Sync Error", androidx.room.support.d(errorMessage, 11))
+    event("Progress Sync Error", androidx.room.support.d(errorMessage, 11)::invoke)
 }
 
 fun AnalyticsTracker.trackProgressSynchronized(state: RemoteAppState) {
-    event("Progress Synced", SwitchLambda(12, state, this))
+    event("Progress Synced", SwitchLambda(12, state, this)::invoke)
 }
 
 fun putLoginType(be: AnalyticEvent, accountType: AccountType) {

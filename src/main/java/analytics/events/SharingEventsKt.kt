@@ -10,9 +10,9 @@ val sharingLazy = lazy(com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.intern
 
 fun AnalyticsTracker.trackSharingMade(destination: String) {
 
-    event("Sharing Made", androidx.room.support.d(destination, 10))
+    event("Sharing Made", androidx.room.support.d(destination, 10)::invoke)
 }
 
 fun AnalyticsTracker.trackSharingOpened(source: EventTarget) {
-    event("Sharing Opened", EventDispatcher(source, 4))
+    event("Sharing Opened", EventDispatcher(source, 4)::invoke)
 }

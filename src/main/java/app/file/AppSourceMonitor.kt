@@ -2,7 +2,7 @@ package app.file
 
 import android.content.Context
 import android.os.Build
-import analytics.events.DebugEvents
+import analytics.events.trackAppSource
 import analytics.events.FingerprintStatus
 import app.analytics.AnalyticsTracker
 import app.analytics.CrashReporter
@@ -86,7 +86,7 @@ class AppSourceMonitor @Inject constructor(
             crashlyticsWrapper.postException(e)
         }
 
-        DebugEvents.trackAppSource(analytics, status, fromPlayStore)
+        analytics.trackAppSource(status, fromPlayStore)
     }
 
     suspend fun getFingerprintStatus(fingerprint: Result<String?>): FingerprintStatus {

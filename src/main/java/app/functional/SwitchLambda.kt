@@ -2,20 +2,14 @@
 
 package app.functional
 
-import androidx.compose.runtime.snapshots.SnapshotIdSet
-import androidx.compose.runtime.snapshots.SnapshotKt
-import androidx.room.RoomRawQuery
-import androidx.sqlite.SQLiteStatement
 
-import analytics.AnalyticAttrs
+import app.analytics.AnalyticEvent
 
 import billing.Product
 import app.billing.model.ProductPurchaseResult
 import app.billing.model.ProductsResult
 
 import com.jalralix.threetiles.sync.core.RemoteAppState
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.inlineInstall.i_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.inlineInstall.k
 import com.usercentrics.sdk.services.tcf.interfaces.TCFData
 
 import app.dialog.DialogOptions
@@ -28,7 +22,6 @@ import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 
 import plugins.DeserializerLambda
-import plugins.Plugin
 
 import screens.Screen
 
@@ -53,19 +46,6 @@ class SwitchLambda(
                 // Runs block for its side effects and hands back the same argument unchanged.
                 block!!(t)
                 return t
-            }
-            1 -> {
-                return SnapshotKt.b(block, t as SnapshotIdSet)
-            }
-            2 -> {
-                return RoomRawQuery.b(block, t as SQLiteStatement)
-            }
-            3 -> {
-                return i_2.a(block, t as k)
-            }
-            4 -> {
-                block!!(t as Plugin.Config)
-                return Unit
             }
             5 -> {
                 block!!(t as ProductsResult)
@@ -95,11 +75,11 @@ class SwitchLambda(
                 return Unit
             }
             9 -> {
-                val attrs = t as AnalyticAttrs
+                val attrs = t as AnalyticEvent
                 // Every network is switched off first, so only Firebase stays on unless block,
                 // which runs last, enables more.
                 attrs.disableAllNetworks()
-                attrs.firebaseEnabled = true
+                attrs.isFirebaseEnabled = true
                 block?.invoke(attrs)
                 return Unit
             }
@@ -118,15 +98,6 @@ class SwitchLambda(
             13 -> {
                 block?.invoke(t as Screen.State)
                 return Unit
-            }
-            14 -> {
-                val buffer = t as t60.a_2
-                while (x00.a_2.canRead(buffer)) {
-                    block!!(buffer.readByte())
-                }
-                // Every byte is passed to block until the buffer can no longer be read. The result
-                // is always true.
-                return true
             }
             15 -> {
                 val exception = t as Throwable

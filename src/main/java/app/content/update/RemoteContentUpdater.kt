@@ -1,6 +1,6 @@
 package app.content.update
 
-import analytics.events.DebugEvents
+import analytics.events.trackEtagFailed
 import app.analytics.AnalyticsTracker
 import app.chest.getSeason
 import app.data.LevelRepository
@@ -84,7 +84,7 @@ class RemoteContentUpdater @Inject constructor(
             val response = httpClient.newCall(request).execute()
             // A 200 for the same URL means the sent ETag did not produce a 304.
             if (response.code == 200 && urlPref.get() == contentUrl) {
-                DebugEvents.trackEtagFailed(analytics, levelsEtag.isEmpty())
+                analytics.trackEtagFailed(levelsEtag.isEmpty())
             }
             // Time and URL are recorded for any response, including 304, so the next attempt for
             // this URL waits an hour unless the stored ETag is empty.

@@ -31,7 +31,7 @@ import com.jalralix.threetiles.inapps.playable.tools.JsProduct
 import com.jalralix.threetiles.utils.animation.ViewAnimators
 import com.talvotix.sdk.model.Campaign
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
-import analytics.events.DebugEvents
+import analytics.events.trackWebViewCrash
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -216,8 +216,7 @@ class CustomPlayableDialog : Hilt_CustomPlayableDialog<CustomPlayableViewModel>(
             ): Boolean {
                 // The captured webView is compared with the crashed view to report whether this
                 // dialog's view was the one that died.
-                DebugEvents.trackWebViewCrash(
-                    crashlytics,
+                crashlytics.trackWebViewCrash(
                     view == webView,
                     viewModel.campaign.name
                 )

@@ -21,7 +21,7 @@ import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.gandalf.setCampaignEvent
 import com.talvotix.sdk.model.PromoCampaign
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
-import analytics.events.DebugEvents
+import analytics.events.trackWebViewCrash
 import app.file.TimeoutWebViewClient
 import javax.inject.Inject
 import app.optional.putEnum
@@ -83,7 +83,7 @@ internal class SimplePlayableDialog : Hilt_SimplePlayableDialog<SimplePlayableVi
             // Returning true says the loss is handled, so the app survives. That WebView then
             // can't be reused, hence destroy and close.
             override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
-                DebugEvents.trackWebViewCrash(crashlytics, view == webView, viewModel.campaignName)
+                crashlytics.trackWebViewCrash(view == webView, viewModel.campaignName)
                 webView.destroy()
                 viewModel.close()
 
