@@ -12,7 +12,7 @@ import chest.ChestResultSkip
 import chest.ChestResultX2
 import com.jalralix.threetiles.game.view.GameFragment
 import com.jalralix.threetiles.gandalf.CampaignEvent
-import com.jalralix.threetiles.inapps.DetailSource
+import com.jalralix.threetiles.inapps.BonusSource
 import com.jalralix.threetiles.meta.core.MetaState
 import com.jalralix.threetiles.theme.Theme
 import com.jalralix.threetiles.tle.data.TleCategory
@@ -32,10 +32,10 @@ import app.levels2.GandalfLevelTracker
 import app.levels2.getEasyMode
 import app.levels.CollectionId
 import app.levels.Level
-import localnotifications.LocalNotificationType
-import notifications.getLocalAnalyticsIdentifier
-import notifications.getLocalNotificationOpenType
-import notifications.getNotificationTrigger
+import app.trigger.LocalNotificationOpenType
+import app.notification.localAnalyticsIdentifier
+import app.notification.localNotificationOpenType
+import app.notification.notificationTrigger
 import app.prefs.GamePrefs
 import app.qte.QteCampaignInfo
 import app.chest.data.ChestType
@@ -45,6 +45,7 @@ import app.lifecycle.StoreType
 import quanero.OfferType
 import app.analytics.AnalyticEvent
 import app.analytics.AnalyticsTracker
+import analytics.events.PopupCloseReason.CLOSE_BUTTON
 
 private fun trackTleCompletionCount(amplitudeTracker: AnalyticsTracker, tleLevelCount: Int, code: String) {
     amplitudeTracker.event(code)
@@ -110,7 +111,7 @@ internal fun AnalyticsTracker.trackTleLevelCompleted(
     gandalfLevelTracker: GandalfLevelTracker
 ) {
     // Levels outside a TLE season send nothing from this function.
-    val tleType = getTleType(level.season)
+    val tleType = level.season.getTleType()
         ?: return
 
     val category = tleType.category
@@ -372,7 +373,7 @@ internal fun AnalyticsTracker.trackLevelFailed(
 ) {
     // tleType may be null for regular levels. The name then stays an unprefixed "Level Failed" and
     // the coroutine path is skipped.
-    val tleType = getTleType(level.season)
+    val tleType = level.season.getTleType()
     val category = tleType?.category
     val name = tleType.withTleTypePrefix("Level Failed")
     // A missing factor is sent as -1.0, so the parameter is always present.
@@ -559,7 +560,7 @@ internal fun AnalyticsTracker.trackLevelStarted(
     appScope: AppScope,
     gandalfLevelTracker: GandalfLevelTracker,
 ) {
-    val tleType = getTleType(level.season)
+    val tleType = level.season.getTleType()
 
     // Regular levels send two events: the generic "Level Started" and one of three meta variants.
     if (tleType == null) {
@@ -861,7 +862,7 @@ internal fun AnalyticsTracker.trackRobberyRevive() {
 
 internal fun AnalyticsTracker.trackNotificationOpened(intent: Intent) {
     // Remote pushes carry a message id and no local trigger
-    val isPush = intent.getNotificationTrigger() == null &&
+    val isPush = intent.notificationTrigger == null &&
         intent.extras?.keySet()?.any { key -> key == "google.message_id" } == true
 
     // Push opens are reported as "Push". Local ones use their analytics identifier, and a null
@@ -869,12 +870,12 @@ internal fun AnalyticsTracker.trackNotificationOpened(intent: Intent) {
     val key = if (isPush) {
         "Push"
     } else {
-        val extraNotificationKey = intent.getLocalAnalyticsIdentifier()
+        val extraNotificationKey = intent.localAnalyticsIdentifier
 
         // Daily gift notifications append their order, which defaults to 1 when the extra is
         // missing. For example, identifier "gift" with order 3 becomes "gift 3".
         if (extraNotificationKey != null &&
-            intent.getLocalNotificationOpenType() == LocalNotificationType.IxreRioAvailable) {
+            intent.localNotificationOpenType == LocalNotificationOpenType.IxreRioAvailable) {
             val order = intent.getIntExtra("DAILY_GIFT_NOTIFICATION_ORDER", 1)
             "$extraNotificationKey $order"
         } else {
@@ -930,7 +931,7 @@ internal fun AnalyticsTracker.trackSubscriptionOfferAction(
 }
 
 internal fun AnalyticsTracker.trackNewCollectionDetail(
-    detailSource: DetailSource,
+    detailSource: BonusSource,
     collectionId: CollectionId,
     puzzleIndex: Int,
     coinsValue: Int
@@ -952,7 +953,7 @@ internal fun AnalyticsTracker.trackNewCollectionDetail(
         6 -> {
             // For position 6, only a TleChest source carries a category. Any other source type
             // there reports "unknown".
-            val eventType: TleCategory? = (detailSource as? DetailSource.TleChest)?.tleCategory
+            val eventType: TleCategory? = (detailSource as? BonusSource.BonusEventCategorized)?.tleCategory
             when (eventType) {
                 TleCategory.Full -> "chestTle"
                 TleCategory.Short -> "chestShortTle"

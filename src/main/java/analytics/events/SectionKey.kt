@@ -4,7 +4,7 @@ package analytics.events
  * The key is the spaced label, and toString is the compact form. These differ only for multiword
  * names, such as "Daily Bonus" and "DailyBonus".
  */
-sealed class SectionKey(val key: String) {
+sealed class SectionKey(override val key: String) : EventAction {
     sealed class TabSection(key: String) : SectionKey(key) {
         data object MainTab : TabSection("Main") {
             override fun toString() = "Main"

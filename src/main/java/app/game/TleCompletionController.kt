@@ -1,7 +1,7 @@
 package app.game
 
 import app.analytics.AnalyticsTracker
-import analyticsevents.trackTleFinished
+import analytics.events.trackTleFinished
 import appscope.AppScope
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.inapps.ProductBonusController

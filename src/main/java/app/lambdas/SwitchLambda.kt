@@ -34,7 +34,7 @@ import auth.AutoShowSource
 import auth.AutoShowState
 import analytics.events.ConsentSource
 import auth.SwitchLambdaSource
-import auth.putLoginType
+import analytics.events.putLoginType
 import inappupdate.AppUpdateInfo
 import inappupdate.InAppUpdateManager
 import logging.ErrorLogger

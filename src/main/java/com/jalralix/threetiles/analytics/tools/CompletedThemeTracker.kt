@@ -2,7 +2,7 @@ package com.jalralix.threetiles.analytics.tools
 
 import android.annotation.SuppressLint
 import androidx.datastore.core.DataStore
-import events.trackThemeCompleted
+import analytics.events.trackThemeCompleted
 import app.analytics.AnalyticsTracker
 import app.progress.ThemeCompletedEventSupport
 import progress.copy

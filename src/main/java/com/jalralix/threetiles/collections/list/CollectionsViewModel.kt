@@ -16,7 +16,7 @@ import analytics.events.FinishedCollectionState
 import analytics.events.LockedCollectionState
 import analytics.events.ScreenType
 import analytics.events.UnfinishedCollectionTab
-import events.trackMenuScreenAction
+import analytics.events.trackMenuScreenAction
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.combineLatest

@@ -11,8 +11,8 @@ import com.jalralix.threetiles.dialogs.chain.DialogBackgroundManager
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import analytics.events.ScreenType
 import analytics.events.SectionKey
-import events.trackCollectionOpen
-import events.trackMenuScreenTapped
+import analytics.events.trackCollectionOpen
+import analytics.events.trackMenuScreenTapped
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo

@@ -1,8 +1,8 @@
 package com.jalralix.threetiles.game.vm
 
 import com.jalralix.threetiles.gandalf.CampaignEvent
-import gameanalytics.trackLevelComplete
-import gameanalytics.trackTleLevelCompleted
+import analytics.events.trackLevelComplete
+import analytics.events.trackTleLevelCompleted
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Job
 import levelanalytics.trackCheckPointsTleEvents

@@ -23,7 +23,7 @@ import com.jalralix.threetiles.inapps.model.InAppProduct
 import com.jalralix.threetiles.inapps.model.ProductInfo
 import com.jalralix.threetiles.inapps.model.RewardedProduct
 import com.jalralix.threetiles.utils.livedata.SingleLiveEvent
-import events.trackPlayableSegmentOpen
+import analytics.events.trackPlayableSegmentOpen
 import kotlinx.coroutines.launch
 import livedata.rx.toLiveData
 import io.reactivex.rxjava3.kotlin.addTo

@@ -16,7 +16,7 @@ import app.onboarding.OnboardingEvent
 import app.onboarding.OnboardingManager
 import app.onboarding.OnboardingStep
 import app.theme.GameThemeHolder
-import analyticsevents.trackMetaTaskCompleted
+import analytics.events.trackMetaTaskCompleted
 import com.jalralix.threetiles.analytics.tools.CompletedThemeTracker
 import com.jalralix.threetiles.boosters.StarManager
 import com.jalralix.threetiles.debug.DebugPreferences

@@ -3,8 +3,8 @@ package com.jalralix.threetiles.wheel.robbery.loose
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import events.trackRobberyBankrupt
-import events.trackRobberyRevive
+import analytics.events.trackRobberyBankrupt
+import analytics.events.trackRobberyRevive
 import app.ads.rewards.RewardedVideoManager
 import app.ads.rewards.ErrorCode
 import app.ads.rewards.RobberyLooseState
