@@ -48,7 +48,7 @@ fun AnalyticsTracker.trackInfiniteBoosterReceived(boosterType: BoosterType, leve
 fun AnalyticsTracker.trackInfiniteBoosterUsed(boosterType: BoosterType) {
     event(
         "Unlim Booster Used",
-        com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.e(boosterType, 23)
+        { put("Booster", boosterType.getAnalyticsKey()) }
     )
 }
 

@@ -29,12 +29,12 @@ class AdjustManager @Inject constructor(
     /**
      * Set only by init(), so reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var adjustId: kotlinx.coroutines.flow.MutableStateFlow<p1.b_2<String>>
+    lateinit var adjustId: kotlinx.coroutines.flow.StateFlow<app.optional.Optional<String>?>
 
     fun init() {
         // AnalyticsTracker.init initialises AnalyticsManager just before calling this, so keep
         // that order.
-        adjustId = AnalyticsManager.instance.adjustTracker.adjustId
+        adjustId = AnalyticsManager.adjustTracker.adjustId
 
         // Every consent decision sends a fresh sharing state. It is launched on appScope because
         // the sharing call suspends.

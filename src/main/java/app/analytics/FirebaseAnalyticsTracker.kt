@@ -44,7 +44,7 @@ class FirebaseAnalyticsTracker @Inject constructor(
         firebaseAnalytics.appInstanceId.addOnCompleteListener {
             val id = it.result
             logger { "appInstanceId = $id" }
-            gandalfHolder.gandalf.badAdviceId = id
+            gandalfHolder.gandalf.firebaseAppInstanceId = id
         }
 
         gdpr.forGranted {
@@ -60,7 +60,7 @@ class FirebaseAnalyticsTracker @Inject constructor(
         }
 
         applyConsentHelper.onApplyConsent(ConsentSource.Firebase) { consent ->
-            if (!gdpr.isGranted) {
+            if (!gdpr.isGranted()) {
                 logger { "Blocking Adjust events due to analytics consent is OFF" }
                 return@onApplyConsent
             }

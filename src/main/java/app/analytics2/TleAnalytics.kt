@@ -18,12 +18,12 @@ fun AnalyticsTracker.trackCheckPointsTleEvents(
     val tleCompletedCount = levelRepository.getTleCompletedCount(tleInfo.type.category)
     // level.index counts from zero, so the last level has index levelsCount - 1.
     val isTleCompleted = level.index + 1 == tleInfo.settings.levelsCount
-    trackTleLevelCompleted(tle_chapter_id = index, tle_id = tleInfo.type.category)
+    trackTleLevelCompleted(index, tleInfo.type.category)
     if (isTleCompleted) {
         trackTleCompleted(tleCompletedCount, tleInfo.type.category)
     }
 }
 
 fun AnalyticsTracker.trackLevelsCompleteCount(levelRepository: LevelRepository) {
-    trackLevelsPassedCount(levelRepository.totalCompleteLevelsCount)
+    trackLevelsPassedCount(levelRepository.getTotalCompleteLevelsCount())
 }
