@@ -15,10 +15,8 @@ import billing2.InAppPurchasesTask
 import billing2.SubscriptionStatusTask
 import app.billing2.PurchaseTracker
 import app.billing2.PurchaseVerifier
-import app.bytechannel.ByteChannelScope
 import app.counters.DailyCounterStore
 import app.encoding.byteToHex
-import app.json.JsonTreeBuilder
 import app.levels.CollectionId
 import app.levels.MetaLayer
 import app.multipart.Multipart
@@ -38,19 +36,10 @@ import com.jalralix.threetiles.login.core.AccountType
 import com.jalralix.threetiles.theme.ThemeManager
 import com.jalralix.threetiles.tle.conversion.TleBoosterConversionDialog
 import com.jalralix.threetiles.tle.expireddialog.ExpiredTleDialog
-import io.ktor.utils.io.cancel
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.channels.ReceiveChannel
-import kotlinx.coroutines.channels.cancelConsumed
 import kotlinx.coroutines.rx3.asFlow
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.json.JsonElement
-import kotlin.jvm.internal.TypeReference
-import kotlin.reflect.KTypeProjection
-import kotlin.reflect.KVariance
 
 /**
  * Shared callback whose behaviour and argument type are selected by [kind].
@@ -108,23 +97,23 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
 
                 with(p1 as AnalyticEvent) {
                     put("Source", when (target) {
-                        is EventTarget.Event2 -> {
+                        is EventTarget.Event -> {
                             // Events in the sharing set are all reported as "Badge" rather than by
                             // their own key
-                            if (target.event in EventUtils.sharingLazy.value) "Badge"
+                            if (target.event in sharingLazy.value) "Badge"
                             else target.event.key
                         }
                         EventTarget.Tree -> "TreePlanted screen"
-                        EventTarget.Settings2 -> "Settings"
+                        EventTarget.Settings -> "Settings"
                     })
                 }
                 Unit
             }
 
             5 -> {
-                LoginTracking.putLoginType(
-                    eventParams = p1 as AnalyticEvent,
-                    loginProvider = payload as AccountType,
+                putLoginType(
+                    p1 as AnalyticEvent,
+                    payload as AccountType,
                 )
                 Unit
             }
@@ -134,14 +123,6 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
                 // requested product
                 payload as PurchaseRequest
                 (p1 as BillingPurchase).singleProductId != payload.product.id
-            }
-
-            7 -> {
-                payload as JsonTreeBuilder
-                // The element is stored under the most recent tag, so at least one tag must
-                // already be pushed
-                payload.putElement(payload.tags.last(), p1 as JsonElement)
-                Unit
             }
 
             8 -> {
@@ -161,16 +142,6 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
                 )
             }
 
-            9 -> {
-                payload as ByteChannelScope
-
-                // Cancels the scope's context before its channel; the channel is cancelled in both
-                // cases
-                payload.coroutineContext.cancel()
-                payload.channel.cancel()
-                Unit
-            }
-
             10 -> {
                 (p1 as BillingClientConnector.Listener?) == payload
             }
@@ -180,11 +151,6 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
                 // Pushes the result to subscribers of the purchase flow subject
                 payload.purchaseFlowSubject.onNext(p1 as ProductPurchaseResult)
                 Unit
-            }
-
-            12 -> {
-                p1 as List<*>
-                payload as KSerializer<*>
             }
 
             13 -> {
@@ -199,28 +165,6 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
                     purchase.signature,
                     "SHA1withRSA"
                 )
-            }
-
-            14 -> {
-                (payload as ReceiveChannel<*>).cancelConsumed(p1 as Throwable?)
-                Unit
-            }
-
-            15 -> {
-                val cause = p1 as Throwable?
-
-                var error: Throwable? = null
-                // Every channel is cancelled even if an earlier one throws; the first error is
-                // rethrown with later ones suppressed
-                for (channel in payload as Array<ReceiveChannel<*>>) {
-                    try {
-                        channel.cancelConsumed(cause)
-                    } catch (e: Throwable) {
-                        if (error == null) error = e else error.addSuppressed(e)
-                    }
-                }
-                error?.let { throw it }
-                Unit
             }
 
             16 -> {
@@ -347,19 +291,6 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
                 val layer = p1 as MetaLayer
                 // True for used layers whose theme is not the current one, compared by reference
                 layer.isUsed && layer.theme !== payload.currentTheme
-            }
-
-            28 -> {
-                val projection = p1 as KTypeProjection
-                // A null variance marks a star projection, rendered as "*"
-                if (projection.variance == null) return "*"
-                // TypeReference types use asString(true); other types fall back to toString
-                val type = (projection.type as? TypeReference)?.asString(true) ?: projection.type.toString()
-                when (projection.variance!!) {
-                    KVariance.INVARIANT -> type
-                    KVariance.IN -> "in $type"
-                    KVariance.OUT -> "out $type"
-                }
             }
 
             else -> {
