@@ -42,7 +42,6 @@ class SwitchMapper(
         1 -> (target as SwitchFunction).invoke(value) as Float?
         2 -> (target as SwitchFunction).invoke(value) as ShakeDetector.AccelerationEvent?
         3 -> (target as z_2).invoke(value) as ObservableSource?
-        4 -> (target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.e).invoke(value) as q_2?
         5 -> (target as ValueMapper).invoke(value) as List<*>?
         6 -> (target as ValueMapper).invoke(value) as q_2?
         7 -> (target as CheckFunction).invoke(value) as ObservableSource?

@@ -1,36 +1,12 @@
 package app.dispatch5
 
-import android.content.Context
-import android.content.Intent
-import android.graphics.Bitmap
-import android.media.AudioTrack
-import android.net.Uri
 import android.view.View
-import android.view.WindowInsets
 import android.widget.EditText
-import android.widget.RelativeLayout
 
-import com.google.android.exoplayer2.audio.DefaultAudioSink
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import com.google.android.gms.ads.rewarded.RewardedAd
-import com.inmobi.media.Hj
-import com.inmobi.media.I2
-import com.inmobi.media.L5
-import com.inmobi.media.Oj
-import com.inmobi.media.U2
-import com.inmobi.media.W1
-import com.inmobi.media.gi_2
-import com.inmobi.media.hh_2
-import com.inmobi.media.ih_2
-import com.inmobi.media.k3_2
-import com.inmobi.media.l1_2
-import com.inmobi.media.lk_2
-import com.inmobi.media.qj_2
-import com.inmobi.media.zc
-import com.inmobi.sdk.InMobiSdk
-import com.inmobi.sdk.SdkInitializationListener
 
 import java.util.concurrent.CountDownLatch
 
@@ -49,8 +25,6 @@ import errors.AdRequestError
 import eventrequests.EventRequests
 import mediation.LoadedAd
 import observers.ViewObserver
-import playbackutil.ConditionVariable
-import playbackutil.PlaybackUtil
 import reports.ReportQueue
 import transport.Priority
 import transportruntime.ForcedSender
@@ -71,15 +45,6 @@ class EventRunnable(
 		val it = this.target
 		val argument = this.argument
 		when(this.code) {
-			0 -> L5.b(it as WindowInsets, argument as Context)
-			1 -> Oj.a(it as Intent, argument as Context)
-			2 -> W1.a(it as W1, argument as RelativeLayout)
-			3 -> gi_2.d(it as gi_2, argument as String)
-			4 -> ih_2.a(it as (hh_2) -> Unit, argument as hh_2)
-			5 -> k3_2.a(it as U2, argument as k3_2)
-			6 -> l1_2.a(it as l1_2, argument as lk_2)
-			7 -> qj_2.a(it as Hj, argument as Bitmap)
-			8 -> zc.a(it as I2, argument as zc)
 			9 -> {
 				it as CreativeView
 				argument as BrokenCreativeEvent
@@ -106,30 +71,6 @@ class EventRunnable(
 					}
 				}
 			}
-			12 -> {
-				it as com.google.android.exoplayer2.audio.d.a_2
-				argument as String
-				PlaybackUtil.castNonNull(it.b).onAudioDecoderReleased(argument)
-			}
-			13 -> {
-				it as AudioTrack
-				argument as ConditionVariable
-				try {
-					it.flush()
-					it.release()
-				} finally {
-					argument.open()
-					// The count change and the shutdown happen under the h0 lock. The executor is
-					// shut down and cleared only when the count reaches zero.
-					synchronized(DefaultAudioSink.h0) {
-						DefaultAudioSink.j0--
-						if (DefaultAudioSink.j0 == 0) {
-							DefaultAudioSink.i0.shutdown()
-							DefaultAudioSink.i0 = null
-						}
-					}
-				}
-			}
 			14 -> {
 				it as ReportQueue
 				argument as CountDownLatch
@@ -142,7 +83,6 @@ class EventRunnable(
 				// left blocked by a failed send.
 				argument.countDown()
 			}
-			15 -> InMobiSdk.b(it as SdkInitializationListener, argument as String)
 			16 -> {
 				it as AdManagerBanner.LoadCallback
 				argument as LoadAdError
@@ -212,12 +152,6 @@ class EventRunnable(
 				if (!EventRequests.acceptableResponseCodes.contains(it as Int)) {
 					EventRequests.Companion.`handleError$facebook_core_release`(it, processedEvents, 5)
 				}
-			}
-			25 -> {
-				it as com.google.android.exoplayer2.source.hls.playlist.a_2.b_2
-				argument as Uri
-				it.k = false
-				it.b(argument)
 			}
 			26 -> {
 				it as AdMobBanner.LoadCallback

@@ -8,17 +8,6 @@ import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.norlatix.rush.data.ObraTraManager
 import com.jalralix.threetiles.shop.vm.ShopViewModel
 import com.google.firebase.sessions.SessionDataSerializer
-import com.inmobi.media.Ff
-import com.inmobi.media.I2
-import com.inmobi.media.Pe
-import com.inmobi.media.c6_2
-import com.inmobi.media.gi_2
-import com.inmobi.media.kk_2
-import com.inmobi.media.la_2
-import com.inmobi.media.t5_2
-import com.inmobi.media.t7_2
-import com.inmobi.media.xa_2
-import com.inmobi.media.zc
 import d00.u_2
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -45,12 +34,6 @@ class GuardedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (
      */
     override fun invoke(arg: Any?): Any? =
         when (kind) {
-            0 -> kk_2.a(target as kk_2, arg as I2)
-            1 -> la_2.a(target as la_2, arg as c6_2)
-            2 -> t5_2.a(target as t5_2, arg as Throwable?)
-            3 -> t7_2.a(target as Ff, arg as gi_2)
-            4 -> xa_2.a(target as xa_2, arg as Pe)
-            5 -> zc.a(target as IntArray, arg as I2)
             6 -> {
                 val launcher = target as LevelCampaignLauncher
 

@@ -9,18 +9,6 @@ import com.jalralix.threetiles.ads.rewards.RvLoadingPopupController
 import com.jalralix.threetiles.ads.rewards.multiply.MultiplyRewardViewModel
 import com.jalralix.threetiles.norlatix.rush.data.ObraTraManager
 import com.jalralix.threetiles.notifications.AlarmNotificationScheduler
-import com.inmobi.media.Kc
-import com.inmobi.media.L0
-import com.inmobi.media.U2
-import com.inmobi.media.X5
-import com.inmobi.media.a2_2
-import com.inmobi.media.bn_2
-import com.inmobi.media.db_2
-import com.inmobi.media.gi_2
-import com.inmobi.media.hd_2
-import com.inmobi.media.k3_2
-import com.inmobi.media.la_2
-import com.inmobi.media.y2_2
 import confetti.ConfettiController
 import idgen.IdGenerator
 import kotlinx.coroutines.launch
@@ -42,18 +30,6 @@ class NullaryDispatcher(@JvmField val p1: Any?, @JvmField val kind: Int) : () ->
      * ClassCastException is thrown.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> Kc.a(p1 as Kc)
-        1 -> L0.a(p1 as L0)
-        2 -> X5.a(p1 as X5)
-        3 -> a2_2.e(p1 as a2_2)
-        4 -> bn_2.a(p1 as bn_2)
-        5 -> db_2.a(p1 as db_2)
-        6 -> gi_2.l(p1 as String)
-
-        7 -> hd_2.a(p1 as hd_2)
-        8 -> k3_2.b(p1 as U2)
-        9 -> la_2.d(p1 as la_2)
-        10 -> y2_2.a(p1 as y2_2)
         11 -> {
             val navigator = p1 as SplashNavigator
             

@@ -2,20 +2,10 @@
 
 package app.functional
 
-import android.content.Intent
-import android.content.pm.PackageManager
 import com.jalralix.threetiles.norlatix.rush.ui.rush.ObraTraAdapter
 import com.jalralix.threetiles.meta.core.MetaState
 import com.jalralix.threetiles.meta.editor.view.adapter.LayerListItem
 import com.jalralix.threetiles.meta.editor.view.adapter.MetaEditorAdapter
-import com.moloco.sdk.publisher.InterstitialAd
-import com.moloco.sdk.publisher.MolocoAdError
-import com.moloco.sdk.publisher.NativeAd
-import com.moloco.sdk.publisher.RewardedInterstitialAd
-import com.moloco.sdk.publisher.c
-import com.moloco.sdk.publisher.e
-import com.moloco.sdk.publisher.h
-import d00.g0_2
 import app.http.e0_2
 import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.ContinuationInterceptor
@@ -39,12 +29,6 @@ class Function2Dispatch(val caseId: Int) : (Any?, Any?) -> Any? {
         2 -> compareRushItems(p1 as ObraTraAdapter.RushItem, p2 as ObraTraAdapter.RushItem)
         3 -> defaultMetaStateComparator(p1 as MetaState?, p2 as MetaState?)
         4 -> MetaEditorAdapter.defaultUseButtonListener(p1 as LayerListItem.Layer, p2 as MetaEditorAdapter.LayerViewHolder)
-        5 -> h(p1 as RewardedInterstitialAd, p2 as MolocoAdError.AdCreateError)
-        6 -> e(p1 as NativeAd, p2 as MolocoAdError.AdCreateError)
-        7 -> c(p1 as InterstitialAd, p2 as MolocoAdError.AdCreateError)
-        8 -> com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.c.a(p1 as g0_2, p2 as Int)
-        9 -> com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.d.a(p1 as g0_2, p2 as Int)
-        10 -> com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.inlineInstall.n.a(p1 as PackageManager, p2 as Intent)
         11 -> Unit
         12 -> {
             val result = p1 as Boolean

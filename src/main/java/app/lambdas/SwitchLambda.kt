@@ -64,11 +64,9 @@ import com.jalralix.threetiles.tle.map.view.adapter.TleMapAdapter
 import com.jalralix.threetiles.tle.map.view.adapter.TleMapAdapter.AnimationFlagReset
 import com.jalralix.threetiles.tle.provider.LongTleProvider
 import com.google.android.gms.tasks.Task
-import com.inmobi.ads.AdMetaInfo
 import com.inmobi.ads.InMobiAdRequestStatus
 import com.inmobi.ads.InMobiNative
 import com.inmobi.media.Jc
-import com.inmobi.media.lk_2
 import com.talvotix.sdk.model.config.MediaSource
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -550,14 +548,6 @@ class SwitchLambda(
             }
             26 -> (this@SwitchLambda.capturedSecond as kotlinx.coroutines.sync.Mutex).unlock(
                 (this@SwitchLambda.capturedFirst as kotlinx.coroutines.sync.Mutex.a_2).c
-            )
-            27 -> Jc.a(
-                this@SwitchLambda.capturedSecond as Jc,
-                this@SwitchLambda.capturedFirst as AdMetaInfo, p1 as InMobiNative
-            )
-            28 -> Jc.a(
-                this@SwitchLambda.capturedSecond as Jc,
-                this@SwitchLambda.capturedFirst as lk_2, p1 as InMobiNative
             )
             else -> Jc.a(
                 this@SwitchLambda.capturedSecond as Jc,

@@ -14,7 +14,6 @@ import app.game.TleBubbleHint
 import app.http.HeadersImpl
 import app.http.HttpProtocolVersion
 import app.http.HttpStatusCode
-import app.http.UrlBuilder
 import app.refill.RefillAction
 import app.sound.setSoundClickListener
 import com.jalralix.threetiles.database.entity.GameMode
@@ -36,8 +35,6 @@ import com.jalralix.threetiles.view.refill.RefillView
 import com.talvotix.sdk.analytics.model.ProductInfo
 import com.talvotix.sdk.model.CampaignProduct
 import com.talvotix.sdk.model.SubscriptionCampaign
-import com.moloco.sdk.internal.services.u_2
-import com.moloco.sdk.publisher.MediationInfo
 import kotlin.coroutines.CoroutineContext
 import datastore.getOrDefault
 import date.GmtDate
@@ -182,13 +179,6 @@ class TaskDispatcher(
                 }
                 return Unit
             }
-            2 -> return com.moloco.sdk.internal.services.init.e.a(
-                first as com.moloco.sdk.internal.services.init.e,
-                second as com.moloco.sdk.internal.services.h0_2,
-                third as MediationInfo,
-                fourth as u_2,
-                p1 as UrlBuilder,
-            )
             3 -> {
                 val listener = first as AnimationUpdateListener
                 val listenerId = second as String
