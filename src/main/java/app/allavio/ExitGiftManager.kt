@@ -10,7 +10,7 @@ import boostercount.shuffles
 import boostercount.undos
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
-import remoteconfig.observeCustomObjectAsFlow
+import app.remoteconfig.observeCustomObjectAsFlow
 import app.session3.ActivitySessionTracker
 import appscope.AppScope
 import com.jalralix.threetiles.boosters.BoosterType

@@ -58,7 +58,7 @@ import purchase.RefillSource
 import purchase.RewardEvent
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
-import remoteconfig.observeCustomObjectAsFlow
+import app.remoteconfig.observeCustomObjectAsFlow
 import app.revive.ReviveUseTracker
 import app.ads.rewards.ErrorCode
 import app.ads.rewards.RewardedVideoManager

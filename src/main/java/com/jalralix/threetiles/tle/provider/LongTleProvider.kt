@@ -14,7 +14,7 @@ import app.prefs.GamePrefs
 import prefs.asFlow
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
-import remoteconfig.observeCustomObjectAsFlow
+import app.remoteconfig.observeCustomObjectAsFlow
 import app.storage.JsonStorage
 import app.tle.provider.ResetEventStateAction
 import app.tle.provider.TleCheckResult
