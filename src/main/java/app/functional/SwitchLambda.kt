@@ -5,16 +5,15 @@ package app.functional
 
 import app.analytics.AnalyticEvent
 
-import billing.Product
+import com.jalralix.threetiles.inapps.model.Product
 import app.billing.model.ProductPurchaseResult
 import app.billing.model.ProductsResult
 
 import com.jalralix.threetiles.sync.core.RemoteAppState
-import com.usercentrics.sdk.services.tcf.interfaces.TCFData
 
 import app.dialog.DialogOptions
 
-import features.FeatureConfig
+import com.talvotix.sdk.features.model.FeatureConfig
 
 import kotlinx.coroutines.toDelayMillis
 import kotlinx.serialization.json.JsonBuilder
@@ -23,7 +22,6 @@ import kotlinx.serialization.modules.polymorphic
 
 import plugins.DeserializerLambda
 
-import screens.Screen
 
 import java.util.ArrayList
 
@@ -95,10 +93,6 @@ class SwitchLambda(
                 block?.invoke(t as List<*>)
                 return Unit
             }
-            13 -> {
-                block?.invoke(t as Screen.State)
-                return Unit
-            }
             15 -> {
                 val exception = t as Throwable
                 return runCatching {
@@ -112,11 +106,6 @@ class SwitchLambda(
                         newException
                     }
                 }.getOrNull()
-            }
-            16 -> {
-                val data = t as TCFData
-                block!!(data.tcString)
-                return Unit
             }
             17 -> {
                 block!!(t as ProductPurchaseResult)
