@@ -35,8 +35,8 @@ class GandalfLevelSetter @Inject constructor(
         }
 
     // The setter gets its own JVM name so that setLevel stays free for the notifying variant.
+    @set:JvmName("applyLevel")
     var level: Int? = 0
-        @set:JvmName("applyLevel")
         private set(value) {
             Timber.Forest.tag("GandalfLevelSetter")
                 .d("setLevel: $value")
