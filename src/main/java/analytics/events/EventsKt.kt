@@ -442,7 +442,7 @@ internal fun AnalyticsTracker.trackLevelComplete(
 }
 
 internal fun AnalyticsTracker.trackLoseScreen(
-    action: SeasonType
+    action: LoseAction
 ) {
     event(
         "Lose Screen"

@@ -75,6 +75,7 @@ import app.streak.getStreakProgressPlugin
 import app.chest.getTleType
 import app.analytics.AnalyticsTracker
 import app.levels.SeasonType
+import analytics.events.LoseAction
 import analytics.events.trackLoseScreen
 import analytics.events.trackStreakGradeRisk
 import analytics.events.trackStreakGradeSaved
@@ -291,14 +292,14 @@ class GameLoseViewModel @Inject constructor(
     }
 
     private fun trackReviveEvents() {
-        trackLoseScreen(analytics, SeasonType.Revive)
+        analytics.trackLoseScreen(LoseAction.Revive)
         streakManager.currentGrade?.let {
-            trackStreakGradeSaved(analytics, it.gradeNumber)
+            analytics.trackStreakGradeSaved(it.gradeNumber)
         }
     }
 
     fun onRestartClicked() {
-        trackLoseScreen(analytics, SeasonType.Restart)
+        analytics.trackLoseScreen(LoseAction.Restart)
         // The streak grade is reset first, and the dialog closes only after the progress update
         // completes.
         streakManager.resetStreakGrade()
@@ -314,7 +315,7 @@ class GameLoseViewModel @Inject constructor(
 
         soundEffectPlayer.play(SoundEffect.Lost)
         streakManager.currentGrade?.let {
-            trackStreakGradeRisk(analytics, it.gradeNumber)
+            analytics.trackStreakGradeRisk(it.gradeNumber)
             getStreakProgressPlugin(this)?.startWarnAnimation()
         }
         observeRv()

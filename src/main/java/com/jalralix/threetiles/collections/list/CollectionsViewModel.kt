@@ -302,7 +302,7 @@ class CollectionsViewModel @Inject constructor(
             val appState = if (collectionStatus == CollectionStatus.COMING_SOON) ComingSoonState
             else LockedCollectionState
 
-            trackMenuScreenAction(analytics, ScreenType.Collection, appState)
+            analytics.trackMenuScreenAction(ScreenType.Collection, appState)
 
             router.navigateTo(Screens.unavailableCollection(collectionStatus))
         } else {
@@ -320,7 +320,7 @@ class CollectionsViewModel @Inject constructor(
                     val appState = if (collection.allPiecesCollected) FinishedCollectionState
                     else UnfinishedCollectionTab
 
-                    trackMenuScreenAction(analytics, ScreenType.Collection, appState)
+                    analytics.trackMenuScreenAction(ScreenType.Collection, appState)
 
                     dialogManager.showSingleInFragment(
                         CollectionProgressDialogProvider(

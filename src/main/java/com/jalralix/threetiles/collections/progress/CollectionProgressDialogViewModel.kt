@@ -50,7 +50,7 @@ class CollectionProgressDialogViewModel @Inject constructor(
 
     init {
         // Compared with true so that an absent "isManual" is tracked as an automatic open.
-        trackCollectionOpen(analytics, collectionId, savedState.get<Boolean>("isManual") == true)
+        analytics.trackCollectionOpen(collectionId, savedState.get<Boolean>("isManual") == true)
         // Empty emissions are dropped, which makes the value!! below non-null. The LiveData is set
         // on the main thread, as setValue requires.
         collectionManager.observeCollection(collectionId)

@@ -37,7 +37,7 @@ suspend fun GameViewModel.onGameWinCoroutine(
 
     if (isTle(gameMode)) {
 
-        trackTleLevelCompleted(analytics, level, trackingFlag, appScope, gandalfLevelTracker)
+        analytics.trackTleLevelCompleted(level, trackingFlag, appScope, gandalfLevelTracker)
 
         // Without TLE info nothing further is done for this win
         val tle = tleInfo ?: return
@@ -64,7 +64,7 @@ suspend fun GameViewModel.onGameWinCoroutine(
 
         val points = pointsManager.getPoints()
         val levelSpentTime = levelTimeManager.getLevelSpentTime()
-        trackLevelComplete(analytics, level.index, points)
+        analytics.trackLevelComplete(level.index, points)
 
         val levelState = metaStateManager.state.value
         // With no meta state the campaign counts as unfinished, so the chest manager receives

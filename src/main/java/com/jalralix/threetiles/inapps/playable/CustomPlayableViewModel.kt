@@ -352,7 +352,7 @@ class CustomPlayableViewModel @Inject constructor(
      */
     private fun onSectionsStateChange(sectionInfo: SectionInfo) {
         if (hasMultipleSegments) {
-            trackPlayableSegmentOpen(analytics, sectionInfo.index, config.screenId)
+            analytics.trackPlayableSegmentOpen(sectionInfo.index, config.screenId)
         }
         sectionStateMap[sectionInfo.index]?.set(true)
         for (preference in sectionStateMap.values) {

@@ -170,7 +170,7 @@ class MetaEditorViewModel @Inject constructor(
             return@withContext false
         }
 
-        trackMetaTaskCompleted(analytics, meta.theme)
+        analytics.trackMetaTaskCompleted(meta.theme)
 
         // Set before the IO work below so a repeated tap during the suspension is rejected by the
         // guard above.
