@@ -1,22 +1,11 @@
 package app.dispatch
 
 import android.view.View
-import androidx.compose.runtime.snapshots.SnapshotStateObserver
-import androidx.room.CoroutinesRoom
-import androidx.room.DatabaseConfiguration
-import androidx.room.RoomConnectionManager
-import androidx.room.RoomDatabase
-import androidx.room.RoomSQLiteQuery
-import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement
-import androidx.sqlite.db.SupportSQLiteDatabase
 import app.ads.rewards.RobberyLooseState
 import app.refill.RefillAction
 import app.optional.Optional
 import c50.q_2
-import c70.s1_2
-import c70.t2_2
 import com.obnenor.advertizer.Advertizer
 import com.obnenor.advertizer.ads.Banner
 import com.obnenor.advertizer.common.AdsKeys
@@ -34,10 +23,6 @@ import com.jalralix.threetiles.debug.DebugTweaksFragment
 import com.jalralix.threetiles.debug.metaprices.DebugMetaPricesDialog
 import com.jalralix.threetiles.debug.valranor.DebugValraNorInfoDialog
 import com.jalralix.threetiles.subscription.success.SubscriptionSuccessDialog
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.SerialDescriptor
-import java.util.Locale
-import java.util.concurrent.Callable
 
 /** Single-argument lambdas bound to a captured [delegate]; [mode] selects which body runs. */
 class SwitchBoundInvoker(
@@ -63,39 +48,9 @@ class SwitchBoundInvoker(
             value.value,
         ) as Boolean
         5 -> (delegate as Array<*>).contains(value)
-        6 -> SnapshotStateObserver.c(delegate as SnapshotStateObserver, value)
-        7 -> CoroutinesRoom.Companion.a(delegate as Callable<*>, value as SQLiteConnection)
-        8 -> RoomConnectionManager.a(delegate as RoomConnectionManager, value as SupportSQLiteDatabase)
-        9 -> RoomDatabase.c(delegate as RoomDatabase, value as DatabaseConfiguration)
-        10 -> RoomSQLiteQuery.a(delegate as RoomSQLiteQuery, value as SQLiteStatement)
-        11 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.d(
-            delegate as Locale,
-            value as SupportSQLiteDatabase,
-        )
         12 -> Banner.showIfAllowed(delegate as Banner, value as Unit)
         13 -> (delegate as IndexedList).get(value as Int)
         14 -> SubscriptionSuccessDialog.onCloseButtonClicked(delegate as SubscriptionSuccessDialog, value as View)
-        15 -> {
-            val serializer = delegate as s1_2
-            (value as ClassSerialDescriptorBuilder).annotations = serializer.b
-            Unit
-        }
-        16 -> {
-            val descriptor = delegate as SerialDescriptor
-            val index = value as Int
-            // Builds a label such as "id: kotlin.Int" from the element name and the serial name of
-            // that element's descriptor.
-            descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
-        }
-        17 -> {
-            val serializers = delegate as t2_2
-            val builder = value as ClassSerialDescriptorBuilder
-            // The call order first, second, third fixes these elements at indices 0, 1 and 2.
-            builder.element("first", serializers.a_5.descriptor)
-            builder.element("second", serializers.b.descriptor)
-            builder.element("third", serializers.c.descriptor)
-            Unit
-        }
         18 -> WebViewActivity.setLoadingVisible(delegate as WebViewActivity, value as Boolean)
         19 -> AdsManager.configureAdKeys(delegate as AdsManager, value as AdsKeys)
         20 -> RvLoadingDialog.handleRvState(delegate as RvLoadingDialog, value as RobberyLooseState)

@@ -1,14 +1,5 @@
 package app.dispatch
 
-import androidx.compose.runtime.snapshots.GlobalSnapshot
-import androidx.compose.runtime.snapshots.SnapshotIdSet
-import androidx.compose.runtime.snapshots.SnapshotKt
-import androidx.room.RoomRawQuery
-import androidx.room.TransactorKt
-import androidx.room.TriggerBasedInvalidationTracker
-import androidx.savedstate.serialization.SavedStateConfig_androidKt
-import androidx.sqlite.SQLiteStatement
-import androidx.work.impl.utils.PreferenceUtils
 import app.dialog.DialogOptions
 import com.obnenor.advertizer.Advertizer
 import com.jalralix.threetiles.norlatix.rush.data.model.ObraTraConfig
@@ -40,13 +31,6 @@ class SwitchInvoker(
             (value as DialogOptions).singleInstance = true
             Unit
         }
-        12 -> GlobalSnapshot.a(value)
-        13 -> SnapshotKt.d(value as SnapshotIdSet)
-        14 -> RoomRawQuery.a(value as SQLiteStatement)
-        15 -> TransactorKt.a(value as SQLiteStatement)
-        16 -> TriggerBasedInvalidationTracker.c(value as SQLiteStatement)
-        17 -> SavedStateConfig_androidKt.a(value as List<*>)
-        18 -> PreferenceUtils.a(value as Long)
         19 -> Unit
         20 -> Unit
         21 -> value as String
