@@ -8,7 +8,7 @@ import bannerads.BannerAd
 import bannerads.BannerPriceReader
 import com.amazon.aps.ads.activity.ApsInterstitialActivity
 import com.jalralix.threetiles.norlatix.race.ui.race.view.RaceCloudsView
-import crashreport.CrashReporter
+import logging.ErrorLogger
 import crashshield.CrashShield
 import displayads.DisplayAd
 import displayads.DisplayPriceReader
@@ -66,7 +66,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                 try {
                     target.perform()
                 } catch (e: Throwable) {
-                    CrashReporter.w(e)
+                    ErrorLogger.w(e)
                 }
             }
             7 ->{

@@ -6,11 +6,11 @@ import app.optional.asOptional
 import app.levels.Level
 import app.prefs.CellBubblePrefs
 import app.prefs.GamePrefs
-import prefs.asObservableRx3
+import app.prefs.asObservableRx3
 import app.rx.toRxV3
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
-import remoteconfig.observeCustomObject
+import app.remoteconfig.observeCustomObject
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.utils.livedata.SingleLiveEvent
 import com.google.gson.Gson

@@ -9,7 +9,7 @@ import com.jalralix.threetiles.inapps.RefillParams
 import com.jalralix.threetiles.sync.core.SyncManager
 import com.jalralix.threetiles.tle.TleManager
 import com.jalralix.threetiles.tle.data.TleType
-import dialogext.showSingleInFragment
+import app.dialog.showSingleInFragment
 import io.reactivex.rxjava3.core.Observable
 import app.purchase.RefillHost
 import tle.booster.TleBoosterConversionScreen

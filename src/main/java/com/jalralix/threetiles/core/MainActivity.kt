@@ -21,7 +21,7 @@ import app.analytics.AnalyticsTracker
 import app.billing3.BillingManager
 import app.deeplink.parseDeepLink
 import app.di.UserInteractionListener
-import dialog.showSingleInFragment
+import app.dialog.showSingleInFragment
 import app.gdpr.GdprConsent
 import app.navigation.AppRouter
 import app.store.StoreLauncher

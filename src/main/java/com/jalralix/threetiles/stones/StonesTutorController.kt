@@ -8,7 +8,7 @@ import app.game.model.FieldItem
 import app.game.model.LevelPreparedChange
 import app.level.LevelScheme
 import prefs.GeneralPrefs
-import prefs.asObservableRx3
+import app.prefs.asObservableRx3
 import app.remoteconfig.RemoteConfig
 import config.StonesConfig
 import activity.ActivityTracker

@@ -19,7 +19,7 @@ import chest.LevelChestManager
 import confetti.addConfettiPlugin
 import app.data.LevelRepository
 import app.data.LevelStatsRepository
-import dialog.showSingleInFragment
+import app.dialog.showSingleInFragment
 import evbeza.EvbeZaManager
 import app.garlalin.GarlaLinBonusProvider
 import app.levels.Level

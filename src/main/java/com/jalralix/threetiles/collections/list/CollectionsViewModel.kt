@@ -10,7 +10,7 @@ import com.jalralix.threetiles.collections.progress.CollectionProgressSource
 import com.jalralix.threetiles.deeplink.resumption.MenuResumptionHandler
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.menu.vm.MenuSectionViewModel
-import dialog.showSingleInFragment
+import app.dialog.showSingleInFragment
 import analytics.events.ComingSoonState
 import analytics.events.FinishedCollectionState
 import analytics.events.LockedCollectionState

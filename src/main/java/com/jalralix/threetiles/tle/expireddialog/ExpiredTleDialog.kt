@@ -8,7 +8,7 @@ import com.jalralix.threetiles.app.span.highlightText
 import app.sound.MusicPlayer
 import app.sound.SoundEffect
 import com.jalralix.threetiles.app.sound.setSoundClickListener
-import com.jalralix.threetiles.app.util.getColorCompat
+import app.util.getColorCompat
 import com.jalralix.threetiles.dialogs.DialogHeaderType
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale

@@ -22,7 +22,7 @@ import javax.inject.Inject
 
 import race.TileRace
 
-import utils.getColorCompat
+import app.util.getColorCompat
 
 @AndroidEntryPoint
 @SuppressLint("ViewConstructor")

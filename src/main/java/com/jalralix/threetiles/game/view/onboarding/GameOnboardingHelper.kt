@@ -31,7 +31,7 @@ import com.jalralix.threetiles.view.BubbleGravity
 import com.jalralix.threetiles.view.DialogViewHolder
 import com.jalralix.threetiles.view.createTextBubbleView
 import appscope.AppScope
-import dialogs.showSingleInFragment
+import app.dialog.showSingleInFragment
 import app.optional.clampMin
 import app.optional.dpToPx
 import app.game.model.AppearanceCompleteEvent

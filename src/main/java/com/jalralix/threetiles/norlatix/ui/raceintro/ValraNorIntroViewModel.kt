@@ -12,7 +12,7 @@ import obstacles.ObstacleManager
 import valranor.ValraNorData
 import valranor.findRace
 import race.RaceSource
-import dialogutils.showSingleInFragment
+import app.dialog.showSingleInFragment
 import app.theme.GameThemeHolder
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted

@@ -14,7 +14,7 @@ import themeassets.getTleMapErrorLevelClosedIcon
 import themeassets.getTleMapPagerColorId
 import themeassets.getTleMapSmallGift
 import themeassets.tleMapPageImage
-import contextutil.getColorCompat
+import app.util.getColorCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.jalralix.threetiles.databinding.TlePageBinding
 import com.jalralix.threetiles.databinding.ViewTleLevelBinding
