@@ -6,7 +6,7 @@ import app.optional.asOptional
 import app.levels.Level
 import app.prefs.CellBubblePrefs
 import app.prefs.GamePrefs
-import prefs.asObservableRx3
+import app.prefs.asObservableRx3
 import app.rx.toRxV3
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.updateLayoutParams
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
-import analytics.IncomeTracker
+import app.campaign.promo.TalvotixTracker
 import app.collection.ui.applyForTleTip
 import app.fn.UnaryFunction
 import app.game.BubbleHint
@@ -14,7 +14,6 @@ import app.game.TleBubbleHint
 import app.http.HeadersImpl
 import app.http.HttpProtocolVersion
 import app.http.HttpStatusCode
-import app.http.UrlBuilder
 import app.refill.RefillAction
 import app.sound.setSoundClickListener
 import com.jalralix.threetiles.database.entity.GameMode
@@ -27,7 +26,7 @@ import com.jalralix.threetiles.game.view.tools.TleTipLayoutListener
 import com.jalralix.threetiles.game.vm.GameViewModel
 import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.gandalf.campaignHandlers.SubscriptionCampaignHandler
-import com.jalralix.threetiles.inapps.TransactionSource
+import com.jalralix.threetiles.inapps.BonusSource
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import com.jalralix.threetiles.inapps.transactionSourceName
 import com.jalralix.threetiles.theme.Theme
@@ -36,8 +35,6 @@ import com.jalralix.threetiles.view.refill.RefillView
 import com.talvotix.sdk.analytics.model.ProductInfo
 import com.talvotix.sdk.model.CampaignProduct
 import com.talvotix.sdk.model.SubscriptionCampaign
-import com.moloco.sdk.internal.services.u_2
-import com.moloco.sdk.publisher.MediationInfo
 import kotlin.coroutines.CoroutineContext
 import datastore.getOrDefault
 import date.GmtDate
@@ -182,13 +179,6 @@ class TaskDispatcher(
                 }
                 return Unit
             }
-            2 -> return com.moloco.sdk.internal.services.init.e.a(
-                first as com.moloco.sdk.internal.services.init.e,
-                second as com.moloco.sdk.internal.services.h0_2,
-                third as MediationInfo,
-                fourth as u_2,
-                p1 as UrlBuilder,
-            )
             3 -> {
                 val listener = first as AnimationUpdateListener
                 val listenerId = second as String
@@ -243,11 +233,11 @@ class TaskDispatcher(
                 )
             }
             5 -> {
-                val tracker = first as IncomeTracker
-                val source = second as TransactionSource
+                val tracker = first as TalvotixTracker
+                val source = second as BonusSource
                 val products = third as List<Nothing>
-                val productInfo = fourth as ProductInfo
-                tracker.provider.gandalf.trackIncomeTransaction(source.transactionSourceName(), products, productInfo)
+                val productInfo = fourth as ProductInfo?
+                tracker.gandalfProvider.gandalf.trackIncomeTransaction(source.transactionSourceName(), products, productInfo)
                 return Unit
             }
             else -> return SubscriptionCampaignHandler.handleCampaignProduct(

@@ -3,7 +3,7 @@ package com.jalralix.threetiles.core
 import activity.configFullscreen
 import activity.ensureFullscreen
 import activity.WindowInsetsChangeListener
-import events.trackNotificationOpened
+import analytics.events.trackNotificationOpened
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
@@ -21,7 +21,7 @@ import app.analytics.AnalyticsTracker
 import app.billing3.BillingManager
 import app.deeplink.parseDeepLink
 import app.di.UserInteractionListener
-import dialog.showSingleInFragment
+import app.dialog.showSingleInFragment
 import app.gdpr.GdprConsent
 import app.navigation.AppRouter
 import app.store.StoreLauncher

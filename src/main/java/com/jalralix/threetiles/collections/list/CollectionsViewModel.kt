@@ -10,13 +10,13 @@ import com.jalralix.threetiles.collections.progress.CollectionProgressSource
 import com.jalralix.threetiles.deeplink.resumption.MenuResumptionHandler
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.menu.vm.MenuSectionViewModel
-import dialog.showSingleInFragment
+import app.dialog.showSingleInFragment
 import analytics.events.ComingSoonState
 import analytics.events.FinishedCollectionState
 import analytics.events.LockedCollectionState
 import analytics.events.ScreenType
 import analytics.events.UnfinishedCollectionTab
-import events.trackMenuScreenAction
+import analytics.events.trackMenuScreenAction
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.combineLatest
@@ -302,7 +302,7 @@ class CollectionsViewModel @Inject constructor(
             val appState = if (collectionStatus == CollectionStatus.COMING_SOON) ComingSoonState
             else LockedCollectionState
 
-            trackMenuScreenAction(analytics, ScreenType.Collection, appState)
+            analytics.trackMenuScreenAction(ScreenType.Collection, appState)
 
             router.navigateTo(Screens.unavailableCollection(collectionStatus))
         } else {
@@ -320,7 +320,7 @@ class CollectionsViewModel @Inject constructor(
                     val appState = if (collection.allPiecesCollected) FinishedCollectionState
                     else UnfinishedCollectionTab
 
-                    trackMenuScreenAction(analytics, ScreenType.Collection, appState)
+                    analytics.trackMenuScreenAction(ScreenType.Collection, appState)
 
                     dialogManager.showSingleInFragment(
                         CollectionProgressDialogProvider(

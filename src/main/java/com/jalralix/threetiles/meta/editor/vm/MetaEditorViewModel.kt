@@ -16,7 +16,7 @@ import app.onboarding.OnboardingEvent
 import app.onboarding.OnboardingManager
 import app.onboarding.OnboardingStep
 import app.theme.GameThemeHolder
-import analyticsevents.trackMetaTaskCompleted
+import analytics.events.trackMetaTaskCompleted
 import com.jalralix.threetiles.analytics.tools.CompletedThemeTracker
 import com.jalralix.threetiles.boosters.StarManager
 import com.jalralix.threetiles.debug.DebugPreferences
@@ -170,7 +170,7 @@ class MetaEditorViewModel @Inject constructor(
             return@withContext false
         }
 
-        trackMetaTaskCompleted(analytics, meta.theme)
+        analytics.trackMetaTaskCompleted(meta.theme)
 
         // Set before the IO work below so a repeated tap during the suspension is rejected by the
         // guard above.
