@@ -10,14 +10,14 @@ fun ThemeDecorType.getTleDialogDecor(): DialogDecorPack<Int> = when (theme.ordin
     // pack to a different theme.
     20 -> {
         DialogDecorPack(
-            topLeftSmall = R.drawable.tmp_tle_lunar_up_left_1,
-            topLeftLarge = R.drawable.tmp_tle_lunar_up_left_2,
-            topRightLarge = R.drawable.tmp_tle_lunar_up_right_1,
-            topRightSmall = R.drawable.tmp_tle_lunar_up_right_2,
-            bottomLeftSmall = R.drawable.tmp_tle_lunar_down_left_1,
-            bottomLeftLarge = R.drawable.tmp_tle_lunar_down_left_2,
-            bottomRightLarge = R.drawable.tmp_tle_lunar_down_right_1,
-            bottomRightSmall = R.drawable.tmp_tle_lunar_down_right_2
+            leftTopAbove = R.drawable.tmp_tle_lunar_up_left_1,
+            leftTopUnder = R.drawable.tmp_tle_lunar_up_left_2,
+            rightTopAbove = R.drawable.tmp_tle_lunar_up_right_1,
+            rightTopUnder = R.drawable.tmp_tle_lunar_up_right_2,
+            leftBottomAbove = R.drawable.tmp_tle_lunar_down_left_1,
+            leftBottomUnder = R.drawable.tmp_tle_lunar_down_left_2,
+            rightBottomAbove = R.drawable.tmp_tle_lunar_down_right_1,
+            rightBottomUnder = R.drawable.tmp_tle_lunar_down_right_2
         )
     }
     // Two ordinals share the Patrick pack. DialogColors pairs the same two ordinals for the
@@ -25,14 +25,14 @@ fun ThemeDecorType.getTleDialogDecor(): DialogDecorPack<Int> = when (theme.ordin
     40,
     22 -> {
         DialogDecorPack(
-            topLeftSmall = R.drawable.tmp_advent_patrick_up_left_1,
-            topLeftLarge = R.drawable.tmp_advent_patrick_up_left_2,
-            topRightLarge = R.drawable.tmp_advent_patrick_up_right_1,
-            topRightSmall = R.drawable.tmp_advent_patrick_up_right_2,
-            bottomLeftSmall = R.drawable.tmp_advent_patrick_down_left_1,
-            bottomLeftLarge = R.drawable.tmp_advent_patrick_down_left_2,
-            bottomRightLarge = R.drawable.tmp_advent_patrick_down_right_1,
-            bottomRightSmall = R.drawable.tmp_advent_patrick_down_right_2
+            leftTopAbove = R.drawable.tmp_advent_patrick_up_left_1,
+            leftTopUnder = R.drawable.tmp_advent_patrick_up_left_2,
+            rightTopAbove = R.drawable.tmp_advent_patrick_up_right_1,
+            rightTopUnder = R.drawable.tmp_advent_patrick_up_right_2,
+            leftBottomAbove = R.drawable.tmp_advent_patrick_down_left_1,
+            leftBottomUnder = R.drawable.tmp_advent_patrick_down_left_2,
+            rightBottomAbove = R.drawable.tmp_advent_patrick_down_right_1,
+            rightBottomUnder = R.drawable.tmp_advent_patrick_down_right_2
         )
     }
     // Two ordinals share the Valentine pack. DialogColors pairs the same two ordinals for the
@@ -40,80 +40,80 @@ fun ThemeDecorType.getTleDialogDecor(): DialogDecorPack<Int> = when (theme.ordin
     39,
     21 -> {
         DialogDecorPack(
-            topLeftSmall = R.drawable.tmp_advent_valentine_up_left_1,
-            topLeftLarge = R.drawable.tmp_advent_valentine_up_left_2,
-            topRightLarge = R.drawable.tmp_advent_valentine_up_right_1,
-            topRightSmall = R.drawable.tmp_advent_valentine_up_right_2,
-            bottomLeftSmall = R.drawable.tmp_advent_valentine_down_left_1,
-            bottomLeftLarge = R.drawable.tmp_advent_valentine_down_left_2,
-            bottomRightLarge = R.drawable.tmp_advent_valentine_down_right_1,
-            bottomRightSmall = R.drawable.tmp_advent_valentine_down_right_2
+            leftTopAbove = R.drawable.tmp_advent_valentine_up_left_1,
+            leftTopUnder = R.drawable.tmp_advent_valentine_up_left_2,
+            rightTopAbove = R.drawable.tmp_advent_valentine_up_right_1,
+            rightTopUnder = R.drawable.tmp_advent_valentine_up_right_2,
+            leftBottomAbove = R.drawable.tmp_advent_valentine_down_left_1,
+            leftBottomUnder = R.drawable.tmp_advent_valentine_down_left_2,
+            rightBottomAbove = R.drawable.tmp_advent_valentine_down_right_1,
+            rightBottomUnder = R.drawable.tmp_advent_valentine_down_right_2
         )
     }
     // DialogColors gives this ordinal the cotton_candy2 background, the same one it gives ordinal
     // 23.
     49 -> {
         DialogDecorPack(
-            topLeftSmall = R.drawable.tmp_advent_easter_up_left_1,
-            topLeftLarge = R.drawable.tmp_advent_easter_up_left_2,
-            topRightLarge = R.drawable.tmp_advent_easter_up_right_1,
-            topRightSmall = R.drawable.tmp_advent_easter_up_right_2,
-            bottomLeftSmall = R.drawable.tmp_advent_easter_down_left_1,
-            bottomLeftLarge = R.drawable.tmp_advent_easter_down_left_2,
-            bottomRightLarge = R.drawable.tmp_advent_easter_down_right_1,
-            bottomRightSmall = R.drawable.tmp_advent_easter_down_right_2
+            leftTopAbove = R.drawable.tmp_advent_easter_up_left_1,
+            leftTopUnder = R.drawable.tmp_advent_easter_up_left_2,
+            rightTopAbove = R.drawable.tmp_advent_easter_up_right_1,
+            rightTopUnder = R.drawable.tmp_advent_easter_up_right_2,
+            leftBottomAbove = R.drawable.tmp_advent_easter_down_left_1,
+            leftBottomUnder = R.drawable.tmp_advent_easter_down_left_2,
+            rightBottomAbove = R.drawable.tmp_advent_easter_down_right_1,
+            rightBottomUnder = R.drawable.tmp_advent_easter_down_right_2
         )
     }
     // Ordinals 55–57 have no branch in getDialogBgColor, so these packs sit on the old_lace
     // fallback background.
     57 -> {
         DialogDecorPack(
-            topLeftSmall = R.drawable.chemistry_up_left_1,
-            topLeftLarge = R.drawable.chemistry_up_left_2,
-            topRightLarge = R.drawable.chemistry_up_right_1,
-            topRightSmall = R.drawable.chemistry_up_right_2,
-            bottomLeftSmall = R.drawable.chemistry_down_left_1,
-            bottomLeftLarge = R.drawable.chemistry_down_left_2,
-            bottomRightLarge = R.drawable.chemistry_down_right_1,
-            bottomRightSmall = R.drawable.chemistry_down_right_2
+            leftTopAbove = R.drawable.chemistry_up_left_1,
+            leftTopUnder = R.drawable.chemistry_up_left_2,
+            rightTopAbove = R.drawable.chemistry_up_right_1,
+            rightTopUnder = R.drawable.chemistry_up_right_2,
+            leftBottomAbove = R.drawable.chemistry_down_left_1,
+            leftBottomUnder = R.drawable.chemistry_down_left_2,
+            rightBottomAbove = R.drawable.chemistry_down_right_1,
+            rightBottomUnder = R.drawable.chemistry_down_right_2
         )
     }
     56 -> {
         DialogDecorPack(
-            topLeftSmall = R.drawable.magic_up_left_1,
-            topLeftLarge = R.drawable.magic_up_left_2,
-            topRightLarge = R.drawable.magic_up_right_1,
-            topRightSmall = R.drawable.magic_up_right_2,
-            bottomLeftSmall = R.drawable.magic_down_left_1,
-            bottomLeftLarge = R.drawable.magic_down_left_2,
-            bottomRightLarge = R.drawable.magic_down_right_1,
-            bottomRightSmall = R.drawable.magic_down_right_2
+            leftTopAbove = R.drawable.magic_up_left_1,
+            leftTopUnder = R.drawable.magic_up_left_2,
+            rightTopAbove = R.drawable.magic_up_right_1,
+            rightTopUnder = R.drawable.magic_up_right_2,
+            leftBottomAbove = R.drawable.magic_down_left_1,
+            leftBottomUnder = R.drawable.magic_down_left_2,
+            rightBottomAbove = R.drawable.magic_down_right_1,
+            rightBottomUnder = R.drawable.magic_down_right_2
         )
     }
     55 -> {
         DialogDecorPack(
-            topLeftSmall = R.drawable.sweets_up_left_1,
-            topLeftLarge = R.drawable.sweets_up_left_2,
-            topRightLarge = R.drawable.sweets_up_right_1,
-            topRightSmall = R.drawable.sweets_up_right_2,
-            bottomLeftSmall = R.drawable.sweets_down_left_1,
-            bottomLeftLarge = R.drawable.sweets_down_left_2,
-            bottomRightLarge = R.drawable.sweets_down_right_1,
-            bottomRightSmall = R.drawable.sweets_down_right_2
+            leftTopAbove = R.drawable.sweets_up_left_1,
+            leftTopUnder = R.drawable.sweets_up_left_2,
+            rightTopAbove = R.drawable.sweets_up_right_1,
+            rightTopUnder = R.drawable.sweets_up_right_2,
+            leftBottomAbove = R.drawable.sweets_down_left_1,
+            leftBottomUnder = R.drawable.sweets_down_left_2,
+            rightBottomAbove = R.drawable.sweets_down_right_1,
+            rightBottomUnder = R.drawable.sweets_down_right_2
         )
     }
     else -> {
         // Every ordinal not listed above falls through to the mixed pack. The result is never
         // null.
         DialogDecorPack(
-            topLeftSmall = R.drawable.decor_mix_up_left_1,
-            topLeftLarge = R.drawable.decor_mix_up_left_2,
-            topRightLarge = R.drawable.decor_mix_up_right_1,
-            topRightSmall = R.drawable.decor_mix_up_right_2,
-            bottomLeftSmall = R.drawable.decor_mix_down_left_1,
-            bottomLeftLarge = R.drawable.decor_mix_down_left_2,
-            bottomRightLarge = R.drawable.decor_mix_down_right_1,
-            bottomRightSmall = R.drawable.decor_mix_down_right_2
+            leftTopAbove = R.drawable.decor_mix_up_left_1,
+            leftTopUnder = R.drawable.decor_mix_up_left_2,
+            rightTopAbove = R.drawable.decor_mix_up_right_1,
+            rightTopUnder = R.drawable.decor_mix_up_right_2,
+            leftBottomAbove = R.drawable.decor_mix_down_left_1,
+            leftBottomUnder = R.drawable.decor_mix_down_left_2,
+            rightBottomAbove = R.drawable.decor_mix_down_right_1,
+            rightBottomUnder = R.drawable.decor_mix_down_right_2
         )
     }
 }

@@ -21,8 +21,8 @@ import com.jalralix.threetiles.view.lottie.TrueLottieAnimationView;
 import tile.master.connect.matching.game.R;
 
 /**
- * Typed references to the children of R.layout.dialog_template. Only bind creates instances, and
- * it fails unless all twelve children exist, so no field is ever null.
+ * Typed references to the views of dialog_template, the layout of BaseTemplateDialogFragment.
+ * Bind checks every one before an instance exists, so none is null.
  */
 public final class DialogTemplateBinding implements ViewBinding {
   @NonNull
@@ -64,13 +64,7 @@ public final class DialogTemplateBinding implements ViewBinding {
   @NonNull
   public final TextView tvDialogTitle;
 
-  private DialogTemplateBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Button btnCenterGreen, @NonNull ImageView btnClose, @NonNull ImageButton btnLeft,
-      @NonNull ImageButton btnRight, @NonNull TextView centerBtnBadge,
-      @NonNull ConstraintLayout dialogContent, @NonNull View dim, @NonNull FrameLayout extraContent,
-      @NonNull TrueLottieAnimationView imvAnimatedHeader,
-      @NonNull PromoBannerView promoBannerView, @NonNull TextView tvDialogMessage,
-      @NonNull TextView tvDialogTitle) {
+  private DialogTemplateBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnCenterGreen, @NonNull ImageView btnClose, @NonNull ImageButton btnLeft, @NonNull ImageButton btnRight, @NonNull TextView centerBtnBadge, @NonNull ConstraintLayout dialogContent, @NonNull View dim, @NonNull FrameLayout extraContent, @NonNull TrueLottieAnimationView imvAnimatedHeader, @NonNull PromoBannerView promoBannerView, @NonNull TextView tvDialogMessage, @NonNull TextView tvDialogTitle) {
     this.rootView = rootView;
     this.btnCenterGreen = btnCenterGreen;
     this.btnClose = btnClose;
@@ -94,16 +88,12 @@ public final class DialogTemplateBinding implements ViewBinding {
 
   @NonNull
   public static DialogTemplateBinding inflate(@NonNull LayoutInflater inflater) {
-    // Without a parent, the root's layout_* attributes are ignored by the inflater, and the caller
-    // must attach the root itself.
     return inflate(inflater, null, false);
   }
 
   @NonNull
   public static DialogTemplateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The inflater always gets false here so the returned view is the layout root rather than the
-    // parent. Calling with attachToParent true and a null parent throws NullPointerException.
     View root = inflater.inflate(R.layout.dialog_template, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -113,22 +103,15 @@ public final class DialogTemplateBinding implements ViewBinding {
 
   @NonNull
   public static DialogTemplateBinding bind(@NonNull View rootView) {
-    // Looks up every required child view; the first missing one is reported by its resource name.
     int id;
-    // Lookups run in field order, and the first null breaks out with id still set to it. Only that
-    // one view is named in the error, even if several are absent.
     missingId: {
       id = R.id.btnCenterGreen;
-      // The result is assigned to a typed local, so a view of a different class under this id
-      // throws ClassCastException rather than failing the null check.
       Button btnCenterGreen = ViewBindings.findChildViewById(rootView, id);
       if (btnCenterGreen == null) {
         break missingId;
       }
 
-      // The btnClose id comes from another package's R class. It has to be the same id the close
-      // view uses in this layout.
-      id = com.ironsource.adqualitysdk.sdk.R.id.btnClose;
+      id = R.id.btnClose;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
@@ -171,8 +154,6 @@ public final class DialogTemplateBinding implements ViewBinding {
       }
 
       id = R.id.imvAnimatedHeader;
-      // Changing this view's class in the layout requires changing the field type too, or the
-      // assignment throws ClassCastException.
       TrueLottieAnimationView imvAnimatedHeader = ViewBindings.findChildViewById(rootView, id);
       if (imvAnimatedHeader == null) {
         break missingId;
@@ -196,14 +177,8 @@ public final class DialogTemplateBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root is cast to ConstraintLayout; any other root type in the layout makes this throw
-      // ClassCastException.
-      return new DialogTemplateBinding((ConstraintLayout) rootView, btnCenterGreen, btnClose,
-          btnLeft, btnRight, centerBtnBadge, dialogContent, dim, extraContent, imvAnimatedHeader,
-          promoBannerView, tvDialogMessage, tvDialogTitle);
+      return new DialogTemplateBinding((ConstraintLayout) rootView, btnCenterGreen, btnClose, btnLeft, btnRight, centerBtnBadge, dialogContent, dim, extraContent, imvAnimatedHeader, promoBannerView, tvDialogMessage, tvDialogTitle);
     }
-    // Turns the failing id into its resource name for the message. An id unknown to these
-    // resources makes this lookup throw instead.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import io.reactivex.rxjava3.functions.Consumer
 
-internal class DecorDrawableConsumer<T>(
+internal class DecorDrawableConsumer(
     private val onComplete: DialogDecorAction,
     private val decorView: DialogDecorView
 ) : Consumer<DialogDecorPack<Drawable>> {

@@ -24,7 +24,9 @@ import kotlin.math.max
 import kotlin.math.sqrt
 import io.reactivex.rxjava3.core.Observable
 import tile.master.connect.matching.game.R
-import app.collection.ui.DialogDecor
+import app.collection.ui.getTleDialogDecor
+import android.content.res.Resources
+import android.graphics.drawable.Drawable
 
 /**
  * Draws two layers of corner images (under and above) in each of the four corners of a dialog. The
@@ -189,7 +191,7 @@ class DialogDecorView @JvmOverloads constructor(
                 }
             }
             is ThemeDecorType -> {
-                DialogDecor.getTleDialogDecor(decorType)
+                decorType.getTleDialogDecor()
             }
             is RobberyWheelDecorType -> {
                 DialogDecorPack(
@@ -451,6 +453,27 @@ class DialogDecorView @JvmOverloads constructor(
     }
 
     companion object {
+
+        /**
+         * Read by DialogDecorAction before each case; it holds no state.
+         */
+        @JvmField
+        var scratch: Int = 0
+
+        /**
+         * Loads the eight decor drawables, slot by slot, from their resource ids.
+         */
+        fun packDrawables(resources: Resources, sources: DialogDecorPack<Int>): DialogDecorPack<Drawable> =
+            DialogDecorPack(
+                resources.getDrawable(sources.leftTopAbove, null),
+                resources.getDrawable(sources.leftTopUnder, null),
+                resources.getDrawable(sources.rightTopAbove, null),
+                resources.getDrawable(sources.rightTopUnder, null),
+                resources.getDrawable(sources.leftBottomAbove, null),
+                resources.getDrawable(sources.leftBottomUnder, null),
+                resources.getDrawable(sources.rightBottomAbove, null),
+                resources.getDrawable(sources.rightBottomUnder, null)
+            )
 
         fun createFadeAnimator(
             appearing: Boolean,

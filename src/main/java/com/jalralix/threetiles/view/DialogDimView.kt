@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import com.jalralix.threetiles.theme.Theme
 import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
-import app.collection.ui.DialogColors
+import app.collection.ui.setTleDialogBackground
 
 /**
  * A dim layer that fades between 0 and 0.96 alpha over 250 ms with a decelerating curve.
@@ -40,7 +40,7 @@ class DialogDimView @JvmOverloads constructor(
         shown = true
 
         // The background is applied on every show; theme may be null.
-        DialogColors.setTleDialogBackground(this, theme)
+        setTleDialogBackground(theme)
         animateAlpha(true)
     }
 
