@@ -50,5 +50,6 @@ enum class DialogType(val tag: String) {
     SubscriptionOffer3("SubscriptionOffer3Dialog"),
     ShareApp("ShareAppDialogFragment"),
     RvError("RvErrorDialog"),
+    SimpleError("SimpleErrorDialog"),
     BonusRv("BonusRewardDialogFragment");
 }

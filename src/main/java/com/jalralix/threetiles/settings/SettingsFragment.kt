@@ -160,7 +160,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>(R.layout.fragm
         // Each emission opens a new error dialog. Emissions are handled only while the view is at
         // least STARTED.
         viewModel.showAdConsentError.onEach {
-           dialogManager.show(SimpleErrorDialog.Config())
+           dialogManager.show(SimpleErrorDialog.Args())
         }.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
