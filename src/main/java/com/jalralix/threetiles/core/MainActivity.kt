@@ -21,7 +21,7 @@ import app.analytics.AnalyticsTracker
 import app.billing3.BillingManager
 import app.deeplink.parseDeepLink
 import app.di.UserInteractionListener
-import dialog.showSingleInFragment
+import app.dialog.showSingleInFragment
 import app.gdpr.GdprConsent
 import app.navigation.AppRouter
 import app.store.StoreLauncher
@@ -48,7 +48,7 @@ import com.jalralix.threetiles.sync.dialog.SyncSuccessDialog
 import com.jalralix.threetiles.utils.permission.PermissionManager
 import dagger.hilt.android.AndroidEntryPoint
 import inappupdate.InAppUpdateManager
-import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -147,7 +147,7 @@ class MainActivity : Hilt_MainActivity() {
      */
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityMainBinding.inflate(layoutInflater) }
 
-    private val onDestroyDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    private val onDestroyDisposable = io.reactivex.disposables.CompositeDisposable()
 
     private var currentWindowInsetsCompat: WindowInsetsCompat? = null
 
@@ -221,7 +221,7 @@ class MainActivity : Hilt_MainActivity() {
         viewModel.appStateSynchronizedEvent
             .filter { event ->
                 val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
-                as? BaseFragment
+                as? BaseFragment<*>
                 // The sync dialog shows only if the current fragment is a BaseFragment that allows
                 // it. With no fragment, or another type, the event is dropped.
                 fragment?.isSyncSuccessDialogAllowed() == true
@@ -258,7 +258,7 @@ class MainActivity : Hilt_MainActivity() {
         val currentFragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         // The visible fragment handles back first. Returning true means it consumed the press and
         // the activity does nothing.
-        if ((currentFragment as? BaseFragment)?.onBackPressed() == true) {
+        if ((currentFragment as? BaseFragment<*>)?.onBackPressed() == true) {
             return
         }
 
