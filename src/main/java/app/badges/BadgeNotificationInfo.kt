@@ -3,6 +3,6 @@ package app.badges
 /**
  * Input to a badge view's setupNotification for one state.
  */
-internal data class BadgeNotificationInfo(
+data class BadgeNotificationInfo(
     val showBadge: Boolean
 )

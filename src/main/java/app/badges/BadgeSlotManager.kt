@@ -23,7 +23,7 @@ import javax.inject.Inject
  * Fills a grid of slot containers, one list per category, with badge views. One controller drives
  * all their Lottie animations.
  */
-internal class BadgeSlotManager @Inject constructor(private val dialogObserver: DialogObserver, private val badgesPrefs: BadgePreferences) {
+class BadgeSlotManager @Inject constructor(private val dialogObserver: DialogObserver, private val badgesPrefs: BadgePreferences) {
 
     private var slots: List<List<ViewGroup>> = listOf()
     private var badgeStyle: BadgeParams = BadgeParams.Big

@@ -23,7 +23,7 @@ sealed class BadgeConfig {
 
     @Serializable
     @SuppressLint("UnsafeOptInUsageError")
-    internal data class Lto(
+    data class Lto(
         @SerialName("event") val eventKey: String
     ): BadgeConfig() {
 
@@ -31,7 +31,7 @@ sealed class BadgeConfig {
          * Created by LtoCampaignEventFactory on first access, then cached for this instance.
          */
         val event: CampaignEvent
-                by lazy(LtoCampaignEventFactory(this))
+                by lazy { LtoCampaignEventFactory(this, 0).invoke() as CampaignEvent }
     }
 
     @Serializable

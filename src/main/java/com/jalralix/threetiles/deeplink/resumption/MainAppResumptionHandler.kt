@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-internal class MainAppResumptionHandler @Inject constructor(
+class MainAppResumptionHandler @Inject constructor(
     enterForegroundEventHolder: EnterForegroundEventHolder,
     deepLinkHolder: DeepLinkHolder,
     onboardingManager: OnboardingManager,

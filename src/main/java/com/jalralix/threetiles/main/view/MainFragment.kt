@@ -21,7 +21,7 @@ import avatar.Avatar
 import avatar.find
 import avatar2.setAvatar
 import app.badges.BadgeSlotManager
-import badgeview.BadgeSize
+import promo.badge.BadgeParams
 import app.game.ProductBonusManager
 import com.jalralix.threetiles.box.view.BaseBoxDialog
 import com.jalralix.threetiles.databinding.FragmentMainBinding
@@ -220,7 +220,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
                 listOf(binding.slotLeft1, binding.slotLeft2, binding.slotLeft3, binding.slotLeft4),
                 listOf(binding.slotRight1, binding.slotRight2, binding.slotRight3, binding.slotRight4)
             ),
-            BadgeSize.Big
+            BadgeParams.Big
         )
 
         // Null means the badges are not loaded yet. Nothing is shown and the lock stays held until

@@ -109,3 +109,17 @@ fun delayAnimator(duration: Long): ValueAnimator =
 	ValueAnimator.ofFloat(1f).apply {
 		this.duration = duration
 	}
+
+/**
+ * The animators above in their static call form, the view passed first.
+ */
+object ViewAnimators {
+
+	fun alphaAnimator(view: View, vararg values: Float): ValueAnimator = view.alphaAnimator(*values)
+
+	fun alphaAnimator(views: List<View>, vararg values: Float): ValueAnimator = views.alphaAnimator(*values)
+
+	fun scaleAnimator(view: View, vararg values: Float): ValueAnimator = view.scaleAnimator(*values)
+
+	fun translationXAnimator(view: View, vararg values: Float): ValueAnimator = view.translationXAnimator(*values)
+}

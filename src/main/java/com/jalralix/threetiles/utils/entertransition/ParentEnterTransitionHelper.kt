@@ -9,7 +9,7 @@ class ParentEnterTransitionHelper(locks: Set<Int>? = null) : EnterTransitionHelp
      */
     override fun onAllLocksReleased() {
         super.onAllLocksReleased()
-        (fragment?.parentFragment as? BaseFragment)?.let {
+        (fragment?.parentFragment as? BaseFragment<*>)?.let {
             it.enterTransitionHelper?.releaseLock(ENTER_TRANSITION_HELPER_LOCK)
         }
     }

@@ -72,6 +72,8 @@ abstract class BaseBadgeView<BadgeType : BadgeState>(
         color?.let { view.background?.let { it as? GradientDrawable }?.setColor(color) }
     }
 
+    fun View.updateBgColor(color: Int?) = updateBgColor(this, color)
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops ticking so the countdown no longer updates a view that is off screen.

@@ -10,9 +10,9 @@ import app.chest.getTheme
 import app.util.getColorCompat
 import javax.inject.Inject
 import promo.badge.BadgeParams
-import app.tle.getBadgeBodyBgColor
-import app.tle.getBadgeBodyTextColor
-import app.tle.getBadgeTitle
+import app.collection.ui.getBadgeBodyBgColor
+import app.collection.ui.getBadgeBodyTextColor
+import app.collection.ui.getBadgeTitle
 import tile.master.connect.matching.game.R
 
 /**
