@@ -151,10 +151,10 @@ class BadgeSlotManager @Inject constructor(private val dialogObserver: DialogObs
                             }
 
                             // Registering replaces any view previously registered at this index.
-                            animationController.registerView(slotIndex, badgeView.getLottie())
+                            animationController.registerView(slotIndex, badgeView.lottie)
 
                             badgeView.setupNotification(badgeNotificationInfo)
-                            badgeView.showBadge(state)
+                            (badgeView as BaseBadgeView<BadgeState>).showBadge(state)
                         }
 
                         is BadgeState.TleEnterBadge -> {
@@ -177,10 +177,10 @@ class BadgeSlotManager @Inject constructor(private val dialogObserver: DialogObs
                                 onBadgeClickedListener?.invoke(state)
                             }
 
-                            animationController.registerView(slotIndex, badgeView.getLottie())
+                            animationController.registerView(slotIndex, badgeView.lottie)
 
                             badgeView.setupNotification(badgeNotificationInfo)
-                            badgeView.showBadge(state)
+                            (badgeView as BaseBadgeView<BadgeState>).showBadge(state)
                         }
 
                         is BadgeState.IxreRioBadge -> {
@@ -203,10 +203,10 @@ class BadgeSlotManager @Inject constructor(private val dialogObserver: DialogObs
                                 onBadgeClickedListener?.invoke(state)
                             }
 
-                            animationController.registerView(slotIndex, badgeView.getLottie())
+                            animationController.registerView(slotIndex, badgeView.lottie)
 
                             badgeView.setupNotification(badgeNotificationInfo)
-                            badgeView.showBadge(state)
+                            (badgeView as BaseBadgeView<BadgeState>).showBadge(state)
                         }
 
                         is BadgeState.DailyWheelBadge -> {
@@ -229,10 +229,10 @@ class BadgeSlotManager @Inject constructor(private val dialogObserver: DialogObs
                                 onBadgeClickedListener?.invoke(state)
                             }
 
-                            animationController.registerView(slotIndex, badgeView.getLottie())
+                            animationController.registerView(slotIndex, badgeView.lottie)
 
                             badgeView.setupNotification(badgeNotificationInfo)
-                            badgeView.showBadge(state)
+                            (badgeView as BaseBadgeView<BadgeState>).showBadge(state)
                         }
 
                         is BadgeState.NorlaTixBadge -> {
@@ -255,10 +255,10 @@ class BadgeSlotManager @Inject constructor(private val dialogObserver: DialogObs
                                 onBadgeClickedListener?.invoke(state)
                             }
 
-                            animationController.registerView(slotIndex, badgeView.getLottie())
+                            animationController.registerView(slotIndex, badgeView.lottie)
 
                             badgeView.setupNotification(badgeNotificationInfo)
-                            badgeView.showBadge(state)
+                            (badgeView as BaseBadgeView<BadgeState>).showBadge(state)
                         }
                     }
                 }
@@ -271,7 +271,7 @@ class BadgeSlotManager @Inject constructor(private val dialogObserver: DialogObs
 
         // While a dialog is showing, play is left to the dialog subscription once the dialog
         // closes.
-        if (!dialogObserver.isDialogOnScreen) {
+        if (!dialogObserver.isDialogOnScreen()) {
             animationController.play()
         }
     }

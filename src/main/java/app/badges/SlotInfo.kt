@@ -5,7 +5,7 @@ import android.view.View
 /**
  * A slot container, indexed across all categories flattened in order.
  */
-internal data class SlotInfo(
+data class SlotInfo(
     val slotView: View,
     val slotIndex: Int
 )

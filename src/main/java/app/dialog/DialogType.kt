@@ -51,5 +51,6 @@ enum class DialogType(val tag: String) {
     ShareApp("ShareAppDialogFragment"),
     RvError("RvErrorDialog"),
     SimpleError("SimpleErrorDialog"),
+    EarnStars("EarnStarsDialog"),
     BonusRv("BonusRewardDialogFragment");
 }

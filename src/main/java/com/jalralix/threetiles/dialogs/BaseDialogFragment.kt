@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.animation.DecelerateInterpolator
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -78,6 +79,11 @@ abstract class BaseDialogFragment<VM : BaseDialogViewModel<*>>(clazz: KClass<VM>
     open val isPromoDialog: Boolean get() = viewModel.isPromoDialog
 
     open val callback: DialogCallback? = null
+
+    /**
+     * The host activity, or null while the dialog is not attached.
+     */
+    val lifecycleActivity: FragmentActivity? get() = activity
 
     private var enterLockDisposable: Disposable? = null
 
@@ -196,6 +202,12 @@ abstract class BaseDialogFragment<VM : BaseDialogViewModel<*>>(clazz: KClass<VM>
 
     private var enterTransitionAnimator: Animator? = null
     private var exitTransitionAnimator: Animator? = null
+
+    /**
+     * True while the enter or exit animation runs.
+     */
+    val isDialogAnimating: Boolean
+        get() = enterTransitionAnimator?.isRunning == true || exitTransitionAnimator?.isRunning == true
 
     private val startScale = 0.6f
     private val endScale = 1f

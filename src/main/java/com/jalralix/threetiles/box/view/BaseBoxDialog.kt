@@ -484,12 +484,12 @@ abstract class BaseBoxDialog<VM: BaseBoxDialogViewModel>(clazz: KClass<VM>) :  B
     private fun onPrimaryActionClicked(view: View) {
         when (viewModel.actionMode) {
             BaseBoxDialogViewModel.ActionMode.CollectOrDouble -> {
-                if (isDialogAnimating()) return
+                if (isDialogAnimating) return
                 viewModel.onCollectForFreeClicked()
             }
 
             BaseBoxDialogViewModel.ActionMode.CollectOrSkip -> {
-                if (isDialogAnimating()) return
+                if (isDialogAnimating) return
                 viewModel.skip()
             }
 
@@ -506,7 +506,7 @@ abstract class BaseBoxDialog<VM: BaseBoxDialogViewModel>(clazz: KClass<VM>) :  B
             }
 
             BaseBoxDialogViewModel.ActionMode.SingleCollect -> {
-                if (isDialogAnimating()) return
+                if (isDialogAnimating) return
                 viewModel.onCollectForFreeClicked()
             }
             else -> {

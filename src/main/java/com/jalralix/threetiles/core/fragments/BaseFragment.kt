@@ -9,6 +9,7 @@ import android.widget.CompoundButton
 import androidx.annotation.LayoutRes
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import app.sound.SoundEffect
 import app.sound.SoundEffectPlayer
 import app.sound.SoundHost
@@ -149,6 +150,11 @@ abstract class BaseFragment<out VM : BaseViewModel> @JvmOverloads constructor(
     ) {
         bindThrottledClickSound(view = this, soundEffect = sound, listener = listener)
     }
+
+    /**
+     * The host activity, or null while the fragment is not attached.
+     */
+    val lifecycleActivity: FragmentActivity? get() = activity
 
     open fun getSafeTopView(): View? {
         // Null before the view exists or when the layout has no safeTopView, in which case inset

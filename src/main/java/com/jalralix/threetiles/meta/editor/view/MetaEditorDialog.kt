@@ -245,7 +245,7 @@ class MetaEditorDialog : Hilt_MetaEditorDialog<MetaEditorViewModel>(MetaEditorVi
         // Earn-stars is also blocked while onboarding is shown.
         if (isClickAllowed() && !onboardingController.isShown()) {
             dialogManager.showInFragment(
-                EarnStarsDialog.DialogFactory(EarnStarsDialog.EarnStarsDialogType.EarnStars)
+                EarnStarsDialog.Factory(EarnStarsDialog.Mode.EarnStars)
             )
         }
     }
