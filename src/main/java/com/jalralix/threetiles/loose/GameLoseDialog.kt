@@ -64,7 +64,7 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
     interface Callbacks : BaseDialogFragment.DialogCallback {
         fun onReviveClicked(cost: Int)
         fun onRestartClicked()
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
         fun onClosed()
         fun onRvPromoBannerClicked(showBannerInfo: RvPromoBanner)
         fun onTleBannerClicked(tleType: TleType)

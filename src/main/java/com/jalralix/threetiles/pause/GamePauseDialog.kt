@@ -183,6 +183,6 @@ class GamePauseDialog :
     fun onExitClicked()
     fun onTleBannerClicked(tleType: TleType)
     fun onRvPromoBannerClicked(banner: RvPromoBanner)
-    override fun onDialogDismissed()
+    override fun onDialogDismissed() {}
   }
 }

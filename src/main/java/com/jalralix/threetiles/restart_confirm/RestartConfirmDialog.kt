@@ -94,7 +94,7 @@ class RestartConfirmDialog :
     interface RestartConfirmCallbacks : BaseDialogFragment.DialogCallback {
         fun onRestartClicked()
         fun onOpenPauseClicked()
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
     }
 
     companion object {

@@ -72,7 +72,7 @@ class StonesTutorDialog :
 
         fun onDialogClosed()
 
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
 
     }
 

@@ -332,7 +332,7 @@ internal class GameWinDialog :
         fun onRvPromoBannerClicked(banner: RvPromoBanner)
         fun onTleBannerClicked(banner: TleType)
         fun onInAppBannerPurchased(product: ProductBonus)
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
     }
 
     interface WinDialogCallbacksProvider {

@@ -88,7 +88,7 @@ class FreeBoostersOnExitDialog : Hilt_FreeBoostersOnExitDialog<FreeBoostersDialo
     }
 
     interface Callback : BaseDialogFragment.DialogCallback {
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
 
         fun onFreeBoosterDialogClosed()
     }

@@ -51,7 +51,7 @@ class JalveVexTutorDialog :
 
     interface JalveVexDialogCallbacks : BaseDialogFragment.DialogCallback {
         fun onDialogClosed()
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
     }
 
     override fun afterAnimation(enter: Boolean) {

@@ -54,7 +54,7 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import app.dialog.showInFragment
 import app.dialog.showSingleInFragment
 import flowext.collectInFragmentView
-import goods.GoodType
+import app.refill.RefillAction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -396,7 +396,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
             // is cancelled with the view.
             viewModel.metaState.value?.let { metaState ->
                 viewLifecycleOwner.lifecycleScope.launch {
-                    viewModel.onFinishThemeClicked(metaState)
+                    FinishThemeLambda(metaState, this@MainFragment)()
                 }
             }
         }
@@ -430,17 +430,18 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    override fun getRefillTarget(goodType: GoodType): RefillView.RefillTarget? {
-        // Play goods go to the finish-theme button when it has replaced the right button. Stars go
-        // to the counter icon. All other types have no target.
-        if (goodType is GoodType.Play) {
+    override fun getRefillTarget(goodType: RefillAction): RefillView.ViewPack? {
+        // Play goods (booster refills) go to the finish-theme button when it has replaced the right
+        // button. Stars (Empty, as MenuFragment reads it) go to the counter icon. All other types
+        // have no target.
+        if (goodType is RefillAction.BoosterRefill) {
             if (binding.finishThemeBtn.isVisible) {
-                return RefillView.RefillTarget(binding.finishThemeBtn, binding.finishThemeBtn)
+                return RefillView.ViewPack(binding.finishThemeBtn, binding.finishThemeBtn)
             }
-            return RefillView.RefillTarget(binding.playBtn, binding.rightBtn, listOf(binding.rightBtn))
+            return RefillView.ViewPack(binding.playBtn, binding.rightBtn, listOf(binding.rightBtn))
         }
-        if (goodType is GoodType.Stars) {
-            return RefillView.RefillTarget(
+        if (goodType == RefillAction.Empty) {
+            return RefillView.ViewPack(
                 binding.starCounterIcon,
                 binding.starCounterIcon,
                 listOf(binding.starButton)
@@ -449,8 +450,8 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
         return null
     }
 
-    override fun getViewForGoodType(goodType: GoodType): View? {
-        if (goodType == GoodType.CollectionItem) {
+    override fun getViewForGoodType(goodType: RefillAction): View? {
+        if (goodType == RefillAction.Unlimited) {
             // This may be null if the menu has no refill target for the collections tab.
             return menuFragment.menuItemRefillTarget(MenuTab.Collections.id)?.viewToRefill
         }

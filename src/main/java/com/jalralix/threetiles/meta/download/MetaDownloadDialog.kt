@@ -28,7 +28,7 @@ import tile.master.connect.matching.game.R
 class MetaDownloadDialog : Hilt_MetaDownloadDialog<MetaDownloadViewModel>(MetaDownloadViewModel::class) {
 
     interface MetaDownloadCallbacks : BaseDialogFragment.DialogCallback {
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
 
         fun onResourcesAreReady()
     }

@@ -19,7 +19,7 @@ class SyncSuccessDialog :
     }
 
     interface SyncDialogListener : BaseDialogFragment.DialogCallback {
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
     }
 
     companion object {

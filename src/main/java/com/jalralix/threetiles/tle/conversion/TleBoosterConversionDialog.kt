@@ -21,7 +21,7 @@ class TleBoosterConversionDialog :
     }
 
     interface TleDialogListener : BaseDialogFragment.DialogCallback {
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
     }
 
     companion object {

@@ -210,7 +210,7 @@ class TleGamePassDialog :
     }
 
     interface Callbacks : DialogCallback {
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
         fun onGamePassPurchased(tleType: TleType, isEnterToTle: Boolean)
         fun onGamePassDenied(tleType: TleType, isEnterToTle: Boolean)
     }

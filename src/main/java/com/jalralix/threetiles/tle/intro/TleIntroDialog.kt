@@ -203,7 +203,7 @@ class TleIntroDialog :
     interface Callback : BaseDialogFragment.DialogCallback {
         fun onTleApproved(source: TleCategoryKey, tleType: TleType)
 
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
     }
 
     interface CallbacksProvider {

@@ -35,7 +35,7 @@ class TleLevelBonusDialog :
 
     interface BonusCallback : BaseDialogFragment.DialogCallback {
         fun onBonusCollected(bonus: SentinelBase)
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
     }
 
     // Looks for a provider in the parent fragment, then its started children, then the activity.

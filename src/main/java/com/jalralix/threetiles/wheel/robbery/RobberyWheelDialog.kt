@@ -132,7 +132,7 @@ class RobberyWheelDialog : Hilt_RobberyWheelDialog<RobberyWheelViewModel>(
 
         fun onDialogClosed()
 
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
     }
 
     // private methods

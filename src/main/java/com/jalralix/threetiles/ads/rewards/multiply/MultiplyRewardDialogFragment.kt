@@ -21,7 +21,7 @@ class MultiplyRewardDialogFragment :
     Hilt_MultiplyRewardDialogFragment<MultiplyRewardViewModel>(MultiplyRewardViewModel::class) {
     interface MultiplyBonusDialogCallbacks : BaseDialogFragment.DialogCallback {
         fun onDialogClosed(originalBonus: ProductBonus)
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
     }
 
     interface MultiplyBonusCallbacksProvider {

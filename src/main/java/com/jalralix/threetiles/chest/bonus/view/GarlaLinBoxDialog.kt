@@ -20,7 +20,7 @@ class GarlaLinBoxDialog : BaseBoxDialog<GarlaLinBoxViewModel>(GarlaLinBoxViewMod
     interface Callback: BaseDialogFragment.DialogCallback {
         fun onDialogOpened()
         fun onDialogClosed()
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
     }
 
 

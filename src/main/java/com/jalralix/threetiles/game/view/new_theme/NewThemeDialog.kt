@@ -40,7 +40,7 @@ class NewThemeDialog :
     interface NewThemeCallbacks : BaseDialogFragment.DialogCallback {
         fun onContinueClicked(theme: Theme)
 
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
     }
 
     /**

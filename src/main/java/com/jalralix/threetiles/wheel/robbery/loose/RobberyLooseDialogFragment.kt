@@ -144,7 +144,7 @@ class RobberyLooseDialogFragment :
     interface Callbacks : BaseDialogFragment.DialogCallback {
         fun onDialogClosed()
 
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
 
         fun onRewardWatched()
     }
