@@ -363,7 +363,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
         // hint is hidden. This code only ever sets the flag to false.
         val obstacles = ObstacleManager.GENERAL_OBSTACLES + "PENDING_BONUS_FOR_MAIN_SCREEN"
         viewLifecycleOwner.lifecycleScope.launch {
-            obstacleManager.hasObstacles(obstacles).collect { hasObstacles ->
+            obstacleManager.observeIsAnyObstacleActiveFlow(supportedKeys = obstacles).collect { hasObstacles ->
                 if (hasObstacles) {
                     isCollectionHintOnScreen.value = false
                 }
@@ -382,7 +382,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
             // Play is disabled while a refill is in progress. The refill state is collected only
             // while the view is at least STARTED.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                refillStatusHolder.isRefillInProgress.collect { inProgress ->
+                refillStatusHolder.observeIsActiveAsFlow().collect { inProgress ->
                     binding.playBtn.isEnabled = !inProgress
                 }
             }
@@ -468,7 +468,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
             viewModel.openTle(
                 source,
                 tleType,
-                isFromCatFrame = true
+                fromIntro = true
             )
         }
     }
@@ -515,13 +515,12 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
     // TLE Map
     override fun tleMapDialogCallbacks(): TleMapCallbacks =
         object : TleMapCallbacks {
-            // Resuming and tapping a level both open the TLE as a new participation from the main
-            // screen.
+            // Resuming and tapping a level both open the TLE from the map on the main screen.
             override fun onResumeClicked(tleType: TleType) =
-                viewModel.openTle(TleCategoryKey.MainScreen, tleType, isNewParticipation = true)
+                viewModel.openTle(TleCategoryKey.MainScreen, tleType, fromMap = true)
 
             override fun onTleLevelClicked(levelId: String, tleType: TleType) =
-                viewModel.openTle(TleCategoryKey.MainScreen, tleType, isNewParticipation = true)
+                viewModel.openTle(TleCategoryKey.MainScreen, tleType, fromMap = true)
         }
 
     private fun setupTleBanners() {

@@ -212,7 +212,7 @@ class TleGamePassDialog :
     interface Callbacks : DialogCallback {
         override fun onDialogDismissed() {}
         fun onGamePassPurchased(tleType: TleType, isEnterToTle: Boolean)
-        fun onGamePassDenied(tleType: TleType, isEnterToTle: Boolean)
+        fun onGamePassDenied(tleType: TleType, isEnterToTle: Boolean) {}
     }
 
     // Provider lookup order: parent fragment, a started sibling fragment, then the activity.

@@ -132,7 +132,7 @@ class BackgroundViewHelper @Inject constructor(
                     // obstacles is active. Because of transformLatest, a newer image cancels this
                     // wait.
                     val noOthersDialogPendingFlow = obstacleManager.observeIsAnyObstacleActive(
-                        ids = listOf(
+                        supportedKeys = listOf(
                             "DIALOG_ON_SCREEN",
                             "BONUS_REFILL",
                             "ANY_ACTIVITY_PAUSED",
@@ -196,7 +196,7 @@ class BackgroundViewHelper @Inject constructor(
         try {
             // Holds the META_BG_ANIMATION obstacle for the whole animation. The finally block
             // removes it.
-            obstacleManager.addObstacle("META_BG_ANIMATION", persistent = true)
+            obstacleManager.addObstacle("META_BG_ANIMATION", isActive = true)
 
             val change = metaImage.change
             when (change) {
