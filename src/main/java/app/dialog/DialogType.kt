@@ -51,6 +51,5 @@ enum class DialogType(val tag: String) {
     ShareApp("ShareAppDialogFragment"),
     RvError("RvErrorDialog"),
     SimpleError("SimpleErrorDialog"),
-    EarnStars("EarnStarsDialog"),
     BonusRv("BonusRewardDialogFragment");
 }

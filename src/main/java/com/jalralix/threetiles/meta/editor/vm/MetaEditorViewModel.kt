@@ -166,7 +166,7 @@ class MetaEditorViewModel @Inject constructor(
         // Too few stars shows the earn-stars dialog and leaves usedLayerId unset, so the user can
         // try again.
         if (starCounter.value.amount < layer.price) {
-            dialogManager.showInFragment(EarnStarsDialog.Factory(EarnStarsDialog.Mode.NotEnoughStars))
+            dialogManager.showInFragment(EarnStarsDialog.Args(EarnStarsDialog.Reason.NotEnoughStars))
             return@withContext false
         }
 
