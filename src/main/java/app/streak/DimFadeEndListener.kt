@@ -2,16 +2,16 @@ package app.streak
 
 import android.animation.Animator
 
+/**
+ * Leaves the mask fully transparent at the end of each warn cycle.
+ */
 class DimFadeEndListener(
 	val plugin: StreakProgressPlugin,
 ) : Animator.AnimatorListener {
 	override fun onAnimationStart(animation: Animator) = Unit
 
-	/**
-	 * Runs after each warn round, so the next round starts with the mask faded out.
-	 */
 	override fun onAnimationEnd(animation: Animator) {
-		plugin.streakProgress.mask.alpha = 0F
+		plugin.streakProgress.mask.alpha = 0f
 	}
 
 	override fun onAnimationCancel(animation: Animator) = Unit

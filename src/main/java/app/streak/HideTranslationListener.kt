@@ -3,16 +3,17 @@ package app.streak
 import android.animation.Animator
 import android.view.View
 
+/**
+ * Once the progress view has slid below the parent, it is made invisible, so the next
+ * createProgressAnimator slides it in again.
+ */
 class HideTranslationListener(
 	val plugin: StreakProgressPlugin,
 ) : Animator.AnimatorListener {
 	override fun onAnimationStart(animation: Animator) = Unit
 
-	/**
-	 * Runs once the view has slid below the parent's bottom edge.
-	 */
 	override fun onAnimationEnd(animation: Animator) {
-		plugin.streakProgress.visibility = View.GONE
+		plugin.streakProgress.visibility = View.INVISIBLE
 	}
 
 	override fun onAnimationCancel(animation: Animator) = Unit

@@ -54,7 +54,7 @@ class StreakProgressPlugin(
 		progressConstraintSet.applyTo(contentView)
 
 		if (addProgressToTransitionViews) {
-			(fragment.transitionAnimateViews as MutableList<View>).add(streakProgress)
+			(fragment.transitionAnimateViews as MutableList<View>) += streakProgress
 		}
 
 		clicksBlocker = binding.clicksBlocker

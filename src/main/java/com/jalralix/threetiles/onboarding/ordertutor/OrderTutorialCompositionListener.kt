@@ -7,17 +7,17 @@ import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieOnCompositionLoadedListener
 
 /**
- * A composition-loaded listener shared by several callers, told apart by kind. Kind 3: the streak
- * progress animation is loaded, so the streak plugin starts playing grade changes.
+ * Waits for the streak progress animation to load; kind 3 then plays each streak grade update on
+ * the progress view.
  */
 class OrderTutorialCompositionListener(
     private val plugin: StreakProgressPlugin,
-    private val kind: Int
+    private val kind: Int,
 ) : LottieOnCompositionLoadedListener {
 
-    override fun onCompositionLoaded(composition: LottieComposition) {
-        when (kind) {
-            3 -> plugin.requiredViewModelPlugin.evbeZaUpdates.observe(
+    override fun onCompositionLoaded(composition: LottieComposition?) {
+        if (kind == 3) {
+            plugin.requiredViewModelPlugin.evbeZaUpdates.observe(
                 plugin.fragment.viewLifecycleOwner,
                 Observer(StreakGradeUpdateCallback(plugin))
             )
