@@ -20,7 +20,7 @@ class HideHintOnboardingLambda(
         // The state argument is not read. Dim, hint hand and tutorial are hidden only when the
         // tutorial root is visible; otherwise the call does nothing.
         if (tutorialView.root.visibility == View.VISIBLE) {
-            TutorialDimHelper.hideDimAndHand(
+            hideDimAndHand(
                 lifecycle,
                 listOf(binding.dim, fragment.dim),
                 fragment.hintHand, listOf(tutorialView.root),

@@ -26,7 +26,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
-import kotlinx.coroutines.reactive.asFlow
 import tile.master.connect.matching.game.R
 import javax.inject.Inject
 
@@ -62,14 +61,14 @@ class MenuOnboardingViewHelper @Inject constructor(
         viewModel: MainViewModel
     ) {
         // Each step is shown once; shownStep changes only when a step is actually displayed or
-        // IDLE is reached.
+        // Done is reached.
         if (onboardingState.step == shownStep) return
         when (onboardingState.step) {
-            OnboardingStep.HINT_HIGHLIGHT_PLAY -> {
+            OnboardingStep.Lesson4Step2StartGame -> {
                 shownStep = onboardingState.step
                 val root = binding.root
                 val playBtn = binding.playBtn
-                val bubbleTutor8_4level = TutorialBubbleFactory.createPlayBubble(root = root, sourceView = playBtn)
+                val bubbleTutor8_4level = createPlayBubble(root, playBtn)
                 val stars = viewModel.starCounter.value
                 // should highlight star if they arent discovered
                 val starsFound = stars.visibleAmount > 0
@@ -80,28 +79,28 @@ class MenuOnboardingViewHelper @Inject constructor(
                 if (starsFound) { // highlight only play
                     allowedControls.add(binding.rightBtn)
                 } else { // highlight play and star button
-                    val bubbleTutor7Animation = TutorialBubbleFactory.createStarsBubble(
-                        root = binding.root,
-                        sourceView = binding.starButton
+                    val bubbleTutor7Animation = createStarsBubble(
+                        binding.root,
+                        binding.starButton
                     )
                     bubbles.add(bubbleTutor7Animation.root)
                     allowedControls.addAll(listOf(binding.rightBtn, binding.starButton))
                 }
-                TutorialDimHelper.showDimAndHand(
+                showDimAndHand(
                     lifecycle = lifecycle,
                     dims = listOf(binding.dim, fragment.dim),
-                    hintHand = fragment.hintHand,
-                    highlightedElement = binding.playBtn,
-                    fingerX = 0.64f,
-                    fingerY = 0.67f,
-                    bubbles = bubbles,
-                    allowedControls = allowedControls
+                    hand = fragment.hintHand,
+                    handTarget = binding.playBtn,
+                    handXOffsetMan = 0.64f,
+                    handYOffsetMan = 0.67f,
+                    viewsToAppear = bubbles,
+                    viewsToPutAboveDim = allowedControls
                 )
                 // Both events are sent together when the play hint appears.
                 viewModel.trackOnboardingAnalytics("ftue2_17_meta_tutor_7_animation_ended")
                 viewModel.trackOnboardingAnalytics("ftue2_18_meta_tutor_8_4level_play_showed")
             }
-            OnboardingStep.HINT_HIGHLIGHT_META -> {
+            OnboardingStep.Lesson4Step1TryMeta -> {
                 val starsCount = viewModel.starCounter.value
                 val metaState = viewModel.metaState.value
                 // The hint is skipped without recording shownStep when no stars are visible or no
@@ -115,39 +114,39 @@ class MenuOnboardingViewHelper @Inject constructor(
                 }
                 shownStep = onboardingState.step
 
-                val bubbleTutor8_4level = TutorialBubbleFactory.createMetaBubble(root = binding.root, sourceView = binding.playBtn)
-                TutorialDimHelper.showDimAndHand(
+                val bubbleTutor8_4level = createMetaBubble(binding.root, binding.playBtn)
+                showDimAndHand(
                     lifecycle = lifecycle,
                     dims = listOf(binding.dim, fragment.dim),
-                    hintHand = fragment.hintHand,
-                    highlightedElement = binding.metaBtn,
-                    fingerX = 0.47f,
-                    fingerY = 0.6f,
-                    bubbles = listOf(bubbleTutor8_4level.root),
-                    allowedControls = listOf(binding.leftBtn)
+                    hand = fragment.hintHand,
+                    handTarget = binding.metaBtn,
+                    handXOffsetMan = 0.47f,
+                    handYOffsetMan = 0.6f,
+                    viewsToAppear = listOf(bubbleTutor8_4level.root),
+                    viewsToPutAboveDim = listOf(binding.leftBtn)
                 )
                 viewModel.trackOnboardingAnalytics("ftue2_11_meta_tutor_1_chest_showed")
 
                 // Hides the meta hint on the first onboarding state delivered after it is shown;
                 // take(1) ends the collection after that single value.
-                OnboardingStateFlow(viewModel.onboardingState).take(1).flowWithLifecycle(lifecycle)
-                    .onEach(HideHintOnboardingLambda(bubbleTutor8_4level, lifecycle, binding, fragment, null))
+                OnboardingStateFilterFlow(viewModel.onboardingState).take(1).flowWithLifecycle(lifecycle)
+                    .onEach(HideHintOnboardingLambda(bubbleTutor8_4level, lifecycle, binding, fragment)::invoke)
                     .launchIn(lifecycle.coroutineScope)
             }
-            OnboardingStep.IDLE -> {
+            OnboardingStep.Done -> {
                 // Hides only if a hint was shown earlier by this helper and the hand is still on
-                // screen. shownStep is recorded either way, so IDLE is not handled twice.
+                // screen. shownStep is recorded either way, so Done is not handled twice.
                 if (shownStep != null && fragment.hintHand.isVisible) {
                     val bubbles = mutableListOf<View>()
                     bubbles.addIfVisible(binding, R.id.bubble_stars)
                     bubbles.addIfVisible(binding, R.id.bubble_play)
                     bubbles.addIfVisible(binding, R.id.bubble_meta)
-                    TutorialDimHelper.hideDimAndHand(
+                    hideDimAndHand(
                         lifecycle = lifecycle,
                         dims = listOf(binding.dim, fragment.dim),
-                        hintHand = fragment.hintHand,
-                        bubbles = bubbles,
-                        allowedControls = listOf(binding.leftBtn, binding.rightBtn),
+                        hand = fragment.hintHand,
+                        viewsToHide = bubbles,
+                        viewsToSave = listOf(binding.leftBtn, binding.rightBtn),
                         false
                     )
                 }
@@ -199,24 +198,24 @@ class MenuOnboardingViewHelper @Inject constructor(
 
         viewModel.trackOnboardingAnalytics("ftue2_10_main_screen_showed")
 
-        val isTransitionsAllowed = menuFragment.enterTransitionListenerHelper.isTransitionComplete()
+        val isTransitionsAllowed = menuFragment.enterTransitionListenerHelper.isTransitionComplete
         // General obstacles plus the pending main-screen bonus block the tutorial.
         val obstacles = ObstacleManager.GENERAL_OBSTACLES + "PENDING_BONUS_FOR_MAIN_SCREEN"
-        val areObstaclesBlocking = obstacleManager.observeIsAnyObstacleActive(obstacles = obstacles).asFlow()
-        val showBackgroundBtn = ShownImageFlow(backgroundViewHelper.shownImage)
-            .combine(viewModel.metaState, ImageMetaStateLambda(3, null))
+        val areObstaclesBlocking = obstacleManager.observeIsAnyObstacleActiveFlow(supportedKeys = obstacles)
+        val showBackgroundBtn = RevisionMapFlow(backgroundViewHelper.shownImage)
+            .combine(viewModel.metaState, RevisionMatchCombiner()::invoke)
         val onlyShowCaseIsLeft = combine(
             isTransitionsAllowed,
             areObstaclesBlocking,
             showBackgroundBtn,
             viewModel.showCollectionsHint,
-            ScreenStateLambda(5, null)
+            TutorialAllowedCombiner()::invoke
         )
 
-        val collectionTapped = combine(isPageShownFlow, isCollectionHintOnScreenFlow, PageStateLambda(3, null))
+        val collectionTapped = combine(isPageShownFlow, isCollectionHintOnScreenFlow, EnabledNotShownCombiner()::invoke)
         // Hints start only when the show case is the only thing left and the collection page state
         // allows it.
-        val isReady = combine(onlyShowCaseIsLeft, collectionTapped, ReadinessLambda(3, null))
+        val isReady = combine(onlyShowCaseIsLeft, collectionTapped, BothTrueCombiner()::invoke)
         // the star flow only re-triggers the check when stars get discovered
         combine(
             viewModel.onboardingState.filterNotNull(),

@@ -23,7 +23,7 @@ private fun ConstraintLayout.createBubbleView(
     @StringRes textRes: Int
 ): DialogViewHolder {
     removeView(id)
-    return createTextBubbleView(context, this, BubbleGravity.Center).also {
+    return context.createTextBubbleView(this, BubbleGravity.Center).also {
         it.root.id = id
         it.message.setText(textRes)
         // The bubble's width copies targetView's current width. It is centered on the anchor and
@@ -67,7 +67,7 @@ fun createStarsBubble(container: ConstraintLayout, starsView: View): DialogViewH
     val context = container.context
     // The bubble sits 9 dp below starsView and is horizontally centered on it. It replaces any
     // earlier stars bubble.
-    return createTopTextBubbleView(context, container).also {
+    return context.createTopTextBubbleView(container).also {
         it.root.id = R.id.bubble_stars
         it.message.setText(R.string.tiles_meta_tutorial_info3_title)
         val layoutParams = ConstraintLayout.LayoutParams(
