@@ -137,7 +137,7 @@ class MainViewModel @Inject constructor(
             .asFlow()
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    val tleStatus: StateFlow<TleStatus?> = tleManager.getStatus()
+    val tleStatus: StateFlow<TleStatus?> = tleManager.status
 
     val tlePriority = tlePriorityManager.state.stateIn(
         viewModelScope,
@@ -352,7 +352,7 @@ class MainViewModel @Inject constructor(
                     if (race != null) {
                         if (race is ValraNorStatus.RaceState.ReadyRace) {
                             dialogManager.showSingleInFragment(
-                                NorlaTixIntroDialog.Args(
+                                NorlaTixIntroDialog.NorlaTixIntroFactory(
                                     norlaTixType = NorlaTixType.Race,
                                     source = NorlaTixSource.Badge,
                                     eventId = eventId,
@@ -369,7 +369,7 @@ class MainViewModel @Inject constructor(
                     if (event != null) {
                         if (event is ObraTraStatus.ObraTraEvent.ReadyEvent) {
                             dialogManager.showSingleInFragment(
-                                NorlaTixIntroDialog.Args(
+                                NorlaTixIntroDialog.NorlaTixIntroFactory(
                                     norlaTixType = NorlaTixType.Rush,
                                     source = NorlaTixSource.Badge,
                                     eventId = eventId,
@@ -409,7 +409,7 @@ class MainViewModel @Inject constructor(
     // ends only when viewModelScope is cancelled.
     fun onGamePassPurchased(tleType: TleType) {
         viewModelScope.launch {
-            tleManager.getStatus().filter { status ->
+            tleManager.status.filter { status ->
                 status?.tleInfo(tleType)?.state == TleState.Active
             }.first()
 
@@ -426,7 +426,7 @@ class MainViewModel @Inject constructor(
             if (state.areResourcesReady) {
                 showMetaEditor(SectionKey.FeatureSection.MetaButtonFeature)
             } else {
-                dialogManager.showSingleInFragment(MetaDownloadDialog.Args())
+                dialogManager.showSingleInFragment(MetaDownloadDialog.MetaDownloadDialogFactory())
             }
         }
     }
@@ -565,7 +565,7 @@ class MainViewModel @Inject constructor(
     }
 
     fun showMetaEditor(source: SectionKey.FeatureSection) {
-        dialogManager.showSingleInFragment(MetaEditorDialog.Args())
+        dialogManager.showSingleInFragment(MetaEditorDialog.DialogFactory())
         analytics.trackMenuScreenAction(ScreenType.Main, source)
     }
 
