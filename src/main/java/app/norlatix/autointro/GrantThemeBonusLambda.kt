@@ -2,7 +2,7 @@ package app.norlatix.autointro
 
 import app.refill2.PendingProductBonus
 
-private class GrantThemeBonusLambda(
+internal class GrantThemeBonusLambda(
     private val owner: ThemeCompletionFlow,
 ) : suspend (List<PendingProductBonus>) -> Unit {
 

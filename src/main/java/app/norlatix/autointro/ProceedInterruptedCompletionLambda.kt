@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.yield
 import com.jalralix.threetiles.meta.core.isAllLayersUsed
 
-private class ProceedInterruptedCompletionLambda(
+internal class ProceedInterruptedCompletionLambda(
     private val owner: ThemeCompletionFlow,
 ) : suspend (CoroutineScope) -> Unit {
 
