@@ -1,6 +1,6 @@
 package com.jalralix.threetiles.view
 
-import collection.tleFlyingDecorations
+import app.collection.ui.getTleFlyingDecorations
 import com.jalralix.threetiles.theme.Theme
 import tile.master.connect.matching.game.R
 
@@ -31,6 +31,6 @@ object DecorationsByTheme {
     ).also {
         // putAll runs after the literal entries, so any theme also present in tleFlyingDecorations
         // ends up with that list instead of the one above.
-        it.putAll(tleFlyingDecorations)
+        it.putAll(getTleFlyingDecorations())
     }
 }
