@@ -238,22 +238,35 @@ abstract class BaseDialogFragment<VM : BaseDialogViewModel<*>>(clazz: KClass<VM>
         }
     }
 
-    private fun startEnterAnimation() {
-        // Views get the start state before the animator runs, so no frame shows them at full size.
+    /**
+     * The enter animation. By default the transition views grow and fade in; they get the start
+     * state here, so no frame shows them at full size.
+     */
+    open fun buildEnterAnimation(): Animator {
         changeScale(startScale)
         changeAlpha(startAlpha)
-
-        enterTransitionAnimator?.cancel()
-        beforeAnimation(true)
-
-        val animator = ValueAnimator.ofFloat(0f, 1f).apply {
+        return ValueAnimator.ofFloat(0f, 1f).apply {
             duration = animationDuration
             interpolator = animationInterpolator
-
             addUpdateListener(BaseDialogAnimatorListener(this@BaseDialogFragment, 0))
+        }
+    }
 
-            addListener(AnimationEndListener { afterAnimation(true) })
-        }.also { enterTransitionAnimator = it }
+    /**
+     * The exit animation. By default the transition views shrink and fade out.
+     */
+    open fun buildExitAnimation(): Animator = ValueAnimator.ofFloat(0f, 1f).apply {
+        duration = animationDuration
+        interpolator = animationInterpolator
+        addUpdateListener(BaseDialogAnimatorListener(this@BaseDialogFragment, 1))
+    }
+
+    private fun startEnterAnimation() {
+        enterTransitionAnimator?.cancel()
+        val animator = buildEnterAnimation()
+        beforeAnimation(true)
+        animator.addListener(AnimationEndListener { afterAnimation(true) })
+        enterTransitionAnimator = animator
         animator.start()
     }
 
@@ -269,12 +282,7 @@ abstract class BaseDialogFragment<VM : BaseDialogViewModel<*>>(clazz: KClass<VM>
         viewModel.prepareToExit()
         beforeAnimation(false)
 
-        val baseAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
-            duration = animationDuration
-            interpolator = animationInterpolator
-
-            addUpdateListener(BaseDialogAnimatorListener(this@BaseDialogFragment, 1))
-        }
+        val baseAnimator = buildExitAnimation()
         val animator = plugins.values.firstNotNullOfOrNull { it.composeExitAnimator(baseAnimator) } ?: baseAnimator
         animator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animator: Animator) {

@@ -65,6 +65,7 @@ class BoosterUnlockedDialog :
                 BoosterType.HINT -> R.drawable.hint_brick_medium
                 BoosterType.SHUFFLE -> R.drawable.shuffle_brick_medium
                 BoosterType.EXTRA_CELL -> R.drawable.add_cell_brick_medium
+                BoosterType.REVIVE -> R.drawable.revive_brick_medium
             }
         )
 
