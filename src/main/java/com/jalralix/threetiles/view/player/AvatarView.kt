@@ -47,7 +47,7 @@ class AvatarView @JvmOverloads constructor(
   init {
     // The attribute array has to be recycled after reading, which happens once the avatar is
     // rendered.
-    val a = context.obtainStyledAttributes(attrs, com.jalralix.threetiles.view.player.AvatarView, 0, 0)
+    val a = context.obtainStyledAttributes(attrs, styleable.AvatarView, 0, 0)
 
     // index 1: avatar drawable, index 0: background color
     val drawable = a.getDrawable(1) as? BitmapDrawable
@@ -91,7 +91,7 @@ class AvatarView @JvmOverloads constructor(
 
       // The background is inset by half of 1.5dp on each side. At density 2 that is 3px halved, so
       // 1.5px.
-      val strokeWidth = dpToPx(1.5f, context) / 2
+      val strokeWidth = 1.5f.dpToPx(context) / 2
       canvas.drawRoundRect(
         strokeWidth,
         strokeWidth,
