@@ -7,6 +7,7 @@ import app.chest.isInAvailableToPlayState
 import app.chest.isInOneOfTheStates
 import com.jalralix.threetiles.ixrerio.wheel.vm.DailyWheelManager
 import com.jalralix.threetiles.gandalf.CampaignEvent
+import com.talvotix.sdk.model.LtoInfo
 import com.jalralix.threetiles.gandalf.GandalfManager
 import com.jalralix.threetiles.norlatix.race.data.ValraNorManager
 import com.jalralix.threetiles.norlatix.rush.data.ObraTraManager
@@ -45,7 +46,7 @@ class BadgesManager @Inject constructor(
     private val ixreRioManager: IxreRioManager,
     private val dailyWheelManager: DailyWheelManager,
     private val tleManager: TleManager,
-    private val badgesPrefs: BadgePreferences,
+    val badgesPrefs: BadgePreferences,
     mainBadgesConfigHolder: MainBadgesConfigHolder,
     private val ltoTerminator: LtoTerminator,
     appScope: AppScope,
@@ -53,11 +54,12 @@ class BadgesManager @Inject constructor(
     valraNorManager: ValraNorManager,
     obraTraManager: ObraTraManager,
 ) {
-    private val json = Json {}
+    val json = Json {}
 
     fun getMainBadges() = mainBadges
 
     fun getTleBanners(): StateFlow<List<TleInfo>?> = tleBanners
+
 
     fun observeGameBadges(tleType: TleType?): Flow<List<BadgeState>> {
         // Inside a TLE screen the TLE badge is always off. A single false value is enough to let
@@ -95,11 +97,11 @@ class BadgesManager @Inject constructor(
                 if (isIxreRioShown) {
                     if (dailyWheelStatus.isActive) {
                         badgeList += BadgeState.DailyWheelBadge(
-                            status = dailyWheelStatus,
-                            location = badgeLocation(tleType)
+                            dailyWheelStatus = dailyWheelStatus,
+                            badgeLocation = badgeLocation(tleType)
                         )
                     } else {
-                        badgeList += BadgeState.IxreRioBadge(location = badgeLocation(tleType))
+                        badgeList += BadgeState.IxreRioBadge(badgeLocation = badgeLocation(tleType))
                     }
                 }
                 val lto = mutableListOf<CampaignEvent>()
@@ -113,7 +115,7 @@ class BadgesManager @Inject constructor(
                 }
                 // The promo spot is checked only on the core screen, and only while no TLE is
                 // actual.
-                if (tleType == null && !tleStatus.isAnyActual) {
+                if (tleType == null && !tleStatus.isAnyActual()) {
                     lto.add(CampaignEvent.SPOT_TOP_RIGHT_PROMO)
                 }
 
@@ -121,17 +123,17 @@ class BadgesManager @Inject constructor(
                 badgeList += lto
                     .asSequence()
                     .map { event -> event to offers.findLtoInfo(event) }
-                    .mapNotNull { (event, info) -> info?.let { BadgeState.GameLtoBadge(event, it, badgeLocation(tleType)) } }
+                    .mapNotNull { (event, info) -> info?.let { BadgeState.LtoBadge(event, it, badgeLocation(tleType)) } }
 
                 if (tleType == null && isTleBadgeAllowed) {
                     // First prioritized TLE that still has a level to play
                     val tleInfo = tlePriority.priorities.asSequence()
                         .mapNotNull { tleStatus.tleInfo(it) }
-                        .firstOrNull { it.hasLevelToPlay && it.isInAvailableToPlayState }
+                        .firstOrNull { it.hasLevelToPlay && it.isInAvailableToPlayState() }
                     if (tleInfo != null) {
-                        badgeList += BadgeState.TleBadge(
-                            tle = tleInfo,
-                            location = badgeLocation(null)
+                        badgeList += BadgeState.TleEnterBadge(
+                            tleInfo = tleInfo,
+                            badgeLocation = badgeLocation(null)
                         )
                     }
                 }
@@ -154,7 +156,7 @@ class BadgesManager @Inject constructor(
 
     fun onBadgeClicked(badge: BadgeState) {
         // Clicks on TLE badges are never recorded.
-        if (badge is BadgeState.TleBadge) return
+        if (badge is BadgeState.TleEnterBadge) return
         badgesPrefs.setClicked(badge)
     }
 
@@ -162,10 +164,9 @@ class BadgesManager @Inject constructor(
      * Stays null until something collects it and both the config and a non-null TLE status have
      * emitted.
      */
-    private val tleBanners = remoteConfig.observeStringJsonAsFlow(RemoteConfigKey.TleBannersConfig)
-        .map { json.decodeIfNotBlank<TleCategoryConfig?>(it) }
+    private val tleBanners = TleCategoryFlow(remoteConfig.observeStringJsonAsFlow(RemoteConfigKey.TleBannersConfig), this)
         .combine(tleManager.status.filterNotNull()) { tleCategory, tleSource ->
-            TleBannerMapper(tleCategory, tleSource)
+            TleBannerMapper(tleCategory, tleSource).mapBanners()
         }
         .stateIn(scope = appScope, started = SharingStarted.Lazily, null)
 
@@ -174,16 +175,14 @@ class BadgesManager @Inject constructor(
      * in this order: config, offers, gift, wheel, race, rush. Reordering the sources changes what
      * it receives.
      */
-    private val mainBadges = combine(
+    private val mainBadges = CombinedBadgeFlow(arrayOf(
         mainBadgesConfigHolder.observeMainBadgesConfig(),
         gandalfManager.activeOffersStream.asFlow(),
         ixreRioManager.hasGift.filterNotNull(),
         dailyWheelManager.status.filterNotNull(),
         valraNorManager.status.filterNotNull(),
         obraTraManager.status.filterNotNull()
-    ) { options ->
-        MainBadgesBuilder.buildBadges(options = options.toList())
-    }.distinctUntilChanged()
+    )).distinctUntilChanged()
         .onEach {
             // The flow starts eagerly, so preferences get main-badge updates from construction,
             // with or without a collector.
@@ -231,3 +230,8 @@ class BadgesManager @Inject constructor(
             }.launchIn(appScope)
     }
 }
+
+/**
+ * The active offer placed on the event's spot, if any.
+ */
+private fun List<LtoInfo>.findLtoInfo(event: CampaignEvent): LtoInfo? = find { it.spot == event.key }

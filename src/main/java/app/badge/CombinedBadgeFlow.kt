@@ -26,7 +26,7 @@ class CombinedBadgeFlow(private val flows:Array<Flow<*>>): Flow<List<List<BadgeS
             val obraTraStatus = values[5] as ObraTraStatus
             // Badges are built on Dispatchers.Default rather than on the collector's dispatcher.
             withContext(Dispatchers.Default){
-                MainBadgesBuilder(mainBadgesConfig,ltoInfos,hasCollectableGift,wheelStatus,valraNorStatus,obraTraStatus).buildBadges()
+                MainBadgesBuilder(mainBadgesConfig,ltoInfos,hasCollectableGift,wheelStatus,valraNorStatus,obraTraStatus).buildMainBadges()
             }
         }.collect(collector)
     }

@@ -1,5 +1,6 @@
 package app.badge
 
+import app.badge.BadgeLocation.MainLocation
 import app.obratra.ObraTraStatus
 import com.jalralix.threetiles.badge.config.BadgeConfig
 import com.jalralix.threetiles.badge.config.MainBadgesConfig
@@ -43,9 +44,9 @@ class MainBadgesBuilder(
                                 .find { it.spot == config.eventKey }
                                 ?.let { ltoInfo ->
                                     BadgeState.LtoBadge(
-                                        item = config.event,
-                                        infoItem = ltoInfo,
-                                        location = MainLocation
+                                        event = config.event,
+                                        ltoInfo = ltoInfo,
+                                        badgeLocation = MainLocation
                                     )
                                 }
                         is BadgeConfig.IxreRio ->
@@ -53,14 +54,14 @@ class MainBadgesBuilder(
                                 // Daily gift and wheel are not deduplicated, so configuring them
                                 // on both sides shows them twice.
                                 BadgeState.IxreRioBadge(
-                                    location = MainLocation
+                                    badgeLocation = MainLocation
                                 )
                             } else null
                         is BadgeConfig.DailyWheel ->
-                            if (dailyWheel.isActive()) {
+                            if (dailyWheel.isActive) {
                                 BadgeState.DailyWheelBadge(
-                                    location = MainLocation,
-                                    state = dailyWheel
+                                    badgeLocation = MainLocation,
+                                    dailyWheelStatus = dailyWheel
                                 )
                             } else null
                         is BadgeConfig.ValraNor ->
@@ -75,11 +76,11 @@ class MainBadgesBuilder(
                                     // instead of repeating this one.
                                     raceIds.add(it.raceId)
                                     BadgeState.NorlaTixBadge(
-                                        location = MainLocation,
-                                        typeNorlaTix = NorlaTixType.Race,
+                                        badgeLocation = MainLocation,
+                                        norlaTixType = NorlaTixType.Race,
                                         eventId = it.raceId,
-                                        raceStatus = raceProvider,
-                                        rushStatus = null
+                                        valraNorStatus = raceProvider,
+                                        obraTraStatus = null
                                     )
                                 }
                         is BadgeConfig.ObraTra ->
@@ -92,11 +93,11 @@ class MainBadgesBuilder(
                                     // Claims the event id the same way as for races.
                                     rushIds.add(it.eventId)
                                     BadgeState.NorlaTixBadge(
-                                        location = MainLocation,
-                                        typeNorlaTix = NorlaTixType.Rush,
+                                        badgeLocation = MainLocation,
+                                        norlaTixType = NorlaTixType.Rush,
                                         eventId = it.eventId,
-                                        raceStatus = null,
-                                        rushStatus = rushProvider
+                                        valraNorStatus = null,
+                                        obraTraStatus = rushProvider
                                     )
                                 }
                         is BadgeConfig.Unknown -> null

@@ -40,7 +40,7 @@ class MainBadgesConfigHolder @Inject constructor(
                     }
                 }
             }
-            .filter { !it.isEmpty }
+            .filter { !it.isEmpty() }
             .map { it.value!! }
 
 }

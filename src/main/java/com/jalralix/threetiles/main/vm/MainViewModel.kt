@@ -126,9 +126,9 @@ class MainViewModel @Inject constructor(
     private val finishedNorlaTixAutoShowHelper: FinishedNorlaTixAutoShowHelper,
 ) : MenuSectionViewModel(resumptionHandler) {
 
-    val badges: StateFlow<List<List<BadgeState>>> = badgesManager.mainBadges
+    val badges: StateFlow<List<List<BadgeState>>?> = badgesManager.getMainBadges()
 
-    val tleBanners: StateFlow<List<TleInfo>> = badgesManager.tleBanners
+    val tleBanners: StateFlow<List<TleInfo>?> = badgesManager.getTleBanners()
 
     // Collected eagerly so the hint state is available before the view subscribes; false until the
     // first value.

@@ -5,7 +5,7 @@ import model.TimeFormatter
 
 import notification.BadgeNotificationInfo
 
-import promo.badge.BadgeParams
+import style.BadgeStyle
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -27,7 +27,7 @@ import utils.getColorCompat
 @AndroidEntryPoint
 @SuppressLint("ViewConstructor")
 class ValraNorBadgeView(
-    context: Context, badgeStyle: BadgeParams,
+    context: Context, badgeStyle: BadgeStyle,
 ) :
     BaseBadgeView<Badge.ValraNorBadge>(context, badgeStyle) {
 
@@ -108,7 +108,7 @@ class ValraNorBadgeView(
             views.bodyBig.setBody(resources.getString(R.string.badge_race_sleep))
             return
         }
-        val body = formatter.format(timerValue, badgeStyle == BadgeParams.Small)
+        val body = formatter.format(timerValue, badgeStyle == BadgeStyle.Small)
         views.bodyBig.setBody(body, true)
     }
 }
