@@ -15,7 +15,7 @@ private val String.asColor: Int?
         null
     }
 
-private val BadgeCreative.lastChanceTimerMillis: Long
+val BadgeCreative.lastChanceTimerMillis: Long
     get() = TimeUnit.MINUTES.toMillis(lastMinutesTimer?.toLong() ?: 0L)
 
 /**

@@ -53,7 +53,7 @@ class DailyWheelBadgeView(
         private fun showTimer(view: DailyWheelBadgeView, timeLeft: Long) {
             val timeStr = view.formatter.format(
                 timeLeft,
-                forceEnhancedMinutes = view.badgeStyle == BadgeParams.Small
+                shortMode = view.badgeStyle == BadgeParams.Small
             )
             if (view.badgeStyle == BadgeParams.Big) {
                 view.views.bodyBig.setBody(timeStr, true)

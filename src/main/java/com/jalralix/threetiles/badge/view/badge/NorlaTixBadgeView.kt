@@ -62,7 +62,7 @@ class NorlaTixBadgeView(
             NorlaTixType.Race -> {
                 // A missing status or an untrusted time counts as not started.
                 norlaTixStarted = badge.valraNorStatus?.isTimeTrusted ?: false
-                val raceState = badge.valraNorStatus?.let { findRace(it, badge.eventId) }
+                val raceState = badge.valraNorStatus?.findRace(badge.eventId)
                 userIsReady = raceState is ValraNorStatus.RaceState.ReadyRace
                 userIsInProgress = raceState is ValraNorStatus.RaceState.ActiveRace
                 // A result on an active race means the user finished before the end time.
@@ -78,7 +78,7 @@ class NorlaTixBadgeView(
             }
             NorlaTixType.Rush -> {
                 norlaTixStarted = badge.obraTraStatus?.isTimeTrusted ?: false
-                val rushEventState = badge.obraTraStatus?.let { findEvent(it, badge.eventId) }
+                val rushEventState = badge.obraTraStatus?.findEvent(badge.eventId)
                 userIsReady = rushEventState is ObraTraStatus.ObraTraEvent.ReadyEvent
                 userIsInProgress = rushEventState is ObraTraStatus.ObraTraEvent.ActiveEvent
                 val activeEvent = rushEventState as? ObraTraStatus.ObraTraEvent.ActiveEvent
@@ -154,7 +154,7 @@ class NorlaTixBadgeView(
             } else {
                 val timeStr = view.formatter.format(
                     timeLeft,
-                    forceEnhancedMinutes = view.badgeStyle == BadgeParams.Small
+                    shortMode = view.badgeStyle == BadgeParams.Small
                 )
                 view.views.bodyBig.setBody(timeStr, true)
             }
