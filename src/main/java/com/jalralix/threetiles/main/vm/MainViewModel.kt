@@ -305,7 +305,7 @@ class MainViewModel @Inject constructor(
                     SectionKey.FeatureSection.DailyWheelFeature,
                 )
                 viewModelScope.launch {
-                    openDailyWheelUseCase.open(fromFullView = false)
+                    openDailyWheelUseCase.open(activeOnly = false)
                 }
             }
 
