@@ -5,6 +5,7 @@ package app.dialog
  */
 enum class DialogType(val tag: String) {
     FullscreenLoader("FullscreenLoaderFragment"),
+    SimpleError("SimpleErrorDialog"),
     TleMap("TleMapDialog"),
     Loose("GameLooseDialog"),
     JokersStreakTutor("JokersStreakTutorDialog"),
@@ -12,6 +13,7 @@ enum class DialogType(val tag: String) {
     Pause("GamePauseDialog"),
     Win("GameWinDialog"),
     MetaEditor("MetaEditorDialog"),
+    EarnStars("EarnStarsDialog"),
     RvLoading("RvLoadingDialog"),
     ExitConfirm("ExitConfirmDialog"),
     Login("LoginDialog"),
@@ -50,6 +52,5 @@ enum class DialogType(val tag: String) {
     SubscriptionOffer3("SubscriptionOffer3Dialog"),
     ShareApp("ShareAppDialogFragment"),
     RvError("RvErrorDialog"),
-    SimpleError("SimpleErrorDialog"),
     BonusRv("BonusRewardDialogFragment");
 }

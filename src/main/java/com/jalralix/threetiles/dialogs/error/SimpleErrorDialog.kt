@@ -47,7 +47,10 @@ class SimpleErrorDialog : Hilt_SimpleErrorDialog<StubDialogViewModel>(StubDialog
         }
     }
 
-    enum class ErrorType { General, NoInternet }
+    enum class ErrorType {
+        General,
+        NoInternet
+    }
 
     class Args(val errorType: ErrorType = ErrorType.General) : DialogCreator(DialogType.SimpleError) {
         override fun getInstance(): BaseDialogFragment<*> = SimpleErrorDialog()

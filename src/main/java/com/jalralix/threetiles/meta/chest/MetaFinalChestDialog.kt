@@ -17,7 +17,7 @@ class MetaFinalChestDialog : BaseBoxDialog<MetaFinalChestViewModel>(MetaFinalChe
     }
 
     interface DismissCallbacks : BaseDialogFragment.Callbacks {
-        override fun onDialogDismissed() {}
+        override fun onDialogDismissed()
     }
 
     interface CallbacksProvider {
