@@ -16,8 +16,7 @@ class FireworkViewPlugin : DialogPlugin<FireworkDialogPlugin>() {
     private val kotlinClass = FireworkDialogPlugin::class
     private val fireworkViews = ArrayList<LottieAnimationView>()
 
-    override val pluginClass: KClass<FireworkDialogPlugin>
-        get() = kotlinClass
+    override fun getPluginClass(): KClass<FireworkDialogPlugin> = kotlinClass
 
     override fun afterAnimation(enter: Boolean) {
         super.afterAnimation(enter)

@@ -10,7 +10,7 @@ import app.dialog.plugin.DialogPlugin
 class ConfettiPlugin(private val confettiConfig: ConfettiView.Config) :
     DialogPlugin<ConfettiShownPlugin>() {
 
-    override val pluginClass: KClass<ConfettiShownPlugin> =
+    override fun getPluginClass(): KClass<ConfettiShownPlugin> =
         ConfettiShownPlugin::class
 
     lateinit var confettiView: ConfettiView

@@ -22,7 +22,7 @@ class StreakProgressPlugin(
 	val addProgressToTransitionViews: Boolean,
 	val position: (ConstraintSet, Int) -> Unit
 ) : DialogPlugin<StreakProgressPlugin2>() {
-	override val pluginClass = StreakProgressPlugin2::class
+	override fun getPluginClass() = StreakProgressPlugin2::class
 
 	lateinit var streakProgress: StreakProgressView
 	lateinit var clicksBlocker: View

@@ -8,20 +8,20 @@ abstract class DialogPlugin<VM : ViewModelPlugin> {
 
     internal var viewModelPlugin: VM? = null
     /**
-     * Throws if read before onCreate, or when the view model had no plugin for pluginClass.
+     * Throws if read before onCreate, or when the view model had no plugin for getPluginClass().
      */
     val requiredViewModelPlugin: VM
         get() = viewModelPlugin!!
 
     lateinit var fragment: BaseDialogFragment<*>
 
-    open val pluginClass: KClass<*>? = null
+    open fun getPluginClass(): KClass<*>? = null
 
     open fun onCreate(fragment: BaseDialogFragment<*>) {
         // The fragment is stored before the lookup, so it is set even when no plugin class is
         // given.
         this.fragment = fragment
-        pluginClass?.let {
+        getPluginClass()?.let {
             // This cast is unchecked. A plugin of the wrong type fails only when it is used.
             viewModelPlugin = (fragment.viewModel.plugins[it] as VM?)?.also { plugin ->
                 plugin.init(fragment.viewModel)
