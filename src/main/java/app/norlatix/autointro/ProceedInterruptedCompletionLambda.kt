@@ -11,7 +11,7 @@ internal class ProceedInterruptedCompletionLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(self: CoroutineScope) {
-        val state = owner.metaStateManager.state
+        val state = owner.metaStateManager.getState()
             .filterNotNull()
             .first()
 

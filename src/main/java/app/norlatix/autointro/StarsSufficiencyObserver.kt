@@ -37,7 +37,7 @@ class StarsSufficiencyObserver @Inject constructor(
      * cancels the previous theme's inner flows on change, so stale counts never emit.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val readyToAutoFinishTheme: Flow<SyncDependentData<Theme?>> = metaStateManager.state
+    val readyToAutoFinishTheme: Flow<SyncDependentData<Theme?>> = metaStateManager.getState()
         .filterRelevantSyncState(sync)
         .let(::ThemeFlow)
         .distinctUntilChanged()
@@ -51,7 +51,7 @@ class StarsSufficiencyObserver @Inject constructor(
                     combine(
                         CounterAmountFlow(starManager.counter).distinctUntilChanged(),
                         requiredStarsCount(theme),
-                        ResourcesReadyFlow(metaStateManager.state)
+                        ResourcesReadyFlow(metaStateManager.getState())
                     ) { owned: Int, required: Int, areResourcesReady: Boolean ->
                         theme.takeIf { owned >= required && areResourcesReady }
                     }

@@ -81,7 +81,7 @@ class ThemeCompletionFlow @Inject constructor(
      * pending and no collection waits to be completed.
      */
     fun grantThemeBonus() {
-        val state = metaStateManager.state.value ?: return
+        val state = metaStateManager.getState().value ?: return
         completionState.tryEmit(State.GrantingBonus)
         val bonus = chestRewardRoller.roll(chestsConfig()?.chooseChest(state.themeNumber), gameMode = GameMode.Core)
         productBonusController.grantBonus(
@@ -111,7 +111,7 @@ class ThemeCompletionFlow @Inject constructor(
      * After the chest, the next theme is introduced; with no next theme the completion ends here.
      */
     fun onBonusDialogClosed() {
-        val nextTheme = metaStateManager.state.value?.themeState?.nextTheme
+        val nextTheme = metaStateManager.getState().value?.themeState?.nextTheme
         if (nextTheme == null) {
             onNewThemeDialogClosed()
             return
@@ -121,7 +121,7 @@ class ThemeCompletionFlow @Inject constructor(
     }
 
     fun onNewThemeDialogClosed() {
-        metaStateManager.state.value?.themeState?.nextTheme?.let { nextTheme ->
+        metaStateManager.getState().value?.themeState?.nextTheme?.let { nextTheme ->
             metaRepository.isThemeIntroShown(nextTheme).set(true)
         }
         metaStateManager.completeCurrentTheme()

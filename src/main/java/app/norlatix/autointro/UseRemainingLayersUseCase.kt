@@ -21,7 +21,7 @@ class UseRemainingLayersUseCase @Inject constructor(
     suspend fun run(theme: Theme) {
         Timber.d("Finish a ready theme $theme")
 
-        val state = metaStateManager.state.filterNotNull().first()
+        val state = metaStateManager.getState().filterNotNull().first()
 
         // Add remaining layers in order of least steps to unlock
         val unusedLayerIds = state.layersAndConfigs

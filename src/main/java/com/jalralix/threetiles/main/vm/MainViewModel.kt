@@ -145,7 +145,7 @@ class MainViewModel @Inject constructor(
         null,
     )
 
-    val metaState: StateFlow<MetaState?> = metaStateManager.state
+    val metaState: StateFlow<MetaState?> = metaStateManager.getState()
 
     val starCounter: StateFlow<StarCounter> = starManager.getCounter()
 
