@@ -79,7 +79,7 @@ class ThemeBackgroundView @JvmOverloads constructor(
         return if (theme.isTle()) {
             tleThemeBackground(theme, context)
         } else {
-            val color = context.getColorCompat(ThemeColorResolver.bgColorResId(theme))
+            val color = context.getColorCompat(theme.bgColorResId())
             ColorDrawable(color)
         }
     }

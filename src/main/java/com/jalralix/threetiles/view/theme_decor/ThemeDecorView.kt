@@ -65,7 +65,7 @@ class ThemeDecorView @JvmOverloads constructor(
         outOfScreenOffset = res.getDimension(R.dimen.theme_decor_out_of_screen)
         maxInset = res.getDimensionPixelOffset(R.dimen.theme_decor_max_inset)
         val arr = attrs?.let { a ->
-            context.obtainStyledAttributes(a, com.jalralix.threetiles.view.theme_decor.ThemeDecorView, defStyleAttr, 0)
+            context.obtainStyledAttributes(a, styleable.ThemeDecorView, defStyleAttr, 0)
         }
         // Without attrs the bottom piece is on by default.
         hasBottomDecor = arr?.getBoolean(0, true) ?: true
@@ -214,92 +214,92 @@ class ThemeDecorView @JvmOverloads constructor(
         val packedDecor = if (theme?.isTle() == true) {
             TleBackgroundDecorProvider.getTleBackgroundDecor(theme)
         } else when (theme) {
-            Theme.SUMMER -> DecorPack(
+            Theme.Summer -> DecorPack(
                 leftTop = R.drawable.summer_up_left,
                 rightTop = R.drawable.summer_up_right,
                 bottom = R.drawable.summer_down,
             )
-            Theme.FRUITS -> DecorPack(
+            Theme.Fruits -> DecorPack(
                 leftTop = R.drawable.fruits_up_left,
                 rightTop = R.drawable.fruits_up_right,
                 bottom = R.drawable.fruits_down,
             )
-            Theme.SPRING -> DecorPack(
+            Theme.Flowers -> DecorPack(
                 leftTop = R.drawable.flowers_up_left,
                 rightTop = R.drawable.flowers_up_right,
                 bottom = R.drawable.flowers_down,
             )
-            Theme.SAKURA -> DecorPack(
+            Theme.Sakura -> DecorPack(
                 leftTop = R.drawable.sakura_up_left,
                 rightTop = R.drawable.sakura_up_right,
                 bottom = R.drawable.sakura_down,
             )
-            Theme.SEA -> DecorPack(
+            Theme.Sea -> DecorPack(
                 leftTop = R.drawable.sea_up_left,
                 rightTop = R.drawable.sea_up_right,
                 bottom = R.drawable.sea_down,
             )
-            Theme.SPACE -> DecorPack(
+            Theme.Space -> DecorPack(
                 leftTop = R.drawable.space_up_left,
                 rightTop = R.drawable.space_up_right,
                 bottom = R.drawable.space_down,
             )
-            Theme.BEAUTY -> DecorPack(
+            Theme.Beauty -> DecorPack(
                 leftTop = R.drawable.beauty_up_left,
                 rightTop = R.drawable.beauty_up_right,
                 bottom = R.drawable.beauty_down,
             )
-            Theme.TRAVEL -> DecorPack(
+            Theme.Travel -> DecorPack(
                 leftTop = R.drawable.travel_up_left,
                 rightTop = R.drawable.travel_up_right,
                 bottom = R.drawable.travel_down,
             )
-            Theme.EGYPT -> DecorPack(
+            Theme.Egypt -> DecorPack(
                 leftTop = R.drawable.egypt_up_left,
                 rightTop = R.drawable.egypt_up_right,
                 bottom = R.drawable.egypt_down,
             )
-            Theme.DINO -> DecorPack(
+            Theme.Dino -> DecorPack(
                 leftTop = R.drawable.dino_up_left,
                 rightTop = R.drawable.dino_up_right,
                 bottom = R.drawable.dino_down,
             )
-            Theme.WILD -> DecorPack(
+            Theme.WildWest -> DecorPack(
                 leftTop = R.drawable.wild_west_up_left,
                 rightTop = R.drawable.wild_west_up_right,
                 bottom = R.drawable.wild_west_down,
             )
-            Theme.WOMAN -> DecorPack(
+            Theme.Women -> DecorPack(
                 leftTop = R.drawable.women_up_left,
                 rightTop = R.drawable.women_up_right,
                 bottom = R.drawable.women_down,
             )
-            Theme.KIDS -> DecorPack(
+            Theme.Kids -> DecorPack(
                 leftTop = R.drawable.kids_up_left,
                 rightTop = R.drawable.kids_up_right,
                 bottom = R.drawable.kids_down_leafes,
             )
-            Theme.FARM -> DecorPack(
+            Theme.Farm -> DecorPack(
                 leftTop = R.drawable.farm_up_left,
                 rightTop = R.drawable.farm_up_right,
                 bottom = R.drawable.farm_down,
             )
-            Theme.ROYALIST -> DecorPack(
+            Theme.London -> DecorPack(
                 leftTop = R.drawable.london_up_left,
                 rightTop = R.drawable.london_up_right,
                 bottom = R.drawable.london_down,
             )
-            Theme.FANTASY -> DecorPack(
+            Theme.Fantasy -> DecorPack(
                 leftTop = R.drawable.fantasy_up_left,
                 rightTop = R.drawable.fantasy_up_right,
                 bottom = R.drawable.fantasy_down,
             )
-            Theme.SPORTS_8 -> DecorPack(
+            Theme.Sport -> DecorPack(
                 leftTop = R.drawable.sport_up_left,
                 rightTop = R.drawable.sport_up_right,
                 bottom = R.drawable.sport_down,
             )
-            Theme.NEW_YORK -> DecorPack(
+            Theme.NewYork -> DecorPack(
                 leftTop = R.drawable.new_york_up_left,
                 rightTop = R.drawable.new_york_up_right,
                 bottom = R.drawable.new_york_down,
