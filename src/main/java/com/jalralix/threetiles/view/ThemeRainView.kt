@@ -10,25 +10,25 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import anim.AnimatorUtils
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import rain.RainStartTask
-import rain.ThemeDecorRegistry
-import theme.RainTheme
+import com.jalralix.threetiles.theme.Theme
 import tile.master.connect.matching.game.R
 import java.util.LinkedList
 
 class ThemeRainView(context: Context, attrs: AttributeSet?) :
-    FrameLayout(context, attrs, 0) {
+    FrameLayout(context, attrs, 0), DefaultLifecycleObserver {
 
-    var theme: RainTheme? = null
+    var theme: Theme? = null
         set(value) {
             val oldTheme = field
             field = value
             viewPool.clear()
-            animators.forEach { AnimatorUtils.cancel(it) }
+            animators.forEach { it.cancel() }
             animators.clear()
             removeAllViews()
-            val decors = ThemeDecorRegistry.decorsByTheme[field]
+            val decors = DecorationsByTheme.decorationsByTheme[field]
             decors?.forEachIndexed { index, i ->
                 // предзагрузка views с тегом i
                 (0..2).mapNotNull { obtainView(index) }.forEach {
@@ -44,18 +44,18 @@ class ThemeRainView(context: Context, attrs: AttributeSet?) :
     var running: Boolean = false
     private val handler = Handler(Looper.getMainLooper())
 
-    private val duration = 7_000L
-    private val maxXOffset = resources.getDimension(R.dimen.season_falling_item_max_x_offset)
+    internal val duration = 7_000L
+    val amplitude = resources.getDimension(R.dimen.season_falling_item_max_x_offset)
 
     inner class Drop(
         val resId: Int,
         val startTime: Long,
-        val offsetX: Float,
+        val startX: Float,
         val view: View,
-        val direction: Int
+        val direction: Direction
     )
 
-    private val drops = arrayListOf<Drop>()
+    internal val drops = arrayListOf<Drop>()
     private val bitmapCache = HashMap<Int, Bitmap>()
     private val viewPool = HashMap<Int, MutableList<ImageView>>()
 
@@ -74,7 +74,7 @@ class ThemeRainView(context: Context, attrs: AttributeSet?) :
     }
 
     fun obtainView(tag: Int?): ImageView? {
-        val decors = ThemeDecorRegistry.decorsByTheme[this.theme] ?: return null
+        val decors = DecorationsByTheme.decorationsByTheme[this.theme] ?: return null
         val resId =
             if (tag == null) decors.random() else decors.getOrNull(tag) ?: decors.first()
         val imageViews = viewPool.getOrPut(resId) { LinkedList() }
@@ -115,6 +115,18 @@ class ThemeRainView(context: Context, attrs: AttributeSet?) :
         handler.postDelayed(RainStartTask(this), delay)
     }
 
+    /**
+     * Decorations fall while the host screen is resumed.
+     */
+    override fun onResume(owner: LifecycleOwner) {
+        scheduleNextDrop()
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        running = false
+        handler.removeCallbacksAndMessages(null)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Listeners are removed first so that cancelling fires no callbacks during teardown.
@@ -128,9 +140,19 @@ class ThemeRainView(context: Context, attrs: AttributeSet?) :
         viewPool.clear()
     }
 
+    enum class Direction {
+        TOP_BOTTOM,
+        BOTTOM_TOP
+    }
+
     companion object {
 
         const val DEFAULT_TAG = 0
+
+        /**
+         * Drops a theme lets fall at once; read by the drop animation.
+         */
+        const val count = 1
     }
 
 }

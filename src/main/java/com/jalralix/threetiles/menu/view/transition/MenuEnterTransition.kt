@@ -1,6 +1,7 @@
 package com.jalralix.threetiles.menu.view.transition
 
 import android.animation.Animator
+import android.animation.ValueAnimator
 import android.animation.AnimatorSet
 import android.view.View
 import android.view.ViewGroup
@@ -243,6 +244,13 @@ class MenuEnterTransition : Transition() {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationCancel(animation: Animator) {}
             override fun onAnimationRepeat(animation: Animator) {}
+        }
+
+        /**
+         * One frame of the bottom group's slide: the animator's value is the offset.
+         */
+        fun updateBottomViewsTranslation(menu: View, bottomViews: List<View?>, animator: ValueAnimator) {
+            bottomViews.applyBottomViewsTranslation(menu, animator.animatedValue as Float)
         }
 
         private fun List<View>.applyTopViewsTranslation(offset: Float) {
