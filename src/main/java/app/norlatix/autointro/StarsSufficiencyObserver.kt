@@ -49,7 +49,7 @@ class StarsSufficiencyObserver @Inject constructor(
                 theme?.let {
                     // The theme is ready once owned stars cover the remaining layers and resources are loaded.
                     combine(
-                        CounterAmountFlow(starManager.counter).distinctUntilChanged(),
+                        CounterAmountFlow(starManager.getCounter()).distinctUntilChanged(),
                         requiredStarsCount(theme),
                         ResourcesReadyFlow(metaStateManager.getState())
                     ) { owned: Int, required: Int, areResourcesReady: Boolean ->

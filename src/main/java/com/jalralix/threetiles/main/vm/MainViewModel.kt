@@ -156,11 +156,9 @@ class MainViewModel @Inject constructor(
     val onboardingState = onboardingManager.state
 
     // Converted to state eagerly, starting from null, before the sync relevance filter is applied.
-    val readyToAutoFinishTheme = filterRelevantSyncState(
-        states = starsSufficiencyObserver.readyToAutoFinishTheme
-            .stateIn(viewModelScope, SharingStarted.Eagerly, null),
-        sync = sync,
-    )
+    val readyToAutoFinishTheme = starsSufficiencyObserver.readyToAutoFinishTheme
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        .filterRelevantSyncState(sync = sync)
 
     val themeCompletionFlowState = themeCompletionFlow.getFlowState()
 
@@ -187,7 +185,7 @@ class MainViewModel @Inject constructor(
     }
 
     private fun setupAppResumption() {
-        resumptionHandler.getEvents()
+        resumptionHandler.events
             .onEach { result ->
                 when (result) {
                     is MainAppResumptionHandler.ResumeResult.OpenCoreMode -> {
@@ -252,7 +250,7 @@ class MainViewModel @Inject constructor(
 
             // Stars are deducted before the remaining layers are used. A cost of 0 still calls
             // change with 0.
-            starManager.change(-cost, byUser = false)
+            starManager.change(-cost, isPending = false)
             useRemainingLayersUseCase.run(readyTheme)
         }
     }
