@@ -444,7 +444,7 @@ class MainViewModel @Inject constructor(
     // Paired with onStoppedOrHidden, which sets both flags back to false.
     fun onShownAndEnterAnimationFinished() {
         themeCompletionFlow.onViewStart()
-        norlaTixAutoIntroHelper.setMainScreenActive(true)
+        norlaTixAutoIntroHelper.isMainScreenActive = true
         finishedNorlaTixAutoShowHelper.setResumed(true)
     }
 
@@ -473,7 +473,7 @@ class MainViewModel @Inject constructor(
     override fun onStoppedOrHidden() {
         super.onStoppedOrHidden()
         themeCompletionFlow.onViewStop()
-        norlaTixAutoIntroHelper.setMainScreenActive(false)
+        norlaTixAutoIntroHelper.isMainScreenActive = false
         finishedNorlaTixAutoShowHelper.setResumed(false)
     }
 
