@@ -22,6 +22,7 @@ import app.game.IxreRioController
 import app.game.GameExitEventHelper
 import app.navigation.AppRouter
 import app.navigation.Screens
+import app.chest.getTheme
 import app.onboarding.OnboardingEvent
 import app.onboarding.OnboardingManager
 import app.purchase.RefillHost
@@ -509,8 +510,9 @@ class MainViewModel @Inject constructor(
         badgesRefreshHelper.onViewDestroyed()
     }
 
-    // Always reports fromMainScreen = true. The level callback opens the game with the same TLE
-    // type and the caller's skipLevelOpenedEvent flag.
+    // Always reports fromMainScreen = true. The level callback opens the game on that level in the
+    // TLE type's theme; Screens.game takes no level-opened flag, so skipLevelOpenedEvent is not
+    // passed on.
     fun openTle(
         tleSource: TleCategoryKey,
         tleType: TleType,
@@ -525,12 +527,12 @@ class MainViewModel @Inject constructor(
                 fromIntro = fromIntro,
                 fromMainScreen = true,
                 fromMap = fromMap,
-                levelMapper = { level ->
+                starter = { level ->
                     router.navigateTo(
                         Screens.game(
-                            level = level,
-                            tleType = tleType,
-                            skipLevelOpenedEvent = skipLevelOpenedEvent,
+                            id = level,
+                            theme = tleType.getTheme(),
+                            source = GameFragment.Source.Unknown,
                         ),
                     )
                 },
@@ -554,7 +556,7 @@ class MainViewModel @Inject constructor(
 
         // Pending bonuses are reset before the game screen is opened.
         bonusController.resetPendingBonuses()
-        router.navigateTo(Screens.game(skipLevelOpenedEvent = false, source = source))
+        router.navigateTo(Screens.game(source = source))
 
         // Onboarding completion is read again here, separately from the check above.
         if (!onboardingManager.isDone()) {
