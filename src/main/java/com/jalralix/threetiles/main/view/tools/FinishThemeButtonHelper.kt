@@ -22,7 +22,7 @@ class FinishThemeButtonHelper @Inject constructor() {
     fun init(
         fragment: MainFragment,
         themeCompletionFlowState: Flow<ThemeCompletionFlow.State>,
-        readyToAutoFinishTheme: Flow<SyncDependentData<Theme>?>
+        readyToAutoFinishTheme: Flow<SyncDependentData<Theme?>?>
     ) {
         // Resets to hidden on every init, before either flow has emitted.
         visibilityState.tryEmit(false)
