@@ -140,15 +140,15 @@ class LevelRepository @Inject constructor(
     fun mergeRegularLevels(newRawLevels: List<LevelFileInfo>) = dao.transaction {
         val oldLevels = getSeasonSync(Season.Season1)
         // If old levels share a levelName, the first one found supplies the flag.
-        insertOrReplace(newRawLevels.mapIndexed { index, fileInfo ->
+        it.insertOrReplace(newRawLevels.mapIndexed { index, fileInfo ->
             val oldCompleteStatus = oldLevels.firstOrNull { level ->
-                level.levelName == fileInfo.levelName
+                level.id == fileInfo.levelName
             }?.isComplete == true
-            Level.create(
-                levelIndex = index, theme = fileInfo.theme, path = fileInfo.path,
-                isBundled = fileInfo.bundled, levelName = fileInfo.levelName,
-                level = index + 1, levelCount = newRawLevels.size,
-                season = fileInfo.season, poolItemId = fileInfo.poolItemId,
+            Level(
+                index = index, path = fileInfo.path,
+                isBundled = fileInfo.isBundled, id = fileInfo.levelName, isComplete = false,
+                seasonType = fileInfo.season.type,
+                season = fileInfo.season, poolItemId = null,
             )
                 .apply { isComplete = oldCompleteStatus }
         })
@@ -159,19 +159,18 @@ class LevelRepository @Inject constructor(
      * No completion flag is carried over from stored rows.
      */
     fun mergeTleSeason(newRawLevels: List<LevelFileInfo>) = dao.transaction {
-        insertOrReplace(newRawLevels
+        it.insertOrReplace(newRawLevels
             .sortedBy { rawLevel -> rawLevel.numberInSeason }
             .mapIndexed { index, rawLevel ->
-                Level.create(
-                    levelIndex = index,
-                    theme = rawLevel.theme,
+                Level(
+                    index = index,
                     path = rawLevel.path,
-                    isBundled = rawLevel.bundled,
-                    levelName = rawLevel.levelName,
-                    level = index + 1,
+                    isBundled = rawLevel.isBundled,
+                    id = rawLevel.levelName,
+                    isComplete = false,
                     season = rawLevel.season,
-                    levelCount = newRawLevels.count(),
-                    poolItemId = rawLevel.poolItemId,
+                    seasonType = rawLevel.season.type,
+                    poolItemId = null,
                 )
             })
     }

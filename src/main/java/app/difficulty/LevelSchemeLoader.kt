@@ -65,7 +65,7 @@ class LevelSchemeLoader @Inject constructor(
             stepsBeforeSelectionDebugOverride > 0 && tilesToShuffleDebugOverride > 0 -> {
                 ShuffleRule(
                     stepsToTilesSelection = stepsBeforeSelectionDebugOverride,
-                    startTileSelectionFrom = 5,
+                    stepsToShuffle = 5,
                     tilesToShuffleCount = tilesToShuffleDebugOverride
                 )
             }
@@ -78,7 +78,7 @@ class LevelSchemeLoader @Inject constructor(
                 shuffleJson?.let {
                     ShuffleRule(
                         stepsToTilesSelection = it.optInt("stepsToTilesSelection", Int.MAX_VALUE),
-                        startTileSelectionFrom = 5,
+                        stepsToShuffle = 5,
                         tilesToShuffleCount = it.optInt("tilesToShuffleCount", 0)
                     )
                 }

@@ -64,9 +64,9 @@ class LevelGenerator @Inject constructor(
             // used instead.
             try {
                 levelSchemeLoader.load(
-                    references = path,
-                    validateTleLevel = true,
-                    isShuffleAutomatically = isShuffleEnabled,
+                    schemePath = path,
+                    isBundled = true,
+                    isJalveVexEnabled = isShuffleEnabled,
                 )
             } catch (e: Throwable) {
                 // Fall back to the regular level scheme

@@ -5,11 +5,11 @@ import javax.inject.Inject
 class LevelFileParser @Inject constructor() {
     fun isLevelFile(filePath: String, type: LevelFileInfo.LevelFileType): Boolean {
         val pattern = when (type) {
-            // Campaign files need an S plus digits before "Level". Deathmatch and model files
+            // Regular files need an S plus digits before "Level". Event and pool files
             // share one looser pattern.
-            LevelFileInfo.LevelFileType.LEVEL_CA -> ".*S\\d+Level\\d+\\.json"
-            LevelFileInfo.LevelFileType.LEVEL_DM -> ".*\\w+Level\\d+\\.json"
-            LevelFileInfo.LevelFileType.MODEL -> ".*\\w+Level\\d+\\.json"
+            LevelFileInfo.LevelFileType.Regular -> ".*S\\d+Level\\d+\\.json"
+            LevelFileInfo.LevelFileType.Tle -> ".*\\w+Level\\d+\\.json"
+            LevelFileInfo.LevelFileType.Pool -> ".*\\w+Level\\d+\\.json"
         }
         return Regex(pattern).matches(filePath)
     }
@@ -25,14 +25,14 @@ class LevelFileParser @Inject constructor() {
         val filename = substring(lastIndexOf('/') + 1, length)
 
         val campaignName = when (type) {
-            LevelFileInfo.LevelFileType.LEVEL_CA -> {
+            LevelFileInfo.LevelFileType.Regular -> {
                 // Skips the leading 'S', so "S3Level12" yields campaign "3".
                 name.substring(1, name.indexOf("Level"))
             }
-            LevelFileInfo.LevelFileType.LEVEL_DM -> {
+            LevelFileInfo.LevelFileType.Tle -> {
                 name.substring(0, name.indexOf("Level"))
             }
-            LevelFileInfo.LevelFileType.MODEL -> ""
+            LevelFileInfo.LevelFileType.Pool -> ""
         }
 
         // Digits after the last "Level" give 12. A non-numeric tail throws NumberFormatException.
