@@ -11,9 +11,9 @@ import app.migration.Migrator
 import app.optional.Optional
 import com.jalralix.threetiles.game.vm.state.storage.PersistedGame
 import com.jalralix.threetiles.theme.Theme
-import io.reactivex.Completable
-import io.reactivex.Scheduler
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
 import java.io.File
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -45,8 +45,8 @@ class GameStateStorage @Inject constructor(
      */
     fun read(level: Level, theme: Theme): Single<Optional<PersistedGame>> {
         return Single.fromCallable(
-            androidx.work.impl.b_2(this, 4, level, theme)
-        ).onErrorReturn { Optional.None }.subscribeOn(backupScheduler.value as Scheduler)
+            ReadGameStateCallable(this, level, theme)
+        ).onErrorReturn { Optional.empty() }.subscribeOn(backupScheduler.value as Scheduler)
     }
 
     /**
