@@ -141,9 +141,9 @@ class BackgroundTask(
                 Unit
             }
             9 -> {
-                val target2 = (target as app.levels.Level)
-                val payload = (payload as app.gamestate.GameStateStorage)
-                val file = payload.fileFor(target2)
+                val target2 = (target as h)
+                val payload = (payload as u4.d)
+                val file = payload.a(target2)
                 // The file is deleted only if it exists, so a missing file is not an error.
                 if (file.exists()) {
                     file.delete()

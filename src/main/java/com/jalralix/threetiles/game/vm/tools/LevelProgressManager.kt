@@ -90,7 +90,7 @@ class LevelProgressManager @Inject constructor(
     }
 
     private suspend fun chooseRandomLevelIndex(vararg excludedIndexes: Int): Int = withContext(Dispatchers.IO) {
-        val availableLevelIndexes = levelRepository.getAvailableRegularLevelIndexes(*excludedIndexes)
+        val availableLevelIndexes = levelRepository.getRegularLevelIndexes().filter { it !in excludedIndexes }
 
         // Throws IllegalArgumentException when no level is left, e.g. when the only level is
         // excluded.
@@ -100,7 +100,7 @@ class LevelProgressManager @Inject constructor(
     }
 
     override fun addAppStateElementSerializer(builder: PolymorphicModuleBuilder<RemoteAppState.Element>) {
-        builder.subclass(LevelsProgressAppState::class)
+        builder.subclass(LevelsProgressAppState::class, LevelsProgressAppState.serializer())
     }
 
     /**
