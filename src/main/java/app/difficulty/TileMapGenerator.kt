@@ -123,7 +123,7 @@ class TileMapGenerator @Inject constructor(
 
         // Turns random tiles into stones once; reverts them if no playable triple is left.
         while (
-            stoneTilesController.isStoneTilesEnabled()
+            stoneTilesController.isStoneTilesEnabled
             && allStoneTilesOptionsEnabled
             && isStoneTilesConfigValid
         ) {
@@ -139,9 +139,9 @@ class TileMapGenerator @Inject constructor(
                     category = TileCategory.Stone,
                     stoneState =
                     StoneState(
-                        current = (3 - mergesToDestroyStoneTile!!),
-                        max = (3 - mergesToDestroyStoneTile!!),
-                        hpTotal = 3
+                        initialDmg = (3 - mergesToDestroyStoneTile!!),
+                        receivedDamage = (3 - mergesToDestroyStoneTile!!),
+                        damageToOpen = 3
                     )
                 )
                 stones.add(fullTile)

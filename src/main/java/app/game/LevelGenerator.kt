@@ -100,7 +100,7 @@ class LevelGenerator @Inject constructor(
         val isEnabled =
             remoteConfig.getBooleanIfReadyOrNull(RemoteConfigKey.IsEasyLevelEnabled) == true
 
-        if (isEnabled && debugPrefs.isEasyTleLevelsEnabled().get()) {
+        if (isEnabled && debugPrefs.isEasyTleLevelsEnabled.get()) {
             val preference = generalPrefs.tleEventWithEasyLevels(category)
             // An event is marked easy only at its first level with no completed levels in the
             // category. Later levels reuse that stored choice.

@@ -1,16 +1,16 @@
 package com.jalralix.threetiles.stones
 
 import android.annotation.SuppressLint
-import app.dialog.DialogOptions
 import app.game.ProductBonusManager
 import app.game.model.GameChange
 import app.game.model.FieldItem
 import app.game.model.LevelPreparedChange
 import app.level.LevelScheme
-import prefs.GeneralPrefs
-import prefs.asObservableRx3
+import app.prefs.GamePrefs
+import app.prefs.asObservableRx3
 import app.remoteconfig.RemoteConfig
-import config.StonesConfig
+import app.remoteconfig.RemoteConfigKey
+import app.stones.StoneTilesConfig
 import activity.ActivityTracker
 import com.jalralix.threetiles.content.data.TileMap
 import com.jalralix.threetiles.debug.DebugPreferences
@@ -28,8 +28,8 @@ import tiles.isStone
 @Singleton
 @SuppressLint("CheckResult")
 class StonesTutorController @Inject constructor(
-    private val remoteConfig: RemoteConfig,
-    generalPrefs: GeneralPrefs,
+    val remoteConfig: RemoteConfig,
+    generalPrefs: GamePrefs,
     private val dialogManager: DialogManager,
     dialogObserver: DialogObserver,
     activityTracker: ActivityTracker,
@@ -39,11 +39,13 @@ class StonesTutorController @Inject constructor(
 
     companion object
 
-    private val generalPrefs: GeneralPrefs = generalPrefs
+    private val generalPrefs: GamePrefs = generalPrefs
 
     private val debugPrefs: DebugPreferences = debugPrefs
 
-    private val mergesConfig: StonesConfig? by lazy { remoteConfig.stonesConfig }
+    private val mergesConfig: StoneTilesConfig? by lazy {
+        remoteConfig.getCustomObjectIfReadyOrNull(RemoteConfigKey.StoneTilesConfig, StoneTilesConfig::class.java)
+    }
 
     /**
      * A positive per-level value wins; zero or negative falls back to remote config, and null
@@ -97,14 +99,11 @@ class StonesTutorController @Inject constructor(
                 // was computed.
                 if (!generalPrefs.isStonesTutorShown.get()) {
                     generalPrefs.isStonesTutorShown.set(true)
-                    dialogManager.enqueue(
-                        StonesTutorDialog(),
-                        DialogOptions {
-                            showInFragment = true
-                            waitResumedActivity = true
-                            waitNoDialogs = true
-                        }
-                    )
+                    dialogManager.show(StonesTutorDialogProvider()) {
+                        showInFragment = true
+                        waitResumedActivity = true
+                        waitNoDialogs = true
+                    }
                 }
             }
     }

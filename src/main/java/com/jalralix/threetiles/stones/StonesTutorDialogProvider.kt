@@ -3,7 +3,7 @@ package com.jalralix.threetiles.stones
 import app.dialog.DialogCreator
 import app.dialog.DialogType
 
-class StonesTutorDialogProvider : DialogCreator<StonesTutorDialog>(DialogType.StonesTutor) {
+class StonesTutorDialogProvider : DialogCreator(DialogType.StonesTutor) {
 
     /**
      * Builds a new dialog on every call instead of reusing one.
