@@ -553,7 +553,7 @@ internal fun AnalyticsTracker.trackTotalCompleteTleLevels(levels: Int) {
 internal fun AnalyticsTracker.trackLevelStarted(
     level: Level,
     metaState: MetaState,
-    currentMetaTask: GameFragment.MetaTask?,
+    currentMetaTask: GameFragment.Source?,
     unFinishedTiles: LevelStartReason?,
     eventByEventGetSwitchEnabled: Boolean,
     appScope: AppScope,

@@ -341,7 +341,7 @@ class SwitchLambda(
             }
             9 -> {
                 val reason = capturedSecond as RestartReason?
-                val restartReason = capturedFirst as GameFragment.LaunchSource?
+                val restartReason = capturedFirst as GameFragment.Source?
                 val event = p1 as AnalyticEvent
                 event.put(
                     "Source", if (reason != null) {
@@ -350,7 +350,7 @@ class SwitchLambda(
                             RestartReason.PAUSE -> "Restart from pause"
                         }
                     } else {
-                        restartReason?.analyticsKey ?: GameFragment.LaunchSource.Unknown.analyticsKey
+                        restartReason?.analyticsKey ?: GameFragment.Source.Unknown.analyticsKey
                     }
                 )
                 Unit

@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.annotation.SuppressLint
 import android.os.Bundle
+import com.jalralix.threetiles.theme.Theme
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
@@ -853,5 +854,35 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         const val ARG_INITIAL_SEASON = "ARG_INITIAL_SEASON"
         const val ARG_LEVEL_ID = "levelId"
         const val ARG_SHOW_PAUSE_ON_START = "showPauseOnStart"
+        const val ARG_SOURCE = "ARG_SOURCE"
+
+        /**
+         * The game screen for the given level (or the current one when id is null) in the given
+         * theme; GameViewModel reads these arguments back from its SavedStateHandle.
+         */
+        fun getNewInstance(
+            id: String?,
+            theme: Theme?,
+            useLastSavedGame: Boolean,
+            source: Source,
+        ): GameFragment = GameFragment().apply {
+            arguments = Bundle().apply {
+                putString(ARG_LEVEL_ID, id)
+                theme?.let { putInt(ARG_INITIAL_THEME, it.ordinal) }
+                putInt(ARG_SOURCE, source.ordinal)
+            }
+        }
+    }
+
+    /**
+     * What opened the game screen, as level-start analytics name it.
+     */
+    enum class Source(val analyticsKey: String) {
+        Onboarding("Onboarding"),
+        PlayButton("Play button"),
+        DeepLink("Deep link"),
+        EarnStars("Earn stars"),
+        NotEnoughStars("Not enough stars"),
+        Unknown("Unknown"),
     }
 }

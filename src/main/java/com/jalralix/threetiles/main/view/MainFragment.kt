@@ -375,7 +375,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
         binding.playBtn.setOnClickListenerIfResumed(viewLifecycleOwner) {
             onboardingViewHelper.onPlayButtonClick()
             sound(SoundEffect.Button)
-            viewModel.playNextLevel(GameFragment.StartSource.PlayButton)
+            viewModel.playNextLevel(GameFragment.Source.PlayButton)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -480,8 +480,8 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
     override fun lackOfStarsDialogCallbacks(): EarnStarsDialog.Callbacks = object : EarnStarsDialog.Callbacks {
         override fun onPlayClicked(mode: EarnStarsDialog.Mode) =
             viewModel.playNextLevel(
-                if (mode == EarnStarsDialog.Mode.EarnStars) GameFragment.StartSource.EarnStars
-                else GameFragment.StartSource.NotEnoughStars
+                if (mode == EarnStarsDialog.Mode.EarnStars) GameFragment.Source.EarnStars
+                else GameFragment.Source.NotEnoughStars
             )
     }
 
