@@ -69,7 +69,7 @@ import livedata.rx.toLiveData
 import app.di.AppConfig
 import app.session2.SessionStats
 import app.chest.TleStatus
-import app.chest.tleType
+import app.chest.getTleType
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -111,7 +111,7 @@ import m4.RestartSource
 import app.idle.InGameTimeEventManager
 import app.prefs.asFlow
 import app.levels.Level
-import app.levels.gameMode
+import app.levels.getGameMode
 import app.levels.isCore
 import app.levels.isTle
 import app.data.LevelRepository
@@ -193,7 +193,6 @@ import app.ixnodor.addBoosterRvLimits
 import app.ixnodor.emptyEventParams
 import app.chest.getTleTheme
 import app.game.SecondCellConfig
-import app.levels.getGameMode
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
@@ -300,10 +299,10 @@ class GameViewModel @Inject constructor(
         emit(ThemeBadgesTransformer(this@GameViewModel, it))
     }.onEach { }
 
-    val gameStateChange: Observable<GameChange> = gameStateController.getChanges()
+    val gameStateChange: Observable<GameChange> = gameStateController.changes
     internal val _showPauseDialog = MutableSharedFlow<Unit>()
     val showPauseDialog: SharedFlow<Unit> = _showPauseDialog.asSharedFlow()
-    val showAddCellBubble: SingleLiveEvent<AddCellBubbleConfig> = addCellBubbleController.getShowBubble()
+    val showAddCellBubble: SingleLiveEvent<AddCellBubbleConfig> = addCellBubbleController.showBubble
     val addCellBlinkDelay: MutableLiveData<Long> = addCellBlinkController.getBlinkDelay()
 
     // Built on first access. From then on it is collected eagerly in viewModelScope and holds null
@@ -389,7 +388,7 @@ class GameViewModel @Inject constructor(
     }
 
     val gameMode: GameMode
-        get() = theme.value?.gameMode ?: GameMode.Core
+        get() = theme.value?.getGameMode() ?: GameMode.Core
 
     val gameState: GameState? get() = gameStateController.gameState
 
@@ -399,14 +398,14 @@ class GameViewModel @Inject constructor(
     var isTlePriorityTracked: Boolean = false
 
     private val tleType: TleType?
-        get() = theme.value?.tleType
+        get() = theme.value?.getTleType()
 
     private var jokerAnimationProgressDisposable: Disposable? = null
 
     private fun handleLevelPreparedChange() {
         val level = level.value ?: return
 
-        if (gameMode.isCore) {
+        if (gameMode.isCore()) {
             bubbleHintManager.onLevelPrepared(level)
         }
 
@@ -537,14 +536,14 @@ class GameViewModel @Inject constructor(
         themeObservable
             .distinctUntilChanged()
             .subscribe {
-                val tleType = it.tleType
-                boostersGameController.setTleType(tleType)
+                val tleType = it.getTleType()
+                boostersGameController.tleType = tleType
                 qteManager.setTleType(tleType)
             }.addTo(onClearedDisposable)
     }
 
     private fun observeGameStateChanges() {
-        gameStateController.getChanges()
+        gameStateController.changes
             .subscribe {
                 // Sound is handled first. The helpers run after the points and level handlers, and
                 // they receive the controller state as it is after the change.
@@ -573,7 +572,7 @@ class GameViewModel @Inject constructor(
     }
 
     private fun observeTleCompletionResult() {
-        tleCompletionController.getCompletionIsFinishedEvent()
+        tleCompletionController.completionIsFinishedEvent
             .subscribe {
                 if (it.isExitRequired) {
                     closeTle(
@@ -647,8 +646,8 @@ class GameViewModel @Inject constructor(
             level.index,
             state.persisted(),
             levelTimeManager.getLevelSpentTime(),
-            pointsManager.getPoints(),
-            level.season.tleType,
+            pointsManager.points,
+            level.season.getTleType(),
         )
         gameStateStorage.save(game, level)
     }
@@ -658,7 +657,7 @@ class GameViewModel @Inject constructor(
         // Runs in appScope so the defeat count is still recorded if this ViewModel is cleared.
         // Main.immediate runs it at once when already on the main thread.
         appScope.launch(Dispatchers.Main.immediate) {
-            levelDefeatCounter.increment(level.season.gameMode, level.id)
+            levelDefeatCounter.increment(level.season.getGameMode(), level.id)
         }
         // Summer is the fallback when no theme has been set.
         val theme = theme.value ?: Theme.Summer
@@ -687,7 +686,7 @@ class GameViewModel @Inject constructor(
         evbeZaManager.onLevelWon(level)
         completeTleLevelsTracker.onLevelCompleted(level)
         grantMetaStarUseCase.grant(level)
-        if (level.isTle) {
+        if (level.isTle()) {
             tleType?.let { tleManager.onTleLevelFinished(it) }
         }
 
@@ -867,7 +866,7 @@ class GameViewModel @Inject constructor(
     }
 
     fun onAnyClick() {
-        if (gameMode.isCore) {
+        if (gameMode.isCore()) {
             bubbleHintManager.click()
         }
     }
@@ -876,7 +875,7 @@ class GameViewModel @Inject constructor(
         if (level.value == null) {
             return
         }
-        val tleType = theme.value?.tleType
+        val tleType = theme.value?.getTleType()
         if (tleType == null) {
             startGame()
         } else {
@@ -885,13 +884,13 @@ class GameViewModel @Inject constructor(
     }
 
     fun onNextCoreLevelClicked() {
-        if (gameMode.isTle) {
+        if (gameMode.isTle()) {
             return
         }
         // During onboarding steps that forbid the main screen, the next level starts in place
         // instead of exiting. Pending bonuses are dropped first.
         val onboardingStep = onboardingManager.state.value?.step
-        if (onboardingStep != null && !onboardingStep.isMainScreenAllowed()) {
+        if (onboardingStep != null && !onboardingStep.isMainScreenAllowed) {
             bonusController.resetPendingBonuses()
             startGame()
             return
@@ -903,7 +902,7 @@ class GameViewModel @Inject constructor(
         val tleType = tleType
 
         val params = mutableMapOf<String, Any>().apply {
-            putAll(boostersGameController.getToolsLeftParamsMap())
+            putAll(boostersGameController.toolsLeftParamsMap)
             withStarterPackParam(starterPackObserver)
         }
         viewModelScope.launch {
@@ -975,12 +974,12 @@ class GameViewModel @Inject constructor(
         if (!force && blockClicks.value == true) {
             return true
         }
-        if (gameMode.isTle) {
+        if (gameMode.isTle()) {
             closeTle()
             return true
         }
         val onboardingStateValue = onboardingManager.state.value
-        if (onboardingStateValue?.step?.isMainScreenAllowed() == false) {
+        if (onboardingStateValue?.step?.isMainScreenAllowed == false) {
             return false
         }
         exitFromPause()
@@ -1090,7 +1089,7 @@ class GameViewModel @Inject constructor(
 
     override fun onStart() {
         super.onStart()
-        if (gameMode.isCore) {
+        if (gameMode.isCore()) {
             bubbleHintManager.onGameScreenStarted()
         }
         // Subscribed with onStopDisposable, so it is renewed on each start and dropped on stop.
@@ -1099,7 +1098,7 @@ class GameViewModel @Inject constructor(
 
     override fun onStop() {
         super.onStop()
-        if (gameMode.isCore) {
+        if (gameMode.isCore()) {
             bubbleHintManager.onGameScreenStopped()
         }
     }
@@ -1226,7 +1225,7 @@ class GameViewModel @Inject constructor(
 
     fun onFreeBoosterDialogClosed() {
         level.value?.let {
-            if (it.isTle) {
+            if (it.isTle()) {
                 tleType?.let { t ->
                     gameExitEventHelper.onCloseTle(true, t)
                 }
@@ -1262,7 +1261,7 @@ class GameViewModel @Inject constructor(
             )
             bubbleHintManager.onBoosterUsed(BoosterType.REVIVE)
             level.value?.let {
-                reviveUseTracker.onRevive(it.id, it.season.gameMode)
+                reviveUseTracker.onRevive(it.id, it.season.getGameMode())
                 freeBoostersOnExitManager.onReviveUsed(it)
                 // The add-cell bubble is reset for the same level as if it had just started,
                 // because play continues after a revive.
@@ -1553,7 +1552,7 @@ class GameViewModel @Inject constructor(
     }
 
     fun onGetTleBonusClicked() {
-        if (gameMode.isTle) {
+        if (gameMode.isTle()) {
             val status = tleStatus.value
             status?.tleInfo(gameMode)?.let {
                 tleCompletionController.complete(it.type, false, true, true)
@@ -1578,7 +1577,7 @@ class GameViewModel @Inject constructor(
     }
 
     fun onTleLevelPrizedClosed(result: LevelPrizeResult) {
-        theme.value?.tleType?.also {
+        theme.value?.getTleType()?.also {
             viewModelScope.launch {
                 OnTleLevelPrizedRoutine(this@GameViewModel, it, result)
             }
