@@ -70,12 +70,12 @@ import app.di.AppConfig
 import app.session2.SessionStats
 import app.chest.TleStatus
 import app.chest.getTleType
-import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.BiFunction
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.obstacles.ObstacleManager
 import javax.inject.Inject
 import appscope.AppScope
@@ -99,8 +99,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.asFlow
-import kotlinx.coroutines.rx2.asObservable
+import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.rx3.asObservable
 import app.infinity.InfinityManager
 import app.onboarding.OnboardingEvent
 import app.onboarding.OnboardingManager
@@ -296,7 +297,7 @@ class GameViewModel @Inject constructor(
 
     @OptIn(ExperimentalCoroutinesApi::class)
     val badges: Flow<List<BadgeState>> = theme.transformLatest {
-        emit(ThemeBadgesTransformer(this@GameViewModel, it))
+        ThemeBadgesTransformer(this@GameViewModel)(this as FlowCollector<Any?>, it)
     }.onEach { }
 
     val gameStateChange: Observable<GameChange> = gameStateController.changes
@@ -309,22 +310,22 @@ class GameViewModel @Inject constructor(
     // until the controller sends its first state. The booster-click handlers treat that null as
     // "not ready".
     val undoBooster: StateFlow<GameBoosterState?> by lazy {
-        boostersGameController.observeBooster(BoosterType.UNDO, level, onClearedDisposable)
+        boostersGameController.observeBooster(BoosterType.UNDO, level.filterNotNull(), onClearedDisposable)
             .asFlow()
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     }
     val hintBooster: StateFlow<GameBoosterState?> by lazy {
-        boostersGameController.observeBooster(BoosterType.HINT, level, onClearedDisposable)
+        boostersGameController.observeBooster(BoosterType.HINT, level.filterNotNull(), onClearedDisposable)
             .asFlow()
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     }
     val shuffleBooster: StateFlow<GameBoosterState?> by lazy {
-        boostersGameController.observeBooster(BoosterType.SHUFFLE, level, onClearedDisposable)
+        boostersGameController.observeBooster(BoosterType.SHUFFLE, level.filterNotNull(), onClearedDisposable)
             .asFlow()
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     }
     val extraCellBooster: StateFlow<GameBoosterState?> by lazy {
-        boostersGameController.observeBooster(BoosterType.EXTRA_CELL, level, onClearedDisposable)
+        boostersGameController.observeBooster(BoosterType.EXTRA_CELL, level.filterNotNull(), onClearedDisposable)
             .asFlow()
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     }
