@@ -50,7 +50,7 @@ class LevelSchemeLoader @Inject constructor(
                     layer[col, row] = rowJson.getInt(col) == 1
                 }
             }
-            tileMap.add(layer.crop { it == true })
+            tileMap.add(layer.crop { it == false })
         }
 
         val uniqueTiles = json.getInt("uniqueTiles")
