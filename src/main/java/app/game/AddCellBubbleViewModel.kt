@@ -6,16 +6,16 @@ import app.optional.asOptional
 import app.levels.Level
 import app.prefs.CellBubblePrefs
 import app.prefs.GamePrefs
-import prefs.asObservableRx3
+import app.prefs.asObservableRx3
 import app.rx.toRxV3
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
-import remoteconfig.observeCustomObject
+import app.remoteconfig.observeCustomObject
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.utils.livedata.SingleLiveEvent
 import com.google.gson.Gson
 import io.reactivex.rxjava3.kotlin.addTo
-import rules.isTrayStable
+import game.rules.isTrayStable
 import app.game.model.GameChange
 import app.game.model.GameEvent
 import app.game.model.GameStartChange
@@ -54,8 +54,7 @@ class AddCellBubbleViewModel @Inject constructor(
         Observable.combineLatest(
             currentLevel,
             trayState,
-            observeCustomObject(
-                remoteConfig,
+            remoteConfig.observeCustomObject(
                 RemoteConfigKey.AddCellBubbleConfig,
                 AddCellBubbleConfig::class.java,
                 Gson()
@@ -76,11 +75,11 @@ class AddCellBubbleViewModel @Inject constructor(
                 val boosterFlag = configAndBoosterFlag.second
                 // A missing level, a maxCount of 0 or less, or a core level without the extra-cell
                 // booster initialized maps to empty, and switchMap then drops any pending request.
-                if (level != null && config.maxCount > 0 && (boosterFlag || level.isTle)) {
+                if (level != null && config.maxCount > 0 && (boosterFlag || level.isTle())) {
                     if (bubblePrefs.wasLevelUsed(level.id, extraCellNumber).get()) {
                         Observable.empty()
                     } else {
-                        val alreadyImpressed = bubblePrefs.impressionCount.get()
+                        val alreadyImpressed = bubblePrefs.getImpressionCount().get()
                         // maxCount caps the total number of shown bubbles, and skipped requests do
                         // not count toward it.
                         if (alreadyImpressed >= config.maxCount) {
@@ -97,7 +96,7 @@ class AddCellBubbleViewModel @Inject constructor(
                                 // show, the next three requests are skipped, and the fourth shows
                                 // and resets skipCount. The skip choice is fixed here, when the
                                 // request is built.
-                                val skipped = bubblePrefs.skipCount.get()
+                                val skipped = bubblePrefs.getSkipCount().get()
                                 if (skipped < config.afterRowImpressionInterval) {
                                     impressionRequest(true, level.id, config, extraCellNumber)
                                 } else {
@@ -119,12 +118,12 @@ class AddCellBubbleViewModel @Inject constructor(
                 bubblePrefs.wasLevelUsed(impressionRequest.levelId, impressionRequest.extraCellNumber).set(true)
                 // The level was marked used above, which turns the inner wasLevelUsed input true
                 // and stops that request. A skipped request also uses up the level.
-                val skipCounter = bubblePrefs.skipCount
+                val skipCounter = bubblePrefs.getSkipCount()
                 if (impressionRequest.shouldSkip) {
                     skipCounter.set(skipCounter.get() + 1)
                 } else {
                     showBubble.value = impressionRequest.config
-                    bubblePrefs.impressionCount.let {
+                    bubblePrefs.getImpressionCount().let {
                         it.set(it.get() + 1)
                     }
                     // A shown bubble starts a new skip run.
@@ -188,7 +187,7 @@ class AddCellBubbleViewModel @Inject constructor(
                 gameState?.also {
                     // Only a stable tray updates the flag, so contents that are still changing are
                     // ignored.
-                    val isTrayStable = isTrayStable(it)
+                    val isTrayStable = it.isTrayStable
                     if (isTrayStable) {
                         trayNearlyFull.onNext(it.trayCapacity - it.tray.size <= 2)
                     }

@@ -26,7 +26,7 @@ class BonusGranter @Inject constructor(
 
         val bonus = ProductBonus(starAmount = 1)
         // Only the main host is refilled, without animation.
-        val params = RefillParams(hosts = listOf(RefillHost.Main), showAnimation = false)
+        val params = RefillParams(supportedHosts = listOf(RefillHost.Main), justCounters = true)
         val source = BonusSource(BonusSource.PurchaseSourceType.StarsForWin)
 
         bonusController.grantBonus(bonus, source, params)

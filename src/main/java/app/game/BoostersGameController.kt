@@ -13,7 +13,6 @@ import app.prefs.GamePrefs
 import app.prefs.asObservableRx3
 import app.game.model.GameEvent
 import app.refill2.BoosterState
-import app.refill2.consumeBooster
 import app.refill2.toolsLeftParamsMap
 import analytics.events.getAnalyticsKey
 import analytics.events.trackBoosterUsed
@@ -145,10 +144,10 @@ class BoostersGameController @Inject constructor(
             .asObservable()
 
         val campaignInfoObservable = rvCampaignObserver.observeCampaignInfo(
-                boosterType = boosterType,
+                booster = boosterType,
                 disposable = disposable,
-                themeSource = theme,
-                levelSource = levelObservable
+                themesObs = theme,
+                levelObs = levelObservable
             )
             .map { campaignState ->
                 return@map campaignState.asOptional<RvCampaignObserver.CampaignState>()
@@ -205,12 +204,12 @@ class BoostersGameController @Inject constructor(
             analytics.trackInfiniteBoosterUsed(boosterType)
             return
         }
-        val newBoosterCount = boostersManager.consumeBooster(boosterType, currentGameMode(), usedAmount)
+        val newBoosterCount = boostersManager.addBoosters(boosterType, currentGameMode(), -usedAmount)
         // REVIVE is never reported to the zero-booster helper, whatever skipEmptyEvent is.
         if(!skipEmptyEvent && boosterType != BoosterType.REVIVE) {
             zeroBoosterCampaignHelper.onBoosterUsed(boosterType, newBoosterCount)
         }
-        val boosterName = getAnalyticsKey(boosterType)
+        val boosterName = boosterType.getAnalyticsKey()
 
         gandalfAnalytics.trackExpenseTransaction(
             BonusInfo(boosterName, usedAmount, newBoosterCount)
@@ -250,9 +249,9 @@ private object BoosterStateMapper: Function4<BoosterState, Optional<RvCampaignOb
         isInitialized: Boolean
     ): GameBoosterState {
         return GameBoosterState(
-            boosterState = boosterState,
+            state = boosterState,
             campaignInfo = campaignInfo.value,
-            isInfiniteBoosterAllowed = isInfiniteBoosterAllowed,
+            isInfiniteAllowed = isInfiniteBoosterAllowed,
             isInitialized = isInitialized || boosterState.amount > 0
         )
     }

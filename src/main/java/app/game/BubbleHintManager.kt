@@ -149,7 +149,7 @@ class BubbleHintManager @Inject constructor(
                     }
                 }
 
-                Optional.of(tleBubbleHint ?: promoBubbleHint)
+                Optional(tleBubbleHint ?: promoBubbleHint)
             }
         )
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -186,7 +186,7 @@ class BubbleHintManager @Inject constructor(
                 // for example when a dialog opens. Hidden hints pass at once.
                 if (it.isVisible) {
                     io.reactivex.rxjava3.core.Observable.just(it)
-                        .delay(it.config.showDelayMs, TimeUnit.MILLISECONDS)
+                        .delay(it.config.getShowDelayMs(), TimeUnit.MILLISECONDS)
                 } else {
                     io.reactivex.rxjava3.core.Observable.just(it)
                 }
@@ -214,7 +214,7 @@ class BubbleHintManager @Inject constructor(
                     if(it is PromoBubbleHint) analytics.trackCrossPromoBubbleShowed()
                     // Closes the visible hint after maxTimeMs with the Timeout reason.
                     hintDisposable = io.reactivex.rxjava3.core.Observable.just(1)
-                        .delay(it.config.maxTimeMs, TimeUnit.MILLISECONDS)
+                        .delay(it.config.getMaxTimeMs(), TimeUnit.MILLISECONDS)
                         .subscribe(HideOnTimeout(this@BubbleHintManager))
                 } else {
                     // A hidden hint clears currentHint, so click() and hideTip() do nothing until
@@ -231,7 +231,7 @@ class BubbleHintManager @Inject constructor(
     fun click() {
         currentHint?.let {
             // Taps within minTimeMs of the hint appearing are ignored.
-            if (System.currentTimeMillis() - hintShownAt > it.config.minTimeMs) {
+            if (System.currentTimeMillis() - hintShownAt > it.config.getMinTimeMs()) {
                 hideTip(BubbleCloseReason.BackgroundClicked)
             }
         }

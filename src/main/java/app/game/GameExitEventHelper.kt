@@ -87,7 +87,7 @@ class GameExitEventHelper @Inject constructor(
             pendingExitEvent?.let { event ->
                 // present the campaign once the obstacle check first reports false
                 obstacleManager.observeIsAnyObstacleActiveFlow(
-                    exceptObstacles = ObstacleManager.GENERAL_OBSTACLES +
+                    supportedKeys = ObstacleManager.GENERAL_OBSTACLES +
                             "PENDING_BONUS_FOR_MAIN_SCREEN"
                 ).filter { !it }.take(1).onEach {
                     // take(1) limits this to one presentation. It runs in appScope, so it outlives

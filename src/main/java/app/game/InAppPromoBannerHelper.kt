@@ -45,7 +45,7 @@ class InAppPromoBannerHelper @Inject constructor(
             PromoBannerSource.NEXT_LEVEL_BUTTON -> {
                 // A null onboarding state counts as not allowed, so the next level opens after
                 // obstacles clear.
-                val isMainScreenAllowed = onboardingManager.state.value?.isMainScreenAllowed() == true
+                val isMainScreenAllowed = onboardingManager.state.value?.isMainScreenAllowed == true
                 if (isMainScreenAllowed) {
                     val dialog = PurchaseSuccessDialog(product, true)
                     dialogManager.show(dialog) {

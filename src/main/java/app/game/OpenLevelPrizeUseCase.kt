@@ -52,7 +52,7 @@ class OpenLevelPrizeUseCase @Inject constructor(
                 bonus = bonus,
                 source = BonusSource.BonusEventCategorized(
                     source = BonusSource.PurchaseSourceType.TleChest,
-                    category = tleInfo.type.category
+                    tleCategory = tleInfo.type.category
                 ),
                 refillParams = RefillParams.justCounters()
             )

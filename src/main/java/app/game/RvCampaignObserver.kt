@@ -87,7 +87,7 @@ class RvCampaignObserver @Inject constructor(
         if (levelObs == null) {
             themesObs
                 .map {
-                    it to getGameMode(it)
+                    it to it.getGameMode()
                 }
                 .distinctUntilChanged()
                 .switchMap {
@@ -150,7 +150,7 @@ class RvCampaignObserver @Inject constructor(
          */
         return themesObs
             .map {
-                getTleType(it).asOptional()
+                it.getTleType().asOptional()
             }
             .distinctUntilChanged()
             .switchMap {

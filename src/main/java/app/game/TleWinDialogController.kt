@@ -58,7 +58,7 @@ class TleWinDialogController @Inject constructor(
         val tlesStatus = tleManager.status.value
         val tleToPlay = if (priorities != null && tlesStatus != null){
             // Picks the first TLE in priority order that has a level to play and is available.
-            priorities.priorities.asSequence().mapNotNull(app.badge.CategoryMapper())
+            priorities.priorities.asSequence().mapNotNull { tlesStatus.tleInfo(it) }
                 .firstOrNull { it.hasLevelToPlay && it.isInAvailableToPlayState() }
         } else null
 

@@ -326,7 +326,7 @@ class GamePrefs @Inject constructor(
         }, 0L
     )
 
-    fun isCoreBoosterInitialized(boosterType: BoosterType): Preference<Boolean?> = store.getBoolean(
+    fun isCoreBoosterInitialized(boosterType: BoosterType): Preference<Boolean> = store.getBoolean(
         "isBoosterInitialized${boosterType.key}"
     )
 
