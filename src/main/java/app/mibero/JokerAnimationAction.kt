@@ -16,7 +16,7 @@ import com.jalralix.threetiles.gandalf.campaignHandlers.InAppCampaignHandler
 import com.jalralix.threetiles.gandalf.campaignHandlers.MixedCampaignHandler
 import com.jalralix.threetiles.inapps.RefillParams
 import com.jalralix.threetiles.loose.LooseAnimatorListener
-import com.jalralix.threetiles.utils.animation.animationDrawable
+import com.jalralix.threetiles.utils.animation.getAnimationDrawable
 import com.jalralix.threetiles.utils.animation.asAnimator
 import com.talvotix.sdk.model.Campaign
 import com.talvotix.sdk.model.CampaignInAppProduct
@@ -120,7 +120,7 @@ class JokerAnimationAction : Function1<Any?, Unit> {
                         // Hidden until JokerPopListener shows it when the flash starts, so it
                         // stays out of sight during the start delay.
                         visibility = View.INVISIBLE
-                        val animationDrawable = animationDrawable
+                        val animationDrawable = getAnimationDrawable()
                         if (animationDrawable != null) {
                             val flashAnimator = animationDrawable.asAnimator()
                             if (flashAnimator != null) {
@@ -166,7 +166,7 @@ class JokerAnimationAction : Function1<Any?, Unit> {
                 // 500 - 40 - 10 = 450.
                 val offsetY = firstHint.tileView.run { top + translationY } -
                         (fourth as ImageView).height.minus(firstHint.tileView.height).div(2) -
-                        firstHint.tileView.tileOverlap.div(2) -
+                        firstHint.tileView.getTileOverlap().div(2) -
                         (fourth as ImageView).top
                 (fourth as ImageView).translationX = offsetX
                 (fourth as ImageView).translationY = offsetY
@@ -176,7 +176,7 @@ class JokerAnimationAction : Function1<Any?, Unit> {
                 val offsetX1 = (fourth as ImageView).translationX
                 // Scales the last hint's width less overlap by 82/116; e.g. width 132 with overlap
                 // 16 gives 82 from its left.
-                val pivotX = lastHint.tileView.run { left + translationX + (width - tileOverlap) * 82 / 116f }
+                val pivotX = lastHint.tileView.run { left + translationX + (width - getTileOverlap()) * 82 / 116f }
 
                 lightAnimator.addListener(LightViewListener(fourth as ImageView))
                 lightAnimator.addListener(StopAndFreeListener(fourth as ImageView, effectsView))
@@ -187,11 +187,11 @@ class JokerAnimationAction : Function1<Any?, Unit> {
                 bitmaps.forEachIndexed { index, bitmapView ->
                     bitmapView.translateToCenter(hints[index].tileView)
                     bitmapView.visibility = View.INVISIBLE
-                    val bitmapAnimator = bitmapView.animationDrawable?.asAnimator()
+                    val bitmapAnimator = bitmapView.getAnimationDrawable()?.asAnimator()
                     if (bitmapAnimator != null) {
                         // Staggers the bitmap effects at 100, 200, 300 ms and so on by index.
                         bitmapAnimator.startDelay = 100L * (index + 1)
-                        bitmapAnimator.addListener(CampaignModule(bitmapView))
+                        bitmapAnimator.addListener(LightViewListener(bitmapView))
                         bitmapAnimator.addListener(FreeViewListener2(effectsView, bitmapView))
                         animators.add(bitmapAnimator)
                     }
