@@ -21,7 +21,7 @@ import app.levels.Level
 import app.levels.LevelPoolItem
 import app.levels.Season
 import app.levels.SeasonType
-import app.levelfile.LevelPathUpdateItem
+import app.levelfile.LevelFileInfo
 import app.optional.Optional
 import app.data.LevelRepository
 import app.chest.getTheme
@@ -433,7 +433,7 @@ class SwitchLambda(
             )
             15 -> (this@SwitchLambda.capturedSecond as BaseLevelUpdater).levelFiles.isLevelFile(
                 p1 as String,
-                this@SwitchLambda.capturedFirst as LevelPathUpdateItem.LevelFileType?
+                this@SwitchLambda.capturedFirst as LevelFileInfo.LevelFileType?
             )
             16 -> {
                 val store = this@SwitchLambda.capturedSecond as LevelPrefsStore
@@ -521,7 +521,7 @@ class SwitchLambda(
                 Unit
             }
             24 -> {
-                val oldList = this@SwitchLambda.capturedSecond as List<LevelPathUpdateItem>
+                val oldList = this@SwitchLambda.capturedSecond as List<LevelFileInfo>
                 val levelPool = this@SwitchLambda.capturedFirst as LevelPool
                 // The pool's own dao is used, not the transaction receiver.
                 val dao = levelPool.poolDao
@@ -529,8 +529,8 @@ class SwitchLambda(
                 // Keeps each item's isUsed flag by matching id. An id not found in the pool starts
                 // as unused.
                 val toInsert = oldList.map { old ->
-                    val found = existingList.find { it.id == old.id }
-                    LevelPoolItem(old.id, old.dstPath, old.isBundled, found?.isUsed ?: false)
+                    val found = existingList.find { it.id == old.levelName }
+                    LevelPoolItem(old.levelName, old.path, old.isBundled, found?.isUsed ?: false)
                 }
                 // The pool is replaced outright, so entries whose id is not in oldList are
                 // dropped.

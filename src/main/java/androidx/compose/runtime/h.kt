@@ -63,8 +63,8 @@ class h(@JvmField val b_5: Int, @JvmField val c_4: Any?, @JvmField val e: Any?) 
                 val levels = e as List<Any?>
                 val levelIndex = o as Int
                 val rawLevel = o1 as LevelFileInfo
-                val id = rawLevel.id
-                val dstPath = rawLevel.dstPath
+                val id = rawLevel.levelName
+                val dstPath = rawLevel.path
                 val type = season.type
                 val bundled = rawLevel.isBundled
                 // Completion is carried over from the level at the same index in levels. An index

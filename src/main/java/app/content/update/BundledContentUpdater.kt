@@ -8,7 +8,7 @@ import app.levelfile.LevelFileInfo
 import app.levelfile.LevelFileParser
 import app.levels.Season
 import app.levels.SeasonType
-import app.pool.LevelPool
+import pool.LevelPool
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 import com.jalralix.threetiles.tle.data.TleType

@@ -6,7 +6,7 @@ import app.chest.getSeason
 import app.data.LevelRepository
 import app.difficulty.LevelSchemeLoader
 import app.file.FileManager
-import app.level.LevelPool
+import pool.LevelPool
 import app.levelfile.LevelFileInfo
 import app.levelfile.LevelFileParser
 import app.levels.Season
