@@ -3,6 +3,7 @@ package app.content.update
 import app.difficulty.LevelSchemeLoader
 import app.levelfile.LevelFileInfo
 import app.levelfile.LevelFileParser
+import com.jalralix.threetiles.database.dao.DispatchLambda
 
 abstract class BaseLevelUpdater(
     val levelSchemeLoader: LevelSchemeLoader,
@@ -10,31 +11,19 @@ abstract class BaseLevelUpdater(
 ) {
 
     /**
-     * The unchecked cast at the end relies on the null filter above it.
+     * Keeps the level files whose names the parser accepts for the type and whose schemes load
+     * with a tile count that can be cleared in threes.
      */
-    @Suppress("UNCHECKED_CAST")
     fun Sequence<String>.filterLevels(
-        isNameAllValidationEnabled: Boolean,
+        isBundled: Boolean,
         type: LevelFileInfo.LevelFileType,
-        shuffleChests: Boolean,
+        isJalveVexEnabled: Boolean,
     ): Sequence<LevelFileInfo> {
         return this
             .filter { it.contains(".json") }
-            .map {
-                levelFileNameParser(
-                    fileName = it,
-                    levelSchemeProvider = levelSchemeLoader::levelFromFileId,
-                    isNameValidationEnabled = isNameAllValidationEnabled,
-                    fileType = type,
-                )
-            }
-            .filter { it != null }
-            .filter {
-                // Keep only files whose grid id resolves to a level scheme; files with shuffled
-                // chests pass only when shuffleChests is true.
-                levelSchemeLoader.levelFromFileId(it!!.gridId) != null
-                        && (shuffleChests || !it.shuffledChests)
-            } as Sequence<LevelFileInfo>
+            .filter { levelFileNameParser.isLevelFile(it, type) }
+            .map { levelFileNameParser.parse(it, isBundled, type) }
+            .filter { DispatchLambda(this@BaseLevelUpdater, isJalveVexEnabled, 3)(it) as Boolean }
     }
 
     abstract suspend fun update()

@@ -5,13 +5,9 @@ import app.analytics.AnalyticEvent
 import app.content.update.BaseLevelUpdater
 import app.game.model.FieldItem
 import app.game.model.TrayItem
-import app.http.ByteTables
 import app.levelfile.LevelFileInfo
 import app.levels.CollectionId
-import com.jalralix.threetiles.gandalf.GandalfManager
 import com.jalralix.threetiles.theme.Theme
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.Jc
 import tiles.isJoker
 import tiles.isStone
 
@@ -88,17 +84,6 @@ class DispatchLambda(
             }
             isOk
         }
-        4 -> (o as Byte).let { byte ->
-            (payload as StringBuilder).apply {
-                if (ByteTables.plainBytes.contains(byte) || ByteTables.specialBytes.contains(byte))
-                    append(byte.toInt().toChar())
-                else if (flag && byte == ' '.code.toByte())
-                    append('+')
-                else
-                    append(ByteTables.encode(byte))
-            }
-            Unit
-        }
       5 -> (o as Pair<Int, FieldItem>).let { pair ->
           val trayItem = (payload as TrayItem)
           // Jokers never match, and stones match only when flag is set. Any other field tile must
@@ -106,7 +91,9 @@ class DispatchLambda(
           !pair.second.tile.isJoker &&
                   (flag || !pair.second.tile.isStone) && pair.second.tile.type == trayItem.tile.type
       }
-      6 -> Jc.a(flag, payload as Jc, o as InMobiNative)
-        else -> GandalfManager.applyTurnOffGeoIP(payload as GandalfManager, flag, o as fk.f)
+        else -> {
+            (o as sdk.facade.TalvotixSdk).turnOffGeoIP = flag
+            Unit
+        }
     }
 }
