@@ -2,12 +2,12 @@ package app.game
 
 import androidx.lifecycle.SavedStateHandle
 import app.badge.StarterPackObserver
-import badge.withStarterPackParam
+import app.badge.withStarterPackParam
 import app.chest.getTleType
 import app.levels.Level
 import app.optional.Optional
 import app.optional.asOptional
-import refill.addToolsLeft
+import app.refill2.addToolsLeft
 import appscope.AppScope
 import com.jalralix.threetiles.boosters.BoostersManager
 import com.jalralix.threetiles.database.entity.GameMode
@@ -27,7 +27,7 @@ class LevelOpenedEventTracker @Inject constructor(
     private val gandalfManager: GandalfManager,
     private val boosterManager: BoostersManager,
     private val dialogObserver: DialogObserver,
-    private val refillStatusHolder: RefillStatusHolder,
+    private val refillStatusHolder: ProductBonusManager,
     private val starterPackObserver: StarterPackObserver,
     private val tleManager: TleManager,
     private val appScope: AppScope
@@ -48,7 +48,7 @@ class LevelOpenedEventTracker @Inject constructor(
         val mode = tleManager.status.value?.tleInfo(level.season)?.boosterGameMode
         val boosterMode = mode ?: GameMode.Core
         val params = mutableMapOf<String, Any>().apply {
-            addToolsLeft(boosterManager, this, boosterMode)
+            boosterManager.addToolsLeft(this, boosterMode)
             // Only LEVEL_IDLE passes silent = true, which adds the starter pack parameter.
             if (silent) {
                 withStarterPackParam(starterPackObserver)
