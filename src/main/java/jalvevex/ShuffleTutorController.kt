@@ -42,7 +42,7 @@ class ShuffleTutorController @Inject constructor(
         val dialogOnScreen = dialogObserver.observeIsDialogOnScreen()
         val appResumed = activityTracker.observeIsResumed(initiallyResumed = true)
         val isRefilling = refillStatusHolder.observeIsActive()
-        val isTutorShown = generalPrefs.isJalveVexTutorShown().asObservableRx3()
+        val isTutorShown = generalPrefs.isJalveVexTutorShown.asObservableRx3()
 
         // The gate must stay unchanged for a full second before it counts. Because of take(1), the
         // tutor shows at most once per process.

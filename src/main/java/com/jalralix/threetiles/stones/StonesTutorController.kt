@@ -30,7 +30,7 @@ import tiles.isStone
 class StonesTutorController @Inject constructor(
     val remoteConfig: RemoteConfig,
     generalPrefs: GamePrefs,
-    private val dialogManager: DialogManager,
+    val dialogManager: DialogManager,
     dialogObserver: DialogObserver,
     activityTracker: ActivityTracker,
     refillStatusHolder: ProductBonusManager,
@@ -39,7 +39,7 @@ class StonesTutorController @Inject constructor(
 
     companion object
 
-    private val generalPrefs: GamePrefs = generalPrefs
+    val generalPrefs: GamePrefs = generalPrefs
 
     private val debugPrefs: DebugPreferences = debugPrefs
 

@@ -3,7 +3,7 @@ package com.jalralix.threetiles.stones
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import sound.setSoundClickListener
+import app.sound.bindClickSound
 import com.airbnb.lottie.LottieAnimationView
 import com.jalralix.threetiles.databinding.DialogStonesTutorBinding
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
@@ -19,7 +19,7 @@ class StonesTutorDialog :
         const val TAG = "StonesTutorDialog"
     }
 
-    private val layoutId: Int = R.layout.dialog_stones_tutor
+    private val layoutResId: Int = R.layout.dialog_stones_tutor
 
     private val binding: DialogStonesTutorBinding by viewBinding(DialogStonesTutorBinding::bind)
 
@@ -31,13 +31,13 @@ class StonesTutorDialog :
     override val lottieIcon: LottieAnimationView get() = binding.icon
 
     override val layoutId: Int get() {
-        return layoutId
+        return layoutResId
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setSoundClickListener(binding.okBtn) {
+        bindClickSound(binding.okBtn) {
             viewModel.onCloseClicked()
         }
     }

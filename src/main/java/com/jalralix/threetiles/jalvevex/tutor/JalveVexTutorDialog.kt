@@ -70,7 +70,7 @@ class JalveVexTutorDialog :
         // agrees with the number shown.
         binding.message.text =
             resources.getQuantityString(R.plurals.tiles_jumping_tiles_subtitle, 5, 5)
-        binding.okBtn.bindClickSound {
+        bindClickSound(binding.okBtn) {
             viewModel.onCloseClicked()
         }
     }
