@@ -13,6 +13,7 @@ import app.pause.TlePromoClicked
 import app.pause.ExitConfirmed
 import app.pause.RestartNoStreak
 import app.pause.PauseDialogResult
+import app.pause.PurchaseCompleted
 import app.pause.RvPromoClicked
 import app.sound.setSoundClickListener
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
@@ -106,7 +107,7 @@ class GamePauseDialog :
     }
 
     viewModel.dialogClosedEvent.observe(viewLifecycleOwner) {
-      handleCallbackEvent(it)
+      it?.let(::handleCallbackEvent)
     }
 
     setupExitBtn()
@@ -122,6 +123,7 @@ class GamePauseDialog :
       is ContinueGame -> callback?.onContinueClicked()
       is TlePromoClicked -> callback?.onTleBannerClicked(event.tleType)
       is RvPromoClicked -> callback?.onRvPromoBannerClicked(event.banner)
+      is PurchaseCompleted -> callback?.onContinueClicked()
     }
   }
 

@@ -79,6 +79,7 @@ class RestartConfirmDialog :
             when (event) {
                 is RestartEvent -> callback?.onRestartClicked()
                 is CloseEvent -> callback?.onOpenPauseClicked()
+                null -> Unit
             }
         }
     }

@@ -44,7 +44,7 @@ class RestartConfirmViewModel @Inject constructor(
         // Closing keeps the streak, so the grade is tracked as saved. Nothing is tracked when
         // there is no current grade.
         streakManager
-            .getCurrentGrade()
+            .currentGrade
             ?.gradeNumber
             ?.let(analytics::trackStreakGradeSaved);
         closeWithResult(CloseEvent)
@@ -67,7 +67,7 @@ class RestartConfirmViewModel @Inject constructor(
     override fun onViewCreated() {
         super.onViewCreated()
         streakManager
-            .getCurrentGrade()
+            .currentGrade
             ?.gradeNumber
             ?.let { gradeNumber ->
                 analytics.trackStreakGradeRisk(gradeNumber)

@@ -439,7 +439,7 @@ class GameViewModel @Inject constructor(
                     }
                 }
             }
-            val currentGrade = evbeZaManager.getCurrentGrade()
+            val currentGrade = evbeZaManager.currentGrade
             val jokerPercent = currentGrade?.jokerPercent ?: 0
             val grade = currentGrade?.gradeNumber ?: 0
             val gradeInfo = buildString {
