@@ -19,11 +19,11 @@ import app.chest.getTheme
 import app.chest.getTleType
 import app.campaign.promo.RvPromoBanner
 import app.campaign.promo.ShowBannerInfo
-import collection.getLosingDialogReviveTitle
-import collection.getLosingDialogRestartSubtitle
-import collection.getLosingDialogRestartTitle
-import collection.getTleDialogTitleColorId
-import collection.setTleDialogBackground
+import app.collection.ui.getLosingDialogReviveTitle
+import app.collection.ui.getLosingDialogRestartSubtitle
+import app.collection.ui.getLosingDialogRestartTitle
+import app.collection.ui.getTleDialogTitleColorId
+import app.collection.ui.setTleDialogBackground
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 import app.sound.bindClickSound
@@ -156,7 +156,7 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
     }
 
     override fun getHeaderAnimationName(): String? {
-        val streakGrade = viewModel.streakGrade
+        val streakGrade = viewModel.getStreakGrade()
         val directory = viewModel.theme.getTleType()?.getTheme()?.directory
         return when {
             // A streak grade takes precedence over the theme directory when choosing the header
@@ -179,7 +179,7 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
     private fun onReviveTimePassed() {
         // The close button is made visible but transparent. It fades in together with the restart
         // content in animateContentIn.
-        binding.btnClose.isVisible = viewModel.showCloseButton
+        binding.btnClose.isVisible = viewModel.getShowCloseButton()
         binding.btnClose.alpha = 0f
         animateContentOut(
             duration = 250L,
@@ -301,7 +301,7 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
         extraBinding.reviveBtn2.isVisible = true
         binding.tvDialogTitle.isVisible = true
         binding.tvDialogMessage.isVisible = true
-        binding.btnClose.isVisible = viewModel.showCloseButton
+        binding.btnClose.isVisible = viewModel.getShowCloseButton()
         extraBinding.reviveBtn1.isInvisible = true
         updateReviveButtons()
     }
@@ -328,6 +328,7 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
                 is Reward.TleTypeReward -> callback?.onTleBannerClicked(reward.tleType)
                 is Reward.BannerReward -> callback?.onRvPromoBannerClicked(reward.banner)
                 is Reward.ProductBonusReward -> callback?.onInAppBannerPurchased(reward.product)
+                null -> Unit
                 is Reward.RetryReward -> Unit
             }
         }
@@ -351,7 +352,7 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
     }
 
     private fun setupText(withRestart: Boolean) {
-        val grade = viewModel.streakGrade
+        val grade = viewModel.getStreakGrade()
 
         // A streak grade overrides both the revive and restart titles.
         val titleRes = when {
@@ -384,7 +385,7 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
         binding.tvDialogTitle.setText(titleRes)
         // The title colour is changed only when the theme defines one; otherwise the layout colour
         // stays.
-        viewModel.theme.getTleDialogTitleColorId()?.let {
+        getTleDialogTitleColorId(viewModel.theme)?.let {
             binding.tvDialogTitle.setTextColor(
                 requireContext().getColor(it)
             )
@@ -427,7 +428,7 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
     }
 
     private fun startReviveAnimations() {
-        binding.btnClose.isVisible = viewModel.showCloseButton
+        binding.btnClose.isVisible = viewModel.getShowCloseButton()
         val reviveTime =
             remoteConfig.getLongIfReadyOrNull(RemoteConfigKey.GameLooseReviveTimeS) ?: 0L
         startReviveFillAnimation(duration = reviveTime * 1000L)

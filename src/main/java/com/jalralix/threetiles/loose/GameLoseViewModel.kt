@@ -105,7 +105,7 @@ class GameLoseViewModel @Inject constructor(
     /**
      * A missing or out-of-range theme ordinal becomes null, and construction then throws.
      */
-    private val theme: Theme = Theme.entries.getOrNull(savedState.get<Int>("theme") ?: -1)!!
+    val theme: Theme = Theme.entries.getOrNull(savedState.get<Int>("theme") ?: -1)!!
     /**
      * The level id argument is required, and construction throws without it.
      */
