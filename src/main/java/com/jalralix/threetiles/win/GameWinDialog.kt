@@ -13,10 +13,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.campaign.promo.RvPromoBanner
-import app.chest.theme
+import app.chest.getTheme
 import app.collection.ui.getTleDialogTitleColorId
-import app.collection.ui.getWinDialogMessage
-import app.collection.ui.getWinDialogTitle
+import app.collection.ui.WinDialogTexts
 import app.confetti.ConfettiShownPlugin
 import app.confetti.addConfettiPlugin
 import app.confetti.getConfettiPlugin
@@ -125,7 +124,7 @@ internal class GameWinDialog :
         return if (tleType == null) {
             "lottie/meta/dialog_girl_with_star.json"
         } else {
-            "lottie/" + tleType.theme.directory + "/header.json"
+            "lottie/" + tleType.getTheme().directory + "/header.json"
         }
     }
 
@@ -142,7 +141,7 @@ internal class GameWinDialog :
             if (tleType == null) {
                 R.string.tiles_victory_subtitle
             } else {
-                tleType.getWinDialogMessage()
+                WinDialogTexts.getWinDialogMessage(tleType)
             }
         )
     }
@@ -152,7 +151,7 @@ internal class GameWinDialog :
             if (tleType == null) {
                 R.string.tiles_victory_title
             } else {
-                tleType.getWinDialogTitle()
+                WinDialogTexts.getWinDialogTitle(tleType)
             }
         )
     }
@@ -163,8 +162,7 @@ internal class GameWinDialog :
         // Challenge titles get up to two lines and the theme's title colour when one is defined.
         if (viewModel.tleType != null) {
             binding.tvDialogTitle.maxLines = 2
-            viewModel.theme
-                .getTleDialogTitleColorId()
+            getTleDialogTitleColorId(viewModel.theme)
                 ?.let {
                     binding.tvDialogTitle.setTextColor(requireContext().getColor(it))
                 }
