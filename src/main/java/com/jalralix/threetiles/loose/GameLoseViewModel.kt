@@ -22,7 +22,7 @@ import com.jalralix.threetiles.tle.TleManager
 import com.jalralix.threetiles.utils.livedata.SingleLiveEvent
 import com.google.gson.Gson
 import com.talvotix.sdk.model.CampaignType
-import gamemode.getGameMode
+import app.levels.getGameMode
 import app.theme.GameThemeHolder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -105,7 +105,7 @@ class GameLoseViewModel @Inject constructor(
     /**
      * A missing or out-of-range theme ordinal becomes null, and construction then throws.
      */
-    val theme: Theme = Theme.entries.getOrNull(savedState.get<Int>("theme") ?: -1)!!
+    override val theme: Theme = Theme.entries.getOrNull(savedState.get<Int>("theme") ?: -1)!!
     /**
      * The level id argument is required, and construction throws without it.
      */
