@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.analytics2.OnboardingAnalyticsTracker
-import analytics.onWinScreen
-import ixnodor.paramsWithLevelNumber
+import app.analytics2.onWinScreen
+import app.ixnodor.paramsWithLevelNumber
 import app.campaign.promo.InAppPromoBanner
 import app.campaign.promo.TalvotixTracker
 import app.campaign.promo.PromoBanner
@@ -16,10 +16,10 @@ import app.campaign.promo.TlePromoBanner
 import app.chest.data.ChestType
 import app.chest2.ChestRewardRoller
 import chest.LevelChestManager
-import confetti.addConfettiPlugin
+import app.confetti.addConfettiPlugin
 import app.data.LevelRepository
 import app.data.LevelStatsRepository
-import dialog.showSingleInFragment
+import app.dialog.showSingleInFragment
 import evbeza.EvbeZaManager
 import app.garlalin.GarlaLinBonusProvider
 import app.levels.Level
@@ -237,8 +237,8 @@ internal class GameWinViewModel @Inject constructor(
             is InAppPromoBanner -> {
                 // Refill returns to the main screen only when onboarding allows it; otherwise
                 // defaults apply.
-                val params = if (onboardingManager.state.value?.isMainScreenAllowed() == true) {
-                    RefillParams(hosts = listOf(RefillHost.Main))
+                val params = if (onboardingManager.state.value?.isMainScreenAllowed == true) {
+                    RefillParams(supportedHosts = listOf(RefillHost.Main))
                 } else {
                     RefillParams.default()
                 }
