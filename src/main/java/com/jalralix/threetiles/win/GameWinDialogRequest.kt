@@ -12,8 +12,8 @@ import com.jalralix.threetiles.tle.data.TleType
 internal class GameWinDialogRequest(
     private val levelId: String,
     private val tleType: TleType?,
-) : DialogCreator<GameWinDialog>(
-    key = DialogType.Win,
+) : DialogCreator(
+    dialog = DialogType.Win,
 ) {
 
     override fun getInstance(): GameWinDialog {
