@@ -21,7 +21,7 @@ import app.levels.Level
 import app.levels.LevelPoolItem
 import app.levels.Season
 import app.levels.SeasonType
-import app.levelfile.LevelPathUpdateItem
+import app.levelfile.LevelFileInfo
 import app.optional.Optional
 import app.data.LevelRepository
 import app.chest.getTheme
@@ -339,7 +339,7 @@ class SwitchLambda(
             }
             9 -> {
                 val reason = capturedSecond as RestartReason?
-                val restartReason = capturedFirst as GameFragment.LaunchSource?
+                val restartReason = capturedFirst as GameFragment.Source?
                 val event = p1 as AnalyticEvent
                 event.put(
                     "Source", if (reason != null) {
@@ -348,7 +348,7 @@ class SwitchLambda(
                             RestartReason.PAUSE -> "Restart from pause"
                         }
                     } else {
-                        restartReason?.analyticsKey ?: GameFragment.LaunchSource.Unknown.analyticsKey
+                        restartReason?.analyticsKey ?: GameFragment.Source.Unknown.analyticsKey
                     }
                 )
                 Unit
@@ -431,7 +431,7 @@ class SwitchLambda(
             )
             15 -> (this@SwitchLambda.capturedSecond as BaseLevelUpdater).levelFiles.isLevelFile(
                 p1 as String,
-                this@SwitchLambda.capturedFirst as LevelPathUpdateItem.LevelFileType?
+                this@SwitchLambda.capturedFirst as LevelFileInfo.LevelFileType?
             )
             16 -> {
                 val store = this@SwitchLambda.capturedSecond as LevelPrefsStore
@@ -519,7 +519,7 @@ class SwitchLambda(
                 Unit
             }
             24 -> {
-                val oldList = this@SwitchLambda.capturedSecond as List<LevelPathUpdateItem>
+                val oldList = this@SwitchLambda.capturedSecond as List<LevelFileInfo>
                 val levelPool = this@SwitchLambda.capturedFirst as LevelPool
                 // The pool's own dao is used, not the transaction receiver.
                 val dao = levelPool.poolDao
@@ -527,8 +527,8 @@ class SwitchLambda(
                 // Keeps each item's isUsed flag by matching id. An id not found in the pool starts
                 // as unused.
                 val toInsert = oldList.map { old ->
-                    val found = existingList.find { it.id == old.id }
-                    LevelPoolItem(old.id, old.dstPath, old.isBundled, found?.isUsed ?: false)
+                    val found = existingList.find { it.id == old.levelName }
+                    LevelPoolItem(old.levelName, old.path, old.isBundled, found?.isUsed ?: false)
                 }
                 // The pool is replaced outright, so entries whose id is not in oldList are
                 // dropped.
