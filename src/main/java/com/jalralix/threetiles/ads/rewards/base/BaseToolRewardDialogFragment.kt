@@ -12,7 +12,7 @@ import app.ads.rewards.getError
 import app.ads.rewards.getMessageResId
 import app.collection.ui.tleBoosterOfferDialogTitleColorResId
 import app.remoteconfig.RemoteConfig
-import app.sound.bindSoundClick
+import app.sound.bindClickSound as bindSoundClick
 import belnoro.dialogBoosterHeader
 import belnoro.setBoosterHeaderColors
 import belnoro.setupTleBoostersNotice
@@ -68,11 +68,11 @@ abstract class BaseToolRewardDialogFragment<VM : BaseOfferViewModel>(
             binding.tleBoostersNoticeText,
             binding.tleBoostersNoticeIcon,
             product.bonus.gameMode,
-            theme,
+            viewModel.theme,
             remoteConfig
         )
 
-        val titleColorRes = tleBoosterOfferDialogTitleColorResId(theme)
+        val titleColorRes = tleBoosterOfferDialogTitleColorResId(viewModel.theme)
         titleColorRes?.let { binding.tvTitle.setTextColor(requireContext().getColor(it)) }
 
     }
@@ -109,9 +109,9 @@ abstract class BaseToolRewardDialogFragment<VM : BaseOfferViewModel>(
     }
 
     private fun setupHeaderAnimation() {
-        val dh = dialogBoosterHeader(requireContext(), product.bonus, theme)
+        val dh = requireContext().dialogBoosterHeader(product.bonus, viewModel.theme)
         binding.imvAnimatedHeader.setAnimation(dh.lottieAsset)
-        setBoosterHeaderColors(binding.imvAnimatedHeader, product.bonus, theme)
+        binding.imvAnimatedHeader.setBoosterHeaderColors(product.bonus, viewModel.theme)
     }
 
     private fun updateViewState(state: RobberyLooseState) {

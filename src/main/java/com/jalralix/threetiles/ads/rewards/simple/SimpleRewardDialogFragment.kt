@@ -1,11 +1,10 @@
 package com.jalralix.threetiles.ads.rewards.simple
 
-import N1.c
-
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.ixnodor.getAsSnapshot
+import app.span.highlightNumbers
 
 import com.jalralix.threetiles.R
 import com.jalralix.threetiles.dialogs.showSingleInstance
@@ -13,11 +12,11 @@ import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.gandalf.setCampaignEvent
 import com.jalralix.threetiles.inapps.RefillParams
 import com.jalralix.threetiles.inapps.model.RewardedProduct
+import com.jalralix.threetiles.inapps.simple.boosterPlurals
 import com.talvotix.sdk.model.Campaign
 
 import dagger.hilt.android.AndroidEntryPoint
-
-import s3.b_2
+import game.boosters.singleBoosterType
 
 @AndroidEntryPoint
 class SimpleRewardDialogFragment : Hilt_SimpleRewardDialogFragment<SimpleRewardViewModel>(SimpleRewardViewModel::class) {
@@ -61,9 +60,9 @@ class SimpleRewardDialogFragment : Hilt_SimpleRewardDialogFragment<SimpleRewardV
 
     override val title: CharSequence
         get() {
-            val starsCount = product.c.f()
-            val starsNoun = c.f(product.c)
-            val starsPlural = com.jalralix.threetiles.inapps.simple.c.a(starsNoun)
+            val starsCount = product.bonus.commonFiniteBoostersAmount
+            val starsNoun = product.bonus.singleBoosterType
+            val starsPlural = boosterPlurals(starsNoun)
 
             // The plural form is picked by starsCount, so the noun agrees with the number shown,
             // e.g. 1 vs 5 stars.
@@ -73,7 +72,7 @@ class SimpleRewardDialogFragment : Hilt_SimpleRewardDialogFragment<SimpleRewardV
             // The colour is resolved from the live context, so this getter only works while the
             // fragment is attached.
             val starColor = ContextCompat.getColor(requireContext(), R.color.white)
-            return b_2.a(starColor, text)
+            return highlightNumbers(text, starColor)
         }
 
     override val message: CharSequence
