@@ -15,7 +15,7 @@ internal class InterCampaignHandler(
         event: CampaignEvent,
         campaign: InterstitialCampaign,
         boosterGameMode: GameMode,
-        viewParams: Map<String, Any?>?,
+        viewParams: Map<String, Any>?,
         trackImpression: Boolean,
         campaignCloseAction: (() -> Unit)?
     ) {

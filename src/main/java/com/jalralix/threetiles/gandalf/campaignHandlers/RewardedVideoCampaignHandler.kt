@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import appscope.AppScope
 import app.ixnodor.DefaultPresenterCallback
 import app.ixnodor.getAsSnapshot
-import ixnodor.getRefillParams
-import ixnodor.handleShopCreative
+import app.ixnodor.getRefillParams
+import app.ixnodor.handleShopCreative
 import game.boosters.FiniteType
 import campaign.CampaignPresenter
 import com.jalralix.threetiles.ads.rewards.bonus.BonusRewardFragmentFactory
@@ -37,15 +37,15 @@ import app.obstacles.ObstacleManager
 import popup.BonusPopup
 import app.campaign.promo.TalvotixTracker
 import app.campaign.promo.RvPromoBanner
-import promo.asCampaignProductContext
-import promo.toProduct
+import app.campaign.promo.asCampaignProductContext
+import app.campaign.promo.toProduct
 import app.ads.rewards.RewardRequest
 import app.ads.rewards.RewardedVideoManager
 import app.ads.rewards.RvSource
 import app.ads.rewards.VideoReward
 import app.ads.rewards.withProductId
 import app.shop.ShopCampaignState
-import quanero.CampaignScreen
+import quanero.OfferScreen
 import quanero.RewardScreen
 import quanero.showQuaneRo
 
@@ -132,7 +132,7 @@ class RewardedVideoCampaignHandler(
             event: CampaignEvent,
             campaign: RewardedVideoCampaign,
             boosterGameMode: GameMode,
-            viewParams: Map<String, Any?>?,
+            viewParams: Map<String, Any>?,
             trackImpression: Boolean,
             campaignCloseAction: (() -> Unit)?
     ) {
@@ -188,12 +188,11 @@ class RewardedVideoCampaignHandler(
             RewardScreen.TLE_LEVEL_UNLOCK.key -> {
                 showTleLevelDialog(campaign, product, event, viewParams, trackImpression)
             }
-            CampaignScreen.WHEEL.key -> {
+            OfferScreen.WHEEL.key -> {
                 // The wheel shows every convertible product, not the single weighted pick, and
                 // drops those toProduct cannot convert.
                 val list = campaign.products.mapNotNull { it.toProduct(boosterGameMode) }
-                showQuaneRo(
-                        dialogManager,
+                dialogManager.showQuaneRo(
                         list,
                         event,
                         campaign,
@@ -202,7 +201,7 @@ class RewardedVideoCampaignHandler(
                         trackImpression,
                 )
             }
-            CampaignScreen.SHOP_SCREEN.key -> {
+            OfferScreen.SHOP_SCREEN.key -> {
                 handleShopCreative(event, campaign, shopCampaignHolder, router, viewParams)
             }
             else -> {
@@ -219,10 +218,10 @@ class RewardedVideoCampaignHandler(
                     // Finite types not listed here are reported as "Mix".
                     val boosterName = when (product.bonus.finiteType) {
                         FiniteType.Hint -> "Hint"
-                        FiniteType.ShuffleLim -> "Shuffle"
+                        FiniteType.Shuffle -> "Shuffle"
                         FiniteType.UNDOS -> "Undo"
-                        FiniteType.ExtraCellLim -> "Extra cell"
-                        FiniteType.Lives -> "Revive"
+                        FiniteType.ExtraCell -> "Extra cell"
+                        FiniteType.Revive -> "Revive"
                         else -> "Mix"
                     }
                     RvSource(event, boosterName)

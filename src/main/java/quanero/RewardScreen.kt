@@ -1,0 +1,14 @@
+package quanero
+
+/**
+ * The custom screens a rewarded-video campaign opens; the key is the creative's screen id.
+ */
+enum class RewardScreen(val key: String) {
+    SIMPLE_REWARD("simple_reward"),
+    LIMITED_PER_LEVEL("limited_per_level"),
+    LIMITED_PER_DAY("limited_per_day"),
+    MULTIPLY_REWARD("multiply_reward"),
+    PROMO_BANNER("promo_banner"),
+    BONUS("bonus"),
+    TLE_LEVEL_UNLOCK("tle_level_unlock"),
+}
