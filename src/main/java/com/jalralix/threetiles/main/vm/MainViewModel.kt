@@ -18,7 +18,7 @@ import app.chest.isActual
 import app.data.MetaRepository
 import app.dialog.showSingleInFragment
 import app.file.InternetObserver
-import game.DailyGiftRvHelper
+import app.game.IxreRioController
 import app.game.GameExitEventHelper
 import app.navigation.AppRouter
 import app.navigation.Screens
@@ -91,7 +91,7 @@ class MainViewModel @Inject constructor(
     private val levelProgressManager: LevelProgressManager,
     private val badgesManager: BadgesManager,
     private val gandalfManager: GandalfManager,
-    private val ixreRioRvHelper: DailyGiftRvHelper,
+    private val ixreRioRvHelper: IxreRioController,
     internal val openTleUseCase: OpenTleUseCase,
     private val analytics: AnalyticsTracker,
     private val tleManager: TleManager,
