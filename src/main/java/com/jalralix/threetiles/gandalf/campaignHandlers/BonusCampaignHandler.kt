@@ -21,7 +21,7 @@ import com.talvotix.sdk.model.internal.NoUiCreative
 import timber.log.Timber
 
 import app.campaign.promo.TalvotixTracker
-import promo.toProduct
+import app.campaign.promo.toProduct
 
 import share.ShareOrigin
 

@@ -16,7 +16,7 @@ import android.webkit.WebViewClient
 import androidx.core.animation.addListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentManager
-import campaigns.asSnapshot
+import app.ixnodor.getAsSnapshot
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.databinding.DialogPlayableCustomBinding
 import com.jalralix.threetiles.dialogs.manager.DialogManager
@@ -66,7 +66,7 @@ class CustomPlayableDialog : Hilt_CustomPlayableDialog<CustomPlayableViewModel>(
         ): CustomPlayableDialog {
             val dialog = CustomPlayableDialog()
             Bundle().apply {
-                putParcelable(ARG_CAMPAIGN, campaign.asSnapshot)
+                putParcelable(ARG_CAMPAIGN, campaign.getAsSnapshot())
                 putParcelable(ARG_CONFIG, config)
                 putParcelable("ARG_REFILL_PARAMS", refillParams)
                 setCampaignEvent(this, event)

@@ -23,7 +23,7 @@ import com.jalralix.threetiles.inapps.model.InAppProduct
 import com.jalralix.threetiles.inapps.model.ProductInfo
 import com.jalralix.threetiles.inapps.model.RewardedProduct
 import com.jalralix.threetiles.utils.livedata.SingleLiveEvent
-import events.trackPlayableSegmentOpen
+import analytics.events.trackPlayableSegmentOpen
 import kotlinx.coroutines.launch
 import livedata.rx.toLiveData
 import io.reactivex.rxjava3.kotlin.addTo
@@ -31,7 +31,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.json.JSONException
 import app.prefs.GamePrefs
 import productstore.ProductInfoRepository
-import promo.CampaignTracker
+import app.campaign.promo.TalvotixTracker
 import app.purchase.RewardedInAppEvent
 import app.ads.rewards.RewardRequest
 import app.ads.rewards.RewardedVideoGrant
@@ -63,7 +63,7 @@ class CustomPlayableViewModel @Inject constructor(
     override val soundEffectPlayer: SoundEffectPlayer,
     private val loaderManager: FullscreenLoaderController,
     private val rewardsCountPrefs: RewardsWatchCounter,
-    private val gandalfAnalytics: CampaignTracker
+    private val gandalfAnalytics: TalvotixTracker
 ) : BaseDialogViewModel<Boolean>(savedState, null, gameThemeHolder, dialogManager, dialogObserver),
     SoundHost {
 
@@ -352,7 +352,7 @@ class CustomPlayableViewModel @Inject constructor(
      */
     private fun onSectionsStateChange(sectionInfo: SectionInfo) {
         if (hasMultipleSegments) {
-            trackPlayableSegmentOpen(analytics, sectionInfo.index, config.screenId)
+            analytics.trackPlayableSegmentOpen(sectionInfo.index, config.screenId)
         }
         sectionStateMap[sectionInfo.index]?.set(true)
         for (preference in sectionStateMap.values) {

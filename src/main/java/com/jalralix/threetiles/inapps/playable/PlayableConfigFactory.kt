@@ -1,13 +1,13 @@
 package com.jalralix.threetiles.inapps.playable
 
 import badge.isTimerVisible
-import campaign.getColorWithAlpha
+import campaign.colorWithAlpha
 import com.jalralix.threetiles.inapps.model.Product
 import com.talvotix.sdk.model.internal.PlayableCreative
 import javax.inject.Inject
 import app.offers.OfferDisplay
 import app.campaign.promo.GandalfHolder
-import promo.parsedAttributes
+import app.campaign.promo.parsedAttributes
 
 /**
  * Builds the playable's display config from the creative's attributes and the first limited offer
@@ -45,7 +45,7 @@ internal class PlayableConfigFactory @Inject constructor(
             saveState = saveState,
             isPriceVisible = !(offerDisplay?.hiddenPrice ?: false),
             isDiscountVisible = !(offerDisplay?.hiddenDiscount ?: false),
-            backgoundColorInt = if (creative.background?.color != null) creative.background!!.getColorWithAlpha() else null
+            backgoundColorInt = if (creative.background?.color != null) creative.background!!.colorWithAlpha else null
         )
     }
 }

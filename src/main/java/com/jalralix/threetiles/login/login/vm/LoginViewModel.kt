@@ -11,7 +11,7 @@ import com.jalralix.threetiles.gandalf.tools.CampaignSnapshot
 import com.jalralix.threetiles.login.core.AccountType
 import com.jalralix.threetiles.login.core.LoginManager
 import com.jalralix.threetiles.sync.core.SyncManager
-import app.campaign.promo.CampaignTracker
+import app.campaign.promo.TalvotixTracker
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
@@ -19,7 +19,7 @@ class LoginViewModel @Inject constructor(
     savedState: SavedStateHandle,
     gameThemeHolder: GameThemeHolder,
     dialogManager: DialogManager,
-    private val gandalfAnalytics: CampaignTracker,
+    private val gandalfAnalytics: TalvotixTracker,
     dialogObserver: DialogObserver,
     private val loginManager: LoginManager,
     private val syncManager: SyncManager,
