@@ -12,8 +12,8 @@ class PresentCampaignJob(
     /**
      * Suspends until the handler's manager presents the campaign, then returns it.
      */
-    suspend operator fun invoke(): Campaign {
-        return handler.gandalfManager.presentCampaign(event, params = params)
+    suspend operator fun invoke(): Campaign? {
+        return handler.gandalfManager.presentCampaign(event, viewParams = params)
     }
 
 }

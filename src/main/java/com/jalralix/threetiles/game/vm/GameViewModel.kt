@@ -1120,10 +1120,10 @@ class GameViewModel @Inject constructor(
         // The order matters. Lose and pause sources are checked before game state. From any other
         // source, an unfinished game gets no follow-up action, and a finished game exits.
         val promoWatchAction = when {
-            source == PromoBannerSource.Lose -> {
+            source == PromoBannerSource.LOSE_DIALOG_BUTTON -> {
                 RvPromoBannerClickHandler.Action.LoseDialog
             }
-            source == PromoBannerSource.Pause -> {
+            source == PromoBannerSource.PAUSE_DIALOG_BUTTON -> {
                 RvPromoBannerClickHandler.Action.None
             }
             !isGameFinished() -> {
