@@ -121,7 +121,7 @@ class BadgesManager @Inject constructor(
                 badgeList += lto
                     .asSequence()
                     .map { event -> event to offers.findLtoInfo(event) }
-                    .mapNotNull { (event, info) -> info?.let { BadgeState.GameLtoBadge(event, it, badgeLocation(tleType)) } }
+                    .mapNotNull { (event, info) -> info?.let { BadgeState.LtoBadge(event, it, badgeLocation(tleType)) } }
 
                 if (tleType == null && isTleBadgeAllowed) {
                     // First prioritized TLE that still has a level to play

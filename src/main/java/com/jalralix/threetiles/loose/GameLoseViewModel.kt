@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 import app.onboarding.OnboardingManager
-import promo.BannerType
+import app.campaign.promo.PromoBanner
 import app.campaign.promo.InAppPromoBanner
 import app.campaign.promo.TalvotixTracker
 import app.campaign.promo.RvPromoBanner
@@ -340,7 +340,7 @@ class GameLoseViewModel @Inject constructor(
             Observable.combineLatest(
                 gandalfManager.getPromoBanner(),
                 streakProgressUpdateCompleteEvent()
-            ) { bannerType: BannerType, withAnimation: Boolean ->
+            ) { bannerType: PromoBanner, withAnimation: Boolean ->
                 return@combineLatest ShowBannerInfo(bannerType, withAnimation)
             }
                 .observeOn(AndroidSchedulers.mainThread())

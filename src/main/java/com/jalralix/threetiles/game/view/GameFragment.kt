@@ -17,8 +17,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.transition.TransitionManager
 import badges.BadgesController
-import banner.BannerContainerHost
-import banner.BannerManager
+import app.banner.BannerController
+import app.banner.BannerHolder
 import boosters.Booster
 import boosters.BoosterCounter
 import com.jalralix.threetiles.databinding.FragmentGameBinding
@@ -73,7 +73,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     GameLoseDialog.LooseDialogHost,
     CallbackHost,
         TleDialogHost,
-        BannerContainerHost
+        BannerHolder
 {
 
     override val viewModel by viewModels<GameViewModel>()
@@ -84,7 +84,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     private lateinit var badgesController: BadgesController
 
     @Inject
-    lateinit var bannerManager: BannerManager
+    lateinit var bannerManager: BannerController
 
     @Inject
     lateinit var dialogManager: DialogManager
@@ -618,10 +618,10 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     private fun setupBanner() {
         // Paired with the detach below, so the banner is bound to this fragment only while the
         // view exists.
-        bannerManager.attach(this)
+        bannerManager.onViewCreated(this)
         viewModel.onBannerSetup()
         viewLifecycleOwner.lifecycle.doOnDestroy {
-            bannerManager.detach(this)
+            bannerManager.onViewDestroyed(this)
         }
     }
 

@@ -1169,12 +1169,12 @@ class GameViewModel @Inject constructor(
 
     fun onBannerSetup() {
         viewModelScope.launch {
-            OnBannerSetupRoutine(this@GameViewModel)
+            showBanner()
         }
     }
 
     fun onCloseBannerClicked(): Job = viewModelScope.launch {
-        OnCloseBannerRoutine(this@GameViewModel)
+        closeBanner()
     }
 
     fun handleBadgeClick(badge: BadgeState) {

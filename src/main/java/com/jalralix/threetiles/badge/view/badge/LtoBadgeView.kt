@@ -24,7 +24,7 @@ import com.talvotix.sdk.model.internal.CreativeResource
 import com.talvotix.sdk.model.internal.CreativeResourceType
 import promo.badge.BadgeParams
 import promo.badge.BadgeStyle
-import promo.badge.getAsColor
+import app.optional.getAsColorInt
 import promo.badge.endOfferDelayMillis
 import promo.badge.lastChanceTimerMillis
 import promo.badge.isTimerVisible
@@ -184,7 +184,7 @@ class LtoBadgeView(
     }
 
     private fun parseColorOrDefault(color: String?, @ColorRes default: Int): Int {
-        return color?.getAsColor() ?: context.getColorCompat(default)
+        return color?.getAsColorInt() ?: context.getColorCompat(default)
     }
 
     private fun setupDelayedTimer(badgeCreative: BadgeCreative, offer: LtoInfo, timerTextView: TextView) {
