@@ -1,6 +1,6 @@
 package com.jalralix.threetiles.halloween.prize
 
-import ads.RewardedVideoManager
+import app.ads.rewards.RewardedVideoManager
 import androidx.lifecycle.SavedStateHandle
 import bonus.BonusController
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel
