@@ -1,7 +1,7 @@
 package quanero
 
 /**
- * The custom screens a rewarded-video campaign opens; the key is the creative's screen id.
+ * The screens a rewarded-video campaign's custom creative can open; key is the creative's screenId.
  */
 enum class RewardScreen(val key: String) {
     SIMPLE_REWARD("simple_reward"),
