@@ -37,6 +37,7 @@ enum class DialogType(val tag: String) {
     MetaFinalChest("MetaChestDialog"),
     Logout("LogoutDialog"),
     LoginSuccess("LoginSuccessDialog"),
+    PurchaseSuccess("PurchaseSuccessDialog"),
     Sync("SyncDialog"),
     OrderTutorial("RandomOrderDialog"),
     BoosterUnlocked("BoosterUnlockedDialog"),

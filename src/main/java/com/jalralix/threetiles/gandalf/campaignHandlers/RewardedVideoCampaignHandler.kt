@@ -34,7 +34,7 @@ import kotlin.random.Random
 import logging.ErrorLogger
 import app.navigation.AppRouter
 import app.obstacles.ObstacleManager
-import popup.BonusPopup
+import purchase.PurchaseSuccessDialog
 import app.campaign.promo.TalvotixTracker
 import app.campaign.promo.RvPromoBanner
 import app.campaign.promo.asCampaignProductContext
@@ -85,7 +85,7 @@ class RewardedVideoCampaignHandler(
             // When the success popup is shown, allowRefill is not called here.
             if (refillParams.extras.getBoolean("FLAG_SHOW_SUCCESS_POPUP")) {
                 // singleInstance stops repeated grants from stacking duplicate popups.
-                dialogManager.show(BonusPopup(bonus)) { singleInstance = true }
+                dialogManager.show(PurchaseSuccessDialog(bonus, false)) { singleInstance = true }
             } else {
                 bonusController.allowRefill()
             }

@@ -3,7 +3,7 @@ package com.jalralix.threetiles.ads.rewards.multiply
 import androidx.lifecycle.SavedStateHandle
 import app.ads.rewards.RewardedVideoManager
 import app.campaign.promo.TalvotixTracker
-import app.dialog.DialogParams
+import purchase.PurchaseSuccessDialog
 import app.drarivo.DrariVoObserver
 import app.dialog.showInFragment
 import app.theme.GameThemeHolder
@@ -73,7 +73,7 @@ class MultiplyRewardViewModel @Inject constructor(
                 } else {
                     originalBonus
                 }
-                dialogManager.showInFragment(DialogParams(bonus, isRewarded = true))
+                dialogManager.showInFragment(PurchaseSuccessDialog(bonus, isPurchase = false))
             }
         } else null
     }
