@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import bonus.BonusController
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel
 import com.jalralix.threetiles.gandalf.GandalfManager
-import app.ads.rewards.RewardedVideoManager
+import ads.RewardedVideoManager
 import sound.SoundEffectPlayer
 import theme.ActiveThemeHolder
 import javax.inject.Inject
