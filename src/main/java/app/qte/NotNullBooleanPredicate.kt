@@ -3,8 +3,8 @@ package app.qte
 import io.reactivex.functions.Predicate
 
 object NotNullBooleanPredicate : Predicate<Boolean?> {
-    override fun test(isNotNull: Boolean?): Boolean {
-        // Passes only true; a null value throws NullPointerException.
-        return isNotNull!!
+    override fun test(isNotNull: Boolean): Boolean {
+        // Passes only true.
+        return isNotNull
     }
 }

@@ -10,7 +10,7 @@ class QteCampaignEventCoroutine(private val manager: QteManager) {
 
         val event = CampaignEvent.QTE.forTle(manager.tleType)
         // gameMode is null when the manager has no TLE type.
-        val gameMode = manager.tleType?.let(::getGameMode)
+        val gameMode = manager.tleType?.getGameMode()
         return manager.gandalfManager.handleEvent(
             event,
             gameMode

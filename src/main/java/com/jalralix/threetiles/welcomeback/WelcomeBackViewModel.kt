@@ -6,7 +6,7 @@ import com.jalralix.threetiles.dialogs.chain.DialogBackgroundManager
 import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.gandalf.GandalfManager
 import com.jalralix.threetiles.inapps.model.ProductBonus
-import bonuses.BonusController
+import com.jalralix.threetiles.inapps.ProductBonusController
 import javax.inject.Inject
 import ads.RewardedVideoManager
 import themes.ActiveThemeHolder
@@ -22,7 +22,7 @@ class WelcomeBackViewModel @Inject constructor(
     private val arguments: SavedStateHandle,
 
     rewardedVideoManager: RewardedVideoManager,
-    bonusController: BonusController,
+    bonusController: ProductBonusController,
     gandalfAnalytics: GandalfAnalytics,
     dialogBackgroundManager: DialogBackgroundManager,
 

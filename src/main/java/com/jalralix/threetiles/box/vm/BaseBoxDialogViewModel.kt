@@ -21,7 +21,7 @@ import l2.CollectResult
 import l2.DialogResult
 import l2.DoubleResult
 import l2.SkipResult
-import bonus.BonusController
+import com.jalralix.threetiles.inapps.ProductBonusController
 import app.refill.RefillAction
 import app.purchase.RefillHost
 import app.ads.rewards.RewardedVideoManager
@@ -34,7 +34,7 @@ import rewarded.RewardedVideoRequest
 abstract class BaseBoxDialogViewModel(
     savedState: SavedStateHandle,
     activeThemeHolder: ActiveThemeHolder,
-    val bonusController: BonusController,
+    val bonusController: ProductBonusController,
     private val gandalfManager: GandalfManager,
     private val rewardedVideoManager: RewardedVideoManager,
     val soundPlayer: SoundEffectPlayer,

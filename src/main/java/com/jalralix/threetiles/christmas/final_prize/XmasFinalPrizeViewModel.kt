@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.christmas.final_prize
 
 import androidx.lifecycle.SavedStateHandle
-import bonus.BonusController
+import com.jalralix.threetiles.inapps.ProductBonusController
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel
 import com.jalralix.threetiles.gandalf.GandalfManager
 import ads.RewardedVideoManager
@@ -15,7 +15,7 @@ import javax.inject.Inject
  */
 class XmasFinalPrizeViewModel @Inject constructor(
     savedState: SavedStateHandle,
-    private val bonusController: BonusController,
+    private val bonusController: ProductBonusController,
     private val gandalfManager: GandalfManager,
     private val rewardedVideoManager: RewardedVideoManager,
     activeThemeHolder: ActiveThemeHolder,

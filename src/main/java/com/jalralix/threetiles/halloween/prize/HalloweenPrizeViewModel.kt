@@ -2,7 +2,7 @@ package com.jalralix.threetiles.halloween.prize
 
 import ads.RewardedVideoManager
 import androidx.lifecycle.SavedStateHandle
-import bonus.BonusController
+import com.jalralix.threetiles.inapps.ProductBonusController
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.gandalf.GandalfManager
@@ -17,7 +17,7 @@ import theme.ActiveThemeHolder
 class HalloweenPrizeViewModel @Inject constructor(
         savedState: SavedStateHandle,
         activeThemeHolder: ActiveThemeHolder,
-        bonusController: BonusController,
+        bonusController: ProductBonusController,
         gandalfManager: GandalfManager,
         rewardedVideoManager: RewardedVideoManager,
         private val dialogManager: DialogManager,

@@ -3,7 +3,7 @@ package com.jalralix.threetiles.ads.rewards.base
 import analytics.CampaignAnalytics
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import bonus.BonusController
+import com.jalralix.threetiles.inapps.ProductBonusController
 import bonus.BonusSource
 import campaign.readCampaignEvent
 import com.talvotix.sdk.model.CampaignType
@@ -25,7 +25,7 @@ import theme.ActiveThemeHolder
 abstract class BaseToolRewardViewModel(
         savedState: SavedStateHandle,
         private val rewardedVideoManager: RewardedVideoManager,
-        val bonusController: BonusController,
+        val bonusController: ProductBonusController,
         private val gandalfAnalytics: CampaignAnalytics,
         dialogBackgroundManager: DialogBackgroundManager,
         activeThemeHolder: ActiveThemeHolder,
