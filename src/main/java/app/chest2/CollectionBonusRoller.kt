@@ -93,6 +93,6 @@ class CollectionBonusRoller @Inject constructor(
             }
         }.filterValues { it > 0 }
 
-        return ProductBonus(tleGamePass = corrected.map { CollectionPuzzle(it.key, it.value) })
+        return ProductBonus(collectionPieces = corrected.map { CollectionPuzzle(it.key, it.value) })
     }
 }

@@ -35,7 +35,7 @@ class FinishedNorlaTixAutoShowHelper @Inject constructor(
     private val internetObserver: InternetObserver,
 ) {
 
-    private val resumedState: MutableStateFlow<Boolean> = MutableStateFlow(value = false)
+    internal val resumedState: MutableStateFlow<Boolean> = MutableStateFlow(value = false)
 
     /**
      * Publishes the resumed state asynchronously on the app scope.
@@ -75,7 +75,7 @@ class FinishedNorlaTixAutoShowHelper @Inject constructor(
         val norlaTixType: NorlaTixType
     )
 
-    private var skipRequested: Boolean = false
+    internal var skipRequested: Boolean = false
 
     /**
      * Sets the flag if a finished race or rush exists at call time. Nothing in this method clears

@@ -46,7 +46,7 @@ import app.prefs.GamePrefs
 import app.tle2.TleRefresher
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
-import remoteconfig.observeCustomObjectAsFlow
+import app.remoteconfig.observeCustomObjectAsFlow
 import app.data.LevelRepository
 import trigger.ShortTleTrigger
 import javax.inject.Inject

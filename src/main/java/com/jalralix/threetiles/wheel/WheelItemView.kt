@@ -13,7 +13,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.transition.TransitionManager
 import com.jalralix.threetiles.databinding.WheelSectorItemBinding
-import com.jalralix.threetiles.utils.animation.ViewAnimators
+import com.jalralix.threetiles.utils.animation.scaleAnimator
 import com.jalralix.threetiles.utils.view.setImageResourceLite
 import app.wheel.amount
 import app.wheel.getCheckmarkResId
@@ -75,7 +75,7 @@ class WheelItemView @JvmOverloads constructor(
         // The label shrinks only if it is visible; the text is swapped while it is invisible at
         // the end of the shrink.
         val hideAmountAnimator = if (binding.tvAmount.isVisible) {
-            ViewAnimators.scaleAnimator(binding.tvAmount, 1f, 0f).apply {
+            binding.tvAmount.scaleAnimator(1f, 0f).apply {
                 duration = 100
                 interpolator = AccelerateInterpolator()
                 addListener(object : Animator.AnimatorListener {
@@ -96,7 +96,7 @@ class WheelItemView @JvmOverloads constructor(
         // Negative amounts get no grow step, so the label stays invisible after shrinking.
         val showAmountAnimator = when {
             amount >= 0 -> {
-                ViewAnimators.scaleAnimator(binding.tvAmount, 0f, 1f).apply {
+                binding.tvAmount.scaleAnimator(0f, 1f).apply {
                     duration = 100L
                     interpolator = DecelerateInterpolator()
                     addListener(object : Animator.AnimatorListener {

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.animation.OvershootInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import compat.getColorCompat
+import app.util.getColorCompat
 import app.wheel.WheelType
 import app.wheel.getSectorColors
 import com.jalralix.threetiles.utils.animation.cancelWithoutNotification

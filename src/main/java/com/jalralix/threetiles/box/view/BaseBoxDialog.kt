@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.levels.CollectionId
-import colors.getColorCompat
+import app.util.getColorCompat
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel.ExitType

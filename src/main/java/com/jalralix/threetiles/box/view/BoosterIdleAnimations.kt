@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
 import extensions.addTo
 import com.jalralix.threetiles.databinding.ViewBoxBonusBinding
-import com.jalralix.threetiles.utils.animation.ViewAnimators
+import com.jalralix.threetiles.utils.animation.translationYAnimator
 
 /**
  * Animates bonuses vertically with shifted delays.
@@ -28,8 +28,7 @@ fun buildBoosterIdleAnimation(bonuses: List<ViewBoxBonusBinding>): List<Animator
             .sortedWith(Comparator { o1, o2 -> o2.root.top.compareTo(o1.root.top) })
             .forEachIndexed { index, viewBinding ->
                 val bonusAnimator =
-                        ViewAnimators.translationYAnimator(viewBinding.root,
-                                0f, -translationYAmplitude,
+                        viewBinding.root.translationYAnimator(0f, -translationYAmplitude,
                                 0f, translationYAmplitude,
                                 0f)
                 bonusAnimator.startDelay = delayPerItemMillis * index + 1L

@@ -17,7 +17,8 @@ import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel
 import com.jalralix.threetiles.databinding.DialogBoxBinding
 import com.jalralix.threetiles.databinding.ViewBoxBonusBinding
-import com.jalralix.threetiles.utils.animation.ViewAnimators
+import com.jalralix.threetiles.utils.animation.alphaAnimator
+import com.jalralix.threetiles.utils.animation.scaleAnimator
 import com.jalralix.threetiles.utils.view.getBoundsOnScreen
 import com.jalralix.threetiles.view.refill.RefillView
 
@@ -85,9 +86,7 @@ fun buildBoxExitAnimation(
     }
     // Built after both loops so the fade also covers the bonus views and badges that
     // addExitAnimations added to viewsToHide.
-    val alphaAnimator = ViewAnimators.alphaAnimator(
-        viewsToHide,
-        1f,
+    val alphaAnimator = viewsToHide.alphaAnimator(1f,
         0f
     ).apply {
         duration = 200
@@ -235,9 +234,7 @@ fun buildBonusTransitionToButton(
         AnimatorCollector.addTo(this, childAnimators)
     }
 
-    ViewAnimators.scaleAnimator(
-        boosterView,
-        scaleFrom = maxOf(boosterView.scaleX, 0.3f),
+    boosterView.scaleAnimator(scaleFrom = maxOf(boosterView.scaleX, 0.3f),
         scaleTo = 0.6f
     ).apply {
         duration = 500L
@@ -275,9 +272,7 @@ fun buildBonusTransitionToTheCenter(
         AnimatorCollector.addTo(this, childAnimators)
     }
 
-    ViewAnimators.scaleAnimator(
-        boosterBinding.bonus,
-        scaleTo = refillView.goodViewSize.toFloat() / boosterBinding.bonus.width,
+    boosterBinding.bonus.scaleAnimator(scaleTo = refillView.goodViewSize.toFloat() / boosterBinding.bonus.width,
         scaleFrom = boosterBinding.bonus.scaleX
     ).apply {
         duration = 350L

@@ -13,7 +13,9 @@ import androidx.core.view.isVisible
 import app.lottie.doOnEndOnce
 import com.jalralix.threetiles.databinding.DialogBoxBinding
 import com.jalralix.threetiles.databinding.ViewBoxBonusBinding
-import com.jalralix.threetiles.utils.animation.ViewAnimators
+import com.jalralix.threetiles.utils.animation.alphaAnimator
+import com.jalralix.threetiles.utils.animation.delayAnimator
+import com.jalralix.threetiles.utils.animation.scaleAnimator
 
 /**
  * Builds the whole entrance as one sequence: box fade-in and bounce, then a fixed 1133 ms pause,
@@ -36,7 +38,7 @@ fun buildBoxEnterAnimation(
         interpolator = LinearInterpolator()
     }
 
-    val bounceAnimation1 = ViewAnimators.scaleAnimator(binding.boxOpen, 0.6f, 1.05f, 1f).apply {
+    val bounceAnimation1 = binding.boxOpen.scaleAnimator(0.6f, 1.05f, 1f).apply {
         duration = 350L
         interpolator = AccelerateDecelerateInterpolator()
     }
@@ -74,7 +76,7 @@ fun buildBoxEnterAnimation(
         })
     }
 
-    val openAnimationDelay = ViewAnimators.delayAnimator(1133L)
+    val openAnimationDelay = delayAnimator(1133L)
 
     // Only views that are INVISIBLE when this is built get animated. Views already shown or GONE
     // are left untouched.
@@ -85,7 +87,7 @@ fun buildBoxEnterAnimation(
         if (binding.normalAdBadge.isInvisible) add(binding.normalAdBadge)
     }
 
-    val buttonsAlphaAnimation = ViewAnimators.alphaAnimator(visibleViews, 0f, 1f).apply {
+    val buttonsAlphaAnimation = visibleViews.alphaAnimator(0f, 1f).apply {
         duration = 250L
         interpolator = LinearInterpolator()
         addListener(object : Animator.AnimatorListener {
@@ -101,7 +103,7 @@ fun buildBoxEnterAnimation(
         })
     }
 
-    val buttonsScaleAnimation = ViewAnimators.scaleAnimator(visibleViews, 0.6f, 1.05f, 1f).apply {
+    val buttonsScaleAnimation = visibleViews.scaleAnimator(0.6f, 1.05f, 1f).apply {
         duration = 500L
         interpolator = LinearInterpolator()
     }
@@ -111,16 +113,16 @@ fun buildBoxEnterAnimation(
     val popupsAnimations = bonuses.asSequence().sortedBy { it.root.x }.withIndex().flatMap { (index, bonusBinding) ->
         val delay = index * 50L + 200L
 
-        val alphaAnimator = ViewAnimators
-            .alphaAnimator(bonusBinding.root, 0f, 1f)
+        val alphaAnimator = bonusBinding.root
+            .alphaAnimator(0f, 1f)
             .apply {
                 duration = 300
                 startDelay = delay
                 interpolator = LinearInterpolator()
             }
 
-        val scaleAnimator = ViewAnimators
-            .scaleAnimator(bonusBinding.root, 0f, 1f)
+        val scaleAnimator = bonusBinding.root
+            .scaleAnimator(0f, 1f)
             .apply {
                 duration = 300
                 startDelay = delay

@@ -8,7 +8,8 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.databinding.ViewBoxBonusBinding
-import com.jalralix.threetiles.utils.animation.ViewAnimators
+import com.jalralix.threetiles.utils.animation.delayAnimator
+import com.jalralix.threetiles.utils.animation.scaleAnimator
 import tile.master.connect.matching.game.R
 
 /**
@@ -32,8 +33,8 @@ fun buildDoubleGiftAnimation(boosters: Map<BoosterType, ViewBoxBonusBinding>, mi
                     rootViews.add(it.infinityBackground)
                 }
             }
-            val descendAnimator = ViewAnimators
-                    .scaleAnimator(rootViews, from = 1f, to = 0f)
+            val descendAnimator = rootViews
+                    .scaleAnimator(1f, 0f)
                     .apply {
                         duration = 200
                         interpolator = LinearInterpolator()
@@ -57,8 +58,8 @@ fun buildDoubleGiftAnimation(boosters: Map<BoosterType, ViewBoxBonusBinding>, mi
                         })
                     }
 
-            val ascendAnimator = ViewAnimators
-                    .scaleAnimator(rootViews, from = 0f, to = 1.1f)
+            val ascendAnimator = rootViews
+                    .scaleAnimator(0f, 1.1f)
                     .apply {
                         duration = 200
                         interpolator = DecelerateInterpolator()
@@ -81,7 +82,7 @@ fun buildDoubleGiftAnimation(boosters: Map<BoosterType, ViewBoxBonusBinding>, mi
                         })
                     }
 
-            val delayAnimator = ViewAnimators.delayAnimator(600)
+            val delayAnimator = delayAnimator(600)
 
             boosters.values.forEach {
                 // The drawable is set before the set starts so that the start listener can play

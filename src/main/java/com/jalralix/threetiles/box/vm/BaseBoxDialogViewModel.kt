@@ -1,10 +1,8 @@
 package com.jalralix.threetiles.box.vm
 
 import androidx.lifecycle.SavedStateHandle
-import a6.BonusTypeUtils
 import app.sound.SoundEffect
 import app.sound.SoundEffectPlayer
-import com.jalralix.threetiles.database.entity.GameMode
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel
 import com.jalralix.threetiles.dialogs.DialogObserver
 import com.jalralix.threetiles.dialogs.manager.DialogManager
@@ -14,18 +12,21 @@ import com.jalralix.threetiles.inapps.RefillParams
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import com.jalralix.threetiles.inapps.model.RewardedProduct
 import com.google.gson.annotations.SerializedName
-import themes.ActiveThemeHolder
-import io.reactivex.rxkotlin.addTo
-import l2.CollectFreeResult
-import l2.CollectResult
-import l2.DialogResult
-import l2.DoubleResult
-import l2.SkipResult
+import app.theme.GameThemeHolder
+import io.reactivex.rxjava3.kotlin.addTo
+import app.sentinel.FirstSentinel
+import app.sentinel.FourthSentinel
+import app.sentinel.SentinelBase
+import app.sentinel.ThirdSentinel
+import app.sentinel.SecondSentinel
+import androidx.lifecycle.viewModelScope
+import com.jalralix.threetiles.inapps.BonusSource
+import kotlinx.coroutines.launch
 import com.jalralix.threetiles.inapps.ProductBonusController
-import app.refill.RefillAction
 import app.purchase.RefillHost
+import app.ads.rewards.RewardRequest
 import app.ads.rewards.RewardedVideoManager
-import rewarded.RewardedVideoRequest
+import app.ads.rewards.VideoReward
 
 /**
  * Dialog that offers a box bonus four ways: collect free, collect or double through a rewarded
@@ -33,14 +34,14 @@ import rewarded.RewardedVideoRequest
  */
 abstract class BaseBoxDialogViewModel(
     savedState: SavedStateHandle,
-    activeThemeHolder: ActiveThemeHolder,
+    gameThemeHolder: GameThemeHolder,
     val bonusController: ProductBonusController,
     private val gandalfManager: GandalfManager,
     private val rewardedVideoManager: RewardedVideoManager,
     val soundPlayer: SoundEffectPlayer,
     dialogManager: DialogManager,
     dialogObserver: DialogObserver
-) : BaseDialogViewModel<DialogResult>(savedState, null, activeThemeHolder, dialogManager, dialogObserver) {
+) : BaseDialogViewModel<SentinelBase>(savedState, null, gameThemeHolder, dialogManager, dialogObserver) {
 
     open val collectEvent: CampaignEvent? = null
     open val doubleEvent: CampaignEvent? = null
@@ -70,35 +71,31 @@ abstract class BaseBoxDialogViewModel(
         if (actionMode == ActionMode.CollectOrDouble || actionMode == ActionMode.CollectOrSkip) {
             // Only the video modes listen. Rewards are matched by rvHandlerId, the same id that
             // requestRewardedVideo sends.
-            rewardedVideoManager.observeRewards(rvHandlerId)
+            rewardedVideoManager.observeGrantedReward(rvHandlerId)
                     .subscribe {
-                        val productBonus = it.request.product.bonus
+                        val productBonus = it.reward.product.bonus
                         // This runs before closeWithResult, so the result checked here is not yet
                         // the one set below.
-                        val refillParams = when (getExitType()) {
-                            ExitType.InnerRefill -> RefillParams.forInnerRefill()
+                        val refillParams = when (exitType) {
+                            ExitType.NoRefill -> RefillParams.noRefill()
                             else -> RefillParams(listOf(refillHost))
                         }
-                        bonusController.addBonus(
-                                RefillAction.CampaignRef(
-                                        productId = it.request.product.id,
-                                        event = it.source.campaign.event,
-                                        campaignSnapshotId = it.source.snapshot.id,
-                                        snapshotType = it.source.snapshot.type
-                                ),
-                                refillParams,
-                                productBonus
+                        rewardedVideoManager.notifyRewardApplied()
+                        bonusController.grantBonus(
+                                productBonus,
+                                bonusSourceForDoubledReward(it.reward, it.rvParams),
+                                refillParams
                         )
                         val sound = if (actionMode == ActionMode.CollectOrDouble) {
                             SoundEffect.ChestDouble
                         } else {
                             SoundEffect.ChestCollect
                         }
-                        soundPlayer += sound
+                        soundPlayer.play(sound)
                         closeWithResult(if (actionMode == ActionMode.CollectOrDouble) {
-                            DoubleResult
+                            ThirdSentinel.instance
                         } else {
-                            CollectResult
+                            FourthSentinel.instance
                         })
                     }
                     .addTo(onViewDestroyedDisposable)
@@ -109,26 +106,21 @@ abstract class BaseBoxDialogViewModel(
         // Clicks are ignored once a result is set, so the dialog never closes twice or plays the
         // sound twice.
         if (result != null) return
-        soundPlayer += SoundEffect.ChestCollect
-        closeWithResult(CollectFreeResult)
+        soundPlayer.play(SoundEffect.ChestCollect)
+        closeWithResult(FirstSentinel.instance)
     }
 
     fun skip() {
-        // Skipping still grants the original items. With no items, only the skip result is
-        // recorded.
-        if (!originalBonus.items.isEmpty()) {
+        // Skipping still grants the original collection pieces. With none, only the skip result
+        // is recorded.
+        if (originalBonus.collectionPieces.isNotEmpty()) {
             val offerBonus = ProductBonus(
-                    items = originalBonus.items
+                    collectionPieces = originalBonus.collectionPieces
             )
             val refillParams = RefillParams(listOf(refillHost))
-            val refillAction = if (BonusTypeUtils.supportsProductRefill(originalBonus.gameMode)) {
-                RefillAction.ProductRefillAction(originalBonus.gameMode == GameMode.FullTle)
-            } else {
-                RefillAction.NoRefillAction
-            }
-            bonusController.addBonus(refillAction, refillParams, offerBonus)
+            bonusController.grantBonus(offerBonus, BonusSource(BonusSource.PurchaseSourceType.CoreChest), refillParams)
         }
-        closeWithResult(SkipResult)
+        closeWithResult(SecondSentinel.instance)
     }
 
     fun onCollectForRvClicked() {
@@ -140,48 +132,55 @@ abstract class BaseBoxDialogViewModel(
 
     fun onDoubleBonusClicked() {
         if (result != null) return
-        // The doubled request carries the bonus with its items list emptied.
-        val newBonus = originalBonus.copy(items = emptyList())
+        // The doubled request carries the bonus with its collection pieces emptied.
+        val newBonus = originalBonus.copy(collectionPieces = emptyList())
 
         doubleEvent?.let {
             requestRewardedVideo(it, newBonus)
         }
     }
 
-    open fun getExitType(): ExitType {
-        return when {
-            result == SkipResult -> ExitType.NoRefill
+    open val exitType: ExitType
+        get() = when {
+            result is SecondSentinel -> ExitType.NoRefill
             refillHost == RefillHost.Main -> ExitType.OuterRefill
             else -> ExitType.InnerRefill
         }
-    }
+
+    /**
+     * The source the granted rewarded-video bonus is tagged with.
+     */
+    open fun bonusSourceForDoubledReward(reward: VideoReward, rvParams: RewardRequest): BonusSource =
+        BonusSource.BonusRequest(
+            BonusSource.PurchaseSourceType.RewardRegular,
+            reward.product.id,
+            rvParams.source.event,
+            rvParams.campaign.name,
+            rvParams.campaign.type
+        )
 
     override fun onExitComplete() {
         super.onExitComplete()
 
-        // An inner refill removes the host from bonusController before flushing.
-        if (getExitType() == ExitType.InnerRefill) {
-            bonusController -= refillHost
-        }
-        bonusController.flush()
+        bonusController.allowRefill()
     }
 
     fun onReadyToOuterRefill() {
-        bonusController.flush()
+        bonusController.allowRefill()
     }
 
     private fun requestRewardedVideo(event: CampaignEvent, bonus: ProductBonus) {
-        val boosterRequest = RewardedVideoRequest(
+        val boosterRequest = VideoReward(
                 rvHandlerId,
-                RewardedProduct("noid", bonus)
+                RewardedProduct("noid", bonus, null, null, null, null, 1)
         )
         val gandalfArgs = linkedMapOf<String, Any?>().apply {
             set("ARG_VIDEO_REWARD", boosterRequest)
         }
 
-        val analyticsArgs = linkedMapOf<String, String>().apply {
+        val analyticsArgs = linkedMapOf<String, Any?>().apply {
             set("booster_type",
-                    when (bonus.boosterType().ordinal) {
+                    when (bonus.boosterAmounts.keys.singleOrNull()?.ordinal) {
                         0 -> "undo"
                         1 -> "hint"
                         2 -> "shuffle"
@@ -190,7 +189,7 @@ abstract class BaseBoxDialogViewModel(
                         else -> "mix"
                     })
         }
-        gandalfManager.presentCampaign(event, analyticsArgs, gandalfArgs)
+        viewModelScope.launch { gandalfManager.presentCampaign(event, analyticsArgs, gandalfArgs) }
     }
 
     enum class ActionMode {

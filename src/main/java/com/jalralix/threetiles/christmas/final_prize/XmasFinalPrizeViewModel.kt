@@ -5,7 +5,7 @@ import com.jalralix.threetiles.inapps.ProductBonusController
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel
 import com.jalralix.threetiles.gandalf.GandalfManager
 import ads.RewardedVideoManager
-import sound.SoundEffectPlayer
+import app.sound.SoundEffectPlayer
 import theme.ActiveThemeHolder
 import javax.inject.Inject
 

@@ -8,7 +8,7 @@ import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.gandalf.GandalfManager
 import dialog.DialogContent
 import javax.inject.Inject
-import sound.SoundEffectPlayer
+import app.sound.SoundEffectPlayer
 import theme.ActiveThemeHolder
 
 /**

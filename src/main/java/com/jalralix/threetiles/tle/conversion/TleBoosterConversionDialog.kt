@@ -3,7 +3,7 @@ package com.jalralix.threetiles.tle.conversion
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import clicks.bindThrottledClickSound
+import app.sound.bindThrottledClickSound
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.dialogs.DialogHeaderType
 import com.jalralix.threetiles.dialogs.TwoButtonDialogFragment

@@ -5,9 +5,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.Lifecycle
-import styles.applyToBonusBackground
-import styles.getLevelChestAssetCycle
-import styles.getLevelChestAssetOpen
+import app.collection.ui.applyToBonusBackground
+import com.jalralix.threetiles.box.view.BaseBoxDialog
+import app.collection.ui.getGarlaLinAssetCycle
+import app.collection.ui.getGarlaLinAssetOpen
 import app.sentinel.SentinelBase
 import app.streak.addStreakProgressPlugin
 import app.streak.getStreakUpdatePlugin
@@ -60,7 +61,7 @@ class TleLevelBonusDialog :
         super.onViewCreated(view, savedInstanceState)
         setupButtons()
         applyToBonusBackground(
-            theme,
+            viewModel.theme,
             binding.backgroundColor,
             binding.altero,
             binding.rays,
@@ -72,8 +73,8 @@ class TleLevelBonusDialog :
         }
     }
 
-    override fun getLottieBoxCycle(): String = getLevelChestAssetCycle(theme)
-    override fun getLottieBoxOpen(): String = getLevelChestAssetOpen(theme)
+    override val lottieBoxCycle: String get() = getGarlaLinAssetCycle(viewModel.theme)
+    override val lottieBoxOpen: String get() = getGarlaLinAssetOpen(viewModel.theme)
 
     private fun setupButtons() {
         with(binding) {

@@ -13,15 +13,15 @@ class TleCyriTiaDialog :
      * Title and subtitle resources depend on the theme and are looked up again on every access.
      */
     override val title: String
-        get() = getString(getStartTleBonusDialogTitle(theme))
+        get() = getString(getStartTleBonusDialogTitle(viewModel.theme))
     override val message: String
-        get() = getString(getStartTleBonusDialogSubtitle(theme))
+        get() = getString(getStartTleBonusDialogSubtitle(viewModel.theme))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Styling runs after super.onViewCreated, and the background, altero and rays follow the
         // current theme.
-        applyToBonusBackground(theme, binding.backgroundColor, binding.altero, binding.rays)
+        applyToBonusBackground(viewModel.theme, binding.backgroundColor, binding.altero, binding.rays)
     }
     companion object {
         const val TAG = "TleCyriTiaDialog"

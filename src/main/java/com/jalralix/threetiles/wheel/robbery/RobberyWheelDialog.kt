@@ -7,7 +7,7 @@ import app.sound.SoundEffect
 import app.wheel.getIconResId
 import com.jalralix.threetiles.databinding.DialogRobberyWheelBinding
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
-import com.jalralix.threetiles.utils.animation.ViewAnimators
+import com.jalralix.threetiles.utils.animation.scaleAnimator
 import com.jalralix.threetiles.wheel.BoosterWheelItem
 import com.jalralix.threetiles.wheel.WheelItemView
 import com.jalralix.threetiles.wheel.robbery.loose.RobberyLooseDialogFragment
@@ -167,13 +167,13 @@ class RobberyWheelDialog : Hilt_RobberyWheelDialog<RobberyWheelViewModel>(
         viewModel.showHideBankrupt.observe(viewLifecycleOwner) { showBankrupt ->
             if (showBankrupt) {
                 // The bankrupt panel scales in from 0 to 1 over 300 ms. Hiding reverses it.
-                val animator = ViewAnimators.scaleAnimator(binding.containerBankrupt, 0f, 1f)
+                val animator = binding.containerBankrupt.scaleAnimator(0f, 1f)
                 animator.duration = 300
                 animator.addListener(BankruptShowListener(this))
                 animator.addListener(BankruptShowEndListener(this))
                 animator.start()
             } else {
-                val animator = ViewAnimators.scaleAnimator(binding.containerBankrupt, 1f, 0f)
+                val animator = binding.containerBankrupt.scaleAnimator(1f, 0f)
                 animator.duration = 300
                 animator.addListener(BankruptHideListener(this))
                 animator.addListener(BankruptHideEndListener(this))

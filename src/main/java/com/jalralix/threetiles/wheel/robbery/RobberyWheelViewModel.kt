@@ -22,7 +22,7 @@ import com.jalralix.threetiles.wheel.BoosterWheelItem
 import com.jalralix.threetiles.wheel.WheelItem
 import com.jalralix.threetiles.wheel.WheelItemView
 import com.jalralix.threetiles.wheel.robbery.loose.RobberyLooseDialogParams
-import dialoghelpers.showSingleInFragment
+import app.dialog.showSingleInFragment
 import app.rx.delay
 import events.RobberyAction
 import events.trackRobberyAction

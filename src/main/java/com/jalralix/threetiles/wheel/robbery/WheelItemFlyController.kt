@@ -14,7 +14,7 @@ import app.optional.floored
 import app.wheel.iconResId
 
 import com.jalralix.threetiles.main.view.view.AnimatorUpdateDispatcher
-import com.jalralix.threetiles.utils.animation.ViewAnimators
+import com.jalralix.threetiles.utils.animation.scaleAnimator
 import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
 import com.jalralix.threetiles.utils.animation.keyFrameAnimatorByFrames
 import com.jalralix.threetiles.utils.view.getBoundsOnScreen
@@ -214,9 +214,7 @@ class WheelItemFlyController @Inject constructor() {
 
 			// Only for shrinking items: after landing, scale goes from endScale to 0 in 200 ms.
 			val gotoZeroAnimation =
-				if (shouldShrink) ViewAnimators.scaleAnimator(
-					flyingView,
-					endScale,
+				if (shouldShrink) flyingView.scaleAnimator(endScale,
 					0f
 				).apply {
 					duration = 200L

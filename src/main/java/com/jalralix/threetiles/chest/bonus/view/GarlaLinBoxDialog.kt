@@ -61,7 +61,7 @@ class GarlaLinBoxDialog : BaseBoxDialog<GarlaLinBoxViewModel>(GarlaLinBoxViewMod
         return Background(mainColors, labelsColor = labelsColor)
     }
 
-    override fun getLottieBoxCycle(): String =
+    override val lottieBoxCycle: String get() =
         when (viewModel.chestType) {
             ChestType.Silver -> "lottie/chest/silver_chest_cycle.json"
             ChestType.Gold -> "lottie/chest/gold_chest_cycle.json"
@@ -69,9 +69,9 @@ class GarlaLinBoxDialog : BaseBoxDialog<GarlaLinBoxViewModel>(GarlaLinBoxViewMod
         }
 
     /**
-     * Other chest types fall back to the violet animations, as in getLottieBoxCycle.
+     * Other chest types fall back to the violet animations, as in lottieBoxCycle.
      */
-    override fun getLottieBoxOpen(): String =
+    override val lottieBoxOpen: String get() =
         when (viewModel.chestType) {
             ChestType.Silver -> "lottie/chest/silver_chest_open.json"
             ChestType.Gold -> "lottie/chest/gold_chest_open.json"

@@ -3,8 +3,8 @@ package com.jalralix.threetiles.christmas.map.view
 import levelerror.ChestLevels
 import levelerror.FinishPreviousLevel
 import levelerror.LevelError
-import levelerror.LevelLocked
-import levelerror.LevelPassed
+import app.levelmap.LevelLocked
+import app.levelmap.LevelPassed
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View

@@ -11,8 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
-import billing3.createPriceNumberFormat
-import billing3.setupCurrency
+import app.billing3.createPriceNumberFormat
+import app.billing3.setupCurrency
 import app.ixnodor.getAsSnapshot
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.ixrerio.wheel.vm.DailyWheelViewModel
@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.withContext
 import app.ads.rewards.ErrorCode
 import app.sound.SoundEffect
-import sound.sound
+import app.sound.sound
 import tile.master.connect.matching.game.R
 import app.wheel.WheelType
 

@@ -32,8 +32,8 @@ import com.jalralix.threetiles.tle.map.view.adapter.TleMapAdapter
 import com.jalralix.threetiles.tle.map.vm.LevelItem
 import com.jalralix.threetiles.tle.map.vm.TleMapViewModel
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
-import confetti.addConfettiPlugin
-import confetti.getConfettiPlugin
+import app.confetti.addConfettiPlugin
+import app.confetti.getConfettiPlugin
 import events.trackAdventCloseButtonTapped
 import events.trackTleContinueTapped
 import app.badge.TimeFormatter
@@ -48,7 +48,7 @@ import app.levelmap.LevelPassed
 import app.levelmap.UnlockAllBefore
 import io.reactivex.rxjava3.kotlin.addTo
 import sound.bindSoundOnClick
-import sound.doWithSound1
+import app.sound.doWithSound1
 import app.span.highlightText
 import streak.StreakUpdateViewModelPlugin
 import app.streak.addStreakProgressPlugin
@@ -63,11 +63,11 @@ import tlemap.TleMapCallbacks
 import tlemap.TleMapCallbacksProvider
 import result.TleMapResult
 import tletheme.TleGamePassResources
-import tletheme.getConfettiConfig
-import tletheme.getTleMapErrorFinalLevelIcon
-import tletheme.getTleMapErrorLevelClosedIcon
-import tletheme.tleMapErrorSubtitle
-import tletheme.tleMapErrorTitle
+import app.collection.ui.getConfettiConfig
+import app.collection.ui.getTleMapErrorFinalLevelIcon
+import app.collection.ui.getTleMapErrorLevelClosedIcon
+import app.collection.ui.tleMapErrorSubtitle
+import app.collection.ui.tleMapErrorTitle
 import app.analytics.AnalyticsTracker
 import app.util.getColorCompat
 

@@ -6,13 +6,13 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.chest.LongTleInfo
 import chest.season
-import confetti.addConfettiPlugin
+import app.confetti.addConfettiPlugin
 import app.data.LevelRepository
 import app.levelmap.GameMode2
 import app.levelmap.LevelAvailable
 import app.levelmap.LevelLocked
 import app.levelmap.LevelPassed
-import levelmap.LevelState
+import app.levelmap.LevelState
 import app.levelmap.UnlockAllBefore
 import app.sound.SoundEffect
 import app.sound.SoundEffectPlayer

@@ -2,7 +2,7 @@ package com.jalralix.threetiles.tle.map.view.adapter
 
 import themeanim.ThemeAnimations
 import themes.Theme
-import themeres.ThemeUtils
+import app.theme.ThemeUtils
 import timeformat.TimeFormatter
 
 import android.annotation.SuppressLint

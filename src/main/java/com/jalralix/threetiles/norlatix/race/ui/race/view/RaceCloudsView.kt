@@ -11,7 +11,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.jalralix.threetiles.utils.animation.ViewAnimators
+import com.jalralix.threetiles.utils.animation.translationXAnimator
 import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
 import com.moloco.sdk.internal.publisher.nativead.parser.c
 import app.optional.dpToPx
@@ -108,9 +108,7 @@ class RaceCloudsView @JvmOverloads constructor(
             val distanceToRight = width.toFloat() - finalX
 
 // First animation: spawn position to right edge
-            val forwardAnimator = ViewAnimators.translationXAnimator(
-                cloud,
-                finalX,
+            val forwardAnimator = cloud.translationXAnimator(finalX,
                 width.toFloat()
             ).apply {
                 // The first leg covers only the remaining distance at the loop's speed; 600 px at
@@ -122,9 +120,7 @@ class RaceCloudsView @JvmOverloads constructor(
             val distanceOffScreen = width.toFloat() + waveAmplitude
 
 // Loop animation: from far left to right edge
-            val loopAnimator = ViewAnimators.translationXAnimator(
-                cloud,
-                -waveAmplitude.toFloat(),
+            val loopAnimator = cloud.translationXAnimator(-waveAmplitude.toFloat(),
                 width.toFloat()
             ).apply {
                 duration = (distanceOffScreen / speedPxPerMs).toLong()
