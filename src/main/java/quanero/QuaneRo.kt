@@ -61,7 +61,7 @@ fun DialogManager.showQuaneRo(
     show(
         DailyWheelDialog.QuaneRoFactory(
             products = products,
-            campaignEvent = event,
+            event = event,
             campaign = campaign
         )
     )

@@ -64,5 +64,6 @@ enum class RemoteConfigKey(val key: String) {
     ValraNorConfig("valraNorConfig"),
     ObraTraConfig("obraTraConfig"),
     DailyWheelConfig("dailyWheelConfig"),
-    ChestsConfig("chestsConfig");
+    ChestsConfig("chestsConfig"),
+    TimeSyncConfig("timeSyncConfig");
 }

@@ -33,8 +33,7 @@ class StreakProgressCallback(
 		rotateAnimator.startDelay = 265
 		rotateAnimator.duration = 1_000
 
-		val scaleAnimator = scaleAnimator(
-			plugin.streakProgress,
+		val scaleAnimator = plugin.streakProgress.scaleAnimator(
 			1F, 0.94F, 1F, 0.94F, 1F, 0.94F, 1F
 		)
 		scaleAnimator.interpolator = LinearInterpolator()
@@ -43,8 +42,7 @@ class StreakProgressCallback(
 
 		// 7 keyframes over 1500 ms give 250 ms segments. The mask fades in to 0.54, holds, then
 		// fades out over the last 250 ms.
-		val alphaAnimator = alphaAnimator(
-			plugin.streakProgress.mask,
+		val alphaAnimator = plugin.streakProgress.mask.alphaAnimator(
 			0F, 0.54F, 0.54F, 0.54F, 0.54F, 0.54F, 0F
 		)
 		alphaAnimator.interpolator = LinearInterpolator()

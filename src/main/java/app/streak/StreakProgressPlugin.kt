@@ -21,8 +21,8 @@ class StreakProgressPlugin(
 	val soundEffectPlayer: SoundEffectPlayer,
 	val addProgressToTransitionViews: Boolean,
 	val position: (ConstraintSet, Int) -> Unit
-) : DialogPlugin<StreakProgressViewModelPlugin>() {
-	override val pluginClass = StreakProgressViewModelPlugin::class
+) : DialogPlugin<StreakProgressPlugin2>() {
+	override fun getPluginClass() = StreakProgressPlugin2::class
 
 	lateinit var streakProgress: StreakProgressView
 	lateinit var clicksBlocker: View
@@ -54,7 +54,7 @@ class StreakProgressPlugin(
 		progressConstraintSet.applyTo(contentView)
 
 		if (addProgressToTransitionViews) {
-			fragment.transitionAnimateViews += streakProgress
+			(fragment.transitionAnimateViews as MutableList<View>) += streakProgress
 		}
 
 		clicksBlocker = binding.clicksBlocker

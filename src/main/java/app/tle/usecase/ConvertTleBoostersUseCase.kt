@@ -83,7 +83,7 @@ class ConvertTleBoostersUseCase @Inject constructor(
             boostersManager.resetBoosters(gameMode)
 
             gandalfLevelTracker.doForSeason(tleType.getSeason()) {
-                gandalfAnalytics.trackTleBoostersConverted(it, totalBonus)
+                gandalfAnalytics.correctTransactionAfterTleComplete(totalBonus)
             }
             Timber.tag("ConvertTleBoostersUserCase").d("Tle boosters have been converted ($gameMode)")
 

@@ -4,7 +4,7 @@ import app.chest2.Chest
 
 import com.google.gson.annotations.SerializedName
 
-import O2.EventGroup
+
 
 import androidx.annotation.Keep
 
@@ -58,5 +58,5 @@ data class AdventTleConfig(
     /**
      * This is null when eventId is null. The lookup runs at most once per instance.
      */
-    val tleType by lazy { eventId?.let { TleType.find(it, EventGroup.Advent) } }
+    val tleType by lazy { eventId?.let { TleType.find(it, TleCategory.Advent) } }
 }

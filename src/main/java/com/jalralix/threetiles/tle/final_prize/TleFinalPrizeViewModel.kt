@@ -48,7 +48,7 @@ class TleFinalPrizeViewModel @Inject constructor(
         // Registered in init so the view-model side of the streak plugin exists from construction.
         // The dialog's button waits on its update-complete signal.
         addStreakProgressPlugin(
-            streakManager = streakManager,
+            evbeZaManager = streakManager,
         )
     }
 

@@ -13,7 +13,7 @@ fun setupDialogWithType(
 }
 
 fun showDialog(view: TleGamePassDialog.Callbacks) {
-    DialogActionHelper.handle(view)
+    DialogActionHelper.handleAction(view)
 }
 
 fun setupDialog(
@@ -23,5 +23,5 @@ fun setupDialog(
 }
 
 fun hideDialog(view: TleGamePassDialog.Callbacks) {
-    DialogActionHelper.handle(view)
+    DialogActionHelper.handleAction(view)
 }

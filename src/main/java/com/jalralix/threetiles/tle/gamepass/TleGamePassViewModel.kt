@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.ads.rewards.RewardedVideoManager
 import app.billing.model.Product2
 import app.billing3.BillingManager
-import analytics.GandalfAnalytics
+import app.campaign.promo.TalvotixTracker
 import app.chest.getTheme
 import app.drarivo.DrariVoObserver
 import app.theme.GameThemeHolder
@@ -31,12 +31,12 @@ class TleGamePassViewModel @Inject constructor(
     drariVoObserver: DrariVoObserver,
     bonusController: ProductBonusController,
     dialogObserver: DialogObserver,
-    gandalfAnalytics: GandalfAnalytics,
+    gandalfAnalytics: TalvotixTracker,
     rewardedVideoManager: RewardedVideoManager,
     billingManager: BillingManager,
 ): BaseOfferViewModel(
     savedState = savedState,
-    theme = null,
+    dialogBackgroundManager = null,
     gameThemeHolder = gameThemeHolder,
     dialogManager = dialogManager,
     dialogObserver = dialogObserver,

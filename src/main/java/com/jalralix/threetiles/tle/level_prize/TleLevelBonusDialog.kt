@@ -54,7 +54,7 @@ class TleLevelBonusDialog :
         super.onAttach(context)
         // The plugin is added on attach, before setupButtons needs it. configureStreakProgress
         // places its progress view.
-        addStreakProgressPlugin(soundEffectPlayer, false) { configureStreakProgress(this, it) }
+        addStreakProgressPlugin(soundEffectPlayer, false) { constraintSet, id -> configureStreakProgress(constraintSet, id) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class TleLevelBonusDialog :
 
         // Bound to viewLifecycleOwner, so collection stops once the view is destroyed.
         viewModel.dialogClosedEvent.observe(viewLifecycleOwner) {
-            handleBonusCollected(it)
+            it?.let(::handleBonusCollected)
         }
     }
 

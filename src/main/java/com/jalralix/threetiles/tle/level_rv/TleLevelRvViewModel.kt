@@ -33,13 +33,13 @@ class TleLevelRvViewModel @Inject constructor(
     private val generalPrefs: GamePrefs
 ) : BaseOfferViewModel(
     savedState = savedState,
-    campaignId = null,
+    dialogBackgroundManager = null,
     gameThemeHolder = gameThemeHolder,
     dialogManager = dialogManager,
     dialogObserver = dialogObserver,
     purchaseManager = purchaseManager,
     gandalfManager = gandalfManager,
-    analytics = gandalfAnalytics,
+    gandalfAnalytics = gandalfAnalytics,
     drariVoObserver = drariVoObserver,
     bonusController = bonusController,
     rewardedVideoManager = rewardedVideoManager

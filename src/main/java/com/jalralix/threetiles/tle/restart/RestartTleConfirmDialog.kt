@@ -58,7 +58,7 @@ class RestartTleConfirmDialog : Hilt_RestartTleConfirmDialog<RestartTleConfirmVi
         // Only a true result (Yes) reaches the callback. A false result from No closes the dialog
         // with no callback.
         viewModel.dialogClosedEvent.observe(viewLifecycleOwner) { result ->
-            if (result) {
+            if (result == true) {
                 callback?.onRestartTleConfirmed()
             }
         }

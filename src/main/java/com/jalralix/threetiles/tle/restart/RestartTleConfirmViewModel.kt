@@ -15,11 +15,11 @@ class RestartTleConfirmViewModel @Inject constructor(
 ) : BaseDialogViewModel<Boolean>(savedState, null, gameThemeHolder, dialogManager, dialogObserver) {
 
     /**
-     * closeClicked is set only on this path, so Restart closes with true without marking a close
+     * isCloseClicked is set only on this path, so Restart closes with true without marking a close
      * click.
      */
     override fun onCloseClicked() {
-        closeClicked = true
+        isCloseClicked = true
         closeWithResult(false)
     }
 

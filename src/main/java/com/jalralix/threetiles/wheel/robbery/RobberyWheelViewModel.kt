@@ -25,7 +25,7 @@ import com.jalralix.threetiles.wheel.robbery.loose.RobberyLooseDialogParams
 import app.dialog.showSingleInFragment
 import app.rx.delay
 import events.RobberyAction
-import events.trackRobberyAction
+import analytics.events.trackRobberyAction
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import kotlin.random.Random

@@ -9,7 +9,7 @@ import app.analytics.AnalyticsTracker
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 import app.sound.SoundEffectPlayer
-import events.trackGarlaLinOpened
+import analytics.events.trackGarlaLinOpened
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel.ActionMode
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel.ExitType

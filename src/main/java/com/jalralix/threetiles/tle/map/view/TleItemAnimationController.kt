@@ -79,7 +79,7 @@ class TleItemAnimationController @Inject constructor() {
                     // A tick is skipped when the pager is gone or its adapter is not a
                     // TleMapAdapter.
                     val pager = this.pager ?: return@subscribe
-                    val adapter = (pager.adapter as? TleMapAdapter) ?: return@subscribe
+                    val adapter = (pager.adapter as? TleMapAdapter<*, *>) ?: return@subscribe
 
                     val currentItem = pager.currentItem
 

@@ -34,8 +34,8 @@ import com.jalralix.threetiles.tle.map.vm.TleMapViewModel
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import app.confetti.addConfettiPlugin
 import app.confetti.getConfettiPlugin
-import events.trackAdventCloseButtonTapped
-import events.trackTleContinueTapped
+import analytics.events.trackAdventCloseButtonTapped
+import analytics.events.trackTleContinueTapped
 import app.badge.TimeFormatter
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull

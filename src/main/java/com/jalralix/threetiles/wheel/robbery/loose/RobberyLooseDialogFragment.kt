@@ -38,7 +38,7 @@ class RobberyLooseDialogFragment :
     override val dimView: View
         get() = binding.dim
 
-    override val transitionAnimateViews: List<View?>
+    override val transitionAnimateViews: List<View>
         get() = mutableListOf(
             binding.root
         )
@@ -80,6 +80,7 @@ class RobberyLooseDialogFragment :
                 is RewardedResult -> {
                     callback?.onRewardWatched()
                 }
+                null -> Unit
             }
         }
     }

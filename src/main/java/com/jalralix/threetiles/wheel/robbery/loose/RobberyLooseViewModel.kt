@@ -3,8 +3,8 @@ package com.jalralix.threetiles.wheel.robbery.loose
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import events.trackRobberyBankrupt
-import events.trackRobberyRevive
+import analytics.events.trackRobberyBankrupt
+import analytics.events.trackRobberyRevive
 import app.ads.rewards.RewardedVideoManager
 import app.ads.rewards.ErrorCode
 import app.ads.rewards.RobberyLooseState
@@ -82,7 +82,7 @@ class RobberyLooseViewModel @Inject constructor(
     override fun onCloseClicked() {
         analytics.trackRobberyBankrupt(true)
 
-        setCloseClicked(true)
+        isCloseClicked = true
         closeWithResult(CloseResult)
     }
 
@@ -92,7 +92,7 @@ class RobberyLooseViewModel @Inject constructor(
             // before the campaign is presented.
             gandalfManager.presentCampaign(
                 CampaignEvent.SPIN_BUTTON_REVIVE_TAPPED,
-                additionalData = mutableMapOf(
+                viewParams = mutableMapOf(
                     "ARG_RV_HANDLER_ID" to "robbery_loose_handler_id",
                     "ARG_SHOW_LOADING_POPUP" to false
                 )

@@ -65,7 +65,7 @@ class FullTleMapAdapter(
                 // Ordinals 0 to 2 all show the closed icon. A new LevelState value falls through
                 // to the throw, so adding one needs a branch here.
                 0, 1, 2 -> {
-                    mainImage.setImageResourceLite(theme.getTleMapErrorLevelClosedIcon())
+                    mainImage.setImageResourceLite(getTleMapErrorLevelClosedIcon(theme))
                 }
                 3 -> {
                     mainImageLottie.setActiveItemAnimation(theme)
@@ -78,7 +78,7 @@ class FullTleMapAdapter(
             // Only a visible gift is registered in outLottie, so hidden cells add no animation to
             // the caller's list.
             if (gift.isVisible) {
-                gift.setAnimationLite(theme.getTleMapSmallGift())
+                gift.setAnimationLite(getTleMapSmallGift(theme))
                 outLottie.add(gift)
             }
             if (mainImageLottie.isVisible) {
@@ -127,7 +127,7 @@ class FullTleMapAdapter(
                 R.dimen.tle_calendar_window_space
             )
         }
-        holder.pageImage.bgColor = parent.context.getColorCompat(theme.getTleMapPagerColorId())
+        holder.pageImage.bgColor = parent.context.getColorCompat(getTleMapPagerColorId(theme))
         holder.pageImage.setImage(theme.tleMapPageImage(pageIndex))
         return holder
     }

@@ -13,7 +13,7 @@ import com.jalralix.threetiles.theme.Theme
 import com.jalralix.threetiles.tle.map.view.view.TlePageBackgroundView
 import com.jalralix.threetiles.tle.map.vm.LevelItem
 import app.lottie.doOnEndOnce
-import lottie.doOnStartOnce
+import app.lottie.doOnStartOnce
 import io.reactivex.rxjava3.kotlin.addTo
 import app.badge.TimeFormatter
 import java.util.LinkedList
@@ -140,9 +140,8 @@ abstract class TleMapAdapter<ItemHolder : TleMapAdapter.ItemViewHolder, Holder :
             }
         }
 
-        holder.pageImage.setWindowVisibility(
+        holder.pageImage.windowVisibility =
             data.items.map { it.state == LevelItem.LevelState.Passed }
-        )
 
         if (isLastPage) {
             val lastLevelItem = data.items.last()
