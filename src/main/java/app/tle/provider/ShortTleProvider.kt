@@ -1,6 +1,6 @@
 package app.tle.provider
 
-import app.chest.ChestProvider
+import app.chest.ShortTleChestProvider
 import app.chest.ShortTleConfig
 import app.chest.ShortTleInfo
 import app.chest.ShortTleSettings
@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.levels.Level
-import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import pool.LevelPool
 import app.prefs.GamePrefs
 import app.tle2.TleRefresher
@@ -71,7 +71,7 @@ class ShortTleProvider @Inject constructor(
     refresher = refresher,
     levelRepository = levelRepository,
     generalPrefs = generalPrefs,
-    syncState = sync,
+    sync = sync,
 ) {
     /**
      * One thread, so every check and prefs write made on this dispatcher runs in order and never
@@ -111,19 +111,17 @@ class ShortTleProvider @Inject constructor(
         ) { _, _, _ -> }
 
         // The array order here must match the indices read into StateInput below.
-        return flowWithSync(
-            combine(
+        return combine(
                 configFlow.filterNotNull(),
                 observeTleCategoryLevels(),
                 isTleAllowedFlow.filterNotNull(),
-                openTleFlow,
+                openTle,
                 recheckTrigger,
-            ) { values: Array<Any?> -> values },
-            syncState,
-        )
+            ) { values: Array<Any?> -> values }
+            .flowWithSync(sync)
             .map { values ->
                 @Suppress("UNCHECKED_CAST")
-                values?.let {
+                values?.data?.let {
                     // Indices follow the combine order above; a null from flowWithSync is dropped
                     // by filterNotNull.
                     StateInput(
@@ -164,7 +162,7 @@ class ShortTleProvider @Inject constructor(
             val config = configFlow.filterNotNull().first()
             val levels = observeTleCategoryLevels().first()
             val isTleAllowed = isTleAllowedFlow.filterNotNull().first()
-            val openTle = openTleFlow.first()
+            val openTle = openTle.first()
             detectTleStatus(StateInput(config, levels, isTleAllowed, openTle))?.tleInfo
         }
     }
@@ -345,7 +343,7 @@ class ShortTleProvider @Inject constructor(
             unlockedCount,
             hasPlayableLevel,
             bonus,
-            ChestProvider(chests),
+            ShortTleChestProvider(chests),
             mode,
             config.isRvForChestEnabled,
             config.minLevelToStartRv,
@@ -387,11 +385,11 @@ class ShortTleProvider @Inject constructor(
          * The current index is cleared, so the next check goes to selecting a new event. Season
          * levels are deleted last.
          */
-        tleEvents.emit(TleCompletedEvent(tleType, isSilent))
+        completionEvents.emit(TleCompletion(tleType, isSilent))
         generalPrefs.completedStleEndTime.set(endTime)
         generalPrefs.completedStleIndex.set(eventIndex)
         generalPrefs.currentStleIndex.set(-1)
-        dispatchTleCompletedOnMain(tleType)
+        withContext(Dispatchers.Main) { resetEventState(tleType) }
         levelRepository.deleteAll(tleType.getSeason())
     }
 
@@ -425,7 +423,7 @@ class ShortTleProvider @Inject constructor(
         val currentTime = System.currentTimeMillis()
         withContext(dispatcher) {
             mutex.withLock {
-                completeTle(tleInfo.tleType, currentTime, tleInfo.eventIndex, false)
+                completeTle(tleInfo.type, currentTime, tleInfo.eventIndex, false)
             }
         }
     }

@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
  * Also can itself be used as an external interface for TLE
  */
 abstract class TleProvider<I : TleInfo>(
-    open val tleCategory: TleCategory,
+    open val category: TleCategory,
     open val refresher: TleRefresher,
     open val levelRepository: LevelRepository,
     open val generalPrefs: GamePrefs,
@@ -57,7 +57,7 @@ abstract class TleProvider<I : TleInfo>(
             .filter { it.isSuccess }
             .map { it.getOrNull() }
             .catch { TleManager.timber().e(it) }
-            .stateIn(getScope(), SharingStarted.Eagerly, null)
+            .stateIn(scope, SharingStarted.Eagerly, null)
     }
 
     /**
@@ -73,7 +73,7 @@ abstract class TleProvider<I : TleInfo>(
     /**
      * Has no replay, so completions emitted while nothing is collecting are not delivered later.
      */
-    private val completionEvents = MutableSharedFlow<TleCompletion>()
+    protected val completionEvents = MutableSharedFlow<TleCompletion>()
 
     /**
      * Flow of events with completing one of the TLEs.
@@ -89,7 +89,7 @@ abstract class TleProvider<I : TleInfo>(
         val flow = levelRepository.getAllLevelsFlow(SeasonType.Tle)
         return flow
             .map { levels ->
-                levels.filter { it.season.getTleType()?.category == tleCategory }
+                levels.filter { it.season.getTleType()?.category == category }
             }
             .distinctUntilChanged()
             .flowOn(Dispatchers.Default)
@@ -118,22 +118,21 @@ abstract class TleProvider<I : TleInfo>(
     /**
      * Provides results of checking the current tle
      */
-    abstract fun observeCheckResults(): Flow<TleCheckResult<I>>
+    abstract fun observeCheckResults(): Flow<TleCheckResult<I>?>
 
     /**
      * Determines the current tle information
      */
-    abstract suspend fun determineTleInfo(): I
+    abstract suspend fun determineTleInfo(): I?
 
-    fun getTleInfo(): StateFlow<I?> {
-        return tleInfoLazy.value
-    }
+    val tleInfo: StateFlow<I?>
+        get() = tleInfoLazy.value
 
     /**
      * Register tle opened
      */
     open fun onTleOpened(tleInfo: TleInfo) {
-        val firstGameTimeInEvent = generalPrefs.tleFirstGameTimeInEvent(tleCategory)
+        val firstGameTimeInEvent = generalPrefs.tleFirstGameTimeInEvent(category)
         val firstGameTime = firstGameTimeInEvent.get()
         val startTime = tleInfo.startTime
         val endTime = tleInfo.endTime
@@ -167,17 +166,17 @@ abstract class TleProvider<I : TleInfo>(
      */
     protected suspend fun resetEventState(tleType: TleType) {
         // All preference writes run on the provider's own dispatcher.
-        withContext(getDispatcher()) {
+        withContext(dispatcher) {
             generalPrefs.apply {
                 isInitialBoostersGiven(tleType.getGameMode()).set(false)
                 tleEnterHintShownCount(tleType.id).set(0)
                 tleEnterHintShownForLevel(tleType.id).set(0)
-                tleWinShownCount(tleCategory).set(0)
+                tleWinShownCount(category).set(0)
                 failuresCount(tleType.getGameMode()).set(0)
                 freeBoosterLevelIndex(tleType.getGameMode()).set(0)
                 // Storing 0 makes the next onTleOpened record a fresh first game time.
-                tleFirstGameTimeInEvent(tleCategory).set(0L)
-                isTleIntroShown(tleCategory).set(false)
+                tleFirstGameTimeInEvent(category).set(0L)
+                isTleIntroShown(category).set(false)
             }
         }
     }
@@ -192,9 +191,9 @@ abstract class TleProvider<I : TleInfo>(
 
     abstract suspend fun completeTle(tleInfo: I)
 
-    abstract fun getDispatcher(): CoroutineDispatcher
+    abstract val dispatcher: CoroutineDispatcher
 
-    abstract fun getScope(): CoroutineScope
+    abstract val scope: CoroutineScope
 
     suspend fun setOpenTle(tleType: TleType?) {
         openTleState.emit(tleType)

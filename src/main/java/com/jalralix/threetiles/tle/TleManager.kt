@@ -89,7 +89,7 @@ class TleManager @Inject constructor(
         }
 
         gameThemeHolder.theme.onEach {
-            providers.values.forEach(TleProvider::onSeasonChanged)
+            providers.values.forEach { it.refresh() }
         }.launchIn(appScope)
 
         // Both this stream and the foreground refresh write statusState, so whichever emits last
@@ -148,7 +148,8 @@ class TleManager @Inject constructor(
 
     suspend fun completeTle(tleInfo: TleInfo) {
         withContext(Dispatchers.Main) {
-            providers[tleInfo.type.category]?.completeTle(tleInfo)
+            @Suppress("UNCHECKED_CAST")
+            (providers[tleInfo.type.category] as TleProvider<TleInfo>?)?.completeTle(tleInfo)
         }
     }
 

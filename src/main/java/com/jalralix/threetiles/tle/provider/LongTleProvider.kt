@@ -2,7 +2,7 @@ package com.jalralix.threetiles.tle.provider
 
 import android.annotation.SuppressLint
 import app.chest.LongTleInfo
-import chest.TleSettings
+import app.chest.LongTleSettings
 import app.chest.TleState
 import app.chest.getSeason
 import app.data.LevelRepository
@@ -16,7 +16,6 @@ import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 import app.remoteconfig.observeCustomObjectAsFlow
 import app.storage.JsonStorage
-import app.tle.provider.ResetEventStateAction
 import app.tle.provider.TleCheckResult
 import app.tle.provider.TleCompletion
 import app.tle.provider.TleProvider
@@ -56,15 +55,15 @@ class LongTleProvider @Inject constructor(
     levelRepository: LevelRepository,
     sync: SyncState,
     remoteConfig: RemoteConfig,
-    private val levelProgressManager: LevelProgressManager,
-    private val tools: LevelUnlockScheduler,
-    private val appConfig: AppConfig,
+    internal val levelProgressManager: LevelProgressManager,
+    internal val tools: LevelUnlockScheduler,
+    internal val appConfig: AppConfig,
     tleRefresher: TleRefresher,
     private val remoteStateStorage: JsonStorage<LongTleAppState>,
     configOption: RemoteConfigKey,
-    private val isGamePassSupported: Boolean,
-    private val isLevelForRvSupported: Boolean,
-    private val isCountdownFromActualStartTimeSupported: Boolean
+    internal val isGamePassSupported: Boolean,
+    internal val isLevelForRvSupported: Boolean,
+    internal val isCountdownFromActualStartTimeSupported: Boolean
 ) : TleProvider<LongTleInfo>(
     category = tleCategory,
     refresher = tleRefresher,
@@ -84,10 +83,10 @@ class LongTleProvider @Inject constructor(
 
     private val firstGameTimeInEvent = generalPrefs.tleFirstGameTimeInEvent(tleCategory)
 
-    private val configFlow: StateFlow<LongTleConfig?> = remoteConfig
+    internal val configFlow: StateFlow<LongTleConfig?> = remoteConfig
         .observeCustomObjectAsFlow(
             option = configOption,
-            clazz = LongTleConfig::class,
+            cls = LongTleConfig::class,
             gson = Gson(),
         )
         .configSourceFlow()
@@ -102,8 +101,8 @@ class LongTleProvider @Inject constructor(
     /**
      * The same settings are returned for every type.
      */
-    private fun provideSettings(@Suppress("UNUSED_PARAMETER") type: TleType): TleSettings =
-        TleSettings(25, 0, 3, 14)
+    internal fun provideSettings(@Suppress("UNUSED_PARAMETER") type: TleType): LongTleSettings =
+        LongTleSettings(25, 0, 3, 14)
 
     override fun addAppStateElementSerializer(builder: PolymorphicModuleBuilder<RemoteAppState.Element>) {
         builder.subclass(LongTleAppState::class, LongTleAppState.serializer())
@@ -208,7 +207,7 @@ class LongTleProvider @Inject constructor(
                                     val numberOfLevelsToComplete = remoteState.finishedLevels ?: 0
                                     val success = levelRepository.completeFirstTleLevels(
                                         tleType = remoteTleType,
-                                        targetNumberOfLevelsCompleted = numberOfLevelsToComplete
+                                        count = numberOfLevelsToComplete
                                     )
                                     logDebug("completeFirstTleLevelsOnly : $success")
                                     // The remote prefs are copied only after the levels were
@@ -281,7 +280,7 @@ class LongTleProvider @Inject constructor(
                         generalPrefs.isTleIntroShown(category).get(),
                         eventId
                     ),
-                    firstGameTimeInEvent = ifEventIdPresent<Long>(
+                    firstGameTimeInEvent = ifEventIdPresent<Long?>(
                         firstGameTimeInEvent,
                         eventId
                     ),
@@ -301,7 +300,7 @@ class LongTleProvider @Inject constructor(
      * RV-unlock prefs are cleared. The reset action runs on Main, and the season's levels are
      * reset last.
      */
-    private suspend fun completeTle(
+    internal suspend fun completeTle(
         tleType: TleType,
         silent: Boolean,
         log: String
@@ -312,7 +311,7 @@ class LongTleProvider @Inject constructor(
         generalPrefs.activeTle(category).delete()
         lastTleLevelIndexUnlockedByRv.delete()
         withContext(Dispatchers.Main) {
-            ResetEventStateAction(this@LongTleProvider, tleType)()
+            resetEventState(tleType)
         }
         levelRepository.resetLevels(tleType.getSeason())
     }
@@ -342,10 +341,10 @@ class LongTleProvider @Inject constructor(
         } ?: 0L
 
         return tools.computeTimeToUnlockLevel(
-            levelIndex = levelIndex,
+            index = levelIndex,
             startTime = startTime,
-            skipUnlockLevels = tleInfo.config.initiallyUnlockedLevels(tleInfo.settings.levelsCount),
-            timeCurrent = currentTime
+            initiallyAvailableLevels = tleInfo.config.initiallyUnlockedLevels(tleInfo.settings.levelsCount),
+            currentTime = currentTime
         )
     }
 
@@ -362,9 +361,9 @@ class LongTleProvider @Inject constructor(
         } ?: 0L
 
         return tools.computeUnlockTime(
-            levelIndex = levelIndex,
+            index = levelIndex,
             startTime = startTime,
-            skipUnlockLevels = tleInfo.config.initiallyUnlockedLevels(tleInfo.settings.levelsCount),
+            initiallyAvailableLevels = tleInfo.config.initiallyUnlockedLevels(tleInfo.settings.levelsCount),
         )
     }
 
