@@ -234,8 +234,8 @@ fun buildBonusTransitionToButton(
         AnimatorCollector.addTo(this, childAnimators)
     }
 
-    boosterView.scaleAnimator(scaleFrom = maxOf(boosterView.scaleX, 0.3f),
-        scaleTo = 0.6f
+    boosterView.scaleAnimator(maxOf(boosterView.scaleX, 0.3f),
+        0.6f
     ).apply {
         duration = 500L
         startDelay = 500L
@@ -272,8 +272,8 @@ fun buildBonusTransitionToTheCenter(
         AnimatorCollector.addTo(this, childAnimators)
     }
 
-    boosterBinding.bonus.scaleAnimator(scaleTo = refillView.goodViewSize.toFloat() / boosterBinding.bonus.width,
-        scaleFrom = boosterBinding.bonus.scaleX
+    boosterBinding.bonus.scaleAnimator(boosterBinding.bonus.scaleX,
+        refillView.goodViewSize.toFloat() / boosterBinding.bonus.width
     ).apply {
         duration = 350L
         startDelay = 0L

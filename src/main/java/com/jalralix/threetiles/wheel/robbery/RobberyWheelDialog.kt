@@ -108,6 +108,8 @@ class RobberyWheelDialog : Hilt_RobberyWheelDialog<RobberyWheelViewModel>(
             override fun onRewardWatched() {
                 viewModel.onRewardToSaveStateWatched()
             }
+
+            override fun onDialogDismissed() = Unit
         }
     }
 

@@ -24,7 +24,7 @@ import com.jalralix.threetiles.wheel.WheelItemView
 import com.jalralix.threetiles.wheel.robbery.loose.RobberyLooseDialogParams
 import app.dialog.showSingleInFragment
 import app.rx.delay
-import events.RobberyAction
+import analytics.events.DailyWheelAction
 import analytics.events.trackRobberyAction
 import javax.inject.Inject
 import kotlin.math.roundToInt
@@ -52,7 +52,7 @@ class RobberyWheelViewModel @Inject constructor(
     private val analytics: AnalyticsTracker,
 ) : BaseDialogViewModel<RobberyWheelSupport>(savedState, dialogBackgroundManager, gameThemeHolder, dialogManager, dialogObserver) {
 
-    override val chainType = RobberyWheelDecorType.instance
+    override val chainType = RobberyWheelDecorType
 
     override val isChainSupported = true
 
@@ -108,7 +108,7 @@ class RobberyWheelViewModel @Inject constructor(
     fun onExitClicked() {
         // Bonuses are granted only on collect; an empty tray closes without granting.
         if (trayItems.isNotEmpty()) {
-            analytics.trackRobberyAction(RobberyAction.Collect)
+            analytics.trackRobberyAction(DailyWheelAction.Collect)
             bonusController.grantBonus(
                 productBonus,
                 BonusSource(BonusSource.PurchaseSourceType.CoreChest),
@@ -116,7 +116,7 @@ class RobberyWheelViewModel @Inject constructor(
             )
             closeWithResult(CollectResult)
         } else {
-            analytics.trackRobberyAction(RobberyAction.Close)
+            analytics.trackRobberyAction(DailyWheelAction.Close)
             closeWithResult(CloseResult)
         }
     }
@@ -147,7 +147,7 @@ class RobberyWheelViewModel @Inject constructor(
 
         val dropInfo = dropInfo ?: return
 
-        analytics.trackRobberyAction(RobberyAction.Spin)
+        analytics.trackRobberyAction(DailyWheelAction.Spin)
 
         // The winner is drawn from all configured bonuses, including types that toWheelItem does
         // not map; such a winner ends the spin here.

@@ -112,9 +112,9 @@ class GarlaLinBoxViewModel @Inject constructor(
         // Tracking runs after the base exit handling, and only when a result was set.
         result?.let { result ->
             analytics.trackGarlaLinOpened(
-                result = result,
+                chestDialogResult = result,
                 chestType = chestType,
-                levelNumber = levelNumber
+                levelIndex = levelNumber
             )
         }
     }

@@ -69,7 +69,7 @@ class DailyWheelDialog : Hilt_DailyWheelDialog<DailyWheelViewModel>(DailyWheelVi
     }
 
     // Last wheel state rendered on screen
-    private var shownState: DailyWheelViewModel.WheelState? = null
+    private var shownState: DailyWheelViewModel.State? = null
 
     override val enterAnimationLock: BaseLock by lazy {
         StateFlowLock(viewLifecycleOwner, viewModel.state)
@@ -349,7 +349,7 @@ class DailyWheelDialog : Hilt_DailyWheelDialog<DailyWheelViewModel>(DailyWheelVi
     }
 
     internal fun startBoosterRefillAnimation(productId: String) {
-        val products = viewModel.getAllProducts()
+        val products = viewModel.allProducts
         // An unknown product id skips the animation. The animation flag is then not cleared here.
         val product = products.firstOrNull { it.id == productId } ?: return
 

@@ -3,12 +3,13 @@ package com.jalralix.threetiles.ixrerio.wheel.vm
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel
-import com.jalralix.threetiles.dialogs.DrariVoType
+import com.jalralix.threetiles.dialogs.DailyWheelDecorType
+import com.jalralix.threetiles.dialogs.DecorType
 import com.jalralix.threetiles.dialogs.DialogObserver
 import com.jalralix.threetiles.dialogs.chain.DialogBackgroundManager
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.gandalf.CampaignEvent
-import com.jalralix.threetiles.gandalf.CampaignEventUtils
+import com.jalralix.threetiles.gandalf.getCampaignEvent
 import com.jalralix.threetiles.gandalf.GandalfManager
 import com.jalralix.threetiles.gandalf.tools.CampaignSnapshot
 import com.jalralix.threetiles.inapps.BonusSource
@@ -22,7 +23,7 @@ import com.jalralix.threetiles.inapps.model.RewardedProduct
 import app.analytics.AnalyticsTracker
 import analytics.events.DailyWheelAction
 import analytics.events.trackDailyWheel
-import billingdata.ProductDetails
+import app.billing.model.Product2
 import app.billing3.BillingManager
 import app.ads.rewards.RewardRequest
 import app.ads.rewards.RewardedVideoManager
@@ -67,7 +68,7 @@ class DailyWheelViewModel @Inject constructor(
 ) : BaseDialogViewModel<Unit>(savedState, dialogBackgroundManager, gameThemeHolder, dialogManager, dialogObserver) {
 
     override val isChainSupported = true
-    override val chainType: DrariVoType = DrariVoType.DailyWheel
+    override val chainType: DecorType = DailyWheelDecorType
 
     private var lastSpinItemId: String? = null
     private var launchedSpin: State.Item? = null
@@ -75,8 +76,8 @@ class DailyWheelViewModel @Inject constructor(
 
     val allProducts: List<Product> by lazy { savedState.get<Any>("ARG_PRODUCTS") as List<Product> }
     val campaign: CampaignSnapshot by lazy { savedState.get<CampaignSnapshot>("ARG_CAMPAIGN")!! }
-    val campaignEvent: CampaignEvent by lazy { CampaignEventUtils.getCampaignEvent(savedState)!! }
-    var inAppProductsDetails: Map<String, ProductDetails> = emptyMap()
+    val campaignEvent: CampaignEvent by lazy { savedState.getCampaignEvent()!! }
+    var inAppProductsDetails: Map<String, Product2> = emptyMap()
         private set
     val isInAppProductsDetailsLoading = MutableStateFlow(false)
     private val trackedItemIds = mutableListOf<String>()
@@ -296,7 +297,7 @@ class DailyWheelViewModel @Inject constructor(
             val details = billingManager.loadProductsResultAndSuspend(inAppProductsIds, false)
 
             // On failure the previously loaded details are kept.
-            if (details.isSuccess()) {
+            if (details.isSuccess) {
                 inAppProductsDetails = details.products?.associateBy { it.id } ?: emptyMap()
             }
 
@@ -316,7 +317,7 @@ class DailyWheelViewModel @Inject constructor(
 
     override fun onExitComplete() {
         super.onExitComplete()
-        gandalfManager.handlePromoCreativeClosed(campaignEvent, campaign.name)
+        gandalfManager.handlePromoCreativeClosed(campaignEvent, campaign.name, null)
     }
 
     fun onSpinClicked() {
@@ -332,7 +333,7 @@ class DailyWheelViewModel @Inject constructor(
                 gandalfAnalytics.trackProductClick(campaign.type, product.id)
                 bonusController.grantBonus(
                     bonus = product.bonus,
-                    source = BonusSource(BonusSource.PurchaseSourceType.DailyWheelBonus)
+                    bonusSource = BonusSource(BonusSource.PurchaseSourceType.DailyWheelBonus)
                 )
                 spin(nextItem)
             }
@@ -341,10 +342,10 @@ class DailyWheelViewModel @Inject constructor(
                 // observeInAppResult.
                 launchedSpin = nextItem
                 gandalfManager.handleInAppProductClicked(
-                    campaignType = campaign.type,
+                    type = campaign.type,
                     product = product,
                     refillParams = RefillParams.noRefill(),
-                    bonusSourceType = BonusSource.PurchaseSourceType.DailyWheelInApp
+                    sourceType = BonusSource.PurchaseSourceType.DailyWheelInApp
                 )
             }
             is RewardedProduct -> {
