@@ -1,9 +1,10 @@
 package app.levelmap
 
 /**
- * How a TLE map is opened: to pick a level, or after a won level.
+ * How a TLE map is opened: to pick a level, after a won level, or after a lost one.
  */
 enum class GameMode2 {
     Map,
-    Victory
+    Victory,
+    GameOver
 }

@@ -56,6 +56,7 @@ abstract class BaseBoxDialog<VM: BaseBoxDialogViewModel>(clazz: KClass<VM>) :  B
             val solid: Int? = null,
             val rays: Int? = null,
             val altero: Int? = null,
+            val labelsColor: Int? = null,
     )
 
     interface ViewProvider {

@@ -40,7 +40,7 @@ class TleLevelBonusDialog :
     }
 
     // Looks for a provider in the parent fragment, then its started children, then the activity.
-    override fun getCallback(): BonusCallback? =
+    override val callback: BonusCallback? get() =
         (parentFragment as? CallbacksProvider
             ?: parentFragment?.childFragmentManager?.fragments?.firstOrNull {
                 // Only a sibling at least STARTED counts, so stopped fragments are skipped. The
@@ -107,6 +107,6 @@ class TleLevelBonusDialog :
     private fun handleBonusCollected(bonus: SentinelBase) = with(bonus) {
         // The callback is looked up at collection time. If no provider is found, the bonus is not
         // delivered.
-        getCallback()?.onBonusCollected(this)
+        callback?.onBonusCollected(this)
     }
 }

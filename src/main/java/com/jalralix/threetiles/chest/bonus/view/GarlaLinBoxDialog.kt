@@ -45,7 +45,7 @@ class GarlaLinBoxDialog : BaseBoxDialog<GarlaLinBoxViewModel>(GarlaLinBoxViewMod
     /**
      * Any chest type other than Silver or Gold shares the third palette.
      */
-    override fun getBackground(): Background {
+    override val background: Background get() {
         val mainColors = when (viewModel.chestType) {
             ChestType.Silver -> R.color.dark_jungle_green
             ChestType.Gold -> R.color.bistre
@@ -78,7 +78,7 @@ class GarlaLinBoxDialog : BaseBoxDialog<GarlaLinBoxViewModel>(GarlaLinBoxViewMod
             else -> "lottie/chest/violet_chest_open.json"
         }
 
-    override fun getCallback(): Callback? {
+    override val callback: Callback? get() {
         // Parent fragment first, then a started child of the parent, then the activity
         val parent = parentFragment
         val provider = parent as? CallbackProvider

@@ -41,16 +41,15 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import levelmap.GameMode
+import app.levelmap.GameMode2
 import app.levelmap.LevelAvailable
 import app.levelmap.LevelLocked
 import app.levelmap.LevelPassed
 import app.levelmap.UnlockAllBefore
 import io.reactivex.rxjava3.kotlin.addTo
-import sound.bindSoundOnClick
+import app.sound.bindClickSound
 import app.sound.doWithSound1
 import app.span.highlightText
-import streak.StreakUpdateViewModelPlugin
 import app.streak.addStreakProgressPlugin
 import app.streak.getStreakUpdatePlugin
 import tile.master.connect.matching.game.R
@@ -98,9 +97,9 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
 
     private val binding by viewBinding(DialogTleMapBinding::bind)
 
-    override fun getDimView(): View = binding.dim
+    override val dimView: View get() = binding.dim
 
-    override fun getShowDim(): Boolean = true
+    override val showDim: Boolean = true
 
     override val transitionAnimateViews get() = mutableListOf<View>(binding.content)
 
@@ -153,7 +152,7 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
         super.onCreate(savedInstanceState)
 
         // start confetti on Victory mode
-        if (viewModel.mode == GameMode.Victory) {
+        if (viewModel.mode == GameMode2.Victory) {
             addConfettiPlugin(viewModel.tleType.getConfettiConfig())
             getConfettiPlugin()?.onCreate(this)
         }
@@ -163,14 +162,14 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
      * Only the plain map can be dismissed by back or outside tap. Victory and GameOver need a
      * button choice.
      */
-    override fun isDialogCancelable() = viewModel.mode == GameMode.Map
+    override val isDialogCancelable: Boolean get() = viewModel.mode == GameMode2.Map
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // A TLE that is no longer actual, or whose info has not loaded yet, closes the dialog. The
         // early return leaves every observer below unregistered.
-        if (viewModel.tleInfo.value?.isActual != true) {
+        if (!viewModel.tleInfo.value.isActual()) {
             closeDialog()
             return
         }
@@ -220,16 +219,16 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
             setPageTransformer { _, _ -> }
 
             // theme must be non-null here, or the !! throws.
-            val adapter = when (viewModel.tleType.getCategory()) {
+            val adapter = when (viewModel.tleType.category) {
                 TleCategory.Full,
                 TleCategory.Advent ->
                     FullTleMapAdapter(
-                        theme = theme!!,
+                        theme = viewModel.theme!!,
                         timeFormatter = formatter
                     )
                 TleCategory.Short ->
                     ShortTleMapAdapter(
-                        theme = theme!!,
+                        theme = viewModel.theme!!,
                         timeFormatter = formatter
                     )
             }
@@ -243,16 +242,15 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
                 onLevelsChanged(adapter, binding, levels)
             }
 
-            adapter.setItemClickListener(
+            adapter.itemClickListener =
                     doWithSound1 {
                         viewModel.onItemClicked(it)
                     }
-            )
         }
     }
 
     private fun onLevelsChanged(
-        adapter: TleMapAdapter,
+        adapter: TleMapAdapter<*, *>,
         viewBinding: DialogTleMapBinding,
         levels: List<LevelItem>
     ) {
@@ -292,7 +290,7 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
                 }
 
                 val targetPagerLevelPos = adapter.getLevelPage(
-                    position = targetLevelPos
+                    index = targetLevelPos
                 )
                 // Only a non-negative page is applied. Otherwise the pager keeps its current page.
                 if (targetPagerLevelPos >= 0) {
@@ -325,8 +323,8 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
             }
         })
 
-        bindSoundOnClick(binding.leftBtn) { _ -> onLeftArrowClick() }
-        bindSoundOnClick(binding.rightBtn) { _ -> onRightArrowClick() }
+        bindClickSound(binding.leftBtn) { _ -> onLeftArrowClick() }
+        bindClickSound(binding.rightBtn) { _ -> onRightArrowClick() }
     }
 
     private fun onLeftArrowClick() = switchPage(-1)
@@ -346,21 +344,21 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
         adjustActionButtons()
 
         binding.playForInAppBtn.setBackgroundResource(
-                TleGamePassResources.getTleGamePassDialogButtonBgResId(theme)
+                TleGamePassResources.getTleGamePassDialogButtonBgResId(viewModel.theme)
         )
         binding.playForInAppBtn.setTextColor(
                 requireContext().getColorCompat(
                         TleGamePassResources
-                                .getTleGamePassDialogButtonTextColorResId(theme)
+                                .getTleGamePassDialogButtonTextColorResId(viewModel.theme)
                 )
         )
 
-        bindSoundOnClick(binding.getBonusBtn) { _ -> onGetBonusClick() }
-        bindSoundOnClick(binding.continueBtn) { _ -> onContinueClick() }
-        bindSoundOnClick(binding.exitBtn) { _ -> onCloseClick() }
-        bindSoundOnClick(binding.playForRvBtn) { _ -> onPlayForRvClick() }
-        bindSoundOnClick(binding.playForInAppBtn) { _ -> onPlayForInAppClick() }
-        bindSoundOnClick(binding.closeBtn) { _ -> onAdventCloseClick() }
+        bindClickSound(binding.getBonusBtn) { _ -> onGetBonusClick() }
+        bindClickSound(binding.continueBtn) { _ -> onContinueClick() }
+        bindClickSound(binding.exitBtn) { _ -> onCloseClick() }
+        bindClickSound(binding.playForRvBtn) { _ -> onPlayForRvClick() }
+        bindClickSound(binding.playForInAppBtn) { _ -> onPlayForInAppClick() }
+        bindClickSound(binding.closeBtn) { _ -> onAdventCloseClick() }
 
         // All action buttons stay disabled until the streak update reports completion. If there is
         // no streak plugin, the chain yields null and they are never re-enabled here. The
@@ -374,7 +372,7 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
         val updatePlugin = getStreakUpdatePlugin()
 
         updatePlugin
-                ?.getRequiredViewModelPlugin<StreakUpdateViewModelPlugin>()
+                ?.requiredViewModelPlugin
                 ?.observeUpdateComplete()
                 ?.subscribe {
                     binding.getBonusBtn.isEnabled = true
@@ -392,7 +390,7 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
         val levelItems = viewModel.levels.value ?: return
 
         val mode = viewModel.mode
-        val category = viewModel.tleType.getCategory()
+        val category = viewModel.tleType.category
 
         // Advent needs LongTleInfo for its game-pass rules. Any other info type returns with
         // visibility untouched.
@@ -402,7 +400,7 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
                     ?: return
 
             when (mode) {
-                GameMode.Map, GameMode.GameOver -> {
+                GameMode2.Map, GameMode2.GameOver -> {
                     // With the game pass required, owning it allows only Continue. Not owning it
                     // offers Close plus the in-app purchase.
                     if (tleInfo.gamePassMode == GamePassMode.Required && tleInfo.isGamePassObtained) {
@@ -426,7 +424,7 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
                     }
                 }
 
-                GameMode.Victory -> {
+                GameMode2.Victory -> {
                     // In Victory, once every level is complete only the bonus button shows.
                     // Otherwise the same Active / NextToUnlock rules as Map apply.
                     val hasIncompleteLevels = levelItems.any { !it.level.isComplete }
@@ -450,7 +448,7 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
         } else {
             when (mode) {
 
-                GameMode.Map, GameMode.GameOver -> {
+                GameMode2.Map, GameMode2.GameOver -> {
                     val hasActiveLevel = levelItems.any { it.state == LevelItem.LevelState.Active }
 
                     if (hasActiveLevel) {
@@ -466,7 +464,7 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
                     }
                 }
 
-                GameMode.Victory -> {
+                GameMode2.Victory -> {
                     val hasIncompleteLevels = levelItems.any { !it.level.isComplete }
 
                     if (hasIncompleteLevels) {
@@ -528,8 +526,8 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
 
         // GameOver mode is deliberately not tracked. The view model is notified before tracking.
         if (
-                viewModel.mode == GameMode.Victory ||
-                viewModel.mode == GameMode.Map
+                viewModel.mode == GameMode2.Victory ||
+                viewModel.mode == GameMode2.Map
         ) {
             analytics.trackTleContinueTapped(viewModel.tleType)
         }
@@ -564,12 +562,12 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
 
             binding.errorTitle.setTextColor(
                     requireContext().getColorCompat(
-                            getTleMapErrorTitleColorId(theme)
+                            getTleMapErrorTitleColorId(viewModel.theme)
                     )
             )
             binding.errorMessage.setTextColor(
                     requireContext().getColorCompat(
-                            getTleMapErrorSubtitleColorId(theme)
+                            getTleMapErrorSubtitleColorId(viewModel.theme)
                     )
             )
 
@@ -578,30 +576,30 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
                     when (error) {
                         is LevelLocked -> {
                             if (error.isLastLevel)
-                                getTleMapErrorFinalLevelIcon(theme)
+                                getTleMapErrorFinalLevelIcon(viewModel.theme)
                             else
-                                getTleMapErrorLevelClosedIcon(theme)
+                                getTleMapErrorLevelClosedIcon(viewModel.theme)
                         }
                         is LevelAvailable -> {
                             if (error.isLastLevel)
-                                getTleMapErrorFinalLevelIcon(theme)
+                                getTleMapErrorFinalLevelIcon(viewModel.theme)
                             else
-                                getTleMapErrorLevelClosedIcon(theme)
+                                getTleMapErrorLevelClosedIcon(viewModel.theme)
                         }
                         is LevelPassed -> R.drawable.error_passed_level_short_tle
-                        is UnlockAllBefore -> getTleMapErrorFinalLevelIcon(theme)
+                        is UnlockAllBefore -> getTleMapErrorFinalLevelIcon(viewModel.theme)
                     }
             )
 
             binding.errorTitle.setText(
                 tleMapErrorTitle(
-                    theme,
+                    viewModel.theme,
                     error
                 )
             )
 
             val errorMessageResId = tleMapErrorSubtitle(
-                theme,
+                viewModel.theme,
                 error
             )
 
@@ -613,7 +611,7 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
                 getString(errorMessageResId, timerText).highlightText(
                     timerText,
                     requireContext().getColorCompat(
-                        getTleMapErrorTimerColorId(theme)
+                        getTleMapErrorTimerColorId(viewModel.theme)
                     )
                 )
             } else {
@@ -650,36 +648,37 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
             is TleMapResult.GetBonus -> {
                 callback?.onGetTleBonusClicked(viewModel.tleType)
             }
+            null -> Unit
         }
     }
 
     private fun applyDecor() {
-        binding.dim.setTleDialogBackground(theme)
+        binding.dim.setTleDialogBackground(viewModel.theme)
 
-        getMapHeader(theme)?.let {
+        getMapHeader(viewModel.theme)?.let {
             binding.header.setImageResource(it)
         }
-        binding.tleName.setText(getTleNameResId(theme))
+        binding.tleName.setText(getTleNameResId(viewModel.theme))
         binding.tleName.setTextColor(
             requireContext().getColorCompat(
-                getTleHeaderTitleColorId(theme)
+                getTleHeaderTitleColorId(viewModel.theme)
             )
         )
 
         binding.viewPager.setBackgroundColor(
             requireContext().getColorCompat(
-                getTleMapPagerColorId(theme)
+                getTleMapPagerColorId(viewModel.theme)
             )
         )
 
-        binding.errorBg.setTleDialogBackground(theme)
+        binding.errorBg.setTleDialogBackground(viewModel.theme)
 
         binding.tleTimer.setBackgroundResource(
-                getTleMapTimerBackground(theme)
+                getTleMapTimerBackground(viewModel.theme)
         )
         binding.tleTimer.setTextColor(
             requireContext().getColorCompat(
-                getTleMapTimerTextColor(theme)
+                getTleMapTimerTextColor(viewModel.theme)
             )
         )
     }
@@ -722,7 +721,7 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
                 // Adapter time and the bottom message refresh only when a next-level time is
                 // positive. The header timer always counts toward the end time.
                 if (start > 0) {
-                    (binding.viewPager.adapter as? TleMapAdapter)?.updateCurrentTime(currentTime)
+                    (binding.viewPager.adapter as? TleMapAdapter<*, *>)?.updateCurrentTime(currentTime)
                     updateBottomMessage(tleInfo, currentTime)
                 }
                 binding.tleTimer.text = formatter.format(end - currentTime)
