@@ -14,7 +14,7 @@ import androidx.core.animation.doOnEnd
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.qte.QteStatus
-import boosters.FiniteBoostersType
+import game.boosters.FiniteType
 import com.jalralix.threetiles.databinding.FragmentGameBinding
 import com.jalralix.threetiles.theme.Theme
 import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
@@ -59,12 +59,12 @@ class QteController @Inject constructor() {
                     qteCounter.isVisible = true
                     qteCounter.text = "+${product.bonus.commonFiniteBoostersAmount}"
                     qteAdBadge.isVisible = true
-                    qteProgress.setColorResId(R.color.deep_carmine_pink)
+                    qteProgress.colorResId = R.color.deep_carmine_pink
                     qteIcon.setImageResource(
                         when (product.bonus.finiteType) {
-                            FiniteBoostersType.UNDOS -> R.drawable.undo_badge_bg
-                            FiniteBoostersType.HINT -> R.drawable.hint_badge_bg
-                            FiniteBoostersType.SHUFFLE -> R.drawable.shuffle_badge_bg
+                            FiniteType.UNDOS -> R.drawable.undo_badge_bg
+                            FiniteType.Hint -> R.drawable.hint_badge_bg
+                            FiniteType.Shuffle -> R.drawable.shuffle_badge_bg
                             else -> R.drawable.ic_qte_coin
                         }
                     )
@@ -72,7 +72,7 @@ class QteController @Inject constructor() {
                     // Coin
                     qteCounter.isVisible = false
                     qteAdBadge.isVisible = false
-                    qteProgress.setColorResId(R.color.fulvous)
+                    qteProgress.colorResId = R.color.fulvous
                     qteIcon.setImageResource(R.drawable.ic_qte_coin)
                 }
                 val iconDrawable = qteIcon.drawable

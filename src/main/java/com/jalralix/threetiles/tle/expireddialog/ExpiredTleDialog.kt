@@ -2,13 +2,13 @@ package com.jalralix.threetiles.tle.expireddialog
 
 import android.os.Bundle
 import android.view.View
-import com.jalralix.threetiles.app.collection.ui.getTleNameResId
-import com.jalralix.threetiles.app.optional.isChineseLanguage
-import com.jalralix.threetiles.app.span.highlightText
+import app.collection.ui.getTleNameResId
+import app.optional.isChineseLanguage
+import app.span.highlightText
 import app.sound.MusicPlayer
 import app.sound.SoundEffect
-import com.jalralix.threetiles.app.sound.setSoundClickListener
-import com.jalralix.threetiles.app.util.getColorCompat
+import app.sound.setSoundClickListener
+import app.util.getColorCompat
 import com.jalralix.threetiles.dialogs.DialogHeaderType
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
@@ -57,11 +57,11 @@ class ExpiredTleDialog : Hilt_ExpiredTleDialog<ExpiredTleViewModel>(ExpiredTleVi
 
         // Chinese locales keep the layout's line limit for the title. All other locales get two
         // lines.
-        if (!Locale.getDefault().isChineseLanguage) {
+        if (!Locale.getDefault().isChineseLanguage()) {
             binding.tvDialogTitle.maxLines = 2
         }
 
-        setSoundClickListener(binding.btnCenterGreen) {
+        binding.btnCenterGreen.setSoundClickListener {
             viewModel.close()
         }
 

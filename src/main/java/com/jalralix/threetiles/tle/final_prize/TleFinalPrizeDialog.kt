@@ -18,10 +18,10 @@ class TleFinalPrizeDialog :
     }
 
     override val lottieBoxCycle: String
-        get() = "lottie/${theme?.directory}/chest_cycle.json"
+        get() = "lottie/${viewModel.theme?.directory}/chest_cycle.json"
 
     override val lottieBoxOpen: String
-        get() = "lottie/${theme?.directory}/chest_open.json"
+        get() = "lottie/${viewModel.theme?.directory}/chest_open.json"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -36,7 +36,7 @@ class TleFinalPrizeDialog :
         super.onViewCreated(view, savedInstanceState)
 
         // Reads theme once, so all three background views are styled from the same value.
-        val theme = theme
+        val theme = viewModel.theme
         with(binding) {
             applyToBonusBackground(
                 theme,

@@ -19,7 +19,7 @@ import app.collection.ui.TleLevelRvMappings
 import app.dialog.DialogCreator
 import app.dialog.DialogType
 import app.optional.putEnum
-import app.ui.setSoundClickListener
+import app.sound.setSoundClickListener
 import app.util.getColorCompat
 import com.jalralix.threetiles.databinding.DialogTleLevelRvBinding
 import com.jalralix.threetiles.gandalf.CampaignEvent
@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import tile.master.connect.matching.game.R
 import app.ads.rewards.ErrorCode
-import app.ads.rewards.RequestState
+import app.ads.rewards.RobberyLooseState
 
 class TleLevelRvDialog : Hilt_TleLevelRvDialog<TleLevelRvViewModel>(TleLevelRvViewModel::class) {
 
@@ -99,15 +99,15 @@ class TleLevelRvDialog : Hilt_TleLevelRvDialog<TleLevelRvViewModel>(TleLevelRvVi
 
         setupContent()
 
-        setSoundClickListener(binding.watchBtn) {
+        binding.watchBtn.setSoundClickListener {
             viewModel.watch()
         }
 
-        setSoundClickListener(binding.retryBtn) {
+        binding.retryBtn.setSoundClickListener {
             viewModel.onRetryRvBtnClicked()
         }
 
-        setSoundClickListener(binding.closeBtn) {
+        binding.closeBtn.setSoundClickListener {
             viewModel.onCloseClicked()
         }
 
@@ -145,7 +145,7 @@ class TleLevelRvDialog : Hilt_TleLevelRvDialog<TleLevelRvViewModel>(TleLevelRvVi
         binding.watchBtn.setText(buttonTextRes)
     }
 
-    private fun updateViewState(model: RequestState) {
+    private fun updateViewState(model: RobberyLooseState) {
         // Once the fragment is detached, view is null and the cast below would throw.
         if (!isAdded) return
         val root = view as ViewGroup

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.chest.LongTleInfo
-import chest.season
+
 import app.confetti.addConfettiPlugin
 import app.data.LevelRepository
 import app.levelmap.GameMode2
@@ -207,7 +207,7 @@ class TleMapViewModel @Inject constructor(
   }
 
   private fun unlockForRv(item: LevelItem) {
-    val params = mutableMapOf<String, Any>(
+    val params = mutableMapOf<String, Any?>(
       "tleType" to tleType,
       "ARG_LEVEL_INDEX" to item.level.index
     )
@@ -280,7 +280,7 @@ class TleMapViewModel @Inject constructor(
   }
 
   fun onPlayForInAppClicked() {
-    val params = mutableMapOf<String, Any>(
+    val params = mutableMapOf<String, Any?>(
       "tleType" to tleType,
       "ARG_IS_ENTER_TO_TLE" to false
     )
@@ -309,7 +309,7 @@ class TleMapViewModel @Inject constructor(
   override fun onDialogResultReady(result: TleMapResult?) {
     super.onDialogResultReady(result)
     // A dismissal by tapping outside does not trigger the exit campaign.
-    if (isCanceledOutside()) {
+    if (isCanceledOutside) {
       return
     }
 
@@ -317,7 +317,7 @@ class TleMapViewModel @Inject constructor(
     if (result is TleMapResult.CloseTle || result == null) {
       // The selection-closed campaign is not shown after a victory.
       if (mode != GameMode2.Victory) {
-        val params = linkedMapOf<String, Any>(
+        val params = linkedMapOf<String, Any?>(
           "screenExit" to if (savedState.get<Boolean>(ARG_OPENED_FROM_MAIN_SCREEN) == true) {
             "mainScreen"
           } else {

@@ -44,7 +44,7 @@ class ShortTleMapAdapter(
         page: PageData,
         outLottie: MutableList<LottieAnimationView>
     ) {
-        setFinalStepAnimation(pageHolder.finalStep, theme, item)
+        pageHolder.finalStep.setFinalStepAnimation(theme, item)
     }
 
     override fun bindLevelItem(
@@ -69,7 +69,7 @@ class ShortTleMapAdapter(
 
             when(state) {
                 LevelItem.LevelState.Active -> {
-                    setActiveItemAnimation(mainImageLottie, theme)
+                    mainImageLottie.setActiveItemAnimation(theme)
                 }
                 LevelItem.LevelState.Passed -> {
                     mainImage.setImageResource(R.drawable.tle_calendar_frame_solid)
@@ -81,7 +81,7 @@ class ShortTleMapAdapter(
 
             // Only the Active item is registered as the page's current level view.
             if (mainImageLottie.isVisible) {
-                pageHolder.setCurrentLevelView(mainImageLottie)
+                pageHolder.currentLevelView = mainImageLottie
             }
             // Visible gifts are handed back through outLottie, so the caller can drive their
             // animations.
@@ -96,14 +96,14 @@ class ShortTleMapAdapter(
         return PageHolder(binding)
             .also { holder ->
                 binding.image.setWindowParameters(
-                    columnsCount = 3,
-                    rowsCount = 3,
-                    widthDimen = R.dimen.tle_calendar_window_width_single_page,
-                    heightDimen = R.dimen.tle_calendar_window_height_single_page,
-                    marginDimen = R.dimen.tle_calendar_window_top_margin,
-                    spaceDimen = R.dimen.tle_calendar_window_space,
+                    columns = 3,
+                    rows = 3,
+                    windowWidthResId = R.dimen.tle_calendar_window_width_single_page,
+                    windowHeightResId = R.dimen.tle_calendar_window_height_single_page,
+                    windowMarginTopResId = R.dimen.tle_calendar_window_top_margin,
+                    windowSpaceResId = R.dimen.tle_calendar_window_space,
                 )
-                holder.pageImage.setImage((theme = theme).tleMapPageImage(pageIndex = pageIndex))
+                holder.pageImage.setImage(theme.tleMapPageImage(pageIndex))
             }
     }
 
