@@ -9,11 +9,11 @@ import com.jalralix.threetiles.dialogs.DialogObserver
 import com.jalralix.threetiles.game.vm.tools.LevelProgressManager
 import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.gandalf.GandalfManager
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ class MainScreenPresenter @Inject constructor(
                 appScope.launch {
                     gandalfManager.presentCampaign(
                         CampaignEvent.MAIN_SCREEN_OPENED_LTO,
-                        mutableMapOf<String, Any>().withStarterPackParam(starterPackObserver)
+                        HashMap<String, Any?>(mutableMapOf<String, Any>().withStarterPackParam(starterPackObserver))
                     )
                 }
             }.addTo(disposables)
@@ -71,8 +71,8 @@ class MainScreenPresenter @Inject constructor(
         appScope.launch {
             gandalfManager.presentCampaign(
                 CampaignEvent.MAIN_SCREEN_OPENED_LTO,
-                mutableMapOf<String, Any>()
-                    .withStarterPackParam(starterPackObserver)
+                HashMap<String, Any?>(mutableMapOf<String, Any>()
+                    .withStarterPackParam(starterPackObserver))
             )
         }
     }

@@ -75,7 +75,7 @@ class NorlaTixIntroDialog :
      * Lazy because viewLifecycleOwner only exists once the view is created; reading it earlier
      * throws.
      */
-    override val enterAnimationLock: StateFlowLock<NorlaTixIntroViewModel.State> by lazy {
+    override val enterAnimationLock: StateFlowLock<NorlaTixIntroViewModel.State?> by lazy {
         StateFlowLock(viewLifecycleOwner, viewModel.state)
     }
 

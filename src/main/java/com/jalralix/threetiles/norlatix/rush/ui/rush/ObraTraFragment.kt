@@ -29,7 +29,7 @@ import app.obratra.ObraTraResult
 
 @AndroidEntryPoint
 class ObraTraFragment : Hilt_ObraTraFragment<ObraTraViewModel>(
-    layoutId = R.layout.fragment_tile_rush
+    R.layout.fragment_tile_rush
 ) {
 
     companion object {
@@ -119,7 +119,7 @@ class ObraTraFragment : Hilt_ObraTraFragment<ObraTraViewModel>(
             enterTransitionListenerHelper.doOnCompleteOnce {
                 binding.apply {
                     confetti.apply {
-                        prepareAndStart(ConfettiView.defaultConfig.copy(scaleMultiplier = 0.75f), autoFade = true)
+                        prepareAndStart(ConfettiView.defaultConfig.copy(scale = 0.75f), destroyWhenFinished = true)
                     }
                 }
             }
