@@ -5,7 +5,7 @@ import com.jalralix.threetiles.inapps.model.ProductBonus
 
 class BoosterBonusFunction(
     val bonus: ProductBonus,
-    // 0 asks the box dialog, any other value checks the bonus itself
+    // 0 is the box dialog's check, any other value the refill view's; both check the bonus itself
     val mode: Int
 ): (Any?) -> Any {
     /**
@@ -16,7 +16,7 @@ class BoosterBonusFunction(
         return when(mode) {
             0 -> {
                 val booster: BoosterType = argument as BoosterType
-                BaseBoxDialog.isBoosterAvailable(bonus, booster)
+                bonus.hasFiniteBooster(booster) || bonus.hasInfiniteBooster(booster)
             }
             else -> {
                 val booster: BoosterType = argument as BoosterType
