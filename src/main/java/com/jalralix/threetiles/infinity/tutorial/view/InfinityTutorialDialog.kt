@@ -7,13 +7,13 @@ import app.badge.TimeFormatter
 import app.dialog.DialogCreator
 import app.dialog.DialogType
 import app.optional.putEnum
-import app.sound.onClick
+import app.sound.bindClickSound
 import app.span.highlightTagged
 import app.span.highlightText
 import app.span.spannedWithArgs
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.databinding.DialogInfinityTutorBinding
-import com.jalralix.threetiles.dialogs.BaseDialog
+import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.infinity.tutorial.vm.InfinityTutorialViewModel
 import com.jalralix.threetiles.theme.Theme
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
@@ -22,7 +22,7 @@ import javax.inject.Inject
 import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
-class InfinityTutorialDialog : BaseDialog<InfinityTutorialViewModel, Unit>(InfinityTutorialViewModel::class) {
+class InfinityTutorialDialog : BaseDialogFragment<InfinityTutorialViewModel>(InfinityTutorialViewModel::class) {
 
     private val binding by viewBinding(DialogInfinityTutorBinding::bind)
 
@@ -43,7 +43,7 @@ class InfinityTutorialDialog : BaseDialog<InfinityTutorialViewModel, Unit>(Infin
         super.onViewCreated(view, savedInstanceState)
         setupTitle()
         setupBooster()
-        onClick(binding.okBtn) { viewModel.close() }
+        bindClickSound(binding.okBtn) { viewModel.close() }
     }
 
     private fun setupTitle() {
@@ -90,8 +90,8 @@ class InfinityTutorialDialog : BaseDialog<InfinityTutorialViewModel, Unit>(Infin
         /**
          * Each read builds a fresh dialog with its own arguments Bundle.
          */
-        override val instance: InfinityTutorialDialog
-            get() = InfinityTutorialDialog().apply {
+        override fun getInstance(): InfinityTutorialDialog =
+            InfinityTutorialDialog().apply {
                 arguments = Bundle().apply {
                     // The view model reads these keys as literal strings, so renaming a constant
                     // makes it fall back to its defaults.
