@@ -15,6 +15,8 @@ import app.ads.rewards.getError
 import app.ads.rewards.getMessageResId
 import app.ixnodor.getAsSnapshot
 import app.collection.ui.GamePassColors
+import app.collection.ui.getTleGamePassDialogButtonBgResId
+import app.collection.ui.getTleGamePassDialogButtonTextColorResId
 import app.collection.ui.TleLevelRvMappings
 import app.dialog.DialogCreator
 import app.dialog.DialogType
@@ -128,13 +130,13 @@ class TleLevelRvDialog : Hilt_TleLevelRvDialog<TleLevelRvViewModel>(TleLevelRvVi
             binding.errorTitle.setTextColor(requireContext().getColorCompat(colorRes))
         }
         binding.watchBtn.setTextColor(
-            requireContext().getColorCompat(GamePassColors.getTleGamePassDialogButtonTextColorResId(theme))
+            requireContext().getColorCompat(getTleGamePassDialogButtonTextColorResId(theme))
         )
         binding.retryBtn.setTextColor(
-            requireContext().getColorCompat(GamePassColors.getTleGamePassDialogButtonTextColorResId(theme))
+            requireContext().getColorCompat(getTleGamePassDialogButtonTextColorResId(theme))
         )
-        binding.watchBtn.setBackgroundResource(GamePassColors.getTleGamePassDialogButtonBgResId(theme))
-        binding.retryBtn.setBackgroundResource(GamePassColors.getTleGamePassDialogButtonBgResId(theme))
+        binding.watchBtn.setBackgroundResource(getTleGamePassDialogButtonBgResId(theme))
+        binding.retryBtn.setBackgroundResource(getTleGamePassDialogButtonBgResId(theme))
         binding.icon.setAnimation(theme.getTleDialogHeaderAsset())
 
         val (titleTextRes, messageTextRes, buttonTextRes) = TleLevelRvMappings.getTleLevelRvDialogTexts(

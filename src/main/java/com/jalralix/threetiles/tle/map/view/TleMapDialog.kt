@@ -61,7 +61,8 @@ import app.chest.isCategory
 import tlemap.TleMapCallbacks
 import tlemap.TleMapCallbacksProvider
 import result.TleMapResult
-import tletheme.TleGamePassResources
+import app.collection.ui.getTleGamePassDialogButtonBgResId
+import app.collection.ui.getTleGamePassDialogButtonTextColorResId
 import app.collection.ui.getConfettiConfig
 import app.collection.ui.getTleMapErrorFinalLevelIcon
 import app.collection.ui.getTleMapErrorLevelClosedIcon
@@ -344,12 +345,11 @@ class TleMapDialog : Hilt_TleMapDialog<TleMapViewModel>(TleMapViewModel::class) 
         adjustActionButtons()
 
         binding.playForInAppBtn.setBackgroundResource(
-                TleGamePassResources.getTleGamePassDialogButtonBgResId(viewModel.theme)
+                getTleGamePassDialogButtonBgResId(viewModel.theme)
         )
         binding.playForInAppBtn.setTextColor(
                 requireContext().getColorCompat(
-                        TleGamePassResources
-                                .getTleGamePassDialogButtonTextColorResId(viewModel.theme)
+                        getTleGamePassDialogButtonTextColorResId(viewModel.theme)
                 )
         )
 
