@@ -5,9 +5,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.Lifecycle
-import styles.applyToBonusBackground
-import styles.getLevelChestAssetCycle
-import styles.getLevelChestAssetOpen
+import app.collection.ui.applyToBonusBackground
+import com.jalralix.threetiles.box.view.BaseBoxDialog
+import app.collection.ui.getGarlaLinAssetCycle
+import app.collection.ui.getGarlaLinAssetOpen
 import app.sentinel.SentinelBase
 import app.streak.addStreakProgressPlugin
 import app.streak.getStreakUpdatePlugin
@@ -39,7 +40,7 @@ class TleLevelBonusDialog :
     }
 
     // Looks for a provider in the parent fragment, then its started children, then the activity.
-    override fun getCallback(): BonusCallback? =
+    override val callback: BonusCallback? get() =
         (parentFragment as? CallbacksProvider
             ?: parentFragment?.childFragmentManager?.fragments?.firstOrNull {
                 // Only a sibling at least STARTED counts, so stopped fragments are skipped. The
@@ -53,14 +54,14 @@ class TleLevelBonusDialog :
         super.onAttach(context)
         // The plugin is added on attach, before setupButtons needs it. configureStreakProgress
         // places its progress view.
-        addStreakProgressPlugin(soundEffectPlayer, false) { configureStreakProgress(this, it) }
+        addStreakProgressPlugin(soundEffectPlayer, false) { constraintSet, id -> configureStreakProgress(constraintSet, id) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupButtons()
         applyToBonusBackground(
-            theme,
+            viewModel.theme,
             binding.backgroundColor,
             binding.altero,
             binding.rays,
@@ -68,12 +69,12 @@ class TleLevelBonusDialog :
 
         // Bound to viewLifecycleOwner, so collection stops once the view is destroyed.
         viewModel.dialogClosedEvent.observe(viewLifecycleOwner) {
-            handleBonusCollected(it)
+            it?.let(::handleBonusCollected)
         }
     }
 
-    override fun getLottieBoxCycle(): String = getLevelChestAssetCycle(theme)
-    override fun getLottieBoxOpen(): String = getLevelChestAssetOpen(theme)
+    override val lottieBoxCycle: String get() = getGarlaLinAssetCycle(viewModel.theme)
+    override val lottieBoxOpen: String get() = getGarlaLinAssetOpen(viewModel.theme)
 
     private fun setupButtons() {
         with(binding) {
@@ -106,6 +107,6 @@ class TleLevelBonusDialog :
     private fun handleBonusCollected(bonus: SentinelBase) = with(bonus) {
         // The callback is looked up at collection time. If no provider is found, the bonus is not
         // delivered.
-        getCallback()?.onBonusCollected(this)
+        callback?.onBonusCollected(this)
     }
 }
