@@ -46,9 +46,9 @@ import io.reactivex.rxjava3.core.Observable as Observable3
 @Singleton
 class BillingManager @Inject constructor(
     app: Application,
-    private val appConfig: AppConfig,
+    val appConfig: AppConfig,
     val debugPrefs: DebugPreferences,
-    private val productRepository: ProductInfoRepository,
+    val productRepository: ProductInfoRepository,
     private val appScope: AppScope,
 ) {
 
