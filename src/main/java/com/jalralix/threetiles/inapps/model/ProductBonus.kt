@@ -26,12 +26,28 @@ data class ProductBonus(
         get() = collectionPieces.isNotEmpty()
 
     /**
-     * Evaluated once per instance. gameMode is immutable, so the cached value stays valid.
+     * Evaluated once per instance from the finite boosters it gives: one kind names that kind, two
+     * kinds name the pair, more are MultipleBonuses; no booster with no ads is NoAds.
      */
     val finiteType: FiniteType by lazy {
-        when (gameMode) {
-            GameMode.TLE -> GameMode.tle2Type
-            else -> FiniteType.Master
+        val kinds = BoosterType.entries.filter { hasFiniteBooster(it) }.toSet()
+        when (kinds) {
+            setOf(BoosterType.UNDO) -> FiniteType.UNDOS
+            setOf(BoosterType.HINT) -> FiniteType.Hint
+            setOf(BoosterType.SHUFFLE) -> FiniteType.Shuffle
+            setOf(BoosterType.EXTRA_CELL) -> FiniteType.ExtraCell
+            setOf(BoosterType.REVIVE) -> FiniteType.Revive
+            setOf(BoosterType.UNDO, BoosterType.HINT) -> FiniteType.UndoHint
+            setOf(BoosterType.UNDO, BoosterType.SHUFFLE) -> FiniteType.UndoShuffle
+            setOf(BoosterType.HINT, BoosterType.SHUFFLE) -> FiniteType.ShuffleHint
+            setOf(BoosterType.UNDO, BoosterType.REVIVE) -> FiniteType.ReviveUndo
+            setOf(BoosterType.HINT, BoosterType.REVIVE) -> FiniteType.ReviveHint
+            setOf(BoosterType.SHUFFLE, BoosterType.REVIVE) -> FiniteType.ReviveShuffle
+            setOf(BoosterType.UNDO, BoosterType.EXTRA_CELL) -> FiniteType.UndoExtraCell
+            setOf(BoosterType.HINT, BoosterType.EXTRA_CELL) -> FiniteType.HintExtraCell
+            setOf(BoosterType.SHUFFLE, BoosterType.EXTRA_CELL) -> FiniteType.ShuffleExtraCell
+            setOf(BoosterType.EXTRA_CELL, BoosterType.REVIVE) -> FiniteType.ReviveExtraCell
+            else -> if (kinds.isEmpty() && hasNoAds) FiniteType.NoAds else FiniteType.MultipleBonuses
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import sound.doWithSound1
+import app.sound.doWithSound1
 import app.shop.ShopOpenSource
 import com.jalralix.threetiles.ads.rewards.retry.RvErrorDialog
 import com.jalralix.threetiles.databinding.FragmentShopBinding
@@ -158,19 +158,16 @@ class ShopFragment : Hilt_ShopFragment<ShopViewModel>(R.layout.fragment_shop) {
                     R.dimen.shop_items_vertical_margin
                 )
                 val adapter = ShopAdapter(
-                    spanCount = 3,
-                    widthPercent = shopListWithSidesPaddingPercent,
-                    topOffersMargin = topItemsMargin,
-                    itemsMargin = bottomItemsMarginHorizontal,
-                    itemsMarginVertical = bottomItemsMarginVertical
+                    columnsCount = 3,
+                    availableWidthPercent = shopListWithSidesPaddingPercent,
+                    edgeSpace = topItemsMargin,
+                    horizontalSpace = bottomItemsMarginHorizontal,
+                    verticalSpace = bottomItemsMarginVertical
                 )
-                adapter.setItemClickListener(doWithSound1 { itemClick ->
-                    viewModel.onShopItemClicked(itemClick, openShopItemOverlay = {
-                        val overlay = ShopItemOverlayFragment.newInstance(it)
-                        parentOverlaysManager!!.pushOverlay(overlay)
-                    })
-                })
-                adapter.setCarouselItemShown { viewModel.onCarouselItemShown(it) }
+                adapter.itemClickListener = doWithSound1 { itemClick: BaseItem ->
+                    viewModel.shopListItemClicked(itemClick)
+                }
+                adapter.carouselItemShown = { item, isManually -> viewModel.carouselItemShown(item, isManually) }
                 binding.shopList.adapter = adapter
             }
 

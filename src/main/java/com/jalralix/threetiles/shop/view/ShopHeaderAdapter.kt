@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.optional.getString
 import com.jalralix.threetiles.boosters.BoosterType
-import com.jalralix.threetiles.databinding.ItemShopTopCarouselBinding
+import com.jalralix.threetiles.databinding.ItemShopBottomOfferBinding
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import com.jalralix.threetiles.inapps.model.RewardedProduct
 
@@ -25,7 +25,7 @@ class ShopHeaderAdapter : ListAdapter<CarouselItem, ShopHeaderAdapter.TopCarouse
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TopCarouselItemHolder {
         val binding =
-            ItemShopTopCarouselBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ItemShopBottomOfferBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return TopCarouselItemHolder(binding)
     }
 
@@ -72,7 +72,7 @@ class ShopHeaderAdapter : ListAdapter<CarouselItem, ShopHeaderAdapter.TopCarouse
         }
     }
 
-    inner class TopCarouselItemHolder(val binding: ItemShopTopCarouselBinding) :
+    inner class TopCarouselItemHolder(val binding: ItemShopBottomOfferBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         init {

@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import appscope.AppScope
 import app.billing3.BillingManager
-import bonuses.BoardTypes
+import game.boosters.FiniteType
 import app.campaign.promo.TalvotixTracker
 import app.campaign.promo.toProduct
 import app.campaign.promo.trackImpression
@@ -585,12 +585,12 @@ class ShopViewModel @Inject constructor(
         }
 
         return when (product.bonus.finiteType) {
-            BoardTypes.FINITE_SHUFFLE_SMARTIES -> R.drawable.bg_shop_item_green
-            BoardTypes.FINITE_WAVY_UNDO_SMARTIES -> R.drawable.bg_shop_item_orange
-            BoardTypes.FINITE_HINT_SMARTIES -> R.drawable.bg_shop_item_blue
-            BoardTypes.FINITE_TRIPLE_SMARTIES -> R.drawable.bg_shop_item_red
-            BoardTypes.FINITE_ROCKET_SMARTIES -> R.drawable.bg_shop_item_orange
-            BoardTypes.FINITE_REVIVE_SMARTIES -> R.drawable.bg_shop_item_red
+            FiniteType.Shuffle -> R.drawable.bg_shop_item_green
+            FiniteType.UNDOS -> R.drawable.bg_shop_item_orange
+            FiniteType.Hint -> R.drawable.bg_shop_item_blue
+            FiniteType.ExtraCell -> R.drawable.bg_shop_item_red
+            FiniteType.NoAds -> R.drawable.bg_shop_item_orange
+            FiniteType.Revive -> R.drawable.bg_shop_item_red
             else -> R.drawable.bg_shop_item_black
         }
     }
@@ -600,11 +600,11 @@ class ShopViewModel @Inject constructor(
         }
 
         return when (product.bonus.finiteType) {
-            BoardTypes.FINITE_SHUFFLE_SMARTIES -> R.color.green_envy
-            BoardTypes.FINITE_WAVY_UNDO_SMARTIES -> R.color.cheddar
-            BoardTypes.FINITE_HINT_SMARTIES -> R.color.andrea_blue
-            BoardTypes.FINITE_TRIPLE_SMARTIES -> R.color.watermelon
-            BoardTypes.FINITE_ROCKET_SMARTIES -> R.color.cheddar
+            FiniteType.Shuffle -> R.color.green_envy
+            FiniteType.UNDOS -> R.color.cheddar
+            FiniteType.Hint -> R.color.andrea_blue
+            FiniteType.ExtraCell -> R.color.watermelon
+            FiniteType.NoAds -> R.color.cheddar
             else -> R.color.taupe_gray
         }
     }
@@ -618,11 +618,11 @@ class ShopViewModel @Inject constructor(
         }
 
         return when (product.bonus.finiteType) {
-            BoardTypes.FINITE_SHUFFLE_SMARTIES -> R.color.pear
-            BoardTypes.FINITE_WAVY_UNDO_SMARTIES -> R.color.saffron
-            BoardTypes.FINITE_HINT_SMARTIES -> R.color.blue
-            BoardTypes.FINITE_TRIPLE_SMARTIES -> R.color.pastel_red
-            BoardTypes.FINITE_ROCKET_SMARTIES -> R.color.saffron
+            FiniteType.Shuffle -> R.color.pear
+            FiniteType.UNDOS -> R.color.saffron
+            FiniteType.Hint -> R.color.blue
+            FiniteType.ExtraCell -> R.color.pastel_red
+            FiniteType.NoAds -> R.color.saffron
             else -> R.color.white
         }
     }
