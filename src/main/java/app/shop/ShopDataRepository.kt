@@ -40,8 +40,8 @@ class ShopDataRepository @Inject constructor(
                     WatchedRvDsl._create(state.toBuilder())
                         .apply {
                             // An absent key counts as 0, so the first increment stores 1.
-                            val count = this.watchedRvMap.getOrDefault(key, 0)
-                            this.putWatchedRv(this.watchedRvMap, key, count + 1)
+                            val count = this.watchedRv.getOrDefault(key, 0)
+                            this.watchedRv.put(key, count + 1)
                         }
                         ._build()
                 }
@@ -62,7 +62,7 @@ class ShopDataRepository @Inject constructor(
                 // 0.
                 dataStore.updateData { state ->
                     WatchedRvDsl._create(state.toBuilder())
-                        .apply { this.removeWatchedRv(this.watchedRvMap, key) }
+                        .apply { this.watchedRv.remove(key) }
                         ._build()
                 }
             }

@@ -1,9 +1,9 @@
 package com.jalralix.threetiles.subscription
 
 import kotlinx.coroutines.flow.FlowCollector
-import onboarding.OnboardingState
+import app.onboarding.OnboardingState
 import app.onboarding.OnboardingStep
-import onboarding.isAtLeast
+import app.onboarding.isAtLeast
 
 /**
  * Casts every value to OnboardingState. Any other type throws ClassCastException.

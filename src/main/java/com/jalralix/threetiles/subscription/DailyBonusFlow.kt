@@ -2,7 +2,7 @@ package com.jalralix.threetiles.subscription
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import onboarding.OnboardingState
+import app.onboarding.OnboardingState
 
 /**
  * Emits true once onboarding has reached Lesson5BubbleGum, and false before that.

@@ -52,7 +52,7 @@ fun buildDialogEnterAnimation(
         val itemApplyAnimationStartDelay = itemIndex * itemApplyAnimationStartDelayAfterFirstFinished
 
         // View must be invisible
-        scale(view, 0.0f)
+        view.scale(0.0f)
 
         keyFrameAnimatorByFrames(
             "scale",

@@ -34,7 +34,7 @@ fun buildDialogExitAnimation(
         ).toMutableList<View>()
 
         // One linear animator drives alpha from 1 to 0 for every view in the list.
-        alphaAnimator(fadeOutAnimationViews, 1f, 0f)
+        fadeOutAnimationViews.alphaAnimator(1f, 0f)
             .apply {
                 duration = fadeOutDuration
                 interpolator = LinearInterpolator()

@@ -16,7 +16,7 @@ class GiftFrameUpdateListener(
     override fun onAnimationUpdate(animation: ValueAnimator) {
 
         when (kind) {
-            6 -> scale(layout, animation.animatedValue as Float)
+            6 -> layout.scale(animation.animatedValue as Float)
             else -> {
                 val value = animation.animatedValue as Float
                 when (kind) {

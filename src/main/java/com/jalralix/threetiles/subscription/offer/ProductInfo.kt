@@ -1,6 +1,6 @@
 package com.jalralix.threetiles.subscription.offer
 
-import com.jalralix.threetiles.subscription.SubscriptionConfig.SubscriptionGlobalSettings
+import com.jalralix.threetiles.subscription.SubscriptionConfig.GlobalSettings
 import com.jalralix.threetiles.subscription.SubscriptionConfig.SubscriptionProduct
 
 /**
@@ -8,6 +8,6 @@ import com.jalralix.threetiles.subscription.SubscriptionConfig.SubscriptionProdu
  */
 data class ProductInfo(
     val productId: String,
-    val globalSettings: SubscriptionGlobalSettings,
+    val globalSettings: GlobalSettings,
     val subscriptionProduct: SubscriptionProduct,
 )
