@@ -240,7 +240,7 @@ class CustomPlayableViewModel @Inject constructor(
         }
         // Reward events for products other than the last clicked section are dropped. Purchases
         // started elsewhere therefore do not open sections here.
-        purchaseManager.getInAppRewardEvents()
+        purchaseManager.inAppRewardEvents
             .filter { it.productId == clickedSection?.product?.id }
             .subscribeBy { handlePurchaseGranted(it) }
             .addTo(onClearedDisposable)
@@ -322,7 +322,7 @@ class CustomPlayableViewModel @Inject constructor(
      */
     private fun onRewardWatched(section: SectionInfo, reward: VideoReward) {
         val rewardedProduct = config.products[section.index] as? RewardedProduct ?: return
-        val watchesCountKey = getKey(section, config.screenId)
+        val watchesCountKey = section.getKey(config.screenId)
         rewardsCountPrefs.incrementRewardWatchesCount(watchesCountKey)
         val watchesCount = rewardsCountPrefs.getRewardsWatchesCount(watchesCountKey)
         if (watchesCount < rewardedProduct.countToGetReward) {
@@ -426,7 +426,7 @@ class CustomPlayableViewModel @Inject constructor(
         config.products
             .mapIndexed { index, product -> SectionInfo(index, product) }
             .filter { it.product is RewardedProduct }
-            .forEach { rewardsCountPrefs.resetRewardsWatchesCount(getKey(it, config.screenId)) }
+            .forEach { rewardsCountPrefs.resetRewardsWatchesCount(it.getKey(config.screenId)) }
     }
 
     fun handleCloseClicked() {
@@ -440,7 +440,7 @@ class CustomPlayableViewModel @Inject constructor(
 
     fun getRewardsWatchedCount(index: Int): Int {
         val section = config.products[index]
-        val key = getKey(SectionInfo(index, section), config.screenId)
+        val key = SectionInfo(index, section).getKey(config.screenId)
         return rewardsCountPrefs.getRewardsWatchesCount(key)
     }
 

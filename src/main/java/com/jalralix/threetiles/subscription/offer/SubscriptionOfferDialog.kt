@@ -28,7 +28,7 @@ import subscription.SubscriptionGift
 import java.util.Currency
 import java.util.Locale
 import logging.ErrorLogger
-import pricing.createPriceNumberFormat
+import app.billing3.createPriceNumberFormat
 import app.refill.RefillAction
 import app.sound.bindClickSound
 import tile.master.connect.matching.game.R
@@ -267,7 +267,7 @@ class SubscriptionOfferDialog :
         }
     }
 
-    private fun setupContent(info: OfferProduct) {
+    private fun setupContent(info: ProductInfo) {
         setupBonus(info.subscriptionProduct.ixreRio)
         setupCloseButtons(info.globalSettings)
     }

@@ -14,8 +14,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.TransitionManager
-import billing.createPriceNumberFormat
-import billing.setupCurrency
+import app.billing3.createPriceNumberFormat
+import app.billing3.setupCurrency
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.databinding.DialogSubscriptionOffer2Binding
 import com.jalralix.threetiles.gandalf.CampaignEvent

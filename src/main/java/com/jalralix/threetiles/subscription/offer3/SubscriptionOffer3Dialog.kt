@@ -13,8 +13,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.TransitionManager
-import billing.createPriceNumberFormat
-import billing.setupCurrency
+import app.billing3.createPriceNumberFormat
+import app.billing3.setupCurrency
 import app.dialog.DialogCreator
 import app.dialog.DialogType
 import app.refill.RefillAction
