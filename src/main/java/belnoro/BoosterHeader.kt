@@ -2,7 +2,7 @@ package belnoro
 
 import android.content.Context
 import app.lottie.setupStaticColors
-import boosters.FiniteBoostersType
+import game.boosters.FiniteType
 import com.airbnb.lottie.LottieAnimationView
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import com.jalralix.threetiles.theme.Theme
@@ -11,16 +11,16 @@ fun Context.dialogBoosterHeader(
     bonus: ProductBonus,
     theme: Theme?
 ): DialogBoosterHeader {
-    // No else branch, so every FiniteBoostersType must map to an asset here.
+    // Single boosters get their own asset; every other type gets the mixed one.
     return when (bonus.finiteType) {
-        FiniteBoostersType.UNDOS -> DialogBoosterHeader("lottie/boosters/undos/undo.json")
-        FiniteBoostersType.HINT -> DialogBoosterHeader("lottie/boosters/hints/hint.json")
-        FiniteBoostersType.SHUFFLE -> DialogBoosterHeader("lottie/boosters/shuffles/shuffle.json")
-        FiniteBoostersType.ADD_CELL -> DialogBoosterHeader("lottie/boosters/addCell/add_cell.json")
-        FiniteBoostersType.REVIVE -> {
+        FiniteType.UNDOS -> DialogBoosterHeader("lottie/boosters/undos/undo.json")
+        FiniteType.Hint -> DialogBoosterHeader("lottie/boosters/hints/hint.json")
+        FiniteType.Shuffle -> DialogBoosterHeader("lottie/boosters/shuffles/shuffle.json")
+        FiniteType.ExtraCell -> DialogBoosterHeader("lottie/boosters/addCell/add_cell.json")
+        FiniteType.Revive -> {
             DialogBoosterHeader("lottie/boosters/revive/revive.json")
         }
-        FiniteBoostersType.MIXED -> {
+        else -> {
             DialogBoosterHeader("lottie/boosters/mix.json")
         }
     }

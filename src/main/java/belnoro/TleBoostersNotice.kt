@@ -33,8 +33,8 @@ fun setupTleBoostersNotice(
     icon.isVisible = true
 
     // When the theme gives no icon or colour, the view keeps what it already had.
-    theme.tleBoostersNoticeIcon()?.let { icon.setImageResource(it) }
-    theme.tleBoostersNoticeColor()?.let { color ->
+    tleBoostersNoticeIcon(theme)?.let { icon.setImageResource(it) }
+    tleBoostersNoticeColor(theme)?.let { color ->
         text.setTextColor(text.context.getColor(color))
     }
 }

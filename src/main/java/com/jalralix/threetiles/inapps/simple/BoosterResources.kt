@@ -25,3 +25,5 @@ fun boosterPlurals(boosterType: BoosterType) = when (boosterType) {
     BoosterType.EXTRA_CELL -> R.plurals.tiles_booster_addcell
     BoosterType.REVIVE -> R.plurals.tiles_booster_revive
 }
+
+fun BoosterType.boosterPlurals() = boosterPlurals(this)

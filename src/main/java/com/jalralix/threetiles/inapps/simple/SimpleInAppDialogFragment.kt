@@ -5,12 +5,12 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentManager
 import app.ixnodor.getAsSnapshot
-import ui.tleBoosterOfferDialogTitleColorResId
+import app.collection.ui.tleBoosterOfferDialogTitleColorResId
 import app.remoteconfig.RemoteConfig
 import app.sound.bindClickSound
 import app.span.highlightNumbers
 import app.util.getColorCompat
-import levels.isTle
+import app.levels.isTle
 import belnoro.dialogBoosterHeader
 import belnoro.setBoosterHeaderColors
 import belnoro.setupTleBoostersNotice

@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.sound.bindClickSound
 import app.span.highlightNumbers
 import tile.master.connect.matching.game.R
-import ui.getSuccessDialogTitle
+import app.collection.ui.getSuccessDialogTitle
 import app.util.getColorCompat
 
 @AndroidEntryPoint
