@@ -3,9 +3,9 @@ package com.jalralix.threetiles.inapps.simple
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.ixnodor.BoosterRvLimitManager
-import ixnodor.asyncBoosterRvLimitsParams
+import app.ixnodor.asyncBoosterRvLimitsParams
 import app.ixnodor.emptyEventParams
-import ixnodor.setRefillParams
+import app.ixnodor.setRefillParams
 import app.campaign.promo.EventResult
 import campaign.GandalfAnalytics
 import app.chest.getTleType

@@ -11,9 +11,9 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.transition.TransitionManager
-import billing.ProductDetails
-import bonuses.ProductType
-import boosters.setupTleBoostersNotice
+import app.billing.model.Product2
+import game.boosters.FiniteType
+import belnoro.setupTleBoostersNotice
 import app.ixnodor.getAsSnapshot
 import com.jalralix.threetiles.databinding.DialogTripleInappBinding
 import com.jalralix.threetiles.dialogs.manager.DialogManager
@@ -34,8 +34,7 @@ import app.remoteconfig.RemoteConfig
 import app.ads.rewards.ErrorCode
 import app.ads.rewards.RobberyLooseState
 import app.ads.rewards.getError
-import sound.doWithSound
-import sound.setSoundClickListener
+import app.sound.doWithSound
 import tile.master.connect.matching.game.R
 
 class TripleProductDialogFragment :
@@ -103,13 +102,13 @@ class TripleProductDialogFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setSoundClickListener(binding.btnClose) { viewModel.onCloseClicked() }
+        binding.btnClose.setSoundClickListener { viewModel.onCloseClicked() }
         // Leaving the error panel also cancels the pending rewarded video request.
-        setSoundClickListener(binding.btnCloseError) {
+        binding.btnCloseError.setSoundClickListener {
             viewModel.cancelRvRequest()
             switchMode(false)
         }
-        setSoundClickListener(binding.btnRetryError) { viewModel.onRetryRvBtnClicked() }
+        binding.btnRetryError.setSoundClickListener { viewModel.onRetryRvBtnClicked() }
         setupProducts()
         setupPrices()
         observeVideoState()
@@ -125,8 +124,8 @@ class TripleProductDialogFragment :
         }
 
         setupTleBoostersNotice(
-            textView = binding.tleBoostersNoticeText,
-            imageView = binding.tleBoostersNoticeIcon,
+            text = binding.tleBoostersNoticeText,
+            icon = binding.tleBoostersNoticeIcon,
             gameMode = products.first().bonus.gameMode,
             theme = theme,
             remoteConfig = remoteConfig,
@@ -138,13 +137,13 @@ class TripleProductDialogFragment :
         binding.itemView3.initProductItemView(products[2])
     }
 
-    private fun ProductType.getTitle(): String =
+    private fun FiniteType.getTitle(): String =
         when (this) {
-            ProductType.UNDOS -> getString(R.string.tiles_multi_offer_no_price_undo_title)
-            ProductType.HINTS -> getString(R.string.tiles_multi_offer_no_price_hint_title)
-            ProductType.SHUFFLES -> getString(R.string.tiles_multi_offer_no_price_shuffle_title)
-            ProductType.ADD_CELLS -> getString(R.string.tiles_multi_offer_no_price_addcell_title)
-            ProductType.REVIVES -> getString(R.string.tiles_multi_offer_no_price_revive_title)
+            FiniteType.UNDOS -> getString(R.string.tiles_multi_offer_no_price_undo_title)
+            FiniteType.Hint -> getString(R.string.tiles_multi_offer_no_price_hint_title)
+            FiniteType.Shuffle -> getString(R.string.tiles_multi_offer_no_price_shuffle_title)
+            FiniteType.ExtraCell -> getString(R.string.tiles_multi_offer_no_price_addcell_title)
+            FiniteType.Revive -> getString(R.string.tiles_multi_offer_no_price_revive_title)
             else -> getString(R.string.tiles_multi_offer_title)
         }
 
@@ -158,7 +157,7 @@ class TripleProductDialogFragment :
         )
     }
 
-    private fun onPricesLoaded(productDetails: List<ProductDetails>) {
+    private fun onPricesLoaded(productDetails: List<Product2>) {
         // first() throws on an empty list and Currency.getInstance throws on an unknown code; both
         // are caught, and prices then fall back to the device locale's currency.
         priceFormat.currency = try {

@@ -4,13 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.ads.rewards.RewardedVideoManager
-import billingmodel.ProductDetails
+import app.billing.model.Product2
 import app.billing3.BillingManager
-import bonus.FiniteBonusType
+import game.boosters.FiniteType
 import app.ixnodor.BoosterRvLimitManager
-import ixnodor.asyncBoosterRvLimitsParams
+import app.ixnodor.asyncBoosterRvLimitsParams
 import app.ixnodor.emptyEventParams
-import ixnodor.setRefillParams
+import app.ixnodor.setRefillParams
 import app.campaign.promo.EventResult
 import app.campaign.promo.TalvotixTracker
 import app.chest.getTleType
@@ -55,7 +55,7 @@ class TripleProductViewModel @Inject constructor(
         drariVoObserver, bonusController, rewardedVideoManager
 ) {
 
-    val productDetails = MutableLiveData<List<ProductDetails>>()
+    val productDetails = MutableLiveData<List<Product2>>()
     /**
      * Prices show only when every product is an InAppProduct; a missing argument counts as false.
      */
@@ -72,9 +72,9 @@ class TripleProductViewModel @Inject constructor(
             CampaignType.INAPP, CampaignType.REWARDED_VIDEO, CampaignType.LTO_REWARDED_VIDEO ->
                 SimpleInAppViewModel.nextChainEvent(products.first())
             else -> when (products.first().bonus.finiteType) {
-                FiniteBonusType.UNDOS -> CampaignEvent.UNDO_POPUP_CLOSED_MIXED
-                FiniteBonusType.HINTS -> CampaignEvent.HINT_POPUP_CLOSED_MIXED
-                FiniteBonusType.SHUFFLES -> CampaignEvent.SHUFFLE_POPUP_CLOSED_MIXED
+                FiniteType.UNDOS -> CampaignEvent.UNDO_POPUP_CLOSED_MIXED
+                FiniteType.Hint -> CampaignEvent.HINT_POPUP_CLOSED_MIXED
+                FiniteType.Shuffle -> CampaignEvent.SHUFFLE_POPUP_CLOSED_MIXED
                 else -> null
             }
         }?.forTle(theme?.let { getTleType(it) })
