@@ -5,18 +5,17 @@ import com.jalralix.threetiles.boosters.BoostersManager
 import com.jalralix.threetiles.database.entity.GameMode
 
 /**
- * These wrappers only fix the booster type for addBoosters; amount, game mode and silent are
- * passed through unchanged.
+ * These wrappers only fix the booster type for addBoosters; amount and game mode are passed
+ * through unchanged, and addBoosters takes no silent flag.
  */
 internal fun BoostersManager.refillUndos(
     amount: Int,
     gameMode: GameMode,
     silent: Boolean = false,
 ) = addBoosters(
-    booster = BoosterType.UNDO,
+    type = BoosterType.UNDO,
     gameMode = gameMode,
     amount = amount,
-    silent = silent,
 )
 
 internal fun BoostersManager.refillHints(
@@ -24,10 +23,9 @@ internal fun BoostersManager.refillHints(
     gameMode: GameMode,
     silent: Boolean = false,
 ) = addBoosters(
-    booster = BoosterType.HINT,
+    type = BoosterType.HINT,
     gameMode = gameMode,
     amount = amount,
-    silent = silent,
 )
 
 internal fun BoostersManager.refillShuffles(
@@ -35,10 +33,9 @@ internal fun BoostersManager.refillShuffles(
     gameMode: GameMode,
     silent: Boolean = false,
 ) = addBoosters(
-    booster = BoosterType.SHUFFLE,
+    type = BoosterType.SHUFFLE,
     gameMode = gameMode,
     amount = amount,
-    silent = silent,
 )
 
 internal fun BoostersManager.refillRevives(
@@ -46,10 +43,9 @@ internal fun BoostersManager.refillRevives(
     gameMode: GameMode,
     silent: Boolean = false,
 ) = addBoosters(
-    booster = BoosterType.REVIVE,
+    type = BoosterType.REVIVE,
     gameMode = gameMode,
     amount = amount,
-    silent = silent,
 )
 
 internal fun BoostersManager.refillExtraCells(
@@ -57,10 +53,9 @@ internal fun BoostersManager.refillExtraCells(
     gameMode: GameMode,
     silent: Boolean = false,
 ) = addBoosters(
-    booster = BoosterType.EXTRA_CELL,
+    type = BoosterType.EXTRA_CELL,
     gameMode = gameMode,
     amount = amount,
-    silent = silent,
 )
 
 /**
@@ -115,6 +110,6 @@ internal fun BoostersManager.consumeBooster(
     gameMode: GameMode,
     amount: Int = 1,
 ) = addBoosters(
-    booster = boosterType,
+    type = boosterType,
     amount = -amount,
     gameMode = gameMode)
