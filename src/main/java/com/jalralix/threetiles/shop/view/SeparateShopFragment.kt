@@ -73,7 +73,7 @@ class SeparateShopFragment :
 
         bindClickSound(
             binding.btnBack,
-            onClick = { viewModel.exit() }
+            listener = { viewModel.exit() }
         )
     }
 }
