@@ -8,7 +8,8 @@ import app.refill.RefillAction
 import app.refill.RefillAction.BoosterRefill
 import app.altero.AlteroAnimationPlugin
 import app.altero.addAlteroPlugin
-import com.jalralix.threetiles.box.view.BonusDialogResources
+import app.sound.bindClickSound
+import com.jalralix.threetiles.box.view.bonusDialogBoosterIcon
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.databinding.DialogSubscriptionGiftBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
@@ -95,7 +96,7 @@ class SubscriptionGiftDialog : Hilt_SubscriptionGiftDialog<SubscriptionGiftViewM
                 }
                 booster.isVisible = true
                 icon.setImageResource(
-                    BonusDialogResources.bonusDialogBoosterIcon(type)
+                    bonusDialogBoosterIcon(type)
                 )
                 counter.text = amount.toString()
             }
@@ -114,7 +115,7 @@ class SubscriptionGiftDialog : Hilt_SubscriptionGiftDialog<SubscriptionGiftViewM
     /**
      * Reads the boosterTypeByIndex map that setupBoosters fills.
      */
-    override fun buildEnterAnimation(): Animator = GiftDialogEnterAnimator.buildDialogEnterAnimation(
+    override fun buildEnterAnimation(): Animator = buildDialogEnterAnimation(
         binding,
         boosterTypeByIndex,
         boosterRotation
@@ -123,7 +124,7 @@ class SubscriptionGiftDialog : Hilt_SubscriptionGiftDialog<SubscriptionGiftViewM
             override fun onAnimationEnd(animation: Animator) {
                 // The idle animator exists only after the enter animation ends. Until then,
                 // onStart and onStop act on null and do nothing.
-                boostersIdleAnimator = GiftIdleAnimator.buildGiftIdleAnimation(
+                boostersIdleAnimator = buildGiftIdleAnimation(
                     binding,
                     boosterRotation
                 )
@@ -141,7 +142,7 @@ class SubscriptionGiftDialog : Hilt_SubscriptionGiftDialog<SubscriptionGiftViewM
     override fun buildExitAnimation(): Animator {
         // Pausing keeps the idle motion from running during the exit animation.
         boostersIdleAnimator?.pause()
-        return GiftDialogExitAnimator.buildDialogExitAnimation(binding)
+        return buildDialogExitAnimation(binding)
     }
 
     override fun onStart() {
@@ -161,7 +162,8 @@ class SubscriptionGiftDialog : Hilt_SubscriptionGiftDialog<SubscriptionGiftViewM
         setupText()
         with(binding.collectBtn) {
             bindClickSound(
-                clickAction = {
+                this,
+                listener = {
                     viewModel.onCollectClicked()
                 }
             )

@@ -37,14 +37,14 @@ import app.util.openWebPage
 
 @AndroidEntryPoint
 class SubscriptionOfferDialog :
-    BaseDialog<SubscriptionOfferDialogViewModel>(
+    Hilt_SubscriptionOfferDialog<SubscriptionOfferDialogViewModel>(
         SubscriptionOfferDialogViewModel::class
     ) {
 
     override val layoutId: Int = R.layout.dialog_subscription_offer
     private val binding by viewBinding(DialogSubscriptionOfferBinding::bind)
     override val transitionAnimateViews: List<View> by lazy { mutableListOf<View>(binding.content) }
-    override fun getLottieIcon(): TrueLottieAnimationView = binding.header
+    override val lottieIcon: TrueLottieAnimationView get() = binding.header
     override val isPromoDialog: Boolean = true
     override val dimView: View
         get() = binding.dim

@@ -39,7 +39,7 @@ import app.util.getColorCompat
 import app.util.openWebPage
 
 @AndroidEntryPoint
-class SubscriptionOffer2Dialog : BaseFixedAnimationDialog<SubscriptionOffer2ViewModel>(SubscriptionOffer2ViewModel::class) {
+class SubscriptionOffer2Dialog : Hilt_SubscriptionOffer2Dialog<SubscriptionOffer2ViewModel>(SubscriptionOffer2ViewModel::class) {
 
     private val binding by viewBinding(DialogSubscriptionOffer2Binding::bind)
     override val layoutId: Int = R.layout.dialog_subscription_offer_2
@@ -108,7 +108,7 @@ class SubscriptionOffer2Dialog : BaseFixedAnimationDialog<SubscriptionOffer2View
             return
         }
 
-        bindClickSound(this, binding.buyBtn) {
+        bindClickSound(binding.buyBtn) {
             viewModel.subscribe()
         }
         // Taps on the background and the header act like the buy button
@@ -216,10 +216,10 @@ class SubscriptionOffer2Dialog : BaseFixedAnimationDialog<SubscriptionOffer2View
     }
 
     private fun setupCloseButton() {
-        bindClickSound(this, binding.closeLink) {
+        bindClickSound(binding.closeLink) {
             viewModel.onCloseClicked()
         }
-        bindClickSound(this, binding.closeBtn) {
+        bindClickSound(binding.closeBtn) {
             viewModel.onCloseClicked()
         }
 
@@ -245,10 +245,10 @@ class SubscriptionOffer2Dialog : BaseFixedAnimationDialog<SubscriptionOffer2View
     }
 
     private fun setupLinks() {
-        bindClickSound(this, binding.termsOfUse) {
+        bindClickSound(binding.termsOfUse) {
             context?.openWebPage(viewModel.termsOfUseLink)
         }
-        bindClickSound(this, binding.privacyPolicy) {
+        bindClickSound(binding.privacyPolicy) {
             context?.openWebPage(viewModel.privacyPolicyLink)
         }
 

@@ -20,7 +20,7 @@ import quanero.OfferType
 @AndroidEntryPoint
 class SubscriptionSuccessDialog
     :
-    BaseDialogFragment<SubscriptionSuccessViewModel>(SubscriptionSuccessViewModel::class)
+    Hilt_SubscriptionSuccessDialog<SubscriptionSuccessViewModel>(SubscriptionSuccessViewModel::class)
 {
 
     companion object {
