@@ -77,16 +77,16 @@ class SimpleInAppDialogFragment
             setupTleBoostersNotice(tleBoostersNoticeText,
                     tleBoostersNoticeIcon,
                     game.gameMode,
-                    theme,
+                    viewModel.theme,
                     remoteConfig)
         }
     }
 
     private fun setupHeader() {
         binding.imvAnimatedHeader.setAnimation(
-                dialogBoosterHeader(requireContext(), product.bonus, theme).lottieAsset
+                requireContext().dialogBoosterHeader(product.bonus, viewModel.theme).lottieAsset
         )
-        binding.imvAnimatedHeader.setBoosterHeaderColors(product.bonus, theme)
+        binding.imvAnimatedHeader.setBoosterHeaderColors(product.bonus, viewModel.theme)
     }
 
     private fun setupMessage() {
@@ -128,7 +128,7 @@ class SimpleInAppDialogFragment
 
         binding.title.text = highlightNumbers(title, requireContext().getColorCompat(R.color.saffron))
 
-        val colorRes = theme.tleBoosterOfferDialogTitleColorResId()
+        val colorRes = tleBoosterOfferDialogTitleColorResId(viewModel.theme)
         // A null color resource leaves the title color from the layout as it is.
         if(colorRes != null) {
             binding.title.setTextColor(requireContext().getColor(colorRes))

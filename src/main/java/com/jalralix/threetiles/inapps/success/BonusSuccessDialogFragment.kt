@@ -27,7 +27,7 @@ import app.util.getColorCompat
 
 @AndroidEntryPoint
 class BonusSuccessDialogFragment:
-    BaseDialogFragment<BonusSuccessCallback, BonusSuccessViewModel>(BonusSuccessViewModel::class) {
+    Hilt_BonusSuccessDialogFragment<BonusSuccessViewModel>(BonusSuccessViewModel::class) {
 
     companion object {
         const val TAG = "PurchaseSuccessDialog"
@@ -46,14 +46,14 @@ class BonusSuccessDialogFragment:
         get() = viewModel.productBonus
 
     override val headerAnimationName: String
-        get() = requireContext().dialogBoosterHeader(productBonus, theme).lottieAsset
+        get() = requireContext().dialogBoosterHeader(productBonus, viewModel.theme).lottieAsset
 
     /**
      * An explicit title argument overrides the theme's default success title.
      */
     override val title: CharSequence
         get() = arguments?.getString(ARG_TITLE)
-            ?: getString(getSuccessDialogTitle(theme))
+            ?: getString(getSuccessDialogTitle(viewModel.theme))
 
     override val message: CharSequence
         get() = buildMessage()
@@ -245,7 +245,7 @@ class BonusSuccessDialogFragment:
         }
 
         val imvAnimatedHeader = binding.imvAnimatedHeader
-        imvAnimatedHeader.setBoosterHeaderColors(productBonus, theme)
+        imvAnimatedHeader.setBoosterHeaderColors(productBonus, viewModel.theme)
     }
 
     /**

@@ -127,7 +127,7 @@ class TripleProductDialogFragment :
             text = binding.tleBoostersNoticeText,
             icon = binding.tleBoostersNoticeIcon,
             gameMode = products.first().bonus.gameMode,
-            theme = theme,
+            theme = viewModel.theme,
             remoteConfig = remoteConfig,
         )
 
@@ -186,7 +186,7 @@ class TripleProductDialogFragment :
     }
 
     private fun TripleItemView.initProductItemView(product: Product) {
-        setItemProduct(product, theme, viewModel.showPrices)
+        setItemProduct(product, viewModel.theme, viewModel.showPrices)
         btnClickListener = this@TripleProductDialogFragment.doWithSound {
             viewModel.onProductClicked(product)
         }

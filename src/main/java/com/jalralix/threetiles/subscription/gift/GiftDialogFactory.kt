@@ -12,7 +12,7 @@ import app.dialog.DialogType
 class GiftDialogFactory(
     private val bonus: ProductBonus,
     private val productId: String
-): DialogCreator<SubscriptionGiftDialog>(DialogType.SubscriptionGift) {
+): DialogCreator(DialogType.SubscriptionGift) {
     override fun getInstance(): SubscriptionGiftDialog {
         return SubscriptionGiftDialog().apply {
             this.arguments = Bundle().apply {

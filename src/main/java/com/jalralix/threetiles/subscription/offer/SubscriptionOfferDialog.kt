@@ -151,8 +151,8 @@ class SubscriptionOfferDialog :
 
         bindClickSound(binding.btnClose) { viewModel.onCloseClicked() }
         bindClickSound(binding.tvClose) { viewModel.onCloseClicked() }
-        bindClickSound(binding.tvTerms) { requireContext().openWebPage(viewModel.termsOfUseLink) }
-        bindClickSound(binding.tvPrivacy) { requireContext().openWebPage(viewModel.privacyPolicyLink) }
+        bindClickSound(binding.tvTerms) { requireContext().openWebPage(viewModel.getTermsOfUseLink()) }
+        bindClickSound(binding.tvPrivacy) { requireContext().openWebPage(viewModel.getPrivacyPolicyLink()) }
         bindClickSound(binding.continueBtn) { viewModel.onSubscribeClicked() }
 
         // clicks on these views are passed on to the subscribe button

@@ -16,8 +16,8 @@ class SubscriptionOfferDialogFactory(
     /**
      * Each read builds a new dialog with freshly filled arguments.
      */
-    override val instance: SubscriptionOfferDialog
-        get() = SubscriptionOfferDialog().also {
+    override fun getInstance(): SubscriptionOfferDialog =
+        SubscriptionOfferDialog().also {
             // The view model reads these arguments back from its SavedStateHandle.
             it.arguments = Bundle().apply {
                 setCampaignEvent(event)

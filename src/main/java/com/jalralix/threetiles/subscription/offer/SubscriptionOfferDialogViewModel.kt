@@ -67,11 +67,11 @@ class SubscriptionOfferDialogViewModel @Inject constructor(
         // The price arrives through a callback, so productPriceData stays empty until loading
         // returns.
         billingManager.loadSubscriptionProduct(productId) {
-            productPriceData.postValue(PriceProductInfo(it, product))
+            productPriceData.postValue(PriceProductInfo(it ?: return@loadSubscriptionProduct, product))
         }
 
         // Close the dialog once a subscription purchase succeeds
-        billingManager.subscriptionPurchaseResultsStream
+        billingManager.getSubscriptionPurchaseResultsStream()
             .asFlow()
             .filter { it.isSuccess }
             .onEach { close() }
@@ -95,7 +95,7 @@ class SubscriptionOfferDialogViewModel @Inject constructor(
     override fun onExitComplete() {
         // The base exit handling runs before the campaign is told the creative closed.
         super.onExitComplete()
-        gandalfManager.handlePromoCreativeClosed(campaignEvent, campaign.name)
+        gandalfManager.handlePromoCreativeClosed(campaignEvent, campaign.name, null)
     }
 
     fun onSubscribeClicked() {

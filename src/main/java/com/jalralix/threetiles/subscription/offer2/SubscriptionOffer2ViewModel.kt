@@ -40,7 +40,7 @@ class SubscriptionOffer2ViewModel @Inject constructor(
 ) : BaseDialogViewModel<Unit>(
     savedState = savedState,
     dialogBackgroundManager = dialogBackgroundManager,
-    gameTheme = gameThemeHolder,
+    gameThemeHolder = gameThemeHolder,
     dialogManager = dialogManager,
     dialogObserver = dialogObserver
 ) {
@@ -58,14 +58,14 @@ class SubscriptionOffer2ViewModel @Inject constructor(
      */
     private val productId = savedState.get<String>("ARG_PRODUCT_ID")!!
     private val campaignEvent: CampaignEvent by lazy {
-        getCampaignEvent(savedState)!!
+        savedState.getCampaignEvent()!!
     }
 
     val subscriptionProduct =
         subscriptionManager.getSubscriptionProduct(productId)
 
     val closeSettings =
-        subscriptionManager.getGlobalSettings()
+        subscriptionManager.globalSettings
 
     private val _billingProduct = MutableStateFlow<Product2?>(null)
     val billingProduct get() = _billingProduct
@@ -80,11 +80,11 @@ class SubscriptionOffer2ViewModel @Inject constructor(
         // billingProduct stays null until this load succeeds; no failure callback is passed, so on
         // failure it remains null.
         billingManager.loadSubscriptionProduct(
-            subscriptionId = productId,
-            onSuccess = { _billingProduct.tryEmit(it) }
+            product = productId,
+            callback = { _billingProduct.tryEmit(it) }
         )
         // A successful purchase closes the offer dialog
-        billingManager.subscriptionPurchaseResultsStream
+        billingManager.getSubscriptionPurchaseResultsStream()
             .asFlow()
             .filter { it.isSuccess }
             .onEach {
@@ -103,14 +103,14 @@ class SubscriptionOffer2ViewModel @Inject constructor(
         super.onExitComplete()
         // Runs after the base exit handling, so the campaign is reported closed only once the
         // dialog has finished exiting.
-        gandalfManager.handlePromoCreativeClosed(campaignEvent, campaign.name)
+        gandalfManager.handlePromoCreativeClosed(campaignEvent, campaign.name, null)
     }
 
     fun subscribe() = subscriptionManager.onSubscribeClicked(
         productId = productId,
         campaign = campaign,
-        offerType = OfferType.Offer2,
-        campaignEvent = campaignEvent
+        offer = OfferType.Offer2,
+        event = campaignEvent
     )
 
 }

@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.transition.TransitionManager
 import app.billing3.createPriceNumberFormat
 import app.billing3.setupCurrency
+import app.sound.bindClickSound
 import app.dialog.DialogCreator
 import app.dialog.DialogType
 import app.refill.RefillAction
@@ -66,7 +67,7 @@ class SubscriptionOffer3Dialog :
 
     @SuppressLint("SetTextI18n")
     private fun setupBonus() {
-        val product = viewModel.getSubscriptionProduct() ?: return
+        val product = viewModel.subscriptionProduct ?: return
         val gifts = product.ixreRio
 
         (0 until BOOSTERS_COUNT).forEach { index ->
@@ -154,10 +155,10 @@ class SubscriptionOffer3Dialog :
 
     private fun setupLinks() {
         with(binding) {
-            termsOfUse.bindClickSound {
+            bindClickSound(termsOfUse) {
                 context?.let { it.openWebPage(viewModel.termsOfUseLink) }
             }
-            privacyPolicy.bindClickSound {
+            bindClickSound(privacyPolicy) {
                 context?.let { it.openWebPage(viewModel.privacyPolicyLink) }
             }
 
@@ -191,7 +192,7 @@ class SubscriptionOffer3Dialog :
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .filterNotNull()
                 .collect { product ->
-                    setupCurrency(priceFormat, product)
+                    priceFormat.setupCurrency(product)
                     val priceString = priceFormat.format(product.priceAsDouble)
                     val stringResourceId = if (product.hasTrial) {
                         R.string.tiles_thank_you_subscription_popover_trial
@@ -271,13 +272,13 @@ class SubscriptionOffer3Dialog :
 
         // Without a subscription product the dialog closes at once, and the return skips every
         // setup step, so nothing below runs against a missing product.
-        if (viewModel.getSubscriptionProduct() == null) {
+        if (viewModel.subscriptionProduct == null) {
             closeDialog()
             return
         }
 
-        binding.buyBtn.bindClickSound { viewModel.subscribe() }
-        binding.closeBtn.bindClickSound { viewModel.onCloseClicked() }
+        bindClickSound(binding.buyBtn) { viewModel.subscribe() }
+        bindClickSound(binding.closeBtn) { viewModel.onCloseClicked() }
 
         // Taps on the background and header act as a tap on the buy button.
         binding.background.delegateClickTo(binding.buyBtn)
@@ -312,7 +313,7 @@ class SubscriptionOffer3Dialog :
             // The product id and campaign snapshot travel in the fragment arguments, so they
             // survive recreation. The keys must match the ones the reading side expects.
             arguments = Bundle().also {
-                setCampaignEvent(it, event)
+                it.setCampaignEvent(event)
                 it.putString("ARG_PRODUCT_ID", productId)
                 it.putParcelable("ARG_CAMPAIGN", campaignSnapshot)
             }

@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx3.asFlow
 import quanero.OfferType
 
@@ -72,16 +73,16 @@ class SubscriptionOffer3ViewModel @Inject constructor(
     val billingProduct = MutableStateFlow<Product2?>(null)
 
     init {
-        billingManager.loadSubscriptionProduct(productId = productId, ::emitBillingProduct)
+        billingManager.loadSubscriptionProduct(productId, ::emitBillingProduct)
 
         // Only successful purchases close the dialog; failed or cancelled results leave it open.
         // Collection is tied to viewModelScope and stops when the view model is cleared.
-        FilteredPurchaseFlow(billingManager.subscriptionPurchaseResultsStream.asFlow())
+        FilteredPurchaseFlow(billingManager.getSubscriptionPurchaseResultsStream().asFlow())
             .onEach { close() }
             .launchIn(viewModelScope)
     }
 
-    private fun emitBillingProduct(product: Product2) {
+    private fun emitBillingProduct(product: Product2?) {
         // tryEmit on a MutableStateFlow never fails; a later callback replaces the earlier
         // product.
         billingProduct.tryEmit(product)
@@ -101,7 +102,7 @@ class SubscriptionOffer3ViewModel @Inject constructor(
     override fun onExitComplete() {
         super.onExitComplete()
         // Runs after the base exit handling, once the dialog has fully left.
-        gandalfManager.handlePromoCreativeClosed(campaignEvent, campaign.name)
+        gandalfManager.handlePromoCreativeClosed(campaignEvent, campaign.name, null)
     }
 
     fun subscribe() {
@@ -109,7 +110,7 @@ class SubscriptionOffer3ViewModel @Inject constructor(
             productId = productId,
             campaign = campaign,
             offer = OfferType.Offer3,
-            campaignEvent = campaignEvent,
+            event = campaignEvent,
         )
     }
 

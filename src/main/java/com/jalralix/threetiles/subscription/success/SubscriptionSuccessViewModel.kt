@@ -46,8 +46,8 @@ class SubscriptionSuccessViewModel @Inject constructor(
         super.onExitComplete()
         // Called only after the exit animation completes, following the base handling.
         bonusReceivingEventsManager.onSubscriptionSuccessClosed(
-            campaignEvent = campaignEvent,
-            snapshot = campaign,
+            sourceEvent = campaignEvent,
+            campaign = campaign,
             productId = productId,
         )
     }

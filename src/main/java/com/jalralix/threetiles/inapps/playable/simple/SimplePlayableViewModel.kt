@@ -73,7 +73,7 @@ internal class SimplePlayableViewModel @Inject constructor(
     }
 
     fun handleCloseClicked() {
-        gandalfManager.handlePromoCreativeClosed(campaignEvent, campaignName)
+        gandalfManager.handlePromoCreativeClosed(campaignEvent, campaignName, null)
         close()
     }
 }
