@@ -69,7 +69,7 @@ class CustomPlayableDialog : Hilt_CustomPlayableDialog<CustomPlayableViewModel>(
                 putParcelable(ARG_CAMPAIGN, campaign.asSnapshot)
                 putParcelable(ARG_CONFIG, config)
                 putParcelable("ARG_REFILL_PARAMS", refillParams)
-                setCampaignEvent(this, event)
+                setCampaignEvent(event)
                 dialog.arguments = this
             }
             // PROMO_CLOSED uses showSafe, and every other event uses showSingleInstance.
@@ -128,7 +128,7 @@ class CustomPlayableDialog : Hilt_CustomPlayableDialog<CustomPlayableViewModel>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.productsInfoUpdateEvent.observe(viewLifecycleOwner) {
+        viewModel.getProductsInfoUpdateEvent().observe(viewLifecycleOwner) {
             onProductInfoUpdate()
         }
         viewModel.bonusGrantedEvent.observe(viewLifecycleOwner) { event ->
@@ -271,10 +271,10 @@ class CustomPlayableDialog : Hilt_CustomPlayableDialog<CustomPlayableViewModel>(
         val isOpened: Boolean = viewModel.sectionStateMap[index]?.get() == true
 
         return when {
-            isOpened -> SpinHintEndListener.OPEN
-            config.products[index] is InAppProduct -> SpinHintEndListener.PAID
-            config.products[index] is RewardedProduct -> SpinHintEndListener.REWARDED
-            else -> SpinHintEndListener.FREE
+            isOpened -> PlayableItemState.OPEN
+            config.products[index] is InAppProduct -> PlayableItemState.PAID
+            config.products[index] is RewardedProduct -> PlayableItemState.REWARDED
+            else -> PlayableItemState.FREE
         }.code
     }
 
@@ -290,25 +290,25 @@ class CustomPlayableDialog : Hilt_CustomPlayableDialog<CustomPlayableViewModel>(
      */
     private fun getJsProduct(index: Int) = JsProduct(
         state = getItemState(index),
-        reward = getItemRewardCountValue(index).takeIf { it > 0 },
-        rewardMax = getItemRewardCountMaxValue(index).takeIf { it > 0 },
-        undoCount = getItemBonusCount(index, BoosterType.UNDO.getBoosterToCode()).takeIf { it > 0 },
-        hintCount = getItemBonusCount(index, BoosterType.HINT.getBoosterToCode()).takeIf { it > 0 },
-        shuffleCount = getItemBonusCount(index, BoosterType.SHUFFLE.getBoosterToCode())
+        rewardCount = getItemRewardCountValue(index).takeIf { it > 0 },
+        rewardCountMax = getItemRewardCountMaxValue(index).takeIf { it > 0 },
+        bonusUndo = getItemBonusCount(index, BoosterType.UNDO.getBoosterToCode()).takeIf { it > 0 },
+        bonusHint = getItemBonusCount(index, BoosterType.HINT.getBoosterToCode()).takeIf { it > 0 },
+        bonusShuffle = getItemBonusCount(index, BoosterType.SHUFFLE.getBoosterToCode())
             .takeIf { it > 0 },
-        spinCount = getItemBonusCount(index, BoosterType.EXTRA_CELL.getBoosterToCode())
+        bonusCell = getItemBonusCount(index, BoosterType.EXTRA_CELL.getBoosterToCode())
             .takeIf { it > 0 },
-        lifeCount = getItemBonusCount(index, BoosterType.REVIVE.getBoosterToCode())
+        bonusRevive = getItemBonusCount(index, BoosterType.REVIVE.getBoosterToCode())
             .takeIf { it > 0 },
-        freeUndoCount = getItemFreeBonusCount(index, BoosterType.UNDO.getBoosterToCode())
+        freeUndo = getItemFreeBonusCount(index, BoosterType.UNDO.getBoosterToCode())
             .takeIf { it > 0 },
-        freeHintCount = getItemFreeBonusCount(index, BoosterType.HINT.getBoosterToCode())
+        freeHint = getItemFreeBonusCount(index, BoosterType.HINT.getBoosterToCode())
             .takeIf { it > 0 },
-        freeShuffleCount = getItemFreeBonusCount(index, BoosterType.SHUFFLE.getBoosterToCode())
+        freeShuffle = getItemFreeBonusCount(index, BoosterType.SHUFFLE.getBoosterToCode())
             .takeIf { it > 0 },
-        freeSpinCount = getItemFreeBonusCount(index, BoosterType.EXTRA_CELL.getBoosterToCode())
+        freeCell = getItemFreeBonusCount(index, BoosterType.EXTRA_CELL.getBoosterToCode())
             .takeIf { it > 0 },
-        freeLifeCount = getItemFreeBonusCount(index, BoosterType.REVIVE.getBoosterToCode())
+        freeRevive = getItemFreeBonusCount(index, BoosterType.REVIVE.getBoosterToCode())
             .takeIf { it > 0 },
         price = getItemPrice(index).takeIf { it.isNotEmpty() },
         oldPrice = getItemOldPrice(index).takeIf { it.isNotEmpty() },

@@ -172,7 +172,7 @@ class CustomPlayableViewModel @Inject constructor(
      * so dialogs opened later do not change it.
      */
     private fun checkRefillSupported(observer: DialogObserver): Boolean {
-        return observer.getDialogsCount() <= 1
+        return observer.dialogsCount <= 1
     }
 
     private fun collectInAppProductIds(model: CustomPlayableViewModel): List<String> {
@@ -297,7 +297,7 @@ class CustomPlayableViewModel @Inject constructor(
             // presentCampaign are called outside the click stream.
             viewModelScope.launch {
                 val event = rewardPlacement
-                gandalfManager.presentCampaign(event, args = args)
+                gandalfManager.presentCampaign(event, viewParams = args)
             }
             return
         }

@@ -109,8 +109,8 @@ class SimpleInAppViewModel @Inject constructor(
                     runBlocking {
                         gandalfManager.handleEvent(
                             event = event,
-                            customParameters = boosterRvLimitsParams,
-                            campaignAttachment = refillParams,
+                            params = boosterRvLimitsParams as MutableMap<String, Any?>,
+                            viewParams = refillParams,
                         )
                     }
                 }

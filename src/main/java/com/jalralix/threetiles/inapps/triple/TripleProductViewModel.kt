@@ -77,7 +77,7 @@ class TripleProductViewModel @Inject constructor(
                 FiniteType.Shuffle -> CampaignEvent.SHUFFLE_POPUP_CLOSED_MIXED
                 else -> null
             }
-        }?.forTle(theme?.let { getTleType(it) })
+        }?.forTle(theme?.getTleType())
     } else null
     /**
      * Started at construction so the booster limits load while the dialog is open. It stays null
@@ -128,7 +128,7 @@ class TripleProductViewModel @Inject constructor(
                     noReceivedNextChainEvent?.let { event ->
                         gandalfManager.runIfInitializedOrNull {
                             runBlocking {
-                                gandalfManager.handleEvent(event, params = rvLimitsParams, refillParams = refillParamsMap)
+                                gandalfManager.handleEvent(event, params = rvLimitsParams as MutableMap<String, Any?>, viewParams = refillParamsMap)
                             }
                         }
                     }
