@@ -26,4 +26,5 @@ fun boosterPlurals(boosterType: BoosterType) = when (boosterType) {
     BoosterType.REVIVE -> R.plurals.tiles_booster_revive
 }
 
+@JvmName("boosterPluralsOf")
 fun BoosterType.boosterPlurals() = boosterPlurals(this)
