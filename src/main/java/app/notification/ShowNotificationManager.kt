@@ -3,6 +3,8 @@ package app.notification
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.AudioAttributes
 import android.os.Build
@@ -17,6 +19,7 @@ import app.gdpr.GdprConsent
 import app.remoteconfig.RemoteConfig
 import app.session3.AppForegroundTracker
 import app.util.mainThread
+import com.jalralix.threetiles.core.MainActivity
 import logging.ErrorLogger
 
 import javax.inject.Inject
@@ -24,6 +27,8 @@ import javax.inject.Singleton
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+
+import notification.NotificationContent
 
 import tile.master.connect.matching.game.R
 
@@ -116,6 +121,38 @@ constructor(
                 ).invoke()
             }
         }
+    }
+
+    /**
+     * Posts one of the workers' reminders under [id], which is also the request code of its
+     * intent. Like the custom locals, it shows only with consent, in the background and with
+     * notifications enabled.
+     */
+    fun show(content: NotificationContent, id: Int) {
+        if (!gdpr.isGranted()
+            || foregroundManager.isInForeground
+            || !notificationManager.value.areNotificationsEnabled()
+        ) {
+            return
+        }
+        val intent = Intent(app, MainActivity::class.java)
+        content.extras?.let { intent.putExtras(it) }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        val pendingIntent = PendingIntent.getActivity(
+            app,
+            id,
+            intent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        val notification = NotificationCompat.Builder(app, "THREE_TILES_CHANNEL_1")
+            .setSmallIcon(R.drawable.ic_notification_status_bar)
+            .setContentTitle(content.title)
+            .setContentText(content.subtitle)
+            .setContentIntent(pendingIntent)
+            .addAction(0, content.buttonText, pendingIntent)
+            .setAutoCancel(true)
+            .build()
+        notificationManager.value.notify(id, notification)
     }
 
     companion object

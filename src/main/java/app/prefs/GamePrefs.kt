@@ -240,6 +240,9 @@ class GamePrefs @Inject constructor(
     val isJalveVexTutorShown: Preference<Boolean>
         get() = store.getBoolean("isJalveVexTutorShown", false)
 
+    val isTutorNotFinishedLocalShown: Preference<Boolean>
+        get() = store.getBoolean("tutorNotFinishedLocalWasShown", false)
+
     val isStleAllowed: Preference<Boolean>
         get() = store.getBoolean("isShortTleAllowed", false)
 

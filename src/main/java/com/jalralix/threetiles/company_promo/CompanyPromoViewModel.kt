@@ -7,7 +7,7 @@ import javax.inject.Inject
 import navigation.NavigationManager
 import navigation.PrivacyConsentListener
 import navigation.PrivacyPolicyScreenCreator
-import prefs.GeneralPrefs
+import app.prefs.GamePrefs as GeneralPrefs
 import screens.FragmentScreen
 import tile.master.connect.matching.game.R
 import tracking.Analytics

@@ -7,7 +7,7 @@ import app.game.model.GameChange
 import app.game.model.FieldItem
 import app.game.model.LevelPreparedChange
 import app.level.LevelScheme
-import prefs.GeneralPrefs
+import app.prefs.GamePrefs as GeneralPrefs
 import prefs.asObservableRx3
 import app.remoteconfig.RemoteConfig
 import config.StonesConfig

@@ -23,7 +23,7 @@ import livedata.rx.toLiveData
 import metrics.Analytics
 import app.navigation.NavigationManager
 import onboarding.TutorialStartTracker
-import prefs.GeneralPrefs
+import app.prefs.GamePrefs as GeneralPrefs
 import app.sound.SoundEffect
 import sound.SoundEffectPlayer
 import sound.SoundListeners

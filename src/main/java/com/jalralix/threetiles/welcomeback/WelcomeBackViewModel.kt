@@ -9,7 +9,7 @@ import com.jalralix.threetiles.inapps.model.ProductBonus
 import bonuses.BonusController
 import javax.inject.Inject
 import ads.RewardedVideoManager
-import themes.ActiveThemeHolder
+import app.theme.GameThemeHolder as ActiveThemeHolder
 import dialogs.ExitAction
 import dialogs.ExitActions
 import gandalfevents.GandalfAnalytics

@@ -14,7 +14,7 @@ import com.jalralix.threetiles.inapps.RefillParams
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import com.jalralix.threetiles.inapps.model.RewardedProduct
 import com.google.gson.annotations.SerializedName
-import themes.ActiveThemeHolder
+import app.theme.GameThemeHolder as ActiveThemeHolder
 import io.reactivex.rxkotlin.addTo
 import l2.CollectFreeResult
 import l2.CollectResult

@@ -6,7 +6,7 @@ import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel
 import com.jalralix.threetiles.gandalf.GandalfManager
 import ads.RewardedVideoManager
 import sound.SoundEffectPlayer
-import theme.ActiveThemeHolder
+import app.theme.GameThemeHolder as ActiveThemeHolder
 import javax.inject.Inject
 
 /**

@@ -6,7 +6,7 @@ import com.jalralix.threetiles.dialogs.BaseDialogViewModel
 import com.jalralix.threetiles.dialogs.chain.DialogBackgroundManager
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import javax.inject.Inject
-import themes.ActiveThemeHolder
+import app.theme.GameThemeHolder as ActiveThemeHolder
 
 class FullscreenBonusViewModel @Inject constructor(
     savedState: SavedStateHandle,

@@ -5,7 +5,7 @@ import com.jalralix.threetiles.dialogs.BaseDialogViewModel
 import com.jalralix.threetiles.dialogs.chain.DialogBackgroundManager
 import com.jalralix.threetiles.theme.Theme
 import javax.inject.Inject
-import themes.ActiveThemeHolder
+import app.theme.GameThemeHolder as ActiveThemeHolder
 
 class HalloweenBoosterConversionViewModel @Inject constructor(
     savedState: SavedStateHandle,

@@ -9,7 +9,7 @@ import com.jalralix.threetiles.gandalf.GandalfManager
 import dialog.DialogContent
 import javax.inject.Inject
 import sound.SoundEffectPlayer
-import theme.ActiveThemeHolder
+import app.theme.GameThemeHolder as ActiveThemeHolder
 
 /**
  * View model for the Halloween prize dialog, built on the shared box dialog logic.

@@ -20,7 +20,7 @@ import e0.campaignEventFrom
 import app.billing3.BillingManager
 import f2.BillingProductsListener
 import ft.Logger
-import prefs.GeneralPrefs
+import app.prefs.GamePrefs as GeneralPrefs
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -52,7 +52,7 @@ import v1.SegmentOpenParams
 import events.trackEvent
 import v2.toRxObservable
 import w4.SectionClick
-import themes.ActiveThemeHolder
+import app.theme.GameThemeHolder as ActiveThemeHolder
 import products.ProductsRepository
 
 class CustomPlayableInAppViewModel @Inject constructor(

@@ -23,7 +23,7 @@ import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import navigation.Router
 import org.json.JSONException
-import prefs.GeneralPrefs
+import app.prefs.GamePrefs as GeneralPrefs
 import products.ProductsRepository
 import purchase.BonusController
 import purchase.PurchaseManager

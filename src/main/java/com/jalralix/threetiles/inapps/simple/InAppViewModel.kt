@@ -1,6 +1,6 @@
 package com.jalralix.threetiles.inapps.simple
 
-import activetheme.ActiveThemeHolder
+import app.theme.GameThemeHolder as ActiveThemeHolder
 import androidx.lifecycle.SavedStateHandle
 import com.obnenor.gandalf.model.CampaignType
 import com.jalralix.threetiles.dialogs.BaseDialogViewModel

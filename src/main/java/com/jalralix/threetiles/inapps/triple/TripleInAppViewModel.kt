@@ -13,7 +13,7 @@ import dialogobserver.DialogObserver
 import productdetails.ProductDetails
 import purchases.BonusController
 import purchases.PurchaseManager
-import themes.ActiveThemeHolder
+import app.theme.GameThemeHolder as ActiveThemeHolder
 import javax.inject.Inject
 
 class TripleInAppViewModel @Inject constructor(

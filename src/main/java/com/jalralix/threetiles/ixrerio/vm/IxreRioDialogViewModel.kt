@@ -10,7 +10,7 @@ import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.gandalf.GandalfManager
 import javax.inject.Inject
 import sounds.SoundEffectPlayer
-import themes.ActiveThemeHolder
+import app.theme.GameThemeHolder as ActiveThemeHolder
 
 /**
  * Only sets the values BaseBoxDialogViewModel reads; every dependency is handed straight to the

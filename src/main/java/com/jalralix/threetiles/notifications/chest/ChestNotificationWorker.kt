@@ -22,9 +22,9 @@ class ChestNotificationWorker @AssistedInject constructor(
 ) : Worker(appContext, workerParams) {
 
     override fun doWork(): Result {
-        val title = showNotificationManager.context.getString(R.string.tiles_notification_chest_almost_open_title)
-        val subtitle = showNotificationManager.context.getString(R.string.tiles_notification_chest_almost_open_subtitle)
-        val button = showNotificationManager.context.getString(R.string.tiles_notification_chest_almost_open_button)
+        val title = showNotificationManager.app.getString(R.string.tiles_notification_chest_almost_open_title)
+        val subtitle = showNotificationManager.app.getString(R.string.tiles_notification_chest_almost_open_subtitle)
+        val button = showNotificationManager.app.getString(R.string.tiles_notification_chest_almost_open_button)
         showNotificationManager.show(NotificationContent(title, subtitle, button, null), 13)
         return Result.success()
     }

@@ -10,7 +10,6 @@ import kotlin.random.Random
 import tiles.game.core.notifications.NotificationScheduler
 import app.notification.ShowNotificationManager
 import tile.master.connect.matching.game.R
-import v5.EveningNotificationBuilder
 
 @HiltWorker
 class EveningNotificationWorker @AssistedInject constructor(
@@ -25,7 +24,7 @@ class EveningNotificationWorker @AssistedInject constructor(
      * failure or retry.
      */
     override fun doWork(): Result {
-        val eveningNotificationBuilder = EveningNotificationBuilder(showNotificationManager.context)
+        val eveningNotificationBuilder = EveningNotificationBuilder(showNotificationManager.app)
         val context = eveningNotificationBuilder.context
         // Pick one of the six day texts at random
         val content = when (Random.nextInt(6)) {

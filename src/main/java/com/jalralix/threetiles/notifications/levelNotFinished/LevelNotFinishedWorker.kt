@@ -8,7 +8,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import scope.PrefScope
 import app.data.LevelRepository
-import prefs.GeneralPrefs
+import app.prefs.GamePrefs as GeneralPrefs
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -38,7 +38,7 @@ class LevelNotFinishedWorker @AssistedInject constructor(
                 val pref = generalPrefs.preference(PrefScope.Core)
                 // Notify only once per unfinished level
                 if (level.levelId != pref.get()) {
-                    val context = showNotificationManager.context
+                    val context = showNotificationManager.app
                     val content = if (Random.nextInt(2) == 0) {
                         NotificationContent(
                             context.getString(R.string.tiles_notification_not_finished_level_1_title),

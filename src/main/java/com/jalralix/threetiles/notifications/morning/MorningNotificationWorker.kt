@@ -9,14 +9,12 @@ import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 
-import fs.c_2
+import kotlin.random.Random
 
 import tiles.game.core.notifications.NotificationScheduler
 import app.notification.ShowNotificationManager
 
 import tile.master.connect.matching.game.R
-
-import x5.MorningContentBuilder
 
 /**
  * Shows one of five morning texts, then asks the scheduler for the next run, so the morning
@@ -32,9 +30,9 @@ class MorningNotificationWorker @AssistedInject constructor(
 
     override fun doWork(): Result {
         val contentBuilder =
-            MorningContentBuilder(showNotificationManager.context)
+            MorningContentBuilder(showNotificationManager.app)
         showNotificationManager.show(
-            when (c_2.c.k(5)) {
+            when (Random.nextInt(5)) {
                 0 -> contentBuilder.build(
                     contentBuilder.context.getString(R.string.tiles_notification_morning_1_title),
                     contentBuilder.context.getString(R.string.tiles_notification_morning_1_subtitle)

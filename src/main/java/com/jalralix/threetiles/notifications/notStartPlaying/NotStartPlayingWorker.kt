@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 
-import fs.c_2
+import kotlin.random.Random
 
 import notification.NotificationContent
 import app.notification.ShowNotificationManager
@@ -28,9 +28,9 @@ class NotStartPlayingWorker @AssistedInject constructor(
 ) : Worker(appContext, workerParams) {
 
     override fun doWork(): Result {
-        val context = showNotificationManager.context
+        val context = showNotificationManager.app
         // Only 0 picks the first text; any other result picks the second.
-        val notStartPlayingContent = when (c_2.c.k(2)) {
+        val notStartPlayingContent = when (Random.nextInt(2)) {
             0 -> NotificationContent(
                 context.getString(R.string.tiles_notification_not_start_playing_1_title),
                 context.getString(R.string.tiles_notification_not_start_playing_1_subtitle),

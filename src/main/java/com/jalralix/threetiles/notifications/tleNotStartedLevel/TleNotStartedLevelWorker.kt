@@ -71,7 +71,7 @@ class TleNotStartedLevelWorker @AssistedInject constructor(
                 val tleType = tle.type
                 showNotificationManager.show(
                     NotificationContent(
-                        title = showNotificationManager.context.getString(
+                        title = showNotificationManager.app.getString(
                             when (tleType) {
                                 // Xmas, Halloween, Summer and the three mini types have their own
                                 // titles; every other type gets the lunar title.
@@ -82,7 +82,7 @@ class TleNotStartedLevelWorker @AssistedInject constructor(
                                 else -> R.string.tiles_lunar_tle_not_started_level_title
                             }
                         ),
-                        message = showNotificationManager.context.getString(
+                        subtitle = showNotificationManager.app.getString(
                             when (tleType) {
                                 // Keep this mapping in step with the title mapping above so that
                                 // title and message describe the same event.
@@ -93,9 +93,9 @@ class TleNotStartedLevelWorker @AssistedInject constructor(
                                 else -> R.string.tiles_lunar_tle_not_started_level_subtitle
                             }
                         ),
-                        actionText = showNotificationManager.context
+                        buttonText = showNotificationManager.app
                             .getString(R.string.tiles_notification_play_button),
-                        additionalData = TleBundles.createBundle(tleType)
+                        extras = TleBundles.createBundle(tleType)
                     ),
                     12
                 )

@@ -45,7 +45,7 @@ class TleStartedWorker @AssistedInject constructor(
             // in success.
             if (srcTle != null && TleChecks.hasStatusIn(srcTle, setOf(TleStatus.Ready, TleStatus.Active))) {
                 val tleType = srcTle.type
-                showNotificationManager.showNotification(
+                showNotificationManager.show(
                     NotificationContent(
                         // Texts are picked by the TleType ordinal
                         title = when (tleType.ordinal) {

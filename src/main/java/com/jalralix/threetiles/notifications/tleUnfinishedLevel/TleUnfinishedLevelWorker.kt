@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Single
 import mq.b_2
 import notification.NotificationContent
 import notification.ShowNotificationManager
-import prefs.GeneralPrefs
+import app.prefs.GamePrefs as GeneralPrefs
 import scope.PrefScope
 import tile.master.connect.matching.game.R
 import tle.TleState
@@ -56,7 +56,7 @@ class TleUnfinishedLevelWorker @AssistedInject constructor(
             // mean this touch count was already notified.
             if (pref.get() != gameTouchCount && srcTle?.status == TleStatus.Active) {
                 val tleType = srcTle.type
-                showNotificationManager.showNotification(
+                showNotificationManager.show(
                     NotificationContent(
                         // Texts are picked by the TleType ordinal
                         title = when (tleType.ordinal) {

@@ -6,7 +6,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import prefs.GeneralPrefs
+import app.prefs.GamePrefs as GeneralPrefs
 import kotlin.random.Random
 import notification.NotificationContent
 import app.notification.ShowNotificationManager
@@ -23,26 +23,26 @@ class TutorNotFinishedWorker @AssistedInject constructor(
     override fun doWork(): Result {
         // The flag persists across runs, so the reminder is shown at most once per install,
         // however often this worker is scheduled.
-        val isShownPreference: Preference<Boolean> = generalPrefs.data.boolean("tutorNotFinishedLocalWasShown", false)
+        val isShownPreference: Preference<Boolean> = generalPrefs.isTutorNotFinishedLocalShown
         if (!isShownPreference.get()) {
             showNotificationManager.apply {
                 // Pick one of the two tutorial reminder texts at random
                 val notification = if (Random.nextInt(2) == 0) {
                     NotificationContent(
-                        context.getString(R.string.tiles_notification_not_finished_tutorial_1_title),
-                        context.getString(R.string.tiles_notification_not_finished_tutorial_1_subtitle),
-                        buttonLabel = context.getString(R.string.tiles_notification_play_button),
+                        app.getString(R.string.tiles_notification_not_finished_tutorial_1_title),
+                        app.getString(R.string.tiles_notification_not_finished_tutorial_1_subtitle),
+                        buttonText = app.getString(R.string.tiles_notification_play_button),
                         null
                     )
                 } else {
                     NotificationContent(
-                        context.getString(R.string.tiles_notification_not_finished_tutorial_2_title),
-                        context.getString(R.string.tiles_notification_not_finished_tutorial_2_subtitle),
-                        buttonLabel = context.getString(R.string.tiles_notification_play_button),
+                        app.getString(R.string.tiles_notification_not_finished_tutorial_2_title),
+                        app.getString(R.string.tiles_notification_not_finished_tutorial_2_subtitle),
+                        buttonText = app.getString(R.string.tiles_notification_play_button),
                         null
                     )
                 }
-                showNotification(notification, 2)
+                show(notification, 2)
             }
             // Set only after showNotification returns, so if showing throws, the flag stays false
             // and a later run tries again.

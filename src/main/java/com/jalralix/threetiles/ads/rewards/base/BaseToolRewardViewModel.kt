@@ -20,7 +20,7 @@ import rewarded.RewardedVideoRequest
 import rewarded.RewardedVideoSource
 import rewarded.RewardedVideoState
 import rewarded.RewardedVideoTarget
-import theme.ActiveThemeHolder
+import app.theme.GameThemeHolder as ActiveThemeHolder
 
 abstract class BaseToolRewardViewModel(
         savedState: SavedStateHandle,

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import tle.TleManager
 import tle.TleStatusEvent
 import modes.TleMode
-import theming.ActiveThemeHolder
+import app.theme.GameThemeHolder as ActiveThemeHolder
 import leveldata.Season
 import leveldata.Level
 import repository.LevelRepository
