@@ -64,13 +64,14 @@ class LocalNotificationTask(
 		return when (code) {
 			0 -> Kl.a(target as XmlPullParser, _argument as Kl, _x as v0, _y as v0, result as ArrayList<*>)
 			1 -> Kl.a(target as XmlPullParser, _argument as Kl, result as ArrayList<*>, _x as a1_2, _y as ArrayList<*>)
-			2 -> GandalfManager.handleCampaign(
-					target as CampaignHandler<*>,
-					_argument as GandalfManager,
-					_x as CampaignEvent,
-					_y as Campaign,
-					result as GameMode
-			)
+			// The close action that GandalfManager hands a campaign handler.
+			2 -> if ((target as CampaignHandler<*>).shouldHandlePromoCreativeClosed()) {
+				(_argument as GandalfManager).handlePromoCreativeClosed(
+						_x as CampaignEvent,
+						(_y as Campaign).name,
+						result as GameMode
+				)
+			} else Unit
 			else -> {
 				// Any code other than 0, 1 or 2 lands here and returns Unit.
 				showLocalNotification()

@@ -1,7 +1,7 @@
 package app.initializers
 
 import android.app.Application
-import app.file.BackgroundTimeTracker
+import app.file.TimedForegroundManager as BackgroundTimeTracker
 import app.lifecycle.AppLifecycle
 import com.jalralix.threetiles.deeplink.resumption.EnterForegroundEventHolder
 import dagger.Lazy

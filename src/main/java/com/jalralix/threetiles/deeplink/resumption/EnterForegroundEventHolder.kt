@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.deeplink.resumption
 
 import activity.ActivityTracker
-import app.file.BackgroundTimeTracker
+import app.file.TimedForegroundManager as BackgroundTimeTracker
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope

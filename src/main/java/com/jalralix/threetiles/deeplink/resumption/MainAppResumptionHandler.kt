@@ -1,6 +1,6 @@
 package com.jalralix.threetiles.deeplink.resumption
 
-import analytics.events.OpenSource
+import analytics.events.TleCategoryKey as OpenSource
 import app.ixnodor.DeeplinkPromoBonusHelper
 import app.deeplink.CoreDeepLink
 import app.deeplink.DeepLink
@@ -59,7 +59,7 @@ internal class MainAppResumptionHandler @Inject constructor(
     scope = scope,
     deeplinkPromoBonusHelper = deeplinkPromoBonusHelper,
     dialogObserver = dialogObserver,
-    tag = "MAIN",
+    screenKey = "MAIN",
 ) {
 
     sealed class ResumeResult {
@@ -97,7 +97,7 @@ internal class MainAppResumptionHandler @Inject constructor(
         job = scope.launch {
             // Wait until none of these obstacles is active
             obstacleManager.observeIsAnyObstacleActiveFlow(
-                obstacles = listOf(
+                supportedKeys = listOf(
                     "LIVE_OPS_AUTO_INTRO_ON_COLD_START",
                     "LIVE_OPS_AUTO_INTRO_IS_READY_TO_SHOW",
                     "LIVE_OPS_AUTO_AUTO_FINISH_IS_READY_TO_SHOW",
@@ -120,7 +120,7 @@ internal class MainAppResumptionHandler @Inject constructor(
         }
     }
 
-    override suspend fun handleSpecificDeeplink(deepLink: DeepLink): DeepLinkResult? {
+    override suspend fun resolveDeeplink(deepLink: DeepLink): DeepLinkResult? {
         return when (deepLink) {
             is UriTleDeepLink -> {
                 val source = if (deepLink.isInternal) {
@@ -140,15 +140,15 @@ internal class MainAppResumptionHandler @Inject constructor(
                     )
                 }
                 DeepLinkResult(
-                    showMenuAdvertising = false,
-                    showScreen = true
+                    isEventAllowed = false,
+                    canDeeplinkBeConsumed = true
                 )
             }
             is CoreDeepLink -> {
                 openCore()
                 DeepLinkResult(
-                    showMenuAdvertising = false,
-                    showScreen = true
+                    isEventAllowed = false,
+                    canDeeplinkBeConsumed = true
                 )
             }
             is NotificationDeepLink -> {
@@ -164,7 +164,7 @@ internal class MainAppResumptionHandler @Inject constructor(
                             LocalNotificationOpenType.OpenAdventTLE -> TleCategory.Advent
                             else -> TleCategory.Full //OpenTle
                         }
-                        val source = if (deepLink.isFromLiveNotification) {
+                        val source = if (deepLink.isFromLiveNotification()) {
                             OpenSource.LiveNotification
                         } else {
                             OpenSource.Notification
@@ -179,30 +179,30 @@ internal class MainAppResumptionHandler @Inject constructor(
                             )
                         }
                         DeepLinkResult(
-                            showMenuAdvertising = false,
-                            showScreen = true
+                            isEventAllowed = false,
+                            canDeeplinkBeConsumed = true
                         )
                     }
                     LocalNotificationOpenType.OpenCore -> {
                         openCore()
                         DeepLinkResult(
-                            showMenuAdvertising = false,
-                            showScreen = true
+                            isEventAllowed = false,
+                            canDeeplinkBeConsumed = true
                         )
                     }
                     // Nothing is emitted for this type. Only this branch asks for menu
                     // advertising.
                     LocalNotificationOpenType.IxreRioAvailable -> {
                         DeepLinkResult(
-                            showMenuAdvertising = true,
-                            showScreen = true
+                            isEventAllowed = true,
+                            canDeeplinkBeConsumed = true
                         )
                     }
                     LocalNotificationOpenType.WheelSpinAvailable -> {
                         openDailyWheelUseCase.open(true)
                         DeepLinkResult(
-                            showMenuAdvertising = false,
-                            showScreen = true
+                            isEventAllowed = false,
+                            canDeeplinkBeConsumed = true
                         )
                     }
                     LocalNotificationOpenType.FreeBoostersOnExit -> {
@@ -213,7 +213,7 @@ internal class MainAppResumptionHandler @Inject constructor(
                             deepLink.arguments?.getInt("ARG_GAME_MODE", -1)?.takeIf { it >= 0 }
                         val gameMode = gameModeIndex?.let { GameMode.values().getOrNull(it) }
 
-                        if (gameMode != null && gameMode.isTle) {
+                        if (gameMode != null && gameMode.isTle()) {
                             val tleCategory = gameMode.getTleCategory()
                             scope.launch(Dispatchers.Main) {
                                 mutableEvents.emit(
@@ -230,8 +230,8 @@ internal class MainAppResumptionHandler @Inject constructor(
                         // Unlike the other branches, showScreen is false here, even though an
                         // event is still emitted.
                         DeepLinkResult(
-                            showMenuAdvertising = false,
-                            showScreen = false
+                            isEventAllowed = false,
+                            canDeeplinkBeConsumed = false
                         )
                     }
                     else -> null
@@ -260,7 +260,7 @@ internal class MainAppResumptionHandler @Inject constructor(
         super.onHotStart(
             timeInBackground = timeInBackground,
             deepLink = deepLink,
-            deeplinkResult = deeplinkResult,
+            result = deeplinkResult,
         )
     }
 

@@ -45,7 +45,7 @@ class MenuResumptionHandler @AssistedInject constructor(
     tleManager = tleManager,
     obstacleManager = obstacleManager,
     gandalfManager = gandalfManager,
-    appScope = scope,
+    scope = scope,
     deeplinkPromoBonusHelper = deeplinkPromoBonusHelper,
     dialogObserver = dialogObserver,
     screenKey = screenKey
@@ -71,8 +71,8 @@ class MenuResumptionHandler @AssistedInject constructor(
                 router.newRootScreen(Screens.instance.menu())
                 // This handler never asks for the leaderboard to be shown.
                 DeepLinkResult(
-                    showLeaderboard = false,
-                    openIxreRio = false
+                    isEventAllowed = false,
+                    canDeeplinkBeConsumed = false
                 )
             }
             is NotificationDeepLink -> {
@@ -88,15 +88,15 @@ class MenuResumptionHandler @AssistedInject constructor(
                     LocalNotificationOpenType.OpenCore -> {
                         router.newRootScreen(Screens.instance.menu())
                         DeepLinkResult(
-                            showLeaderboard = false,
-                            openIxreRio = false
+                            isEventAllowed = false,
+                            canDeeplinkBeConsumed = false
                         )
                     }
                     LocalNotificationOpenType.IxreRioAvailable -> {
                         router.newRootScreen(Screens.instance.menu())
                         DeepLinkResult(
-                            showLeaderboard = false,
-                            openIxreRio = true
+                            isEventAllowed = false,
+                            canDeeplinkBeConsumed = true
                         )
                     }
                     else -> null
