@@ -10,5 +10,7 @@ enum class TleCategoryKey(val key: String) {
     DeepLinkExternal("deeplink_external"),
     DeepLinkInternal("deeplink_internal"),
     WinScreen("win_screen"),
-    PromoBannerVictory("promo_banner_victory")
+    PromoBannerVictory("promo_banner_victory"),
+    Notification("notification"),
+    LiveNotification("live_notification")
 }

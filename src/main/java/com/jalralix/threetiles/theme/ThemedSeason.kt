@@ -2,10 +2,10 @@ package com.jalralix.threetiles.theme
 
 import android.os.Parcel
 import android.os.Parcelable
-import b1.r_2
+import app.levels.Season
 
 class ThemedSeason(
-        val season: r_2,
+        val season: Season,
         val theme: Theme
 ) : Parcelable {
 
@@ -41,7 +41,7 @@ class ThemedSeason(
     class SeasonCreator : Parcelable.Creator<ThemedSeason> {
         override fun createFromParcel(parcel: Parcel): ThemedSeason {
             return ThemedSeason(
-                    r_2.valueOf(parcel.readString()!!),
+                    Season.valueOf(parcel.readString()!!),
                     Theme.valueOf(parcel.readString()!!)
             )
         }

@@ -163,14 +163,14 @@ abstract class AppResumptionHandler(
         ).apply {
             additionalParams?.invoke(this)
         }
-        gandalfManager.presentCampaign(CampaignEvent.GAME_OPENED.forTle(type), params)
+        gandalfManager.presentCampaign(CampaignEvent.GAME_OPENED.forTle(type), LinkedHashMap<String, Any?>(params))
     }
 
     private suspend fun processColdStart(timeInBackground: Long, deeplinkResult: DeepLinkResult?) {
         if (deeplinkResult?.isEventAllowed == true) return
         if (!isOnboardingLesson5Reached()) return
 
-        val params = emptyEventParams().addWheelStatusAsEventParams(dailyWheelManager)
+        val params = LinkedHashMap<String, Any?>(emptyEventParams().addWheelStatusAsEventParams(dailyWheelManager))
         // Suspends until a non-null TLE status arrives. A missing full state counts as not passed.
         val isTleDelayPassed = tleManager.status.filterNotNull().first()
             .full?.state?.isAtLeast(TleState.Active) ?: false

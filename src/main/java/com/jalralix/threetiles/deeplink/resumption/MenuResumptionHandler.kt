@@ -68,7 +68,7 @@ class MenuResumptionHandler @AssistedInject constructor(
             is UriTleDeepLink, is CoreDeepLink -> {
                 // newRootScreen makes a fresh menu the root. Every link resolved here therefore
                 // ends on the menu before its result is used.
-                router.newRootScreen(Screens.instance.menu())
+                router.newRootScreen(Screens.menu())
                 // This handler never asks for the leaderboard to be shown.
                 DeepLinkResult(
                     isEventAllowed = false,
@@ -86,14 +86,14 @@ class MenuResumptionHandler @AssistedInject constructor(
                     LocalNotificationOpenType.WheelSpinAvailable,
                     LocalNotificationOpenType.FreeBoostersOnExit,
                     LocalNotificationOpenType.OpenCore -> {
-                        router.newRootScreen(Screens.instance.menu())
+                        router.newRootScreen(Screens.menu())
                         DeepLinkResult(
                             isEventAllowed = false,
                             canDeeplinkBeConsumed = false
                         )
                     }
                     LocalNotificationOpenType.IxreRioAvailable -> {
-                        router.newRootScreen(Screens.instance.menu())
+                        router.newRootScreen(Screens.menu())
                         DeepLinkResult(
                             isEventAllowed = false,
                             canDeeplinkBeConsumed = true
