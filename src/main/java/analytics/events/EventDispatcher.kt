@@ -157,7 +157,7 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
                         .filterNotNull()
                         .distinctUntilChanged(),
                     payload.metaRepository.observeNotFinishedThemes().distinctUntilChanged(),
-                    ThemeStateCombiner(themeId, null)
+                    ThemeStateCombiner(themeId)::invoke
                 )
             }
 

@@ -7,12 +7,15 @@ import com.jalralix.threetiles.sync.core.RemoteAppState
 import com.jalralix.threetiles.sync.core.RemoteAppStateContributor
 import com.jalralix.threetiles.sync.core.SyncState
 import com.jalralix.threetiles.sync.core.flowWithSync
+import analytics.events.EventDispatcher
 import app.data.MetaRepository
+import app.theme.ThemeState
 import io.reactivex.Flowable
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.time.measureTimedValue
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -40,8 +43,8 @@ import timber.log.Timber
 class ThemeManager @Inject constructor(
         remoteConfig: RemoteConfig,
         appScope: AppScope,
-        private val metaRepository: MetaRepository,
-        private val generalPrefs: GamePrefs,
+        val metaRepository: MetaRepository,
+        val generalPrefs: GamePrefs,
         private val levelProgressManager: LevelProgressManager,
         private val sync: SyncState,
 ) : RemoteAppStateContributor {
@@ -56,7 +59,8 @@ class ThemeManager @Inject constructor(
             .stateIn(appScope, SharingStarted.Eagerly, null)
 
 
-    val themeState = sync.flowWithSync { metaRepository.observeThemeState() }
+    @Suppress("UNCHECKED_CAST")
+    val themeState = sync.flowWithSync { fingerprint -> EventDispatcher(this, 8)(fingerprint) as Flow<ThemeState?> }
             .onEach { Timber.d(it.toString()) }
             .stateIn(appScope, SharingStarted.Eagerly, null)
 
