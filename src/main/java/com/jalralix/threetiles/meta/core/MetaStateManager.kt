@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -50,23 +51,12 @@ class MetaStateManager @Inject constructor(
     private var lastAppliedDiff: RemoteStateDiff? = null
 
     /**
-     * Disabled layers are dropped before the completion check. `all` is true on an empty list, so
-     * a theme whose layers are all disabled counts as collected. The value stays null until the
-     * first theme state and layer list arrive.
+     * Built by DetermineStateFlow for each theme state. The value stays null until the first theme
+     * state and layer list arrive.
      */
-    private val stateFlow: StateFlow<MetaState?> = flowWithSync(sync) {
+    private val stateFlow: StateFlow<MetaState?> = sync.flowWithSync { fingerprint ->
         themeManager.themeState.filterNotNull().flatMapLatest { themeState ->
-            metaRepository.getLayersAndConfigsOnThemeFlow(themeState.theme)
-                .map { list -> list.filterNot { layerWithConfig -> layerWithConfig.layer.isDisabled() } }
-                .distinctUntilChanged()
-                .map { layersAndConfigs ->
-                    MetaState(
-                        themeState = themeState,
-                        theme = themeState.theme,
-                        endingPartsCollected = layersAndConfigs.all { it.layer.isUsed },
-                        layersAndConfigs = layersAndConfigs,
-                    )
-                }
+            flow { DetermineStateFlow(this@MetaStateManager, fingerprint)(this, themeState) }
         }
     }.stateIn(appScope, SharingStarted.Eagerly, null)
 
@@ -87,7 +77,7 @@ class MetaStateManager @Inject constructor(
         flowWithSync(
             combine(
                 stateFlow.filterNotNull(),
-                starManager.counter.filterNotNull(),
+                starManager.getCounter(),
             ) { metaState, gemsCount ->
                 metaState to gemsCount
             },
@@ -97,7 +87,7 @@ class MetaStateManager @Inject constructor(
         }.filterNotNull()
             .onEach { metaState ->
                 // Once every layer of the theme is used, the theme is completed.
-                if (metaState.endingPartsCollected) {
+                if (metaState.layersAndConfigs.all { it.layer.isUsed }) {
                     completeCurrentTheme()
                 }
             }
@@ -216,8 +206,8 @@ class MetaStateManager @Inject constructor(
                 metaRepository.setLayersUsed(
                     theme = theme,
                     ids = allLayersIds,
-                    revision = getActualRevision(metaState.layersAndConfigs) + 1,
-                    usageTime = System.currentTimeMillis(),
+                    startRevision = getActualRevision(metaState.layersAndConfigs) + 1,
+                    startTimestamp = System.currentTimeMillis(),
                 )
             }
         }
@@ -229,9 +219,9 @@ class MetaStateManager @Inject constructor(
             if (theme == metaState.theme) {
                 metaRepository.setLayerUsed(
                     theme = theme,
-                    id = id,
+                    layerId = id,
                     revision = getActualRevision(metaState.layersAndConfigs) + 1,
-                    usageTime = System.currentTimeMillis(),
+                    timestamp = System.currentTimeMillis(),
                 )
             }
         }

@@ -15,7 +15,7 @@ class RequiredThemesCalculator {
     }
     if (nextTheme == null || metaState.layersAndConfigs.isEmpty()) return required to recommended
     val maxPurchasesCount = metaState.layersAndConfigs.asSequence()
-      .filter { it.config.accessStars > 0 }
+      .filter { it.price > 0 }
       .count()
     val totalLayersCount = metaState.layersAndConfigs.size
 
@@ -29,7 +29,7 @@ class RequiredThemesCalculator {
       for (layer in metaState
         .layersAndConfigs
         .asSequence()
-        .filter { it.config.accessStars > 0 }
+        .filter { it.price > 0 }
         .sortedWith(PriceComparator())) {
         // Later layers cost at least as much, so stop at the first unaffordable one.
         if (currentStars < layer.price) {
