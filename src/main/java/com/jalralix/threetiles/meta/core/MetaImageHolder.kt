@@ -56,7 +56,7 @@ class MetaImageHolder @Inject constructor(
         }
 
         observeJob = metaStateManager
-            .state
+            .getState()
             .distinctUntilChanged(::isSameMetaParamsBut)
             .map { previous ?: background(themeManager.theme) }
             .distinctUntilChanged()

@@ -54,7 +54,7 @@ class MetaStateManager @Inject constructor(
      * Built by DetermineStateFlow for each theme state. The value stays null until the first theme
      * state and layer list arrive.
      */
-    private val stateFlow: StateFlow<MetaState?> = sync.flowWithSync { fingerprint ->
+    private val stateFlow: StateFlow<MetaState?> = sync.flowWithSync<MetaState> { fingerprint ->
         themeManager.themeState.filterNotNull().flatMapLatest { themeState ->
             flow { DetermineStateFlow(this@MetaStateManager, fingerprint)(this, themeState) }
         }

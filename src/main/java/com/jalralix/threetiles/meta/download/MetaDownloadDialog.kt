@@ -66,7 +66,7 @@ class MetaDownloadDialog : Hilt_MetaDownloadDialog<MetaDownloadViewModel>(MetaDo
 
         // Only a true result calls onResourcesAreReady. A false result just closes.
         viewModel.dialogClosedEvent.observe(viewLifecycleOwner) { isReady ->
-            if (isReady) {
+            if (isReady == true) {
                 callback?.onResourcesAreReady()
             }
         }

@@ -37,7 +37,7 @@ class MetaDownloadViewModel @Inject constructor(
      * Null states are dropped, so this emits only once a non-null state reports its resources as
      * ready.
      */
-    val resourcesAreReady: Flow<MetaState> = metaStateManager.state.filterNotNull()
+    val resourcesAreReady: Flow<MetaState> = metaStateManager.getState().filterNotNull()
         .filter { it.areResourcesReady }
 
     init {
