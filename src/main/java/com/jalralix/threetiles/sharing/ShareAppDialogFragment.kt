@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import app.sound.bindClickSound
 import com.airbnb.lottie.LottieAnimationView
 import com.jalralix.threetiles.databinding.DialogShareBinding
 import com.jalralix.threetiles.dialogs.wait.BaseLock
@@ -30,7 +31,7 @@ class ShareAppDialogFragment : Hilt_ShareAppDialogFragment<ShareAppViewModel>(Sh
         setupTexts()
         setupClickAreas()
 
-        binding.btnClose.bindClickSound {
+        bindClickSound(binding.btnClose) {
             viewModel.close()
         }
     }
@@ -44,7 +45,7 @@ class ShareAppDialogFragment : Hilt_ShareAppDialogFragment<ShareAppViewModel>(Sh
         binding.imvAnimatedHeader.setupToHandleClick {
             viewModel.onShareClicked()
         }
-        binding.shareBtn.bindClickSound {
+        bindClickSound(binding.shareBtn) {
             viewModel.onShareClicked()
         }
     }
@@ -94,7 +95,7 @@ class ShareAppDialogFragment : Hilt_ShareAppDialogFragment<ShareAppViewModel>(Sh
             // receives the tap.
             false
         }
-        bindClickSound {
+        this@ShareAppDialogFragment.bindClickSound(this) {
             showAppAction()
         }
     }
