@@ -12,6 +12,7 @@ enum class DialogType(val tag: String) {
     Pause("GamePauseDialog"),
     Win("GameWinDialog"),
     MetaEditor("MetaEditorDialog"),
+    EarnStars("EarnStarsDialog"),
     RvLoading("RvLoadingDialog"),
     ExitConfirm("ExitConfirmDialog"),
     Login("LoginDialog"),

@@ -7,7 +7,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import localnotification.NotificationPrefs
 import okhttp3.OkHttpClient
-import prefs.Preference
+import com.f2prateek.rx.preferences2.Preference
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Consumer
 

@@ -13,6 +13,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -57,8 +58,10 @@ class MetaImageHolder @Inject constructor(
 
         observeJob = metaStateManager
             .getState()
-            .distinctUntilChanged(::isSameMetaParamsBut)
-            .map { previous ?: background(themeManager.theme) }
+            .filterNotNull()
+            // Only a change of theme changes the background.
+            .distinctUntilChanged { old, new -> old.theme == new.theme }
+            .map { previous ?: background(it.theme) }
             .distinctUntilChanged()
             .onEach { imageState.emit(it) }
             .flowOn(Dispatchers.IO)

@@ -74,16 +74,13 @@ class MetaStateManager @Inject constructor(
         // The star counter only retriggers this check and its value is discarded. Any emission
         // where every layer is used calls completeCurrentTheme again, so that call may run more
         // than once.
-        flowWithSync(
-            combine(
-                stateFlow.filterNotNull(),
-                starManager.getCounter(),
-            ) { metaState, gemsCount ->
-                metaState to gemsCount
-            },
-            sync
-        ).map { (metaState, _) ->
-            metaState
+        combine(
+            stateFlow.filterNotNull(),
+            starManager.getCounter(),
+        ) { metaState, gemsCount ->
+            metaState to gemsCount
+        }.flowWithSync(sync).map { synced ->
+            synced?.data?.first
         }.filterNotNull()
             .onEach { metaState ->
                 // Once every layer of the theme is used, the theme is completed.
@@ -206,7 +203,7 @@ class MetaStateManager @Inject constructor(
                 metaRepository.setLayersUsed(
                     theme = theme,
                     ids = allLayersIds,
-                    startRevision = getActualRevision(metaState.layersAndConfigs) + 1,
+                    startRevision = metaState.layersAndConfigs.getActualRevision() + 1,
                     startTimestamp = System.currentTimeMillis(),
                 )
             }
@@ -220,7 +217,7 @@ class MetaStateManager @Inject constructor(
                 metaRepository.setLayerUsed(
                     theme = theme,
                     layerId = id,
-                    revision = getActualRevision(metaState.layersAndConfigs) + 1,
+                    revision = metaState.layersAndConfigs.getActualRevision() + 1,
                     timestamp = System.currentTimeMillis(),
                 )
             }
