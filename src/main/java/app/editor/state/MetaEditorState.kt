@@ -5,7 +5,7 @@ import com.jalralix.threetiles.meta.editor.view.adapter.LayerListItem
 /**
  * All properties are read-only; a change means a new instance, e.g. via copy().
  */
-internal data class MetaEditorState(
+data class MetaEditorState(
     val layers: List<LayerListItem.Layer>,
     val usedLayersCount: Int,
     val layersCount: Int,

@@ -553,7 +553,7 @@ class DebugTweaksFragment :
     private fun setupStarsAmount() {
         // Filled once from the counter's current value; later counter changes do not update the
         // field.
-        binding.starsAmount.setText(starManager.counter.value.amount.toString())
+        binding.starsAmount.setText(starManager.getCounter().value.amount.toString())
         binding.starsAmount.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 

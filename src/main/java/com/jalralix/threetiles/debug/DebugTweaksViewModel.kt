@@ -63,7 +63,7 @@ class DebugTweaksViewModel @Inject constructor(
      * Stays null until the first layer's bounds are read. It starts eagerly with the view model,
      * and first() throws if the state has no layers.
      */
-    val metaElementSize: StateFlow<Size?> = metaStateManager.state
+    val metaElementSize: StateFlow<Size?> = metaStateManager.getState()
         .filterNotNull()
         .map { state ->
             metaResources.layerResource(

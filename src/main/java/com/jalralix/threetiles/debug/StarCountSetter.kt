@@ -9,7 +9,7 @@ class StarCountSetter(val fragment: DebugTweaksFragment) : (Any?) -> Any? {
         val `$targetAmount`: Int = it
 
         // change by the difference so that the counter ends at the target amount
-        val `$diff`: Int = `$targetAmount` - (fragment.starManager.counter.value as StarCounter).amount
+        val `$diff`: Int = `$targetAmount` - (fragment.starManager.getCounter().value as StarCounter).amount
         // A target of 10 with 7 stars gives change(3), and a target of 5 gives change(-2).
         fragment.starManager.change(`$diff`)
     }

@@ -6,7 +6,6 @@ import app.analytics.AnalyticsTracker
 import app.analytics2.OnboardingAnalyticsTracker
 import appscope.AppScope
 import app.data.MetaRepository
-import dialogs.showInFragment
 import app.editor.state.MetaEditorState
 import app.norlatix.autointro.FinishedNorlaTixAutoShowHelper
 import app.meta.ResourceResolver
@@ -16,7 +15,7 @@ import app.onboarding.OnboardingEvent
 import app.onboarding.OnboardingManager
 import app.onboarding.OnboardingStep
 import app.theme.GameThemeHolder
-import analyticsevents.trackMetaTaskCompleted
+import analytics.events.trackMetaTaskCompleted
 import com.jalralix.threetiles.analytics.tools.CompletedThemeTracker
 import com.jalralix.threetiles.boosters.StarManager
 import com.jalralix.threetiles.debug.DebugPreferences
@@ -69,8 +68,8 @@ class MetaEditorViewModel @Inject constructor(
     dialogObserver,
 ) {
 
-    val metaState: StateFlow<MetaState?> = metaStateManager.state
-    val starCounter = starManager.counter
+    val metaState: StateFlow<MetaState?> = metaStateManager.getState()
+    val starCounter = starManager.getCounter()
 
     /**
      * Read once when the view model is created; toggling the preference later has no effect here.
@@ -96,8 +95,8 @@ class MetaEditorViewModel @Inject constructor(
                         id = layerAndConfig.id,
                         isLocked = !layerAndConfig.isAvailable(state.layersAndConfigs) && !isAllLayersUnlockedByTweak,
                         icon = metaResources.iconResource(
-                            gameTheme = state.theme,
-                            id = layerAndConfig.id,
+                            theme = state.theme,
+                            layerId = layerAndConfig.id,
                             format = layerAndConfig.layer.format
                         ),
                         titleKey = layerAndConfig.config.titleKey,
@@ -106,8 +105,8 @@ class MetaEditorViewModel @Inject constructor(
                 }.sortedWith(compareBy({ it.isLocked }, { it.cost }))
             MetaEditorState(
                 items,
-                availableLayers = state.layersAndConfigs.count { it.layer.isUsed },
-                totalLayers = state.layersAndConfigs.size
+                usedLayersCount = state.layersAndConfigs.count { it.layer.isUsed },
+                layersCount = state.layersAndConfigs.size
             )
         }
         .flowOn(Dispatchers.IO)
@@ -166,11 +165,11 @@ class MetaEditorViewModel @Inject constructor(
         // Too few stars shows the earn-stars dialog and leaves usedLayerId unset, so the user can
         // try again.
         if (starCounter.value.amount < layer.price) {
-            dialogManager.showInFragment(EarnStarsDialog.Args(EarnStarsDialog.Reason.NotEnoughStars))
+            dialogManager.show(EarnStarsDialog.Factory(EarnStarsDialog.Mode.NotEnoughStars))
             return@withContext false
         }
 
-        trackMetaTaskCompleted(analytics, meta.theme)
+        analytics.trackMetaTaskCompleted(meta.theme)
 
         // Set before the IO work below so a repeated tap during the suspension is rejected by the
         // guard above.
@@ -192,8 +191,8 @@ class MetaEditorViewModel @Inject constructor(
         if (isLastLayer) {
             completedThemeTracker.trackThemeCompleted(
                 theme = meta.theme,
-                isCompletedAll = true,
-                level = meta.themeNumber
+                manually = true,
+                themeNumber = meta.themeNumber
             )
         }
 
