@@ -8,8 +8,8 @@ import com.jalralix.threetiles.database.dao.CollectionsDao
 import com.jalralix.threetiles.inapps.BonusSource
 import com.jalralix.threetiles.sync.core.RemoteAppState
 import com.jalralix.threetiles.sync.core.RemoteAppStateContributor
-import events.trackCollectionComplete
-import events.trackNewCollectionDetail
+import analytics.events.trackCollectionComplete
+import analytics.events.trackNewCollectionDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex

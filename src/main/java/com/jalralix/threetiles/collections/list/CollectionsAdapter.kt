@@ -387,7 +387,7 @@ class CollectionsAdapter(
                 }
                 is AnimatedLockIcon -> {
                     lockComposition?.let {
-                        binding.imvTopIcon.composition = it
+                        binding.imvTopIcon.setComposition(it)
                     } ?: run {
                         binding.imvTopIcon.setAnimation(lockAnimationPath)
                     }
@@ -398,7 +398,7 @@ class CollectionsAdapter(
                         // The unlock sound plays 1000 ms after the animation starts, not when it
                         // starts.
                         binding.imvTopIcon.doOnStartOnce(
-                            onStart = {
+                            action = {
                                 binding.imvTopIcon.postDelayed(
                                     { soundEffectPlayer.play(SoundEffect.CollectionUnlock) },
                                     UNLOCK_ANIMATION_START_DELAY_MS.toLong()
@@ -406,7 +406,7 @@ class CollectionsAdapter(
                             }
                         )
                         binding.imvTopIcon.doOnEndOnce(
-                            onEnd = {
+                            action = {
                                 val position = bindingAdapterPosition
                                 val item = if (position == RecyclerView.NO_POSITION) {
                                     null

@@ -10,7 +10,7 @@ import com.jalralix.threetiles.theme.Theme
 import com.jalralix.threetiles.utils.entertransition.ParentEnterTransitionHelper
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import app.campaign.isTablet
-import sound.doWithSound1
+import app.sound.doWithSound1
 import tile.master.connect.matching.game.R
 
 class CollectionsFragment :
@@ -119,12 +119,12 @@ class CollectionsFragment :
         )
         collectionsAdapter = CollectionsAdapter(requireContext(), soundEffectPlayer = soundEffectPlayer)
         collectionsAdapter?.let {
-            it.setItemClickListener(doWithSound1 { item: CollectionListItem ->
+            it.itemClickListener = doWithSound1 { item: CollectionListItem ->
                 viewModel.onListItemClicked(item)
-            })
-            it.setLeavesCloseAnimationCompleted(leavesCloseAnimationCompletedCallback)
-            it.setLeavesOpenAnimationCompleted(leavesOpenAnimationCompletedCallback)
-            it.setUnlockAnimationCompleted(unlockAnimationCompletedCallback)
+            }
+            it.leavesCloseAnimationCompleted = leavesCloseAnimationCompletedCallback
+            it.leavesOpenAnimationCompleted = leavesOpenAnimationCompletedCallback
+            it.unlockAnimationCompleted = unlockAnimationCompletedCallback
         }
         viewModel.collectionsData.observe(viewLifecycleOwner) { collections ->
             if (binding.collectionsList.adapter == null) {

@@ -10,13 +10,13 @@ import com.jalralix.threetiles.collections.progress.CollectionProgressSource
 import com.jalralix.threetiles.deeplink.resumption.MenuResumptionHandler
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.menu.vm.MenuSectionViewModel
-import dialog.showSingleInFragment
+import app.dialog.showSingleInFragment
 import analytics.events.ComingSoonState
 import analytics.events.FinishedCollectionState
 import analytics.events.LockedCollectionState
 import analytics.events.ScreenType
 import analytics.events.UnfinishedCollectionTab
-import events.trackMenuScreenAction
+import analytics.events.trackMenuScreenAction
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.combineLatest
@@ -74,7 +74,7 @@ class CollectionsViewModel @Inject constructor(
                     collectionId.theme,
                     collectionId,
                     CollectionProgressSource.LAST_ITEM_RECEIVED,
-                    isRelaxMode = false
+                    isManual = false
                 )
             )
         }
@@ -102,28 +102,28 @@ class CollectionsViewModel @Inject constructor(
                             collectionId = entity.id,
                             collectionStatus = status(entity),
                             bgResId = bgResId(status(entity)),
-                            coverInfo = coverInfo(entity),
-                            leavesColorResId = tintColorResId(entity),
+                            collectionCoverInfo = coverInfo(entity),
+                            tintColorResId = tintColorResId(entity),
                             title = CollectionTitle(
-                                title = getCollectionTitleResId(entity.id),
+                                titleResId = getCollectionTitleResId(entity.id),
                                 titleColorResId = collectionTitleColorResId(entity)
                             ),
-                            leavesOpenAnimationCompleted = (status(entity) == CollectionStatus.COMPLETED && entity.listOpenAnimationShown),
+                            showCompleted = (status(entity) == CollectionStatus.COMPLETED && entity.listOpenAnimationShown),
                             progress = progress(entity),
-                            lockIcon = if (entity.collectedElements.isNotEmpty() && !entity.listUnlockAnimationShown && !entity.allPiecesCollected) {
+                            topIcon = if (entity.collectedElements.isNotEmpty() && !entity.listUnlockAnimationShown && !entity.allPiecesCollected) {
                                 // The lock animates only when no dialog is about to auto-open over
                                 // the list.
                                 AnimatedLockIcon(showAnimation = openedCollectionId == null)
                             } else null,
-                            unlockAnimationCompleted = (entity.allPiecesCollected && !entity.listOpenAnimationShown) && openedCollectionId == null,
-                            newItemsCount = entity.collectedElements.count { element ->
+                            showOpenAnimation = (entity.allPiecesCollected && !entity.listOpenAnimationShown) && openedCollectionId == null,
+                            newElementsCount = entity.collectedElements.count { element ->
                                 element.isNew
                             }
                         )
                     }
 
                     // Ids whose theme isTle are never listed, even as placeholders.
-                    val allCollectionsIds = CollectionId.entries.filter { collectionId -> !collectionId.theme.isTle }
+                    val allCollectionsIds = CollectionId.entries.filter { collectionId -> !collectionId.theme.isTle() }
                     val existingCollectionsIds = collections.map(CollectionEntity::id).toSet()
                     // Ids with no stored entity become closed placeholders below.
                     val missingCollectionsIds = allCollectionsIds - existingCollectionsIds
@@ -135,23 +135,23 @@ class CollectionsViewModel @Inject constructor(
                             collectionId = collectionId,
                             collectionStatus = CollectionStatus.CLOSED,
                             bgResId = bgResId(CollectionStatus.CLOSED),
-                            coverInfo = CollectionCoverInfo(
-                                resId = collectionId.getCollectionImageResId(),
-                                isLocked = true
+                            collectionCoverInfo = CollectionCoverInfo(
+                                collectionCoverResId = collectionId.getCollectionImageResId(),
+                                isBlackAndWhite = true
                             ),
-                            leavesColorResId = R.color.davy_grey_90,
+                            tintColorResId = R.color.davy_grey_90,
                             title = CollectionTitle(
-                                title = getCollectionTitleResId(collectionId),
+                                titleResId = getCollectionTitleResId(collectionId),
                                 titleColorResId = R.color.black
                             ),
-                            leavesOpenAnimationCompleted = false,
+                            showCompleted = false,
                             progress = CollectionProgress(
-                                currentCount = 0,
-                                totalCount = 9
+                                collectedElementsCount = 0,
+                                totalElementsCount = 9
                             ),
-                            lockIcon = AnimatedLockIcon(showAnimation = false),
-                            unlockAnimationCompleted = false,
-                            newItemsCount = 0
+                            topIcon = AnimatedLockIcon(showAnimation = false),
+                            showOpenAnimation = false,
+                            newElementsCount = 0
                         )
                     }
 
@@ -167,22 +167,22 @@ class CollectionsViewModel @Inject constructor(
                             collectionId = null,
                             collectionStatus = CollectionStatus.COMING_SOON,
                             bgResId = bgResId(CollectionStatus.COMING_SOON),
-                            coverInfo = CollectionCoverInfo(
-                                resId = null,
-                                isLocked = true
+                            collectionCoverInfo = CollectionCoverInfo(
+                                collectionCoverResId = null,
+                                isBlackAndWhite = true
                             ),
-                            leavesColorResId = R.color.davy_grey,
+                            tintColorResId = R.color.davy_grey,
                             title = CollectionTitle(
-                                title = R.string.tiles_collection_screen_coming_soon_title,
+                                titleResId = R.string.tiles_collection_screen_coming_soon_title,
                                 titleColorResId = R.color.black
                             ),
-                            leavesOpenAnimationCompleted = false,
+                            showCompleted = false,
                             progress = null,
-                            lockIcon = StaticIcon(
+                            topIcon = StaticIcon(
                                 iconResId = R.drawable.ic_collection_item_question
                             ),
-                            unlockAnimationCompleted = false,
-                            newItemsCount = 0
+                            showOpenAnimation = false,
+                            newElementsCount = 0
                         )
                     )
 
@@ -221,12 +221,12 @@ class CollectionsViewModel @Inject constructor(
      */
     private fun coverInfo(entity: CollectionEntity): CollectionCoverInfo {
         return CollectionCoverInfo(
-            resId = if (status(entity) == CollectionStatus.COMING_SOON) {
+            collectionCoverResId = if (status(entity) == CollectionStatus.COMING_SOON) {
                 null
             } else {
                 entity.id.getCollectionImageResId()
             },
-            isLocked = status(entity) != CollectionStatus.COMPLETED || !entity.listOpenAnimationShown
+            isBlackAndWhite = status(entity) != CollectionStatus.COMPLETED || !entity.listOpenAnimationShown
         )
     }
 
@@ -302,7 +302,7 @@ class CollectionsViewModel @Inject constructor(
             val appState = if (collectionStatus == CollectionStatus.COMING_SOON) ComingSoonState
             else LockedCollectionState
 
-            trackMenuScreenAction(analytics, ScreenType.Collection, appState)
+            analytics.trackMenuScreenAction(ScreenType.Collection, appState)
 
             router.navigateTo(Screens.unavailableCollection(collectionStatus))
         } else {
@@ -320,7 +320,7 @@ class CollectionsViewModel @Inject constructor(
                     val appState = if (collection.allPiecesCollected) FinishedCollectionState
                     else UnfinishedCollectionTab
 
-                    trackMenuScreenAction(analytics, ScreenType.Collection, appState)
+                    analytics.trackMenuScreenAction(ScreenType.Collection, appState)
 
                     dialogManager.showSingleInFragment(
                         CollectionProgressDialogProvider(

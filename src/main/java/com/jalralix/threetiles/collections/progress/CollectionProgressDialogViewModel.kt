@@ -11,8 +11,8 @@ import com.jalralix.threetiles.dialogs.chain.DialogBackgroundManager
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import analytics.events.ScreenType
 import analytics.events.SectionKey
-import events.trackCollectionOpen
-import events.trackMenuScreenTapped
+import analytics.events.trackCollectionOpen
+import analytics.events.trackMenuScreenTapped
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -50,7 +50,7 @@ class CollectionProgressDialogViewModel @Inject constructor(
 
     init {
         // Compared with true so that an absent "isManual" is tracked as an automatic open.
-        trackCollectionOpen(analytics, collectionId, savedState.get<Boolean>("isManual") == true)
+        analytics.trackCollectionOpen(collectionId, savedState.get<Boolean>("isManual") == true)
         // Empty emissions are dropped, which makes the value!! below non-null. The LiveData is set
         // on the main thread, as setValue requires.
         collectionManager.observeCollection(collectionId)
@@ -99,9 +99,9 @@ class CollectionProgressDialogViewModel @Inject constructor(
         // unlike the open event, which treats absent as not manual.
         if (isManualOpen == false) {
             analytics.trackMenuScreenTapped(
-                screenType = ScreenType.Main,
-                sectionKey = SectionKey.TabSection.CollectionsTab,
-                selectedItem = true
+                screen = ScreenType.Main,
+                action = SectionKey.TabSection.CollectionsTab,
+                collectionPopupShown = true
             )
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import androidx.fragment.app.viewModels
-import clicks.bindSoundClick
+import app.sound.bindClickSound
 import com.jalralix.threetiles.collections.list.CollectionStatus
 import com.jalralix.threetiles.core.fragments.BaseFragment
 import com.jalralix.threetiles.databinding.FragmentUnavailableCollectionBinding
@@ -69,7 +69,7 @@ class UnavailableCollectionFragment :
         val status = ordinal.takeIf { it >= 0 }?.let { CollectionStatus.values().getOrNull(it) }!!
         setupTitle(status)
         setupMessage(status)
-        bindSoundClick(this, binding.root, clickHandler = { closeScreenAction.run() })
+        bindClickSound(binding.root) { closeScreenAction.run() }
         // Closes after 3 seconds unless a tap closes it first.
         handler.postDelayed(closeScreenAction, 3000L)
     }

@@ -17,7 +17,7 @@ import app.ads.rewards.RewardedVideoManager
 import app.ads.rewards.VideoReward
 import app.sound.SoundEffectPlayer
 import app.theme.GameThemeHolder
-import tracking.trackMetaChest
+import analytics.events.trackMetaChest
 
 class MetaFinalChestViewModel @Inject constructor(
     savedState: SavedStateHandle,

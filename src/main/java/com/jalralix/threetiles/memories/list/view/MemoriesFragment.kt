@@ -99,7 +99,7 @@ class MemoriesFragment : Hilt_MemoriesFragment<MemoriesViewModel>(R.layout.fragm
         // committed.
         binding.progress.isVisible = adapter.itemCount == 0
 
-        adapter.setItemClickListener(doWithSound1 { viewModel.onViewClicked(it) })
+        adapter.itemClickListener = doWithSound1 { viewModel.onViewClicked(it) }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // flowOf emits once, so the 500 ms delay runs only when collection starts with an

@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.memories.list.vm
 
 import androidx.lifecycle.viewModelScope
-import events.trackMemoryViewed
+import analytics.events.trackMemoryViewed
 import app.analytics.AnalyticsTracker
 import app.data.MetaRepository
 import app.navigation.AppRouter

@@ -24,7 +24,7 @@ import com.jalralix.threetiles.view.DisabledScrollLinearLayoutManager
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import app.dialog.DialogCreator
 import app.dialog.DialogType
-import dialog.showInFragment
+import app.dialog.showInFragment
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
@@ -35,8 +35,8 @@ import kotlinx.coroutines.launch
 import lottie.playWithLooper
 import app.meta.BitmapLoader
 import onboarding.OnboardingController
-import sound.doWithSound2
-import sound.setSoundClickListener
+import app.sound.doWithSound2
+import app.sound.setSoundClickListener
 import app.editor.state.MetaEditorState
 import tile.master.connect.matching.game.R
 
@@ -245,7 +245,7 @@ class MetaEditorDialog : Hilt_MetaEditorDialog<MetaEditorViewModel>(MetaEditorVi
         // Earn-stars is also blocked while onboarding is shown.
         if (isClickAllowed() && !onboardingController.isShown()) {
             dialogManager.showInFragment(
-                EarnStarsDialog.DialogFactory(EarnStarsDialog.EarnStarsDialogType.EarnStars)
+                EarnStarsDialog.Factory(EarnStarsDialog.Mode.EarnStars)
             )
         }
     }

@@ -6,6 +6,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics2.OnboardingAnalyticsTracker
 import appscope.AppScope
 import app.data.MetaRepository
+import app.dialog.showInFragment
 import app.editor.state.MetaEditorState
 import app.norlatix.autointro.FinishedNorlaTixAutoShowHelper
 import app.meta.ResourceResolver
@@ -165,7 +166,7 @@ class MetaEditorViewModel @Inject constructor(
         // Too few stars shows the earn-stars dialog and leaves usedLayerId unset, so the user can
         // try again.
         if (starCounter.value.amount < layer.price) {
-            dialogManager.show(EarnStarsDialog.Factory(EarnStarsDialog.Mode.NotEnoughStars))
+            dialogManager.showInFragment(EarnStarsDialog.Factory(EarnStarsDialog.Mode.NotEnoughStars))
             return@withContext false
         }
 
