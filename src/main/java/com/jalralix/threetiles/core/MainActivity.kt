@@ -3,7 +3,7 @@ package com.jalralix.threetiles.core
 import activity.configFullscreen
 import activity.ensureFullscreen
 import activity.WindowInsetsChangeListener
-import events.trackNotificationOpened
+import analytics.events.trackNotificationOpened
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
