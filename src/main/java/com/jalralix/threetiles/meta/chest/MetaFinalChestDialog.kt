@@ -2,21 +2,20 @@ package com.jalralix.threetiles.meta.chest
 
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
-import com.jalralix.threetiles.box.BaseBoxDialog
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.DialogType
 
 @AndroidEntryPoint
-class MetaFinalChestDialog : BaseBoxDialog<MetaFinalChestViewModel>(MetaFinalChestViewModel::class) {
+class MetaFinalChestDialog : Hilt_MetaFinalChestDialog<MetaFinalChestViewModel>(MetaFinalChestViewModel::class) {
 
     companion object {
         const val ARG_IS_X2_ENABLED = "ARG_IS_X2_ENABLED"
         const val TAG = "MetaChestDialog"
     }
 
-    interface DismissCallbacks : BaseDialogFragment.Callbacks {
+    interface DismissCallbacks : BaseDialogFragment.DialogCallback {
         override fun onDialogDismissed()
     }
 
@@ -30,7 +29,7 @@ class MetaFinalChestDialog : BaseBoxDialog<MetaFinalChestViewModel>(MetaFinalChe
     class DialogCreator(
         val bonus: ProductBonus,
         val isX2Enabled: Boolean,
-    ) : dialog.DialogCreator(DialogType.MetaFinalChest) {
+    ) : app.dialog.DialogCreator(DialogType.MetaFinalChest) {
         override fun getInstance(): MetaFinalChestDialog {
             val dialog = MetaFinalChestDialog()
             val args = Bundle()
