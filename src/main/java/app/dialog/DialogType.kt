@@ -5,6 +5,7 @@ package app.dialog
  */
 enum class DialogType(val tag: String) {
     FullscreenLoader("FullscreenLoaderFragment"),
+    SimpleError("SimpleErrorDialog"),
     TleMap("TleMapDialog"),
     Loose("GameLooseDialog"),
     JokersStreakTutor("JokersStreakTutorDialog"),

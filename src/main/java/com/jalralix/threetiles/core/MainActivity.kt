@@ -212,7 +212,7 @@ class MainActivity : Hilt_MainActivity() {
         // Collection runs only while the lifecycle is at least STARTED.
         viewModel.inAppPurchaseErrors
             .filter { it.isInvisibleError }
-            .onEach { dialogManager.show(SimpleErrorDialog.Params(SimpleErrorDialog.ErrorType.NoInternet)) {} }
+            .onEach { dialogManager.show(SimpleErrorDialog.Args(SimpleErrorDialog.ErrorType.NoInternet)) {} }
             .flowWithLifecycle(lifecycle)
             .launchIn(lifecycleScope)
     }

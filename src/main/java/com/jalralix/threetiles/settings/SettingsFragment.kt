@@ -16,7 +16,7 @@ import com.jalralix.threetiles.dialogs.error.SimpleErrorDialog
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.login.core.AccountType
 import com.jalralix.threetiles.login.core.LoginStatus
-import com.jalralix.threetiles.sync.core.SyncManager.SyncStatus
+import com.jalralix.threetiles.sync.core.SyncManager.Status as SyncStatus
 import com.jalralix.threetiles.theme.Theme
 import com.jalralix.threetiles.utils.entertransition.ParentEnterTransitionHelper
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
@@ -68,9 +68,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>(R.layout.fragm
 
     override val enterTransitionHelper = ParentEnterTransitionHelper()
 
-    override fun getDim(): View {
-        return binding.dim
-    }
+    override val dim: View get() = binding.dim
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -160,7 +158,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>(R.layout.fragm
         // Each emission opens a new error dialog. Emissions are handled only while the view is at
         // least STARTED.
         viewModel.showAdConsentError.onEach {
-           dialogManager.show(SimpleErrorDialog.Config())
+           dialogManager.show(SimpleErrorDialog.Args())
         }.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }

@@ -1,8 +1,10 @@
 package com.jalralix.threetiles.dialogs.error
 
-import Q2.C_2
 import android.os.Bundle
 import android.view.View
+import app.dialog.DialogCreator
+import app.dialog.DialogType
+import app.sound.bindClickSound
 import com.jalralix.threetiles.R
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.dialogs.StubDialogViewModel
@@ -34,9 +36,9 @@ class SimpleErrorDialog : Hilt_SimpleErrorDialog<StubDialogViewModel>(StubDialog
 
         // The callback registered on the centre green button closes the dialog through its view
         // model.
-        C_2.a_2.d(this, {
+        bindClickSound(binding.btnCenterGreen) {
             viewModel.close()
-        }, binding.btnCenterGreen)
+        }
 
         // Replaces only the bottom padding and keeps the existing left, top and right values.
         with(binding.dialogContent) {
@@ -45,8 +47,13 @@ class SimpleErrorDialog : Hilt_SimpleErrorDialog<StubDialogViewModel>(StubDialog
         }
     }
 
-    class Factory(args: h1.a_2) : h1.b_2(args) {
-        override fun a(): BaseDialogFragment<*> = SimpleErrorDialog()
+    enum class ErrorType {
+        General,
+        NoInternet
+    }
+
+    class Args(val errorType: ErrorType = ErrorType.General) : DialogCreator(DialogType.SimpleError) {
+        override fun getInstance(): BaseDialogFragment<*> = SimpleErrorDialog()
     }
 
     companion object {

@@ -261,7 +261,7 @@ internal class InAppCampaignHandler(
         // requested.
         if (!internetObserver.isConnected.value) {
             dialogManager.show(
-                SimpleErrorDialog.Args(SimpleErrorDialog.Type.NoInternet)
+                SimpleErrorDialog.Args(SimpleErrorDialog.ErrorType.NoInternet)
             ) { singleInstance = true }
             return
         }
@@ -289,7 +289,7 @@ internal class InAppCampaignHandler(
                 // Other failure reasons get only the base handling.
                 if (reason.equals("Timeout", ignoreCase = true)) {
                     dialogManager.show(
-                        SimpleErrorDialog.Args(SimpleErrorDialog.Type.NoInternet)
+                        SimpleErrorDialog.Args(SimpleErrorDialog.ErrorType.NoInternet)
                     ) { singleInstance = true }
                 }
             }

@@ -129,7 +129,7 @@ class CustomPlayableViewModel @Inject constructor(
     private fun closeAndShowError() {
         close()
         dialogManager.show(
-            SimpleErrorDialog.Params(SimpleErrorDialog.ErrorType.NoInternet)
+            SimpleErrorDialog.Args(SimpleErrorDialog.ErrorType.NoInternet)
         )
     }
 

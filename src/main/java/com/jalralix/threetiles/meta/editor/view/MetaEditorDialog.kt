@@ -62,7 +62,7 @@ class MetaEditorDialog : Hilt_MetaEditorDialog<MetaEditorViewModel>(MetaEditorVi
     /**
      * lazy defers reading viewModel until first use.
      */
-    override val enterAnimationLock: StateFlowLock<MetaEditorState> by lazy {
+    override val enterAnimationLock: StateFlowLock<MetaEditorState?> by lazy {
         StateFlowLock(this, viewModel.items)
     }
 
@@ -158,7 +158,7 @@ class MetaEditorDialog : Hilt_MetaEditorDialog<MetaEditorViewModel>(MetaEditorVi
                 )
                 .collect {
                     // The count updates only while the view is at least STARTED.
-                    binding.starCount.text = it.starsCount.toString()
+                    binding.starCounter.text = it.visibleAmount.toString()
                 }
         }
 
@@ -238,7 +238,7 @@ class MetaEditorDialog : Hilt_MetaEditorDialog<MetaEditorViewModel>(MetaEditorVi
         clickedLayer: LayerListItem.Layer,
         holder: MetaEditorAdapter.LayerViewHolder
     ) {
-        viewModel.useLayer(clickedLayer)
+        viewModel.useLayer(clickedLayer.id)
     }
 
     private fun handleStarCounterClick(view: View) {

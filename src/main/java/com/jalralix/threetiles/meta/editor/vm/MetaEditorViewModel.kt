@@ -34,10 +34,12 @@ import com.jalralix.threetiles.theme.Theme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import tile.master.connect.matching.game.R
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -71,6 +73,11 @@ class MetaEditorViewModel @Inject constructor(
 
     val metaState: StateFlow<MetaState?> = metaStateManager.getState()
     val starCounter = starManager.getCounter()
+
+    /**
+     * The editor's title text.
+     */
+    val title = flowOf(R.string.meta_editor_title)
 
     /**
      * Read once when the view model is created; toggling the preference later has no effect here.

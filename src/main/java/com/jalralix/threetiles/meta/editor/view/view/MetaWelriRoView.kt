@@ -17,9 +17,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     private val trackAnimator = StarTrailAnimator(
         context,
-        alpha = 0.75f,
-        growFactor = 3f,
-        rendersPerSecond = 300
+        particleAlpha = 0.75f,
+        extraParticleScale = 3f,
+        maxViewCount = 300
     )
 
     private var animator: Animator? = null
@@ -42,7 +42,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
         val waylet = trackAnimator.prepare(path, this, starView, pathDuration)
 
-        val starAnimators: List<Animator> = trackAnimator.createAnimators(waylet, startDelay = pathStartDelay, duration = pathDuration)
+        val starAnimators: List<Animator> = trackAnimator.createAnimators(waylet, pathStartDelay = pathStartDelay, pathDuration = pathDuration)
 
         animator = AnimatorSet().apply {
             playTogether(starAnimators)

@@ -120,7 +120,7 @@ class NorlaTixIntroViewModel @Inject constructor(
             closeWithResult(NorlaTixIntroEvent.StartEvent(norlaTixType))
         } else {
             dialogManager.showSingleInFragment(
-                SimpleErrorDialog.Params(SimpleErrorDialog.ErrorType.NoInternet)
+                SimpleErrorDialog.Args(SimpleErrorDialog.ErrorType.NoInternet)
             )
         }
     }
