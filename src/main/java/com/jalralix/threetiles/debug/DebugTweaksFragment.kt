@@ -101,7 +101,7 @@ class DebugTweaksFragment :
      */
     override val viewModel: DebugTweaksViewModel by viewModels()
 
-    private val binding: FragmentDebugTweaksBinding by viewBinding(FragmentDebugTweaksBinding::bind)
+    val binding: FragmentDebugTweaksBinding by viewBinding(FragmentDebugTweaksBinding::bind)
     override val screenKey: String = "DEBUG SCREEN"
 
     // Calls onChange only when the text parses as an integer
@@ -242,7 +242,7 @@ class DebugTweaksFragment :
                 // Each valid edit writes straight away, with no save button; the initial setText
                 // above runs before the watcher is added, so it writes nothing.
                 override fun afterTextChanged(s: Editable?) {
-                    intTextChange(s) { amount -> viewModel.setBoosterAmount(type, gameMode, amount) }
+                    intTextChange(s) { amount -> BoosterAmountSetter(this@DebugTweaksFragment, type, gameMode)(amount) }
                 }
 
             })
@@ -327,9 +327,9 @@ class DebugTweaksFragment :
 
     private fun setupCompleteTleLevelsCounter() {
         // Counts pushed from the tracker are set as text, which also fires the watcher below, so
-        // each emitted count is passed to setCompleteTleLevelsCounter as well.
+        // each emitted count is passed to the tracker's tweakCounter as well.
         completeTleLevelsTracker
-            .completeLevelsCounter
+            .getCompleteLevelsCounter()
             .filterNotNull()
             .onEach { count ->
                 binding.completeTleLevelsCounter.setText(count.toString())
@@ -345,7 +345,7 @@ class DebugTweaksFragment :
             }
 
             override fun afterTextChanged(s: Editable?) {
-                intTextChange(s) { count -> viewModel.setCompleteTleLevelsCounter(count) }
+                intTextChange(s) { count -> TweakCounterSetter(this@DebugTweaksFragment)(count) }
             }
 
         })
@@ -353,7 +353,7 @@ class DebugTweaksFragment :
 
     private fun setupCurrentTheme() {
         val adapterId =
-            ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, Theme.entries.filter { !it.isTle })
+            ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, Theme.entries.filter { !it.isTle() })
         (binding.theme.editText as? AutoCompleteTextView)?.setAdapter(adapterId)
 
         var selectedTheme: Int? = null
@@ -507,9 +507,7 @@ class DebugTweaksFragment :
             // Collection runs only while the view is at least STARTED and restarts when it returns
             // there, so text is never set on a stopped view.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.metaImageSize.collect { size ->
-                    binding.metaImageSize.text = size
-                }
+                MetaImageSizeJob(this@DebugTweaksFragment)(this)
             }
         }
     }
@@ -562,9 +560,9 @@ class DebugTweaksFragment :
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            // Only parseable integers reach setStarsAmount, through intTextChange.
+            // Only parseable integers reach StarCountSetter, through intTextChange.
             override fun afterTextChanged(s: Editable?) {
-                intTextChange(s) { count -> viewModel.setStarsAmount(count) }
+                intTextChange(s) { count -> StarCountSetter(this@DebugTweaksFragment)(count) }
             }
 
         })
@@ -612,6 +610,9 @@ class DebugTweaksFragment :
         object : RobberyWheelDialog.Callback {
             override fun onDialogClosed() {
                 viewModel.exit()
+            }
+
+            override fun onDialogDismissed() {
             }
         }
 }

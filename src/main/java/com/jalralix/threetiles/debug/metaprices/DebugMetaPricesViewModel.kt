@@ -34,8 +34,8 @@ class DebugMetaPricesViewModel @Inject constructor(
         Theme.entries
             .filter { !it.isTle() }
             .map {
-                // Only non-back layers are listed and validated.
-                metaRepository.observeLayersWithConfig(it, isBackLayer = false)
+                // Layers are listed and validated with their own prices, without the default.
+                metaRepository.observeLayersWithConfig(it, considerDefaultPrices = false)
             }
     ) { it }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)

@@ -46,7 +46,7 @@ class DebugValraNorInfoDialog : Hilt_DebugValraNorInfoDialog<DebugValraNorInfoVi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.closeBtn.bindClickSound(this) {
+        bindClickSound(binding.closeBtn) {
             onCloseClick(it)
         }
         // filterNotNull skips the view model's initial null. flowWithLifecycle collects only while
