@@ -99,9 +99,9 @@ class CollectionProgressDialogViewModel @Inject constructor(
         // unlike the open event, which treats absent as not manual.
         if (isManualOpen == false) {
             analytics.trackMenuScreenTapped(
-                screenType = ScreenType.Main,
-                sectionKey = SectionKey.TabSection.CollectionsTab,
-                selectedItem = true
+                screen = ScreenType.Main,
+                action = SectionKey.TabSection.CollectionsTab,
+                collectionPopupShown = true
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.deeplink.resumption
 
 import activity.ActivityTracker
-import app.file.BackgroundTimeTracker
+import app.file.TimedForegroundManager as BackgroundTimeTracker
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx3.asFlow
 
 @Singleton
 class EnterForegroundEventHolder @Inject constructor(

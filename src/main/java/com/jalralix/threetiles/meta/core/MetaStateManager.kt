@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -50,23 +51,12 @@ class MetaStateManager @Inject constructor(
     private var lastAppliedDiff: RemoteStateDiff? = null
 
     /**
-     * Disabled layers are dropped before the completion check. `all` is true on an empty list, so
-     * a theme whose layers are all disabled counts as collected. The value stays null until the
-     * first theme state and layer list arrive.
+     * Built by DetermineStateFlow for each theme state. The value stays null until the first theme
+     * state and layer list arrive.
      */
-    private val stateFlow: StateFlow<MetaState?> = flowWithSync(sync) {
+    private val stateFlow: StateFlow<MetaState?> = sync.flowWithSync<MetaState> { fingerprint ->
         themeManager.themeState.filterNotNull().flatMapLatest { themeState ->
-            metaRepository.getLayersAndConfigsOnThemeFlow(themeState.theme)
-                .map { list -> list.filterNot { layerWithConfig -> layerWithConfig.layer.isDisabled() } }
-                .distinctUntilChanged()
-                .map { layersAndConfigs ->
-                    MetaState(
-                        themeState = themeState,
-                        theme = themeState.theme,
-                        endingPartsCollected = layersAndConfigs.all { it.layer.isUsed },
-                        layersAndConfigs = layersAndConfigs,
-                    )
-                }
+            flow { DetermineStateFlow(this@MetaStateManager, fingerprint)(this, themeState) }
         }
     }.stateIn(appScope, SharingStarted.Eagerly, null)
 
@@ -84,20 +74,17 @@ class MetaStateManager @Inject constructor(
         // The star counter only retriggers this check and its value is discarded. Any emission
         // where every layer is used calls completeCurrentTheme again, so that call may run more
         // than once.
-        flowWithSync(
-            combine(
-                stateFlow.filterNotNull(),
-                starManager.counter.filterNotNull(),
-            ) { metaState, gemsCount ->
-                metaState to gemsCount
-            },
-            sync
-        ).map { (metaState, _) ->
-            metaState
+        combine(
+            stateFlow.filterNotNull(),
+            starManager.getCounter(),
+        ) { metaState, gemsCount ->
+            metaState to gemsCount
+        }.flowWithSync(sync).map { synced ->
+            synced?.data?.first
         }.filterNotNull()
             .onEach { metaState ->
                 // Once every layer of the theme is used, the theme is completed.
-                if (metaState.endingPartsCollected) {
+                if (metaState.layersAndConfigs.all { it.layer.isUsed }) {
                     completeCurrentTheme()
                 }
             }
@@ -216,8 +203,8 @@ class MetaStateManager @Inject constructor(
                 metaRepository.setLayersUsed(
                     theme = theme,
                     ids = allLayersIds,
-                    revision = getActualRevision(metaState.layersAndConfigs) + 1,
-                    usageTime = System.currentTimeMillis(),
+                    startRevision = metaState.layersAndConfigs.getActualRevision() + 1,
+                    startTimestamp = System.currentTimeMillis(),
                 )
             }
         }
@@ -229,9 +216,9 @@ class MetaStateManager @Inject constructor(
             if (theme == metaState.theme) {
                 metaRepository.setLayerUsed(
                     theme = theme,
-                    id = id,
-                    revision = getActualRevision(metaState.layersAndConfigs) + 1,
-                    usageTime = System.currentTimeMillis(),
+                    layerId = id,
+                    revision = metaState.layersAndConfigs.getActualRevision() + 1,
+                    timestamp = System.currentTimeMillis(),
                 )
             }
         }
