@@ -50,7 +50,7 @@ class LevelSchemeLoader @Inject constructor(
                     layer[col, row] = rowJson.getInt(col) == 1
                 }
             }
-            tileMap.add(layer.crop { it == true })
+            tileMap.add(layer.crop { it == false })
         }
 
         val uniqueTiles = json.getInt("uniqueTiles")
@@ -65,7 +65,7 @@ class LevelSchemeLoader @Inject constructor(
             stepsBeforeSelectionDebugOverride > 0 && tilesToShuffleDebugOverride > 0 -> {
                 ShuffleRule(
                     stepsToTilesSelection = stepsBeforeSelectionDebugOverride,
-                    startTileSelectionFrom = 5,
+                    stepsToShuffle = 5,
                     tilesToShuffleCount = tilesToShuffleDebugOverride
                 )
             }
@@ -78,7 +78,7 @@ class LevelSchemeLoader @Inject constructor(
                 shuffleJson?.let {
                     ShuffleRule(
                         stepsToTilesSelection = it.optInt("stepsToTilesSelection", Int.MAX_VALUE),
-                        startTileSelectionFrom = 5,
+                        stepsToShuffle = 5,
                         tilesToShuffleCount = it.optInt("tilesToShuffleCount", 0)
                     )
                 }

@@ -2,25 +2,18 @@
 
 package app.functional
 
-import androidx.compose.runtime.snapshots.SnapshotIdSet
-import androidx.compose.runtime.snapshots.SnapshotKt
-import androidx.room.RoomRawQuery
-import androidx.sqlite.SQLiteStatement
 
-import analytics.AnalyticAttrs
+import app.analytics.AnalyticEvent
 
-import billing.Product
+import com.jalralix.threetiles.inapps.model.Product
 import app.billing.model.ProductPurchaseResult
 import app.billing.model.ProductsResult
 
 import com.jalralix.threetiles.sync.core.RemoteAppState
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.inlineInstall.i_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.inlineInstall.k
-import com.usercentrics.sdk.services.tcf.interfaces.TCFData
 
 import app.dialog.DialogOptions
 
-import features.FeatureConfig
+import com.talvotix.sdk.features.model.FeatureConfig
 
 import kotlinx.coroutines.toDelayMillis
 import kotlinx.serialization.json.JsonBuilder
@@ -28,9 +21,7 @@ import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 
 import plugins.DeserializerLambda
-import plugins.Plugin
 
-import screens.Screen
 
 import java.util.ArrayList
 
@@ -53,19 +44,6 @@ class SwitchLambda(
                 // Runs block for its side effects and hands back the same argument unchanged.
                 block!!(t)
                 return t
-            }
-            1 -> {
-                return SnapshotKt.b(block, t as SnapshotIdSet)
-            }
-            2 -> {
-                return RoomRawQuery.b(block, t as SQLiteStatement)
-            }
-            3 -> {
-                return i_2.a(block, t as k)
-            }
-            4 -> {
-                block!!(t as Plugin.Config)
-                return Unit
             }
             5 -> {
                 block!!(t as ProductsResult)
@@ -95,11 +73,11 @@ class SwitchLambda(
                 return Unit
             }
             9 -> {
-                val attrs = t as AnalyticAttrs
+                val attrs = t as AnalyticEvent
                 // Every network is switched off first, so only Firebase stays on unless block,
                 // which runs last, enables more.
                 attrs.disableAllNetworks()
-                attrs.firebaseEnabled = true
+                attrs.isFirebaseEnabled = true
                 block?.invoke(attrs)
                 return Unit
             }
@@ -115,19 +93,6 @@ class SwitchLambda(
                 block?.invoke(t as List<*>)
                 return Unit
             }
-            13 -> {
-                block?.invoke(t as Screen.State)
-                return Unit
-            }
-            14 -> {
-                val buffer = t as t60.a_2
-                while (x00.a_2.canRead(buffer)) {
-                    block!!(buffer.readByte())
-                }
-                // Every byte is passed to block until the buffer can no longer be read. The result
-                // is always true.
-                return true
-            }
             15 -> {
                 val exception = t as Throwable
                 return runCatching {
@@ -141,11 +106,6 @@ class SwitchLambda(
                         newException
                     }
                 }.getOrNull()
-            }
-            16 -> {
-                val data = t as TCFData
-                block!!(data.tcString)
-                return Unit
             }
             17 -> {
                 block!!(t as ProductPurchaseResult)

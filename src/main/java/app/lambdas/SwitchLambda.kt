@@ -21,7 +21,7 @@ import app.levels.Level
 import app.levels.LevelPoolItem
 import app.levels.Season
 import app.levels.SeasonType
-import app.levelfile.LevelPathUpdateItem
+import app.levelfile.LevelFileInfo
 import app.optional.Optional
 import app.data.LevelRepository
 import app.chest.getTheme
@@ -34,7 +34,7 @@ import auth.AutoShowSource
 import auth.AutoShowState
 import analytics.events.ConsentSource
 import auth.SwitchLambdaSource
-import auth.putLoginType
+import analytics.events.putLoginType
 import inappupdate.AppUpdateInfo
 import inappupdate.InAppUpdateManager
 import logging.ErrorLogger
@@ -64,11 +64,9 @@ import com.jalralix.threetiles.tle.map.view.adapter.TleMapAdapter
 import com.jalralix.threetiles.tle.map.view.adapter.TleMapAdapter.AnimationFlagReset
 import com.jalralix.threetiles.tle.provider.LongTleProvider
 import com.google.android.gms.tasks.Task
-import com.inmobi.ads.AdMetaInfo
 import com.inmobi.ads.InMobiAdRequestStatus
 import com.inmobi.ads.InMobiNative
 import com.inmobi.media.Jc
-import com.inmobi.media.lk_2
 import com.talvotix.sdk.model.config.MediaSource
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -341,7 +339,7 @@ class SwitchLambda(
             }
             9 -> {
                 val reason = capturedSecond as RestartReason?
-                val restartReason = capturedFirst as GameFragment.LaunchSource?
+                val restartReason = capturedFirst as GameFragment.Source?
                 val event = p1 as AnalyticEvent
                 event.put(
                     "Source", if (reason != null) {
@@ -350,7 +348,7 @@ class SwitchLambda(
                             RestartReason.PAUSE -> "Restart from pause"
                         }
                     } else {
-                        restartReason?.analyticsKey ?: GameFragment.LaunchSource.Unknown.analyticsKey
+                        restartReason?.analyticsKey ?: GameFragment.Source.Unknown.analyticsKey
                     }
                 )
                 Unit
@@ -433,7 +431,7 @@ class SwitchLambda(
             )
             15 -> (this@SwitchLambda.capturedSecond as BaseLevelUpdater).levelFiles.isLevelFile(
                 p1 as String,
-                this@SwitchLambda.capturedFirst as LevelPathUpdateItem.LevelFileType?
+                this@SwitchLambda.capturedFirst as LevelFileInfo.LevelFileType?
             )
             16 -> {
                 val store = this@SwitchLambda.capturedSecond as LevelPrefsStore
@@ -521,7 +519,7 @@ class SwitchLambda(
                 Unit
             }
             24 -> {
-                val oldList = this@SwitchLambda.capturedSecond as List<LevelPathUpdateItem>
+                val oldList = this@SwitchLambda.capturedSecond as List<LevelFileInfo>
                 val levelPool = this@SwitchLambda.capturedFirst as LevelPool
                 // The pool's own dao is used, not the transaction receiver.
                 val dao = levelPool.poolDao
@@ -529,8 +527,8 @@ class SwitchLambda(
                 // Keeps each item's isUsed flag by matching id. An id not found in the pool starts
                 // as unused.
                 val toInsert = oldList.map { old ->
-                    val found = existingList.find { it.id == old.id }
-                    LevelPoolItem(old.id, old.dstPath, old.isBundled, found?.isUsed ?: false)
+                    val found = existingList.find { it.id == old.levelName }
+                    LevelPoolItem(old.levelName, old.path, old.isBundled, found?.isUsed ?: false)
                 }
                 // The pool is replaced outright, so entries whose id is not in oldList are
                 // dropped.
@@ -550,14 +548,6 @@ class SwitchLambda(
             }
             26 -> (this@SwitchLambda.capturedSecond as kotlinx.coroutines.sync.Mutex).unlock(
                 (this@SwitchLambda.capturedFirst as kotlinx.coroutines.sync.Mutex.a_2).c
-            )
-            27 -> Jc.a(
-                this@SwitchLambda.capturedSecond as Jc,
-                this@SwitchLambda.capturedFirst as AdMetaInfo, p1 as InMobiNative
-            )
-            28 -> Jc.a(
-                this@SwitchLambda.capturedSecond as Jc,
-                this@SwitchLambda.capturedFirst as lk_2, p1 as InMobiNative
             )
             else -> Jc.a(
                 this@SwitchLambda.capturedSecond as Jc,

@@ -37,7 +37,7 @@ class StarsSufficiencyObserver @Inject constructor(
      * cancels the previous theme's inner flows on change, so stale counts never emit.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val readyToAutoFinishTheme: Flow<SyncDependentData<Theme?>> = metaStateManager.state
+    val readyToAutoFinishTheme: Flow<SyncDependentData<Theme?>> = metaStateManager.getState()
         .filterRelevantSyncState(sync)
         .let(::ThemeFlow)
         .distinctUntilChanged()
@@ -49,9 +49,9 @@ class StarsSufficiencyObserver @Inject constructor(
                 theme?.let {
                     // The theme is ready once owned stars cover the remaining layers and resources are loaded.
                     combine(
-                        CounterAmountFlow(starManager.counter).distinctUntilChanged(),
+                        CounterAmountFlow(starManager.getCounter()).distinctUntilChanged(),
                         requiredStarsCount(theme),
-                        ResourcesReadyFlow(metaStateManager.state)
+                        ResourcesReadyFlow(metaStateManager.getState())
                     ) { owned: Int, required: Int, areResourcesReady: Boolean ->
                         theme.takeIf { owned >= required && areResourcesReady }
                     }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.levels.CollectionId
-import colors.getColorCompat
+import app.util.getColorCompat
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel.ExitType
@@ -56,6 +56,7 @@ abstract class BaseBoxDialog<VM: BaseBoxDialogViewModel>(clazz: KClass<VM>) :  B
             val solid: Int? = null,
             val rays: Int? = null,
             val altero: Int? = null,
+            val labelsColor: Int? = null,
     )
 
     interface ViewProvider {
@@ -484,12 +485,12 @@ abstract class BaseBoxDialog<VM: BaseBoxDialogViewModel>(clazz: KClass<VM>) :  B
     private fun onPrimaryActionClicked(view: View) {
         when (viewModel.actionMode) {
             BaseBoxDialogViewModel.ActionMode.CollectOrDouble -> {
-                if (isDialogAnimating()) return
+                if (isDialogAnimating) return
                 viewModel.onCollectForFreeClicked()
             }
 
             BaseBoxDialogViewModel.ActionMode.CollectOrSkip -> {
-                if (isDialogAnimating()) return
+                if (isDialogAnimating) return
                 viewModel.skip()
             }
 
@@ -506,7 +507,7 @@ abstract class BaseBoxDialog<VM: BaseBoxDialogViewModel>(clazz: KClass<VM>) :  B
             }
 
             BaseBoxDialogViewModel.ActionMode.SingleCollect -> {
-                if (isDialogAnimating()) return
+                if (isDialogAnimating) return
                 viewModel.onCollectForFreeClicked()
             }
             else -> {

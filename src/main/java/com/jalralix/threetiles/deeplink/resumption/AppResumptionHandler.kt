@@ -35,9 +35,9 @@ abstract class AppResumptionHandler(
     private val onboardingManager: OnboardingManager,
     private val dailyWheelManager: DailyWheelManager,
     private val tleManager: TleManager,
-    private val obstacleManager: ObstacleManager,
+    protected val obstacleManager: ObstacleManager,
     private val gandalfManager: GandalfManager,
-    private val scope: CoroutineScope,
+    protected val scope: CoroutineScope,
     private val deeplinkPromoBonusHelper: DeeplinkPromoBonusHelper,
     private val dialogObserver: DialogObserver,
     private val screenKey: String,
@@ -163,14 +163,14 @@ abstract class AppResumptionHandler(
         ).apply {
             additionalParams?.invoke(this)
         }
-        gandalfManager.presentCampaign(CampaignEvent.GAME_OPENED.forTle(type), params)
+        gandalfManager.presentCampaign(CampaignEvent.GAME_OPENED.forTle(type), LinkedHashMap<String, Any?>(params))
     }
 
     private suspend fun processColdStart(timeInBackground: Long, deeplinkResult: DeepLinkResult?) {
         if (deeplinkResult?.isEventAllowed == true) return
         if (!isOnboardingLesson5Reached()) return
 
-        val params = emptyEventParams().addWheelStatusAsEventParams(dailyWheelManager)
+        val params = LinkedHashMap<String, Any?>(emptyEventParams().addWheelStatusAsEventParams(dailyWheelManager))
         // Suspends until a non-null TLE status arrives. A missing full state counts as not passed.
         val isTleDelayPassed = tleManager.status.filterNotNull().first()
             .full?.state?.isAtLeast(TleState.Active) ?: false

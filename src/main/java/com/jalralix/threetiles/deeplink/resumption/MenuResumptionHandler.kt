@@ -45,7 +45,7 @@ class MenuResumptionHandler @AssistedInject constructor(
     tleManager = tleManager,
     obstacleManager = obstacleManager,
     gandalfManager = gandalfManager,
-    appScope = scope,
+    scope = scope,
     deeplinkPromoBonusHelper = deeplinkPromoBonusHelper,
     dialogObserver = dialogObserver,
     screenKey = screenKey
@@ -68,11 +68,11 @@ class MenuResumptionHandler @AssistedInject constructor(
             is UriTleDeepLink, is CoreDeepLink -> {
                 // newRootScreen makes a fresh menu the root. Every link resolved here therefore
                 // ends on the menu before its result is used.
-                router.newRootScreen(Screens.instance.menu())
+                router.newRootScreen(Screens.menu())
                 // This handler never asks for the leaderboard to be shown.
                 DeepLinkResult(
-                    showLeaderboard = false,
-                    openIxreRio = false
+                    isEventAllowed = false,
+                    canDeeplinkBeConsumed = false
                 )
             }
             is NotificationDeepLink -> {
@@ -86,17 +86,17 @@ class MenuResumptionHandler @AssistedInject constructor(
                     LocalNotificationOpenType.WheelSpinAvailable,
                     LocalNotificationOpenType.FreeBoostersOnExit,
                     LocalNotificationOpenType.OpenCore -> {
-                        router.newRootScreen(Screens.instance.menu())
+                        router.newRootScreen(Screens.menu())
                         DeepLinkResult(
-                            showLeaderboard = false,
-                            openIxreRio = false
+                            isEventAllowed = false,
+                            canDeeplinkBeConsumed = false
                         )
                     }
                     LocalNotificationOpenType.IxreRioAvailable -> {
-                        router.newRootScreen(Screens.instance.menu())
+                        router.newRootScreen(Screens.menu())
                         DeepLinkResult(
-                            showLeaderboard = false,
-                            openIxreRio = true
+                            isEventAllowed = false,
+                            canDeeplinkBeConsumed = true
                         )
                     }
                     else -> null

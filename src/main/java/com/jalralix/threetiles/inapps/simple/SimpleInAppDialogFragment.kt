@@ -5,12 +5,12 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentManager
 import app.ixnodor.getAsSnapshot
-import ui.tleBoosterOfferDialogTitleColorResId
+import app.collection.ui.tleBoosterOfferDialogTitleColorResId
 import app.remoteconfig.RemoteConfig
 import app.sound.bindClickSound
 import app.span.highlightNumbers
 import app.util.getColorCompat
-import levels.isTle
+import app.levels.isTle
 import belnoro.dialogBoosterHeader
 import belnoro.setBoosterHeaderColors
 import belnoro.setupTleBoostersNotice
@@ -77,16 +77,16 @@ class SimpleInAppDialogFragment
             setupTleBoostersNotice(tleBoostersNoticeText,
                     tleBoostersNoticeIcon,
                     game.gameMode,
-                    theme,
+                    viewModel.theme,
                     remoteConfig)
         }
     }
 
     private fun setupHeader() {
         binding.imvAnimatedHeader.setAnimation(
-                dialogBoosterHeader(requireContext(), product.bonus, theme).lottieAsset
+                requireContext().dialogBoosterHeader(product.bonus, viewModel.theme).lottieAsset
         )
-        binding.imvAnimatedHeader.setBoosterHeaderColors(product.bonus, theme)
+        binding.imvAnimatedHeader.setBoosterHeaderColors(product.bonus, viewModel.theme)
     }
 
     private fun setupMessage() {
@@ -128,7 +128,7 @@ class SimpleInAppDialogFragment
 
         binding.title.text = highlightNumbers(title, requireContext().getColorCompat(R.color.saffron))
 
-        val colorRes = theme.tleBoosterOfferDialogTitleColorResId()
+        val colorRes = tleBoosterOfferDialogTitleColorResId(viewModel.theme)
         // A null color resource leaves the title color from the layout as it is.
         if(colorRes != null) {
             binding.title.setTextColor(requireContext().getColor(colorRes))

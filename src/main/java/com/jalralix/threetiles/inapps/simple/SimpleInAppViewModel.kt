@@ -3,9 +3,9 @@ package com.jalralix.threetiles.inapps.simple
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.ixnodor.BoosterRvLimitManager
-import ixnodor.asyncBoosterRvLimitsParams
+import app.ixnodor.asyncBoosterRvLimitsParams
 import app.ixnodor.emptyEventParams
-import ixnodor.setRefillParams
+import app.ixnodor.setRefillParams
 import app.campaign.promo.EventResult
 import app.campaign.promo.TalvotixTracker
 import app.chest.getTleType
@@ -109,8 +109,8 @@ class SimpleInAppViewModel @Inject constructor(
                     runBlocking {
                         gandalfManager.handleEvent(
                             event = event,
-                            customParameters = boosterRvLimitsParams,
-                            campaignAttachment = refillParams,
+                            params = boosterRvLimitsParams as MutableMap<String, Any?>,
+                            viewParams = refillParams,
                         )
                     }
                 }

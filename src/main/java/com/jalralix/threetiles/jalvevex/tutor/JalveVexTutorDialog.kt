@@ -51,7 +51,7 @@ class JalveVexTutorDialog :
 
     interface JalveVexDialogCallbacks : BaseDialogFragment.DialogCallback {
         fun onDialogClosed()
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
     }
 
     override fun afterAnimation(enter: Boolean) {
@@ -70,7 +70,7 @@ class JalveVexTutorDialog :
         // agrees with the number shown.
         binding.message.text =
             resources.getQuantityString(R.plurals.tiles_jumping_tiles_subtitle, 5, 5)
-        binding.okBtn.bindClickSound {
+        bindClickSound(binding.okBtn) {
             viewModel.onCloseClicked()
         }
     }

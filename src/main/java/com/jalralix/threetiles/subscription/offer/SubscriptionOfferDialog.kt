@@ -28,7 +28,7 @@ import subscription.SubscriptionGift
 import java.util.Currency
 import java.util.Locale
 import logging.ErrorLogger
-import pricing.createPriceNumberFormat
+import app.billing3.createPriceNumberFormat
 import app.refill.RefillAction
 import app.sound.bindClickSound
 import tile.master.connect.matching.game.R
@@ -37,14 +37,14 @@ import app.util.openWebPage
 
 @AndroidEntryPoint
 class SubscriptionOfferDialog :
-    BaseDialog<SubscriptionOfferDialogViewModel>(
+    Hilt_SubscriptionOfferDialog<SubscriptionOfferDialogViewModel>(
         SubscriptionOfferDialogViewModel::class
     ) {
 
     override val layoutId: Int = R.layout.dialog_subscription_offer
     private val binding by viewBinding(DialogSubscriptionOfferBinding::bind)
     override val transitionAnimateViews: List<View> by lazy { mutableListOf<View>(binding.content) }
-    override fun getLottieIcon(): TrueLottieAnimationView = binding.header
+    override val lottieIcon: TrueLottieAnimationView get() = binding.header
     override val isPromoDialog: Boolean = true
     override val dimView: View
         get() = binding.dim
@@ -151,8 +151,8 @@ class SubscriptionOfferDialog :
 
         bindClickSound(binding.btnClose) { viewModel.onCloseClicked() }
         bindClickSound(binding.tvClose) { viewModel.onCloseClicked() }
-        bindClickSound(binding.tvTerms) { requireContext().openWebPage(viewModel.termsOfUseLink) }
-        bindClickSound(binding.tvPrivacy) { requireContext().openWebPage(viewModel.privacyPolicyLink) }
+        bindClickSound(binding.tvTerms) { requireContext().openWebPage(viewModel.getTermsOfUseLink()) }
+        bindClickSound(binding.tvPrivacy) { requireContext().openWebPage(viewModel.getPrivacyPolicyLink()) }
         bindClickSound(binding.continueBtn) { viewModel.onSubscribeClicked() }
 
         // clicks on these views are passed on to the subscribe button
@@ -267,7 +267,7 @@ class SubscriptionOfferDialog :
         }
     }
 
-    private fun setupContent(info: OfferProduct) {
+    private fun setupContent(info: ProductInfo) {
         setupBonus(info.subscriptionProduct.ixreRio)
         setupCloseButtons(info.globalSettings)
     }

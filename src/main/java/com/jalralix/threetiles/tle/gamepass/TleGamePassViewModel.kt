@@ -36,7 +36,7 @@ class TleGamePassViewModel @Inject constructor(
     billingManager: BillingManager,
 ): BaseOfferViewModel(
     savedState = savedState,
-    theme = null,
+    dialogBackgroundManager = null,
     gameThemeHolder = gameThemeHolder,
     dialogManager = dialogManager,
     dialogObserver = dialogObserver,

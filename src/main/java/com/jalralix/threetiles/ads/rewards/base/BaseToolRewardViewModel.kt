@@ -3,7 +3,7 @@ package com.jalralix.threetiles.ads.rewards.base
 import analytics.CampaignAnalytics
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import bonus.BonusController
+import com.jalralix.threetiles.inapps.ProductBonusController
 import bonus.BonusSource
 import campaign.readCampaignEvent
 import com.talvotix.sdk.model.CampaignType
@@ -20,12 +20,12 @@ import rewarded.RewardedVideoRequest
 import rewarded.RewardedVideoSource
 import rewarded.RewardedVideoState
 import rewarded.RewardedVideoTarget
-import theme.ActiveThemeHolder
+import app.theme.GameThemeHolder as ActiveThemeHolder
 
 abstract class BaseToolRewardViewModel(
         savedState: SavedStateHandle,
         private val rewardedVideoManager: RewardedVideoManager,
-        val bonusController: BonusController,
+        val bonusController: ProductBonusController,
         private val gandalfAnalytics: CampaignAnalytics,
         dialogBackgroundManager: DialogBackgroundManager,
         activeThemeHolder: ActiveThemeHolder,

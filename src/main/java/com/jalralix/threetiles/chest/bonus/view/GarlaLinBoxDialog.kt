@@ -20,7 +20,7 @@ class GarlaLinBoxDialog : BaseBoxDialog<GarlaLinBoxViewModel>(GarlaLinBoxViewMod
     interface Callback: BaseDialogFragment.DialogCallback {
         fun onDialogOpened()
         fun onDialogClosed()
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
     }
 
 
@@ -45,7 +45,7 @@ class GarlaLinBoxDialog : BaseBoxDialog<GarlaLinBoxViewModel>(GarlaLinBoxViewMod
     /**
      * Any chest type other than Silver or Gold shares the third palette.
      */
-    override fun getBackground(): Background {
+    override val background: Background get() {
         val mainColors = when (viewModel.chestType) {
             ChestType.Silver -> R.color.dark_jungle_green
             ChestType.Gold -> R.color.bistre
@@ -61,7 +61,7 @@ class GarlaLinBoxDialog : BaseBoxDialog<GarlaLinBoxViewModel>(GarlaLinBoxViewMod
         return Background(mainColors, labelsColor = labelsColor)
     }
 
-    override fun getLottieBoxCycle(): String =
+    override val lottieBoxCycle: String get() =
         when (viewModel.chestType) {
             ChestType.Silver -> "lottie/chest/silver_chest_cycle.json"
             ChestType.Gold -> "lottie/chest/gold_chest_cycle.json"
@@ -69,16 +69,16 @@ class GarlaLinBoxDialog : BaseBoxDialog<GarlaLinBoxViewModel>(GarlaLinBoxViewMod
         }
 
     /**
-     * Other chest types fall back to the violet animations, as in getLottieBoxCycle.
+     * Other chest types fall back to the violet animations, as in lottieBoxCycle.
      */
-    override fun getLottieBoxOpen(): String =
+    override val lottieBoxOpen: String get() =
         when (viewModel.chestType) {
             ChestType.Silver -> "lottie/chest/silver_chest_open.json"
             ChestType.Gold -> "lottie/chest/gold_chest_open.json"
             else -> "lottie/chest/violet_chest_open.json"
         }
 
-    override fun getCallback(): Callback? {
+    override val callback: Callback? get() {
         // Parent fragment first, then a started child of the parent, then the activity
         val parent = parentFragment
         val provider = parent as? CallbackProvider

@@ -9,7 +9,7 @@ import app.analytics.AnalyticsTracker
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 import app.sound.SoundEffectPlayer
-import events.trackGarlaLinOpened
+import analytics.events.trackGarlaLinOpened
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel.ActionMode
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel.ExitType
@@ -112,9 +112,9 @@ class GarlaLinBoxViewModel @Inject constructor(
         // Tracking runs after the base exit handling, and only when a result was set.
         result?.let { result ->
             analytics.trackGarlaLinOpened(
-                result = result,
+                chestDialogResult = result,
                 chestType = chestType,
-                levelNumber = levelNumber
+                levelIndex = levelNumber
             )
         }
     }
