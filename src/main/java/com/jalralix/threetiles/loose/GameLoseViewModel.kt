@@ -327,7 +327,7 @@ class GameLoseViewModel @Inject constructor(
             // offer is presented only after tracking has happened.
             Observable.zip(
                 purchaseManager.inAppRewardEvents,
-                gandalfAnalytics.getPurchaseTracked()
+                gandalfAnalytics.purchaseTracked
             ) { inAppEvent: RewardEvent, _: Unit ->
                 return@zip inAppEvent
             }.subscribeBy(onNext = { event: RewardEvent ->
