@@ -1,6 +1,6 @@
 package com.jalralix.threetiles.game.vm
 
-import com.jalralix.threetiles.sync.core.SyncController.SyncState
+import com.jalralix.threetiles.sync.core.SyncState.State as SyncState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
