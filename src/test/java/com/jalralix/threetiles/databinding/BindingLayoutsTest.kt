@@ -16,7 +16,8 @@ import java.io.File
 
 /**
  * Each binding class that is in the build inflates its layout under the app theme: bind() throws
- * unless the layout holds every view it looks up, of the type it casts to.
+ * unless the layout holds every view it looks up, of the type it casts to. A layout that holds a
+ * Hilt view needs an injecting activity, which this test doesn't boot: those are left to the screens' tests.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -44,7 +45,9 @@ class BindingLayoutsTest {
                         Boolean::class.javaPrimitiveType).invoke(null, inflater, FrameLayout(activity), false)
                 }
                 checkNotNull(cls.getMethod("getRoot").invoke(binding))
-            }.exceptionOrNull()?.let { e ->
+            }.exceptionOrNull()?.takeUnless { e ->
+                generateSequence(e) { it.cause }.any { c -> c.stackTrace.any { it.className.startsWith("dagger.hilt") } }
+            }?.let { e ->
                 "${cls.simpleName}: ${(e.cause ?: e).let { it.cause ?: it }}"
             }
         }
