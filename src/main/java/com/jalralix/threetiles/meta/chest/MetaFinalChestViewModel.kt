@@ -53,11 +53,11 @@ class MetaFinalChestViewModel @Inject constructor(
 
     override val refillHost: RefillHost = RefillHost.Main
 
-    override fun getExitType(): BaseBoxDialogViewModel.ExitType = BaseBoxDialogViewModel.ExitType.OuterRefill
+    override val exitType: BaseBoxDialogViewModel.ExitType = BaseBoxDialogViewModel.ExitType.OuterRefill
 
     override val doubleEvent: CampaignEvent = CampaignEvent.META_CHEST_DOUBLE_BONUS
 
-    fun bonusSourceForDoubledReward(
+    override fun bonusSourceForDoubledReward(
         reward: VideoReward,
         rvParams: RewardRequest
     ): BonusSource {
