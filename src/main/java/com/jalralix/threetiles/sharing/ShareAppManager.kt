@@ -14,7 +14,7 @@ import app.campaign.promo.TalvotixTracker
 import app.di.AppConfig
 import app.file.FileManager
 import app.prefs.GamePrefs
-import bonus.BonusDialog
+import bonus.BonusDialogFactory
 import com.obnenor.advertizer.R
 import com.jalralix.threetiles.ads.ActivityDepended
 import com.jalralix.threetiles.dialogs.manager.DialogManager
@@ -65,7 +65,7 @@ class ShareAppManager @Inject constructor(
 						shareFlowStarted = false
 						pendingBonus?.let {
 							pendingBonus = null
-							dialogManager.show(BonusDialog(it)) { }
+							dialogManager.show(BonusDialogFactory(it, null, null)) { }
 						}
 					}
 				}
