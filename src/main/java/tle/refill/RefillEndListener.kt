@@ -1,5 +1,6 @@
 package tle.refill
 
+import app.refill.RefillAction
 import android.animation.Animator
 import android.view.View
 import app.refill3.GoodPack
@@ -7,7 +8,7 @@ import com.jalralix.threetiles.view.refill.RefillView
 
 internal class RefillEndListener(
 	private val views: List<View>?,
-	private val slotStates: Map<Int?, RefillView.ViewPack?>,
+	private val slotStates: Map<RefillAction, RefillView.ViewPack?>,
 	private val refillView: RefillView,
 	private val onEnd: (() -> Unit)?,
 	private val removedGoods: List<GoodPack>,

@@ -1,5 +1,6 @@
 package tle.refill
 
+import app.refill.RefillAction
 import android.animation.Animator
 import android.view.View
 import com.jalralix.threetiles.view.refill.RefillView
@@ -7,7 +8,7 @@ import com.jalralix.threetiles.view.refill.RefillView
 internal class RefillStartListener(
 	private val showViews: Boolean,
 	private val views: List<View>?,
-	private val slotStates: Map<Int?, RefillView.ViewPack?>,
+	private val slotStates: Map<RefillAction, RefillView.ViewPack?>,
 	private val refillView: RefillView,
 ) : Animator.AnimatorListener {
 

@@ -10,14 +10,12 @@ import android.view.animation.LinearInterpolator
 import app.game.ProductBonusManager
 import app.obstacles.ObstacleManager
 import app.onboarding.OnboardingManager
-import app.platform.TaskDispatcher
 import app.refill.RefillAction
 import app.refill3.BaseRefillAnimator
 import app.refill3.BonusRefillAnimator
 import app.refill3.GoodPack
 import app.refill3.RefillBonusAnimator
 import app.sound.SoundEffectPlayer
-import app.state.StateParserFunction
 import com.jalralix.threetiles.box.view.BoosterBonusFunction
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.inapps.model.ProductBonus
@@ -151,7 +149,7 @@ class RefillView @JvmOverloads constructor(
     val lastTarget = connectedAnimations.lastOrNull()?.topGoodType
     val preparedGoods: List<GoodPack> = collectRefillGoods(refillStatus)
       .sortedWith(RefillPriorityComparator(lastTarget))
-      .map(TaskDispatcher(4, this, refillStatus, theme, targetViews))
+      .map<RefillAction, GoodPack> { getAnimationProvider(it).addViews(refillStatus, it, theme, targetViews[it]) }
       .toList()
       .asReversed()
 
@@ -212,7 +210,7 @@ class RefillView @JvmOverloads constructor(
         targetView,
         isTopGood,
         onFlyFinished,
-        androidx.compose.runtime.snapshots.b_2(index, this, 6)
+        { good -> connectedAnimations.filter { it.topGoodType == good }.forEach { it.subject.onNext(Unit) } }
       )
       allAnimators += animators.animators
       // Delays add up, so each good starts after all earlier goods. For delays of 300 and 200, the
@@ -259,8 +257,8 @@ class RefillView @JvmOverloads constructor(
     private fun collectRefillGoods(status: ProductBonus): Sequence<RefillAction> {
       val boosters = BoosterType.entries
         .asSequence()
-        .filter(BoosterBonusFunction(status, 1))
-        .map(StateParserFunction(29))
+        .filter { BoosterBonusFunction(status, 1)(it) as Boolean }
+        .map<BoosterType, RefillAction> { RefillAction.BoosterRefill(it) }
 
       // One Unlimited action stands for all collection pieces, and only when some piece has an
       // amount above zero.
@@ -284,8 +282,8 @@ class RefillView @JvmOverloads constructor(
      */
     override fun compare(a: T, b: T): Int =
       compareValues(
-        if (a == topGoodType) 100 else RefillPriorities.getRefillPriority(a as RefillAction),
-        if (b == topGoodType) 100 else RefillPriorities.getRefillPriority(b as RefillAction)
+        if (a == topGoodType) 100 else with(RefillPriorities) { (a as RefillAction).refillPriority },
+        if (b == topGoodType) 100 else with(RefillPriorities) { (b as RefillAction).refillPriority }
       )
   }
 
