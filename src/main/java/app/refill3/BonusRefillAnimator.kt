@@ -100,8 +100,8 @@ class BonusRefillAnimator(
     theme: Theme?,
     target: RefillView.ViewPack?
   ): BonusPack {
-    val isInfinity = getInfinityDuration(bonus, goodType) > 0
-    val amount = getAmount(bonus, goodType)
+    val isInfinity = bonus.getInfinityDuration(goodType) > 0
+    val amount = bonus.getAmount(goodType)
     // Infinite bonuses always show five pieces. Otherwise the count is the amount capped at five,
     // so an amount of 0 gives no pieces, and createAnimators calls first() and last(), which need
     // at least one.
@@ -148,7 +148,7 @@ class BonusRefillAnimator(
         }
 
       counter = counterContainer.findViewById<TextView>(R.id.counter).apply {
-        text = getAmount(bonus, goodType).toString()
+        text = bonus.getAmount(goodType).toString()
       }
     }
 
@@ -217,7 +217,7 @@ class BonusRefillAnimator(
 
     val totalDuration = (totalDurationInFrames * FRAME_DURATION_IN_MS).toLong()
 
-    val counter = Ref.IntRef().apply { element = getAmount(bonus, goodType) }
+    val counter = Ref.IntRef().apply { element = bonus.getAmount(goodType) }
 
     // A connected animation grows straight to full size. Otherwise the piece overshoots to 1.05 at
     // frame 7.
