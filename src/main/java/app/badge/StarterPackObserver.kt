@@ -2,7 +2,7 @@ package app.badge
 
 import com.jalralix.threetiles.gandalf.GandalfManager
 import com.talvotix.sdk.model.LtoInfo
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Singleton
 

@@ -3,6 +3,7 @@ package tle.refill
 import app.refill.RefillAction
 import android.animation.Animator
 import android.view.View
+import app.refill3.BaseRefillAnimator
 import app.refill3.GoodPack
 import com.jalralix.threetiles.view.refill.RefillView
 
@@ -29,13 +30,14 @@ internal class RefillEndListener(
 
 		refillView.translationZ = 0f
 
-		refillView.refillStatusHolder.setActive(false)
+		refillView.refillStatusHolder.isActive = false
 		refillView.obstacleManager.setObstacleStatus("BONUS_REFILL", false)
 
 		onEnd?.invoke()
 
 		removedGoods.forEach {
-			refillView.getAnimationProvider(it.goodType)?.removeViews(it)
+			@Suppress("UNCHECKED_CAST")
+			(refillView.getAnimationProvider(it.goodType) as BaseRefillAnimator<in GoodPack>).removeViews(it)
 		}
 	}
 
