@@ -298,7 +298,7 @@ class BackgroundViewHelper @Inject constructor(
         runCatching {
             var resultImage: Bitmap? = null
             var overlayImage: Bitmap? = null
-            var currentLayerResource: String? = null
+            var currentLayerResource: Bitmap? = null
             // Only layers first used after the previous revision get an animation step.
             val newLayers = existingLayers.filter { layer ->
                 layer.layer.usedInRevision > change.previousRevision
@@ -308,7 +308,7 @@ class BackgroundViewHelper @Inject constructor(
                 val overlayResource = metaResources.layerResource(metaImage.theme, overlayLayers.last().id, newLayer.layer.format)
 
                 val result = withContext(Dispatchers.IO) {
-                    drawer.drawOnLoadedImage(metaImage, overlayImage, overlayLayers)
+                    drawer.draw(metaImage.theme, overlayLayers, overlayImage)
                 } ?: return@forEachIndexed
                 currentLayerResource = result.lastLayer
                 val image = result.image
