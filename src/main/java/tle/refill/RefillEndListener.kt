@@ -1,13 +1,15 @@
 package tle.refill
 
+import app.refill.RefillAction
 import android.animation.Animator
 import android.view.View
+import app.refill3.BaseRefillAnimator
 import app.refill3.GoodPack
 import com.jalralix.threetiles.view.refill.RefillView
 
 internal class RefillEndListener(
 	private val views: List<View>?,
-	private val slotStates: Map<Int?, RefillView.ViewPack?>,
+	private val slotStates: Map<RefillAction, RefillView.ViewPack?>,
 	private val refillView: RefillView,
 	private val onEnd: (() -> Unit)?,
 	private val removedGoods: List<GoodPack>,
@@ -28,13 +30,14 @@ internal class RefillEndListener(
 
 		refillView.translationZ = 0f
 
-		refillView.refillStatusHolder.setActive(false)
+		refillView.refillStatusHolder.isActive = false
 		refillView.obstacleManager.setObstacleStatus("BONUS_REFILL", false)
 
 		onEnd?.invoke()
 
 		removedGoods.forEach {
-			refillView.getAnimationProvider(it.goodType)?.removeViews(it)
+			@Suppress("UNCHECKED_CAST")
+			(refillView.getAnimationProvider(it.goodType) as BaseRefillAnimator<in GoodPack>).removeViews(it)
 		}
 	}
 
