@@ -2,14 +2,14 @@ package com.jalralix.threetiles.halloween.prize
 
 import app.ads.rewards.RewardedVideoManager
 import androidx.lifecycle.SavedStateHandle
-import bonus.BonusController
+import com.jalralix.threetiles.inapps.ProductBonusController
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.gandalf.GandalfManager
 import dialog.DialogContent
 import javax.inject.Inject
-import sound.SoundEffectPlayer
-import theme.ActiveThemeHolder
+import app.sound.SoundEffectPlayer
+import app.theme.GameThemeHolder as ActiveThemeHolder
 
 /**
  * View model for the Halloween prize dialog, built on the shared box dialog logic.
@@ -17,7 +17,7 @@ import theme.ActiveThemeHolder
 class HalloweenPrizeViewModel @Inject constructor(
         savedState: SavedStateHandle,
         activeThemeHolder: ActiveThemeHolder,
-        bonusController: BonusController,
+        bonusController: ProductBonusController,
         gandalfManager: GandalfManager,
         rewardedVideoManager: RewardedVideoManager,
         private val dialogManager: DialogManager,
