@@ -5,6 +5,7 @@ package app.dialog
  */
 enum class DialogType(val tag: String) {
     FullscreenLoader("FullscreenLoaderFragment"),
+    SimpleError("SimpleErrorDialog"),
     TleMap("TleMapDialog"),
     Loose("GameLooseDialog"),
     JokersStreakTutor("JokersStreakTutorDialog"),
@@ -12,6 +13,7 @@ enum class DialogType(val tag: String) {
     Pause("GamePauseDialog"),
     Win("GameWinDialog"),
     MetaEditor("MetaEditorDialog"),
+    EarnStars("EarnStarsDialog"),
     RvLoading("RvLoadingDialog"),
     ExitConfirm("ExitConfirmDialog"),
     Login("LoginDialog"),

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.yield
 import com.jalralix.threetiles.meta.core.isAllLayersUsed
 
-private class ProceedInterruptedCompletionLambda(
+internal class ProceedInterruptedCompletionLambda(
     private val owner: ThemeCompletionFlow,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(self: CoroutineScope) {
-        val state = owner.metaStateManager.state
+        val state = owner.metaStateManager.getState()
             .filterNotNull()
             .first()
 

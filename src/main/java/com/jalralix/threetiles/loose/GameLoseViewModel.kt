@@ -22,7 +22,7 @@ import com.jalralix.threetiles.tle.TleManager
 import com.jalralix.threetiles.utils.livedata.SingleLiveEvent
 import com.google.gson.Gson
 import com.talvotix.sdk.model.CampaignType
-import gamemode.getGameMode
+import app.levels.getGameMode
 import app.theme.GameThemeHolder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -58,7 +58,7 @@ import purchase.RefillSource
 import purchase.RewardEvent
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
-import remoteconfig.observeCustomObjectAsFlow
+import app.remoteconfig.observeCustomObjectAsFlow
 import app.revive.ReviveUseTracker
 import app.ads.rewards.ErrorCode
 import app.ads.rewards.RewardedVideoManager
@@ -75,6 +75,7 @@ import app.streak.getStreakProgressPlugin
 import app.chest.getTleType
 import app.analytics.AnalyticsTracker
 import app.levels.SeasonType
+import analytics.events.LoseAction
 import analytics.events.trackLoseScreen
 import analytics.events.trackStreakGradeRisk
 import analytics.events.trackStreakGradeSaved
@@ -105,7 +106,7 @@ class GameLoseViewModel @Inject constructor(
     /**
      * A missing or out-of-range theme ordinal becomes null, and construction then throws.
      */
-    private val theme: Theme = Theme.entries.getOrNull(savedState.get<Int>("theme") ?: -1)!!
+    override val theme: Theme = Theme.entries.getOrNull(savedState.get<Int>("theme") ?: -1)!!
     /**
      * The level id argument is required, and construction throws without it.
      */
@@ -291,14 +292,14 @@ class GameLoseViewModel @Inject constructor(
     }
 
     private fun trackReviveEvents() {
-        trackLoseScreen(analytics, SeasonType.Revive)
+        analytics.trackLoseScreen(LoseAction.Revive)
         streakManager.currentGrade?.let {
-            trackStreakGradeSaved(analytics, it.gradeNumber)
+            analytics.trackStreakGradeSaved(it.gradeNumber)
         }
     }
 
     fun onRestartClicked() {
-        trackLoseScreen(analytics, SeasonType.Restart)
+        analytics.trackLoseScreen(LoseAction.Restart)
         // The streak grade is reset first, and the dialog closes only after the progress update
         // completes.
         streakManager.resetStreakGrade()
@@ -314,7 +315,7 @@ class GameLoseViewModel @Inject constructor(
 
         soundEffectPlayer.play(SoundEffect.Lost)
         streakManager.currentGrade?.let {
-            trackStreakGradeRisk(analytics, it.gradeNumber)
+            analytics.trackStreakGradeRisk(it.gradeNumber)
             getStreakProgressPlugin(this)?.startWarnAnimation()
         }
         observeRv()

@@ -1,12 +1,12 @@
 package com.jalralix.threetiles.christmas.final_prize
 
 import androidx.lifecycle.SavedStateHandle
-import bonus.BonusController
+import com.jalralix.threetiles.inapps.ProductBonusController
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel
 import com.jalralix.threetiles.gandalf.GandalfManager
 import ads.RewardedVideoManager
-import sound.SoundEffectPlayer
-import theme.ActiveThemeHolder
+import app.sound.SoundEffectPlayer
+import app.theme.GameThemeHolder as ActiveThemeHolder
 import javax.inject.Inject
 
 /**
@@ -15,7 +15,7 @@ import javax.inject.Inject
  */
 class XmasFinalPrizeViewModel @Inject constructor(
     savedState: SavedStateHandle,
-    private val bonusController: BonusController,
+    private val bonusController: ProductBonusController,
     private val gandalfManager: GandalfManager,
     private val rewardedVideoManager: RewardedVideoManager,
     activeThemeHolder: ActiveThemeHolder,

@@ -69,13 +69,13 @@ import livedata.rx.toLiveData
 import app.di.AppConfig
 import app.session2.SessionStats
 import app.chest.TleStatus
-import app.chest.tleType
-import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.BiFunction
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.rxkotlin.subscribeBy
+import app.chest.getTleType
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.obstacles.ObstacleManager
 import javax.inject.Inject
 import appscope.AppScope
@@ -99,8 +99,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.asFlow
-import kotlinx.coroutines.rx2.asObservable
+import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.rx3.asObservable
 import app.infinity.InfinityManager
 import app.onboarding.OnboardingEvent
 import app.onboarding.OnboardingManager
@@ -111,7 +112,7 @@ import m4.RestartSource
 import app.idle.InGameTimeEventManager
 import app.prefs.asFlow
 import app.levels.Level
-import app.levels.gameMode
+import app.levels.getGameMode
 import app.levels.isCore
 import app.levels.isTle
 import app.data.LevelRepository
@@ -193,7 +194,6 @@ import app.ixnodor.addBoosterRvLimits
 import app.ixnodor.emptyEventParams
 import app.chest.getTleTheme
 import app.game.SecondCellConfig
-import app.levels.getGameMode
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
@@ -297,35 +297,35 @@ class GameViewModel @Inject constructor(
 
     @OptIn(ExperimentalCoroutinesApi::class)
     val badges: Flow<List<BadgeState>> = theme.transformLatest {
-        emit(ThemeBadgesTransformer(this@GameViewModel, it))
+        ThemeBadgesTransformer(this@GameViewModel)(this as FlowCollector<Any?>, it)
     }.onEach { }
 
-    val gameStateChange: Observable<GameChange> = gameStateController.getChanges()
+    val gameStateChange: Observable<GameChange> = gameStateController.changes
     internal val _showPauseDialog = MutableSharedFlow<Unit>()
     val showPauseDialog: SharedFlow<Unit> = _showPauseDialog.asSharedFlow()
-    val showAddCellBubble: SingleLiveEvent<AddCellBubbleConfig> = addCellBubbleController.getShowBubble()
+    val showAddCellBubble: SingleLiveEvent<AddCellBubbleConfig> = addCellBubbleController.showBubble
     val addCellBlinkDelay: MutableLiveData<Long> = addCellBlinkController.getBlinkDelay()
 
     // Built on first access. From then on it is collected eagerly in viewModelScope and holds null
     // until the controller sends its first state. The booster-click handlers treat that null as
     // "not ready".
     val undoBooster: StateFlow<GameBoosterState?> by lazy {
-        boostersGameController.observeBooster(BoosterType.UNDO, level, onClearedDisposable)
+        boostersGameController.observeBooster(BoosterType.UNDO, level.filterNotNull(), onClearedDisposable)
             .asFlow()
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     }
     val hintBooster: StateFlow<GameBoosterState?> by lazy {
-        boostersGameController.observeBooster(BoosterType.HINT, level, onClearedDisposable)
+        boostersGameController.observeBooster(BoosterType.HINT, level.filterNotNull(), onClearedDisposable)
             .asFlow()
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     }
     val shuffleBooster: StateFlow<GameBoosterState?> by lazy {
-        boostersGameController.observeBooster(BoosterType.SHUFFLE, level, onClearedDisposable)
+        boostersGameController.observeBooster(BoosterType.SHUFFLE, level.filterNotNull(), onClearedDisposable)
             .asFlow()
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     }
     val extraCellBooster: StateFlow<GameBoosterState?> by lazy {
-        boostersGameController.observeBooster(BoosterType.EXTRA_CELL, level, onClearedDisposable)
+        boostersGameController.observeBooster(BoosterType.EXTRA_CELL, level.filterNotNull(), onClearedDisposable)
             .asFlow()
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     }
@@ -389,7 +389,7 @@ class GameViewModel @Inject constructor(
     }
 
     val gameMode: GameMode
-        get() = theme.value?.gameMode ?: GameMode.Core
+        get() = theme.value?.getGameMode() ?: GameMode.Core
 
     val gameState: GameState? get() = gameStateController.gameState
 
@@ -399,14 +399,14 @@ class GameViewModel @Inject constructor(
     var isTlePriorityTracked: Boolean = false
 
     private val tleType: TleType?
-        get() = theme.value?.tleType
+        get() = theme.value?.getTleType()
 
     private var jokerAnimationProgressDisposable: Disposable? = null
 
     private fun handleLevelPreparedChange() {
         val level = level.value ?: return
 
-        if (gameMode.isCore) {
+        if (gameMode.isCore()) {
             bubbleHintManager.onLevelPrepared(level)
         }
 
@@ -439,7 +439,7 @@ class GameViewModel @Inject constructor(
                     }
                 }
             }
-            val currentGrade = evbeZaManager.getCurrentGrade()
+            val currentGrade = evbeZaManager.currentGrade
             val jokerPercent = currentGrade?.jokerPercent ?: 0
             val grade = currentGrade?.gradeNumber ?: 0
             val gradeInfo = buildString {
@@ -537,14 +537,14 @@ class GameViewModel @Inject constructor(
         themeObservable
             .distinctUntilChanged()
             .subscribe {
-                val tleType = it.tleType
-                boostersGameController.setTleType(tleType)
+                val tleType = it.getTleType()
+                boostersGameController.tleType = tleType
                 qteManager.setTleType(tleType)
             }.addTo(onClearedDisposable)
     }
 
     private fun observeGameStateChanges() {
-        gameStateController.getChanges()
+        gameStateController.changes
             .subscribe {
                 // Sound is handled first. The helpers run after the points and level handlers, and
                 // they receive the controller state as it is after the change.
@@ -573,7 +573,7 @@ class GameViewModel @Inject constructor(
     }
 
     private fun observeTleCompletionResult() {
-        tleCompletionController.getCompletionIsFinishedEvent()
+        tleCompletionController.completionIsFinishedEvent
             .subscribe {
                 if (it.isExitRequired) {
                     closeTle(
@@ -647,8 +647,8 @@ class GameViewModel @Inject constructor(
             level.index,
             state.persisted(),
             levelTimeManager.getLevelSpentTime(),
-            pointsManager.getPoints(),
-            level.season.tleType,
+            pointsManager.points,
+            level.season.getTleType(),
         )
         gameStateStorage.save(game, level)
     }
@@ -658,7 +658,7 @@ class GameViewModel @Inject constructor(
         // Runs in appScope so the defeat count is still recorded if this ViewModel is cleared.
         // Main.immediate runs it at once when already on the main thread.
         appScope.launch(Dispatchers.Main.immediate) {
-            levelDefeatCounter.increment(level.season.gameMode, level.id)
+            levelDefeatCounter.increment(level.season.getGameMode(), level.id)
         }
         // Summer is the fallback when no theme has been set.
         val theme = theme.value ?: Theme.Summer
@@ -687,7 +687,7 @@ class GameViewModel @Inject constructor(
         evbeZaManager.onLevelWon(level)
         completeTleLevelsTracker.onLevelCompleted(level)
         grantMetaStarUseCase.grant(level)
-        if (level.isTle) {
+        if (level.isTle()) {
             tleType?.let { tleManager.onTleLevelFinished(it) }
         }
 
@@ -867,7 +867,7 @@ class GameViewModel @Inject constructor(
     }
 
     fun onAnyClick() {
-        if (gameMode.isCore) {
+        if (gameMode.isCore()) {
             bubbleHintManager.click()
         }
     }
@@ -876,7 +876,7 @@ class GameViewModel @Inject constructor(
         if (level.value == null) {
             return
         }
-        val tleType = theme.value?.tleType
+        val tleType = theme.value?.getTleType()
         if (tleType == null) {
             startGame()
         } else {
@@ -885,13 +885,13 @@ class GameViewModel @Inject constructor(
     }
 
     fun onNextCoreLevelClicked() {
-        if (gameMode.isTle) {
+        if (gameMode.isTle()) {
             return
         }
         // During onboarding steps that forbid the main screen, the next level starts in place
         // instead of exiting. Pending bonuses are dropped first.
         val onboardingStep = onboardingManager.state.value?.step
-        if (onboardingStep != null && !onboardingStep.isMainScreenAllowed()) {
+        if (onboardingStep != null && !onboardingStep.isMainScreenAllowed) {
             bonusController.resetPendingBonuses()
             startGame()
             return
@@ -903,7 +903,7 @@ class GameViewModel @Inject constructor(
         val tleType = tleType
 
         val params = mutableMapOf<String, Any>().apply {
-            putAll(boostersGameController.getToolsLeftParamsMap())
+            putAll(boostersGameController.toolsLeftParamsMap)
             withStarterPackParam(starterPackObserver)
         }
         viewModelScope.launch {
@@ -975,12 +975,12 @@ class GameViewModel @Inject constructor(
         if (!force && blockClicks.value == true) {
             return true
         }
-        if (gameMode.isTle) {
+        if (gameMode.isTle()) {
             closeTle()
             return true
         }
         val onboardingStateValue = onboardingManager.state.value
-        if (onboardingStateValue?.step?.isMainScreenAllowed() == false) {
+        if (onboardingStateValue?.step?.isMainScreenAllowed == false) {
             return false
         }
         exitFromPause()
@@ -1090,7 +1090,7 @@ class GameViewModel @Inject constructor(
 
     override fun onStart() {
         super.onStart()
-        if (gameMode.isCore) {
+        if (gameMode.isCore()) {
             bubbleHintManager.onGameScreenStarted()
         }
         // Subscribed with onStopDisposable, so it is renewed on each start and dropped on stop.
@@ -1099,7 +1099,7 @@ class GameViewModel @Inject constructor(
 
     override fun onStop() {
         super.onStop()
-        if (gameMode.isCore) {
+        if (gameMode.isCore()) {
             bubbleHintManager.onGameScreenStopped()
         }
     }
@@ -1226,7 +1226,7 @@ class GameViewModel @Inject constructor(
 
     fun onFreeBoosterDialogClosed() {
         level.value?.let {
-            if (it.isTle) {
+            if (it.isTle()) {
                 tleType?.let { t ->
                     gameExitEventHelper.onCloseTle(true, t)
                 }
@@ -1262,7 +1262,7 @@ class GameViewModel @Inject constructor(
             )
             bubbleHintManager.onBoosterUsed(BoosterType.REVIVE)
             level.value?.let {
-                reviveUseTracker.onRevive(it.id, it.season.gameMode)
+                reviveUseTracker.onRevive(it.id, it.season.getGameMode())
                 freeBoostersOnExitManager.onReviveUsed(it)
                 // The add-cell bubble is reset for the same level as if it had just started,
                 // because play continues after a revive.
@@ -1553,7 +1553,7 @@ class GameViewModel @Inject constructor(
     }
 
     fun onGetTleBonusClicked() {
-        if (gameMode.isTle) {
+        if (gameMode.isTle()) {
             val status = tleStatus.value
             status?.tleInfo(gameMode)?.let {
                 tleCompletionController.complete(it.type, false, true, true)
@@ -1578,7 +1578,7 @@ class GameViewModel @Inject constructor(
     }
 
     fun onTleLevelPrizedClosed(result: LevelPrizeResult) {
-        theme.value?.tleType?.also {
+        theme.value?.getTleType()?.also {
             viewModelScope.launch {
                 OnTleLevelPrizedRoutine(this@GameViewModel, it, result)
             }

@@ -25,3 +25,6 @@ fun boosterPlurals(boosterType: BoosterType) = when (boosterType) {
     BoosterType.EXTRA_CELL -> R.plurals.tiles_booster_addcell
     BoosterType.REVIVE -> R.plurals.tiles_booster_revive
 }
+
+@JvmName("boosterPluralsOf")
+fun BoosterType.boosterPlurals() = boosterPlurals(this)

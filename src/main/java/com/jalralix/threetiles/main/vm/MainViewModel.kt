@@ -22,6 +22,7 @@ import app.game.IxreRioController
 import app.game.GameExitEventHelper
 import app.navigation.AppRouter
 import app.navigation.Screens
+import app.chest.getTheme
 import app.onboarding.OnboardingEvent
 import app.onboarding.OnboardingManager
 import app.purchase.RefillHost
@@ -126,9 +127,9 @@ class MainViewModel @Inject constructor(
     private val finishedNorlaTixAutoShowHelper: FinishedNorlaTixAutoShowHelper,
 ) : MenuSectionViewModel(resumptionHandler) {
 
-    val badges: StateFlow<List<List<BadgeState>>> = badgesManager.mainBadges
+    val badges: StateFlow<List<List<BadgeState>>?> = badgesManager.getMainBadges()
 
-    val tleBanners: StateFlow<List<TleInfo>> = badgesManager.tleBanners
+    val tleBanners: StateFlow<List<TleInfo>?> = badgesManager.getTleBanners()
 
     // Collected eagerly so the hint state is available before the view subscribes; false until the
     // first value.
@@ -137,7 +138,7 @@ class MainViewModel @Inject constructor(
             .asFlow()
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    val tleStatus: StateFlow<TleStatus?> = tleManager.getStatus()
+    val tleStatus: StateFlow<TleStatus?> = tleManager.status
 
     val tlePriority = tlePriorityManager.state.stateIn(
         viewModelScope,
@@ -145,7 +146,7 @@ class MainViewModel @Inject constructor(
         null,
     )
 
-    val metaState: StateFlow<MetaState?> = metaStateManager.state
+    val metaState: StateFlow<MetaState?> = metaStateManager.getState()
 
     val starCounter: StateFlow<StarCounter> = starManager.getCounter()
 
@@ -156,11 +157,9 @@ class MainViewModel @Inject constructor(
     val onboardingState = onboardingManager.state
 
     // Converted to state eagerly, starting from null, before the sync relevance filter is applied.
-    val readyToAutoFinishTheme = filterRelevantSyncState(
-        states = starsSufficiencyObserver.readyToAutoFinishTheme
-            .stateIn(viewModelScope, SharingStarted.Eagerly, null),
-        sync = sync,
-    )
+    val readyToAutoFinishTheme = starsSufficiencyObserver.readyToAutoFinishTheme
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        .filterRelevantSyncState(sync = sync)
 
     val themeCompletionFlowState = themeCompletionFlow.getFlowState()
 
@@ -187,7 +186,7 @@ class MainViewModel @Inject constructor(
     }
 
     private fun setupAppResumption() {
-        resumptionHandler.getEvents()
+        resumptionHandler.events
             .onEach { result ->
                 when (result) {
                     is MainAppResumptionHandler.ResumeResult.OpenCoreMode -> {
@@ -252,7 +251,7 @@ class MainViewModel @Inject constructor(
 
             // Stars are deducted before the remaining layers are used. A cost of 0 still calls
             // change with 0.
-            starManager.change(-cost, byUser = false)
+            starManager.change(-cost, isPending = false)
             useRemainingLayersUseCase.run(readyTheme)
         }
     }
@@ -305,7 +304,7 @@ class MainViewModel @Inject constructor(
                     SectionKey.FeatureSection.DailyWheelFeature,
                 )
                 viewModelScope.launch {
-                    openDailyWheelUseCase.open(fromFullView = false)
+                    openDailyWheelUseCase.open(activeOnly = false)
                 }
             }
 
@@ -352,7 +351,7 @@ class MainViewModel @Inject constructor(
                     if (race != null) {
                         if (race is ValraNorStatus.RaceState.ReadyRace) {
                             dialogManager.showSingleInFragment(
-                                NorlaTixIntroDialog.Args(
+                                NorlaTixIntroDialog.NorlaTixIntroFactory(
                                     norlaTixType = NorlaTixType.Race,
                                     source = NorlaTixSource.Badge,
                                     eventId = eventId,
@@ -369,7 +368,7 @@ class MainViewModel @Inject constructor(
                     if (event != null) {
                         if (event is ObraTraStatus.ObraTraEvent.ReadyEvent) {
                             dialogManager.showSingleInFragment(
-                                NorlaTixIntroDialog.Args(
+                                NorlaTixIntroDialog.NorlaTixIntroFactory(
                                     norlaTixType = NorlaTixType.Rush,
                                     source = NorlaTixSource.Badge,
                                     eventId = eventId,
@@ -409,7 +408,7 @@ class MainViewModel @Inject constructor(
     // ends only when viewModelScope is cancelled.
     fun onGamePassPurchased(tleType: TleType) {
         viewModelScope.launch {
-            tleManager.getStatus().filter { status ->
+            tleManager.status.filter { status ->
                 status?.tleInfo(tleType)?.state == TleState.Active
             }.first()
 
@@ -426,7 +425,7 @@ class MainViewModel @Inject constructor(
             if (state.areResourcesReady) {
                 showMetaEditor(SectionKey.FeatureSection.MetaButtonFeature)
             } else {
-                dialogManager.showSingleInFragment(MetaDownloadDialog.Args())
+                dialogManager.showSingleInFragment(MetaDownloadDialog.MetaDownloadDialogFactory())
             }
         }
     }
@@ -446,7 +445,7 @@ class MainViewModel @Inject constructor(
     // Paired with onStoppedOrHidden, which sets both flags back to false.
     fun onShownAndEnterAnimationFinished() {
         themeCompletionFlow.onViewStart()
-        norlaTixAutoIntroHelper.setMainScreenActive(true)
+        norlaTixAutoIntroHelper.isMainScreenActive = true
         finishedNorlaTixAutoShowHelper.setResumed(true)
     }
 
@@ -475,7 +474,7 @@ class MainViewModel @Inject constructor(
     override fun onStoppedOrHidden() {
         super.onStoppedOrHidden()
         themeCompletionFlow.onViewStop()
-        norlaTixAutoIntroHelper.setMainScreenActive(false)
+        norlaTixAutoIntroHelper.isMainScreenActive = false
         finishedNorlaTixAutoShowHelper.setResumed(false)
     }
 
@@ -511,8 +510,9 @@ class MainViewModel @Inject constructor(
         badgesRefreshHelper.onViewDestroyed()
     }
 
-    // Always reports fromMainScreen = true. The level callback opens the game with the same TLE
-    // type and the caller's skipLevelOpenedEvent flag.
+    // Always reports fromMainScreen = true. The level callback opens the game on that level in the
+    // TLE type's theme; Screens.game takes no level-opened flag, so skipLevelOpenedEvent is not
+    // passed on.
     fun openTle(
         tleSource: TleCategoryKey,
         tleType: TleType,
@@ -527,12 +527,12 @@ class MainViewModel @Inject constructor(
                 fromIntro = fromIntro,
                 fromMainScreen = true,
                 fromMap = fromMap,
-                levelMapper = { level ->
+                starter = { level ->
                     router.navigateTo(
                         Screens.game(
-                            level = level,
-                            tleType = tleType,
-                            skipLevelOpenedEvent = skipLevelOpenedEvent,
+                            id = level,
+                            theme = tleType.getTheme(),
+                            source = GameFragment.Source.Unknown,
                         ),
                     )
                 },
@@ -556,7 +556,7 @@ class MainViewModel @Inject constructor(
 
         // Pending bonuses are reset before the game screen is opened.
         bonusController.resetPendingBonuses()
-        router.navigateTo(Screens.game(skipLevelOpenedEvent = false, source = source))
+        router.navigateTo(Screens.game(source = source))
 
         // Onboarding completion is read again here, separately from the check above.
         if (!onboardingManager.isDone()) {
@@ -565,7 +565,7 @@ class MainViewModel @Inject constructor(
     }
 
     fun showMetaEditor(source: SectionKey.FeatureSection) {
-        dialogManager.showSingleInFragment(MetaEditorDialog.Args())
+        dialogManager.showSingleInFragment(MetaEditorDialog.DialogFactory())
         analytics.trackMenuScreenAction(ScreenType.Main, source)
     }
 

@@ -11,8 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
-import billing3.createPriceNumberFormat
-import billing3.setupCurrency
+import app.billing3.createPriceNumberFormat
+import app.billing3.setupCurrency
 import app.ixnodor.getAsSnapshot
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.ixrerio.wheel.vm.DailyWheelViewModel
@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.withContext
 import app.ads.rewards.ErrorCode
 import app.sound.SoundEffect
-import sound.sound
+import app.sound.sound
 import tile.master.connect.matching.game.R
 import app.wheel.WheelType
 
@@ -69,7 +69,7 @@ class DailyWheelDialog : Hilt_DailyWheelDialog<DailyWheelViewModel>(DailyWheelVi
     }
 
     // Last wheel state rendered on screen
-    private var shownState: DailyWheelViewModel.WheelState? = null
+    private var shownState: DailyWheelViewModel.State? = null
 
     override val enterAnimationLock: BaseLock by lazy {
         StateFlowLock(viewLifecycleOwner, viewModel.state)
@@ -349,7 +349,7 @@ class DailyWheelDialog : Hilt_DailyWheelDialog<DailyWheelViewModel>(DailyWheelVi
     }
 
     internal fun startBoosterRefillAnimation(productId: String) {
-        val products = viewModel.getAllProducts()
+        val products = viewModel.allProducts
         // An unknown product id skips the animation. The animation flag is then not cleared here.
         val product = products.firstOrNull { it.id == productId } ?: return
 

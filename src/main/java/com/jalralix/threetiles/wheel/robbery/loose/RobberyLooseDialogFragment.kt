@@ -38,7 +38,7 @@ class RobberyLooseDialogFragment :
     override val dimView: View
         get() = binding.dim
 
-    override val transitionAnimateViews: List<View?>
+    override val transitionAnimateViews: List<View>
         get() = mutableListOf(
             binding.root
         )
@@ -80,6 +80,7 @@ class RobberyLooseDialogFragment :
                 is RewardedResult -> {
                     callback?.onRewardWatched()
                 }
+                null -> Unit
             }
         }
     }
@@ -144,7 +145,7 @@ class RobberyLooseDialogFragment :
     interface Callbacks : BaseDialogFragment.DialogCallback {
         fun onDialogClosed()
 
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
 
         fun onRewardWatched()
     }
