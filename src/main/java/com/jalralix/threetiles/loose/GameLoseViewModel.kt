@@ -327,7 +327,7 @@ class GameLoseViewModel @Inject constructor(
             // offer is presented only after tracking has happened.
             Observable.zip(
                 purchaseManager.inAppRewardEvents,
-                gandalfAnalytics.getPurchaseTracked()
+                gandalfAnalytics.purchaseTracked
             ) { inAppEvent: RewardEvent, _: Unit ->
                 return@zip inAppEvent
             }.subscribeBy(onNext = { event: RewardEvent ->
@@ -339,7 +339,7 @@ class GameLoseViewModel @Inject constructor(
             // The banner appears only after both sources emit. A new banner or a new progress
             // event re-emits it with the latest pair.
             Observable.combineLatest(
-                gandalfManager.getPromoBanner(),
+                gandalfManager.promoBanner,
                 streakProgressUpdateCompleteEvent()
             ) { bannerType: PromoBanner, withAnimation: Boolean ->
                 return@combineLatest ShowBannerInfo(bannerType, withAnimation)
