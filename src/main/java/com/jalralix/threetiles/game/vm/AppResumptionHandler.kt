@@ -3,7 +3,7 @@ package com.jalralix.threetiles.game.vm
 import androidx.lifecycle.viewModelScope
 import app.chest.getTleType
 import app.chest.isActual
-import app.dialogs.BonusDialogParams
+import purchase.PurchaseSuccessDialog
 import app.levels.getGameMode
 import app.purchase.RefillHost
 import com.jalralix.threetiles.deeplink.resumption.AppResumption.ResumptionEvent
@@ -56,7 +56,7 @@ class AppResumptionHandler(private val model : GameViewModel) {
                     model.closePause()
                     model.bonusController.grantBonus(bonus, BonusSource(BonusSource.PurchaseSourceType.ComebackLocal), RefillParams(listOf(RefillHost.Game)))
                     model.freeBoostersOnExitManager.onBonusGivenForCurrentLevel()
-                    model.dialogManager.show(BonusDialogParams(bonus)) { }
+                    model.dialogManager.show(PurchaseSuccessDialog(bonus, false)) { }
                 }
             }
             is ResumptionEvent.PauseRequest -> {
