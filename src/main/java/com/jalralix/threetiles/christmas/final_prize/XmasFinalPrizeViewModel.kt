@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import com.jalralix.threetiles.inapps.ProductBonusController
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel
 import com.jalralix.threetiles.gandalf.GandalfManager
-import ads.RewardedVideoManager
+import app.ads.rewards.RewardedVideoManager
 import app.sound.SoundEffectPlayer
 import app.theme.GameThemeHolder as ActiveThemeHolder
 import javax.inject.Inject
