@@ -9,20 +9,14 @@ import com.jalralix.threetiles.notifications.dailywheel.DailyWheelNotificationWo
 import com.jalralix.threetiles.notifications.evening.EveningNotificationWorker_AssistedFactory;
 import com.jalralix.threetiles.notifications.free_boosters_on_exit.FreeBoostersOnExitWorker_AssistedFactory;
 import com.jalralix.threetiles.notifications.ixrerio.CustomIxreRioNotificationWorker_AssistedFactory;
-import com.jalralix.threetiles.notifications.ixrerio.IxreRioNotificationWorker_AssistedFactory;
-import com.jalralix.threetiles.notifications.levelNotFinished.LevelNotFinishedWorker_AssistedFactory;
 import com.jalralix.threetiles.notifications.morning.MorningNotificationWorker_AssistedFactory;
 import com.jalralix.threetiles.notifications.nextSeasonClose.NextSeasonCloseWorker_AssistedFactory;
 import com.jalralix.threetiles.notifications.notStartPlaying.NotStartPlayingWorker_AssistedFactory;
 import com.jalralix.threetiles.notifications.subscription_gift.SubscriptionGiftNotificationWorker_AssistedFactory;
 import com.jalralix.threetiles.notifications.tleAlmostEnded.TleAlmostEndedWorker_AssistedFactory;
 import com.jalralix.threetiles.notifications.tleLevelUnlocked.TleLevelUnlockedWorker_AssistedFactory;
-import com.jalralix.threetiles.notifications.tleNotStartedLevel.TleNotStartedLevelWorker_AssistedFactory;
 import com.jalralix.threetiles.notifications.tleStarted.LocalTleStartedWorker_AssistedFactory;
-import com.jalralix.threetiles.notifications.tleStarted.TleStartedWorker_AssistedFactory;
-import com.jalralix.threetiles.notifications.tleUnfinishedLevel.TleUnfinishedLevelWorker_AssistedFactory;
 import com.jalralix.threetiles.notifications.tutorNotFinished.TutorNotFinishedWorker_AssistedFactory;
-import com.jalralix.threetiles.notifications.welcomeback.WelcomeBackNotificationWorker_AssistedFactory;
 
 import dagger.Binds;
 import dagger.Module;
@@ -65,15 +59,7 @@ public interface WorkerModules {
   @StringKey("com.jalralix.threetiles.notifications.free_boosters_on_exit.FreeBoostersOnExitWorker")
   WorkerAssistedFactory<? extends ListenableWorker> bindFreeBoostersOnExitWorker(FreeBoostersOnExitWorker_AssistedFactory factory);
 
-  @Binds
-  @IntoMap
-  @StringKey("com.jalralix.threetiles.notifications.ixrerio.IxreRioNotificationWorker")
-  WorkerAssistedFactory<? extends ListenableWorker> bindIxreRioNotificationWorker(IxreRioNotificationWorker_AssistedFactory factory);
 
-  @Binds
-  @IntoMap
-  @StringKey("com.jalralix.threetiles.notifications.levelNotFinished.LevelNotFinishedWorker")
-  WorkerAssistedFactory<? extends ListenableWorker> bindLevelNotFinishedWorker(LevelNotFinishedWorker_AssistedFactory factory);
 
   @Binds
   @IntoMap
@@ -110,28 +96,12 @@ public interface WorkerModules {
   @StringKey("com.jalralix.threetiles.notifications.tleLevelUnlocked.TleLevelUnlockedWorker")
   WorkerAssistedFactory<? extends ListenableWorker> bindTleLevelUnlockedWorker(TleLevelUnlockedWorker_AssistedFactory factory);
 
-  @Binds
-  @IntoMap
-  @StringKey("com.jalralix.threetiles.notifications.tleNotStartedLevel.TleNotStartedLevelWorker")
-  WorkerAssistedFactory<? extends ListenableWorker> bindTleNotStartedLevelWorker(TleNotStartedLevelWorker_AssistedFactory factory);
 
-  @Binds
-  @IntoMap
-  @StringKey("com.jalralix.threetiles.notifications.tleStarted.TleStartedWorker")
-  WorkerAssistedFactory<? extends ListenableWorker> bindTleStartedWorker(TleStartedWorker_AssistedFactory factory);
 
-  @Binds
-  @IntoMap
-  @StringKey("com.jalralix.threetiles.notifications.tleUnfinishedLevel.TleUnfinishedLevelWorker")
-  WorkerAssistedFactory<? extends ListenableWorker> bindTleUnfinishedLevelWorker(TleUnfinishedLevelWorker_AssistedFactory factory);
 
   @Binds
   @IntoMap
   @StringKey("com.jalralix.threetiles.notifications.tutorNotFinished.TutorNotFinishedWorker")
   WorkerAssistedFactory<? extends ListenableWorker> bindTutorNotFinishedWorker(TutorNotFinishedWorker_AssistedFactory factory);
 
-  @Binds
-  @IntoMap
-  @StringKey("com.jalralix.threetiles.notifications.welcomeback.WelcomeBackNotificationWorker")
-  WorkerAssistedFactory<? extends ListenableWorker> bindWelcomeBackNotificationWorker(WelcomeBackNotificationWorker_AssistedFactory factory);
 }
