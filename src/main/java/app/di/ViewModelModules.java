@@ -55,7 +55,6 @@ import com.jalralix.threetiles.norlatix.common.ui.intro.NorlaTixIntroViewModel;
 import com.jalralix.threetiles.norlatix.race.ui.race.ValraNorViewModel;
 import com.jalralix.threetiles.norlatix.rush.ui.rush.ObraTraViewModel;
 import com.jalralix.threetiles.onboarding.boosterunlock.BoosterUnlockedViewModel;
-import com.jalralix.threetiles.onboarding.intro.MetaIntroViewModel;
 import com.jalralix.threetiles.onboarding.ordertutor.OrderTutorialViewModel;
 import com.jalralix.threetiles.pause.GamePauseViewModel;
 import com.jalralix.threetiles.permission.PermissionFragmentViewModel;
@@ -84,9 +83,6 @@ import com.jalralix.threetiles.tle.level_rv.TleLevelRvViewModel;
 import com.jalralix.threetiles.tle.map.vm.TleMapViewModel;
 import com.jalralix.threetiles.tle.restart.RestartTleConfirmViewModel;
 import com.jalralix.threetiles.tle.start_bonus.TleCyriTiaViewModel;
-import com.jalralix.threetiles.tutorial.TutorialCompleteViewModel;
-import com.jalralix.threetiles.tutorial.TutorialViewModel;
-import com.jalralix.threetiles.welcomeback.WelcomeBackViewModel;
 import com.jalralix.threetiles.wheel.robbery.RobberyWheelViewModel;
 import com.jalralix.threetiles.wheel.robbery.loose.RobberyLooseViewModel;
 import com.jalralix.threetiles.win.GameWinViewModel;
@@ -351,12 +347,6 @@ public final class ViewModelModules {
 
     @Binds
     @IntoMap
-    @ClassKey(MetaIntroViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindMetaIntroViewModel(MetaIntroViewModel viewModel);
-
-    @Binds
-    @IntoMap
     @ClassKey(MultiplyRewardViewModel.class)
     @HiltViewModelMap
     ViewModel bindMultiplyRewardViewModel(MultiplyRewardViewModel viewModel);
@@ -603,18 +593,6 @@ public final class ViewModelModules {
 
     @Binds
     @IntoMap
-    @ClassKey(TutorialCompleteViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindTutorialCompleteViewModel(TutorialCompleteViewModel viewModel);
-
-    @Binds
-    @IntoMap
-    @ClassKey(TutorialViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindTutorialViewModel(TutorialViewModel viewModel);
-
-    @Binds
-    @IntoMap
     @ClassKey(UnavailableCollectionViewModel.class)
     @HiltViewModelMap
     ViewModel bindUnavailableCollectionViewModel(UnavailableCollectionViewModel viewModel);
@@ -624,12 +602,6 @@ public final class ViewModelModules {
     @ClassKey(ValraNorViewModel.class)
     @HiltViewModelMap
     ViewModel bindValraNorViewModel(ValraNorViewModel viewModel);
-
-    @Binds
-    @IntoMap
-    @ClassKey(WelcomeBackViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindWelcomeBackViewModel(WelcomeBackViewModel viewModel);
 
     @Binds
     @IntoMap
@@ -965,14 +937,6 @@ public final class ViewModelModules {
 
     @Provides
     @IntoMap
-    @ClassKey(MetaIntroViewModel.class)
-    @HiltViewModelMap.KeySet
-    static boolean provideMetaIntroViewModel() {
-      return true;
-    }
-
-    @Provides
-    @IntoMap
     @ClassKey(MultiplyRewardViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean provideMultiplyRewardViewModel() {
@@ -1301,22 +1265,6 @@ public final class ViewModelModules {
 
     @Provides
     @IntoMap
-    @ClassKey(TutorialCompleteViewModel.class)
-    @HiltViewModelMap.KeySet
-    static boolean provideTutorialCompleteViewModel() {
-      return true;
-    }
-
-    @Provides
-    @IntoMap
-    @ClassKey(TutorialViewModel.class)
-    @HiltViewModelMap.KeySet
-    static boolean provideTutorialViewModel() {
-      return true;
-    }
-
-    @Provides
-    @IntoMap
     @ClassKey(UnavailableCollectionViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean provideUnavailableCollectionViewModel() {
@@ -1328,14 +1276,6 @@ public final class ViewModelModules {
     @ClassKey(ValraNorViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean provideValraNorViewModel() {
-      return true;
-    }
-
-    @Provides
-    @IntoMap
-    @ClassKey(WelcomeBackViewModel.class)
-    @HiltViewModelMap.KeySet
-    static boolean provideWelcomeBackViewModel() {
       return true;
     }
 

@@ -59,8 +59,6 @@ public interface WorkerModules {
   @StringKey("com.jalralix.threetiles.notifications.free_boosters_on_exit.FreeBoostersOnExitWorker")
   WorkerAssistedFactory<? extends ListenableWorker> bindFreeBoostersOnExitWorker(FreeBoostersOnExitWorker_AssistedFactory factory);
 
-
-
   @Binds
   @IntoMap
   @StringKey("com.jalralix.threetiles.notifications.tleStarted.LocalTleStartedWorker")
@@ -95,9 +93,6 @@ public interface WorkerModules {
   @IntoMap
   @StringKey("com.jalralix.threetiles.notifications.tleLevelUnlocked.TleLevelUnlockedWorker")
   WorkerAssistedFactory<? extends ListenableWorker> bindTleLevelUnlockedWorker(TleLevelUnlockedWorker_AssistedFactory factory);
-
-
-
 
   @Binds
   @IntoMap
