@@ -87,7 +87,7 @@ class AppInitializer @Inject constructor(
     deeplinkPromoBonusHelper: Lazy<DeeplinkPromoBonusHelper.DeeplinkPromoBonusHelperBinding>,
     obstacleManager: Lazy<ObstacleManagerInitializer>,
     metaStateManager: Lazy<MetaStateHolder>,
-    dayOneTracker: Lazy<DayOneTracker.DayOneTrackerProvider>,
+    dayOneTracker: Lazy<DayOneTracker.DummyInitializable>,
     completeTleLevelsTracker: Lazy<CompleteTleLevelsTracker.TrackerBinding>,
     lottie: Lazy<LottieInitializer>,
     ltvTracker: Lazy<LtvTracker.LtvTrackerHolder>,
@@ -101,7 +101,7 @@ class AppInitializer @Inject constructor(
     performanceTracker: Lazy<PerformanceTracker.PerformanceTrackerProvider>,
     trustedTimeManager: Lazy<TrustedTimeManager.Binding>,
     internetObserver: Lazy<InternetObserver.InternetObserverFactory>,
-    shopDataRepository: Lazy<ShopDataRepository.ShopDataRepositoryFactory>,
+    shopDataRepository: Lazy<ShopDataRepository.Module>,
     liveNotificationManager: Lazy<LiveNotificationManager.LiveNotificationBinder>,
 
     ) {

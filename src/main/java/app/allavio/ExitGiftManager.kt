@@ -3,11 +3,11 @@ package app.allavio
 import android.text.format.DateUtils
 import app.file.observeSessionStart
 import app.levels.Level
-import levels.getGameMode
+import app.levels.getGameMode
 import app.prefs.GamePrefs
-import boostercount.hints
-import boostercount.shuffles
-import boostercount.undos
+import app.refill2.hints
+import app.refill2.shuffles
+import app.refill2.undos
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 import app.remoteconfig.observeCustomObjectAsFlow

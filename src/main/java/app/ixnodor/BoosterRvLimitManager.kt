@@ -35,51 +35,40 @@ class BoosterRvLimitManager @Inject constructor(
     private val eventDetailsByEventKey: Map<String, EventDetails> by lazy {
         LinkedHashMap<String, EventDetails>().apply {
             populateEventDetails(
-                BoosterType.BOOSTER_HAMMER,
-                CampaignEvent.REWARD_HAMMER,
-                CampaignEvent.BUTTON_HAMMER_FREE,
-                CampaignEvent.BUTTON_HAMMER_ZERO,
-                CampaignEvent.BUTTON_NO_HAMMER_MOREGAMES_REWARDED,
+                BoosterType.UNDO,
+                CampaignEvent.UNDO_REWARD_BONUS,
+                CampaignEvent.UNDO_BUTTON_TAPPED,
+                CampaignEvent.UNDO_EMPTY,
+                CampaignEvent.UNDO_POPUP_CLOSED,
             )
 
             populateEventDetails(
-                BoosterType.BOOSTER_MAGIC_FLASK,
-                CampaignEvent.REWARD_MAGIC_FLASK,
-                CampaignEvent.BUTTON_MAGIC_FLASK_FREE,
-                CampaignEvent.BUTTON_MAGIC_FLASK_ZERO,
-                CampaignEvent.BUTTON_NO_MAGIC_MOREGAMES_REWARDED,
+                BoosterType.HINT,
+                CampaignEvent.HINT_REWARD_BONUS,
+                CampaignEvent.HINT_BUTTON_TAPPED,
+                CampaignEvent.HINT_EMPTY,
+                CampaignEvent.HINT_POPUP_CLOSED,
             )
 
             populateEventDetails(
-                BoosterType.BOOSTER_CANNON,
-                CampaignEvent.REWARD_CANNON,
-                CampaignEvent.BUTTON_CANNON_FREE,
-                CampaignEvent.BUTTON_CANNON_ZERO,
-                CampaignEvent.BUTTON_NO_CANNON_MOREGAMES_REWARDED,
+                BoosterType.SHUFFLE,
+                CampaignEvent.SHUFFLE_REWARD_BONUS,
+                CampaignEvent.SHUFFLE_BUTTON_TAPPED,
+                CampaignEvent.SHUFFLE_EMPTY,
+                CampaignEvent.SHUFFLE_POPUP_CLOSED,
             )
 
             populateEventDetails(
-                BoosterType.BOOSTER_PLUS_TIME,
-                CampaignEvent.REWARD_PLUS_TIME,
-                CampaignEvent.BUTTON_PLUS_TIME_FREE,
-                CampaignEvent.BUTTON_PLUS_TIME_ZERO,
-                CampaignEvent.BUTTON_NO_PLUS_TIME_MOREGAMES_REWARDED,
+                BoosterType.EXTRA_CELL,
+                CampaignEvent.ADD_CELL_TAPPED,
+                CampaignEvent.ADD_CELL_EMPTY,
+                CampaignEvent.ADD_CELL_POPUP_CLOSED,
             )
 
             populateEventDetails(
-                BoosterType.BOOSTER_WISH,
-                CampaignEvent.REWARD_MIX,
-                CampaignEvent.BUTTON_MIX_FREE,
-                CampaignEvent.BUTTON_MIX_ZERO,
-                CampaignEvent.BUTTON_NO_MIX_MOREGAMES_REWARDED,
-            )
-
-            populateEventDetails(
-                BoosterType.BOOSTER_STICK,
-                CampaignEvent.REWARD_STICK,
-                CampaignEvent.BUTTON_STICK_FREE,
-                CampaignEvent.BUTTON_STICK_ZERO,
-                CampaignEvent.BUTTON_NO_STICK_MOREGAMES_REWARDED,
+                BoosterType.REVIVE,
+                CampaignEvent.REVIVE_BUTTON_TAPPED,
+                CampaignEvent.REVIVE_POPUP_CLOSED,
             )
         }
     }

@@ -25,7 +25,9 @@ import com.jalralix.threetiles.meta.core.MetaStateManager
 import com.jalralix.threetiles.sync.core.SyncState
 import com.jalralix.threetiles.tle.TleManager
 import com.jalralix.threetiles.tle.data.TleCategory
+import app.chest.TleState
 import app.chest.TleStatus
+import app.di.AppConfig
 import app.onboarding.OnboardingManager
 import priority.TlePriorityManager
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +55,6 @@ import android.content.Context
 import javax.inject.Inject
 import javax.inject.Singleton
 import moduleinit.InitializableModule
-import tile.master.connect.matching.game.BuildConfig
 import tile.master.connect.matching.game.R
 
 private const val CHANNEL_ID = "THREE_TILES_CHANNEL_LIVE"
@@ -71,7 +72,8 @@ class LiveNotificationManager @Inject constructor(
     private val levelProgressManager: LevelProgressManager,
     private val generalPrefs: GamePrefs,
     private val onboardingManager: OnboardingManager,
-    private val sync: SyncState
+    private val sync: SyncState,
+    private val appConfig: AppConfig,
 ) {
 
     companion object
@@ -110,7 +112,7 @@ class LiveNotificationManager @Inject constructor(
                     combine(
                         tlePriorityManager.state.filterNotNull(),
                         tleManager.status.filterNotNull(),
-                        metaStateManager.state.filterNotNull(),
+                        metaStateManager.getState().filterNotNull(),
                         levelProgressManager.currentLevelIndex.filterNotNull(),
                         foregroundManager
                             .observeIsInForegroundChanges().asFlow().onStart<Boolean?> { emit(null) },
@@ -161,64 +163,26 @@ class LiveNotificationManager @Inject constructor(
         currentLevelIndex: Int,
     ): LiveNotification? = withContext(Dispatchers.Default) {
 
-        val currentTlePriority = when (tlePriority) {
-            is TlePriorityManager.State.TlePriorityCurrent -> {
-                if (tlePriority.tles.any { it.isActive }) {
-                    // Takes the first active entry in list order, or null if none is active.
-                    tlePriority.tles.first { it.isActive }
-                } else null
-            }
+        // The priority list is ordered, so the first active event wins; with none active, the
+        // first event of the list.
+        val tles = tlePriority.priorities.mapNotNull(tleStatus::tleInfo)
+        val currentTlePriority = tles.firstOrNull { it.state == TleState.Active } ?: tles.firstOrNull()
 
-            TlePriorityManager.State.TlePriorityNextExpired -> {
-                null
-            }
-
-            TlePriorityManager.State.None -> {
-                null
-            }
-
-            is TlePriorityManager.State.TlePriorityExists -> {
-                // maxByOrNull keeps the first maximum, so the descending priority sort only breaks
-                // ties on remainingDuration. For example, with equal durations, priority 5 beats
-                // priority 2. An empty list gives null.
-                tlePriority.tles
-                    .sortedByDescending { it.event.remote.priority }
-                    .maxByOrNull { it.remainingDuration }
-            }
-        }
-
-        val isInDevkit = meta.appConfig.isDevkit
+        val isInDevkit = appConfig.isDevkit
 
         // && binds before ||, so a debug build enables this regardless of the remote flag and
         // devkit.
         val isActiveTlePromoEnabled =
-            meta.appConfig.liveNotificationTlePromo && isInDevkit || BuildConfig.DEBUG
+            appConfig.liveNotificationTlePromo && isInDevkit || appConfig.isDebug()
 
-        // TlePriorityNextExpired and None leave currentTlePriority null, so
-        // shouldShowActiveTleNotification can only become true for TlePriorityExists with an event
-        // whose startTime is still in the future.
-        val shouldShowLiveTleStart = isActiveTlePromoEnabled && when (tlePriority) {
-            is TlePriorityManager.State.TlePriorityCurrent -> {
-                false
-            }
-
-            TlePriorityManager.State.TlePriorityNextExpired -> {
-                true
-            }
-
-            is TlePriorityManager.State.TlePriorityExists,
-            TlePriorityManager.State.None
-            -> {
-                if (currentTlePriority != null) {
-                    System.currentTimeMillis() < currentTlePriority.startTime
-                } else {
-                    false
-                }
-            }
-        }
+        // An active event never gets the start promo; any other one only while its startTime is
+        // still in the future.
+        val shouldShowLiveTleStart = isActiveTlePromoEnabled && currentTlePriority != null &&
+            currentTlePriority.state != TleState.Active &&
+            System.currentTimeMillis() < (currentTlePriority.startTime ?: 0L)
 
         val userShowedTlePromoBefore = if (currentTlePriority != null) {
-            generalPrefs.isTlePromoShown(currentTlePriority.event.remote.id)
+            generalPrefs.isTleIntroShown(currentTlePriority.type.category).get()
         } else {
             false
         }
@@ -236,7 +200,7 @@ class LiveNotificationManager @Inject constructor(
 
                 if (shouldShowActiveTleNotification == true && currentTlePriority != null) {
                     return@withContext LiveNotification.TleStart(
-                        currentTlePriority.remote.type
+                        currentTlePriority.type
                     )
                 }
 
@@ -245,39 +209,15 @@ class LiveNotificationManager @Inject constructor(
 
 
             shouldShowActiveTleNotification == true && currentTlePriority != null -> {
-                val totalLevels = when (val status = tleStatus) {
-                    TleStatus.None -> {
-                        null
-                    }
-
-                    is TleStatus.Active -> {
-                        status.totalLevels
-                    }
-
-                    is TleStatus.Completed -> {
-                        null
-                    }
-
-                    is TleStatus.Upcoming -> {
-                        null
-                    }
-
-                    is TleStatus.ClientSetFull -> {
-                        status.totalLevels
-                    }
-
-                    is TleStatus.ClientSetProgress -> {
-                        status.totalLevels
-                    }
-                }
+                val totalLevels = currentTlePriority.settings.levelsCount
 
                 // Progress is shown only while levels remain. For example, index 3 with 10 total
                 // gives 3/10. Reaching 10 gives null, which cancels the notification.
-                if (totalLevels != null && currentLevelIndex < totalLevels) {
+                if (currentLevelIndex < totalLevels) {
                     return@withContext LiveNotification.TleProgress(
                         completedLevels = currentLevelIndex,
                         totalLevels = totalLevels,
-                        tleType = currentTlePriority.remote.type,
+                        tleType = currentTlePriority.type,
                     )
                 } else {
                     return@withContext null
@@ -286,12 +226,8 @@ class LiveNotificationManager @Inject constructor(
 
 
             else -> {
-                // Devkit counts only the levels of active categories; otherwise every level
-                // counts.
-                val totalLevels = when (meta.appConfig.isDevkit) {
-                    true -> meta.categoryClasses.allActiveCategories.flatMap { it.levels }.size
-                    false -> meta.categoryClasses.allLevels.size
-                }
+                // The stars the theme's layers cost, one a won level.
+                val totalLevels = meta.layersAndConfigs.sumOf { it.price }
                 return@withContext LiveNotification.NewMemory(
                     completedLevels = currentLevelIndex,
                     totalLevels = totalLevels,
