@@ -62,7 +62,7 @@ class BonusReceivingEventsManager @Inject constructor(
         // empty batches are dropped.
         productBonusController.refillCompletedEvent.map { list ->
             list
-                .filter { it.refillParams.isRefillSupported() && !it.refillParams.justCounters }
+                .filter { it.refillParams.isRefillSupported && !it.refillParams.justCounters }
                 .filter { isSupportableSource(it.source, it.refillParams) }
                 .filter {
                     // Non-CampaignAware sources give null, which this non-null list never holds,
@@ -129,38 +129,38 @@ class BonusReceivingEventsManager @Inject constructor(
         campaignEvent: CampaignEvent?,
         campaignName: String?,
         productId: String?
-    ): Map<String, Any> {
+    ): MutableMap<String, Any?> {
         // Booster counts are reported as getQuantityRange keys; a missing event, name or product
         // becomes "unknown".
-        return mutableMapOf<String, Any>(
+        return mutableMapOf<String, Any?>(
             "promoSource" to (campaignEvent?.key ?: "unknown"),
             "promoName" to (campaignName ?: "unknown"),
             "product" to (productId ?: "unknown"),
-            "hintsLeft" to getQuantityRange(
+            "hintsLeft" to (
                 boostersManager.boosterAmount(
                     BoosterType.HINT, gameMode
                 )
-            ).key,
-            "undosLeft" to getQuantityRange(
+            ).getQuantityRange().key,
+            "undosLeft" to (
                 boostersManager.boosterAmount(
                     BoosterType.UNDO, gameMode
                 )
-            ).key,
-            "shufflesLeft" to getQuantityRange(
+            ).getQuantityRange().key,
+            "shufflesLeft" to (
                 boostersManager.boosterAmount(
                     BoosterType.SHUFFLE, gameMode
                 )
-            ).key,
-            "addCellsLeft" to getQuantityRange(
+            ).getQuantityRange().key,
+            "addCellsLeft" to (
                 boostersManager.boosterAmount(
                     BoosterType.EXTRA_CELL, gameMode
                 )
-            ).key,
-            "revivesLeft" to getQuantityRange(
+            ).getQuantityRange().key,
+            "revivesLeft" to (
                 boostersManager.boosterAmount(
                     BoosterType.REVIVE, gameMode
                 )
-            ).key,
+            ).getQuantityRange().key,
         ).apply { setGameMode(gameMode) }
     }
 

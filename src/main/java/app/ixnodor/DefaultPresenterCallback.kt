@@ -34,9 +34,9 @@ open class DefaultPresenterCallback(
         // dialog close removes it, otherwise the 5000 ms timeout applies.
         obstacleManager.addObstacle(
             TimeoutObstacle(
-                obstacleKey = obstacleKey,
+                key = obstacleKey,
                 timeout = 5000L,
-                outSource = obstacleManager
+                obstacleManager = obstacleManager
             )
         )
     }

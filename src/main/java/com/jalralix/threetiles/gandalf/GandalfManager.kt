@@ -222,6 +222,19 @@ class GandalfManager @Inject constructor(
     val standardCreativeEvents: Flow<CampaignAction> =
         campaignHandlers.values.map { it.standardCreativeEvents }.merge()
 
+    /**
+     * Events whose offers, once bought, lead on to a purchase-made campaign.
+     */
+    val bonusEvents: List<CampaignEvent> = listOf(
+        CampaignEvent.VICTORY_OFFER,
+        CampaignEvent.PAUSE_OFFER,
+        CampaignEvent.LOSE_OFFER,
+        CampaignEvent.SHOP_OPEN,
+        CampaignEvent.CORE_SHOP_OPEN,
+        CampaignEvent.PURCHASE_MADE,
+        CampaignEvent.SECOND_PURCHASE_MADE,
+    )
+
     @SuppressLint("CheckResult")
     private fun setupAnalyticsTweak() {
         debugPrefs.isGandalfAnalyticsTweakEnabled

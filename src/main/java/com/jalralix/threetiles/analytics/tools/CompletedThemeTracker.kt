@@ -5,7 +5,7 @@ import androidx.datastore.core.DataStore
 import analytics.events.trackThemeCompleted
 import app.analytics.AnalyticsTracker
 import app.progress.ThemeCompletedEventSupport
-import progress.copy
+import app.progress.copy
 import appscope.AppScope
 import com.jalralix.threetiles.sync.core.RemoteAppState
 import com.jalralix.threetiles.sync.core.RemoteAppStateContributor
@@ -116,11 +116,10 @@ class CompletedThemeTracker @Inject constructor(
                 } else {
                     themeNumber
                 }
-                trackThemeCompleted(
-                    analytics = analytics,
+                analytics.trackThemeCompleted(
                     theme = theme,
-                    manually = manually,
-                    themeNumber = number
+                    customized = manually,
+                    memoryNumber = number
                 )
             }
         }
