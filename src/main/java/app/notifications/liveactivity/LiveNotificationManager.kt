@@ -226,7 +226,8 @@ class LiveNotificationManager @Inject constructor(
 
 
             else -> {
-                // The stars the theme's layers cost, one a won level.
+                // The meta state holds no level list; the total price of the theme's layers stands
+                // for the levels the next memory takes.
                 val totalLevels = meta.layersAndConfigs.sumOf { it.price }
                 return@withContext LiveNotification.NewMemory(
                     completedLevels = currentLevelIndex,
