@@ -129,6 +129,7 @@ data class CampaignEvent(val key: String, val tleType: TleType? = null) : Parcel
         val GAME_RESTART = CampaignEvent("gameRestart")
         val NEXT_THEME = CampaignEvent("nextTheme")
         val LEVEL_COMPLETED = CampaignEvent("levelCompleted")
+        val LEVEL_IDLE = CampaignEvent("levelIdle")
         val PROMO_CLOSED = CampaignEvent("promoClosed")
         val OFFER_FINISHED = CampaignEvent("offerFinished")
         val INTERSTITIAL_FAILED = CampaignEvent("interstitialFailed")
