@@ -37,7 +37,7 @@ class StarsSufficiencyObserver @Inject constructor(
      * cancels the previous theme's inner flows on change, so stale counts never emit.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val readyToAutoFinishTheme: Flow<SyncDependentData<Theme?>> = metaStateManager.getState()
+    val readyToAutoFinishTheme: Flow<SyncDependentData<Theme?>?> = metaStateManager.getState()
         .filterRelevantSyncState(sync)
         .let(::ThemeFlow)
         .distinctUntilChanged()

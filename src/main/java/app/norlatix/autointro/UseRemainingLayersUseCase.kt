@@ -35,14 +35,14 @@ class UseRemainingLayersUseCase @Inject constructor(
 
         metaRepository.setLayersUsed(
             theme = theme,
-            layerIds = unusedLayerIds,
-            revision = revision,
-            timestampMs = timestampMs,
+            ids = unusedLayerIds,
+            startRevision = revision,
+            startTimestamp = timestampMs,
         )
 
         completedThemeTracker.trackThemeCompleted(
             theme = theme,
-            isOnboardingCompleted = false,
+            manually = false,
             themeNumber = state.themeNumber,
         )
     }

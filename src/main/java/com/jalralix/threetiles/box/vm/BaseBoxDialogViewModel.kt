@@ -174,7 +174,7 @@ abstract class BaseBoxDialogViewModel(
                 rvHandlerId,
                 RewardedProduct("noid", bonus, null, null, null, null, 1)
         )
-        val gandalfArgs = linkedMapOf<String, Any?>().apply {
+        val gandalfArgs = linkedMapOf<String, Any>().apply {
             set("ARG_VIDEO_REWARD", boosterRequest)
         }
 

@@ -18,6 +18,7 @@ import app.ads.rewards.VideoReward
 import app.sound.SoundEffectPlayer
 import app.theme.GameThemeHolder
 import analytics.events.trackMetaChest
+import chest.toChestDialogResult
 
 class MetaFinalChestViewModel @Inject constructor(
     savedState: SavedStateHandle,
@@ -53,11 +54,11 @@ class MetaFinalChestViewModel @Inject constructor(
 
     override val refillHost: RefillHost = RefillHost.Main
 
-    override fun getExitType(): BaseBoxDialogViewModel.ExitType = BaseBoxDialogViewModel.ExitType.OuterRefill
+    override val exitType: BaseBoxDialogViewModel.ExitType = BaseBoxDialogViewModel.ExitType.OuterRefill
 
     override val doubleEvent: CampaignEvent = CampaignEvent.META_CHEST_DOUBLE_BONUS
 
-    fun bonusSourceForDoubledReward(
+    override fun bonusSourceForDoubledReward(
         reward: VideoReward,
         rvParams: RewardRequest
     ): BonusSource {
@@ -76,6 +77,6 @@ class MetaFinalChestViewModel @Inject constructor(
         // Base exit handling runs first. Analytics fire only when a result exists, using the
         // finished-level count at exit time.
         super.onExitComplete()
-        result?.let { analytics.trackMetaChest(it, levelProgressManager.finishedLevelsCount) }
+        result?.let { analytics.trackMetaChest(it.toChestDialogResult(), levelProgressManager.finishedLevelsCount) }
     }
 }

@@ -10,6 +10,7 @@ import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 import app.sound.SoundEffectPlayer
 import analytics.events.trackGarlaLinOpened
+import chest.toChestDialogResult
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel.ActionMode
 import com.jalralix.threetiles.box.vm.BaseBoxDialogViewModel.ExitType
@@ -112,7 +113,7 @@ class GarlaLinBoxViewModel @Inject constructor(
         // Tracking runs after the base exit handling, and only when a result was set.
         result?.let { result ->
             analytics.trackGarlaLinOpened(
-                chestDialogResult = result,
+                chestDialogResult = result.toChestDialogResult(),
                 chestType = chestType,
                 levelIndex = levelNumber
             )
