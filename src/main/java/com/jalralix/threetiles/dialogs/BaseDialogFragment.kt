@@ -21,6 +21,7 @@ import app.sound.SoundEffectPlayer
 import app.sound.SoundHost
 import com.airbnb.lottie.LottieAnimationView
 import com.jalralix.threetiles.dialogs.wait.BaseLock
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import logging.ErrorLogger
 import tile.master.connect.matching.game.R
@@ -87,6 +88,13 @@ abstract class BaseDialogFragment<VM : BaseDialogViewModel<*>>(clazz: KClass<VM>
 
     private var enterLockDisposable: Disposable? = null
 
+    /**
+     * Cleared in onDestroyView, while onStopDisposable is cleared on every onStop.
+     */
+    val onDestroyViewDisposable = CompositeDisposable()
+
+    val onStopDisposable = CompositeDisposable()
+
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // Resolved here so viewModel is set before onViewCreated observes closeDialog; reading it
@@ -119,6 +127,7 @@ abstract class BaseDialogFragment<VM : BaseDialogViewModel<*>>(clazz: KClass<VM>
     override fun onStop() {
         super.onStop()
         plugins.values.forEach { it.onStop() }
+        onStopDisposable.clear()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -314,6 +323,7 @@ abstract class BaseDialogFragment<VM : BaseDialogViewModel<*>>(clazz: KClass<VM>
         super.onDestroyView()
         // Stops update listeners from changing views after the view is destroyed.
         enterLockDisposable?.dispose()
+        onDestroyViewDisposable.clear()
         enterTransitionAnimator?.cancel()
         viewModel.onViewDestroyed()
     }
