@@ -2,7 +2,7 @@ package com.jalralix.threetiles.tle.map.view
 
 import app.levelmap.GameMode2
 import com.jalralix.threetiles.dialogs.manager.DialogManager
-import com.jalralix.threetiles.stones.StonesLambdaDispatcher
+import app.dialog.showSingleInFragment
 import com.jalralix.threetiles.theme.Theme
 import com.jalralix.threetiles.tle.data.TleType
 
@@ -15,5 +15,5 @@ fun DialogManager.openTleMap(
 ) {
     // currentLevelId moves last here so callers can omit it. Arguments are passed positionally in
     // the provider's order.
-    show(TleMapDialogProvider(theme, mode, tleType, currentLevelId, openedFromMainScreen), StonesLambdaDispatcher(1))
+    showSingleInFragment(TleMapDialogProvider(theme, mode, tleType, currentLevelId, openedFromMainScreen))
 }
