@@ -65,14 +65,14 @@ class GandalfLevelTracker @Inject constructor(
 
         gandalfLevelSetter.mode = resolveMode()
         gandalfLevelSetter.maxLevel = maxAvailableLevel.get()
-        gandalfLevelSetter.level = gandalfLevelSetter.maxLevel
+        gandalfLevelSetter.setLevel(gandalfLevelSetter.maxLevel)
 
         // Handles only the first known progress index. The index is zero-based, so index 4 becomes
         // level 5. The setter's maximum is only ever raised here.
         levelProgressManager.currentLevelIndex.filterNotNull().take(1).onEach {
             if (gandalfLevelSetter.mode == MODE_DEFAULT || gandalfLevelSetter.mode == MODE_REPEAT) {
                 val nextLevelNumber = it + 1
-                gandalfLevelSetter.level = nextLevelNumber
+                gandalfLevelSetter.setLevel(nextLevelNumber)
                 if (gandalfLevelSetter.maxLevel < nextLevelNumber) {
                     gandalfLevelSetter.maxLevel = nextLevelNumber
                 }
@@ -90,7 +90,7 @@ class GandalfLevelTracker @Inject constructor(
 
             maxAvailableLevel.set(currentLevelNumber)
             gandalfLevelSetter.maxLevel = currentLevelNumber
-            gandalfLevelSetter.level = currentLevelNumber
+            gandalfLevelSetter.setLevel(currentLevelNumber)
         }.launchIn(appScope)
     }
 
@@ -209,7 +209,7 @@ class GandalfLevelTracker @Inject constructor(
         gandalfLevelSetter.mode = resolveMode()
         gandalfLevelSetter.maxLevel = maxAvailableLevel.get()
         // Keeps the setter's current level while the progress index is still unknown.
-        gandalfLevelSetter.level = levelProgressManager.currentLevelIndex.value?.plus(1) ?: gandalfLevelSetter.level
+        gandalfLevelSetter.setLevel(levelProgressManager.currentLevelIndex.value?.plus(1) ?: gandalfLevelSetter.level)
     }
 
     fun onLevelStart(level: Level) {
@@ -228,7 +228,7 @@ class GandalfLevelTracker @Inject constructor(
 
         gandalfLevelSetter.mode = modeForSeason(level.season)
         gandalfLevelSetter.maxLevel = maxLevel
-        gandalfLevelSetter.level = level.number
+        gandalfLevelSetter.setLevel(level.number)
     }
 
     fun onLevelWon(level: Level) {
