@@ -92,7 +92,7 @@ class SwitchLambda(
 
     @Suppress("UNCHECKED_CAST", "IMPLICIT_CAST_TO_ANY")
     public override fun invoke(p1: Any?): Any? {
-        // Values 0 to 28 pick a body; any other value, negative ones included, reaches the last
+        // Values 0 to 26 pick a body; any other value, negative ones included, reaches the last
         // branch. The casts in each branch hold only if both captured values and p1 have the types
         // that branch expects.
         return when (arity) {
