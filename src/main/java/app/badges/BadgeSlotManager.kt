@@ -23,7 +23,7 @@ import javax.inject.Inject
  * Fills a grid of slot containers, one list per category, with badge views. One controller drives
  * all their Lottie animations.
  */
-internal class BadgeSlotManager @Inject constructor(private val dialogObserver: DialogObserver, private val badgesPrefs: BadgePreferences) {
+class BadgeSlotManager @Inject constructor(private val dialogObserver: DialogObserver, private val badgesPrefs: BadgePreferences) {
 
     private var slots: List<List<ViewGroup>> = listOf()
     private var badgeStyle: BadgeParams = BadgeParams.Big
@@ -151,10 +151,10 @@ internal class BadgeSlotManager @Inject constructor(private val dialogObserver: 
                             }
 
                             // Registering replaces any view previously registered at this index.
-                            animationController.registerView(slotIndex, badgeView.getLottie())
+                            animationController.registerView(slotIndex, badgeView.lottie)
 
                             badgeView.setupNotification(badgeNotificationInfo)
-                            badgeView.showBadge(state)
+                            (badgeView as BaseBadgeView<BadgeState>).showBadge(state)
                         }
 
                         is BadgeState.TleEnterBadge -> {
@@ -177,10 +177,10 @@ internal class BadgeSlotManager @Inject constructor(private val dialogObserver: 
                                 onBadgeClickedListener?.invoke(state)
                             }
 
-                            animationController.registerView(slotIndex, badgeView.getLottie())
+                            animationController.registerView(slotIndex, badgeView.lottie)
 
                             badgeView.setupNotification(badgeNotificationInfo)
-                            badgeView.showBadge(state)
+                            (badgeView as BaseBadgeView<BadgeState>).showBadge(state)
                         }
 
                         is BadgeState.IxreRioBadge -> {
@@ -203,10 +203,10 @@ internal class BadgeSlotManager @Inject constructor(private val dialogObserver: 
                                 onBadgeClickedListener?.invoke(state)
                             }
 
-                            animationController.registerView(slotIndex, badgeView.getLottie())
+                            animationController.registerView(slotIndex, badgeView.lottie)
 
                             badgeView.setupNotification(badgeNotificationInfo)
-                            badgeView.showBadge(state)
+                            (badgeView as BaseBadgeView<BadgeState>).showBadge(state)
                         }
 
                         is BadgeState.DailyWheelBadge -> {
@@ -229,10 +229,10 @@ internal class BadgeSlotManager @Inject constructor(private val dialogObserver: 
                                 onBadgeClickedListener?.invoke(state)
                             }
 
-                            animationController.registerView(slotIndex, badgeView.getLottie())
+                            animationController.registerView(slotIndex, badgeView.lottie)
 
                             badgeView.setupNotification(badgeNotificationInfo)
-                            badgeView.showBadge(state)
+                            (badgeView as BaseBadgeView<BadgeState>).showBadge(state)
                         }
 
                         is BadgeState.NorlaTixBadge -> {
@@ -255,10 +255,10 @@ internal class BadgeSlotManager @Inject constructor(private val dialogObserver: 
                                 onBadgeClickedListener?.invoke(state)
                             }
 
-                            animationController.registerView(slotIndex, badgeView.getLottie())
+                            animationController.registerView(slotIndex, badgeView.lottie)
 
                             badgeView.setupNotification(badgeNotificationInfo)
-                            badgeView.showBadge(state)
+                            (badgeView as BaseBadgeView<BadgeState>).showBadge(state)
                         }
                     }
                 }
@@ -271,7 +271,7 @@ internal class BadgeSlotManager @Inject constructor(private val dialogObserver: 
 
         // While a dialog is showing, play is left to the dialog subscription once the dialog
         // closes.
-        if (!dialogObserver.isDialogOnScreen) {
+        if (!dialogObserver.isDialogOnScreen()) {
             animationController.play()
         }
     }

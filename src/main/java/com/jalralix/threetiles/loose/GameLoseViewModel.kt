@@ -22,7 +22,7 @@ import com.jalralix.threetiles.tle.TleManager
 import com.jalralix.threetiles.utils.livedata.SingleLiveEvent
 import com.google.gson.Gson
 import com.talvotix.sdk.model.CampaignType
-import gamemode.getGameMode
+import app.levels.getGameMode
 import app.theme.GameThemeHolder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 import app.onboarding.OnboardingManager
-import promo.BannerType
+import app.campaign.promo.PromoBanner
 import app.campaign.promo.InAppPromoBanner
 import app.campaign.promo.TalvotixTracker
 import app.campaign.promo.RvPromoBanner
@@ -106,7 +106,7 @@ class GameLoseViewModel @Inject constructor(
     /**
      * A missing or out-of-range theme ordinal becomes null, and construction then throws.
      */
-    private val theme: Theme = Theme.entries.getOrNull(savedState.get<Int>("theme") ?: -1)!!
+    override val theme: Theme = Theme.entries.getOrNull(savedState.get<Int>("theme") ?: -1)!!
     /**
      * The level id argument is required, and construction throws without it.
      */
@@ -341,7 +341,7 @@ class GameLoseViewModel @Inject constructor(
             Observable.combineLatest(
                 gandalfManager.getPromoBanner(),
                 streakProgressUpdateCompleteEvent()
-            ) { bannerType: BannerType, withAnimation: Boolean ->
+            ) { bannerType: PromoBanner, withAnimation: Boolean ->
                 return@combineLatest ShowBannerInfo(bannerType, withAnimation)
             }
                 .observeOn(AndroidSchedulers.mainThread())

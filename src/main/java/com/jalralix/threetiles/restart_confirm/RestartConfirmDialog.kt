@@ -79,6 +79,7 @@ class RestartConfirmDialog :
             when (event) {
                 is RestartEvent -> callback?.onRestartClicked()
                 is CloseEvent -> callback?.onOpenPauseClicked()
+                null -> Unit
             }
         }
     }
@@ -94,7 +95,7 @@ class RestartConfirmDialog :
     interface RestartConfirmCallbacks : BaseDialogFragment.DialogCallback {
         fun onRestartClicked()
         fun onOpenPauseClicked()
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
     }
 
     companion object {

@@ -56,6 +56,7 @@ abstract class BaseBoxDialog<VM: BaseBoxDialogViewModel>(clazz: KClass<VM>) :  B
             val solid: Int? = null,
             val rays: Int? = null,
             val altero: Int? = null,
+            val labelsColor: Int? = null,
     )
 
     interface ViewProvider {
@@ -484,12 +485,12 @@ abstract class BaseBoxDialog<VM: BaseBoxDialogViewModel>(clazz: KClass<VM>) :  B
     private fun onPrimaryActionClicked(view: View) {
         when (viewModel.actionMode) {
             BaseBoxDialogViewModel.ActionMode.CollectOrDouble -> {
-                if (isDialogAnimating()) return
+                if (isDialogAnimating) return
                 viewModel.onCollectForFreeClicked()
             }
 
             BaseBoxDialogViewModel.ActionMode.CollectOrSkip -> {
-                if (isDialogAnimating()) return
+                if (isDialogAnimating) return
                 viewModel.skip()
             }
 
@@ -506,7 +507,7 @@ abstract class BaseBoxDialog<VM: BaseBoxDialogViewModel>(clazz: KClass<VM>) :  B
             }
 
             BaseBoxDialogViewModel.ActionMode.SingleCollect -> {
-                if (isDialogAnimating()) return
+                if (isDialogAnimating) return
                 viewModel.onCollectForFreeClicked()
             }
             else -> {

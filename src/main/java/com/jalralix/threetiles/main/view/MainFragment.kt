@@ -21,7 +21,7 @@ import avatar.Avatar
 import avatar.find
 import avatar2.setAvatar
 import app.badges.BadgeSlotManager
-import badgeview.BadgeSize
+import promo.badge.BadgeParams
 import app.game.ProductBonusManager
 import com.jalralix.threetiles.box.view.BaseBoxDialog
 import com.jalralix.threetiles.databinding.FragmentMainBinding
@@ -54,7 +54,7 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import app.dialog.showInFragment
 import app.dialog.showSingleInFragment
 import flowext.collectInFragmentView
-import goods.GoodType
+import app.refill.RefillAction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -220,7 +220,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
                 listOf(binding.slotLeft1, binding.slotLeft2, binding.slotLeft3, binding.slotLeft4),
                 listOf(binding.slotRight1, binding.slotRight2, binding.slotRight3, binding.slotRight4)
             ),
-            BadgeSize.Big
+            BadgeParams.Big
         )
 
         // Null means the badges are not loaded yet. Nothing is shown and the lock stays held until
@@ -363,7 +363,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
         // hint is hidden. This code only ever sets the flag to false.
         val obstacles = ObstacleManager.GENERAL_OBSTACLES + "PENDING_BONUS_FOR_MAIN_SCREEN"
         viewLifecycleOwner.lifecycleScope.launch {
-            obstacleManager.hasObstacles(obstacles).collect { hasObstacles ->
+            obstacleManager.observeIsAnyObstacleActiveFlow(supportedKeys = obstacles).collect { hasObstacles ->
                 if (hasObstacles) {
                     isCollectionHintOnScreen.value = false
                 }
@@ -375,14 +375,14 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
         binding.playBtn.setOnClickListenerIfResumed(viewLifecycleOwner) {
             onboardingViewHelper.onPlayButtonClick()
             sound(SoundEffect.Button)
-            viewModel.playNextLevel(GameFragment.StartSource.PlayButton)
+            viewModel.playNextLevel(GameFragment.Source.PlayButton)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Play is disabled while a refill is in progress. The refill state is collected only
             // while the view is at least STARTED.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                refillStatusHolder.isRefillInProgress.collect { inProgress ->
+                refillStatusHolder.observeIsActiveAsFlow().collect { inProgress ->
                     binding.playBtn.isEnabled = !inProgress
                 }
             }
@@ -396,7 +396,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
             // is cancelled with the view.
             viewModel.metaState.value?.let { metaState ->
                 viewLifecycleOwner.lifecycleScope.launch {
-                    viewModel.onFinishThemeClicked(metaState)
+                    FinishThemeLambda(metaState, this@MainFragment)()
                 }
             }
         }
@@ -430,17 +430,18 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    override fun getRefillTarget(goodType: GoodType): RefillView.RefillTarget? {
-        // Play goods go to the finish-theme button when it has replaced the right button. Stars go
-        // to the counter icon. All other types have no target.
-        if (goodType is GoodType.Play) {
+    override fun getRefillTarget(goodType: RefillAction): RefillView.ViewPack? {
+        // Play goods (booster refills) go to the finish-theme button when it has replaced the right
+        // button. Stars (Empty, as MenuFragment reads it) go to the counter icon. All other types
+        // have no target.
+        if (goodType is RefillAction.BoosterRefill) {
             if (binding.finishThemeBtn.isVisible) {
-                return RefillView.RefillTarget(binding.finishThemeBtn, binding.finishThemeBtn)
+                return RefillView.ViewPack(binding.finishThemeBtn, binding.finishThemeBtn)
             }
-            return RefillView.RefillTarget(binding.playBtn, binding.rightBtn, listOf(binding.rightBtn))
+            return RefillView.ViewPack(binding.playBtn, binding.rightBtn, listOf(binding.rightBtn))
         }
-        if (goodType is GoodType.Stars) {
-            return RefillView.RefillTarget(
+        if (goodType == RefillAction.Empty) {
+            return RefillView.ViewPack(
                 binding.starCounterIcon,
                 binding.starCounterIcon,
                 listOf(binding.starButton)
@@ -449,8 +450,8 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
         return null
     }
 
-    override fun getViewForGoodType(goodType: GoodType): View? {
-        if (goodType == GoodType.CollectionItem) {
+    override fun getViewForGoodType(goodType: RefillAction): View? {
+        if (goodType == RefillAction.Unlimited) {
             // This may be null if the menu has no refill target for the collections tab.
             return menuFragment.menuItemRefillTarget(MenuTab.Collections.id)?.viewToRefill
         }
@@ -467,7 +468,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
             viewModel.openTle(
                 source,
                 tleType,
-                isFromCatFrame = true
+                fromIntro = true
             )
         }
     }
@@ -480,8 +481,8 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
     override fun lackOfStarsDialogCallbacks(): EarnStarsDialog.Callbacks = object : EarnStarsDialog.Callbacks {
         override fun onPlayClicked(mode: EarnStarsDialog.Mode) =
             viewModel.playNextLevel(
-                if (mode == EarnStarsDialog.Mode.EarnStars) GameFragment.StartSource.EarnStars
-                else GameFragment.StartSource.NotEnoughStars
+                if (mode == EarnStarsDialog.Mode.EarnStars) GameFragment.Source.EarnStars
+                else GameFragment.Source.NotEnoughStars
             )
     }
 
@@ -514,13 +515,12 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
     // TLE Map
     override fun tleMapDialogCallbacks(): TleMapCallbacks =
         object : TleMapCallbacks {
-            // Resuming and tapping a level both open the TLE as a new participation from the main
-            // screen.
+            // Resuming and tapping a level both open the TLE from the map on the main screen.
             override fun onResumeClicked(tleType: TleType) =
-                viewModel.openTle(TleCategoryKey.MainScreen, tleType, isNewParticipation = true)
+                viewModel.openTle(TleCategoryKey.MainScreen, tleType, fromMap = true)
 
             override fun onTleLevelClicked(levelId: String, tleType: TleType) =
-                viewModel.openTle(TleCategoryKey.MainScreen, tleType, isNewParticipation = true)
+                viewModel.openTle(TleCategoryKey.MainScreen, tleType, fromMap = true)
         }
 
     private fun setupTleBanners() {

@@ -28,7 +28,7 @@ import tile.master.connect.matching.game.R
 class MetaDownloadDialog : Hilt_MetaDownloadDialog<MetaDownloadViewModel>(MetaDownloadViewModel::class) {
 
     interface MetaDownloadCallbacks : BaseDialogFragment.DialogCallback {
-        override fun onDialogDismissed()
+        override fun onDialogDismissed() {}
 
         fun onResourcesAreReady()
     }
@@ -66,7 +66,7 @@ class MetaDownloadDialog : Hilt_MetaDownloadDialog<MetaDownloadViewModel>(MetaDo
 
         // Only a true result calls onResourcesAreReady. A false result just closes.
         viewModel.dialogClosedEvent.observe(viewLifecycleOwner) { isReady ->
-            if (isReady) {
+            if (isReady == true) {
                 callback?.onResourcesAreReady()
             }
         }

@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import animation.setActiveItemAnimation
-import animation.setFinalStepAnimation
+import app.animation2.setActiveItemAnimation
+import app.animation2.setFinalStepAnimation
 import app.badge.TimeFormatter
-import themeassets.getTleMapErrorLevelClosedIcon
-import themeassets.getTleMapPagerColorId
-import themeassets.getTleMapSmallGift
-import themeassets.tleMapPageImage
+import app.collection.ui.getTleMapErrorLevelClosedIcon
+import app.collection.ui.getTleMapPagerColorId
+import app.collection.ui.getTleMapSmallGift
+import app.collection.ui.tleMapPageImage
 import app.util.getColorCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.jalralix.threetiles.databinding.TlePageBinding
@@ -65,7 +65,7 @@ class FullTleMapAdapter(
                 // Ordinals 0 to 2 all show the closed icon. A new LevelState value falls through
                 // to the throw, so adding one needs a branch here.
                 0, 1, 2 -> {
-                    mainImage.setImageResourceLite(theme.getTleMapErrorLevelClosedIcon())
+                    mainImage.setImageResourceLite(getTleMapErrorLevelClosedIcon(theme))
                 }
                 3 -> {
                     mainImageLottie.setActiveItemAnimation(theme)
@@ -78,7 +78,7 @@ class FullTleMapAdapter(
             // Only a visible gift is registered in outLottie, so hidden cells add no animation to
             // the caller's list.
             if (gift.isVisible) {
-                gift.setAnimationLite(theme.getTleMapSmallGift())
+                gift.setAnimationLite(getTleMapSmallGift(theme))
                 outLottie.add(gift)
             }
             if (mainImageLottie.isVisible) {
@@ -127,7 +127,7 @@ class FullTleMapAdapter(
                 R.dimen.tle_calendar_window_space
             )
         }
-        holder.pageImage.bgColor = parent.context.getColorCompat(theme.getTleMapPagerColorId())
+        holder.pageImage.bgColor = parent.context.getColorCompat(getTleMapPagerColorId(theme))
         holder.pageImage.setImage(theme.tleMapPageImage(pageIndex))
         return holder
     }
