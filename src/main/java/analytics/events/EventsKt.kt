@@ -25,7 +25,7 @@ import com.talvotix.sdk.model.SubscriptionCampaign
 import device.DeviceInfo
 import app.file.PerformanceClass
 import app.game.isEasyLevelSupported
-import game.LevelStartReason
+import game.RestartSource
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import app.levels2.GandalfLevelTracker
@@ -555,7 +555,7 @@ internal fun AnalyticsTracker.trackLevelStarted(
     level: Level,
     metaState: MetaState,
     currentMetaTask: GameFragment.Source?,
-    unFinishedTiles: LevelStartReason?,
+    unFinishedTiles: RestartSource?,
     eventByEventGetSwitchEnabled: Boolean,
     appScope: AppScope,
     gandalfLevelTracker: GandalfLevelTracker,

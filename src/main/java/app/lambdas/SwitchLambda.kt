@@ -40,7 +40,7 @@ import inappupdate.InAppUpdateManager
 import logging.ErrorLogger
 import pool.LevelPool
 import prefs.LevelPrefsStore
-import restart.RestartReason
+import game.RestartSource
 import sdk.facade.TalvotixSdk
 import subscriptions.SubscriptionChecker.CheckResult
 import com.adjust.sdk.AdjustAttribution
@@ -338,14 +338,14 @@ class SwitchLambda(
                 Unit
             }
             9 -> {
-                val reason = capturedSecond as RestartReason?
+                val reason = capturedSecond as RestartSource?
                 val restartReason = capturedFirst as GameFragment.Source?
                 val event = p1 as AnalyticEvent
                 event.put(
                     "Source", if (reason != null) {
                         when (reason) {
-                            RestartReason.LOSE_POPUP -> "Restart from lose pop-up"
-                            RestartReason.PAUSE -> "Restart from pause"
+                            RestartSource.Losing -> "Restart from lose pop-up"
+                            RestartSource.Pause -> "Restart from pause"
                         }
                     } else {
                         restartReason?.analyticsKey ?: GameFragment.Source.Unknown.analyticsKey

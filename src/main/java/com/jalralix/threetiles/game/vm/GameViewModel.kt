@@ -108,7 +108,7 @@ import app.onboarding.OnboardingManager
 import app.onboarding.OnboardingState
 import app.onboarding.gameEvent
 import app.onboarding.isMainScreenAllowed
-import m4.RestartSource
+import game.RestartSource
 import app.idle.InGameTimeEventManager
 import app.prefs.asFlow
 import app.levels.Level
