@@ -2,7 +2,7 @@ package analytics.events
 
 import app.analytics.AnalyticsTracker
 import app.analytics.CrashReporter
-import app.callbacks.SwitchLambdaWithArg
+import app.lambdas.SwitchLambda as SwitchLambdaWithArg
 import app.functional.SwitchLambda
 import logging.ErrorLogger
 

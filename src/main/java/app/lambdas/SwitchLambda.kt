@@ -32,7 +32,7 @@ import app.file.DevicePerformance
 import app.file.PerformanceClass
 import auth.AutoShowSource
 import auth.AutoShowState
-import analytics.events.ConsentSource
+import analytics.events.FingerprintStatus
 import auth.SwitchLambdaSource
 import analytics.events.putLoginType
 import inappupdate.AppUpdateInfo
@@ -265,7 +265,7 @@ class SwitchLambda(
                 p1 as AppUpdateInfo,
             )
             6 -> {
-                val source = capturedSecond as ConsentSource
+                val source = capturedSecond as FingerprintStatus
                 val action = capturedFirst as Boolean?
                 val event = p1 as AnalyticEvent
                 event.put("Source", source.key)
