@@ -64,9 +64,6 @@ import com.jalralix.threetiles.tle.map.view.adapter.TleMapAdapter
 import com.jalralix.threetiles.tle.map.view.adapter.TleMapAdapter.AnimationFlagReset
 import com.jalralix.threetiles.tle.provider.LongTleProvider
 import com.google.android.gms.tasks.Task
-import com.inmobi.ads.InMobiAdRequestStatus
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.Jc
 import com.talvotix.sdk.model.config.MediaSource
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -92,7 +89,7 @@ class SwitchLambda(
 
     @Suppress("UNCHECKED_CAST", "IMPLICIT_CAST_TO_ANY")
     public override fun invoke(p1: Any?): Any? {
-        // Values 0 to 26 pick a body; any other value, negative ones included, reaches the last
+        // Values 0 to 24 pick a body; any other value, negative ones included, reaches the last
         // branch. The casts in each branch hold only if both captured values and p1 have the types
         // that branch expects.
         return when (arity) {
@@ -541,18 +538,11 @@ class SwitchLambda(
             // For example, prefix "level_" and suffix ".json" turn "level_12.json" into 12. A
             // prefix or suffix that is absent is left in place, and then any non-numeric text
             // gives null.
-            25 -> {
+            else -> {
                 (p1 as String).removePrefix(
                     this@SwitchLambda.capturedSecond as String
                 ).removeSuffix(this@SwitchLambda.capturedFirst as String).toIntOrNull()
             }
-            26 -> (this@SwitchLambda.capturedSecond as kotlinx.coroutines.sync.Mutex).unlock(
-                (this@SwitchLambda.capturedFirst as kotlinx.coroutines.sync.Mutex.a_2).c
-            )
-            else -> Jc.a(
-                this@SwitchLambda.capturedSecond as Jc,
-                this@SwitchLambda.capturedFirst as InMobiAdRequestStatus, p1 as InMobiNative
-            )
         }
     }
 
