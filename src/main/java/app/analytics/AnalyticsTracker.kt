@@ -26,7 +26,7 @@ class AnalyticsTracker @Inject constructor(
     val generalPrefs: GamePrefs,
     private val facebook: SdkTracker,
     private val firebase: FirebaseTracker,
-    private val gandalfHolder: GandalfHolder,
+    val gandalfHolder: GandalfHolder,
     private val gandalfLevelSetter: GandalfLevelSetter,
     private val gandalfAnalytics: TalvotixTracker,
     val adjust: AdjustManager,

@@ -21,7 +21,7 @@ import javax.inject.Singleton
 @Singleton
 class FirebaseAnalyticsTracker @Inject constructor(
     private val gdpr: GdprConsent,
-    private val gandalfHolder: GandalfHolder,
+    val gandalfHolder: GandalfHolder,
     private val applyConsentHelper: ConsentApplier,
     private val appScope: AppScope,
     private val appConfig: AppConfig,

@@ -235,14 +235,13 @@ class SwitchLambda(
                 val adjustTracker = capturedSecond as AnalyticsTracker
                 val attribution = capturedFirst as AdjustAttribution
                 (p1 as TalvotixSdk).let { sdk ->
-                    val trackerTalvotix = adjustTracker.gandalfHolder.getGandalf()
-                    trackerTalvotix.setMediaSource(
+                    val trackerTalvotix = adjustTracker.gandalfHolder.gandalf
+                    trackerTalvotix.mediaSource =
                         MediaSource(
                             attribution.network,
                             attribution.campaign,
                             attribution.adgroup,
                         )
-                    )
                 }
                 Unit
             }
@@ -250,9 +249,9 @@ class SwitchLambda(
                 val firebaseAnalyticsTracker = capturedSecond as FirebaseAnalyticsTracker
                 val task = capturedFirst as Task<String>
                 (p1 as TalvotixSdk).let { sdk ->
-                    val trackerTalvotix = firebaseAnalyticsTracker.gandalfHolder.getGandalf()
+                    val trackerTalvotix = firebaseAnalyticsTracker.gandalfHolder.gandalf
                     // task.result throws unless the task completed successfully.
-                    trackerTalvotix.setFirebaseAppInstanceId(task.result)
+                    trackerTalvotix.firebaseAppInstanceId = task.result
                 }
                 Unit
             }
