@@ -1,6 +1,6 @@
 package com.jalralix.threetiles.inapps.playable
 
-import badge.isTimerVisible
+import promo.badge.isTimerVisible
 import campaign.colorWithAlpha
 import com.jalralix.threetiles.inapps.model.Product
 import com.talvotix.sdk.model.internal.PlayableCreative
@@ -30,22 +30,22 @@ internal class PlayableConfigFactory @Inject constructor(
         val saveState = creative.attributes["saveState"] as? Boolean ?: false
 
         // When no offer matches, start and end times fall back to 0 and the timer stays off.
-        val limited = gandalfHolder.gandalf.limitedOffers.firstOrNull { limited ->
+        val limited = gandalfHolder.gandalf.getLimitedOffers().firstOrNull { limited ->
             limited.campaignName == campaignName
         }
 
         return PlayableConfig(
-            clientSectionId = clientSectionId,
+            screenId = clientSectionId,
             url = creative.url,
             products = products,
-            startTime = limited?.startTimeMillis ?: 0,
-            endTime = limited?.endTimeMillis ?: 0,
-            isTimerEnabled = if (limited != null && limited.isTimerVisible()) true else false,
-            timerType = limited?.badgeCreative?.lastMinutesTimer,
-            saveState = saveState,
+            startOfferMillis = limited?.startTimeMillis ?: 0,
+            endOfferMillis = limited?.endTimeMillis ?: 0,
+            hasTimer = if (limited != null && limited.isTimerVisible()) true else false,
+            lastMinutesTimer = limited?.badgeCreative?.lastMinutesTimer,
+            isRestorable = saveState,
             isPriceVisible = !(offerDisplay?.hiddenPrice ?: false),
             isDiscountVisible = !(offerDisplay?.hiddenDiscount ?: false),
-            backgoundColorInt = if (creative.background?.color != null) creative.background!!.colorWithAlpha else null
+            backgroundColor = if (creative.background?.color != null) creative.background!!.colorWithAlpha else null
         )
     }
 }
