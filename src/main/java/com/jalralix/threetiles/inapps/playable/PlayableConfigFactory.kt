@@ -30,7 +30,7 @@ internal class PlayableConfigFactory @Inject constructor(
         val saveState = creative.attributes["saveState"] as? Boolean ?: false
 
         // When no offer matches, start and end times fall back to 0 and the timer stays off.
-        val limited = gandalfHolder.gandalf.getLimitedOffers().firstOrNull { limited ->
+        val limited = gandalfHolder.gandalf.limitedOffers.firstOrNull { limited ->
             limited.campaignName == campaignName
         }
 
