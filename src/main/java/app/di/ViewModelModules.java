@@ -29,7 +29,6 @@ import com.jalralix.threetiles.halloween.booster_message.HalloweenBoosterConvers
 import com.jalralix.threetiles.halloween.map.vm.HalloweenMapViewModel;
 import com.jalralix.threetiles.halloween.prize.HalloweenPrizeViewModel;
 import com.jalralix.threetiles.inapps.playable.CustomPlayableViewModel;
-import com.jalralix.threetiles.inapps.playable.TriplePlayableInAppViewModel;
 import com.jalralix.threetiles.inapps.playable.simple.SimplePlayableViewModel;
 import com.jalralix.threetiles.inapps.simple.SimpleInAppViewModel;
 import com.jalralix.threetiles.inapps.success.BonusSuccessViewModel;
@@ -578,12 +577,6 @@ public final class ViewModelModules {
     @ClassKey(TleMapViewModel.class)
     @HiltViewModelMap
     ViewModel bindTleMapViewModel(TleMapViewModel viewModel);
-
-    @Binds
-    @IntoMap
-    @ClassKey(TriplePlayableInAppViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindTriplePlayableInAppViewModel(TriplePlayableInAppViewModel viewModel);
 
     @Binds
     @IntoMap
@@ -1244,14 +1237,6 @@ public final class ViewModelModules {
     @ClassKey(TleMapViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean provideTleMapViewModel() {
-      return true;
-    }
-
-    @Provides
-    @IntoMap
-    @ClassKey(TriplePlayableInAppViewModel.class)
-    @HiltViewModelMap.KeySet
-    static boolean provideTriplePlayableInAppViewModel() {
       return true;
     }
 
