@@ -10,7 +10,6 @@ import com.jalralix.threetiles.ads.rewards.multiply.MultiplyRewardViewModel;
 import com.jalralix.threetiles.ads.rewards.retry.RvErrorViewModel;
 import com.jalralix.threetiles.ads.rewards.simple.SimpleRewardViewModel;
 import com.jalralix.threetiles.chest.bonus.vm.GarlaLinBoxViewModel;
-import com.jalralix.threetiles.christmas.final_prize.XmasFinalPrizeViewModel;
 import com.jalralix.threetiles.collections.list.CollectionsViewModel;
 import com.jalralix.threetiles.collections.progress.CollectionProgressDialogViewModel;
 import com.jalralix.threetiles.collections.unavailable.UnavailableCollectionViewModel;
@@ -22,12 +21,8 @@ import com.jalralix.threetiles.debug.valranor.DebugValraNorInfoViewModel;
 import com.jalralix.threetiles.dialogs.StubDialogViewModel;
 import com.jalralix.threetiles.exit_confirm.ExitConfirmViewModel;
 import com.jalralix.threetiles.free_boosters_on_exit.dialog.FreeBoostersDialogViewModel;
-import com.jalralix.threetiles.fullscreen_bonus.vm.FullscreenBonusViewModel;
 import com.jalralix.threetiles.game.vm.GameViewModel;
 import com.jalralix.threetiles.game.vm.new_theme.NewThemeDialogViewModel;
-import com.jalralix.threetiles.halloween.booster_message.HalloweenBoosterConversionViewModel;
-import com.jalralix.threetiles.halloween.map.vm.HalloweenMapViewModel;
-import com.jalralix.threetiles.halloween.prize.HalloweenPrizeViewModel;
 import com.jalralix.threetiles.inapps.playable.CustomPlayableViewModel;
 import com.jalralix.threetiles.inapps.playable.simple.SimplePlayableViewModel;
 import com.jalralix.threetiles.inapps.simple.SimpleInAppViewModel;
@@ -202,12 +197,6 @@ public final class ViewModelModules {
 
     @Binds
     @IntoMap
-    @ClassKey(FullscreenBonusViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindFullscreenBonusViewModel(FullscreenBonusViewModel viewModel);
-
-    @Binds
-    @IntoMap
     @ClassKey(GameLoseViewModel.class)
     @HiltViewModelMap
     ViewModel bindGameLoseViewModel(GameLoseViewModel viewModel);
@@ -235,24 +224,6 @@ public final class ViewModelModules {
     @ClassKey(GarlaLinBoxViewModel.class)
     @HiltViewModelMap
     ViewModel bindGarlaLinBoxViewModel(GarlaLinBoxViewModel viewModel);
-
-    @Binds
-    @IntoMap
-    @ClassKey(HalloweenBoosterConversionViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindHalloweenBoosterConversionViewModel(HalloweenBoosterConversionViewModel viewModel);
-
-    @Binds
-    @IntoMap
-    @ClassKey(HalloweenMapViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindHalloweenMapViewModel(HalloweenMapViewModel viewModel);
-
-    @Binds
-    @IntoMap
-    @ClassKey(HalloweenPrizeViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindHalloweenPrizeViewModel(HalloweenPrizeViewModel viewModel);
 
     @Binds
     @IntoMap
@@ -595,12 +566,6 @@ public final class ViewModelModules {
     @ClassKey(ValraNorViewModel.class)
     @HiltViewModelMap
     ViewModel bindValraNorViewModel(ValraNorViewModel viewModel);
-
-    @Binds
-    @IntoMap
-    @ClassKey(XmasFinalPrizeViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindXmasFinalPrizeViewModel(XmasFinalPrizeViewModel viewModel);
   }
 
   @Module
@@ -738,14 +703,6 @@ public final class ViewModelModules {
 
     @Provides
     @IntoMap
-    @ClassKey(FullscreenBonusViewModel.class)
-    @HiltViewModelMap.KeySet
-    static boolean provideFullscreenBonusViewModel() {
-      return true;
-    }
-
-    @Provides
-    @IntoMap
     @ClassKey(GameLoseViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean provideGameLoseViewModel() {
@@ -781,30 +738,6 @@ public final class ViewModelModules {
     @ClassKey(GarlaLinBoxViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean provideGarlaLinBoxViewModel() {
-      return true;
-    }
-
-    @Provides
-    @IntoMap
-    @ClassKey(HalloweenBoosterConversionViewModel.class)
-    @HiltViewModelMap.KeySet
-    static boolean provideHalloweenBoosterConversionViewModel() {
-      return true;
-    }
-
-    @Provides
-    @IntoMap
-    @ClassKey(HalloweenMapViewModel.class)
-    @HiltViewModelMap.KeySet
-    static boolean provideHalloweenMapViewModel() {
-      return true;
-    }
-
-    @Provides
-    @IntoMap
-    @ClassKey(HalloweenPrizeViewModel.class)
-    @HiltViewModelMap.KeySet
-    static boolean provideHalloweenPrizeViewModel() {
       return true;
     }
 
@@ -1261,14 +1194,6 @@ public final class ViewModelModules {
     @ClassKey(ValraNorViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean provideValraNorViewModel() {
-      return true;
-    }
-
-    @Provides
-    @IntoMap
-    @ClassKey(XmasFinalPrizeViewModel.class)
-    @HiltViewModelMap.KeySet
-    static boolean provideXmasFinalPrizeViewModel() {
       return true;
     }
   }
