@@ -32,7 +32,7 @@ import app.file.DevicePerformance
 import app.file.PerformanceClass
 import auth.AutoShowSource
 import auth.AutoShowState
-import analytics.events.ConsentSource
+import analytics.events.FingerprintStatus
 import auth.SwitchLambdaSource
 import analytics.events.putLoginType
 import inappupdate.AppUpdateInfo
@@ -40,7 +40,7 @@ import inappupdate.InAppUpdateManager
 import logging.ErrorLogger
 import pool.LevelPool
 import prefs.LevelPrefsStore
-import restart.RestartReason
+import game.RestartSource
 import sdk.facade.TalvotixSdk
 import subscriptions.SubscriptionChecker.CheckResult
 import com.adjust.sdk.AdjustAttribution
@@ -64,9 +64,6 @@ import com.jalralix.threetiles.tle.map.view.adapter.TleMapAdapter
 import com.jalralix.threetiles.tle.map.view.adapter.TleMapAdapter.AnimationFlagReset
 import com.jalralix.threetiles.tle.provider.LongTleProvider
 import com.google.android.gms.tasks.Task
-import com.inmobi.ads.InMobiAdRequestStatus
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.Jc
 import com.talvotix.sdk.model.config.MediaSource
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -92,7 +89,7 @@ class SwitchLambda(
 
     @Suppress("UNCHECKED_CAST", "IMPLICIT_CAST_TO_ANY")
     public override fun invoke(p1: Any?): Any? {
-        // Values 0 to 28 pick a body; any other value, negative ones included, reaches the last
+        // Values 0 to 24 pick a body; any other value, negative ones included, reaches the last
         // branch. The casts in each branch hold only if both captured values and p1 have the types
         // that branch expects.
         return when (arity) {
@@ -238,14 +235,13 @@ class SwitchLambda(
                 val adjustTracker = capturedSecond as AnalyticsTracker
                 val attribution = capturedFirst as AdjustAttribution
                 (p1 as TalvotixSdk).let { sdk ->
-                    val trackerTalvotix = adjustTracker.gandalfHolder.getGandalf()
-                    trackerTalvotix.setMediaSource(
+                    val trackerTalvotix = adjustTracker.gandalfHolder.gandalf
+                    trackerTalvotix.mediaSource =
                         MediaSource(
                             attribution.network,
                             attribution.campaign,
                             attribution.adgroup,
                         )
-                    )
                 }
                 Unit
             }
@@ -253,9 +249,9 @@ class SwitchLambda(
                 val firebaseAnalyticsTracker = capturedSecond as FirebaseAnalyticsTracker
                 val task = capturedFirst as Task<String>
                 (p1 as TalvotixSdk).let { sdk ->
-                    val trackerTalvotix = firebaseAnalyticsTracker.gandalfHolder.getGandalf()
+                    val trackerTalvotix = firebaseAnalyticsTracker.gandalfHolder.gandalf
                     // task.result throws unless the task completed successfully.
-                    trackerTalvotix.setFirebaseAppInstanceId(task.result)
+                    trackerTalvotix.firebaseAppInstanceId = task.result
                 }
                 Unit
             }
@@ -265,7 +261,7 @@ class SwitchLambda(
                 p1 as AppUpdateInfo,
             )
             6 -> {
-                val source = capturedSecond as ConsentSource
+                val source = capturedSecond as FingerprintStatus
                 val action = capturedFirst as Boolean?
                 val event = p1 as AnalyticEvent
                 event.put("Source", source.key)
@@ -338,14 +334,14 @@ class SwitchLambda(
                 Unit
             }
             9 -> {
-                val reason = capturedSecond as RestartReason?
+                val reason = capturedSecond as RestartSource?
                 val restartReason = capturedFirst as GameFragment.Source?
                 val event = p1 as AnalyticEvent
                 event.put(
                     "Source", if (reason != null) {
                         when (reason) {
-                            RestartReason.LOSE_POPUP -> "Restart from lose pop-up"
-                            RestartReason.PAUSE -> "Restart from pause"
+                            RestartSource.Losing -> "Restart from lose pop-up"
+                            RestartSource.Pause -> "Restart from pause"
                         }
                     } else {
                         restartReason?.analyticsKey ?: GameFragment.Source.Unknown.analyticsKey
@@ -541,18 +537,11 @@ class SwitchLambda(
             // For example, prefix "level_" and suffix ".json" turn "level_12.json" into 12. A
             // prefix or suffix that is absent is left in place, and then any non-numeric text
             // gives null.
-            25 -> {
+            else -> {
                 (p1 as String).removePrefix(
                     this@SwitchLambda.capturedSecond as String
                 ).removeSuffix(this@SwitchLambda.capturedFirst as String).toIntOrNull()
             }
-            26 -> (this@SwitchLambda.capturedSecond as kotlinx.coroutines.sync.Mutex).unlock(
-                (this@SwitchLambda.capturedFirst as kotlinx.coroutines.sync.Mutex.a_2).c
-            )
-            else -> Jc.a(
-                this@SwitchLambda.capturedSecond as Jc,
-                this@SwitchLambda.capturedFirst as InMobiAdRequestStatus, p1 as InMobiNative
-            )
         }
     }
 
