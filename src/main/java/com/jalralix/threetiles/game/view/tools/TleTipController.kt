@@ -18,9 +18,9 @@ import app.campaign.isTablet
 import app.game.BubbleHint
 import app.game.TleBubbleHint
 import app.badges.SlotInfo
-import sound.setSoundClickListener
+import app.sound.setSoundClickListener
 import tile.master.connect.matching.game.R
-import tip.applyForTleTip
+import app.collection.ui.applyForTleTip
 import javax.inject.Inject
 
 /**
@@ -49,11 +49,11 @@ class TleTipController @Inject constructor() {
 
         // Tapping the dim background or the close button dismisses the tip with the same call and
         // a null argument.
-        binding.tleTipBg.setSoundClickListener(lifecycleOwner = fragment) {
-            viewModel.onBubbleTipCloseClicked(null)
+        binding.tleTipBg.setSoundClickListener(playerHolder = fragment) {
+            viewModel.onCloseBubbleHintClicked()
         }
-        binding.tleTipCloseBtn.setSoundClickListener(lifecycleOwner = fragment) {
-            viewModel.onBubbleTipCloseClicked(null)
+        binding.tleTipCloseBtn.setSoundClickListener(playerHolder = fragment) {
+            viewModel.onCloseBubbleHintClicked()
         }
     }
 
@@ -132,7 +132,7 @@ class TleTipController @Inject constructor() {
                 clone(binding.root)
                 // On tablets the container spans the tail's edges, biased toward the slot. On
                 // other devices it is centred in the parent.
-                if (fragment.requireContext().isTablet) {
+                if (isTablet(fragment.requireContext())) {
                     connect(R.id.tleTipContainer, ConstraintSet.START, R.id.tleTipTail, ConstraintSet.START)
                     connect(R.id.tleTipContainer, ConstraintSet.END, R.id.tleTipTail, ConstraintSet.END)
                     setHorizontalBias(R.id.tleTipContainer, biasTarget)
@@ -148,8 +148,7 @@ class TleTipController @Inject constructor() {
             // From here on the pair must carry a non-null hint.
             val hint = bubbleHint!!
 
-            applyForTleTip(
-                bubbleHint,
+            hint.applyForTleTip(
                 binding.tleTipContent,
                 binding.tleTipTail,
                 binding.tleTipImage,
@@ -158,8 +157,8 @@ class TleTipController @Inject constructor() {
                 binding.tleTipBg
             )
             binding.tleTipBtn.setSoundClickListener(
-                lifecycleOwner = fragment,
-                onClick = TipButtonClickListener(
+                playerHolder = fragment,
+                listener = TipButtonClickListener(
                     model,
                     hint
                 )
@@ -167,8 +166,8 @@ class TleTipController @Inject constructor() {
 
             // Tapping anywhere on the container reports the same event as the button.
             binding.tleTipContainer.setSoundClickListener(
-                lifecycleOwner = fragment,
-                onClick = TipContainerClickListener(
+                playerHolder = fragment,
+                listener = TipContainerClickListener(
                     model,
                     hint
                 )
@@ -250,7 +249,7 @@ class TleTipController @Inject constructor() {
 
         animatorSet = AnimatorSet().apply {
             addListener(TipPivotAnimatorListener(binding))
-            addListener(HideTleTipListener(binding, slotView))
+            addListener(TleTipAnimatorListener2(binding, slotView))
             playTogether(
                 tleTipBgAnimator,
                 tleTipContainerAnimator,

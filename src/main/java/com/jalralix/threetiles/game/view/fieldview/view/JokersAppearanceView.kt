@@ -17,12 +17,12 @@ import app.game.model.CellState
 import app.game.model.GameChange
 import app.game.model.RemoveTileMaskChange
 import app.joker.animation.BaseJokersAppearanceView
-import jokers.ChestAnimationListener
+import app.joker.animation.ChestAnimationListener
 import app.joker.animation.HideDimListener
 import app.joker.animation.ImageAlphaOrScaleUpdateListener
 import app.joker.animation.JokerAnimationEndListener
-import jokers.JokerSequenceEndListener
-import jokers.JokersEndListener
+import app.joker.animation.JokerSequenceEndListener
+import app.joker.animation.JokersEndListener
 import app.joker.animation.RefillCompleteListener
 import app.joker.animation.RotationOrAlphaUpdateListener
 import app.joker.animation.ShowDimListener
@@ -31,7 +31,7 @@ import app.joker.animation.TileView
 import app.joker.animation.debuggable
 import app.sound.SoundEffectPlayer
 import com.jalralix.threetiles.boosters.BoosterType
-import com.jalralix.threetiles.box.view.BonusDialogResources
+import com.jalralix.threetiles.box.view.bonusDialogBoosterIconMedium
 import com.jalralix.threetiles.content.data.TileMap
 import com.jalralix.threetiles.content.data.TilePosition
 import com.jalralix.threetiles.content.tile.Tile
@@ -253,7 +253,7 @@ class JokersAppearanceView @JvmOverloads constructor(
                                             dp24,
                                         )
                                         setImageResource(
-                                            BonusDialogResources.bonusDialogBoosterIconMedium(
+                                            bonusDialogBoosterIconMedium(
                                                 boosterType
                                             )
                                         )
