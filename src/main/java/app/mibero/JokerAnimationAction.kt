@@ -66,7 +66,7 @@ class JokerAnimationAction : Function1<Any?, Unit> {
     constructor(
         gameMode: GameMode,
         campaign: Campaign,
-        handler: CampaignHandler,
+        handler: CampaignHandler<*>,
         activity: AppCompatActivity,
         refillParams: RefillParams,
         kind: Int
@@ -106,7 +106,7 @@ class JokerAnimationAction : Function1<Any?, Unit> {
 
                 val animators = LinkedList<Animator>()
                 jokers.forEachIndexed { index, tileItem ->
-                    val fadeAnimator = CollapseAnimations.buildCollapseAnimator(tileItem.tileView).apply {
+                    val fadeAnimator = buildCollapseAnimator(tileItem.tileView).apply {
                         // Each joker fades after a random delay of 0 to 1000 ms inclusive, so the
                         // jokers do not vanish in step.
                         startDelay = Random.nextLong(1001)

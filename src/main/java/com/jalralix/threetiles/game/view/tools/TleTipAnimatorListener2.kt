@@ -6,7 +6,7 @@ import com.jalralix.threetiles.databinding.FragmentGameBinding
 
 internal class TleTipAnimatorListener2(
     private val binding: FragmentGameBinding,
-    private val view: View
+    private val view: View?
 ) : Animator.AnimatorListener {
 
     override fun onAnimationRepeat(animation: Animator) = Unit
@@ -24,6 +24,6 @@ internal class TleTipAnimatorListener2(
         binding.tleTipTail.visibility = View.GONE
         binding.tleTipCloseBtn.visibility = View.GONE
         // Reset so the view is no longer raised above its siblings once the tip is gone.
-        view.translationZ = 0.0f
+        view?.translationZ = 0.0f
     }
 }
