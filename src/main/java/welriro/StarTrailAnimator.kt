@@ -126,15 +126,15 @@ class StarTrailAnimator(
                             view.translationY = y
                             // Hidden until its start delay, since the scale keyframes also begin
                             // at 0.
-                            scale(view, 0.0f)
+                            view.scale(0.0f)
 
                             add(
                                 Particle(
                                     view,
                                     startDelay = particleStartDelay,
                                     duration = particleDuration,
-                                    startX = x,
-                                    startY = y,
+                                    initialTranslationX = x,
+                                    initialTranslationY = y,
                                     offsetX =
                                         Keyframes(
                                             Keyframes.FloatKeyframe(0f, 0f),

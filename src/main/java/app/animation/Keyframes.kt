@@ -12,6 +12,8 @@ class Keyframes<Value>(
         val keyframes: List<Keyframe<Value>>,
         var interpolator: Interpolator = linearInterpolator
 ) {
+    constructor(vararg keyframes: Keyframe<Value>) : this(keyframes.toList())
+
     companion object {
         private val linearInterpolator = LinearInterpolator()
         @JvmName("ofFloatByFrames")
