@@ -212,7 +212,7 @@ class TleTipController @Inject constructor() {
     }
 
 
-    private fun hideTleTip(
+    internal fun hideTleTip(
         binding: FragmentGameBinding,
         slotView: View?
     ) {
@@ -260,7 +260,7 @@ class TleTipController @Inject constructor() {
         }
     }
 
-    private fun showTleTip(
+    internal fun showTleTip(
         binding: FragmentGameBinding,
         slotView: View,
         closeBtnDelay: Long?
