@@ -132,7 +132,7 @@ class StarBurstEffect(private val context: Context) {
         target: View,
         timeModifier: Float = 1f,
         flightModifier: Float = 1f,
-        onStarAppearing: () -> Unit,
+        onStarAppearing: (Int) -> Unit,
     ): List<Animator> {
         val animators = LinkedList<Animator>()
         with(pack) {
@@ -157,7 +157,7 @@ class StarBurstEffect(private val context: Context) {
                     // interpolator supplies the easing per segment.
                     interpolator = LinearInterpolator()
                     addUpdateListener(TrayAnimatorUpdateListener(pack.mainStar, 27))
-                    addListener(AutoShowState(mainStar, onStarAppearing))
+                    AutoShowState(mainStar, onStarAppearing).let { addListener(it); addUpdateListener(it) }
                 }
             )
             animators.add(
