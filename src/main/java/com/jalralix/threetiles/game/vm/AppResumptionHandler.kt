@@ -66,7 +66,7 @@ class AppResumptionHandler(private val model : GameViewModel) {
                 }
                 // Launched separately so this handler returns without waiting on the dialog.
                 model.viewModelScope.launch {
-                    model.showPauseDialog()
+                    model._showPauseDialog.emit(Unit)
                 }
             }
             is ResumptionEvent.TleCompleted -> {
