@@ -62,7 +62,7 @@ class BoosterButton @JvmOverloads constructor(
     }
 
     private fun initAttributes(attrs: AttributeSet, defStyleAttr: Int) {
-        val a = context.obtainStyledAttributes(attrs, com.jalralix.threetiles.game.view.view.BoosterButton, defStyleAttr, 0)
+        val a = context.obtainStyledAttributes(attrs, styleable.BoosterButton, defStyleAttr, 0)
         (a.getDrawable(2))?.also {
             binding.background.background = it
         }
@@ -202,11 +202,10 @@ class BoosterButton @JvmOverloads constructor(
         val campaignState = RvCampaignObserver.CampaignState(
             campaign = null,
             event = CampaignEvent(
-                name = "fake",
-                actionType = null,
+                key = "fake",
             ),
-            displayed = false,
-            rvAllowed = false
+            isNoUi = false,
+            isRv = false
         )
         val boosterState2 = GameBoosterState(
             boosterState,
