@@ -25,7 +25,7 @@ import boosters.BoosterCounter
 import com.jalralix.threetiles.databinding.FragmentGameBinding
 import com.jalralix.threetiles.databinding.ViewGameToolsPanelBinding
 import com.jalralix.threetiles.dialogs.manager.DialogManager
-import com.jalralix.threetiles.dialogs.manager.DialogType
+import app.dialog.DialogType
 import com.jalralix.threetiles.game.view.view.GameToolButtonView
 import com.jalralix.threetiles.game.vm.GameViewModel
 import com.jalralix.threetiles.loose.GameLoseDialog
@@ -56,8 +56,8 @@ import tledialog.TleDialogHost
 import tledialog.TleDialogTrigger
 import tledialog.TleLevelPrizeCallbacks
 import tlemap.TleMapCallbacks
-import viewanim.alphaAnimator
-import viewanim.scaleAnimator
+import com.jalralix.threetiles.utils.animation.alphaAnimator
+import com.jalralix.threetiles.utils.animation.scaleAnimator
 import com.jalralix.threetiles.utils.view.getBoundsOnScreen
 import javax.inject.Inject
 
