@@ -176,7 +176,7 @@ class StarBurstEffect(private val context: Context) {
                 }
             )
             animators.add(
-                alphaAnimator(mainStar, 1f, 0f).apply {
+                mainStar.alphaAnimator(1f, 0f).apply {
                     startDelay =
                         commonDelay + (getFramesInMillis(39) * timeModifier).toLong()
                     duration = (getFramesInMillis(6) * timeModifier).toLong()
@@ -194,9 +194,9 @@ class StarBurstEffect(private val context: Context) {
             animators.add(mainStarFlight)
             animators.addAll(
                 this@StarBurstEffect.welriRo.createAnimators(
-                    starTrail = pack.welriRo,
-                    delay = mainStarFlight.startDelay,
-                    duration = mainStarFlight.duration
+                    welriRo = pack.welriRo,
+                    pathStartDelay = mainStarFlight.startDelay,
+                    pathDuration = mainStarFlight.duration
                 )
             )
 
@@ -233,14 +233,14 @@ class StarBurstEffect(private val context: Context) {
                 // The view holds max scale until the scale animator starts and drives it from 0.
                 flyingStar.scale(maxScale)
                 animators.add(
-                    scaleAnimator(flyingStar, 0f, maxScale).apply {
+                    flyingStar.scaleAnimator(0f, maxScale).apply {
                         startDelay = (starDelayMillis * timeModifier).toLong()
                         duration = (getFramesInMillis(18) * timeModifier).toLong()
                         interpolator = LinearInterpolator()
                     }
                 )
                 animators.add(
-                    alphaAnimator(flyingStar, 1f, 0f).apply {
+                    flyingStar.alphaAnimator(1f, 0f).apply {
                         startDelay =
                             ((starDelayMillis + getFramesInMillis(17)) * timeModifier).toLong()
                         duration = (getFramesInMillis(13) * timeModifier).toLong()
@@ -339,7 +339,7 @@ class StarBurstEffect(private val context: Context) {
         val result = ArrayList<Particle>(particlesCount)
         val random = Random
         val appearingInterpolator = EasedInterpolator(EasingType.CUBIC_IN_OUT)
-        val startDelayInterpolator = Keyframes.ofFloatByFrames(
+        val startDelayInterpolator = Keyframes(
             0 to 0f,
             5 to -46.9f,
             14 to 20f,
@@ -378,7 +378,7 @@ class StarBurstEffect(private val context: Context) {
         }
 
         // Scale peaks at 1.5 halfway through, at frame 10 of 20.
-        val scaleInterpolator = Keyframes.ofFloatByFrames(
+        val scaleInterpolator = Keyframes(
             0 to 0f,
             10 to 1.5f,
             20 to 0f
@@ -386,7 +386,7 @@ class StarBurstEffect(private val context: Context) {
         explodeParticles(8, radius.toFloat(), scaleInterpolator)
 
         // Scale peaks at 1.5 at frame 12 of 25.
-        val spreadingScaleInterpolator = Keyframes.ofFloatByFrames(
+        val spreadingScaleInterpolator = Keyframes(
             0 to 0f,
             12 to 1.5f,
             25 to 0f
@@ -508,7 +508,7 @@ class StarBurstEffect(private val context: Context) {
         val mainStar: ImageView,
         val smallFlyingStars: List<ImageView>,
         val mainStarPath: Path,
-        val welriRo: StarTrailAnimator.WelriRo,
+        val welriRo: StarTrailAnimator.StarTrail,
         val startExplosionStars: List<Particle>,
         val endExplosionStars: List<Particle>,
         val startRaysView: ImageView,
