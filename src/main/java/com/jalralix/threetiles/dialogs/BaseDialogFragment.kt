@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.animation.DecelerateInterpolator
+import activity.WindowInsetsChangeListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.createViewModelLazy
@@ -20,7 +22,9 @@ import app.dialog.plugin.DialogPlugin
 import app.sound.SoundEffectPlayer
 import app.sound.SoundHost
 import com.airbnb.lottie.LottieAnimationView
+import com.jalralix.threetiles.core.MainActivity
 import com.jalralix.threetiles.dialogs.wait.BaseLock
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import logging.ErrorLogger
 import tile.master.connect.matching.game.R
@@ -34,7 +38,7 @@ import kotlin.reflect.KClass
  * Built from the older dialog base in core/dialogs, which stays as it was.
  */
 abstract class BaseDialogFragment<VM : BaseDialogViewModel<*>>(clazz: KClass<VM>) : DialogFragment(),
-        SoundHost {
+        SoundHost, WindowInsetsChangeListener {
 
     /**
      * Scoped to this fragment's own store, so the view model lives exactly as long as the dialog
@@ -86,6 +90,11 @@ abstract class BaseDialogFragment<VM : BaseDialogViewModel<*>>(clazz: KClass<VM>
     val lifecycleActivity: FragmentActivity? get() = activity
 
     private var enterLockDisposable: Disposable? = null
+
+    /**
+     * Cleared in onDestroyView.
+     */
+    val onDestroyViewDisposable = CompositeDisposable()
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -175,6 +184,7 @@ abstract class BaseDialogFragment<VM : BaseDialogViewModel<*>>(clazz: KClass<VM>
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         configureAnimatedViewPivots()
+        (activity as? MainActivity)?.addWindowInsetsChangeListener(this)
 
         dimView?.visibility = if (showDim) View.VISIBLE else View.GONE
         closeBtn?.setSoundClickListener { onViewClicked(this, it) }
@@ -309,8 +319,13 @@ abstract class BaseDialogFragment<VM : BaseDialogViewModel<*>>(clazz: KClass<VM>
         animator.start()
     }
 
+    override fun onWindowInsetsChanged(insets: WindowInsetsCompat) {
+    }
+
     override fun onDestroyView() {
         plugins.values.forEach { it.onDestroyView() }
+        onDestroyViewDisposable.clear()
+        (activity as? MainActivity)?.removeWindowInsetsChangeListener(this)
         super.onDestroyView()
         // Stops update listeners from changing views after the view is destroyed.
         enterLockDisposable?.dispose()
