@@ -17,7 +17,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import dagger.hilt.internal.Casts;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
@@ -84,7 +84,7 @@ public abstract class Hilt_BonusSuccessDialogFragment <VM extends BaseDialogView
     // Both onAttach overloads call this, so the flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      ((BonusSuccessDialogComponent) generatedComponent()).injectBonusSuccessDialogFragment(Casts.<BonusSuccessDialogFragment>unsafeCast(this));
+      ((BonusSuccessDialogComponent) generatedComponent()).injectBonusSuccessDialogFragment(UnsafeCasts.<BonusSuccessDialogFragment>unsafeCast(this));
     }
   }
 

@@ -17,7 +17,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import dagger.hilt.internal.Casts;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
@@ -82,7 +82,7 @@ public abstract class Hilt_SubscriptionOffer2Dialog <VM extends BaseDialogViewMo
     // Both onAttach overloads call this, so the flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      ((SubscriptionOffer2Component) generatedComponent()).injectSubscriptionOffer2Dialog(Casts.<SubscriptionOffer2Dialog>unsafeCast(this));
+      ((SubscriptionOffer2Component) generatedComponent()).injectSubscriptionOffer2Dialog(UnsafeCasts.<SubscriptionOffer2Dialog>unsafeCast(this));
     }
   }
 

@@ -17,7 +17,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import dagger.hilt.internal.Casts;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
@@ -82,7 +82,7 @@ public abstract class Hilt_SubscriptionOffer3Dialog <VM extends BaseDialogViewMo
     // Both onAttach overloads call this, so the flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      ((SubscriptionOffer3Component) generatedComponent()).injectSubscriptionOffer3Dialog(Casts.<SubscriptionOffer3Dialog>unsafeCast(this));
+      ((SubscriptionOffer3Component) generatedComponent()).injectSubscriptionOffer3Dialog(UnsafeCasts.<SubscriptionOffer3Dialog>unsafeCast(this));
     }
   }
 
