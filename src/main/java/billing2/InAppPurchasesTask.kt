@@ -1,5 +1,6 @@
 package billing2
 
+import analytics.events.EventDispatcher
 import android.annotation.SuppressLint
 import app.lambdas.BillingEngine
 import app.billing.model.ConsumptionStore
@@ -8,7 +9,7 @@ import io.reactivex.rxkotlin.subscribeBy
 
 class InAppPurchasesTask(
         billingEngine: BillingEngine,
-        private val consumedByAppPurchases: ConsumptionStore
+        val consumedByAppPurchases: ConsumptionStore
 ) :
         BillingTask<Nothing?>(billingEngine) {
 
@@ -24,14 +25,7 @@ class InAppPurchasesTask(
         io.reactivex.rxkotlin.Observables.combineLatest(consumable, nonConsumable)
                 .subscribeOn(singleThreadScheduler)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .map { (consumableResult, nonConsumableResult) ->
-                    InAppPurchasesAdapter(
-                            billingEngine,
-                            consumedByAppPurchases,
-                            consumableResult.purchases ?: emptyList(),
-                            nonConsumableResult.purchases ?: emptyList()
-                    ).apply()
-                }
+                .map { EventDispatcher(this, 19)(it)!! }
                 .subscribeBy { callback?.invoke(null) }
     }
 }

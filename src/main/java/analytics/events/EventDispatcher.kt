@@ -7,10 +7,10 @@ import app.analytics.AnalyticEvent
 import app.billing.google.BillingClientConnector
 import app.billing.google.GoogleBillingEngine
 import app.lambdas.BillingConfig
-import app.billingmodel.BillingPurchase
+import app.billing.model.Purchase2 as BillingPurchase
 import app.billing.model.ProductPurchaseResult
 import app.billing.model.ProductsResult
-import app.billingmodel.PurchasesResult
+import app.billing.model.PurchasesResult2 as PurchasesResult
 import billing2.InAppPurchasesTask
 import billing2.SubscriptionStatusTask
 import app.billing2.PurchaseTracker
@@ -24,7 +24,8 @@ import app.prefs.asObservableRx3
 import app.theme.ThemeFlowMapper
 import app.theme.ThemeState
 import app.theme.ThemeStateCombiner
-import app.work.CheckWorkerScope
+import androidx.work.ListenableWorker
+import io.reactivex.SingleEmitter
 import com.android.billingclient.api.Purchase
 import com.obnenor.billing.data.SubscriptionInfo
 import com.obnenor.billing.util.CheckWorker
@@ -143,7 +144,7 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
             }
 
             10 -> {
-                (p1 as BillingClientConnector.Listener?) == payload
+                (p1 as BillingClientConnector.BillingConnectorListener?) == payload
             }
 
             11 -> {
@@ -272,8 +273,8 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
             }
 
             25 -> {
-                CheckWorker.handleCheckResult(
-                    payload as CheckWorkerScope,
+                CheckWorker.emitSuccess(
+                    payload as SingleEmitter<ListenableWorker.Result>,
                     p1 as SubscriptionStatusTask.CheckResult
                 )
             }
