@@ -260,7 +260,7 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
             }
 
             22 -> {
-                BonusSuccessDialogFragment.onCenterButtonClick(payload as BonusSuccessDialogFragment, p1 as View)
+                (payload as BonusSuccessDialogFragment).closeDialog()
             }
 
             23 -> {
