@@ -42,7 +42,7 @@ import pool.LevelPool
 import prefs.LevelPrefsStore
 import game.RestartSource
 import sdk.facade.TalvotixSdk
-import subscriptions.SubscriptionChecker.CheckResult
+import billing2.SubscriptionStatusTask.CheckResult
 import com.adjust.sdk.AdjustAttribution
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.billing.data.SubscriptionStatus
@@ -143,14 +143,14 @@ class SwitchLambda(
                 if (checkResult == null || !checkResult.isSuccess || checkResult.status == null) {
                     if (lastPersistedStatus == null) {
                         manager.updateSubscriptionStatus(
-                            blocking = false,
-                            status = SubscriptionStatus(manager.subscriptionState, null, null),
+                            isItCheckAfterPurchaseFlow = false,
+                            newStatus = SubscriptionStatus(manager.subscriptionState, null, null),
                         )
                     } else {
-                        manager.updateSubscriptionStatus(blocking = false, status = lastPersistedStatus)
+                        manager.updateSubscriptionStatus(isItCheckAfterPurchaseFlow = false, newStatus = lastPersistedStatus)
                     }
                 } else {
-                    manager.updateSubscriptionStatus(blocking = false, status = checkResult.status!!)
+                    manager.updateSubscriptionStatus(isItCheckAfterPurchaseFlow = false, newStatus = checkResult.status!!)
                 }
                 // WorkManager.getInstance throws when WorkManager has not been initialised.
                 // Catching it lets the status update above stand and the callback below still run.
@@ -212,14 +212,14 @@ class SwitchLambda(
                     // If no purchase matches the requested product, isTrial is not true and the
                     // status becomes ActivePaid.
                     val state = if (purchase?.isTrial == true) {
-                        SubscriptionStatus.Type.ActiveTrial
+                        SubscriptionStatus.State.ActiveTrial
                     } else {
-                        SubscriptionStatus.Type.ActivePaid
+                        SubscriptionStatus.State.ActivePaid
                     }
                     if (result.subscriptionInfo != null) {
                         // Stored only when present, so a result without info keeps the saved
                         // subscriptionInfo.
-                        manager.billingPrefs.subscriptionInfo.set(result.subscriptionInfo)
+                        manager.mainPrefs.subscriptionInfo.set(result.subscriptionInfo)
                     }
                     manager.updateSubscriptionStatus(
                         true,
@@ -227,7 +227,7 @@ class SwitchLambda(
                     )
                     // Runs after the blocking status update, so the forced check starts from the
                     // new status.
-                    manager.checkSubscriptionInner(force = true)
+                    manager.checkSubscriptionInner(isItCheckAfterPurchaseFlow = true)
                 }
                 Unit
             }

@@ -13,6 +13,9 @@ data class SubscriptionStatus(
     val isSubscribed: Boolean
         get() = state == State.ActivePaid || state == State.ActiveTrial
 
+    val isTrial: Boolean
+        get() = state == State.ActiveTrial
+
     /**
      * The id is what the store keeps between launches.
      */
