@@ -69,7 +69,7 @@ class ShopDataRepository @Inject constructor(
         }
     }
 
-    class Module @Inject constructor(
+    class ShopDataRepositoryFactory @Inject constructor(
         shopDataRepository: ShopDataRepository,
     ) : InitializableModule()
 }
