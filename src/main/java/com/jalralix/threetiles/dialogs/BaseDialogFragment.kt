@@ -92,9 +92,11 @@ abstract class BaseDialogFragment<VM : BaseDialogViewModel<*>>(clazz: KClass<VM>
     private var enterLockDisposable: Disposable? = null
 
     /**
-     * Cleared in onDestroyView.
+     * Cleared in onDestroyView, while onStopDisposable is cleared on every onStop.
      */
     val onDestroyViewDisposable = CompositeDisposable()
+
+    val onStopDisposable = CompositeDisposable()
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -128,6 +130,7 @@ abstract class BaseDialogFragment<VM : BaseDialogViewModel<*>>(clazz: KClass<VM>
     override fun onStop() {
         super.onStop()
         plugins.values.forEach { it.onStop() }
+        onStopDisposable.clear()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -324,11 +327,11 @@ abstract class BaseDialogFragment<VM : BaseDialogViewModel<*>>(clazz: KClass<VM>
 
     override fun onDestroyView() {
         plugins.values.forEach { it.onDestroyView() }
-        onDestroyViewDisposable.clear()
         (activity as? MainActivity)?.removeWindowInsetsChangeListener(this)
         super.onDestroyView()
         // Stops update listeners from changing views after the view is destroyed.
         enterLockDisposable?.dispose()
+        onDestroyViewDisposable.clear()
         enterTransitionAnimator?.cancel()
         viewModel.onViewDestroyed()
     }
