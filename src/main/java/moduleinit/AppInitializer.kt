@@ -101,7 +101,7 @@ class AppInitializer @Inject constructor(
     performanceTracker: Lazy<PerformanceTracker.PerformanceTrackerProvider>,
     trustedTimeManager: Lazy<TrustedTimeManager.Binding>,
     internetObserver: Lazy<InternetObserver.InternetObserverFactory>,
-    shopDataRepository: Lazy<ShopDataRepository.Module>,
+    shopDataRepository: Lazy<ShopDataRepository.ShopDataRepositoryFactory>,
     liveNotificationManager: Lazy<LiveNotificationManager.LiveNotificationBinder>,
 
     ) {
