@@ -1,7 +1,10 @@
 package analytics.events
 
 import app.analytics.AnalyticEvent
+import app.prefs.GamePrefs
 import com.jalralix.threetiles.theme.Theme
+import com.jalralix.threetiles.tle.data.TleType
+import java.util.Locale
 
 /**
  * The memory (theme) an event is about, by its id.
@@ -15,4 +18,18 @@ internal fun AnalyticEvent.memory(theme: Theme) {
  */
 internal fun AnalyticEvent.putSource(source: TleCategoryKey) {
     put("source", source.key)
+}
+
+/**
+ * Whether the event's TLE is among the completed ones of its category.
+ */
+internal fun AnalyticEvent.putTleFinishedFlag(tleType: TleType, prefs: GamePrefs) {
+    put("is_finished", tleType.id.lowercase(Locale.US) in prefs.completedTleEventIds(tleType.category))
+}
+
+/**
+ * Whether the event's skin has been opened.
+ */
+internal fun AnalyticEvent.putIsSkinOpened(tleType: TleType, prefs: GamePrefs) {
+    put("is_skin_opened", prefs.isSkinOpened(tleType).get())
 }

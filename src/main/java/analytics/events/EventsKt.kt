@@ -22,7 +22,7 @@ import com.talvotix.sdk.model.InAppCampaign
 import com.talvotix.sdk.model.MixedCampaign
 import com.talvotix.sdk.model.RewardedVideoCampaign
 import com.talvotix.sdk.model.SubscriptionCampaign
-import device.DeviceInfo
+import app.file.DevicePerformance
 import app.file.PerformanceClass
 import app.game.isEasyLevelSupported
 import game.RestartSource
@@ -891,16 +891,15 @@ internal fun AnalyticsTracker.trackNotificationOpened(intent: Intent) {
 }
 
 internal fun AnalyticsTracker.trackDeviceSpecification(
-    spec: DeviceInfo.DeviceSpecification,
+    spec: DevicePerformance.DeviceSpecification,
     performanceClass: PerformanceClass
 ) {
     event("Debug Device") {
-        put("model", spec.model)
-        put("os", spec.os)
-        put("ram", spec.ram)
-        put("cpu", spec.cpu)
-        put("androidVersion", spec.androidVersion)
-        put("apiLevel", spec.apiLevel)
+        spec.ram?.let { put("ram", it) }
+        put("cpuCount", spec.cpuCount)
+        spec.maxCpuFrequency?.let { put("maxCpuFrequency", it) }
+        put("memoryClass", spec.memoryClass)
+        spec.soc?.let { put("soc", it) }
         // The enum name is lowercased, so the parameter value never depends on constant casing.
         put("performanceClass", performanceClass.name.lowercase())
     }

@@ -387,4 +387,29 @@ class GamePrefs @Inject constructor(
 
     // Created once, after the first-start setup above
     val longTleGamePasses: Preference<String> = store.getString("sdfaghfsasfdvsfentsdfghdfhs")
+
+    fun isSkinOpened(tleType: TleType) = store.getBoolean("isSkinOpened${tleType.id}")
+
+    // The groups of flags the TLE events read, each a plain preference of this file.
+    val freeBoostersStatusProvider get() = FreeBoostersStatusProvider()
+    val uiDataStore get() = UiDataStore()
+    val gamePassTlePrefs get() = GamePassTlePrefs()
+    val tleTutorialPrefs get() = TleTutorialPrefs()
+
+    inner class FreeBoostersStatusProvider {
+        val hasFullVersion get() = store.getBoolean("hasFullVersion")
+    }
+
+    inner class UiDataStore {
+        val tleWheelSpin get() = store.getBoolean("tleWheelSpin")
+        val chestCloseCounter get() = store.getInteger("chestCloseCounter")
+    }
+
+    inner class GamePassTlePrefs {
+        val tleSeasonEventSkinObtained get() = store.getBoolean("tleSeasonEventSkinObtained")
+    }
+
+    inner class TleTutorialPrefs {
+        fun tleChestShown(tleType: TleType) = store.getBoolean("tleChestShown${tleType.id}")
+    }
 }

@@ -116,11 +116,10 @@ class CompletedThemeTracker @Inject constructor(
                 } else {
                     themeNumber
                 }
-                trackThemeCompleted(
-                    analytics = analytics,
+                analytics.trackThemeCompleted(
                     theme = theme,
-                    manually = manually,
-                    themeNumber = number
+                    customized = manually,
+                    memoryNumber = number
                 )
             }
         }

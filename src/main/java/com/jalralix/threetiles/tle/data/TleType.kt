@@ -134,6 +134,13 @@ enum class TleType(val id: String, val category: TleCategory, val isEnabled: Boo
 
     fun eventId(): String = currentEventId
 
+    /** The event code the TLE analytics report; the id is that code. */
+    val rootPrefix: String
+        get() = id
+
+    /** The level id a started event begins from; empty until one is set. */
+    var startFromLevelId: String = ""
+
     companion object {
 
         val enabledValues: List<TleType>
