@@ -8,7 +8,7 @@ import io.reactivex.rxkotlin.subscribeBy
 
 class InAppPurchasesTask(
         billingEngine: BillingEngine,
-        private val consumedByAppPurchases: ConsumptionStore
+        internal val consumedByAppPurchases: ConsumptionStore
 ) :
         BillingTask<Nothing?>(billingEngine) {
 

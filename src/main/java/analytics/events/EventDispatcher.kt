@@ -7,10 +7,10 @@ import app.analytics.AnalyticEvent
 import app.billing.google.BillingClientConnector
 import app.billing.google.GoogleBillingEngine
 import app.lambdas.BillingConfig
-import app.billingmodel.BillingPurchase
+import app.billing.model.Purchase2
 import app.billing.model.ProductPurchaseResult
 import app.billing.model.ProductsResult
-import app.billingmodel.PurchasesResult
+import app.billing.model.PurchasesResult2
 import billing2.InAppPurchasesTask
 import billing2.SubscriptionStatusTask
 import app.billing2.PurchaseTracker
@@ -19,12 +19,12 @@ import app.counters.DailyCounterStore
 import app.encoding.byteToHex
 import app.levels.CollectionId
 import app.levels.MetaLayer
-import app.multipart.Multipart
 import app.prefs.asObservableRx3
 import app.theme.ThemeFlowMapper
 import app.theme.ThemeState
 import app.theme.ThemeStateCombiner
-import app.work.CheckWorkerScope
+import androidx.work.ListenableWorker
+import io.reactivex.SingleEmitter
 import com.android.billingclient.api.Purchase
 import com.obnenor.billing.data.SubscriptionInfo
 import com.obnenor.billing.util.CheckWorker
@@ -122,7 +122,7 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
                 // True for purchases of any other product, so it keeps everything except the
                 // requested product
                 payload as PurchaseRequest
-                (p1 as BillingPurchase).singleProductId != payload.product.id
+                (p1 as Purchase2).singleProductId != payload.product.id
             }
 
             8 -> {
@@ -143,7 +143,7 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
             }
 
             10 -> {
-                (p1 as BillingClientConnector.Listener?) == payload
+                (p1 as BillingClientConnector.BillingConnectorListener?) == payload
             }
 
             11 -> {
@@ -168,7 +168,7 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
             }
 
             16 -> {
-                TleBoosterConversionDialog.onContinueClick(payload as TleBoosterConversionDialog, p1 as View)
+                (payload as TleBoosterConversionDialog).closeDialog()
             }
 
             17 -> {
@@ -204,17 +204,18 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
             }
 
             18 -> {
-                MainActivityViewModel.handlePair(payload as MainActivityViewModel, p1 as Pair<*, *>)
+                (p1 as Pair<*, *>)
+                (payload as MainActivityViewModel).onSessionStarted()
             }
 
             19 -> {
                 payload as InAppPurchasesTask
                 val results = p1 as Pair<*, *>
                 // First holds the consumable query, second the first-time query
-                val firstTime = results.second as PurchasesResult
+                val firstTime = results.second as PurchasesResult2
 
                 val firstTimeList = firstTime.purchases.orEmpty()
-                val consumableList = (results.first as PurchasesResult).purchases.orEmpty()
+                val consumableList = (results.first as PurchasesResult2).purchases.orEmpty()
 
                 // Purchases from the second result whose token is absent from the first are
                 // appended unchanged at the end. Example: tokens A,B against A keeps only B
@@ -224,7 +225,7 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
                     }
                 }
 
-                (results.first as PurchasesResult).purchases?.mapNotNull { purchase ->
+                (results.first as PurchasesResult2).purchases?.mapNotNull { purchase ->
                     if (purchase.purchaseToken == "android.test.purchased") {
                         // This token is consumed and left out of the result
                         payload.billingEngine.consume(purchase.purchaseToken).subscribe()
@@ -252,18 +253,18 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
             }
 
             21 -> {
-                payload as BillingPurchase
+                payload as Purchase2
                 // Only the first product is used; null when the list is empty or null
                 val product = (p1 as ProductsResult).products?.firstOrNull()
                 Pair(payload, product)
             }
 
             22 -> {
-                BonusSuccessDialogFragment.onCenterButtonClick(payload as BonusSuccessDialogFragment, p1 as View)
+                (payload as BonusSuccessDialogFragment).closeDialog()
             }
 
             23 -> {
-                ExpiredTleDialog.onCloseClick(payload as ExpiredTleDialog, p1 as View)
+                (payload as ExpiredTleDialog).viewModel.close()
             }
 
             24 -> {
@@ -272,8 +273,9 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
             }
 
             25 -> {
-                CheckWorker.handleCheckResult(
-                    payload as CheckWorkerScope,
+                @Suppress("UNCHECKED_CAST")
+                CheckWorker.emitSuccess(
+                    payload as SingleEmitter<ListenableWorker.Result>,
                     p1 as SubscriptionStatusTask.CheckResult
                 )
             }
@@ -286,16 +288,13 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
                 payload
             }
 
-            27 -> {
+            else -> {
                 payload as ThemeState
                 val layer = p1 as MetaLayer
                 // True for used layers whose theme is not the current one, compared by reference
                 layer.isUsed && layer.theme !== payload.currentTheme
             }
 
-            else -> {
-                (payload as Multipart<*>).Part(p1 as Int)
-            }
         }
     }
 }

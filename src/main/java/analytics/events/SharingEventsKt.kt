@@ -1,12 +1,15 @@
 package analytics.events
 
 import app.analytics.AnalyticsTracker
+import com.jalralix.threetiles.gandalf.CampaignEvent
 
 /**
- * lazy, so the value is built on first access, not at load.
+ * lazy, so the value is built on first access, not at load. The events of this set are reported
+ * as "Badge"; the tree holds none of its members (their initializer was merged into an ad SDK's
+ * class that stays out), so it is empty and every event reports its own key.
  */
 @JvmField
-val sharingLazy = lazy(com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.l(23))
+val sharingLazy = lazy { emptySet<CampaignEvent>() }
 
 fun AnalyticsTracker.trackSharingMade(destination: String) {
 

@@ -58,7 +58,7 @@ class UnaryDispatcher(@JvmField val kind: Int, @JvmField val p1: Any?, @JvmField
             }
 
             else -> {
-                PromoCampaignHandler.onPromoDestination(p1 as PromoCampaignHandler, p2 as CampaignEvent, arg as PromoDestination)
+                (p1 as PromoCampaignHandler).handlePromoDestination(arg as PromoDestination, p2 as CampaignEvent)
             }
         }
     }

@@ -4,16 +4,11 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.updateLayoutParams
-import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.Preferences
 import app.campaign.promo.TalvotixTracker
 import app.collection.ui.applyForTleTip
 import app.fn.UnaryFunction
 import app.game.BubbleHint
 import app.game.TleBubbleHint
-import app.http.HeadersImpl
-import app.http.HttpProtocolVersion
-import app.http.HttpStatusCode
 import app.refill.RefillAction
 import app.sound.setSoundClickListener
 import com.jalralix.threetiles.database.entity.GameMode
@@ -35,17 +30,7 @@ import com.jalralix.threetiles.view.refill.RefillView
 import com.talvotix.sdk.analytics.model.ProductInfo
 import com.talvotix.sdk.model.CampaignProduct
 import com.talvotix.sdk.model.SubscriptionCampaign
-import kotlin.coroutines.CoroutineContext
-import datastore.getOrDefault
-import date.GmtDate
 import app.campaign.isTablet
-import http.content.OutgoingContent
-import http.request.RequestData
-import http.request.ResponseAdapterAttributeKey
-import http.request.ResponseData
-import java.net.HttpURLConnection
-import java.util.Locale
-import prefs.AnimationUpdateListener
 import tile.master.connect.matching.game.R
 
 /**
@@ -64,36 +49,6 @@ class TaskDispatcher(
         // Each kind expects its own types for the four captured values and p1; a mismatch throws
         // ClassCastException.
         when (kind) {
-            0 -> {
-                val coroutineContext = first as CoroutineContext
-                val requestData = second as RequestData
-                val outgoingContent = third as OutgoingContent
-                val requestTime = fourth as GmtDate
-                val connection = p1 as HttpURLConnection
-                val responseCode = connection.responseCode
-                val responseMessage = connection.responseMessage
-                // The server's reason phrase is kept when present; otherwise the status is looked
-                // up from the numeric code alone.
-                val status = if (responseMessage != null) {
-                    HttpStatusCode(responseCode, responseMessage)
-                } else {
-                    HttpStatusCode.fromValue(responseCode)
-                }
-                val body = content(connection, responseCode, coroutineContext)
-                // Header names are lowercased; the status line has a null key, which becomes ""
-                // and is dropped by the blank filter.
-                val headerMap = connection.headerFields
-                    .mapKeys { it.key?.lowercase(Locale.getDefault()) ?: "" }
-                    .filter { !it.key.isBlank() }
-                // Always reported as HTTP/1.1, whatever the connection negotiated.
-                val version = HttpProtocolVersion.HTTP_1_1
-                val headers = HeadersImpl(headerMap)
-                // Without an adapter attribute, or when adapt returns null, the raw body is used
-                // as the response content.
-                val adapted = requestData.attributes.getOrNull(ResponseAdapterAttributeKey)
-                    ?.adapt(requestData, status, headers, body, outgoingContent, coroutineContext)
-                return ResponseData(status, requestTime, headers, version, adapted ?: body, coroutineContext)
-            }
             1 -> {
                 val gameViewModel = first as GameViewModel
                 val binding = second as FragmentGameBinding
@@ -153,11 +108,11 @@ class TaskDispatcher(
                                 binding.tleTipBg,
                             )
                             binding.tleTipBtn.setSoundClickListener(
-                                owner = fragment,
+                                playerHolder = fragment,
                                 listener = BubbleTipButtonClickListener(gameViewModel, tip),
                             )
                             binding.tleTipContainer.setSoundClickListener(
-                                owner = fragment,
+                                playerHolder = fragment,
                                 listener = BubbleTipCloseClickListener(gameViewModel, tip),
                             )
                             // A TleBubbleHint passes its close button delay; other tips pass null.
@@ -178,46 +133,6 @@ class TaskDispatcher(
                     }
                 }
                 return Unit
-            }
-            3 -> {
-                val listener = first as AnimationUpdateListener
-                val listenerId = second as String
-                val listenerObjectName = third as String
-                val receivedSet = fourth as Preferences.Key<Set<String>>
-                val preferences = p1 as MutablePreferences
-                val lastIdKey = AnimationUpdateListener.LAST_ID_KEY
-                // Same id as last time: only a stored key under another name is moved; otherwise
-                // nothing changes.
-                if (preferences.getOrDefault(lastIdKey, "") == listenerId) {
-                    val oldKey = listener.keyContaining(preferences, listenerId)
-                    if (oldKey != null && oldKey.name != listenerObjectName) {
-                        // Removal and re-adding to the received set happen under the listener's
-                        // lock so they are not interleaved.
-                        synchronized(listener) {
-                            listener.removeEverywhere(preferences, listenerId)
-                            // A new set is built and stored rather than mutating the stored one,
-                            // so the write is seen as a change.
-                            val receivedIds = HashSet(preferences.getOrDefault(receivedSet, HashSet()))
-                            receivedIds.add(listenerId)
-                            preferences[receivedSet] = receivedIds
-                        }
-                    }
-                } else {
-                    val counterKey = AnimationUpdateListener.COUNTER_KEY
-                    val countReceived = preferences.getOrDefault(counterKey, 0L)
-                    // When the next count would reach 30, the value returned by resetCounter
-                    // replaces the old count as the base.
-                    val currentListenersCount =
-                        if (countReceived + 1L == 30L) listener.resetCounter(preferences) else countReceived
-                    val receivedIds = HashSet(preferences.getOrDefault(receivedSet, HashSet()))
-                    receivedIds.add(listenerId)
-                    preferences[receivedSet] = receivedIds
-                    // The count is stored as base plus one, e.g. a stored 5 becomes 6.
-                    preferences[counterKey] = currentListenersCount + 1L
-                    // Recording this id makes a repeat delivery take the same id branch above.
-                    preferences[lastIdKey] = listenerId
-                }
-                return null
             }
             4 -> {
                 val refillView = first as RefillView

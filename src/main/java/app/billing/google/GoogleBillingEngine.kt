@@ -36,7 +36,7 @@ class GoogleBillingEngine(
      */
     private val scope = CoroutineScope(Job() + Dispatchers.Main.immediate)
     private val connector = BillingClientConnector(app)
-    private val purchaseFlowSubject = PublishSubject.create<ProductPurchaseResult>()
+    internal val purchaseFlowSubject = PublishSubject.create<ProductPurchaseResult>()
     private val helper = HistoryStorage(app)
     private val sessionTracker = HistoryLoader(connector, helper, scope)
     /**

@@ -53,7 +53,7 @@ class MainActivityViewModel @Inject constructor(
         ).toRxV3().subscribeBy { onSessionStarted() }.addTo(onClearedDisposable)
     }
 
-    private fun onSessionStarted() {
+    internal fun onSessionStarted() {
         // The count is bumped and saved before tracking, e.g. a stored 4 becomes 5.
         val sessionsNumber = generalPrefs.sessionsCount.get() + 1
         generalPrefs.sessionsCount.set(sessionsNumber)

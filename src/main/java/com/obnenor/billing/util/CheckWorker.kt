@@ -36,7 +36,7 @@ class CheckWorker(context: Context, params: WorkerParameters) : RxWorker(context
         /**
          * The check result is ignored, so the work always reports success.
          */
-        private fun emitSuccess(emitter: SingleEmitter<ListenableWorker.Result>, result: SubscriptionStatusTask.CheckResult) {
+        internal fun emitSuccess(emitter: SingleEmitter<ListenableWorker.Result>, result: SubscriptionStatusTask.CheckResult) {
             emitter.onSuccess(ListenableWorker.Result.success())
         }
     }

@@ -102,7 +102,7 @@ class PromoCampaignHandler(
     }
   }
 
-  private fun handlePromoDestination(destination: PromoDestination, event: CampaignEvent) {
+  internal fun handlePromoDestination(destination: PromoDestination, event: CampaignEvent) {
     val url = when (destination) {
       is PromoApp -> destination.promoUrl
       is PromoLink -> destination.url
