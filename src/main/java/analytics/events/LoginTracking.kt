@@ -7,7 +7,7 @@ import com.jalralix.threetiles.login.core.AccountType
 import com.jalralix.threetiles.sync.core.RemoteAppState
 import com.talvotix.sdk.state.model.SyncStateException
 
-fun AnalyticsTracker.trackLogin(accountType: AccountType, source: AnimationFactory) {
+fun AnalyticsTracker.trackLogin(accountType: AccountType, source: LoginTrigger) {
     event("Progress Login", SwitchLambda(11, accountType, source)::invoke)
 }
 

@@ -21,9 +21,9 @@ import io.reactivex.subjects.PublishSubject
 
 @SuppressLint("CheckResult,StaticFieldLeak")
 class SubscriptionManager2(
-    private val app: Application,
+    internal val app: Application,
     private val config: BillingConfig,
-    private val mainPrefs: SubscriptionStore,
+    internal val mainPrefs: SubscriptionStore,
     private val billingEngine: BillingEngine,
 ) {
 
@@ -31,7 +31,7 @@ class SubscriptionManager2(
      * Keeps the latest status, so subscriptionStatus stays null until the first check completes.
      */
     private val subscriptionStatusSubject = BehaviorSubject.create<SubscriptionStatus>()
-    private val purchaseResultSubject = PublishSubject.create<ProductPurchaseResult>()
+    internal val purchaseResultSubject = PublishSubject.create<ProductPurchaseResult>()
 
     private val purchaseTracker = PurchaseTracker(
         app = app,
@@ -46,7 +46,7 @@ class SubscriptionManager2(
     val purchaseResult: io.reactivex.Observable<ProductPurchaseResult>
         get() = purchaseResultSubject
 
-    private fun updateSubscriptionStatus(
+    internal fun updateSubscriptionStatus(
         isItCheckAfterPurchaseFlow: Boolean,
         newStatus: SubscriptionStatus,
     ) {

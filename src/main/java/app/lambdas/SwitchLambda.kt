@@ -1,9 +1,7 @@
 package app.lambdas
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.runtime.saveable.serialization.SerializableSaverKt
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.savedstate.serialization.SavedStateConfiguration
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
@@ -30,10 +28,10 @@ import app.billing3.BackgroundTask
 import app.billing3.BillingManager
 import app.file.DevicePerformance
 import app.file.PerformanceClass
-import auth.AutoShowSource
-import auth.AutoShowState
+import analytics.events.ConsentOutcome
+import analytics.events.ConsentSource
 import analytics.events.FingerprintStatus
-import auth.SwitchLambdaSource
+import analytics.events.LoginTrigger
 import analytics.events.putLoginType
 import inappupdate.AppUpdateInfo
 import inappupdate.InAppUpdateManager
@@ -42,7 +40,7 @@ import pool.LevelPool
 import prefs.LevelPrefsStore
 import game.RestartSource
 import sdk.facade.TalvotixSdk
-import subscriptions.SubscriptionChecker.CheckResult
+import billing2.SubscriptionStatusTask.CheckResult
 import com.adjust.sdk.AdjustAttribution
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.billing.data.SubscriptionStatus
@@ -68,7 +66,6 @@ import com.talvotix.sdk.model.config.MediaSource
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
-import kotlinx.serialization.KSerializer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -143,14 +140,14 @@ class SwitchLambda(
                 if (checkResult == null || !checkResult.isSuccess || checkResult.status == null) {
                     if (lastPersistedStatus == null) {
                         manager.updateSubscriptionStatus(
-                            blocking = false,
-                            status = SubscriptionStatus(manager.subscriptionState, null, null),
+                            isItCheckAfterPurchaseFlow = false,
+                            newStatus = SubscriptionStatus(manager.subscriptionState, null, null),
                         )
                     } else {
-                        manager.updateSubscriptionStatus(blocking = false, status = lastPersistedStatus)
+                        manager.updateSubscriptionStatus(isItCheckAfterPurchaseFlow = false, newStatus = lastPersistedStatus)
                     }
                 } else {
-                    manager.updateSubscriptionStatus(blocking = false, status = checkResult.status!!)
+                    manager.updateSubscriptionStatus(isItCheckAfterPurchaseFlow = false, newStatus = checkResult.status!!)
                 }
                 // WorkManager.getInstance throws when WorkManager has not been initialised.
                 // Catching it lets the status update above stand and the callback below still run.
@@ -212,14 +209,14 @@ class SwitchLambda(
                     // If no purchase matches the requested product, isTrial is not true and the
                     // status becomes ActivePaid.
                     val state = if (purchase?.isTrial == true) {
-                        SubscriptionStatus.Type.ActiveTrial
+                        SubscriptionStatus.State.ActiveTrial
                     } else {
-                        SubscriptionStatus.Type.ActivePaid
+                        SubscriptionStatus.State.ActivePaid
                     }
                     if (result.subscriptionInfo != null) {
                         // Stored only when present, so a result without info keeps the saved
                         // subscriptionInfo.
-                        manager.billingPrefs.subscriptionInfo.set(result.subscriptionInfo)
+                        manager.mainPrefs.subscriptionInfo.set(result.subscriptionInfo)
                     }
                     manager.updateSubscriptionStatus(
                         true,
@@ -227,7 +224,7 @@ class SwitchLambda(
                     )
                     // Runs after the blocking status update, so the forced check starts from the
                     // new status.
-                    manager.checkSubscriptionInner(force = true)
+                    manager.checkSubscriptionInner(isItCheckAfterPurchaseFlow = true)
                 }
                 Unit
             }
@@ -350,22 +347,22 @@ class SwitchLambda(
                 Unit
             }
             10 -> {
-                val source = capturedSecond as AutoShowSource
-                val state = capturedFirst as AutoShowState
+                val source = capturedSecond as ConsentSource
+                val state = capturedFirst as ConsentOutcome
                 val event = p1 as AnalyticEvent
-                event.put("source", source.analyticsValue)
-                event.put("outcome", state.analyticsValue)
+                event.put("source", source.value)
+                event.put("outcome", state.value)
                 Unit
             }
             11 -> {
                 val type = capturedSecond as AccountType
-                val source = capturedFirst as SwitchLambdaSource
+                val source = capturedFirst as LoginTrigger
                 val event = p1 as AnalyticEvent
                 putLoginType(event, type)
                 val sourceName = when (source) {
-                    SwitchLambdaSource.Auto -> "Auto"
-                    SwitchLambdaSource.Settings -> "Settings"
-                    SwitchLambdaSource.ScreenCreative -> "Screen Creative"
+                    LoginTrigger.Auto -> "Auto"
+                    LoginTrigger.Settings -> "Settings"
+                    LoginTrigger.ScreenCreative -> "Screen Creative"
                 }
                 event.put("Source", sourceName)
                 Unit
@@ -414,17 +411,6 @@ class SwitchLambda(
                 }
                 Unit
             }
-            13 -> {
-                val serializer = this@SwitchLambda.capturedSecond as KSerializer<Any?>
-                // Returns straight from invoke with the saver's result.
-                return SerializableSaverKt.a(
-                    serializer,
-                    this@SwitchLambda.capturedFirst as SavedStateConfiguration, p1 as Bundle
-                )
-            }
-            14 -> (this@SwitchLambda.capturedSecond as g60.c).e.removeCallbacks(
-                this@SwitchLambda.capturedFirst as Runnable
-            )
             15 -> (this@SwitchLambda.capturedSecond as BaseLevelUpdater).levelFiles.isLevelFile(
                 p1 as String,
                 this@SwitchLambda.capturedFirst as LevelFileInfo.LevelFileType?
