@@ -29,7 +29,7 @@ import io.reactivex.rxjava3.functions.Function
 
 @Singleton
 class LevelRepository @Inject constructor(
-    private val dao: LevelDao,
+    internal val dao: LevelDao,
     private val generalPrefs: GamePrefs,
     private val tleLevelsCountPrefs: TleEventsTracker,
 ) {

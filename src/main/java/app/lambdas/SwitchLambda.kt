@@ -33,7 +33,7 @@ import analytics.events.ConsentSource
 import analytics.events.FingerprintStatus
 import analytics.events.LoginTrigger
 import analytics.events.putLoginType
-import inappupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import inappupdate.InAppUpdateManager
 import logging.ErrorLogger
 import pool.LevelPool
@@ -161,7 +161,7 @@ class SwitchLambda(
                     // Periodic rechecks are scheduled only while the result is unknown, failed or
                     // a trial. A confirmed non-trial status cancels them.
                     if (checkResult == null || !checkResult.isSuccess ||
-                        checkResult.status?.isTrial == true
+                        checkResult.status?.state == SubscriptionStatus.State.ActiveTrial
                     ) {
 
                         // KEEP leaves an already scheduled check untouched, so repeated calls
