@@ -411,9 +411,9 @@ class SwitchLambda(
                 }
                 Unit
             }
-            15 -> (this@SwitchLambda.capturedSecond as BaseLevelUpdater).levelFiles.isLevelFile(
+            15 -> (this@SwitchLambda.capturedSecond as BaseLevelUpdater).levelFileNameParser.isLevelFile(
                 p1 as String,
-                this@SwitchLambda.capturedFirst as LevelFileInfo.LevelFileType?
+                this@SwitchLambda.capturedFirst as LevelFileInfo.LevelFileType
             )
             16 -> {
                 val store = this@SwitchLambda.capturedSecond as LevelPrefsStore
