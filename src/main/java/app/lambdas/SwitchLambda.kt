@@ -425,10 +425,9 @@ class SwitchLambda(
                 store.onValueSaved(preferences, value)
                 null
             }
-            17 -> GameViewModel.onLevelLoaded(
+            17 -> (this@SwitchLambda.capturedFirst as GameViewModel).exitAfterWinIfSameSeason(
                 this@SwitchLambda.capturedSecond as Level,
-                this@SwitchLambda.capturedFirst as GameViewModel,
-                p1 as Optional<*>
+                p1 as Optional<Level>
             )
             18 -> {
                 val vm = capturedSecond as GameViewModel
@@ -450,10 +449,9 @@ class SwitchLambda(
                 )
                 Unit
             }
-            20 -> LtoBadgeView.updateTimeLeft(
+            20 -> (this@SwitchLambda.capturedFirst as LtoBadgeView).updateDelayedTimer(
                 this@SwitchLambda.capturedSecond as TextView,
-                this@SwitchLambda.capturedFirst as LtoBadgeView,
-                p1 as Long?,
+                p1 as Long,
             )
             21 -> {
                 val repository = capturedSecond as LevelRepository

@@ -945,7 +945,7 @@ class GameViewModel @Inject constructor(
         exitAfterWinDone()
     }
 
-    private fun exitAfterWinIfSameSeason(
+    internal fun exitAfterWinIfSameSeason(
         level: Level,
         it: Optional<Level>,
     ) {

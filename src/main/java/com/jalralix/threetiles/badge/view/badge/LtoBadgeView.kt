@@ -314,7 +314,7 @@ class LtoBadgeView(
         }
     }
 
-    private fun updateDelayedTimer(timerTextView: TextView, delayMillis: Long) {
+    internal fun updateDelayedTimer(timerTextView: TextView, delayMillis: Long) {
         if (timerTextView.visibility != View.VISIBLE) {
             timerTextView.visibility = View.VISIBLE
         }
