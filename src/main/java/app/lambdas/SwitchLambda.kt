@@ -444,7 +444,7 @@ class SwitchLambda(
             19 -> {
                 (this@SwitchLambda.capturedSecond as LottieAnimationView).postDelayed(
                     AnimationFlagReset(
-                        this@SwitchLambda.capturedFirst as TleMapAdapter,
+                        this@SwitchLambda.capturedFirst as TleMapAdapter<*, *>,
                     ), 1000
                 )
                 Unit

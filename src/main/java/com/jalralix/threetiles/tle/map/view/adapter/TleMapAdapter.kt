@@ -26,6 +26,15 @@ abstract class TleMapAdapter<ItemHolder : TleMapAdapter.ItemViewHolder, Holder :
 
     var isAnimationActive: Boolean = false
 
+    /**
+     * Clears the adapter's animation flag when run.
+     */
+    class AnimationFlagReset(private val adapter: TleMapAdapter<*, *>) : Runnable {
+        override fun run() {
+            adapter.isAnimationActive = false
+        }
+    }
+
     var itemClickListener: (levelIndex: Int) -> Unit = { }
 
     private var currentTime: Long = 0L
