@@ -21,9 +21,9 @@ import io.reactivex.subjects.PublishSubject
 
 @SuppressLint("CheckResult,StaticFieldLeak")
 class SubscriptionManager2(
-    internal val app: Application,
+    val app: Application,
     private val config: BillingConfig,
-    internal val mainPrefs: SubscriptionStore,
+    val mainPrefs: SubscriptionStore,
     private val billingEngine: BillingEngine,
 ) {
 
@@ -31,7 +31,7 @@ class SubscriptionManager2(
      * Keeps the latest status, so subscriptionStatus stays null until the first check completes.
      */
     private val subscriptionStatusSubject = BehaviorSubject.create<SubscriptionStatus>()
-    internal val purchaseResultSubject = PublishSubject.create<ProductPurchaseResult>()
+    val purchaseResultSubject = PublishSubject.create<ProductPurchaseResult>()
 
     private val purchaseTracker = PurchaseTracker(
         app = app,
