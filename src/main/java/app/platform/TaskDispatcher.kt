@@ -14,10 +14,7 @@ import app.sound.setSoundClickListener
 import com.jalralix.threetiles.database.entity.GameMode
 import com.jalralix.threetiles.databinding.FragmentGameBinding
 import com.jalralix.threetiles.game.view.GameFragment
-import com.jalralix.threetiles.game.view.tools.BubbleTipButtonClickListener
-import com.jalralix.threetiles.game.view.tools.BubbleTipCloseClickListener
 import com.jalralix.threetiles.game.view.tools.TleTipController
-import com.jalralix.threetiles.game.view.tools.TleTipLayoutListener
 import com.jalralix.threetiles.game.vm.GameViewModel
 import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.gandalf.campaignHandlers.SubscriptionCampaignHandler
@@ -109,11 +106,11 @@ class TaskDispatcher(
                             )
                             binding.tleTipBtn.setSoundClickListener(
                                 playerHolder = fragment,
-                                listener = BubbleTipButtonClickListener(gameViewModel, tip),
+                                listener = TleTipController.TipButtonClickListener(gameViewModel, tip),
                             )
                             binding.tleTipContainer.setSoundClickListener(
                                 playerHolder = fragment,
-                                listener = BubbleTipCloseClickListener(gameViewModel, tip),
+                                listener = TleTipController.TipContainerClickListener(gameViewModel, tip),
                             )
                             // A TleBubbleHint passes its close button delay; other tips pass null.
                             if (tip.isVisible) {
@@ -127,7 +124,7 @@ class TaskDispatcher(
                             }
                         } else {
                             slotView.addOnLayoutChangeListener(
-                                TleTipLayoutListener(binding, slotInfo, fragment, tip, tleTipController, gameViewModel)
+                                TleTipController.TleTipLayoutListener(binding, slotInfo, fragment, tip, tleTipController, gameViewModel)
                             )
                         }
                     }

@@ -94,7 +94,7 @@ class TleTipController @Inject constructor() {
      * One-shot listener. It waits for the tail's next layout, then lays out the container, binds
      * the hint and shows or hides the tip.
      */
-    private class TleTipLayoutListener(
+    internal class TleTipLayoutListener(
         private val binding: FragmentGameBinding,
         private val slotInfo: SlotInfo,
         private val fragment: GameFragment,
@@ -193,7 +193,7 @@ class TleTipController @Inject constructor() {
         }
     }
 
-    private class TipButtonClickListener(
+    internal class TipButtonClickListener(
         private val model: GameViewModel,
         private val bubbleHint: BubbleHint
     ) : (View) -> Unit {
@@ -202,7 +202,7 @@ class TleTipController @Inject constructor() {
         }
     }
 
-    private class TipContainerClickListener(
+    internal class TipContainerClickListener(
         private val model: GameViewModel,
         private val bubbleHint: BubbleHint
     ) : (View) -> Unit {
