@@ -141,7 +141,7 @@ import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 import com.jalralix.threetiles.restart_confirm.RestartConfirmDialog
 import timber.log.Timber
-import app.sentinel.LevelPrizeResult
+import app.sentinel.SentinelBase
 import app.gamestate.GameStateStorage
 import app.banner.BannerController
 import app.chest2.GarlaLinManager
@@ -355,7 +355,7 @@ class GameViewModel @Inject constructor(
     val onboardingState: StateFlow<OnboardingState?> = onboardingManager.state
     // Starts as false and stays hot for the whole ViewModel lifetime.
     val isTrayCritical: StateFlow<Boolean> =
-        remoteConfig.observeIsTrayCritical(gameStateController).stateIn(
+        observeIsTrayCritical(remoteConfig, gameStateController).stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
             false,
@@ -373,7 +373,7 @@ class GameViewModel @Inject constructor(
                 debugPrefs.winAfterCollapse.asFlow(),
                 onboardingState.filterNotNull(),
             ) { winAfterCollapse, state ->
-                ProcessGameDebugStateRoutine(this@GameViewModel, winAfterCollapse, state)
+                WinAfterCollapseUpdater(this@GameViewModel)(winAfterCollapse, state)
             }.launchIn(viewModelScope)
         }
         audioAdPresenter.resetTimer()
@@ -695,7 +695,7 @@ class GameViewModel @Inject constructor(
         // Uses 3 when no game state is available.
         val initialTilesCount = gameState?.initialTilesCount ?: 3
         appScope.launch {
-            onLevelWinCoroutine(level, isEasyLevel, updateLevelIndexJob, initialTilesCount)
+            onGameWinCoroutine(level, isEasyLevel, updateLevelIndexJob, initialTilesCount)
         }
     }
 
@@ -707,8 +707,7 @@ class GameViewModel @Inject constructor(
         restartGame(RestartSource.Losing)
         val tleType = tleType
         appScope.launch {
-            OnLostRestartRoutine(
-                this@GameViewModel,
+            onLostRestartCoroutine(
                 gameMode,
                 levelId,
                 tleType,
@@ -907,7 +906,7 @@ class GameViewModel @Inject constructor(
             withStarterPackParam(starterPackObserver)
         }
         viewModelScope.launch {
-            OnResumeClickedRoutine(this@GameViewModel, tleType, params)
+            ResumeCampaignTask(this@GameViewModel, tleType, params)()
         }
         appResumptionHandler.callGameResume(tleType, params)
     }
@@ -1355,7 +1354,7 @@ class GameViewModel @Inject constructor(
             analyticsParams.refillParams = refillParams
             val campaignEvent = CampaignEvent.REVIVE_BUTTON_TAPPED.forTle(tleType)
             viewModelScope.launch {
-                OnReviveButtonRoutine(this@GameViewModel, campaignEvent, analyticsParams)
+                ReviveButtonTask(this@GameViewModel, campaignEvent, analyticsParams)()
             }
             return
         }
@@ -1481,7 +1480,7 @@ class GameViewModel @Inject constructor(
         appResumptionHandler.resetGameResumeEventParams()
         restartGame(RestartSource.Pause)
         viewModelScope.launch {
-            OnPauseRestartRoutine(this@GameViewModel)
+            PauseRestartTask(this@GameViewModel)()
         }
     }
 
@@ -1577,10 +1576,10 @@ class GameViewModel @Inject constructor(
         }
     }
 
-    fun onTleLevelPrizedClosed(result: LevelPrizeResult) {
+    fun onTleLevelPrizedClosed(result: SentinelBase) {
         theme.value?.getTleType()?.also {
             viewModelScope.launch {
-                OnTleLevelPrizedRoutine(this@GameViewModel, it, result)
+                TleLevelPrizedTask(this@GameViewModel, it, result)()
             }
         }
     }

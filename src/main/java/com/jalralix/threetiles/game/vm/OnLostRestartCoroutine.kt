@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 suspend fun GameViewModel.onLostRestartCoroutine(
     mode: GameMode,
     levelId: String,
-    type: TleType
+    type: TleType?
 ) {
     delay(600)
 

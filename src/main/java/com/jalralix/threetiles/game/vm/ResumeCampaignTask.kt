@@ -5,7 +5,7 @@ import com.jalralix.threetiles.tle.data.TleType
 
 internal class ResumeCampaignTask(
     private val model: GameViewModel,
-    private val type: TleType,
+    private val type: TleType?,
     private val map: Map<String, Any>
 ) {
 
