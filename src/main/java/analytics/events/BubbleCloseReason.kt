@@ -6,4 +6,5 @@ package analytics.events
 enum class BubbleCloseReason(val value: String) {
     BackgroundClicked("BackgroundClicked"),
     Timeout("Timeout"),
+    CloseBtnClicked("CloseBtnClicked"),
 }

@@ -12,5 +12,7 @@ enum class TleCategoryKey(val key: String) {
     WinScreen("win_screen"),
     PromoBannerVictory("promo_banner_victory"),
     Notification("notification"),
-    LiveNotification("live_notification")
+    LiveNotification("live_notification"),
+    GamePlay("gameplay"),
+    Hint("hint")
 }

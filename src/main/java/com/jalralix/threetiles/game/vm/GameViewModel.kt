@@ -8,7 +8,8 @@ import androidx.lifecycle.viewModelScope
 import exitdialog.ExitConfirmDialogProvider
 import app.ixnodor.BoosterRvLimitManager
 import app.ixnodor.LevelDefeatCounter
-import app.ixnodor.refillParams
+import app.ixnodor.getRefillParams
+import app.ixnodor.setRefillParams
 import com.jalralix.threetiles.ads.audio.AudioAdPresenter
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.content.data.TilePosition
@@ -39,14 +40,14 @@ import com.jalralix.threetiles.theme.ThemeManager
 import com.jalralix.threetiles.tle.TleManager
 import com.jalralix.threetiles.tle.data.TleType
 import com.jalralix.threetiles.utils.livedata.SingleLiveEvent
-import com.jalralix.threetiles.wheel.robbery.RobberyWheelDialog
+import com.jalralix.threetiles.wheel.robbery.RobberyWheelDialogProvider
 import com.jalralix.threetiles.win.GameWinDialogRequest
 import app.analytics.AnalyticsTracker
 import app.analytics.CrashReporter
 import app.allavio.ExitGiftManager
 import analytics.events.ClickSource
-import analytics.events.TipHideReason
-import analytics.events.TleSource
+import analytics.events.BubbleCloseReason
+import analytics.events.TleCategoryKey
 import analytics.events.trackCrossPromoBubbleTapped
 import analytics.events.trackLevelFailed
 import analytics.events.trackLevelStarted
@@ -59,6 +60,7 @@ import app.analytics2.fuuFactor
 import app.analytics2.onLevelStarted
 import jalvevex.ShuffleTutorController
 import tiles.isJoker
+import tiles.isStone
 import game.boosters.FiniteType
 import game.boosters.reviveAmount
 import app.badge.BadgeState
@@ -394,7 +396,7 @@ class GameViewModel @Inject constructor(
     val gameState: GameState? get() = gameStateController.gameState
 
     val showShopBadge: LiveData<Boolean> get() = shopBadgeHelper.showShopBadge.toLiveData()
-    val tleStatus: StateFlow<TleStatus?> get() = tleManager.getStatus()
+    val tleStatus: StateFlow<TleStatus?> get() = tleManager.status
 
     var isTlePriorityTracked: Boolean = false
 
@@ -818,7 +820,7 @@ class GameViewModel @Inject constructor(
         // Level-start analytics fire only for fresh starts, not restored games. They are also
         // skipped while the meta state has not loaded.
         if (persistedGame == null) {
-            metaStateManager.state.value?.let {
+            metaStateManager.getState().value?.let {
                 analytics.trackLevelStarted(
                     startedLevel,
                     it,
@@ -1000,7 +1002,7 @@ class GameViewModel @Inject constructor(
         val secondTrayOpened = gameState?.isSecondExtraCellOpened == true
         val secondTrayEnabled = gameState?.isSecondCellEnabled ?: false
         val params = mutableMapOf<String, Any>()
-        params.refillParams = params.refillParams
+        params.setRefillParams(params.getRefillParams())
         params["second_cell"] = secondTrayOpened
         params["second_cell_enabled"] = secondTrayEnabled
         boostersGameController.gameEvent(event, gameState?.isGameFinished ?: false, params)
@@ -1034,11 +1036,11 @@ class GameViewModel @Inject constructor(
     fun onBubbleTipButtonClicked(tipInfo: BubbleHint) {
         bubbleHintManager.hideTip(null)
         if (tipInfo is TleBubbleHint) {
-            openTle(TleSource.Hint, tipInfo.tleType)
+            openTle(TleCategoryKey.Hint, tipInfo.tleType)
         } else {
             analytics.trackCrossPromoBubbleTapped(ClickSource.Bubble)
             viewModelScope.launch {
-                OnBubbleTipRoutine(this@GameViewModel)
+                showBubbleTip()
             }
         }
     }
@@ -1112,7 +1114,7 @@ class GameViewModel @Inject constructor(
     }
 
     fun onCloseBubbleHintClicked() {
-        bubbleHintManager.hideTip(TipHideReason.CloseBtnClicked)
+        bubbleHintManager.hideTip(BubbleCloseReason.CloseBtnClicked)
     }
 
     fun onRvPromoBannerClicked(banner: RvPromoBanner, source: PromoBannerSource) {
@@ -1140,11 +1142,11 @@ class GameViewModel @Inject constructor(
     }
 
     fun onShopClicked() {
-        val params = mutableMapOf("Shop open source" to ShopOpenSource.GAME)
+        val params = mutableMapOf<String, Any?>("Shop open source" to ShopOpenSource.GAME)
         viewModelScope.launch {
             gandalfManager.presentCampaign(
                 CampaignEvent.CORE_SHOP_OPEN,
-                targetingParams = params,
+                params = params,
             )
         }
     }
@@ -1194,21 +1196,21 @@ class GameViewModel @Inject constructor(
 
             is BadgeState.TleEnterBadge -> {
                 bubbleHintManager.hideTip(null)
-                openTle(TleSource.GamePlay, badge.tleInfo.type)
+                openTle(TleCategoryKey.GamePlay, badge.tleInfo.type)
             }
 
             is BadgeState.DailyWheelBadge -> {
                 viewModelScope.launch {
-                    DailyWheelTapTask(this@GameViewModel)
+                    DailyWheelTapTask(this@GameViewModel)()
                 }
             }
 
-            is BadgeState.InfoBadge -> Unit
+            is BadgeState.NorlaTixBadge -> Unit
         }
     }
 
     fun onTleStyledWinDialogClicked(tleType: TleType) {
-        openTle(TleSource.WinScreen, tleType)
+        openTle(TleCategoryKey.WinScreen, tleType)
     }
 
     private fun isBoosterAllowed(gameController: GameController): Boolean {
@@ -1237,13 +1239,13 @@ class GameViewModel @Inject constructor(
     }
 
     fun openTle(
-        tleSource: TleSource?,
+        tleSource: TleCategoryKey?,
         tleType: TleType,
         fromIntro: Boolean = false,
         pauseAfterStart: Boolean = false,
     ) {
         viewModelScope.launch {
-            OpenTleRoutine(this@GameViewModel, tleSource, tleType, fromIntro)
+            OpenTleTask(this@GameViewModel, tleSource, tleType, fromIntro)()
         }
     }
 
@@ -1351,7 +1353,7 @@ class GameViewModel @Inject constructor(
             // once the refill arrives.
             refillParams.extras.putBoolean("REFILL_FLAG_USE_REVIVE", true)
             val analyticsParams = mutableMapOf<String, Any>()
-            analyticsParams.refillParams = refillParams
+            analyticsParams.setRefillParams(refillParams)
             val campaignEvent = CampaignEvent.REVIVE_BUTTON_TAPPED.forTle(tleType)
             viewModelScope.launch {
                 ReviveButtonTask(this@GameViewModel, campaignEvent, analyticsParams)()
@@ -1394,7 +1396,7 @@ class GameViewModel @Inject constructor(
                 val isSecondExtraCellEnabled = gameStateController.gameState?.isSecondCellEnabled == true
 
                 val analyticsParams = mutableMapOf<String, Any>()
-                analyticsParams.refillParams = refillParams
+                analyticsParams.setRefillParams(refillParams)
                 analyticsParams["second_cell"] = isSecondExtraCell
                 analyticsParams["second_cell_enabled"] = isSecondExtraCellEnabled
 
@@ -1408,7 +1410,7 @@ class GameViewModel @Inject constructor(
                     }
 
                 viewModelScope.launch {
-                    OnExtendTrayRoutine(this@GameViewModel, campaignEvent, analyticsParams)
+                    extendTray(campaignEvent, analyticsParams)
                 }
             }
             return
@@ -1444,7 +1446,7 @@ class GameViewModel @Inject constructor(
     }
 
     fun openRobberyWheel() {
-        dialogManager.showSingleInFragment(RobberyWheelDialog())
+        dialogManager.showSingleInFragment(RobberyWheelDialogProvider())
     }
 
     private fun restartGame(source: RestartSource) {
@@ -1469,10 +1471,10 @@ class GameViewModel @Inject constructor(
             // Waits until the status reports the pass for this type before opening the TLE. If the
             // pass never appears, the wait is cancelled together with viewModelScope.
             tleManager
-                .getStatus()
+                .status
                 .filter { it?.hasGamePass(tleType) == true }
                 .first()
-            openTle(TleSource.GamePlay, tleType)
+            openTle(TleCategoryKey.GamePlay, tleType)
         }
     }
 
@@ -1560,7 +1562,7 @@ class GameViewModel @Inject constructor(
         }
     }
 
-    fun onTleApprovedInIntro(tleSource: TleSource, tleType: TleType) {
+    fun onTleApprovedInIntro(tleSource: TleCategoryKey, tleType: TleType) {
         openTle(tleSource, tleType, fromIntro = true)
     }
 
@@ -1636,11 +1638,11 @@ class GameViewModel @Inject constructor(
                     val (tileMap, scheme, isEasyLevel) =
                         generateLevelMapUseCase.generate(level, theme)
                     GameState(
-                        field = tileMap,
+                        tiles = tileMap,
                         shuffleRule = scheme.shuffleRule,
-                        secondCellEnabled = remoteConfig.getCustomObject(
-                            key = RemoteConfigKey.IsSecondCellEnabled,
-                            classOfT = SecondCellConfig::class.java,
+                        isSecondCellEnabled = remoteConfig.getCustomObject(
+                            option = RemoteConfigKey.IsSecondCellEnabled,
+                            cls = SecondCellConfig::class.java,
                         ).run {
                             // A missing remote config value uses the fallback setting.
                             this ?: SecondCellConfig.fallback()
@@ -1651,7 +1653,7 @@ class GameViewModel @Inject constructor(
 
             timber().d(
                 "Start level ${level.id} " +
-                    "(easy=${gameState.isEasyLevel} stones=${gameState.field.any { it.isStone }} " +
+                    "(easy=${gameState.isEasyLevel} stones=${gameState.field.any { it.tile.isStone }} " +
                     "shuffle=${gameState.shuffleRule != null})",
             )
             withContext(Dispatchers.Main) {
@@ -1679,14 +1681,14 @@ class GameViewModel @Inject constructor(
         eventParams: Map<String, Any>,
     ) {
         gandalfManager.presentCampaign(
-            campaign = event,
-            gameplayParams =
+            event = event,
+            params =
                 emptyEventParams()
                     .addBoosterRvLimits(
                         boosterRvLimitManager = boosterRvLimitManager,
                         event = event,
-                    ),
-            eventParams = eventParams,
+                    ).toMutableMap(),
+            viewParams = eventParams,
         )
     }
 

@@ -6,19 +6,19 @@ import app.lambdas.SwitchLambda
 
 internal class OpenTleTask(
     private val model: GameViewModel,
-    private val key: TleCategoryKey,
+    private val key: TleCategoryKey?,
     private val type: TleType,
     private val enabled: Boolean
 ) {
 
     suspend operator fun invoke(){
-        // enabled goes in as isFromPause; this path always passes isFromOnboarding false.
+        // enabled goes in as fromIntro; this path never starts from the main screen.
         model.openTleUseCase.start(
-            props = key,
-            type = type,
-            isFromPause = enabled,
-            isFromOnboarding = false,
-            callback = SwitchLambda(18, model, type)
+            tleSource = key,
+            tleType = type,
+            fromIntro = enabled,
+            fromMainScreen = false,
+            starter = { SwitchLambda(18, model, type)(it) }
         )
     }
 }

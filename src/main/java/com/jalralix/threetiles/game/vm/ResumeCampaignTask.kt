@@ -13,7 +13,7 @@ internal class ResumeCampaignTask(
         // The resume event is picked per TLE type; map is passed with it.
         model.gandalfManager.presentCampaign(
             CampaignEvent.GAME_RESUME_LTO.forTle(type),
-            map
+            map.toMutableMap()
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.jalralix.threetiles.game.vm
 
-import ixnodor.addBoosterRvLimits
+import app.ixnodor.addBoosterRvLimits
 import app.ixnodor.emptyEventParams
 import com.jalralix.threetiles.gandalf.CampaignEvent
 
@@ -15,7 +15,7 @@ internal class ReviveButtonTask(
             model.boosterRvLimitManager, event
         )
         // Only a presented campaign (a non-null result) is reported to the lose dialog controller.
-        model.gandalfManager.presentCampaign(event, params, extras)?.let { campaign ->
+        model.gandalfManager.presentCampaign(event, params.toMutableMap(), extras)?.let { campaign ->
             model.loseDialogController.onReviveCampaignShown(
                 campaign
             )
