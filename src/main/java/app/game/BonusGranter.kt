@@ -20,7 +20,7 @@ class BonusGranter @Inject constructor(
         // meta state still grants the star.
         if (level.isTle()) return
 
-        val metaState: MetaState? = metaStateManager.state.value
+        val metaState: MetaState? = metaStateManager.getState().value
 
         if (metaState != null && metaState.isFinished) return
 

@@ -98,8 +98,8 @@ class BubbleHintManager @Inject constructor(
                         // promo branch run instead.
                         runCatching {
                             remoteConfig.getCustomObjectIfReadyOrNull(
-                                key = it,
-                                type = BubbleHintConfig::class.java
+                                option = it,
+                                cls = BubbleHintConfig::class.java
                             )
                         }.getOrNull()
                     }
@@ -285,7 +285,7 @@ class BubbleHintManager @Inject constructor(
         badgesSubject.onNext(badges)
     }
 
-    private fun <T> io.reactivex.rxjava3.core.Observable<T>.observeOnComputation(): io.reactivex.rxjava3.core.Observable<T> {
+    private fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.observeOnComputation(): io.reactivex.rxjava3.core.Observable<T> {
         return this.observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
     }
 

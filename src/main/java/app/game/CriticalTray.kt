@@ -23,8 +23,8 @@ fun observeIsTrayCritical(
     // A config change restarts the tray watch with the new values; repeated results are dropped.
     return remoteConfig
         .observeCustomObjectAsFlow(
-            key = RemoteConfigKey.CriticalTrayConfig,
-            clazz = CriticalTrayConfig::class,
+            option = RemoteConfigKey.CriticalTrayConfig,
+            cls = CriticalTrayConfig::class,
             gson = Gson(),
         )
         .transformLatest { config ->

@@ -83,7 +83,7 @@ class LoseDialogController @Inject constructor(
                     val campaignParams = emptyEventParams()
                         .addBoosterRvLimits(boosterRvLimitManager, action)
 
-                    val campaignAction = gandalfManager.presentCampaign(action, campaignParams, params)
+                    val campaignAction = gandalfManager.presentCampaign(action, campaignParams.toMutableMap(), params)
 
                     // A null result means nothing was presented, so the lose dialog comes back at
                     // once.

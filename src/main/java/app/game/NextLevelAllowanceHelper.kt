@@ -11,10 +11,10 @@ import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.gandalf.GandalfManager
 import com.jalralix.threetiles.tle.data.TleType
 import com.talvotix.sdk.model.CampaignType
-import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking

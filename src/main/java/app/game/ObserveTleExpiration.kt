@@ -44,7 +44,7 @@ internal fun observeTleExpiration(
             } else {
                 // The map dialog is closed before completion starts.
                 dialogManager.close(DialogType.TleMap)
-                tleCompletionController.complete(it.type, levelPrizeEnabled = true, startRvEnabled = true, tlePrizeEnabled = true)
+                tleCompletionController.complete(it.type, isTleExpired = true, isGameOpened = true, exitInTheEnd = true)
             }
         }
         .launchIn(scope)

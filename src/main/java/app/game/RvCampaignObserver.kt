@@ -177,11 +177,11 @@ class RvCampaignObserver @Inject constructor(
             } else {
                 null
             }
-            val response = gandalfManager.requestCampaignSilently(event, params = params)
+            val response = gandalfManager.requestCampaignSilently(event, params = params?.toMutableMap())
             // A missing response gives a null campaign with rv and noUi both false. noUi is
             // checked only for rewarded-video campaigns.
             val rv = response?.campaign?.type == CampaignType.REWARDED_VIDEO
-            val noUi = rv && gandalfManager.isNoUiCreative(response?.campaign)
+            val noUi = rv && gandalfManager.isNoUiCreative(response!!.campaign)
             stateSubject.onNext(
                 CampaignState(
                     response?.campaign,

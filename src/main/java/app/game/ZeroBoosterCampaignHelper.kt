@@ -31,13 +31,12 @@ class ZeroBoosterCampaignHelper @Inject constructor(
         get() = pendingBooster != null
 
     private suspend fun handleBoosterComplete(campaignEvent: CampaignEvent, params: Map<String, Any>?) {
-        val countersParams = addBoosterRvLimits(
-                emptyEventParams(),
+        val countersParams = emptyEventParams().addBoosterRvLimits(
                 boosterRvLimitManager,
                 campaignEvent
         )
         val eventParams = params?.toMutableMap()
-        gandalfManager.presentCampaign(campaignEvent, countersParams, eventParams)
+        gandalfManager.presentCampaign(campaignEvent, countersParams.toMutableMap(), eventParams)
     }
 
     fun gameEvent(

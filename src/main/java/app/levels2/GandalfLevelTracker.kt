@@ -4,11 +4,10 @@ import app.chest.getSeason
 import android.annotation.SuppressLint
 import androidx.annotation.MainThread
 import app.chest.getTleType
-import chest.season
 import app.data.LevelRepository
 import app.levels.Level
 import app.levels.Season
-import levels.number
+import app.levels.getNumber
 import app.prefs.GamePrefs
 import appscope.AppScope
 import com.jalralix.threetiles.game.vm.tools.LevelProgressManager
@@ -16,7 +15,7 @@ import com.jalralix.threetiles.sync.core.SyncManager
 import com.jalralix.threetiles.sync.core.SyncState
 import com.jalralix.threetiles.tle.TleManager
 import com.jalralix.threetiles.tle.data.TleType
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -56,7 +55,7 @@ class GandalfLevelTracker @Inject constructor(
     private val maxAvailableLevel = generalPrefs.maxAvailableLevel
 
     init {
-        levelRepository.lastRegularLevel.subscribeBy(onNext = {
+        levelRepository.getLastRegularLevel().subscribeBy(onNext = {
             regularLevelCap = it
         })
 
@@ -103,7 +102,7 @@ class GandalfLevelTracker @Inject constructor(
      * locale. Falls back to the regular mode when there is no season or it has no TLE type.
      */
     private fun modeForSeason(season: Season?): String =
-        season?.let { getTleType(it)?.id?.lowercase(Locale.US) } ?: resolveMode()
+        season?.let { it.getTleType()?.id?.lowercase(Locale.US) } ?: resolveMode()
 
     @MainThread
     fun doForCore(action: (() -> Unit)) {
@@ -118,7 +117,7 @@ class GandalfLevelTracker @Inject constructor(
 
     @MainThread
     fun doForSeason(season: Season, action: (() -> Unit)) {
-        val tleType = getTleType(season)
+        val tleType = season.getTleType()
         if (tleType == null) {
             doForCore(action)
             return
@@ -217,36 +216,36 @@ class GandalfLevelTracker @Inject constructor(
         // Stays 0 for a TLE level if the TLE status isn't loaded yet.
         var maxLevel = 0
         if (level.season.isRegular) {
-            if (level.number > maxAvailableLevel.get()) maxAvailableLevel.set(level.number)
+            if (level.getNumber() > maxAvailableLevel.get()) maxAvailableLevel.set(level.getNumber())
             maxLevel = maxAvailableLevel.get()
         } else {
-            getTleType(level.season)?.let {
-                generalPrefs.currentTleLevel(it).set(level.number)
+            level.season.getTleType()?.let {
+                generalPrefs.currentTleLevel(it).set(level.getNumber())
             }
             maxLevel = tleManager.status.value?.tleInfo(level.season)?.unlockedLevelsCount ?: 0
         }
 
         gandalfLevelSetter.mode = modeForSeason(level.season)
         gandalfLevelSetter.maxLevel = maxLevel
-        gandalfLevelSetter.setLevel(level.number)
+        gandalfLevelSetter.setLevel(level.getNumber())
     }
 
     fun onLevelWon(level: Level) {
         if (level.season.isRegular) {
             // Caps at the last regular level. With a cap of 10, winning level 10 keeps the maximum
             // at 10. The maximum is never lowered.
-            val newMax = (level.number + 1).coerceAtMost(regularLevelCap?.number ?: Int.MAX_VALUE)
+            val newMax = (level.getNumber() + 1).coerceAtMost(regularLevelCap?.getNumber() ?: Int.MAX_VALUE)
             if (newMax > maxAvailableLevel.get()) {
                 maxAvailableLevel.set(newMax)
                 gandalfLevelSetter.maxLevel = newMax
             }
         } else {
-            getTleType(level.season)?.let { tleType ->
+            level.season.getTleType()?.let { tleType ->
                 val tleInfo = tleManager.status.value?.tleInfo(tleType)
                 if (tleInfo != null) {
                     // Caps at the TLE's level count. Nothing is saved while the TLE status is
                     // unavailable.
-                    val nextLevel = (level.number + 1).coerceAtMost(tleInfo.settings.levelsCount)
+                    val nextLevel = (level.getNumber() + 1).coerceAtMost(tleInfo.settings.levelsCount)
                     generalPrefs.currentTleLevel(tleType).set(nextLevel)
                 }
             }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class BackPressHandler(private val model : GameViewModel) {
     suspend operator fun invoke(scope:CoroutineScope): Boolean {
-        // Always reports the back press as suppressed and returns onBackPressed's result.
-        return model.onBackPressed(suppressed = true)
+        // Always forces the back press and returns onBackPressed's result.
+        return model.onBackPressed(force = true)
     }
 }
