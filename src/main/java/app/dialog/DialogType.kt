@@ -53,5 +53,6 @@ enum class DialogType(val tag: String) {
     SubscriptionOffer3("SubscriptionOffer3Dialog"),
     ShareApp("ShareAppDialogFragment"),
     RvError("RvErrorDialog"),
-    BonusRv("BonusRewardDialogFragment");
+    BonusRv("BonusRewardDialogFragment"),
+    RestartConfirm("RestartConfirmDialog");
 }

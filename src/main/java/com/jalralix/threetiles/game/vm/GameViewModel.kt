@@ -71,6 +71,7 @@ import livedata.rx.toLiveData
 import app.di.AppConfig
 import app.session2.SessionStats
 import app.chest.TleStatus
+import app.chest.LongTleInfo
 import app.chest.getTleType
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -141,7 +142,7 @@ import app.game.model.ShuffleEvent
 import app.game.model.UndoEvent
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
-import com.jalralix.threetiles.restart_confirm.RestartConfirmDialog
+import com.jalralix.threetiles.restart_confirm.RestartConfirmDialogProvider
 import timber.log.Timber
 import app.sentinel.SentinelBase
 import app.gamestate.GameStateStorage
@@ -1442,7 +1443,7 @@ class GameViewModel @Inject constructor(
     }
 
     fun openRestartConfirm() {
-        dialogManager.showSingleInFragment(RestartConfirmDialog())
+        dialogManager.showSingleInFragment(RestartConfirmDialogProvider())
     }
 
     fun openRobberyWheel() {
@@ -1472,7 +1473,7 @@ class GameViewModel @Inject constructor(
             // pass never appears, the wait is cancelled together with viewModelScope.
             tleManager
                 .status
-                .filter { it?.hasGamePass(tleType) == true }
+                .filter { (it?.tleInfo(tleType) as? LongTleInfo)?.isGamePassObtained == true }
                 .first()
             openTle(TleCategoryKey.GamePlay, tleType)
         }

@@ -5,11 +5,11 @@ import analytics.events.trackLevelComplete
 import analytics.events.trackTleLevelCompleted
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Job
-import levelanalytics.trackCheckPointsTleEvents
-import levelanalytics.trackLevelsCompleteCount
-import levelinfo.paramsWithLevelNumber
+import app.analytics2.trackCheckPointsTleEvents
+import app.analytics2.trackLevelsCompleteCount
+import app.ixnodor.paramsWithLevelNumber
 import app.levels.Level
-import levels.isTle
+import app.levels.isTle
 import app.onboarding.OnboardingEvent
 import app.rx.delay
 
@@ -30,12 +30,12 @@ suspend fun GameViewModel.onGameWinCoroutine(
     theme.value?.let { levelRepository.incrementTotalCompleteLevelsCount(level, tleInfo, it) }
 
     // Analytics
-    trackLevelsCompleteCount(analytics, levelRepository)
-    tleInfo?.let { trackCheckPointsTleEvents(analytics, levelRepository, level, it) }
+    analytics.trackLevelsCompleteCount(levelRepository)
+    tleInfo?.let { analytics.trackCheckPointsTleEvents(levelRepository, level, it) }
 
     gandalfLevelTracker.onLevelWon(level)
 
-    if (isTle(gameMode)) {
+    if (gameMode.isTle()) {
 
         analytics.trackTleLevelCompleted(level, trackingFlag, appScope, gandalfLevelTracker)
 
@@ -66,7 +66,7 @@ suspend fun GameViewModel.onGameWinCoroutine(
         val levelSpentTime = levelTimeManager.getLevelSpentTime()
         analytics.trackLevelComplete(level.index, points)
 
-        val levelState = metaStateManager.state.value
+        val levelState = metaStateManager.getState().value
         // With no meta state the campaign counts as unfinished, so the chest manager receives
         // true.
         val campaignFinished = levelState?.isFinished ?: false
@@ -85,7 +85,7 @@ suspend fun GameViewModel.onGameWinCoroutine(
 
     gandalfManager.presentCampaign(
         CampaignEvent.LEVEL_COMPLETED,
-        paramsWithLevelNumber(levelProgressManager.getFinishedLevelsCount())
+        paramsWithLevelNumber(levelProgressManager.getFinishedLevelsCount()).toMutableMap()
     )
 
     // Race, rush and the save wait until progressJob completes.
