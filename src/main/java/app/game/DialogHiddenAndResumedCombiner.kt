@@ -1,6 +1,6 @@
 package app.game
 
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.functions.BiFunction
 
 /**
  * True only when no dialog is on screen and the activity is resumed.

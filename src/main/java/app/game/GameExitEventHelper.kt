@@ -73,7 +73,7 @@ class GameExitEventHelper @Inject constructor(
             // ms.
             viewModelScoped.launch {
                 delay(500)
-                gandalfManager.presentCampaign(it, gameMode = GameMode.Core.takeUnless { level.isTle() })
+                gandalfManager.presentCampaign(it, boosterGameMode = GameMode.Core.takeUnless { level.isTle() })
             }
         }
         pendingTleEvent = null
@@ -92,7 +92,7 @@ class GameExitEventHelper @Inject constructor(
                 ).filter { !it }.take(1).onEach {
                     // take(1) limits this to one presentation. It runs in appScope, so it outlives
                     // the screen. It never fires if an obstacle stays active.
-                    gandalfManager.presentCampaign(event, gameMode = GameMode.Core)
+                    gandalfManager.presentCampaign(event, boosterGameMode = GameMode.Core)
                 }.launchIn(appScope)
             }
         pendingExitEvent = null

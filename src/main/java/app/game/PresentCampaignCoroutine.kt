@@ -22,7 +22,7 @@ internal class PresentCampaignCoroutine(
         )
         helper.gandalfManager.presentCampaign(
             event = event,
-            eventParams = recalculated,
+            params = recalculated.toMutableMap(),
             viewParams = viewParams,
         )
     }

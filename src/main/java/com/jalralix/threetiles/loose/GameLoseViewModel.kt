@@ -54,8 +54,8 @@ import app.campaign.promo.TalvotixTracker
 import app.campaign.promo.RvPromoBanner
 import app.campaign.promo.ShowBannerInfo
 import app.campaign.promo.TlePromoBanner
-import purchase.RefillSource
-import purchase.RewardEvent
+import app.purchase.RefillHost
+import app.purchase.RewardedInAppEvent
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
 import app.remoteconfig.observeCustomObjectAsFlow
@@ -158,7 +158,7 @@ class GameLoseViewModel @Inject constructor(
 
     private fun observePurchase() {
         purchaseManager.inAppRewardEvents
-            .subscribe { event: RewardEvent ->
+            .subscribe { event: RewardedInAppEvent ->
                 if (event.productId == (promoBannerData.value?.type as? InAppPromoBanner)?.product?.id) {
                     closeWithResult(Reward.ProductBonusReward(event.bonus))
                 }
@@ -205,7 +205,7 @@ class GameLoseViewModel @Inject constructor(
                     campaign.type
                 )
 
-                val refillParams = RefillParams(listOf(RefillSource.Game))
+                val refillParams = RefillParams(listOf(RefillHost.Game))
                 refillParams.extras.putBoolean("REFILL_FLAG_USE_REVIVE", true)
 
                 bonusController.grantBonus(grantedReward.reward.product.bonus, source, refillParams)
@@ -328,9 +328,9 @@ class GameLoseViewModel @Inject constructor(
             Observable.zip(
                 purchaseManager.inAppRewardEvents,
                 gandalfAnalytics.purchaseTracked
-            ) { inAppEvent: RewardEvent, _: Unit ->
+            ) { inAppEvent: RewardedInAppEvent, _: Unit ->
                 return@zip inAppEvent
-            }.subscribeBy(onNext = { event: RewardEvent ->
+            }.subscribeBy(onNext = { event: RewardedInAppEvent ->
                 if (event.productId == (promoBannerData.value?.type as? InAppPromoBanner)?.product?.id) {
                     callOfferEvent()
                 }
@@ -368,7 +368,7 @@ class GameLoseViewModel @Inject constructor(
     }
 
     fun exit() {
-        setCloseClicked(true)
+        isCloseClicked = true
         streakManager.resetStreakGrade()
         streakProgressUpdateCompleteEvent()
             .subscribe {
@@ -383,7 +383,7 @@ class GameLoseViewModel @Inject constructor(
         val currentState = onboardingManager.state.value
         // The close button needs a known onboarding state that allows the main screen. TLE themes
         // also need the remote flag, which counts as true while config is not ready.
-        return currentState != null && currentState.isMainScreenAllowed() &&
+        return currentState != null && currentState.isMainScreenAllowed &&
                 (!theme.isTle() || (remoteConfig.getBooleanIfReadyOrNull(RemoteConfigKey.ShowCloseOnLoose) ?: true))
     }
 
