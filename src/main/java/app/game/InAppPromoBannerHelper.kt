@@ -23,17 +23,17 @@ class InAppPromoBannerHelper @Inject constructor(
 ) {
     private var successDialogShown = false
 
-    var openNextLevel: () -> Unit = ValueSupplier(8)
-    var exitToMainScreen: () -> Unit = ValueSupplier(9)
-    var openLoseDialog: () -> Unit = ValueSupplier(10)
+    var openNextLevel: () -> Unit = { ValueSupplier(8).invoke() }
+    var exitToMainScreen: () -> Unit = { ValueSupplier(9).invoke() }
+    var openLoseDialog: () -> Unit = { ValueSupplier(10).invoke() }
 
     /**
      * Callbacks that fire after this call run the replacement suppliers, not the screen's lambdas.
      */
     fun destroy() {
-        openNextLevel = ValueSupplier(6)
-        exitToMainScreen = ValueSupplier(7)
-        openLoseDialog = ValueSupplier(5)
+        openNextLevel = { ValueSupplier(6).invoke() }
+        exitToMainScreen = { ValueSupplier(7).invoke() }
+        openLoseDialog = { ValueSupplier(5).invoke() }
     }
 
     fun onProductPurchased(

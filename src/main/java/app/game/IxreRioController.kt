@@ -42,17 +42,17 @@ class IxreRioController  @Inject constructor(
             }
             bonusController.grantBonus(
                 bonus = bonus,
-                bonusRequest = BonusSource.BonusRequest(
+                bonusSource = BonusSource.BonusRequest(
                     source = BonusSource.PurchaseSourceType.RewardRegular,
                     productId = it.reward.product.id,
                     event = CampaignEvent.GIFT_BUTTON_TAPPED,
                     campaignName = it.rvParams.campaign.name,
                     campaignType = it.rvParams.campaign.type,
                 ),
-                params = refillParams
+                refillParams = refillParams
             )
             dialogManager.show(
-                provider = IxreRioDialogProvider(
+                dialogCreator = IxreRioDialogProvider(
                     bonus = bonus,
                     refillHost = host
                 )
@@ -69,12 +69,12 @@ class IxreRioController  @Inject constructor(
     fun presentIxreRioCampaign() {
         // Runs in the app scope, so presenting the campaign is not cancelled with the view.
         appScope.launch {
-            val args = mutableMapOf(
+            val args = mutableMapOf<String, Any?>(
                 "ARG_RV_HANDLER_ID" to "ixrerio"
             )
             gandalfManager.presentCampaign(
-                triggeredBy = CampaignEvent.GIFT_BUTTON_TAPPED,
-                map = args
+                event = CampaignEvent.GIFT_BUTTON_TAPPED,
+                params = args
             )
         }
     }

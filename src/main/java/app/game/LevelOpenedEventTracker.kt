@@ -57,7 +57,7 @@ class LevelOpenedEventTracker @Inject constructor(
         // The campaign runs in appScope rather than in this tracker's disposables, so
         // onViewDestroyed does not cancel it.
         appScope.launch {
-            gandalfManager.presentCampaign(campaignEvent, params)
+            gandalfManager.presentCampaign(campaignEvent, params.toMutableMap())
         }
     }
 
@@ -84,7 +84,7 @@ class LevelOpenedEventTracker @Inject constructor(
                 if (level.isTle()) {
                     if (!tleBonusShown) {
                         launchCampaignEvent(
-                            campaignEvent = CampaignEvent.LEVEL_OPENED.forTle(getTleType(level.season)),
+                            campaignEvent = CampaignEvent.LEVEL_OPENED.forTle(level.season.getTleType()),
                             level = level,
                             silent = false
                         )

@@ -74,7 +74,7 @@ class RvCampaignObserver @Inject constructor(
                     it.id
                 }
                 .subscribe {
-                    val type = getTleType(it.season)
+                    val type = it.season.getTleType()
                     val event = builder.forTle(type)
                     refresh(event)
                 }
@@ -104,7 +104,7 @@ class RvCampaignObserver @Inject constructor(
                             it
                         }
                         .map {
-                            val type = getTleType(theme)
+                            val type = theme.getTleType()
                             val event = builder.forTle(type)
                             event
                         }
