@@ -146,7 +146,7 @@ class GameLoseViewModel @Inject constructor(
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     init {
-        addStreakProgressPlugin(this, streakManager)
+        addStreakProgressPlugin(streakManager)
         observeState()
     }
 
@@ -316,7 +316,7 @@ class GameLoseViewModel @Inject constructor(
         soundEffectPlayer.play(SoundEffect.Lost)
         streakManager.currentGrade?.let {
             analytics.trackStreakGradeRisk(it.gradeNumber)
-            getStreakProgressPlugin(this)?.startWarnAnimation()
+            getStreakProgressPlugin()?.startWarnAnimation()
         }
         observeRv()
 
