@@ -94,7 +94,7 @@ class InGameTimeEventManager @Inject constructor(
         combine(
             currentLevel,
             isResumed,
-            obstacleManager.observeIsAnyObstacleActiveFlow(generalObstacles = generalObstacles),
+            obstacleManager.observeIsAnyObstacleActiveFlow(supportedKeys = generalObstacles),
             dataStore.data,
             gameEvents.onStart { emit(Unit) }
         ) { level, isResumed, isAnyObstacleActive, _, _ ->
@@ -107,7 +107,7 @@ class InGameTimeEventManager @Inject constructor(
                 // A limit of zero or less means no cap. The in-memory count is compared, so it
                 // caps impressions for this manager's lifetime, not per level.
                 if (level != null &&
-                    (config.limit <= 0 || impressionCounter < config.limit)
+                    ((config.eventsPerLevelLimit ?: 0) <= 0 || impressionCounter < (config.eventsPerLevelLimit ?: 0))
                 ) {
                     callIdleEvent(level)
                 }
@@ -127,7 +127,7 @@ class InGameTimeEventManager @Inject constructor(
     private suspend fun incrementImpressionCounter(level: Level) {
         mutex.withLock {
             dataStore.updateData { counters ->
-                val gameModeId = getGameMode(level.season).id
+                val gameModeId = level.season.getGameMode().id
                 val counter = counters.countersByGameModeMap[gameModeId]
                 val impressions =
                     if (counter != null && counter.levelId == level.id) counter.impressions + 1 else 1
@@ -148,7 +148,7 @@ class InGameTimeEventManager @Inject constructor(
         // The read and the write below run under the same lock as increments, so no increment
         // lands between them.
         mutex.withLock {
-            val gameModeId = getGameMode(level.season).id
+            val gameModeId = level.season.getGameMode().id
             val counters = dataStore.data.first()
             // the stored counter is reset only when it belongs to the level being started
             if (counters.countersByGameModeMap[gameModeId]?.levelId == level.id) {

@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.win
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.analytics2.OnboardingAnalyticsTracker
@@ -110,11 +110,11 @@ internal class GameWinViewModel @Inject constructor(
         .take(1)
         .switchMap { levelStatsRepository.getLevelStatsStream(it.index) }
         .observeOn(AndroidSchedulers.mainThread())
-        .let { LiveDataReactiveStreams.fromPublisher(it) }
+        .toLiveData()
     val level: LiveData<Level> = levelObs
         .take(1)
         .observeOn(AndroidSchedulers.mainThread())
-        .let { LiveDataReactiveStreams.fromPublisher(it) }
+        .toLiveData()
 
     val promoBannerData = SingleLiveEvent<ShowBannerInfo>()
 
@@ -137,7 +137,7 @@ internal class GameWinViewModel @Inject constructor(
 
         // Win-screen analytics are sent once per view model and disposed when it is cleared.
         levelObs.take(1)
-            .subscribe { onWinScreen(onboardingAnalyticsTracker, it, onboardingManager) }
+            .subscribe { onboardingAnalyticsTracker.onWinScreen(it, onboardingManager) }
             .addTo(onClearedDisposable)
     }
 
@@ -161,8 +161,8 @@ internal class GameWinViewModel @Inject constructor(
     private fun onVictoryOfferEvent() {
         viewModelScope.launch {
             gandalfManager.presentCampaign(
-                campaignEvent = CampaignEvent.VICTORY_OFFER,
-                params = paramsWithLevelNumber(finishedLevelsCount.value),
+                event = CampaignEvent.VICTORY_OFFER,
+                params = paramsWithLevelNumber(finishedLevelsCount.value).toMutableMap(),
             )
         }
     }
