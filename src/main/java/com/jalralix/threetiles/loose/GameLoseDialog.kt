@@ -395,8 +395,8 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
             grade != null -> R.string.tiles_mini_tle_joker_defeat_button
             else -> R.string.tiles_defeat_revive_button
         }
-        extraBinding.reviveBtn1.setTitleResId(buttonText)
-        extraBinding.reviveBtn2.setTitleResId(buttonText)
+        extraBinding.reviveBtn1.titleResId = buttonText
+        extraBinding.reviveBtn2.titleResId = buttonText
     }
 
     private fun startPulseAnimation() {
@@ -440,7 +440,7 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
         reviveFillAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
             this.duration = duration
             addUpdateListener { animation ->
-                extraBinding.reviveBtn1.setMaskProgress(animation.animatedValue as Float)
+                extraBinding.reviveBtn1.maskProgress = animation.animatedValue as Float
             }
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) = Unit
@@ -467,29 +467,29 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
 
         val boosterCount = state.boosterState.amount
 
-        extraBinding.reviveBtn1.setBoosterCount(boosterCount)
-        extraBinding.reviveBtn2.setBoosterCount(boosterCount)
+        extraBinding.reviveBtn1.boosterCount = boosterCount
+        extraBinding.reviveBtn2.boosterCount = boosterCount
 
         // With boosters owned, the revive costs boosters and no ad counter or badge is shown.
         // Otherwise the cost is 0 and rewarded-video progress is shown only under
         // hasNoUiAdCampaign.
         val hasBoosters = boosterCount > 0
         if (hasBoosters) {
-            extraBinding.reviveBtn1.setAdBadgeVisible(false)
-            extraBinding.reviveBtn2.setAdBadgeVisible(false)
+            extraBinding.reviveBtn1.isAdBadgeVisible = false
+            extraBinding.reviveBtn2.isAdBadgeVisible = false
             extraBinding.reviveBtn1.setRvCount(0, 0)
             extraBinding.reviveBtn2.setRvCount(0, 0)
-            extraBinding.reviveBtn1.setCost(state.reviveCost)
-            extraBinding.reviveBtn2.setCost(state.reviveCost)
+            extraBinding.reviveBtn1.cost = state.reviveCost
+            extraBinding.reviveBtn2.cost = state.reviveCost
         } else {
             val hasNoAdCampaign = viewModel.state.value?.hasNoUiAdCampaign ?: false
             // The badge appears only when a single video is required and the button is currently
             // visible.
-            extraBinding.reviveBtn1.setAdBadgeVisible(hasNoAdCampaign
+            extraBinding.reviveBtn1.isAdBadgeVisible = (hasNoAdCampaign
                     && state.targetRvCount == 1
                     && extraBinding.reviveBtn1.isVisible
             )
-            extraBinding.reviveBtn2.setAdBadgeVisible(
+            extraBinding.reviveBtn2.isAdBadgeVisible = (
                 hasNoAdCampaign && state.targetRvCount == 1 && extraBinding.reviveBtn2.isVisible
             )
 
@@ -500,8 +500,8 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
                 extraBinding.reviveBtn1.setRvCount(0, 0)
                 extraBinding.reviveBtn2.setRvCount(0, 0)
             }
-            extraBinding.reviveBtn1.setCost(0)
-            extraBinding.reviveBtn2.setCost(0)
+            extraBinding.reviveBtn1.cost = 0
+            extraBinding.reviveBtn2.cost = 0
         }
     }
 

@@ -225,7 +225,7 @@ internal class GameWinDialog :
                     extraBinding.chestProgress.setProgress(
                         progress = chestStatus.collectedChest?.let { it.slots - 1 }
                             ?: (chestStatus.step - 1).coerceAtLeast(0),
-                        maxProgress = (chestStatus.collectedChest ?: chestStatus.chest).slots
+                        max = (chestStatus.collectedChest ?: chestStatus.chest).slots
                     )
                     extraBinding.chestProgress.setChestType((chestStatus.collectedChest ?: chestStatus.chest).type)
 
@@ -290,7 +290,7 @@ internal class GameWinDialog :
         // The banner is shown only when the view model reports banner support, on every data
         // update.
         viewModel.promoBannerData.observe(viewLifecycleOwner) { showBannerInfo ->
-            if (viewModel.isPromoBannerSupported()) {
+            if (viewModel.isPromoBannerSupported) {
                 showPromoBanner(showBannerInfo)
             }
         }
