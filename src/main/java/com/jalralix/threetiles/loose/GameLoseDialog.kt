@@ -279,14 +279,14 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
         extraBinding.reviveBtn2.isInvisible = true
         extraBinding.restartBtn.isInvisible = true
 
-        extraBinding.reviveBtn1.bindClickSound {
+        bindClickSound(extraBinding.reviveBtn1) {
             viewModel.onReviveClicked()
         }
-        extraBinding.reviveBtn2.bindClickSound {
+        bindClickSound(extraBinding.reviveBtn2) {
             viewModel.onReviveClicked()
         }
 
-        extraBinding.restartBtn.bindClickSound {
+        bindClickSound(extraBinding.restartBtn) {
             // Every button is disabled at once so a second tap cannot send another revive or
             // restart while the result is pending.
             extraBinding.reviveBtn1.isEnabled = false
@@ -307,7 +307,7 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
     }
 
     private fun setupPromoBanner() {
-        binding.promoBannerView.bindClickSound {
+        bindClickSound(binding.promoBannerView) {
             viewModel.onPromoBannerClicked()
         }
         viewModel.promoBannerData.observe(viewLifecycleOwner) { promoBanner ->
