@@ -15,7 +15,7 @@ import app.campaign.promo.ShowBannerInfo
 import app.campaign.promo.TlePromoBanner
 import app.chest.data.ChestType
 import app.chest2.ChestRewardRoller
-import chest.LevelChestManager
+import app.chest2.GarlaLinManager
 import app.confetti.addConfettiPlugin
 import app.data.LevelRepository
 import app.data.LevelStatsRepository
@@ -60,7 +60,7 @@ internal class GameWinViewModel @Inject constructor(
     levelRepository: LevelRepository,
     private val gandalfManager: GandalfManager,
     private val purchaseManager: InAppPurchaseManager,
-    private val garlaLinManager: LevelChestManager,
+    private val garlaLinManager: GarlaLinManager,
     private val chestBonusDice: ChestRewardRoller,
     dialogManager: DialogManager,
     private val gandalfAnalytics: TalvotixTracker,
@@ -190,15 +190,15 @@ internal class GameWinViewModel @Inject constructor(
             // Zero-based number of the level just won, e.g. 10 finished levels give 9.
             val level = levelProgressManager.finishedLevelsCount - 1
             val bonusReward = chestBonusDice.roll(
-                reward = collectedChest.config,
-                hasFortune = false,
+                config = collectedChest.config,
+                uniqueOnly = false,
                 gameMode = GameMode.Core,
             )
             dialogManager.showSingleInFragment(
                 creator = GarlaLinBonusProvider(
                     chestType = collectedChest.type,
-                    level = level,
-                    chestReward = bonusReward,
+                    levelNumber = level,
+                    bonus = bonusReward,
                     refillHost = RefillHost.Game,
                 ),
             )
@@ -244,7 +244,7 @@ internal class GameWinViewModel @Inject constructor(
                 }
                 gandalfManager.handleInAppProductClicked(
                     type = CampaignType.INAPP,
-                    productInfo = type.product,
+                    product = type.product,
                     refillParams = params,
                 )
             }
