@@ -39,7 +39,7 @@ class BoosterTapCampaignHelper @Inject constructor(
                 val bonus = grantedReward.reward.product.bonus
                 bonusController.grantBonus(
                     bonus,
-                    BonusSource.BonusRequest(BonusSource.PurchaseSourceType.RewardRegular, grantedReward),
+                    BonusSource.BonusRequest(BonusSource.PurchaseSourceType.RewardRegular, grantedReward.reward.product.id, null, grantedReward.rvParams.campaign.name, grantedReward.rvParams.campaign.type),
                     RefillParams.default()
                 )
                 val viewParams = mutableMapOf<String, Any>("ARG_ORIGINAL_BONUS" to bonus)

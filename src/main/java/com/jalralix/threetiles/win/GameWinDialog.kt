@@ -230,7 +230,7 @@ internal class GameWinDialog :
                     extraBinding.chestProgress.setChestType((chestStatus.collectedChest ?: chestStatus.chest).type)
 
                     // Forwards the end of the chest-open animation to the view model.
-                    extraBinding.chestProgress.setOnChestOpenedListener(viewModel::onChestAnimationFinished)
+                    extraBinding.chestProgress.onChestOpenedListener = viewModel::onChestAnimationFinished
 
                     (getConfettiPlugin()!!.requiredViewModelPlugin as ConfettiShownPlugin)
                         .observeConfettiShown()
