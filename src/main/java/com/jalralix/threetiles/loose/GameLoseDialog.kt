@@ -126,7 +126,7 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
         setupPromoBanner()
         setupState()
 
-        binding.dim.setTleDialogBackground(theme)
+        binding.dim.setTleDialogBackground(viewModel.theme)
         binding.btnClose.setOnClickListener {
             // All buttons are disabled before exiting so a revive or restart cannot be queued
             // after the close.
@@ -155,7 +155,7 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
         binding.tvDialogMessage.isVisible = true
     }
 
-    override fun getHeaderAnimationName(): String? {
+    override val headerAnimationName: String? get() {
         val streakGrade = viewModel.getStreakGrade()
         val directory = viewModel.theme.getTleType()?.getTheme()?.directory
         return when {

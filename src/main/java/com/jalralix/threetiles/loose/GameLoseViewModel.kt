@@ -377,7 +377,6 @@ class GameLoseViewModel @Inject constructor(
             .addTo(onClearedDisposable)
     }
 
-    override fun getTheme(): Theme = theme
 
     fun getShowCloseButton(): Boolean {
         val currentState = onboardingManager.state.value
