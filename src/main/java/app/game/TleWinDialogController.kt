@@ -1,6 +1,5 @@
 package app.game
 
-import app.badge.CategoryMapper
 import app.chest.isInAvailableToPlayState
 import app.levels.Level
 import app.prefs.GamePrefs
