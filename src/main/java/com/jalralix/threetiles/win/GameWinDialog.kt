@@ -307,6 +307,7 @@ internal class GameWinDialog :
                 is TleWinState -> callback?.onTleStyledNextClicked(result.tleType)
                 is OpenRobberyWheel -> callback?.openRobberyWheel()
                 is BannerWinState -> callback?.onRvPromoBannerClicked(result.banner)
+                null -> Unit
             }
         }
 

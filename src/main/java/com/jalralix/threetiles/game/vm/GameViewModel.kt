@@ -299,7 +299,7 @@ class GameViewModel @Inject constructor(
     val level: StateFlow<Level?> = _level.asStateFlow()
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    val badges: Flow<List<BadgeState>> = theme.transformLatest {
+    val badges: Flow<List<BadgeState>> = theme.transformLatest<Theme?, List<BadgeState>> {
         ThemeBadgesTransformer(this@GameViewModel)(this as FlowCollector<Any?>, it)
     }.onEach { }
 
