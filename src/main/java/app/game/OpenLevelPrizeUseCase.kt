@@ -11,6 +11,7 @@ import com.jalralix.threetiles.inapps.BonusSource
 import com.jalralix.threetiles.inapps.ProductBonusController
 import com.jalralix.threetiles.inapps.RefillParams
 import com.jalralix.threetiles.tle.TleManager
+import com.jalralix.threetiles.game.vm.tools.LevelProgressManager
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -39,10 +40,10 @@ class OpenLevelPrizeUseCase @Inject constructor(
             // No chest after this level means no bonus is rolled or granted and no screen is
             // shown.
             val chestInfo =
-                tleInfo.chestProvider.afterLevel(childBookLevel = level.index) ?: return@onEach
+                tleInfo.chestProvider.afterLevel(levelIndex = level.index) ?: return@onEach
             val bonus = bonusDice.roll(
-                skipCap = true,
-                chestInfo = chestInfo,
+                uniqueOnly = true,
+                config = chestInfo,
                 gameMode = tleInfo.boosterGameMode,
             )
 
@@ -50,7 +51,7 @@ class OpenLevelPrizeUseCase @Inject constructor(
             // that screen is handled.
             bonusController.grantBonus(
                 bonus = bonus,
-                source = BonusSource.BonusEventCategorized(
+                bonusSource = BonusSource.BonusEventCategorized(
                     source = BonusSource.PurchaseSourceType.TleChest,
                     tleCategory = tleInfo.type.category
                 ),
