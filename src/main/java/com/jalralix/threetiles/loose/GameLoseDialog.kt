@@ -32,7 +32,7 @@ import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.dialogs.DialogHeaderType
 import com.jalralix.threetiles.inapps.model.ProductBonus
-import com.jalralix.threetiles.inapps.simple.BoosterResources
+import com.jalralix.threetiles.inapps.simple.boosterPlurals
 import com.jalralix.threetiles.tle.data.TleType
 import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
 import com.jalralix.threetiles.utils.view.scale
@@ -366,7 +366,7 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
                 // The quantity is fixed at 1 to select the singular plural form of the revive
                 // booster.
                 val reviveAmount = 1
-                val plurals = BoosterResources.boosterPlurals(BoosterType.REVIVE)
+                val plurals = boosterPlurals(BoosterType.REVIVE)
                 val quantity = requireContext().resources.getQuantityString(
                     plurals, reviveAmount
                 )
