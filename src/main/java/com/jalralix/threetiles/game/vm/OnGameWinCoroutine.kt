@@ -62,7 +62,7 @@ suspend fun GameViewModel.onGameWinCoroutine(
 
     } else {
 
-        val points = pointsManager.getPoints()
+        val points = pointsManager.points
         val levelSpentTime = levelTimeManager.getLevelSpentTime()
         analytics.trackLevelComplete(level.index, points)
 
@@ -85,7 +85,7 @@ suspend fun GameViewModel.onGameWinCoroutine(
 
     gandalfManager.presentCampaign(
         CampaignEvent.LEVEL_COMPLETED,
-        paramsWithLevelNumber(levelProgressManager.getFinishedLevelsCount()).toMutableMap()
+        paramsWithLevelNumber(levelProgressManager.finishedLevelsCount).toMutableMap()
     )
 
     // Race, rush and the save wait until progressJob completes.
