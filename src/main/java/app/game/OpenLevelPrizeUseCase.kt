@@ -40,7 +40,7 @@ class OpenLevelPrizeUseCase @Inject constructor(
             // No chest after this level means no bonus is rolled or granted and no screen is
             // shown.
             val chestInfo =
-                tleInfo.chestProvider.afterLevel(levelIndex = level.index) ?: return@onEach
+                tleInfo.chestProvider.afterLevel(level = level.index) ?: return@onEach
             val bonus = bonusDice.roll(
                 uniqueOnly = true,
                 config = chestInfo,
