@@ -24,7 +24,7 @@ class ReviveButton @JvmOverloads constructor(
         stateListAnimator = AnimatorInflater.loadStateListAnimator(context, R.animator.click_offset_state_animator)
         // Index 0 sets the container background (default green_btn) and index 1 sets the title
         // text (default the revive string). The array is recycled once both are read.
-        val ta = context.obtainStyledAttributes(attrs, com.jalralix.threetiles.loose.view.ReviveButton, 0, 0)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.ReviveButton, 0, 0)
         binding.buttonContainer.setBackgroundResource(ta.getResourceId(0, R.drawable.green_btn))
         binding.title.setText(ta.getResourceId(1, R.string.tiles_defeat_revive_button))
         ta.recycle()
