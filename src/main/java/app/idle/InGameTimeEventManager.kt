@@ -4,7 +4,7 @@ import androidx.datastore.core.DataStore
 import app.levels.Level
 import app.levels.getGameMode
 import app.obstacles.ObstacleManager
-import app.progress.GameModeCounter
+import app.progress.LevelStats
 import app.progress.GameModeCounters
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
@@ -134,7 +134,7 @@ class InGameTimeEventManager @Inject constructor(
                 counters.toBuilder()
                     .putCountersByGameMode(
                         gameModeId,
-                        GameModeCounter.newBuilder()
+                        LevelStats.newBuilder()
                             .setLevelId(level.id)
                             .setImpressions(impressions)
                             .build()
@@ -156,7 +156,7 @@ class InGameTimeEventManager @Inject constructor(
                     old.toBuilder()
                         .putCountersByGameMode(
                             gameModeId,
-                            GameModeCounter.newBuilder()
+                            LevelStats.newBuilder()
                                 .setLevelId(level.id)
                                 .build()
                         )
