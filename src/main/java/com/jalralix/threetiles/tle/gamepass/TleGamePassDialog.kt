@@ -111,7 +111,7 @@ class TleGamePassDialog :
             viewModel.buy()
         }
 
-        bindClickSound(binding.closeBtn, onClickAction = ::onCloseClicked)
+        bindClickSound(binding.closeBtn, listener = ::onCloseClicked)
 
         viewModel.dialogClosedEvent.observe(viewLifecycleOwner, ::handleGamePassResult)
     }
@@ -165,7 +165,7 @@ class TleGamePassDialog :
         val theme = viewModel.theme
 
         binding.closeBtn.setImageResource(getTleLevelRvCloseBtnIcon(theme))
-        binding.dim.setTleDialogBackground(dialogTheme)
+        binding.dim.setTleDialogBackground(theme)
         getTleGamePassDialogTitleColorResId(theme)?.also {
             binding.title.setTextColor(requireContext().getColorCompat(it))
         }
@@ -173,7 +173,7 @@ class TleGamePassDialog :
         binding.price.setTextColor(requireContext().getColorCompat(getTleGamePassPriceColorResId(theme)))
 
         binding.buyBtn.setBackgroundResource(getTleGamePassDialogButtonBgResId(theme))
-        binding.icon.setAnimation(getTleDialogHeaderAsset(theme))
+        binding.icon.setAnimation(theme.getTleDialogHeaderAsset())
 
         // Entering a TLE uses the paid texts. Any other entry uses the free texts.
         val (titleStrId, msgStrId, btnTitleStrId) = if (viewModel.isEnterToTle) {
