@@ -41,7 +41,7 @@ class TlePriorityManager @Inject constructor(
     val attempt: Int,
     val currentAlternatingTle: TleCategory?
   ) {
-    val priorities: List<TleCategory> by lazy { config.priorities }
+    val priorities: List<TleCategory> by lazy { config.staticPriorities }
   }
 
   private val mutableState = MutableStateFlow<State?>(null)
@@ -54,7 +54,7 @@ class TlePriorityManager @Inject constructor(
       Gson()
     )
     .map {
-      parsed(it ?: TlePriorityConfigRaw())
+      (it ?: TlePriorityConfigRaw()).parsed()
         .run {
           // Alternation is turned off when there is nothing to alternate or no valid interval
           if (isAlternationEnabled && (alternationOrder.isEmpty() || alternationInterval <= 0)) {

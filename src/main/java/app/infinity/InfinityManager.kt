@@ -58,13 +58,13 @@ class InfinityManager @Inject constructor(
 
     /**
      * Each game mode and booster pair gets its own collector, and it fires only when
-     * isWasUsedAtLeastOnce changes, not on every state emission.
+     * infiniteUntil changes, not on every state emission.
      */
     init {
         GameMode.entries.forEach { gameMode ->
             BoosterType.entries.forEach { booster ->
                 boostersManager.observeBoosterStateFlow(booster, gameMode)
-                    .distinctUntilChangedBy { it.isWasUsedAtLeastOnce }
+                    .distinctUntilChangedBy { it.infiniteUntil }
                     .onEach { ExpiredInfinityBoosterJob(booster, gameMode, this@InfinityManager)(it) }
                     .launchIn(appScope)
             }

@@ -32,8 +32,8 @@ import io.reactivex.rxjava3.kotlin.addTo
 import java.util.EnumMap
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
-import navigation.getCurrentFragment
-import priority.getRefillPriority
+import app.di.currentFragment
+import tle.refill.RefillPriorities
 import app.refill.RefillAction
 import app.sentinel.ThirdSentinel
 import app.sound.SoundEffect
@@ -324,7 +324,7 @@ abstract class BaseBoxDialog<VM: BaseBoxDialogViewModel>(clazz: KClass<VM>) :  B
 
         // The screen under the dialog supplies target views only if it implements ViewProvider.
         // Otherwise every target is null.
-        val currentFragment = activity?.getCurrentFragment()
+        val currentFragment = activity.currentFragment
         val viewProvider = currentFragment as? ViewProvider
         val exitType = viewModel.exitType
 
@@ -372,7 +372,7 @@ abstract class BaseBoxDialog<VM: BaseBoxDialogViewModel>(clazz: KClass<VM>) :  B
                 val lastToAnimate = (boosterViews.keys.map { RefillAction.BoosterRefill(it) }
                         + puzzlesViews.keys.map { RefillAction.Unlimited })
                         .maxBy {
-                            getRefillPriority(it)
+                            with(RefillPriorities) { it.refillPriority }
                         }
 
                 // Only the first start is taken. It cancels the whole set early, skipping any

@@ -24,7 +24,7 @@ import com.jalralix.threetiles.view.refill.RefillView
 
 import app.levels.CollectionId
 
-import priorities.getRefillPriority
+import tle.refill.RefillPriorities
 
 import app.refill.RefillAction
 
@@ -54,8 +54,8 @@ fun buildBoxExitAnimation(
     val animators = mutableListOf<Animator>()
     // Bonus with the highest refill priority; only chosen for the outer refill
     val mainBinding: ViewBoxBonusBinding? = if (exitType == BaseBoxDialogViewModel.ExitType.OuterRefill) {
-        (boosters.map { RefillAction.BoosterRefill(it.key).getRefillPriority() to it.value } +
-                puzzles.map { RefillAction.Unlimited.getRefillPriority() to it.value })
+        (boosters.map { with(RefillPriorities) { RefillAction.BoosterRefill(it.key).refillPriority } to it.value } +
+                puzzles.map { with(RefillPriorities) { RefillAction.Unlimited.refillPriority } to it.value })
             .maxBy { it.first }.second
     } else {
         null

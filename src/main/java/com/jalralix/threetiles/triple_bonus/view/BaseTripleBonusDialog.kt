@@ -86,10 +86,10 @@ abstract class BaseTripleBonusDialog<VM : BaseTripleBonusViewModel>(
                 }
             }
 
-            boosterIcon.setImageResource(boosterType.bonusDialogBoosterIcon())
-            boosterTitle.setTextColor(requireContext().getColorCompat(boosterType.bonusDialogBoosterColor()))
+            boosterIcon.setImageResource(bonusDialogBoosterIcon(boosterType))
+            boosterTitle.setTextColor(requireContext().getColorCompat(bonusDialogBoosterColor(boosterType)))
             boosterCounter.text = boosterCount.toString()
-            boosterTitle.setText(boosterType.singleBoosterTitle())
+            boosterTitle.setText(singleBoosterTitle(boosterType))
         }
     }
 
