@@ -113,7 +113,7 @@ class TleGamePassDialog :
 
         bindClickSound(binding.closeBtn, listener = ::onCloseClicked)
 
-        viewModel.dialogClosedEvent.observe(viewLifecycleOwner, ::handleGamePassResult)
+        viewModel.dialogClosedEvent.observe(viewLifecycleOwner) { handleGamePassResult(it == true) }
     }
 
     private fun setupPrice() {
