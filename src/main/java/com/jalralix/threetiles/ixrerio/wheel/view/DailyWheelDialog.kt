@@ -363,7 +363,7 @@ class DailyWheelDialog : Hilt_DailyWheelDialog<DailyWheelViewModel>(DailyWheelVi
                 isProductAnimationActive.tryEmit(false)
             },
             {
-                RefillView.Target(binding.spin, binding.spin)
+                RefillView.ViewPack(binding.spin, binding.spin)
             }
         )
     }
