@@ -42,3 +42,13 @@ fun getTleGamePassDialogTextsFree(theme: Theme?): Triple<Int, Int, Int> = Triple
     R.string.tiles_mini_tle_start_bonus_subtitle,
     R.string.tiles_notification_unlock_button,
 )
+
+/**
+ * Title, message and watch-button texts of the level-RV dialog.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun getTleLevelRvDialogTexts(theme: Theme?): Triple<Int, Int, Int> = Triple(
+    R.string.tiles_mini_tle_started_title,
+    R.string.tiles_mini_tle_started_subtitle,
+    R.string.tiles_notification_play_button,
+)

@@ -14,10 +14,11 @@ import androidx.transition.TransitionManager
 import app.ads.rewards.getError
 import app.ads.rewards.getMessageResId
 import app.ixnodor.getAsSnapshot
-import app.collection.ui.GamePassColors
+import app.collection.ui.getTleGamePassDialogTitleColorResId
 import app.collection.ui.getTleGamePassDialogButtonBgResId
 import app.collection.ui.getTleGamePassDialogButtonTextColorResId
-import app.collection.ui.TleLevelRvMappings
+import app.collection.ui.getTleLevelRvCloseBtnIcon
+import app.collection.ui.getTleLevelRvDialogTexts
 import app.dialog.DialogCreator
 import app.dialog.DialogType
 import app.optional.putEnum
@@ -123,9 +124,9 @@ class TleLevelRvDialog : Hilt_TleLevelRvDialog<TleLevelRvViewModel>(TleLevelRvVi
 
     private fun setupContent() {
         val theme = viewModel.theme
-        binding.closeBtn.setImageResource(TleLevelRvMappings.getTleLevelRvCloseBtnIcon(theme))
+        binding.closeBtn.setImageResource(getTleLevelRvCloseBtnIcon(theme))
         binding.dim.setTleDialogBackground(this.theme)
-        GamePassColors.getTleGamePassDialogTitleColorResId(theme)?.let { colorRes ->
+        getTleGamePassDialogTitleColorResId(theme)?.let { colorRes ->
             binding.title.setTextColor(requireContext().getColorCompat(colorRes))
             binding.errorTitle.setTextColor(requireContext().getColorCompat(colorRes))
         }
@@ -139,7 +140,7 @@ class TleLevelRvDialog : Hilt_TleLevelRvDialog<TleLevelRvViewModel>(TleLevelRvVi
         binding.retryBtn.setBackgroundResource(getTleGamePassDialogButtonBgResId(theme))
         binding.icon.setAnimation(theme.getTleDialogHeaderAsset())
 
-        val (titleTextRes, messageTextRes, buttonTextRes) = TleLevelRvMappings.getTleLevelRvDialogTexts(
+        val (titleTextRes, messageTextRes, buttonTextRes) = getTleLevelRvDialogTexts(
             viewModel.theme
         )
         binding.title.setText(titleTextRes)
