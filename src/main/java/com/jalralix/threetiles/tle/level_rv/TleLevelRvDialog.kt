@@ -125,7 +125,7 @@ class TleLevelRvDialog : Hilt_TleLevelRvDialog<TleLevelRvViewModel>(TleLevelRvVi
     private fun setupContent() {
         val theme = viewModel.theme
         binding.closeBtn.setImageResource(getTleLevelRvCloseBtnIcon(theme))
-        binding.dim.setTleDialogBackground(this.theme)
+        binding.dim.setTleDialogBackground(theme)
         getTleGamePassDialogTitleColorResId(theme)?.let { colorRes ->
             binding.title.setTextColor(requireContext().getColorCompat(colorRes))
             binding.errorTitle.setTextColor(requireContext().getColorCompat(colorRes))
