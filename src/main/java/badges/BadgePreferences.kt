@@ -40,7 +40,7 @@ class BadgePreferences @Inject constructor(app: Application) : PrefsBase(app, "3
     fun onNewMainBadges(badgeGroups: List<List<BadgeState>>) {
         val allBadges = badgeGroups.flatten()
         // All main groups are pruned together under a single location.
-        pruneClicked(allBadges.mapTo(ArrayList(allBadges.size)) { it.key }, BadgeLocation.MainLocation.instance)
+        pruneClicked(allBadges.mapTo(ArrayList(allBadges.size)) { it.key }, BadgeLocation.MainLocation)
     }
 
     fun setClicked(badge: BadgeState) {

@@ -9,8 +9,7 @@ class ExitConfirmDialogProvider :
     DialogCreator(DialogType.ExitConfirm) {
 
     /**
-     * A getter, so every read builds a new dialog.
+     * Every call builds a new dialog.
      */
-    override val instance: BaseDialogFragment<*>
-        get() = ExitConfirmDialog()
+    override fun getInstance(): BaseDialogFragment<*> = ExitConfirmDialog()
 }

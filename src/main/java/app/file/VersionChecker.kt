@@ -11,10 +11,10 @@ class VersionChecker @Inject constructor(
     val currentVersionInt: Int by lazy { app.file.getCurrentVersionInt(generalPrefs) }
 
     /**
-     * Read once; later changes to installedVersion are not seen.
+     * Read once; later changes to initialAppVersionName are not seen.
      */
     private val versionLimit: Int by lazy {
-        generalPrefs.installedVersion.get().parseVersion()
+        generalPrefs.initialAppVersionName.get().parseVersion()
     }
 
     fun isAppInstalledFrom(version: String): Boolean {
@@ -33,3 +33,7 @@ class VersionChecker @Inject constructor(
         }
     }
 }
+
+/** The version stored in the prefs (set on the first start), encoded as [VersionChecker.parseVersion] does. */
+fun getCurrentVersionInt(prefs: GamePrefs): Int =
+    with(VersionChecker) { prefs.initialAppVersionName.get().parseVersion() }

@@ -6,7 +6,7 @@ import app.prefs.GamePrefs
 import io.reactivex.rxjava3.functions.Consumer
 import javax.inject.Inject
 import moduleinit.InitializableModule
-import preference.Preference
+import com.f2prateek.rx.preferences2.Preference
 
 class TotalFinishedLevelsInitializer @Inject constructor(
     private val generalPrefs: GamePrefs,

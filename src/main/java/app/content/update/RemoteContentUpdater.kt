@@ -178,7 +178,7 @@ class RemoteContentUpdater @Inject constructor(
         .let(::UrlChangeFlow)
 
     private class UrlChangeFlow(
-        private val source: Flow<String>
+        private val source: Flow<String?>
     ) : Flow<Unit> {
         override suspend fun collect(collector: FlowCollector<Unit>) {
             val urlChangeCollector = UrlChangeCollector(collector)
@@ -188,10 +188,10 @@ class RemoteContentUpdater @Inject constructor(
 
     private class UrlChangeCollector(
         private val downstream: FlowCollector<Unit>
-    ) : FlowCollector<String> {
+    ) : FlowCollector<String?> {
         /**
          * Only the fact of a change is passed on, never the URL.
          */
-        override suspend fun emit(value: String) = downstream.emit(Unit)
+        override suspend fun emit(value: String?) = downstream.emit(Unit)
     }
 }
