@@ -32,7 +32,7 @@ fun <TranscodeType> RequestBuilder<TranscodeType>.addListener(
         ): Boolean = onError()
 
         override fun onResourceReady(
-            resource: TranscodeType,
+            resource: TranscodeType & Any,
             model: Any,
             target: Target<TranscodeType>?,
             dataSource: DataSource,

@@ -9,18 +9,18 @@ import tile.master.connect.matching.game.R
  * but still get the easter subtitle.
  */
 fun Theme.getLosingDialogRestartSubtitle(): Int = when (this) {
-    Theme.MiniTle0,
-    Theme.MiniTle1,
-    Theme.MiniTle2 -> {
+    Theme.Sweets,
+    Theme.Magic,
+    Theme.Chemistry -> {
         R.string.tiles_mini_tle_defeat_subtitle
     }
     else -> R.string.tiles_easter_tle_defeat_subtitle
 }
 
 fun Theme.getLosingDialogRestartTitle(): Int = when (this) {
-    Theme.MiniTle0,
-    Theme.MiniTle1,
-    Theme.MiniTle2 -> R.string.tiles_mini_tle_defeat_title
+    Theme.Sweets,
+    Theme.Magic,
+    Theme.Chemistry -> R.string.tiles_mini_tle_defeat_title
     Theme.AdventHalloween,
     Theme.Halloween -> R.string.tiles_halloween_tle_defeat_title
     Theme.AdventSummer,
@@ -32,9 +32,9 @@ fun Theme.getLosingDialogRestartTitle(): Int = when (this) {
  * The fallback here is pets, while the restart texts fall back to easter.
  */
 fun Theme.getLosingDialogReviveTitle(): Int = when (this) {
-    Theme.MiniTle0,
-    Theme.MiniTle1,
-    Theme.MiniTle2 -> R.string.tiles_mini_tle_defeat_revive_title
+    Theme.Sweets,
+    Theme.Magic,
+    Theme.Chemistry -> R.string.tiles_mini_tle_defeat_revive_title
     Theme.AdventHalloween,
     Theme.Halloween -> R.string.tiles_halloween_tle_defeat_revive_title
     else -> R.string.tiles_pets_tle_defeat_revive_title
