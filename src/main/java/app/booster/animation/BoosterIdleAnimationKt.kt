@@ -77,7 +77,8 @@ fun buildBoostersIdleAnimation(
 
         // Offsets use the height read at build time; before layout the height is 0 and the booster
         // gets no vertical travel.
-        val translationYAnimator = boosterRoot.objectAnimator(
+        val translationYAnimator = objectAnimator(
+            boosterRoot,
             View.TRANSLATION_Y,
             0 to 0f,
             5 to (boosterRoot.height * 0.15f),
