@@ -18,10 +18,10 @@ fun buildConfig(
 
     fun Int.weightedIndex(
         commonRareRate: Float
-    ): ConfettiView.ConfettiConfig.WeightedIndex {
-        return ConfettiView.ConfettiConfig.WeightedIndex(
-            weight = commonRareRate,
-            index = this
+    ): ConfettiView.ItemConfig {
+        return ConfettiView.ItemConfig(
+            resId = this,
+            weight = commonRareRate
         )
     }
 
@@ -50,11 +50,11 @@ fun buildConfig(
         )
         .toList()
 
-    // The same weighted list is passed as both configs and commonItems.
+    // The same weighted list is passed for both sides; baseConfettiCount scales the view's count.
     return ConfettiView.Config(
-        configs = allItems,
-        commonItems = allItems,
-        baseConfettiCount = baseConfettiCount
+        leftItems = allItems,
+        rightItems = allItems,
+        scale = baseConfettiCount
     )
 }
 

@@ -12,9 +12,9 @@ import tile.master.connect.matching.game.R
 
 // 0 when the theme has no own final chest icon
 fun getTleMapErrorFinalLevelIcon(theme: Theme?): Int = when (theme) {
-    Theme.MiniTle0 -> R.drawable.error_final_chest_sweets
-    Theme.MiniTle1 -> R.drawable.error_final_chest_magic
-    Theme.MiniTle2 -> R.drawable.error_final_chest_chemistry
+    Theme.Sweets -> R.drawable.error_final_chest_sweets
+    Theme.Magic -> R.drawable.error_final_chest_magic
+    Theme.Chemistry -> R.drawable.error_final_chest_chemistry
     Theme.AdventEaster -> R.drawable.tmp_advent_easter_error_final_chest
     Theme.AdventValentine -> R.drawable.tmp_advent_valentine_final_chest
     Theme.Lunar -> R.drawable.tmp_tle_lunar_error_final_chest
@@ -29,9 +29,9 @@ fun getTleMapErrorFinalLevelIcon(theme: Theme?): Int = when (theme) {
  * no-corners icon.
  */
 fun getTleMapErrorLevelClosedIcon(theme: Theme?): Int = when (theme) {
-    Theme.MiniTle0 -> R.drawable.closed_level_one_page_tle
-    Theme.MiniTle1 -> R.drawable.closed_level_one_page_tle
-    Theme.MiniTle2 -> R.drawable.closed_level_one_page_tle
+    Theme.Sweets -> R.drawable.closed_level_one_page_tle
+    Theme.Magic -> R.drawable.closed_level_one_page_tle
+    Theme.Chemistry -> R.drawable.closed_level_one_page_tle
     else -> R.drawable.closed_level_no_corners
 }
 
@@ -42,7 +42,7 @@ fun getTleMapErrorLevelClosedIcon(theme: Theme?): Int = when (theme) {
  */
 fun tleMapErrorSubtitle(theme: Theme?, error: LevelState): Int {
     return when (theme) {
-        Theme.MiniTle0, Theme.MiniTle1, Theme.MiniTle2 -> {
+        Theme.Sweets, Theme.Magic, Theme.Chemistry -> {
             when (error) {
                 is LevelPassed -> R.string.tiles_mini_tle_level_passed_subtitle
                 is UnlockAllBefore -> R.string.tiles_mini_tle_chest_levels_subtitle
@@ -76,9 +76,9 @@ fun tleMapErrorSubtitle(theme: Theme?, error: LevelState): Int {
  */
 fun tleMapErrorTitle(theme: Theme?, error: LevelState): Int {
     return when (theme) {
-        Theme.MiniTle0,
-        Theme.MiniTle1,
-        Theme.MiniTle2 -> {
+        Theme.Sweets,
+        Theme.Magic,
+        Theme.Chemistry -> {
             when (error) {
                 is LevelPassed -> R.string.tiles_mini_tle_level_passed_title
                 is UnlockAllBefore -> R.string.tiles_mini_tle_chest_levels_title
