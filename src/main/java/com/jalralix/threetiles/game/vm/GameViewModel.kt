@@ -8,7 +8,8 @@ import androidx.lifecycle.viewModelScope
 import exitdialog.ExitConfirmDialogProvider
 import app.ixnodor.BoosterRvLimitManager
 import app.ixnodor.LevelDefeatCounter
-import app.ixnodor.refillParams
+import app.ixnodor.getRefillParams
+import app.ixnodor.setRefillParams
 import com.jalralix.threetiles.ads.audio.AudioAdPresenter
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.content.data.TilePosition
@@ -39,14 +40,14 @@ import com.jalralix.threetiles.theme.ThemeManager
 import com.jalralix.threetiles.tle.TleManager
 import com.jalralix.threetiles.tle.data.TleType
 import com.jalralix.threetiles.utils.livedata.SingleLiveEvent
-import com.jalralix.threetiles.wheel.robbery.RobberyWheelDialog
+import com.jalralix.threetiles.wheel.robbery.RobberyWheelDialogProvider
 import com.jalralix.threetiles.win.GameWinDialogRequest
 import app.analytics.AnalyticsTracker
 import app.analytics.CrashReporter
 import app.allavio.ExitGiftManager
 import analytics.events.ClickSource
-import analytics.events.TipHideReason
-import analytics.events.TleSource
+import analytics.events.BubbleCloseReason
+import analytics.events.TleCategoryKey
 import analytics.events.trackCrossPromoBubbleTapped
 import analytics.events.trackLevelFailed
 import analytics.events.trackLevelStarted
@@ -59,6 +60,7 @@ import app.analytics2.fuuFactor
 import app.analytics2.onLevelStarted
 import jalvevex.ShuffleTutorController
 import tiles.isJoker
+import tiles.isStone
 import game.boosters.FiniteType
 import game.boosters.reviveAmount
 import app.badge.BadgeState
@@ -69,6 +71,7 @@ import livedata.rx.toLiveData
 import app.di.AppConfig
 import app.session2.SessionStats
 import app.chest.TleStatus
+import app.chest.LongTleInfo
 import app.chest.getTleType
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -139,9 +142,9 @@ import app.game.model.ShuffleEvent
 import app.game.model.UndoEvent
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
-import com.jalralix.threetiles.restart_confirm.RestartConfirmDialog
+import com.jalralix.threetiles.restart_confirm.RestartConfirmDialogProvider
 import timber.log.Timber
-import app.sentinel.LevelPrizeResult
+import app.sentinel.SentinelBase
 import app.gamestate.GameStateStorage
 import app.banner.BannerController
 import app.chest2.GarlaLinManager
@@ -296,7 +299,7 @@ class GameViewModel @Inject constructor(
     val level: StateFlow<Level?> = _level.asStateFlow()
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    val badges: Flow<List<BadgeState>> = theme.transformLatest {
+    val badges: Flow<List<BadgeState>> = theme.transformLatest<Theme?, List<BadgeState>> {
         ThemeBadgesTransformer(this@GameViewModel)(this as FlowCollector<Any?>, it)
     }.onEach { }
 
@@ -355,7 +358,7 @@ class GameViewModel @Inject constructor(
     val onboardingState: StateFlow<OnboardingState?> = onboardingManager.state
     // Starts as false and stays hot for the whole ViewModel lifetime.
     val isTrayCritical: StateFlow<Boolean> =
-        remoteConfig.observeIsTrayCritical(gameStateController).stateIn(
+        observeIsTrayCritical(remoteConfig, gameStateController).stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
             false,
@@ -373,7 +376,7 @@ class GameViewModel @Inject constructor(
                 debugPrefs.winAfterCollapse.asFlow(),
                 onboardingState.filterNotNull(),
             ) { winAfterCollapse, state ->
-                ProcessGameDebugStateRoutine(this@GameViewModel, winAfterCollapse, state)
+                WinAfterCollapseUpdater(this@GameViewModel)(winAfterCollapse, state)
             }.launchIn(viewModelScope)
         }
         audioAdPresenter.resetTimer()
@@ -394,7 +397,7 @@ class GameViewModel @Inject constructor(
     val gameState: GameState? get() = gameStateController.gameState
 
     val showShopBadge: LiveData<Boolean> get() = shopBadgeHelper.showShopBadge.toLiveData()
-    val tleStatus: StateFlow<TleStatus?> get() = tleManager.getStatus()
+    val tleStatus: StateFlow<TleStatus?> get() = tleManager.status
 
     var isTlePriorityTracked: Boolean = false
 
@@ -695,7 +698,7 @@ class GameViewModel @Inject constructor(
         // Uses 3 when no game state is available.
         val initialTilesCount = gameState?.initialTilesCount ?: 3
         appScope.launch {
-            onLevelWinCoroutine(level, isEasyLevel, updateLevelIndexJob, initialTilesCount)
+            onGameWinCoroutine(level, isEasyLevel, updateLevelIndexJob, initialTilesCount)
         }
     }
 
@@ -707,8 +710,7 @@ class GameViewModel @Inject constructor(
         restartGame(RestartSource.Losing)
         val tleType = tleType
         appScope.launch {
-            OnLostRestartRoutine(
-                this@GameViewModel,
+            onLostRestartCoroutine(
                 gameMode,
                 levelId,
                 tleType,
@@ -819,7 +821,7 @@ class GameViewModel @Inject constructor(
         // Level-start analytics fire only for fresh starts, not restored games. They are also
         // skipped while the meta state has not loaded.
         if (persistedGame == null) {
-            metaStateManager.state.value?.let {
+            metaStateManager.getState().value?.let {
                 analytics.trackLevelStarted(
                     startedLevel,
                     it,
@@ -907,7 +909,7 @@ class GameViewModel @Inject constructor(
             withStarterPackParam(starterPackObserver)
         }
         viewModelScope.launch {
-            OnResumeClickedRoutine(this@GameViewModel, tleType, params)
+            ResumeCampaignTask(this@GameViewModel, tleType, params)()
         }
         appResumptionHandler.callGameResume(tleType, params)
     }
@@ -1001,7 +1003,7 @@ class GameViewModel @Inject constructor(
         val secondTrayOpened = gameState?.isSecondExtraCellOpened == true
         val secondTrayEnabled = gameState?.isSecondCellEnabled ?: false
         val params = mutableMapOf<String, Any>()
-        params.refillParams = params.refillParams
+        params.setRefillParams(params.getRefillParams())
         params["second_cell"] = secondTrayOpened
         params["second_cell_enabled"] = secondTrayEnabled
         boostersGameController.gameEvent(event, gameState?.isGameFinished ?: false, params)
@@ -1035,11 +1037,11 @@ class GameViewModel @Inject constructor(
     fun onBubbleTipButtonClicked(tipInfo: BubbleHint) {
         bubbleHintManager.hideTip(null)
         if (tipInfo is TleBubbleHint) {
-            openTle(TleSource.Hint, tipInfo.tleType)
+            openTle(TleCategoryKey.Hint, tipInfo.tleType)
         } else {
             analytics.trackCrossPromoBubbleTapped(ClickSource.Bubble)
             viewModelScope.launch {
-                OnBubbleTipRoutine(this@GameViewModel)
+                showBubbleTip()
             }
         }
     }
@@ -1113,7 +1115,7 @@ class GameViewModel @Inject constructor(
     }
 
     fun onCloseBubbleHintClicked() {
-        bubbleHintManager.hideTip(TipHideReason.CloseBtnClicked)
+        bubbleHintManager.hideTip(BubbleCloseReason.CloseBtnClicked)
     }
 
     fun onRvPromoBannerClicked(banner: RvPromoBanner, source: PromoBannerSource) {
@@ -1141,11 +1143,11 @@ class GameViewModel @Inject constructor(
     }
 
     fun onShopClicked() {
-        val params = mutableMapOf("Shop open source" to ShopOpenSource.GAME)
+        val params = mutableMapOf<String, Any?>("Shop open source" to ShopOpenSource.GAME)
         viewModelScope.launch {
             gandalfManager.presentCampaign(
                 CampaignEvent.CORE_SHOP_OPEN,
-                targetingParams = params,
+                params = params,
             )
         }
     }
@@ -1195,21 +1197,21 @@ class GameViewModel @Inject constructor(
 
             is BadgeState.TleEnterBadge -> {
                 bubbleHintManager.hideTip(null)
-                openTle(TleSource.GamePlay, badge.tleInfo.type)
+                openTle(TleCategoryKey.GamePlay, badge.tleInfo.type)
             }
 
             is BadgeState.DailyWheelBadge -> {
                 viewModelScope.launch {
-                    DailyWheelTapTask(this@GameViewModel)
+                    DailyWheelTapTask(this@GameViewModel)()
                 }
             }
 
-            is BadgeState.InfoBadge -> Unit
+            is BadgeState.NorlaTixBadge -> Unit
         }
     }
 
     fun onTleStyledWinDialogClicked(tleType: TleType) {
-        openTle(TleSource.WinScreen, tleType)
+        openTle(TleCategoryKey.WinScreen, tleType)
     }
 
     private fun isBoosterAllowed(gameController: GameController): Boolean {
@@ -1238,13 +1240,13 @@ class GameViewModel @Inject constructor(
     }
 
     fun openTle(
-        tleSource: TleSource?,
+        tleSource: TleCategoryKey?,
         tleType: TleType,
         fromIntro: Boolean = false,
         pauseAfterStart: Boolean = false,
     ) {
         viewModelScope.launch {
-            OpenTleRoutine(this@GameViewModel, tleSource, tleType, fromIntro)
+            OpenTleTask(this@GameViewModel, tleSource, tleType, fromIntro)()
         }
     }
 
@@ -1352,10 +1354,10 @@ class GameViewModel @Inject constructor(
             // once the refill arrives.
             refillParams.extras.putBoolean("REFILL_FLAG_USE_REVIVE", true)
             val analyticsParams = mutableMapOf<String, Any>()
-            analyticsParams.refillParams = refillParams
+            analyticsParams.setRefillParams(refillParams)
             val campaignEvent = CampaignEvent.REVIVE_BUTTON_TAPPED.forTle(tleType)
             viewModelScope.launch {
-                OnReviveButtonRoutine(this@GameViewModel, campaignEvent, analyticsParams)
+                ReviveButtonTask(this@GameViewModel, campaignEvent, analyticsParams)()
             }
             return
         }
@@ -1395,7 +1397,7 @@ class GameViewModel @Inject constructor(
                 val isSecondExtraCellEnabled = gameStateController.gameState?.isSecondCellEnabled == true
 
                 val analyticsParams = mutableMapOf<String, Any>()
-                analyticsParams.refillParams = refillParams
+                analyticsParams.setRefillParams(refillParams)
                 analyticsParams["second_cell"] = isSecondExtraCell
                 analyticsParams["second_cell_enabled"] = isSecondExtraCellEnabled
 
@@ -1409,7 +1411,7 @@ class GameViewModel @Inject constructor(
                     }
 
                 viewModelScope.launch {
-                    OnExtendTrayRoutine(this@GameViewModel, campaignEvent, analyticsParams)
+                    extendTray(campaignEvent, analyticsParams)
                 }
             }
             return
@@ -1441,11 +1443,11 @@ class GameViewModel @Inject constructor(
     }
 
     fun openRestartConfirm() {
-        dialogManager.showSingleInFragment(RestartConfirmDialog())
+        dialogManager.showSingleInFragment(RestartConfirmDialogProvider())
     }
 
     fun openRobberyWheel() {
-        dialogManager.showSingleInFragment(RobberyWheelDialog())
+        dialogManager.showSingleInFragment(RobberyWheelDialogProvider())
     }
 
     private fun restartGame(source: RestartSource) {
@@ -1470,10 +1472,10 @@ class GameViewModel @Inject constructor(
             // Waits until the status reports the pass for this type before opening the TLE. If the
             // pass never appears, the wait is cancelled together with viewModelScope.
             tleManager
-                .getStatus()
-                .filter { it?.hasGamePass(tleType) == true }
+                .status
+                .filter { (it?.tleInfo(tleType) as? LongTleInfo)?.isGamePassObtained == true }
                 .first()
-            openTle(TleSource.GamePlay, tleType)
+            openTle(TleCategoryKey.GamePlay, tleType)
         }
     }
 
@@ -1481,7 +1483,7 @@ class GameViewModel @Inject constructor(
         appResumptionHandler.resetGameResumeEventParams()
         restartGame(RestartSource.Pause)
         viewModelScope.launch {
-            OnPauseRestartRoutine(this@GameViewModel)
+            PauseRestartTask(this@GameViewModel)()
         }
     }
 
@@ -1561,7 +1563,7 @@ class GameViewModel @Inject constructor(
         }
     }
 
-    fun onTleApprovedInIntro(tleSource: TleSource, tleType: TleType) {
+    fun onTleApprovedInIntro(tleSource: TleCategoryKey, tleType: TleType) {
         openTle(tleSource, tleType, fromIntro = true)
     }
 
@@ -1577,10 +1579,10 @@ class GameViewModel @Inject constructor(
         }
     }
 
-    fun onTleLevelPrizedClosed(result: LevelPrizeResult) {
+    fun onTleLevelPrizedClosed(result: SentinelBase) {
         theme.value?.getTleType()?.also {
             viewModelScope.launch {
-                OnTleLevelPrizedRoutine(this@GameViewModel, it, result)
+                TleLevelPrizedTask(this@GameViewModel, it, result)()
             }
         }
     }
@@ -1637,11 +1639,11 @@ class GameViewModel @Inject constructor(
                     val (tileMap, scheme, isEasyLevel) =
                         generateLevelMapUseCase.generate(level, theme)
                     GameState(
-                        field = tileMap,
+                        tiles = tileMap,
                         shuffleRule = scheme.shuffleRule,
-                        secondCellEnabled = remoteConfig.getCustomObject(
-                            key = RemoteConfigKey.IsSecondCellEnabled,
-                            classOfT = SecondCellConfig::class.java,
+                        isSecondCellEnabled = remoteConfig.getCustomObject(
+                            option = RemoteConfigKey.IsSecondCellEnabled,
+                            cls = SecondCellConfig::class.java,
                         ).run {
                             // A missing remote config value uses the fallback setting.
                             this ?: SecondCellConfig.fallback()
@@ -1652,7 +1654,7 @@ class GameViewModel @Inject constructor(
 
             timber().d(
                 "Start level ${level.id} " +
-                    "(easy=${gameState.isEasyLevel} stones=${gameState.field.any { it.isStone }} " +
+                    "(easy=${gameState.isEasyLevel} stones=${gameState.field.any { it.tile.isStone }} " +
                     "shuffle=${gameState.shuffleRule != null})",
             )
             withContext(Dispatchers.Main) {
@@ -1680,14 +1682,14 @@ class GameViewModel @Inject constructor(
         eventParams: Map<String, Any>,
     ) {
         gandalfManager.presentCampaign(
-            campaign = event,
-            gameplayParams =
+            event = event,
+            params =
                 emptyEventParams()
                     .addBoosterRvLimits(
                         boosterRvLimitManager = boosterRvLimitManager,
                         event = event,
-                    ),
-            eventParams = eventParams,
+                    ).toMutableMap(),
+            viewParams = eventParams,
         )
     }
 
