@@ -47,6 +47,20 @@ class TripleProductDialogFragment :
 
         const val ARG_SHOW_PRICES = "ARG_SHOW_PRICES"
 
+        @JvmStatic
+        fun onBackgroundAnimationUpdate(animator: ValueAnimator, view: View) {
+            val percent = animator.animatedValue as Float
+            view.scale(1f - (1f - 0.6f) * percent)
+            view.alpha = 1f - (1f - 0f) * percent
+        }
+
+        @JvmStatic
+        fun onContentAnimationUpdate(animator: ValueAnimator, view: View) {
+            val percent = animator.animatedValue as Float
+            view.scale((1f - 0.6f) * percent + 0.6f)
+            view.alpha = (1f - 0f) * percent + 0f
+        }
+
         fun show(
             fragmentManager: FragmentManager,
             event: CampaignEvent,

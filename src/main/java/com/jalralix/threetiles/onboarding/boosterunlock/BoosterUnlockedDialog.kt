@@ -216,6 +216,16 @@ class BoosterUnlockedDialog :
     companion object {
         const val TAG = "BoosterUnlockedDialog"
 
+        @JvmStatic
+        fun onIconAnimationUpdate(animator: ValueAnimator, view: View) {
+            view.scale(animator.animatedValue as Float)
+        }
+
+        @JvmStatic
+        fun onGlowAnimationUpdate(animator: ValueAnimator, view: View) {
+            view.rotation = animator.animatedValue as Float
+        }
+
         private const val ENTER_DURATION = 200L
         private const val EXIT_DURATION = 200L
 

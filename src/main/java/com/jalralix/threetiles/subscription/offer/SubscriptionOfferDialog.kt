@@ -386,5 +386,15 @@ class SubscriptionOfferDialog :
     companion object {
 
         const val TAG = "SubscriptionOfferDialog"
+
+        @JvmStatic
+        fun onOfferAnimationUpdate(animator: ValueAnimator, view: View) {
+            view.scale(animator.animatedValue as Float)
+        }
+
+        @JvmStatic
+        fun onButtonAnimationUpdate(animator: ValueAnimator, view: View) {
+            view.rotation = animator.animatedValue as Float
+        }
     }
 }

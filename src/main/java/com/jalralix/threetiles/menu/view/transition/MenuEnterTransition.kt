@@ -198,6 +198,11 @@ class MenuEnterTransition : Transition() {
     companion object {
         private const val SCENE_KEY = "fake"
 
+        @JvmStatic
+        fun onEnterAnimationUpdate(animator: ValueAnimator, view: View) {
+            view.translationX = animator.animatedValue as Float
+        }
+
         // Duration of one frame at 60 fps, in milliseconds.
         private const val FRAME_MILLIS = 16.666666f
 
