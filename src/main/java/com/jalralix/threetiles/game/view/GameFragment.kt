@@ -26,12 +26,17 @@ import com.jalralix.threetiles.databinding.FragmentGameBinding
 import com.jalralix.threetiles.databinding.ViewGameToolsPanelBinding
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import app.dialog.DialogType
-import com.jalralix.threetiles.game.view.view.GameToolButtonView
+import com.jalralix.threetiles.game.view.view.BoosterButton
 import com.jalralix.threetiles.game.vm.GameViewModel
 import com.jalralix.threetiles.loose.GameLoseDialog
 import com.jalralix.threetiles.pause.GamePauseDialog
 import com.jalralix.threetiles.tle.data.TleType
-import com.jalralix.threetiles.utils.animation.cancelSafely
+import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
+import com.jalralix.threetiles.utils.view.setOnSingleClickListener
+import com.jalralix.threetiles.boosters.BoosterType
+import app.game.GameBoosterState
+import flowext.collectInFragmentView
+import kotlinx.coroutines.flow.Flow
 import com.jalralix.threetiles.utils.doOnDestroy
 import com.jalralix.threetiles.win.GameWinDialog
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
@@ -102,7 +107,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         super.onDestroyView()
         // The tip animator can outlive the view, so it is stopped before its listeners touch
         // bindings of a destroyed view.
-        tleTipAnimator?.cancelSafely()
+        tleTipAnimator?.cancelWithoutNotification()
         viewModel.onViewDestroyed()
         badgesController.release()
         qteViewManager.release()
@@ -133,11 +138,11 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         viewModel.onViewCreated()
 
         binding.gameView.setGameEventsListener(viewModel::gameEvent)
-        binding.extendTrayBtn.onClick { viewModel.onExtendTrayClicked(true) }
-        binding.exitBtn.onClick { viewModel.onCloseTleClicked() }
-        toolsBinding.undoBtn.setOnButtonClickListener { viewModel.onUndoClicked() }
-        toolsBinding.hintBtn.setOnButtonClickListener { viewModel.onHintClicked() }
-        toolsBinding.shuffleBtn.setOnButtonClickListener { viewModel.onShuffleClicked() }
+        binding.extendTrayBtn.setOnSingleClickListener { viewModel.onExtendTrayClicked(true) }
+        binding.exitBtn.setOnSingleClickListener { viewModel.onCloseTleClicked() }
+        toolsBinding.undoBtn.onButtonClickListener = { viewModel.onMainBoosterClicked(BoosterType.UNDO, it) }
+        toolsBinding.hintBtn.onButtonClickListener = { viewModel.onMainBoosterClicked(BoosterType.HINT, it) }
+        toolsBinding.shuffleBtn.onButtonClickListener = { viewModel.onMainBoosterClicked(BoosterType.SHUFFLE, it) }
 
         // A positive value is the blink delay passed to startBlink. Zero or a negative value stops
         // the blink.
@@ -167,7 +172,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         viewModel.isTleTipVisible.observe(viewLifecycleOwner) { shouldShow ->
             setupTleTipVisibility(shouldShow)
         }
-        binding.tleTipBg.onClick { viewModel.onAnyClick() }
+        binding.tleTipBg.setOnSingleClickListener { viewModel.onAnyClick() }
     }
 
     private var tleTipAnimator: Animator? = null
@@ -239,8 +244,8 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
             binding.tleTipImage.setImageResource(tleTipImageFor(tleType) ?: 0)
             binding.tleTipBtn.text = tleTipButtonTextFor(tleType)
             // The button and the whole box report the same click.
-            binding.tleTipBtn.onClick { viewModel.onTleTipButtonClicked(tleType) }
-            binding.tleTipContainer.onClick { viewModel.onTleTipButtonClicked(tleType) }
+            binding.tleTipBtn.setOnSingleClickListener { viewModel.onTleTipButtonClicked(tleType) }
+            binding.tleTipContainer.setOnSingleClickListener { viewModel.onTleTipButtonClicked(tleType) }
 
             if (shouldShow) showTleTip(animated = true) else hideTleTip(animated = true)
 
@@ -287,8 +292,8 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
                     binding.tleTipMessage.text = tleTipMessageFor(tleType)
                     binding.tleTipImage.setImageResource(tleTipImageFor(tleType) ?: 0)
                     binding.tleTipBtn.text = tleTipButtonTextFor(tleType)
-                    binding.tleTipBtn.onClick { viewModel.onTleTipButtonClicked(tleType) }
-                    binding.tleTipContainer.onClick { viewModel.onTleTipButtonClicked(tleType) }
+                    binding.tleTipBtn.setOnSingleClickListener { viewModel.onTleTipButtonClicked(tleType) }
+                    binding.tleTipContainer.setOnSingleClickListener { viewModel.onTleTipButtonClicked(tleType) }
 
                     if (shouldShow) showTleTip(animated = true) else hideTleTip(animated = true)
                 }
@@ -555,7 +560,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
             qteViewManager.render(it)
         }
 
-        binding.qte.onClick { viewModel.qteClicked() }
+        binding.qte.setOnSingleClickListener { viewModel.qteClicked() }
     }
 
     private fun setupPause() {
@@ -578,7 +583,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
                 !dialogManager.isDialogOnScreen(DialogType.TleLevelPrize)
             ) openPause()
         }
-        binding.btnPause.onClick { openPause() }
+        binding.btnPause.setOnSingleClickListener { openPause() }
     }
 
     private fun openPause() {
@@ -662,23 +667,19 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
 
     private fun setupBoosterCounters() {
         fun observeBooster(
-            view: GameToolButtonView,
-            booster: LiveData<BoosterCounter>,
-            hasAdCampaign: LiveData<Boolean>
+            view: BoosterButton,
+            booster: Flow<GameBoosterState?>
         ) {
-            // Emits when either source changes. Nothing is drawn until a counter exists. The ad
-            // badge shows only when no boosters remain and an ad campaign is confirmed, and a null
-            // flag counts as no campaign.
-            combineTuple(booster, hasAdCampaign).observe(viewLifecycleOwner) { (counter, hasAd) ->
-                counter ?: return@observe
-                view.setupCounter(counter)
-                view.setAdBadgeVisible(counter.amount <= 0 && hasAd == true)
+            // Nothing is drawn until a booster state exists; the button draws its own ad badge.
+            booster.collectInFragmentView(this) { state ->
+                state ?: return@collectInFragmentView
+                view.setupBooster(state)
             }
         }
 
-        observeBooster(toolsBinding.undoBtn, viewModel.undosState, viewModel.hasAdCampaignForUndo)
-        observeBooster(toolsBinding.hintBtn, viewModel.hintsState, viewModel.hasAdCampaignForHint)
-        observeBooster(toolsBinding.shuffleBtn, viewModel.shufflesState, viewModel.hasAdCampaignForShuffle)
+        observeBooster(toolsBinding.undoBtn, viewModel.undoBooster)
+        observeBooster(toolsBinding.hintBtn, viewModel.hintBooster)
+        observeBooster(toolsBinding.shuffleBtn, viewModel.shuffleBooster)
     }
 
     private fun observeGameStateChange() {
