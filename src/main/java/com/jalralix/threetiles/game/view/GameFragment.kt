@@ -35,6 +35,9 @@ import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
 import com.jalralix.threetiles.utils.view.setOnSingleClickListener
 import com.jalralix.threetiles.boosters.BoosterType
 import app.game.GameBoosterState
+import app.game.PromoBannerSource
+import app.campaign.promo.RvPromoBanner
+import com.jalralix.threetiles.inapps.model.ProductBonus
 import flowext.collectInFragmentView
 import kotlinx.coroutines.flow.Flow
 import com.jalralix.threetiles.utils.doOnDestroy
@@ -138,8 +141,8 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         viewModel.onViewCreated()
 
         binding.gameView.setGameEventsListener(viewModel::gameEvent)
-        binding.extendTrayBtn.setOnSingleClickListener { viewModel.onExtendTrayClicked(true) }
-        binding.exitBtn.setOnSingleClickListener { viewModel.onCloseTleClicked() }
+        binding.extendTrayBtn.setOnSingleClickListener { viewModel.onExtendTrayClicked(true, false) }
+        binding.exitBtn.setOnSingleClickListener { viewModel.onExitFromTleClicked() }
         toolsBinding.undoBtn.onButtonClickListener = { viewModel.onMainBoosterClicked(BoosterType.UNDO, it) }
         toolsBinding.hintBtn.onButtonClickListener = { viewModel.onMainBoosterClicked(BoosterType.HINT, it) }
         toolsBinding.shuffleBtn.onButtonClickListener = { viewModel.onMainBoosterClicked(BoosterType.SHUFFLE, it) }
@@ -714,28 +717,60 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
 
     // region Dialogs callbacks
     override fun looseDialogCallbacks(): GameLoseDialog.Callbacks = object : GameLoseDialog.Callbacks {
-        override fun onReviveClicked() {
-            viewModel.onReviveButtonClicked()
+        override fun onReviveClicked(cost: Int) {
+            viewModel.onReviveButtonClicked(cost)
         }
 
         override fun onRestartClicked() {
             viewModel.onLostRestartClicked()
         }
+
+        override fun onClosed() {
+            viewModel.exitAfterLoose()
+        }
+
+        override fun onRvPromoBannerClicked(showBannerInfo: RvPromoBanner) {
+            viewModel.onRvPromoBannerClicked(showBannerInfo, PromoBannerSource.LOSE_DIALOG_BUTTON)
+        }
+
+        override fun onTleBannerClicked(tleType: TleType) {
+            viewModel.openTle(null, tleType)
+        }
+
+        override fun onInAppBannerPurchased(bonus: ProductBonus) {
+            viewModel.onPromoInAppBannerPurchased(bonus, PromoBannerSource.LOSE_DIALOG_BUTTON)
+        }
     }
 
     override fun winDialogCallbacks(): GameWinDialog.WinDialogCallbacks = object : GameWinDialog.WinDialogCallbacks {
-        override fun onNextLevelClicked(tleType: TleType?) {
-            viewModel.onNextLevelClicked(tleType)
+        override fun onNextClicked() {
+            viewModel.onNextCoreLevelClicked()
         }
-        override fun onTleBannerClicked(tleType: TleType) {
-            // The win dialog passes false, and the pause dialog passes true for the same call.
-            viewModel.onTleBannerClicked(tleType, false)
+        override fun onTleStyledNextClicked(tleType: TleType) {
+            viewModel.onTleStyledWinDialogClicked(tleType)
+        }
+        override fun openRobberyWheel() {
+            viewModel.openRobberyWheel()
+        }
+        override fun onRvPromoBannerClicked(banner: RvPromoBanner) {
+            viewModel.onRvPromoBannerClicked(banner, PromoBannerSource.NEXT_LEVEL_BUTTON)
+        }
+        override fun onInAppBannerPurchased(product: ProductBonus) {
+            viewModel.onPromoInAppBannerPurchased(product, PromoBannerSource.NEXT_LEVEL_BUTTON)
+        }
+        override fun onTleBannerClicked(banner: TleType) {
+            // The win dialog opens the event without a pause, and the pause dialog with one.
+            viewModel.openTle(null, banner, pauseAfterStart = false)
         }
     }
 
     override fun pauseDialogCallbacks(): GamePauseDialog.PauseDialogCallbacks = object : GamePauseDialog.PauseDialogCallbacks {
-        override fun onResumeClicked() {
+        override fun onContinueClicked() {
             viewModel.onResumeClicked()
+        }
+
+        override fun openRestartConfirm() {
+            viewModel.openRestartConfirm()
         }
 
         override fun onRestartClicked() {
@@ -743,11 +778,15 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         }
 
         override fun onExitClicked() {
-            viewModel.onExitClicked()
+            viewModel.onPauseExitClicked()
         }
 
         override fun onTleBannerClicked(tleType: TleType) {
-            viewModel.onTleBannerClicked(tleType, true)
+            viewModel.openTle(null, tleType, pauseAfterStart = true)
+        }
+
+        override fun onRvPromoBannerClicked(banner: RvPromoBanner) {
+            viewModel.onRvPromoBannerClicked(banner, PromoBannerSource.PAUSE_DIALOG_BUTTON)
         }
     }
 
@@ -759,11 +798,11 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
 
     override fun tleMapDialogCallbacks(): TleMapCallbacks = object : TleMapCallbacks {
         override fun onCloseTleClicked(tleType: TleType) {
-            viewModel.onCloseTleClicked()
+            viewModel.onExitFromTleClicked()
         }
 
         override fun onGetTleBonusClicked(tleType: TleType) {
-            viewModel.onGetTleBonusClicked(tleType)
+            viewModel.onGetTleBonusClicked()
         }
 
         override fun onResumeClicked(tleType: TleType) {
