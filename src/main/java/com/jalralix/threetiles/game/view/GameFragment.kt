@@ -51,7 +51,7 @@ import gamestate.LevelStarted
 import gamestate.TrayExtensionAnimationFinished
 import gamestate.TrayExtensionChanged
 import gameui.animateExtendTrayButton
-import gameui.applyTheme
+import com.jalralix.threetiles.game.view.tools.applyGameTheme
 import io.reactivex.rxkotlin.addTo
 import lottieutils.onAnimationEnd
 import qte.QteViewManager
@@ -140,7 +140,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         // Called only after every observer and the game-state subscription are in place.
         viewModel.onViewCreated()
 
-        binding.gameView.setGameEventsListener(viewModel::gameEvent)
+        binding.gameView.gameEventsListener = viewModel::gameEvent
         binding.extendTrayBtn.setOnSingleClickListener { viewModel.onExtendTrayClicked(true, false) }
         binding.exitBtn.setOnSingleClickListener { viewModel.onExitFromTleClicked() }
         toolsBinding.undoBtn.onButtonClickListener = { viewModel.onMainBoosterClicked(BoosterType.UNDO, it) }
@@ -150,22 +150,19 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         // A positive value is the blink delay passed to startBlink. Zero or a negative value stops
         // the blink.
         viewModel.addCellBlinkDelay.observe(viewLifecycleOwner) {
-            if (it > 0) binding.blink.startBlink(it)
-            else binding.blink.stopBlink()
+            if (it > 0) binding.blink.start(it)
+            else binding.blink.stop()
         }
         // LiveData delivers to observers only once the view is started, so the current theme is
         // applied now to avoid a first frame without it.
         viewModel.theme.value?.let {
-            applyTheme(it, binding, toolsBinding)
+            applyGameTheme(it, viewModel.tleStatus.value, binding)
         }
     }
 
     override fun onWindowInsetsChanged(insets: WindowInsetsCompat) {
         super.onWindowInsetsChanged(insets)
-        val statusBarsInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
-        // Only the status-bar top inset is passed on, so the decor view can draw below the status
-        // bar.
-        binding.themeDecorView.setSystemWindowInsetTop(statusBarsInsets.top)
+        binding.themeDecorView.setWindowInsets(insets)
     }
 
     override val bannerContainer: FrameLayout
@@ -181,7 +178,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     private var tleTipAnimator: Animator? = null
     private fun setupTleTipVisibility(shouldShow: Boolean) {
         // The event tip is never shown or hidden while an event level is being played.
-        if (viewModel.isTle()) return
+        if (viewModel.level.value?.isTle() == true) return
 
         // Acts only when the requested state differs from the current one, so repeated emissions
         // of the same value start no new animation.
@@ -569,12 +566,12 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     private fun setupPause() {
         // A pause request is dropped while the lose, win or event-map dialog is open in this
         // fragment.
-        viewModel.showPauseDialog.observe(viewLifecycleOwner) {
+        viewModel.showPauseDialog.collectInFragmentView(this) {
             if (
                 childFragmentManager.findFragmentByTag("GameLooseDialog") != null ||
                 childFragmentManager.findFragmentByTag("GameWinDialog") != null ||
                 childFragmentManager.findFragmentByTag("HalloweenMapDialog") != null
-            ) return@observe
+            ) return@collectInFragmentView
 
             // It is also dropped while the activity shows the in-app offer dialog or the
             // daily-gift or level-prize dialog. The pause button below opens the dialog without
@@ -710,8 +707,9 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     }
 
     private fun observeTheme() {
-        viewModel.theme.observe(viewLifecycleOwner) { theme ->
-            applyTheme(theme, binding, toolsBinding)
+        viewModel.theme.collectInFragmentView(this) { theme ->
+            theme ?: return@collectInFragmentView
+            applyGameTheme(theme, viewModel.tleStatus.value, binding)
         }
     }
 

@@ -3,8 +3,8 @@ package com.jalralix.threetiles.game.view.tools
 import android.view.LayoutInflater
 import android.view.View
 import app.chest.TleStatus
-import collection.applyGameFieldDecor
-import collection.getTleGameFieldDecorLayoutId
+import app.collection.ui.applyGameFieldDecor
+import app.collection.ui.getTleGameFieldDecorLayoutId
 import com.jalralix.threetiles.databinding.FragmentGameBinding
 import com.jalralix.threetiles.theme.Theme
 import com.jalralix.threetiles.utils.view.setBackgroundResourceLite
@@ -23,11 +23,11 @@ fun applyGameTheme(theme: Theme, status: TleStatus?, binding: FragmentGameBindin
         binding.background.switchTheme(theme, true)
         binding.themeRainView.theme = theme
         // The first theme is set directly, since there is no previous one to animate from.
-        if (binding.themeDecorView.theme == null){
-            binding.themeDecorView.theme = theme
+        if (binding.themeDecorView.currentTheme == null){
+            binding.themeDecorView.setTheme(theme)
         }else binding.themeDecorView.animateTheme(theme)
-        binding.exitBtn.visibility = if (theme.isTle) View.VISIBLE else View.GONE
-        binding.shopBtn.visibility = if (!theme.isTle) View.VISIBLE else View.GONE
+        binding.exitBtn.visibility = if (theme.isTle()) View.VISIBLE else View.GONE
+        binding.shopBtn.visibility = if (!theme.isTle()) View.VISIBLE else View.GONE
 
 
         applyGameFieldDecor(theme, binding)
