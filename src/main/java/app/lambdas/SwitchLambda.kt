@@ -1,9 +1,7 @@
 package app.lambdas
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.runtime.saveable.serialization.SerializableSaverKt
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.savedstate.serialization.SavedStateConfiguration
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
@@ -30,12 +28,12 @@ import app.billing3.BackgroundTask
 import app.billing3.BillingManager
 import app.file.DevicePerformance
 import app.file.PerformanceClass
-import auth.AutoShowSource
-import auth.AutoShowState
+import analytics.events.ConsentOutcome
+import analytics.events.ConsentSource
 import analytics.events.FingerprintStatus
-import auth.SwitchLambdaSource
+import analytics.events.LoginTrigger
 import analytics.events.putLoginType
-import inappupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import inappupdate.InAppUpdateManager
 import logging.ErrorLogger
 import pool.LevelPool
@@ -68,7 +66,6 @@ import com.talvotix.sdk.model.config.MediaSource
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
-import kotlinx.serialization.KSerializer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -164,7 +161,7 @@ class SwitchLambda(
                     // Periodic rechecks are scheduled only while the result is unknown, failed or
                     // a trial. A confirmed non-trial status cancels them.
                     if (checkResult == null || !checkResult.isSuccess ||
-                        checkResult.status?.isTrial == true
+                        checkResult.status?.state == SubscriptionStatus.State.ActiveTrial
                     ) {
 
                         // KEEP leaves an already scheduled check untouched, so repeated calls
@@ -350,22 +347,22 @@ class SwitchLambda(
                 Unit
             }
             10 -> {
-                val source = capturedSecond as AutoShowSource
-                val state = capturedFirst as AutoShowState
+                val source = capturedSecond as ConsentSource
+                val state = capturedFirst as ConsentOutcome
                 val event = p1 as AnalyticEvent
-                event.put("source", source.analyticsValue)
-                event.put("outcome", state.analyticsValue)
+                event.put("source", source.value)
+                event.put("outcome", state.value)
                 Unit
             }
             11 -> {
                 val type = capturedSecond as AccountType
-                val source = capturedFirst as SwitchLambdaSource
+                val source = capturedFirst as LoginTrigger
                 val event = p1 as AnalyticEvent
                 putLoginType(event, type)
                 val sourceName = when (source) {
-                    SwitchLambdaSource.Auto -> "Auto"
-                    SwitchLambdaSource.Settings -> "Settings"
-                    SwitchLambdaSource.ScreenCreative -> "Screen Creative"
+                    LoginTrigger.Auto -> "Auto"
+                    LoginTrigger.Settings -> "Settings"
+                    LoginTrigger.ScreenCreative -> "Screen Creative"
                 }
                 event.put("Source", sourceName)
                 Unit
@@ -414,20 +411,9 @@ class SwitchLambda(
                 }
                 Unit
             }
-            13 -> {
-                val serializer = this@SwitchLambda.capturedSecond as KSerializer<Any?>
-                // Returns straight from invoke with the saver's result.
-                return SerializableSaverKt.a(
-                    serializer,
-                    this@SwitchLambda.capturedFirst as SavedStateConfiguration, p1 as Bundle
-                )
-            }
-            14 -> (this@SwitchLambda.capturedSecond as g60.c).e.removeCallbacks(
-                this@SwitchLambda.capturedFirst as Runnable
-            )
-            15 -> (this@SwitchLambda.capturedSecond as BaseLevelUpdater).levelFiles.isLevelFile(
+            15 -> (this@SwitchLambda.capturedSecond as BaseLevelUpdater).levelFileNameParser.isLevelFile(
                 p1 as String,
-                this@SwitchLambda.capturedFirst as LevelFileInfo.LevelFileType?
+                this@SwitchLambda.capturedFirst as LevelFileInfo.LevelFileType
             )
             16 -> {
                 val store = this@SwitchLambda.capturedSecond as LevelPrefsStore
@@ -439,10 +425,9 @@ class SwitchLambda(
                 store.onValueSaved(preferences, value)
                 null
             }
-            17 -> GameViewModel.onLevelLoaded(
+            17 -> (this@SwitchLambda.capturedFirst as GameViewModel).exitAfterWinIfSameSeason(
                 this@SwitchLambda.capturedSecond as Level,
-                this@SwitchLambda.capturedFirst as GameViewModel,
-                p1 as Optional<*>
+                p1 as Optional<Level>
             )
             18 -> {
                 val vm = capturedSecond as GameViewModel
@@ -459,15 +444,14 @@ class SwitchLambda(
             19 -> {
                 (this@SwitchLambda.capturedSecond as LottieAnimationView).postDelayed(
                     AnimationFlagReset(
-                        this@SwitchLambda.capturedFirst as TleMapAdapter,
+                        this@SwitchLambda.capturedFirst as TleMapAdapter<*, *>,
                     ), 1000
                 )
                 Unit
             }
-            20 -> LtoBadgeView.updateTimeLeft(
+            20 -> (this@SwitchLambda.capturedFirst as LtoBadgeView).updateDelayedTimer(
                 this@SwitchLambda.capturedSecond as TextView,
-                this@SwitchLambda.capturedFirst as LtoBadgeView,
-                p1 as Long?,
+                p1 as Long,
             )
             21 -> {
                 val repository = capturedSecond as LevelRepository

@@ -32,7 +32,7 @@ import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.dialogs.DialogHeaderType
 import com.jalralix.threetiles.inapps.model.ProductBonus
-import com.jalralix.threetiles.inapps.simple.BoosterResources
+import com.jalralix.threetiles.inapps.simple.boosterPlurals
 import com.jalralix.threetiles.tle.data.TleType
 import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
 import com.jalralix.threetiles.utils.view.scale
@@ -126,7 +126,7 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
         setupPromoBanner()
         setupState()
 
-        binding.dim.setTleDialogBackground(theme)
+        binding.dim.setTleDialogBackground(viewModel.theme)
         binding.btnClose.setOnClickListener {
             // All buttons are disabled before exiting so a revive or restart cannot be queued
             // after the close.
@@ -155,7 +155,7 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
         binding.tvDialogMessage.isVisible = true
     }
 
-    override fun getHeaderAnimationName(): String? {
+    override val headerAnimationName: String? get() {
         val streakGrade = viewModel.getStreakGrade()
         val directory = viewModel.theme.getTleType()?.getTheme()?.directory
         return when {
@@ -279,14 +279,14 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
         extraBinding.reviveBtn2.isInvisible = true
         extraBinding.restartBtn.isInvisible = true
 
-        extraBinding.reviveBtn1.bindClickSound {
+        bindClickSound(extraBinding.reviveBtn1) {
             viewModel.onReviveClicked()
         }
-        extraBinding.reviveBtn2.bindClickSound {
+        bindClickSound(extraBinding.reviveBtn2) {
             viewModel.onReviveClicked()
         }
 
-        extraBinding.restartBtn.bindClickSound {
+        bindClickSound(extraBinding.restartBtn) {
             // Every button is disabled at once so a second tap cannot send another revive or
             // restart while the result is pending.
             extraBinding.reviveBtn1.isEnabled = false
@@ -307,7 +307,7 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
     }
 
     private fun setupPromoBanner() {
-        binding.promoBannerView.bindClickSound {
+        bindClickSound(binding.promoBannerView) {
             viewModel.onPromoBannerClicked()
         }
         viewModel.promoBannerData.observe(viewLifecycleOwner) { promoBanner ->
@@ -366,7 +366,7 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
                 // The quantity is fixed at 1 to select the singular plural form of the revive
                 // booster.
                 val reviveAmount = 1
-                val plurals = BoosterResources.boosterPlurals(BoosterType.REVIVE)
+                val plurals = boosterPlurals(BoosterType.REVIVE)
                 val quantity = requireContext().resources.getQuantityString(
                     plurals, reviveAmount
                 )
@@ -395,8 +395,8 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
             grade != null -> R.string.tiles_mini_tle_joker_defeat_button
             else -> R.string.tiles_defeat_revive_button
         }
-        extraBinding.reviveBtn1.setTitleResId(buttonText)
-        extraBinding.reviveBtn2.setTitleResId(buttonText)
+        extraBinding.reviveBtn1.titleResId = buttonText
+        extraBinding.reviveBtn2.titleResId = buttonText
     }
 
     private fun startPulseAnimation() {
@@ -440,7 +440,7 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
         reviveFillAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
             this.duration = duration
             addUpdateListener { animation ->
-                extraBinding.reviveBtn1.setMaskProgress(animation.animatedValue as Float)
+                extraBinding.reviveBtn1.maskProgress = animation.animatedValue as Float
             }
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) = Unit
@@ -467,29 +467,29 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
 
         val boosterCount = state.boosterState.amount
 
-        extraBinding.reviveBtn1.setBoosterCount(boosterCount)
-        extraBinding.reviveBtn2.setBoosterCount(boosterCount)
+        extraBinding.reviveBtn1.boosterCount = boosterCount
+        extraBinding.reviveBtn2.boosterCount = boosterCount
 
         // With boosters owned, the revive costs boosters and no ad counter or badge is shown.
         // Otherwise the cost is 0 and rewarded-video progress is shown only under
         // hasNoUiAdCampaign.
         val hasBoosters = boosterCount > 0
         if (hasBoosters) {
-            extraBinding.reviveBtn1.setAdBadgeVisible(false)
-            extraBinding.reviveBtn2.setAdBadgeVisible(false)
+            extraBinding.reviveBtn1.isAdBadgeVisible = false
+            extraBinding.reviveBtn2.isAdBadgeVisible = false
             extraBinding.reviveBtn1.setRvCount(0, 0)
             extraBinding.reviveBtn2.setRvCount(0, 0)
-            extraBinding.reviveBtn1.setCost(state.reviveCost)
-            extraBinding.reviveBtn2.setCost(state.reviveCost)
+            extraBinding.reviveBtn1.cost = state.reviveCost
+            extraBinding.reviveBtn2.cost = state.reviveCost
         } else {
             val hasNoAdCampaign = viewModel.state.value?.hasNoUiAdCampaign ?: false
             // The badge appears only when a single video is required and the button is currently
             // visible.
-            extraBinding.reviveBtn1.setAdBadgeVisible(hasNoAdCampaign
+            extraBinding.reviveBtn1.isAdBadgeVisible = (hasNoAdCampaign
                     && state.targetRvCount == 1
                     && extraBinding.reviveBtn1.isVisible
             )
-            extraBinding.reviveBtn2.setAdBadgeVisible(
+            extraBinding.reviveBtn2.isAdBadgeVisible = (
                 hasNoAdCampaign && state.targetRvCount == 1 && extraBinding.reviveBtn2.isVisible
             )
 
@@ -500,8 +500,8 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
                 extraBinding.reviveBtn1.setRvCount(0, 0)
                 extraBinding.reviveBtn2.setRvCount(0, 0)
             }
-            extraBinding.reviveBtn1.setCost(0)
-            extraBinding.reviveBtn2.setCost(0)
+            extraBinding.reviveBtn1.cost = 0
+            extraBinding.reviveBtn2.cost = 0
         }
     }
 

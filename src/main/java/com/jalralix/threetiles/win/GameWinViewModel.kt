@@ -1,7 +1,7 @@
 package com.jalralix.threetiles.win
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.analytics2.OnboardingAnalyticsTracker
@@ -15,7 +15,7 @@ import app.campaign.promo.ShowBannerInfo
 import app.campaign.promo.TlePromoBanner
 import app.chest.data.ChestType
 import app.chest2.ChestRewardRoller
-import chest.LevelChestManager
+import app.chest2.GarlaLinManager
 import app.confetti.addConfettiPlugin
 import app.data.LevelRepository
 import app.data.LevelStatsRepository
@@ -60,7 +60,7 @@ internal class GameWinViewModel @Inject constructor(
     levelRepository: LevelRepository,
     private val gandalfManager: GandalfManager,
     private val purchaseManager: InAppPurchaseManager,
-    private val garlaLinManager: LevelChestManager,
+    private val garlaLinManager: GarlaLinManager,
     private val chestBonusDice: ChestRewardRoller,
     dialogManager: DialogManager,
     private val gandalfAnalytics: TalvotixTracker,
@@ -110,11 +110,11 @@ internal class GameWinViewModel @Inject constructor(
         .take(1)
         .switchMap { levelStatsRepository.getLevelStatsStream(it.index) }
         .observeOn(AndroidSchedulers.mainThread())
-        .let { LiveDataReactiveStreams.fromPublisher(it) }
+        .toLiveData()
     val level: LiveData<Level> = levelObs
         .take(1)
         .observeOn(AndroidSchedulers.mainThread())
-        .let { LiveDataReactiveStreams.fromPublisher(it) }
+        .toLiveData()
 
     val promoBannerData = SingleLiveEvent<ShowBannerInfo>()
 
@@ -137,7 +137,7 @@ internal class GameWinViewModel @Inject constructor(
 
         // Win-screen analytics are sent once per view model and disposed when it is cleared.
         levelObs.take(1)
-            .subscribe { onWinScreen(onboardingAnalyticsTracker, it, onboardingManager) }
+            .subscribe { onboardingAnalyticsTracker.onWinScreen(it, onboardingManager) }
             .addTo(onClearedDisposable)
     }
 
@@ -161,8 +161,8 @@ internal class GameWinViewModel @Inject constructor(
     private fun onVictoryOfferEvent() {
         viewModelScope.launch {
             gandalfManager.presentCampaign(
-                campaignEvent = CampaignEvent.VICTORY_OFFER,
-                params = paramsWithLevelNumber(finishedLevelsCount.value),
+                event = CampaignEvent.VICTORY_OFFER,
+                params = paramsWithLevelNumber(finishedLevelsCount.value).toMutableMap(),
             )
         }
     }
@@ -190,15 +190,15 @@ internal class GameWinViewModel @Inject constructor(
             // Zero-based number of the level just won, e.g. 10 finished levels give 9.
             val level = levelProgressManager.finishedLevelsCount - 1
             val bonusReward = chestBonusDice.roll(
-                reward = collectedChest.config,
-                hasFortune = false,
+                config = collectedChest.config,
+                uniqueOnly = false,
                 gameMode = GameMode.Core,
             )
             dialogManager.showSingleInFragment(
                 creator = GarlaLinBonusProvider(
                     chestType = collectedChest.type,
-                    level = level,
-                    chestReward = bonusReward,
+                    levelNumber = level,
+                    bonus = bonusReward,
                     refillHost = RefillHost.Game,
                 ),
             )
@@ -244,7 +244,7 @@ internal class GameWinViewModel @Inject constructor(
                 }
                 gandalfManager.handleInAppProductClicked(
                     type = CampaignType.INAPP,
-                    productInfo = type.product,
+                    product = type.product,
                     refillParams = params,
                 )
             }

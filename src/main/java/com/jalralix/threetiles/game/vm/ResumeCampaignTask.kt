@@ -5,7 +5,7 @@ import com.jalralix.threetiles.tle.data.TleType
 
 internal class ResumeCampaignTask(
     private val model: GameViewModel,
-    private val type: TleType,
+    private val type: TleType?,
     private val map: Map<String, Any>
 ) {
 
@@ -13,7 +13,7 @@ internal class ResumeCampaignTask(
         // The resume event is picked per TLE type; map is passed with it.
         model.gandalfManager.presentCampaign(
             CampaignEvent.GAME_RESUME_LTO.forTle(type),
-            map
+            map.toMutableMap()
         )
     }
 }
