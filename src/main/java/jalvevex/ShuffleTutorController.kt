@@ -40,7 +40,7 @@ class ShuffleTutorController @Inject constructor(
     init {
         val shuffleRuleMatches = trigger
         val dialogOnScreen = dialogObserver.observeIsDialogOnScreen()
-        val appResumed = activityTracker.observeIsResumed(initiallyResumed = true)
+        val appResumed = activityTracker.observeIsResumed(true)
         val isRefilling = refillStatusHolder.observeIsActive()
         val isTutorShown = generalPrefs.isJalveVexTutorShown.asObservableRx3()
 
