@@ -26,12 +26,20 @@ import com.jalralix.threetiles.databinding.FragmentGameBinding
 import com.jalralix.threetiles.databinding.ViewGameToolsPanelBinding
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import app.dialog.DialogType
-import com.jalralix.threetiles.game.view.view.GameToolButtonView
+import com.jalralix.threetiles.game.view.view.BoosterButton
 import com.jalralix.threetiles.game.vm.GameViewModel
 import com.jalralix.threetiles.loose.GameLoseDialog
 import com.jalralix.threetiles.pause.GamePauseDialog
 import com.jalralix.threetiles.tle.data.TleType
-import com.jalralix.threetiles.utils.animation.cancelSafely
+import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
+import com.jalralix.threetiles.utils.view.setOnSingleClickListener
+import com.jalralix.threetiles.boosters.BoosterType
+import app.game.GameBoosterState
+import app.game.PromoBannerSource
+import app.campaign.promo.RvPromoBanner
+import com.jalralix.threetiles.inapps.model.ProductBonus
+import flowext.collectInFragmentView
+import kotlinx.coroutines.flow.Flow
 import com.jalralix.threetiles.utils.doOnDestroy
 import com.jalralix.threetiles.win.GameWinDialog
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
@@ -43,7 +51,7 @@ import gamestate.LevelStarted
 import gamestate.TrayExtensionAnimationFinished
 import gamestate.TrayExtensionChanged
 import gameui.animateExtendTrayButton
-import gameui.applyTheme
+import com.jalralix.threetiles.game.view.tools.applyGameTheme
 import io.reactivex.rxkotlin.addTo
 import lottieutils.onAnimationEnd
 import qte.QteViewManager
@@ -102,7 +110,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         super.onDestroyView()
         // The tip animator can outlive the view, so it is stopped before its listeners touch
         // bindings of a destroyed view.
-        tleTipAnimator?.cancelSafely()
+        tleTipAnimator?.cancelWithoutNotification()
         viewModel.onViewDestroyed()
         badgesController.release()
         qteViewManager.release()
@@ -132,32 +140,29 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         // Called only after every observer and the game-state subscription are in place.
         viewModel.onViewCreated()
 
-        binding.gameView.setGameEventsListener(viewModel::gameEvent)
-        binding.extendTrayBtn.onClick { viewModel.onExtendTrayClicked(true) }
-        binding.exitBtn.onClick { viewModel.onCloseTleClicked() }
-        toolsBinding.undoBtn.setOnButtonClickListener { viewModel.onUndoClicked() }
-        toolsBinding.hintBtn.setOnButtonClickListener { viewModel.onHintClicked() }
-        toolsBinding.shuffleBtn.setOnButtonClickListener { viewModel.onShuffleClicked() }
+        binding.gameView.gameEventsListener = viewModel::gameEvent
+        binding.extendTrayBtn.setOnSingleClickListener { viewModel.onExtendTrayClicked(true, false) }
+        binding.exitBtn.setOnSingleClickListener { viewModel.onExitFromTleClicked() }
+        toolsBinding.undoBtn.onButtonClickListener = { viewModel.onMainBoosterClicked(BoosterType.UNDO, it) }
+        toolsBinding.hintBtn.onButtonClickListener = { viewModel.onMainBoosterClicked(BoosterType.HINT, it) }
+        toolsBinding.shuffleBtn.onButtonClickListener = { viewModel.onMainBoosterClicked(BoosterType.SHUFFLE, it) }
 
         // A positive value is the blink delay passed to startBlink. Zero or a negative value stops
         // the blink.
         viewModel.addCellBlinkDelay.observe(viewLifecycleOwner) {
-            if (it > 0) binding.blink.startBlink(it)
-            else binding.blink.stopBlink()
+            if (it > 0) binding.blink.start(it)
+            else binding.blink.stop()
         }
         // LiveData delivers to observers only once the view is started, so the current theme is
         // applied now to avoid a first frame without it.
         viewModel.theme.value?.let {
-            applyTheme(it, binding, toolsBinding)
+            applyGameTheme(it, viewModel.tleStatus.value, binding)
         }
     }
 
     override fun onWindowInsetsChanged(insets: WindowInsetsCompat) {
         super.onWindowInsetsChanged(insets)
-        val statusBarsInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
-        // Only the status-bar top inset is passed on, so the decor view can draw below the status
-        // bar.
-        binding.themeDecorView.setSystemWindowInsetTop(statusBarsInsets.top)
+        binding.themeDecorView.setWindowInsets(insets)
     }
 
     override val bannerContainer: FrameLayout
@@ -167,13 +172,13 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         viewModel.isTleTipVisible.observe(viewLifecycleOwner) { shouldShow ->
             setupTleTipVisibility(shouldShow)
         }
-        binding.tleTipBg.onClick { viewModel.onAnyClick() }
+        binding.tleTipBg.setOnSingleClickListener { viewModel.onAnyClick() }
     }
 
     private var tleTipAnimator: Animator? = null
     private fun setupTleTipVisibility(shouldShow: Boolean) {
         // The event tip is never shown or hidden while an event level is being played.
-        if (viewModel.isTle()) return
+        if (viewModel.level.value?.isTle() == true) return
 
         // Acts only when the requested state differs from the current one, so repeated emissions
         // of the same value start no new animation.
@@ -239,8 +244,8 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
             binding.tleTipImage.setImageResource(tleTipImageFor(tleType) ?: 0)
             binding.tleTipBtn.text = tleTipButtonTextFor(tleType)
             // The button and the whole box report the same click.
-            binding.tleTipBtn.onClick { viewModel.onTleTipButtonClicked(tleType) }
-            binding.tleTipContainer.onClick { viewModel.onTleTipButtonClicked(tleType) }
+            binding.tleTipBtn.setOnSingleClickListener { viewModel.onTleTipButtonClicked(tleType) }
+            binding.tleTipContainer.setOnSingleClickListener { viewModel.onTleTipButtonClicked(tleType) }
 
             if (shouldShow) showTleTip(animated = true) else hideTleTip(animated = true)
 
@@ -287,8 +292,8 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
                     binding.tleTipMessage.text = tleTipMessageFor(tleType)
                     binding.tleTipImage.setImageResource(tleTipImageFor(tleType) ?: 0)
                     binding.tleTipBtn.text = tleTipButtonTextFor(tleType)
-                    binding.tleTipBtn.onClick { viewModel.onTleTipButtonClicked(tleType) }
-                    binding.tleTipContainer.onClick { viewModel.onTleTipButtonClicked(tleType) }
+                    binding.tleTipBtn.setOnSingleClickListener { viewModel.onTleTipButtonClicked(tleType) }
+                    binding.tleTipContainer.setOnSingleClickListener { viewModel.onTleTipButtonClicked(tleType) }
 
                     if (shouldShow) showTleTip(animated = true) else hideTleTip(animated = true)
                 }
@@ -555,18 +560,18 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
             qteViewManager.render(it)
         }
 
-        binding.qte.onClick { viewModel.qteClicked() }
+        binding.qte.setOnSingleClickListener { viewModel.qteClicked() }
     }
 
     private fun setupPause() {
         // A pause request is dropped while the lose, win or event-map dialog is open in this
         // fragment.
-        viewModel.showPauseDialog.observe(viewLifecycleOwner) {
+        viewModel.showPauseDialog.collectInFragmentView(this) {
             if (
                 childFragmentManager.findFragmentByTag("GameLooseDialog") != null ||
                 childFragmentManager.findFragmentByTag("GameWinDialog") != null ||
                 childFragmentManager.findFragmentByTag("HalloweenMapDialog") != null
-            ) return@observe
+            ) return@collectInFragmentView
 
             // It is also dropped while the activity shows the in-app offer dialog or the
             // daily-gift or level-prize dialog. The pause button below opens the dialog without
@@ -578,7 +583,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
                 !dialogManager.isDialogOnScreen(DialogType.TleLevelPrize)
             ) openPause()
         }
-        binding.btnPause.onClick { openPause() }
+        binding.btnPause.setOnSingleClickListener { openPause() }
     }
 
     private fun openPause() {
@@ -662,23 +667,19 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
 
     private fun setupBoosterCounters() {
         fun observeBooster(
-            view: GameToolButtonView,
-            booster: LiveData<BoosterCounter>,
-            hasAdCampaign: LiveData<Boolean>
+            view: BoosterButton,
+            booster: Flow<GameBoosterState?>
         ) {
-            // Emits when either source changes. Nothing is drawn until a counter exists. The ad
-            // badge shows only when no boosters remain and an ad campaign is confirmed, and a null
-            // flag counts as no campaign.
-            combineTuple(booster, hasAdCampaign).observe(viewLifecycleOwner) { (counter, hasAd) ->
-                counter ?: return@observe
-                view.setupCounter(counter)
-                view.setAdBadgeVisible(counter.amount <= 0 && hasAd == true)
+            // Nothing is drawn until a booster state exists; the button draws its own ad badge.
+            booster.collectInFragmentView(this) { state ->
+                state ?: return@collectInFragmentView
+                view.setupBooster(state)
             }
         }
 
-        observeBooster(toolsBinding.undoBtn, viewModel.undosState, viewModel.hasAdCampaignForUndo)
-        observeBooster(toolsBinding.hintBtn, viewModel.hintsState, viewModel.hasAdCampaignForHint)
-        observeBooster(toolsBinding.shuffleBtn, viewModel.shufflesState, viewModel.hasAdCampaignForShuffle)
+        observeBooster(toolsBinding.undoBtn, viewModel.undoBooster)
+        observeBooster(toolsBinding.hintBtn, viewModel.hintBooster)
+        observeBooster(toolsBinding.shuffleBtn, viewModel.shuffleBooster)
     }
 
     private fun observeGameStateChange() {
@@ -706,35 +707,68 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     }
 
     private fun observeTheme() {
-        viewModel.theme.observe(viewLifecycleOwner) { theme ->
-            applyTheme(theme, binding, toolsBinding)
+        viewModel.theme.collectInFragmentView(this) { theme ->
+            theme ?: return@collectInFragmentView
+            applyGameTheme(theme, viewModel.tleStatus.value, binding)
         }
     }
 
     // region Dialogs callbacks
     override fun looseDialogCallbacks(): GameLoseDialog.Callbacks = object : GameLoseDialog.Callbacks {
-        override fun onReviveClicked() {
-            viewModel.onReviveButtonClicked()
+        override fun onReviveClicked(cost: Int) {
+            viewModel.onReviveButtonClicked(cost)
         }
 
         override fun onRestartClicked() {
             viewModel.onLostRestartClicked()
         }
+
+        override fun onClosed() {
+            viewModel.exitAfterLoose()
+        }
+
+        override fun onRvPromoBannerClicked(showBannerInfo: RvPromoBanner) {
+            viewModel.onRvPromoBannerClicked(showBannerInfo, PromoBannerSource.LOSE_DIALOG_BUTTON)
+        }
+
+        override fun onTleBannerClicked(tleType: TleType) {
+            viewModel.openTle(null, tleType)
+        }
+
+        override fun onInAppBannerPurchased(bonus: ProductBonus) {
+            viewModel.onPromoInAppBannerPurchased(bonus, PromoBannerSource.LOSE_DIALOG_BUTTON)
+        }
     }
 
     override fun winDialogCallbacks(): GameWinDialog.WinDialogCallbacks = object : GameWinDialog.WinDialogCallbacks {
-        override fun onNextLevelClicked(tleType: TleType?) {
-            viewModel.onNextLevelClicked(tleType)
+        override fun onNextClicked() {
+            viewModel.onNextCoreLevelClicked()
         }
-        override fun onTleBannerClicked(tleType: TleType) {
-            // The win dialog passes false, and the pause dialog passes true for the same call.
-            viewModel.onTleBannerClicked(tleType, false)
+        override fun onTleStyledNextClicked(tleType: TleType) {
+            viewModel.onTleStyledWinDialogClicked(tleType)
+        }
+        override fun openRobberyWheel() {
+            viewModel.openRobberyWheel()
+        }
+        override fun onRvPromoBannerClicked(banner: RvPromoBanner) {
+            viewModel.onRvPromoBannerClicked(banner, PromoBannerSource.NEXT_LEVEL_BUTTON)
+        }
+        override fun onInAppBannerPurchased(product: ProductBonus) {
+            viewModel.onPromoInAppBannerPurchased(product, PromoBannerSource.NEXT_LEVEL_BUTTON)
+        }
+        override fun onTleBannerClicked(banner: TleType) {
+            // The win dialog opens the event without a pause, and the pause dialog with one.
+            viewModel.openTle(null, banner, pauseAfterStart = false)
         }
     }
 
     override fun pauseDialogCallbacks(): GamePauseDialog.PauseDialogCallbacks = object : GamePauseDialog.PauseDialogCallbacks {
-        override fun onResumeClicked() {
+        override fun onContinueClicked() {
             viewModel.onResumeClicked()
+        }
+
+        override fun openRestartConfirm() {
+            viewModel.openRestartConfirm()
         }
 
         override fun onRestartClicked() {
@@ -742,11 +776,15 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         }
 
         override fun onExitClicked() {
-            viewModel.onExitClicked()
+            viewModel.onPauseExitClicked()
         }
 
         override fun onTleBannerClicked(tleType: TleType) {
-            viewModel.onTleBannerClicked(tleType, true)
+            viewModel.openTle(null, tleType, pauseAfterStart = true)
+        }
+
+        override fun onRvPromoBannerClicked(banner: RvPromoBanner) {
+            viewModel.onRvPromoBannerClicked(banner, PromoBannerSource.PAUSE_DIALOG_BUTTON)
         }
     }
 
@@ -758,11 +796,11 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
 
     override fun tleMapDialogCallbacks(): TleMapCallbacks = object : TleMapCallbacks {
         override fun onCloseTleClicked(tleType: TleType) {
-            viewModel.onCloseTleClicked()
+            viewModel.onExitFromTleClicked()
         }
 
         override fun onGetTleBonusClicked(tleType: TleType) {
-            viewModel.onGetTleBonusClicked(tleType)
+            viewModel.onGetTleBonusClicked()
         }
 
         override fun onResumeClicked(tleType: TleType) {
