@@ -216,5 +216,10 @@ enum class Theme(val id: String, val folder: String, val seasonal: Boolean = fal
 		 * The non-seasonal themes, in declaration order.
 		 */
 		fun allRegular(): List<Theme> = entries.filter(ThemeUtils::isRegular)
+
+		/**
+		 * The last limited-time-event theme in declaration order.
+		 */
+		fun lastTle(): Theme = values().last { it.isTle() }
 	}
 }

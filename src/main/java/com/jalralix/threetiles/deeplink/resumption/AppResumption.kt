@@ -1,6 +1,6 @@
 package com.jalralix.threetiles.deeplink.resumption
 
-import analytics.events.TleSource
+import analytics.events.TleCategoryKey
 import com.jalralix.threetiles.tle.data.TleType
 
 object AppResumption {
@@ -11,7 +11,7 @@ object AppResumption {
     sealed class ResumptionEvent {
         object Exit : ResumptionEvent()
         object TleLevel : ResumptionEvent()
-        class TleCategory(val tleCategory: com.jalralix.threetiles.tle.data.TleCategory?, val source: TleSource?) : ResumptionEvent()
+        class TleCategory(val tleCategory: com.jalralix.threetiles.tle.data.TleCategory?, val source: TleCategoryKey?) : ResumptionEvent()
         object ComebackGift : ResumptionEvent()
         object PauseRequest : ResumptionEvent()
         class TleCompleted(val tleType: TleType) : ResumptionEvent()

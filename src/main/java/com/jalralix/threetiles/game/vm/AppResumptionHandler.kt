@@ -5,6 +5,7 @@ import app.chest.getTleType
 import app.chest.isActual
 import purchase.PurchaseSuccessDialog
 import app.levels.getGameMode
+import app.dialog.DialogType
 import app.purchase.RefillHost
 import com.jalralix.threetiles.deeplink.resumption.AppResumption.ResumptionEvent
 import com.jalralix.threetiles.inapps.BonusSource
@@ -24,8 +25,8 @@ class AppResumptionHandler(private val model : GameViewModel) {
                 // level is loaded waits for it.
                 val level = model.level.filterNotNull().first()
                 if (level.isTle()) {
-                    model.closeTle(complete = true, canContinue = true)
-                    model.closePause()
+                    model.closeTle(true, true)
+                    model.dialogManager.close(DialogType.Pause)
                 }
             }
             is ResumptionEvent.TleCategory -> {
@@ -44,7 +45,7 @@ class AppResumptionHandler(private val model : GameViewModel) {
                     // Only an actual TLE is opened, and pause is closed only after it opens.
                     if (tleInfo.isActual()) {
                         model.openTle(event.source, tleInfo.type)
-                        model.closePause()
+                        model.dialogManager.close(DialogType.Pause)
                     }
                 }
             }
@@ -53,7 +54,7 @@ class AppResumptionHandler(private val model : GameViewModel) {
                 val bonus = model.freeBoostersOnExitManager.gift(level.season.getGameMode())
                 // A null gift means nothing is granted, shown or marked for this level.
                 if (bonus != null) {
-                    model.closePause()
+                    model.dialogManager.close(DialogType.Pause)
                     model.bonusController.grantBonus(bonus, BonusSource(BonusSource.PurchaseSourceType.ComebackLocal), RefillParams(listOf(RefillHost.Game)))
                     model.freeBoostersOnExitManager.onBonusGivenForCurrentLevel()
                     model.dialogManager.show(PurchaseSuccessDialog(bonus, false)) { }
@@ -72,12 +73,12 @@ class AppResumptionHandler(private val model : GameViewModel) {
             is ResumptionEvent.TleCompleted -> {
                 // Guards against starting a second completion while one is still running.
                 if (!model.tleCompletionController.isCompleting) {
-                    model.closePause()
+                    model.dialogManager.close(DialogType.Pause)
                     model.tleCompletionController.complete(
-                            type = event.tleType,
-                            withNotification = true,
-                            withoutCelebration = true,
-                            continueActual = true
+                            event.tleType,
+                            true,
+                            true,
+                            true
                     )
                 }
             }

@@ -56,7 +56,7 @@ import app.theme.GameThemeHolder
 import app.optional.Optional
 import app.analytics2.CompleteTleLevelsTracker
 import app.analytics2.OnboardingAnalyticsTracker
-import app.analytics2.fuuFactor
+import app.analytics2.getFuuFactor
 import app.analytics2.onLevelStarted
 import jalvevex.ShuffleTutorController
 import tiles.isJoker
@@ -72,6 +72,7 @@ import app.di.AppConfig
 import app.session2.SessionStats
 import app.chest.TleStatus
 import app.chest.LongTleInfo
+import app.chest.TleInfo
 import app.chest.getTleType
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -670,7 +671,7 @@ class GameViewModel @Inject constructor(
         val gameState = gameStateController.gameState
         analytics.trackLevelFailed(
             level,
-            gameState?.fuuFactor,
+            gameState?.getFuuFactor(),
             gameState?.isEasyLevel ?: false,
             appScope,
             gandalfLevelTracker,
@@ -841,6 +842,16 @@ class GameViewModel @Inject constructor(
         val type = tleStyledWinHelper.prepareToShowStyledWinDialog(level, chestWaiting)
         val dialogRequest = GameWinDialogRequest(level.id, type)
         dialogManager.show(dialogRequest, ::configureWinDialog)
+    }
+
+    fun showLevelDoneScreen(level: Level) = showWinDialog(level)
+
+    fun showLevelDoneScreen(theme: Theme, tle: TleInfo, level: Level) = showWinDialog(level)
+
+    fun showTleBonusScreen(level: Level) = showWinDialog(level)
+
+    fun showTleEndScreen(tle: TleInfo) {
+        level.value?.let(::showWinDialog)
     }
 
     private fun configureWinDialog(options: DialogOptions) {

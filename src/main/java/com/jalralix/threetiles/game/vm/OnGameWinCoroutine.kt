@@ -72,11 +72,12 @@ suspend fun GameViewModel.onGameWinCoroutine(
         val campaignFinished = levelState?.isFinished ?: false
         garlaLinManager.onLevelComplete(!campaignFinished)
 
-        // The done screen is shown whether the stats update succeeds or fails, because both
-        // callback arguments are ignored.
+        // The done screen is shown whether the stats update succeeds or fails, because an error
+        // completes the stream.
         levelStatsRepository.updateLevelStats(level.index, points, levelSpentTime)
+            .onErrorComplete()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { _, _ ->
+            .subscribe {
                 onClearedDisposable.delay(500L) {
                     showLevelDoneScreen(level)
                 }
