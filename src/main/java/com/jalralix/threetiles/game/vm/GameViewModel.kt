@@ -16,7 +16,7 @@ import com.jalralix.threetiles.content.data.TilePosition
 import com.jalralix.threetiles.core.fragments.BaseViewModel
 import com.jalralix.threetiles.database.entity.GameMode
 import com.jalralix.threetiles.debug.DebugPreferences
-import com.jalralix.threetiles.game.vm.AppResumptionHandler
+import com.jalralix.threetiles.game.vm.GameResumptionHandler
 import com.jalralix.threetiles.dialogs.DialogObserver
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.free_boosters_on_exit.dialog.FreeBoostersDialogFactory
@@ -275,7 +275,7 @@ class GameViewModel @Inject constructor(
     val levelDefeatCounter: LevelDefeatCounter,
     val boosterRvLimitManager: BoosterRvLimitManager,
     val reviveUseTracker: ReviveUseTracker,
-    private val appResumptionHandler: AppResumptionHandler,
+    private val appResumptionHandler: GameResumptionHandler,
     private val inGameTimeEventManager: InGameTimeEventManager,
     val valraNorManager: ValraNorManager,
     val obraTraManager: ObraTraManager,
