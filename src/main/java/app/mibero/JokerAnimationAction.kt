@@ -89,8 +89,8 @@ class JokerAnimationAction : Function1<Any?, Unit> {
     }
 
     /**
-     * p1 is ignored; the campaign kinds (2 and above) hold campaign SDK internals and do nothing
-     * here.
+     * p1 is ignored by kinds 0 and 1; kinds 2 and above cast it to the product type of their
+     * branch.
      */
     override fun invoke(p1: Any?) {
         when (kind) {
@@ -212,6 +212,26 @@ class JokerAnimationAction : Function1<Any?, Unit> {
                 animatorSet.addListener(CardSlideEndListener(fifth as () -> Unit))
                 hints.forEach { hint -> animatorSet.attachTo(hint) }
                 animatorSet.start()
+            }
+            2 -> {
+                InAppCampaignHandler.handleInAppProduct(
+                    first as GameMode,
+                    second as InAppCampaign,
+                    third as InAppCampaignHandler,
+                    fourth as AppCompatActivity,
+                    fifth as RefillParams,
+                    p1 as CampaignInAppProduct
+                )
+            }
+            else -> {
+                MixedCampaignHandler.handleStandardProductResolved(
+                    first as GameMode,
+                    second as MixedCampaign,
+                    third as MixedCampaignHandler,
+                    fourth as AppCompatActivity,
+                    fifth as RefillParams,
+                    p1 as CampaignProduct
+                )
             }
         }
     }
