@@ -47,9 +47,9 @@ import com.zhuinden.livedatacombinetuplekt.combineTuple
 import dagger.hilt.android.AndroidEntryPoint
 import deviceutils.isLand
 import gamestate.ExtraCellsState
-import gamestate.LevelStarted
-import gamestate.TrayExtensionAnimationFinished
-import gamestate.TrayExtensionChanged
+import app.game.model.GameStartChange
+import app.game.model.ExtendTrayCompleteEvent
+import app.game.model.TrayExtensionChange
 import gameui.animateExtendTrayButton
 import com.jalralix.threetiles.game.view.tools.applyGameTheme
 import io.reactivex.rxkotlin.addTo
@@ -690,12 +690,12 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
             // other state only reaches the game view.
             val extraCells = viewModel.getExtraCellsAmount() > 0
             when (gameState) {
-                is LevelStarted -> updateTrayExtensionVisibility(
+                is GameStartChange -> updateTrayExtensionVisibility(
                     gameState.isTrayExtended,
                     extraCells,
                     false
                 )
-                is TrayExtensionChanged -> updateTrayExtensionVisibility(
+                is TrayExtensionChange -> updateTrayExtensionVisibility(
                     gameState.isTrayExtended,
                     extraCells,
                     true
@@ -839,7 +839,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
             // animation completes.
             binding.extensionAnimation.onAnimationEnd {
                 binding.extensionAnimation.visibility = View.GONE
-                viewModel.gameEvent(TrayExtensionAnimationFinished)
+                viewModel.gameEvent(ExtendTrayCompleteEvent)
             }
             animateExtendTrayButton(binding.extendTrayBtn, viewLifecycleOwner.lifecycle)
         } else {

@@ -1696,4 +1696,8 @@ class GameViewModel @Inject constructor(
     companion object {
         private const val LOG_TAG = "GameViewModel"
     }
+
+    val points: LiveData<Int> by lazy { pointsManager.pointsSubject.toLiveData() }
+
+    fun getExtraCellsAmount(): Int = gameStateController.gameState?.extraTrayCellsCount ?: 0
 }
