@@ -20,8 +20,6 @@ import androidx.transition.TransitionManager
 import badges.BadgesController
 import app.banner.BannerController
 import app.banner.BannerHolder
-import boosters.Booster
-import boosters.BoosterCounter
 import com.jalralix.threetiles.databinding.FragmentGameBinding
 import com.jalralix.threetiles.databinding.ViewGameToolsPanelBinding
 import com.jalralix.threetiles.dialogs.manager.DialogManager
@@ -52,7 +50,7 @@ import app.game.model.ExtendTrayCompleteEvent
 import app.game.model.TrayExtensionChange
 import gameui.animateExtendTrayButton
 import com.jalralix.threetiles.game.view.tools.applyGameTheme
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import lottieutils.onAnimationEnd
 import qte.QteViewManager
 import seasondialog.showSeasonDialog
@@ -872,12 +870,12 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
 
     // Button for a booster, such as the target of a booster animation. Returns null for boosters
     // that have no button on this screen.
-    fun boosterButton(booster: Booster): View? {
+    fun boosterButton(booster: BoosterType): View? {
         return when (booster) {
-            Booster.HINT -> toolsBinding.hintBtn
-            Booster.UNDO -> toolsBinding.undoBtn
-            Booster.SHUFFLE -> toolsBinding.shuffleBtn
-            Booster.EXTRA_CELL -> binding.extendTrayBtn
+            BoosterType.HINT -> toolsBinding.hintBtn
+            BoosterType.UNDO -> toolsBinding.undoBtn
+            BoosterType.SHUFFLE -> toolsBinding.shuffleBtn
+            BoosterType.EXTRA_CELL -> binding.extendTrayBtn
             else -> null
         }
     }
