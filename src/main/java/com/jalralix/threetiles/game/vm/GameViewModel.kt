@@ -1700,4 +1700,9 @@ class GameViewModel @Inject constructor(
     val points: LiveData<Int> by lazy { pointsManager.pointsSubject.toLiveData() }
 
     fun getExtraCellsAmount(): Int = gameStateController.gameState?.extraTrayCellsCount ?: 0
+
+    fun onTleTipButtonClicked(tleType: TleType) {
+        bubbleHintManager.hideTip(null)
+        openTle(TleCategoryKey.Hint, tleType)
+    }
 }
