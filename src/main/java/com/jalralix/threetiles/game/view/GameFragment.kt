@@ -88,7 +88,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     private val binding: FragmentGameBinding by viewBinding(FragmentGameBinding::bind)
     private val toolsBinding: ViewGameToolsPanelBinding by viewBinding(ViewGameToolsPanelBinding::bind)
 
-    private lateinit var badgesController: BadgesController
+    lateinit var badgesController: BadgesController
 
     @Inject
     lateinit var bannerManager: BannerController
