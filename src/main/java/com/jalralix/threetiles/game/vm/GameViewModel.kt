@@ -1705,4 +1705,16 @@ class GameViewModel @Inject constructor(
         bubbleHintManager.hideTip(null)
         openTle(TleCategoryKey.Hint, tleType)
     }
+
+    val extraCellsState: LiveData<gamestate.ExtraCellsState> by lazy {
+        boostersGameController.observeBooster(BoosterType.EXTRA_CELL, level.filterNotNull(), onClearedDisposable)
+            .map { gamestate.ExtraCellsState(it.state, gameStateController.gameState?.isTrayExtended ?: false) }
+            .toLiveData()
+    }
+
+    val hasAdCampaignForTrayExtension: LiveData<Boolean> by lazy {
+        boostersGameController.observeBooster(BoosterType.EXTRA_CELL, level.filterNotNull(), onClearedDisposable)
+            .map { it.campaignInfo != null }
+            .toLiveData()
+    }
 }
