@@ -52,7 +52,7 @@ import gameui.animateExtendTrayButton
 import com.jalralix.threetiles.game.view.tools.applyGameTheme
 import io.reactivex.rxjava3.kotlin.addTo
 import lottieutils.onAnimationEnd
-import qte.QteViewManager
+import qte.QteController
 import seasondialog.showSeasonDialog
 import throttle.throttledAction
 import throttle.throttledListener
@@ -97,7 +97,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     lateinit var dialogManager: DialogManager
 
     @Inject
-    lateinit var qteViewManager: QteViewManager
+    lateinit var qteViewManager: QteController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -111,7 +111,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         tleTipAnimator?.cancelWithoutNotification()
         viewModel.onViewDestroyed()
         badgesController.release()
-        qteViewManager.release()
+        qteViewManager.destroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -545,17 +545,11 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     }
 
     private fun setupQte() {
-        qteViewManager.bind(
-            binding.root,
-            binding.qte,
-            binding.qteCounter,
-            binding.qteIcon,
-            binding.qteProgress
-        )
+        qteViewManager.setup(binding)
 
 
         viewModel.qteStatus.observe(viewLifecycleOwner) {
-            qteViewManager.render(it)
+            qteViewManager.applyStatus(it, viewModel.theme.value)
         }
 
         binding.qte.setOnSingleClickListener { viewModel.qteClicked() }
