@@ -20,8 +20,6 @@ import androidx.transition.TransitionManager
 import badges.BadgesController
 import app.banner.BannerController
 import app.banner.BannerHolder
-import boosters.Booster
-import boosters.BoosterCounter
 import com.jalralix.threetiles.databinding.FragmentGameBinding
 import com.jalralix.threetiles.databinding.ViewGameToolsPanelBinding
 import com.jalralix.threetiles.dialogs.manager.DialogManager
@@ -47,14 +45,14 @@ import com.zhuinden.livedatacombinetuplekt.combineTuple
 import dagger.hilt.android.AndroidEntryPoint
 import deviceutils.isLand
 import gamestate.ExtraCellsState
-import gamestate.LevelStarted
-import gamestate.TrayExtensionAnimationFinished
-import gamestate.TrayExtensionChanged
+import app.game.model.GameStartChange
+import app.game.model.ExtendTrayCompleteEvent
+import app.game.model.TrayExtensionChange
 import gameui.animateExtendTrayButton
 import com.jalralix.threetiles.game.view.tools.applyGameTheme
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import lottieutils.onAnimationEnd
-import qte.QteViewManager
+import qte.QteController
 import seasondialog.showSeasonDialog
 import throttle.throttledAction
 import throttle.throttledListener
@@ -90,7 +88,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     private val binding: FragmentGameBinding by viewBinding(FragmentGameBinding::bind)
     private val toolsBinding: ViewGameToolsPanelBinding by viewBinding(ViewGameToolsPanelBinding::bind)
 
-    private lateinit var badgesController: BadgesController
+    lateinit var badgesController: BadgesController
 
     @Inject
     lateinit var bannerManager: BannerController
@@ -99,7 +97,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     lateinit var dialogManager: DialogManager
 
     @Inject
-    lateinit var qteViewManager: QteViewManager
+    lateinit var qteViewManager: QteController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -113,7 +111,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         tleTipAnimator?.cancelWithoutNotification()
         viewModel.onViewDestroyed()
         badgesController.release()
-        qteViewManager.release()
+        qteViewManager.destroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -547,17 +545,11 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     }
 
     private fun setupQte() {
-        qteViewManager.bind(
-            binding.root,
-            binding.qte,
-            binding.qteCounter,
-            binding.qteIcon,
-            binding.qteProgress
-        )
+        qteViewManager.setup(binding)
 
 
         viewModel.qteStatus.observe(viewLifecycleOwner) {
-            qteViewManager.render(it)
+            qteViewManager.applyStatus(it, viewModel.theme.value)
         }
 
         binding.qte.setOnSingleClickListener { viewModel.qteClicked() }
@@ -690,12 +682,12 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
             // other state only reaches the game view.
             val extraCells = viewModel.getExtraCellsAmount() > 0
             when (gameState) {
-                is LevelStarted -> updateTrayExtensionVisibility(
+                is GameStartChange -> updateTrayExtensionVisibility(
                     gameState.isTrayExtended,
                     extraCells,
                     false
                 )
-                is TrayExtensionChanged -> updateTrayExtensionVisibility(
+                is TrayExtensionChange -> updateTrayExtensionVisibility(
                     gameState.isTrayExtended,
                     extraCells,
                     true
@@ -839,7 +831,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
             // animation completes.
             binding.extensionAnimation.onAnimationEnd {
                 binding.extensionAnimation.visibility = View.GONE
-                viewModel.gameEvent(TrayExtensionAnimationFinished)
+                viewModel.gameEvent(ExtendTrayCompleteEvent)
             }
             animateExtendTrayButton(binding.extendTrayBtn, viewLifecycleOwner.lifecycle)
         } else {
@@ -872,12 +864,12 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
 
     // Button for a booster, such as the target of a booster animation. Returns null for boosters
     // that have no button on this screen.
-    fun boosterButton(booster: Booster): View? {
+    fun boosterButton(booster: BoosterType): View? {
         return when (booster) {
-            Booster.HINT -> toolsBinding.hintBtn
-            Booster.UNDO -> toolsBinding.undoBtn
-            Booster.SHUFFLE -> toolsBinding.shuffleBtn
-            Booster.EXTRA_CELL -> binding.extendTrayBtn
+            BoosterType.HINT -> toolsBinding.hintBtn
+            BoosterType.UNDO -> toolsBinding.undoBtn
+            BoosterType.SHUFFLE -> toolsBinding.shuffleBtn
+            BoosterType.EXTRA_CELL -> binding.extendTrayBtn
             else -> null
         }
     }

@@ -1707,4 +1707,25 @@ class GameViewModel @Inject constructor(
     companion object {
         private const val LOG_TAG = "GameViewModel"
     }
+
+    val points: LiveData<Int> by lazy { pointsManager.pointsSubject.toLiveData() }
+
+    fun getExtraCellsAmount(): Int = gameStateController.gameState?.extraTrayCellsCount ?: 0
+
+    fun onTleTipButtonClicked(tleType: TleType) {
+        bubbleHintManager.hideTip(null)
+        openTle(TleCategoryKey.Hint, tleType)
+    }
+
+    val extraCellsState: LiveData<gamestate.ExtraCellsState> by lazy {
+        boostersGameController.observeBooster(BoosterType.EXTRA_CELL, level.filterNotNull(), onClearedDisposable)
+            .map { gamestate.ExtraCellsState(it.state, gameStateController.gameState?.isTrayExtended ?: false) }
+            .toLiveData()
+    }
+
+    val hasAdCampaignForTrayExtension: LiveData<Boolean> by lazy {
+        boostersGameController.observeBooster(BoosterType.EXTRA_CELL, level.filterNotNull(), onClearedDisposable)
+            .map { it.campaignInfo != null }
+            .toLiveData()
+    }
 }
