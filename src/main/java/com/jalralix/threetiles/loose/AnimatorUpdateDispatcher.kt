@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
-import color.ColorConverter
+import color.util.ColorOps.toColorInt
 import com.jalralix.threetiles.bottom_navigation.BottomNavigationView
 import com.jalralix.threetiles.game.view.fieldview.view.JokersAppearanceView
 import com.jalralix.threetiles.game.view.view.CounterBadgeView
@@ -67,7 +67,7 @@ class AnimatorUpdateDispatcher(private val target: Any, private val type: Int) :
             // If binding is null, the frame is skipped silently.
             13 -> (target as QteController).binding?.qteProgress?.setProgress(animation!!.animatedValue as Float)
             15 -> (target as ViewFader).fadingView.alpha = animation!!.animatedValue as Float
-            16 -> CounterBadgeView.scaleCounterOnUpdate(target as CounterBadgeView, animation!!)
+            16 -> (target as CounterBadgeView).scale(animation!!.animatedValue as Float)
             17 -> MenuEnterTransition.updateTopViewsTranslation(target as ArrayList<View>, animation!!)
             20 -> {
                 val icon = (target as BottomNavigationView.NavItem).icon
@@ -75,7 +75,7 @@ class AnimatorUpdateDispatcher(private val target: Any, private val type: Int) :
                 icon.scale(inFraction)
             }
             // The animator must yield Int values, such as colours from an ARGB evaluator.
-            21 -> (target as RoundedCornerView).setColor(animation!!.animatedValue as Int)
+            21 -> (target as RoundedCornerView).color = animation!!.animatedValue as Int
             22 -> {
                 val scale = animation!!.animatedValue as Float
                 (target as MetaEditorAdapter.LayerViewHolder).binding.useBtn.scale(scale)
@@ -89,8 +89,8 @@ class AnimatorUpdateDispatcher(private val target: Any, private val type: Int) :
             }
             // Any type outside 0 to 24 falls through to WheelPinView, so an unknown type fails on
             // the cast there.
-            24 -> (target as Drawable).alpha = ColorConverter.toColorInt(animation!!.animatedValue as Float)
-            else -> WheelPinView.updatePinRotation(target as WheelPinView, animation!!)
+            24 -> (target as Drawable).alpha = (animation!!.animatedValue as Float).toColorInt()
+            else -> (target as WheelPinView).rotation = animation!!.animatedValue as Float
 
         }
     }
