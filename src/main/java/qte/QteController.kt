@@ -29,7 +29,7 @@ import tile.master.connect.matching.game.R
  */
 class QteController @Inject constructor() {
 
-    private var binding: FragmentGameBinding? = null
+    var binding: FragmentGameBinding? = null
     private var status: QteStatus? = null
 
     private var slideAnimator: Animator? = null

@@ -65,7 +65,7 @@ class AnimatorUpdateDispatcher(private val target: Any, private val type: Int) :
                 }
             }
             // If binding is null, the frame is skipped silently.
-            13 -> (target as QteController).binding?.qteProgress?.setProgress(animation!!.animatedValue as Float)
+            13 -> (target as QteController).binding?.qteProgress?.progress = animation!!.animatedValue as Float
             15 -> (target as ViewFader).fadingView.alpha = animation!!.animatedValue as Float
             16 -> (target as CounterBadgeView).scale(animation!!.animatedValue as Float)
             17 -> MenuEnterTransition.updateTopViewsTranslation(target as ArrayList<View>, animation!!)
