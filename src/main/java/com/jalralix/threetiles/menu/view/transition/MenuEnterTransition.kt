@@ -258,6 +258,13 @@ class MenuEnterTransition : Transition() {
             bottomViews.applyBottomViewsTranslation(menu, animator.animatedValue as Float)
         }
 
+        /**
+         * One frame of the top group's slide: the animator's value is the offset.
+         */
+        fun updateTopViewsTranslation(topViews: List<View>, animator: ValueAnimator) {
+            topViews.applyTopViewsTranslation(animator.animatedValue as Float)
+        }
+
         private fun List<View>.applyTopViewsTranslation(offset: Float) {
             forEach { it.translationY = offset }
         }
