@@ -49,6 +49,11 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
     companion object {
         const val TAG = "GameLooseDialog"
         const val ARG_RESTART_MODE = "ARG_RESTART_MODE"
+
+        // One frame of the revive button's fill: the animator's value is the mask progress.
+        fun onReviveFillUpdate(dialog: GameLoseDialog, animation: ValueAnimator) {
+            dialog.extraBinding.reviveBtn1.maskProgress = animation.animatedValue as Float
+        }
     }
 
     @Inject
