@@ -5,18 +5,16 @@ import android.os.HandlerThread;
 
 import androidx.media.AudioAttributesCompat;
 
-import attrs.AttributesFactory;
-import core.EmptyResult;
 import app.file.VersionChecker;
 import app.fn.NoArgFunction;
-import serial.ElementListSerializer;
 
 import com.jalralix.threetiles.chest.view.GarlaLinProgressView;
 import com.jalralix.threetiles.norlatix.rush.data.ObraTraManager;
-import com.jalralix.threetiles.shop.vm.ShopViewModel;
-import com.inmobi.media.z5_2;
+import app.billing3.PriceFormatKtKt;
 
+import kotlin.Unit;
 import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.internal.ArrayListSerializer;
 
 /**
  * Each caseIndex maps to one fixed supplier, so existing indices must keep their meaning when
@@ -31,36 +29,26 @@ public final class ValueSupplier implements NoArgFunction {
 
     @Override
     public final Object invoke() {
-        // Indices outside 0 to 20 fall to the default and yield Boolean false rather than
-        // throwing.
+        // Indices outside 5 to 20, and 15 (the dropped library branches), fall to the default and yield
+        // Boolean false rather than throwing.
         switch (caseIndex) {
-            case 0:
-                return z5_2.b();
-            case 1:
-                return z5_2.C();
-            case 2:
-                return z5_2.c();
-            case 3:
-                return z5_2.a();
-            case 4:
-                return z5_2.D();
             case 5:
-                // Cases 5 to 10 and 12 all return the same shared EmptyResult instance.
-                return EmptyResult.INSTANCE;
+                // Cases 5 to 10 and 12 all return the same shared Unit instance.
+                return Unit.INSTANCE;
             case 6:
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 10:
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 11:
-                return ShopViewModel.createPriceFormat();
+                return PriceFormatKtKt.createPriceNumberFormat();
             case 12:
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 13: {
                 // Every call creates and starts a new thread, which this method never quits.
                 HandlerThread thread = new HandlerThread("FastSoundPool", -19);
@@ -80,29 +68,27 @@ public final class ValueSupplier implements NoArgFunction {
                         .build();
                 return build;
             }
-            case 15:
-                return AttributesFactory.Attributes(true);
             case 16:
                 // Case 16 always throws, so callers using this index never receive a value.
                 throw new SerializationException("It is not possible to retrieve an array serializer using KClass alone, use KType instead or ArraySerializer factory");
             case 17: {
                 // Reading the field only makes sure the view class is initialized.
                 int i = GarlaLinProgressView.DEFAULT_PROGRESS;
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 18: {
                 ObraTraManager.ObraTraInfoAppState.Companion companion = ObraTraManager.ObraTraInfoAppState.Companion;
                 // Case 18 yields a list serializer of Event elements, and case 19 one of Enemy
                 // elements.
-                return new ElementListSerializer<>(ObraTraManager.ObraTraInfoAppState.Event.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(ObraTraManager.ObraTraInfoAppState.Event.Companion.serializer());
             }
             case 19: {
                 ObraTraManager.ObraTraInfoAppState.Event.Companion companion = ObraTraManager.ObraTraInfoAppState.Event.Companion;
-                return new ElementListSerializer<>(ObraTraManager.ObraTraInfoAppState.Enemy.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(ObraTraManager.ObraTraInfoAppState.Enemy.Companion.serializer());
             }
             case 20:
                 // The version string is parsed again on every call.
-                return VersionChecker.parseVersion("7.15.1.0");
+                return VersionChecker.Companion.parseVersion("7.15.1.0");
             default:
                 return false;
         }

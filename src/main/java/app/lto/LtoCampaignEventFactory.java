@@ -27,9 +27,9 @@ public final class LtoCampaignEventFactory implements NoArgFunction {
         // оба варианта создают одно и то же событие
         switch (variant) {
             case 0:
-                return new CampaignEvent(lto.eventKey, null, 2, null);
+                return new CampaignEvent(lto.getEventKey(), null);
             default:
-                return new CampaignEvent(lto.eventKey, null, 2, null);
+                return new CampaignEvent(lto.getEventKey(), null);
         }
     }
 }

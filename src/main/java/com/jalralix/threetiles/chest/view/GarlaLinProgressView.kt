@@ -220,6 +220,6 @@ class GarlaLinProgressView @JvmOverloads constructor(
     // </editor-fold>
 
     companion object {
-        private const val DEFAULT_PROGRESS = 0
+        const val DEFAULT_PROGRESS = 0
     }
 }

@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import dagger.hilt.internal.Casts;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
@@ -85,7 +85,7 @@ public abstract class Hilt_MetaDownloadDialog<VM extends BaseDialogViewModel<?>>
   public void inject() {
     if (!this.injected) {
       this.injected = true;
-      ((MetaDownloadComponent)generatedComponent()).injectMetaDownloadDialog((MetaDownloadDialog)Casts.unsafeCast(this));
+      ((MetaDownloadComponent)generatedComponent()).injectMetaDownloadDialog((MetaDownloadDialog)UnsafeCasts.unsafeCast(this));
     } 
   }
 

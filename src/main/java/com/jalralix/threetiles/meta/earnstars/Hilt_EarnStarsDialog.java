@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import dagger.hilt.internal.Casts;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
@@ -86,7 +86,7 @@ public abstract class Hilt_EarnStarsDialog<VM extends BaseDialogViewModel<?>> ex
   public void inject() {
     if (!this.injected) {
       this.injected = true;
-      ((EarnStarsDialogComponent)generatedComponent()).injectEarnStarsDialog((EarnStarsDialog)Casts.unsafeCast(this));
+      ((EarnStarsDialogComponent)generatedComponent()).injectEarnStarsDialog((EarnStarsDialog)UnsafeCasts.unsafeCast(this));
     } 
   }
 

@@ -72,6 +72,7 @@ abstract class BaseBadgeView<BadgeType : BadgeState>(
         color?.let { view.background?.let { it as? GradientDrawable }?.setColor(color) }
     }
 
+    @JvmName("updateBgColorOfView")
     fun View.updateBgColor(color: Int?) = updateBgColor(this, color)
 
     override fun onDetachedFromWindow() {

@@ -31,6 +31,7 @@ class FragmentSwitcher(
      * -1 means no page chosen yet. The value outlives the parent's view, so a recreated view shows
      * this page again.
      */
+    @set:JvmName("assignCurrentPage")
     var currentPage = -1
 
     var animator: Animator? = null

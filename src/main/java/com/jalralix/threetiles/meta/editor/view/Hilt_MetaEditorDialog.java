@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import dagger.hilt.internal.Casts;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
@@ -85,7 +85,7 @@ public abstract class Hilt_MetaEditorDialog<VM extends BaseDialogViewModel<?>> e
   public void inject() {
     if (!this.injected) {
       this.injected = true;
-      ((MetaEditorComponent)generatedComponent()).injectMetaEditorDialog((MetaEditorDialog)Casts.unsafeCast(this));
+      ((MetaEditorComponent)generatedComponent()).injectMetaEditorDialog((MetaEditorDialog)UnsafeCasts.unsafeCast(this));
     } 
   }
 
