@@ -1,12 +1,13 @@
 package levels
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import java.util.Calendar
 import javax.inject.Inject
 
 private const val DAY_IN_MILLIS = 86_400_000L
 
-class LevelUnlockScheduler @Inject constructor(private val context: Context) {
+class LevelUnlockScheduler @Inject constructor(@ApplicationContext private val context: Context) {
 
     fun computeAvailableLevelsCount(
         startTime: Long,

@@ -1,12 +1,13 @@
 package localnotification
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import app.optional.getString
 import javax.inject.Inject
 import tile.master.connect.matching.game.R
 
 class FallbackTextsProvider @Inject constructor(
-    private val context: Context,
+    @ApplicationContext private val context: Context,
 ) {
     fun getFallbackFromResources(): LocalNotificationFallbackTexts {
         // Picks one of three pairs per call, so the title and subtitle always come from the same

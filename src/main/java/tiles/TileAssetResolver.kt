@@ -1,11 +1,12 @@
 package tiles
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import com.jalralix.threetiles.content.tile.Tile
 import com.jalralix.threetiles.theme.Theme
 import javax.inject.Inject
 
-class TileAssetResolver @Inject constructor(private val context: Context) {
+class TileAssetResolver @Inject constructor(@ApplicationContext private val context: Context) {
 
     /**
      * Builds 24 tiles with arguments 1 through 24, whatever the theme.

@@ -1,5 +1,6 @@
 package app.analytics2
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.doublePreferencesKey
@@ -13,7 +14,7 @@ import javax.inject.Singleton
  * consent.
  */
 @Singleton
-class LtvPreferences @Inject constructor(context: Context) : PreferenceStore(context, "ltvltvltv") {
+class LtvPreferences @Inject constructor(@ApplicationContext context: Context) : PreferenceStore(context, "ltvltvltv") {
     val ltv: Preferences.Key<Double> = doublePreferencesKey("ltv")
     val lastSubscriptionCheckTime: Preferences.Key<Long> = longPreferencesKey("lastSubscriptionCheckTime")
 }

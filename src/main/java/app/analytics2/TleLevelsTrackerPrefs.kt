@@ -1,5 +1,6 @@
 package app.analytics2
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
@@ -13,7 +14,7 @@ import javax.inject.Singleton
  * already saved.
  */
 @Singleton
-class TleLevelsTrackerPrefs @Inject constructor(context: Context) :
+class TleLevelsTrackerPrefs @Inject constructor(@ApplicationContext context: Context) :
     PreferenceStore(context, "completetlelevelstracker") {
 
     fun isFeatureSupported(): Preferences.Key<Boolean> = booleanPreferencesKey("isfeaturesupported")

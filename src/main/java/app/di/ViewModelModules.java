@@ -2,7 +2,6 @@ package app.di;
 
 import androidx.lifecycle.ViewModel;
 
-import app.game.AddCellBubbleViewModel;
 import com.jalralix.threetiles.ads.inter.no_ads.NoAdsPromoViewModel;
 import com.jalralix.threetiles.ads.rewards.bonus.BonusRewardViewModel;
 import com.jalralix.threetiles.ads.rewards.loading.RvLoadingViewModel;
@@ -99,12 +98,6 @@ public final class ViewModelModules {
 
   @Module
   public interface BindsModule {
-    @Binds
-    @IntoMap
-    @ClassKey(AddCellBubbleViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindAddCellBubbleViewModel(AddCellBubbleViewModel viewModel);
-
     @Binds
     @IntoMap
     @ClassKey(BonusRewardViewModel.class)
@@ -571,14 +564,6 @@ public final class ViewModelModules {
   @Module
   public static final class KeyModule {
     private KeyModule() {
-    }
-
-    @Provides
-    @IntoMap
-    @ClassKey(AddCellBubbleViewModel.class)
-    @HiltViewModelMap.KeySet
-    static boolean provideAddCellBubbleViewModel() {
-      return true;
     }
 
     @Provides

@@ -90,7 +90,7 @@ abstract class AppModule {
 
         @Singleton
         @Provides
-        fun provideAppScope(dispatcher: CoroutineDispatcher): AppScope {
+        fun provideAppScope(@MainDispatcher dispatcher: CoroutineDispatcher): AppScope {
             // SupervisorJob keeps one failed child coroutine from cancelling the rest of the app
             // scope.
             return AppScope(SupervisorJob() + dispatcher)

@@ -1,5 +1,6 @@
 package app.di2
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import androidx.datastore.core.DataStore
 import app.prefs2.analyticsDataStore
@@ -51,57 +52,57 @@ class DataStoreModule {
 
     @Singleton
     @Provides
-    fun obraTraDataStore(context: Context): DataStore<EventBatch> =
+    fun obraTraDataStore(@ApplicationContext context: Context): DataStore<EventBatch> =
         context.obraTraDataStore
 
     @Singleton
     @Provides
-    fun valraNorDataStore(context: Context): DataStore<RaceSession> =
+    fun valraNorDataStore(@ApplicationContext context: Context): DataStore<RaceSession> =
         context.valraNorDataStore
 
     @Singleton
     @Provides
-    fun boosterRvLimitDataStore(context: Context): DataStore<RvWatchProgress> =
+    fun boosterRvLimitDataStore(@ApplicationContext context: Context): DataStore<RvWatchProgress> =
         context.boosterRvLimitDataStore
 
     @Singleton
     @Provides
-    fun tlePriorityDataStore(context: Context): DataStore<TleAttemptMessage> =
+    fun tlePriorityDataStore(@ApplicationContext context: Context): DataStore<TleAttemptMessage> =
         context.tlePriorityDataStore
 
     @Singleton
     @Provides
-    fun loginDataStore(context: Context): DataStore<AccountInfo> =
+    fun loginDataStore(@ApplicationContext context: Context): DataStore<AccountInfo> =
         context.loginDataStore
 
     @Singleton
     @Provides
-    fun profileDataStore(context: Context): DataStore<AvatarProfile> =
+    fun profileDataStore(@ApplicationContext context: Context): DataStore<AvatarProfile> =
         context.profileDataStore
 
     @Singleton
     @Provides
-    fun trustedTimeDataStore(context: Context): DataStore<TimeCheckState> =
+    fun trustedTimeDataStore(@ApplicationContext context: Context): DataStore<TimeCheckState> =
         context.trustedTimeDataStore
 
     @Singleton
     @Provides
-    fun syncDataStore(context: Context): DataStore<ProgressState> =
+    fun syncDataStore(@ApplicationContext context: Context): DataStore<ProgressState> =
         context.syncDataStore
 
     @Singleton
     @Provides
-    fun analyticsDataStore(context: Context): DataStore<ThemeCompletedEventSupport> =
+    fun analyticsDataStore(@ApplicationContext context: Context): DataStore<ThemeCompletedEventSupport> =
         context.analyticsDataStore
 
     @Singleton
     @Provides
-    fun onboardingDataStore(context: Context): DataStore<StepConfig> =
+    fun onboardingDataStore(@ApplicationContext context: Context): DataStore<StepConfig> =
         context.onboardingDataStore
 
     @Singleton
     @Provides
-    fun onboardingAnalyticsDataStore(context: Context): DataStore<TrackedEvents> =
+    fun onboardingAnalyticsDataStore(@ApplicationContext context: Context): DataStore<TrackedEvents> =
         context.onboardingAnalyticsDataStore
 
     /**
@@ -109,21 +110,21 @@ class DataStoreModule {
      */
     @Provides
     @Singleton
-    fun inGameTimeEventDataStore(context: Context): DataStore<GameModeCounters> =
+    fun inGameTimeEventDataStore(@ApplicationContext context: Context): DataStore<GameModeCounters> =
         context.inGameTimeEventDataStore
 
     @Singleton
     @Provides
-    fun reviveCounterDataStore(context: Context): DataStore<ReviveStatus> =
+    fun reviveCounterDataStore(@ApplicationContext context: Context): DataStore<ReviveStatus> =
         context.reviveCounterProtoStore
 
     @Singleton
     @Provides
-    fun defeatCounterDataStore(context: Context): DataStore<GameStats> =
+    fun defeatCounterDataStore(@ApplicationContext context: Context): DataStore<GameStats> =
         context.levelDefeatCounterProtoStore
 
     @Singleton
     @Provides
-    fun shopDataStore(context: Context): DataStore<WatchedState> =
+    fun shopDataStore(@ApplicationContext context: Context): DataStore<WatchedState> =
         context.shopDataStore
 }

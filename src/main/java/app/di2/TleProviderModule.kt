@@ -35,11 +35,11 @@ class TleProviderModule {
         tools: LevelUnlockScheduler,
         appConfig: AppConfig,
         tleRefresher: TleRefresher,
-        remoteStateStorage: JsonStorage<LongTleProvider.LongTleAppState>,
+        @AdventTleRemoteStateStorage remoteStateStorage: JsonStorage<LongTleProvider.LongTleAppState>,
         sync: SyncState
     ): LongTleProvider {
         // Advent passes true for all three trailing flags and AdventConfig. Full passes false for
-        // all three and TleConfig. Both share one JsonStorage binding for their app state.
+        // all three and TleConfig. Each reads its app state from its own JsonStorage.
         return LongTleProvider(TleCategory.Advent,
             generalPrefs,
             levelRepository,
@@ -67,7 +67,7 @@ class TleProviderModule {
         tools: LevelUnlockScheduler,
         appConfig: AppConfig,
         tleRefresher: TleRefresher,
-        remoteStateStorage: JsonStorage<LongTleProvider.LongTleAppState>,
+        @FullTleRemoteStateStorage remoteStateStorage: JsonStorage<LongTleProvider.LongTleAppState>,
         sync: SyncState,
     ): LongTleProvider {
         return LongTleProvider(

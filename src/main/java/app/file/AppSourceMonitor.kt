@@ -1,5 +1,6 @@
 package app.file
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import android.os.Build
 import analytics.events.trackAppSource
@@ -18,7 +19,7 @@ import kotlinx.coroutines.withContext
 import moduleinit.InitializableModule
 
 class AppSourceMonitor @Inject constructor(
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     private val generalPrefs: GamePrefs,
     private val analytics: AnalyticsTracker,
     private val crashlyticsWrapper: CrashReporter,

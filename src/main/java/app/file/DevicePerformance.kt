@@ -1,5 +1,6 @@
 package app.file
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
@@ -12,7 +13,7 @@ import kotlin.math.ceil
 
 @Singleton
 class DevicePerformance @Inject constructor(
-    private val context: Context,
+    @ApplicationContext private val context: Context,
 ) {
     class DeviceSpecification(
         val ram: Long?,

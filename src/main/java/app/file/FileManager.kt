@@ -1,5 +1,6 @@
 package app.file
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import java.io.BufferedReader
 import java.io.File
@@ -10,7 +11,7 @@ import java.util.zip.ZipFile
 import javax.inject.Inject
 import logging.ErrorLogger
 
-class FileManager @Inject constructor(private val appContext: Context) {
+class FileManager @Inject constructor(@ApplicationContext private val appContext: Context) {
     /**
      * Copies the file at [srcPath] into [targetDirName] inside the app files directory,
      * going through a temporary file that is renamed once the copy is done.

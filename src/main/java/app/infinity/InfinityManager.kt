@@ -1,5 +1,6 @@
 package app.infinity
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import app.analytics.AnalyticsTracker
 import app.remoteconfig.RemoteConfig
@@ -36,7 +37,7 @@ import moduleinit.InitializableModule
 
 @Singleton
 class InfinityManager @Inject constructor(
-    val context: Context,
+    @ApplicationContext val context: Context,
     private val remoteConfig: RemoteConfig,
     private val prefs: UsedBoostersStore,
     private val appScope: AppScope,

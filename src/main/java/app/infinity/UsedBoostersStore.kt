@@ -1,5 +1,6 @@
 package app.infinity
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringSetPreferencesKey
@@ -10,7 +11,7 @@ import javax.inject.Singleton
 
 @Singleton
 class UsedBoostersStore @Inject constructor(
-    context: Context
+    @ApplicationContext context: Context
 ) : PreferenceStore(context, "tiles3_idfndfdidndidtdy") {
 
     fun usedBoostersKey(gameMode: GameMode): Preferences.Key<Set<String>> {

@@ -1,5 +1,6 @@
 package app.initializers
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import android.os.Looper
 import appscope.AppScope
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 class LottieCacheProvider @Inject constructor(
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     appScope: AppScope,
 ) : LottieNetworkCacheProvider {
 

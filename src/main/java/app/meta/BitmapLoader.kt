@@ -1,5 +1,6 @@
 package app.meta
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -14,7 +15,7 @@ import javax.inject.Inject
 import kotlin.math.max
 
 class BitmapLoader @Inject constructor(
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     private val performance: DevicePerformance
 ) {
 

@@ -1,5 +1,6 @@
 package app.meta
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import app.data.MetaRepository
 import app.file.FileManager
@@ -31,7 +32,7 @@ import javax.inject.Singleton
  */
 @Singleton
 class ResourceManager @Inject constructor(
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     private val metaRepository: MetaRepository,
     private val resourceResolver: ResourceResolver,
     private val fileManager: FileManager,

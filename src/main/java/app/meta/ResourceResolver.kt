@@ -1,5 +1,6 @@
 package app.meta
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.annotation.SuppressLint
 import android.content.Context
 import com.jalralix.threetiles.theme.Theme
@@ -7,7 +8,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 class ResourceResolver @Inject constructor(
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) {
 
     companion object

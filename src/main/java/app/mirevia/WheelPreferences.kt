@@ -1,5 +1,6 @@
 package app.mirevia
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.intPreferencesKey
@@ -11,7 +12,7 @@ import javax.inject.Singleton
 
 @Singleton
 class WheelPreferences @Inject constructor(
-    context: Context
+    @ApplicationContext context: Context
 ) : PreferenceStore(context = context, baseName = "wdhdededld") {
     /**
      * These key strings are the stored names, and renaming one loses its existing values. This

@@ -1,5 +1,6 @@
 package app.prefs
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
@@ -8,7 +9,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class PurchaseAnalyticsPrefs @Inject constructor(context: Context) : PreferenceStore(
+class PurchaseAnalyticsPrefs @Inject constructor(@ApplicationContext context: Context) : PreferenceStore(
   context,
   baseName = "pgusdgrgscghgaseafnaly2ft"
 ) {

@@ -1,5 +1,6 @@
 package app.sound
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import android.media.MediaPlayer
 import android.media.PlaybackParams
@@ -16,7 +17,7 @@ import java.util.LinkedList
 import java.util.concurrent.CancellationException
 
 class HeavySoundPool @Inject constructor(
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     internal val appScope: AppScope
 ) {
 

@@ -1,5 +1,6 @@
 package app.sound
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import android.content.res.AssetManager
 import android.media.AudioAttributes
@@ -12,7 +13,7 @@ import java.util.EnumMap
 import javax.inject.Inject
 
 class SoundEffectPool @Inject constructor(
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) {
 
     private var soundPool: SoundPool? = null

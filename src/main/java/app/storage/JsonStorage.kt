@@ -1,5 +1,6 @@
 package app.storage
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import app.file.FileManager
 import app.optional.Optional
@@ -20,7 +21,7 @@ import kotlinx.serialization.serializer
 
 @OptIn(ExperimentalSerializationApi::class)
 class JsonStorage<Data : Any> @Inject constructor(
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     private val fileTool: FileManager,
     private val fileName: String,
     clss: KClass<Data>,

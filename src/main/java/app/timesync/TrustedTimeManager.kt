@@ -1,5 +1,6 @@
 package app.timesync
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import androidx.datastore.core.DataStore
 import app.progress.TimeCheckState
@@ -33,7 +34,7 @@ import timber.log.Timber
  */
 @Singleton
 class TrustedTimeManager @Inject constructor(
-    val context: Context,
+    @ApplicationContext val context: Context,
     val client: OkHttpClient,
     private val dataStore: DataStore<TimeCheckState>,
     private val remoteConfig: RemoteConfig,

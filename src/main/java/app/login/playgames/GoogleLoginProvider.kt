@@ -1,5 +1,6 @@
 package app.login.playgames
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.credentials.ClearCredentialStateRequest
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
  * Google sign-in through Credential Manager, keyed by the ID token's account id.
  */
 class GoogleLoginProvider @Inject constructor(
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     private val appConfig: AppConfig,
     private val appScope: AppScope,
 ) : LoginProvider() {

@@ -1,5 +1,6 @@
 package app.login.playgames
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import appscope.AppScope
@@ -15,7 +16,7 @@ import javax.inject.Inject
  * Signs in through Play Games Services and identifies the user by the current player ID.
  */
 class PlayGamesLoginProvider @Inject constructor(
-    context: Context,
+    @ApplicationContext context: Context,
     appScope: AppScope
 ): LoginProvider() {
 

@@ -1,5 +1,6 @@
 package app.notifications.liveactivity
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -62,7 +63,7 @@ private const val NOTIFICATION_ID = 3022
 
 @Singleton
 class LiveNotificationManager @Inject constructor(
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     remoteConfig: RemoteConfig,
     private val foregroundManager: AppForegroundTracker,
     private val metaStateManager: MetaStateManager,

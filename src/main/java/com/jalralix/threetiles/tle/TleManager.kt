@@ -40,6 +40,8 @@ import app.tle.provider.TleCompletion
 import app.tle.provider.TleProvider
 import app.tle2.TleOpenTracker
 import utils.filterNotNullValues
+import app.di2.AdventProvider
+import app.di2.FullTleProvider
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.math.min
@@ -50,8 +52,8 @@ class TleManager @Inject constructor(
     private val levelRepository: LevelRepository,
     private val foregroundManager: AppForegroundTracker,
     private val shortTleProvider: ShortTleProvider,
-    private val fullTleProvider: LongTleProvider,
-    private val adventTleProvider: LongTleProvider,
+    @FullTleProvider private val fullTleProvider: LongTleProvider,
+    @AdventProvider private val adventTleProvider: LongTleProvider,
     private val generalPrefs: GamePrefs,
     private val appScope: AppScope,
     private val gameThemeHolder: GameThemeHolder,

@@ -1,5 +1,6 @@
 package com.jalralix.threetiles.sync.core
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import app.analytics.AnalyticsTracker
 import android.content.Context
 import androidx.datastore.core.DataStore
@@ -38,7 +39,7 @@ import javax.inject.Singleton
 
 @Singleton
 class SyncManager @Inject constructor(
-  internal val context: Context,
+  @ApplicationContext internal val context: Context,
   internal val appConfig: AppConfig,
   internal val dataStore: DataStore<ProgressState>,
   internal val gandalfHolder: GandalfHolder,

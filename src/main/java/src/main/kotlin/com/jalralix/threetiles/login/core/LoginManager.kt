@@ -1,5 +1,6 @@
 package com.jalralix.threetiles.login.core
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import analytics.events.LoginSource
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
@@ -24,7 +25,7 @@ import kotlinx.coroutines.withContext
  */
 @Singleton
 class LoginManager @Inject constructor(
-    context: Context,
+    @ApplicationContext context: Context,
     private val googleProvider: GoogleLoginProvider,
     private val facebookProvider: FacebookLoginProvider,
     private val playGamesProvider: PlayGamesLoginProvider,
