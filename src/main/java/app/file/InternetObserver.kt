@@ -1,5 +1,6 @@
 package app.file
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.ConnectivityManager.NetworkCallback
@@ -27,7 +28,7 @@ import logging.ErrorLogger
 @Singleton
 class InternetObserver @Inject internal constructor(
     private val appScope: AppScope,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) {
     /**
      * Its only dependency is InternetObserver, so building it forces the observer to be
