@@ -71,7 +71,7 @@ import tile.master.connect.matching.game.R
  */
 @Module
 @InstallIn(SingletonComponent::class)
-class CampaignModule {
+internal class CampaignModule {
 
     @Provides
     @IntoMap
@@ -89,8 +89,8 @@ class CampaignModule {
     @Singleton
     fun provideCampaignPresenter(): CampaignPresenter {
         return CampaignPresenter(
-            themeRes = R.style.PopupCreativeStyle,
-            animationSpecCreator = ScaleAnimationSpec()
+            popupCreativeStyle = R.style.PopupCreativeStyle,
+            animator = ScaleAnimationSpec()
         )
     }
 
@@ -304,7 +304,7 @@ class CampaignModule {
         appConfig: AppConfig
     ): CampaignHandler<*> {
         return RateReviewCampaignHandler(
-            analytics = analytics,
+            gandalfAnalytics = analytics,
             dialogObserver = dialogObserver,
             reviewManager = reviewManager,
             remoteConfig = remoteConfig,

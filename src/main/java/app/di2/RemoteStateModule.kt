@@ -31,7 +31,7 @@ class RemoteStateModule {
             context, fileTool,
             "3t_4f5ujlhlfshtfafjtjge",
             LongTleProvider.LongTleAppState::class,
-            RemoteAppState.Companion.createParser(parser = StateParserFunction(version = 10))
+            RemoteAppState.Companion.createParser(subclasses = StateParserFunction(version = 10))
         )
 
     /**
@@ -47,6 +47,6 @@ class RemoteStateModule {
             context, fileTool,
             "3t_4agddv6e22ngtsvsvt2a5tg4e4",
             LongTleProvider.LongTleAppState::class,
-            RemoteAppState.Companion.createParser(parser = StateParserFunction(version = 11))
+            RemoteAppState.Companion.createParser(subclasses = StateParserFunction(version = 11))
         )
 }
