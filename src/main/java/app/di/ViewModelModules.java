@@ -50,7 +50,6 @@ import com.jalralix.threetiles.norlatix.rush.ui.rush.ObraTraViewModel;
 import com.jalralix.threetiles.onboarding.boosterunlock.BoosterUnlockedViewModel;
 import com.jalralix.threetiles.onboarding.ordertutor.OrderTutorialViewModel;
 import com.jalralix.threetiles.pause.GamePauseViewModel;
-import com.jalralix.threetiles.permission.PermissionFragmentViewModel;
 import com.jalralix.threetiles.profile.ui.edit.vm.ProfileViewModel;
 import com.jalralix.threetiles.restart_confirm.RestartConfirmViewModel;
 import com.jalralix.threetiles.settings.SettingsViewModel;
@@ -343,12 +342,6 @@ public final class ViewModelModules {
     @ClassKey(OrderTutorialViewModel.class)
     @HiltViewModelMap
     ViewModel bindOrderTutorialViewModel(OrderTutorialViewModel viewModel);
-
-    @Binds
-    @IntoMap
-    @ClassKey(PermissionFragmentViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindPermissionFragmentViewModel(PermissionFragmentViewModel viewModel);
 
     @Binds
     @IntoMap
@@ -891,14 +884,6 @@ public final class ViewModelModules {
     @ClassKey(OrderTutorialViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean provideOrderTutorialViewModel() {
-      return true;
-    }
-
-    @Provides
-    @IntoMap
-    @ClassKey(PermissionFragmentViewModel.class)
-    @HiltViewModelMap.KeySet
-    static boolean providePermissionFragmentViewModel() {
       return true;
     }
 
