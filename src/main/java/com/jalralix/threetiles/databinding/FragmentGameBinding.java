@@ -222,6 +222,9 @@ public final class FragmentGameBinding implements ViewBinding {
   public final CounterBadgeView trayBadgeCounter;
 
   @NonNull
+  public final TextView tvPoints;
+
+  @NonNull
   public final TextView tvStreakInfo;
 
   @NonNull
@@ -269,6 +272,7 @@ public final class FragmentGameBinding implements ViewBinding {
       @NonNull ConstraintLayout tleTipContent, @NonNull ImageView tleTipImage,
       @NonNull TextView tleTipMessage, @NonNull ImageView tleTipTail, @NonNull View tray,
       @NonNull ImageView trayAdBadge, @NonNull CounterBadgeView trayBadgeCounter,
+      @NonNull TextView tvPoints,
       @NonNull TextView tvStreakInfo, @NonNull BoosterButton undoBtn, @NonNull Group xmasDecor,
       @NonNull ImageView xmasDecorBottom, @NonNull ImageView xmasDecorMiddle,
       @NonNull ImageView xmasDecorTop) {
@@ -331,6 +335,7 @@ public final class FragmentGameBinding implements ViewBinding {
     this.tray = tray;
     this.trayAdBadge = trayAdBadge;
     this.trayBadgeCounter = trayBadgeCounter;
+    this.tvPoints = tvPoints;
     this.tvStreakInfo = tvStreakInfo;
     this.undoBtn = undoBtn;
     this.xmasDecor = xmasDecor;
@@ -731,6 +736,12 @@ public final class FragmentGameBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvPoints;
+      TextView tvPoints = ViewBindings.findChildViewById(rootView, id);
+      if (tvPoints == null) {
+        break missingId;
+      }
+
       id = R.id.tvStreakInfo;
       TextView tvStreakInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvStreakInfo == null) {
@@ -780,7 +791,8 @@ public final class FragmentGameBinding implements ViewBinding {
           qteIcon, qteProgress, refillDim, refillView, rootView2, safeTopView, shopBadge, shopBtn,
           shopBtnContainer, shuffleBtn, streakDimView, themeDecorView, themeRainView, tleDecor,
           tleTipBg, tleTipBtn, tleTipCloseBtn, tleTipContainer, tleTipContent, tleTipImage,
-          tleTipMessage, tleTipTail, tray, trayAdBadge, trayBadgeCounter, tvStreakInfo, undoBtn,
+          tleTipMessage, tleTipTail, tray, trayAdBadge, trayBadgeCounter, tvPoints, tvStreakInfo,
+          undoBtn,
           xmasDecor, xmasDecorBottom, xmasDecorMiddle, xmasDecorTop);
     }
     // This is reached only through a break above, so id holds the resource that was not found,

@@ -42,7 +42,7 @@ import io.reactivex.rxjava3.core.Observable
 import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
-internal class GameWinDialog :
+class GameWinDialog :
     Hilt_GameWinDialog<GameWinViewModel>(GameWinViewModel::class) {
 
     companion object {

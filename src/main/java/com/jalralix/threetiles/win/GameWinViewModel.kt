@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
-internal class GameWinViewModel @Inject constructor(
+class GameWinViewModel @Inject constructor(
     savedState: SavedStateHandle,
     gameThemeHolder: GameThemeHolder,
     levelStatsRepository: LevelStatsRepository,

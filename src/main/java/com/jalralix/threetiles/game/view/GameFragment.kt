@@ -34,12 +34,14 @@ import com.jalralix.threetiles.utils.view.setOnSingleClickListener
 import com.jalralix.threetiles.boosters.BoosterType
 import app.game.GameBoosterState
 import app.game.PromoBannerSource
+import app.game.TleBubbleHint
 import app.campaign.promo.RvPromoBanner
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import flowext.collectInFragmentView
 import kotlinx.coroutines.flow.Flow
 import com.jalralix.threetiles.utils.doOnDestroy
 import com.jalralix.threetiles.win.GameWinDialog
+import com.jalralix.threetiles.win.GameWinDialogRequest
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import com.zhuinden.livedatacombinetuplekt.combineTuple
 import dagger.hilt.android.AndroidEntryPoint
@@ -48,7 +50,9 @@ import gamestate.ExtraCellsState
 import app.game.model.GameStartChange
 import app.game.model.ExtendTrayCompleteEvent
 import app.game.model.TrayExtensionChange
-import gameui.animateExtendTrayButton
+import com.jalralix.threetiles.game.view.tray.hideExtensionButton
+import com.jalralix.threetiles.utils.animation.cancelWhenEvent
+import androidx.lifecycle.Lifecycle
 import com.jalralix.threetiles.game.view.tools.applyGameTheme
 import io.reactivex.rxjava3.kotlin.addTo
 import lottieutils.onAnimationEnd
@@ -57,7 +61,7 @@ import seasondialog.showSeasonDialog
 import throttle.throttledAction
 import throttle.throttledListener
 import tile.master.connect.matching.game.R
-import tledialog.CallbackHost
+import tlemap.TleMapCallbacksProvider
 import tledialog.TleDialogHost
 import tledialog.TleDialogTrigger
 import tledialog.TleLevelPrizeCallbacks
@@ -78,12 +82,14 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     GamePauseDialog.PauseCallbacksProvider,
     GameWinDialog.WinDialogCallbacksProvider,
     GameLoseDialog.LooseDialogHost,
-    CallbackHost,
+    TleMapCallbacksProvider,
         TleDialogHost,
         BannerHolder
 {
 
     override val viewModel by viewModels<GameViewModel>()
+
+    override val screenKey: String = "GAME"
 
     private val binding: FragmentGameBinding by viewBinding(FragmentGameBinding::bind)
     private val toolsBinding: ViewGameToolsPanelBinding by viewBinding(ViewGameToolsPanelBinding::bind)
@@ -186,7 +192,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         // Without an event badge or a known event type there is nothing to point at or to
         // describe, so the tip stays as it is.
         val badges = badgesController.findTleBadge() ?: return
-        val tleType = viewModel.tleStatus?.event?.type ?: return
+        val tleType = (viewModel.tipInfo.value as? TleBubbleHint)?.tleType ?: return
 
         fun tleTipMessageFor(type: TleType): String? = when (type) {
             TleType.Halloween -> getString(R.string.event_announcement_popup_3tiles_tle)
@@ -579,10 +585,10 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     }
 
     private fun openPause() {
-        val season = viewModel.season.value
+        val season = viewModel.level.value?.season
         // During an event season, pause opens the season dialog with the current level id, which
         // may be null.
-        if (season?.isEvent == true) {
+        if (season?.isTle() == true) {
             val level = viewModel.level.value
             showSeasonDialog(
                 dialogManager,
@@ -591,7 +597,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
                 level?.id
             )
         } else {
-            GamePauseDialog.show(childFragmentManager)
+            GamePauseDialog().show(childFragmentManager, GamePauseDialog.TAG)
         }
     }
 
@@ -624,7 +630,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     }
 
     private fun setupAddCellBubble() {
-        viewModel.showAddCellBubble.observe(viewLifecycleOwner) { isVisible ->
+        viewModel.isAddCellBubbleVisible.observe(viewLifecycleOwner) { isVisible ->
             (binding.addCellBubble.parent as? ViewGroup)?.let {
                 TransitionManager.beginDelayedTransition(it)
             }
@@ -633,14 +639,14 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     }
 
     private fun setupWinDialog() {
-        viewModel.showWinDialog.observe(viewLifecycleOwner) { e ->
+        viewModel.winDialogEvent.observe(viewLifecycleOwner) { e ->
             val levelId = e.levelId
 
-            val season = viewModel.season.value
-            if (season?.isEvent == true) {
+            val season = viewModel.level.value?.season
+            if (season?.isTle() == true) {
                 showSeasonDialog(dialogManager, season, TleDialogTrigger.Victory, levelId)
             } else {
-                GameWinDialog.show(childFragmentManager, levelId, e.result)
+                GameWinDialogRequest(levelId, e.result).getInstance().show(childFragmentManager, GameWinDialog.TAG)
             }
         }
     }
@@ -833,7 +839,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
                 binding.extensionAnimation.visibility = View.GONE
                 viewModel.gameEvent(ExtendTrayCompleteEvent)
             }
-            animateExtendTrayButton(binding.extendTrayBtn, viewLifecycleOwner.lifecycle)
+            binding.extendTrayBtn.hideExtensionButton().cancelWhenEvent(viewLifecycleOwner.lifecycle, Lifecycle.Event.ON_DESTROY)
         } else {
             // The counter visibility set here is overridden two lines below by the rule that also
             // checks extraCells.

@@ -2,7 +2,9 @@ package com.jalralix.threetiles.game.vm
 
 import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import exitdialog.ExitConfirmDialogProvider
@@ -103,6 +105,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.rx3.asObservable
@@ -686,7 +689,7 @@ class GameViewModel @Inject constructor(
         // The index update is started here and its Job is passed on, so the win coroutine can wait
         // for the update to finish.
         val updateLevelIndexJob = appScope.launch {
-            levelRepository.updateSeasonLastLevelIndex(level.index)
+            onGameWinProgressCoroutine(level)
         }
         evbeZaManager.onLevelWon(level)
         completeTleLevelsTracker.onLevelCompleted(level)
@@ -768,8 +771,9 @@ class GameViewModel @Inject constructor(
             .launchIn(viewModelScope)
     }
 
-    private fun onRestartRequest(type: TleType) {
-        openTle(tleSource = null, tleType = type, fromIntro = false)
+    private fun onRestartRequest(type: TleType?) {
+        // A null type is a regular level, which starts again as restartMode does.
+        if (type == null) startGame() else openTle(tleSource = null, tleType = type, fromIntro = false)
     }
 
     fun startGame(levelId: String? = null, newLevel: Level? = null, useSavedState: Boolean = true) {
@@ -1727,5 +1731,51 @@ class GameViewModel @Inject constructor(
         boostersGameController.observeBooster(BoosterType.EXTRA_CELL, level.filterNotNull(), onClearedDisposable)
             .map { it.campaignInfo != null }
             .toLiveData()
+    }
+
+    // gf
+    /**
+     * Whether the event tip is shown: true while the bubble hint is a visible event hint.
+     */
+    val isTleTipVisible: LiveData<Boolean> by lazy {
+        tipInfo.map { it is TleBubbleHint && it.isVisible }
+    }
+
+    /**
+     * The add-cell bubble shows when the controller asks for it and hides after the config's show
+     * time.
+     */
+    val isAddCellBubbleVisible: LiveData<Boolean> by lazy {
+        MediatorLiveData<Boolean>().apply {
+            addSource(showAddCellBubble) { config ->
+                value = true
+                viewModelScope.launch {
+                    delay(config.showTime)
+                    value = false
+                }
+            }
+        }
+    }
+
+    /**
+     * A win dialog for the game screen to show itself: the level id and the event type of a
+     * styled win. showWinDialog shows the win dialog through the dialog manager and posts nothing
+     * here.
+     */
+    data class WinDialogEvent(val levelId: String, val result: TleType?)
+
+    val winDialogEvent = SingleLiveEvent<WinDialogEvent>()
+
+    fun onNextTleLevelClicked(tleType: TleType) {
+        // As after an event level prize: the next level of the event starts, or the event closes
+        // when it has none.
+        viewModelScope.launch {
+            val nextLevel = tleManager.nextLevel(tleType)
+            if (nextLevel == null) {
+                closeTle()
+            } else {
+                startGame(nextLevel.id, nextLevel, false)
+            }
+        }
     }
 }

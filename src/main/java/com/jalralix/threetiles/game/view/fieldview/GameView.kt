@@ -12,6 +12,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 import app.di.AppConfig
 import app.fieldview.GameViewInjector
 import app.fieldview.TileItemSpawner
@@ -988,6 +993,22 @@ class GameView @JvmOverloads constructor(
         if (item.tile.isStone) {
             (item.extraViews[TileItem.ExtraViewType.StoneDecor] as StoneDecorView?)?.setDecorEnabled(
                 enabled)
+        }
+    }
+
+    /**
+     * Game changes are applied one after another, in the order they come, in the scope of the
+     * view tree's lifecycle, so a change's animation is not interleaved with the next one's.
+     */
+    private val pendingChanges = Channel<GameChange>(Channel.UNLIMITED)
+    private var pendingChangesJob: Job? = null
+
+    fun onGameStateChanged(change: GameChange) {
+        pendingChanges.trySend(change)
+        if (pendingChangesJob == null) {
+            pendingChangesJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+                for (next in pendingChanges) applyChange(next)
+            }
         }
     }
 }
