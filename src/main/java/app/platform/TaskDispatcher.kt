@@ -59,9 +59,9 @@ class TaskDispatcher(
                     if ((tleTipContainer.visibility == View.VISIBLE) != tip.isVisible) {
                         val isTle = tip is TleBubbleHint
                         val slotInfo = (if (isTle) {
-                            fragment.badgesController.tleSlotInfo
+                            fragment.badgesController.getTleSlotInfo()
                         } else {
-                            fragment.badgesController.crossPromoSlotInfo
+                            fragment.badgesController.getCrossPromoSlotInfo()
                         }) ?: return Unit
                         val slotView = slotInfo.slotView
                         // Screen bounds are only valid after layout; otherwise the whole update is

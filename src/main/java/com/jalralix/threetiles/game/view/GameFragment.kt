@@ -17,7 +17,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.transition.TransitionManager
-import badges.BadgesController
+import app.badges.BadgeSlotManager
 import app.banner.BannerController
 import app.banner.BannerHolder
 import com.jalralix.threetiles.databinding.FragmentGameBinding
@@ -54,8 +54,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import lottieutils.onAnimationEnd
 import qte.QteController
 import seasondialog.showSeasonDialog
-import throttle.throttledAction
-import throttle.throttledListener
+import promo.badge.BadgeParams
 import tile.master.connect.matching.game.R
 import tledialog.CallbackHost
 import tledialog.TleDialogHost
@@ -88,7 +87,8 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     private val binding: FragmentGameBinding by viewBinding(FragmentGameBinding::bind)
     private val toolsBinding: ViewGameToolsPanelBinding by viewBinding(ViewGameToolsPanelBinding::bind)
 
-    lateinit var badgesController: BadgesController
+    @Inject
+    lateinit var badgesController: BadgeSlotManager
 
     @Inject
     lateinit var bannerManager: BannerController
@@ -101,7 +101,6 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        badgesController = BadgesController(requireContext())
     }
 
     override fun onDestroyView() {
@@ -110,7 +109,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         // bindings of a destroyed view.
         tleTipAnimator?.cancelWithoutNotification()
         viewModel.onViewDestroyed()
-        badgesController.release()
+        badgesController.detachView()
         qteViewManager.destroy()
     }
 
@@ -185,7 +184,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
 
         // Without an event badge or a known event type there is nothing to point at or to
         // describe, so the tip stays as it is.
-        val badges = badgesController.findTleBadge() ?: return
+        val badges = badgesController.getTleSlotInfo() ?: return
         val tleType = viewModel.tleStatus?.event?.type ?: return
 
         fun tleTipMessageFor(type: TleType): String? = when (type) {
@@ -206,8 +205,8 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
 
         // Badge bounds are valid only after layout. Otherwise the same placement runs once, on the
         // badge's next layout pass.
-        if (badges.view.isLaidOut && !badges.view.isLayoutRequested) {
-            val bounds = badges.view.getBoundsOnScreen()
+        if (badges.slotView.isLaidOut && !badges.slotView.isLayoutRequested) {
+            val bounds = badges.slotView.getBoundsOnScreen()
             // The tail's bias is the badge centre as a fraction of the root width. A centre at x =
             // 270 in a 1080-wide root gives 0.25.
             val centerHBias = bounds.centerX().toFloat() / binding.rootView.width
@@ -248,7 +247,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
             if (shouldShow) showTleTip(animated = true) else hideTleTip(animated = true)
 
         } else {
-            badges.view.addOnLayoutChangeListener(object: View.OnLayoutChangeListener {
+            badges.slotView.addOnLayoutChangeListener(object: View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     v: View?,
                     left: Int,
@@ -263,7 +262,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
                     // Removes itself first, so the placement runs once and not on every later
                     // layout.
                     v?.removeOnLayoutChangeListener(this)
-                    val bounds = badges.view.getBoundsOnScreen()
+                    val bounds = badges.slotView.getBoundsOnScreen()
                     val centerHBias = bounds.centerX().toFloat() / binding.rootView.width
                     val tipHBias = when(badges.slotIndex) {
                         0 -> 0.25f
@@ -596,20 +595,17 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     }
 
     private fun setupBadges() {
-        // Badge clicks are throttled so that a quick double tap does not fire the action twice.
-        badgesController.setOnLtoClickListener(throttledListener(this) { on ->
-            viewModel.onLtoClicked(on)
-        })
-        badgesController.setOnIxreRioClickListener(throttledAction(this) {
-            viewModel.onIxreRioClicked()
-        })
-        badgesController.setOnTleClickListener(throttledListener(this) { viewModel.onTleBadgeClicked(it) })
-        badgesController.setOfferSlot1(binding.offerSlot1)
-        badgesController.setOfferSlot2(binding.offerSlot2)
-        badgesController.setOfferSlot3(binding.offerSlot3)
+        // Badge clicks are throttled so that a quick double tap does not fire the action twice:
+        // the slot manager sets a throttled click listener on each badge view.
+        badgesController.onBadgeClickedListener = { viewModel.handleBadgeClick(it) }
+        // One row of three offer slots, at the small badge size.
+        badgesController.attachView(
+            listOf(listOf(binding.offerSlot1, binding.offerSlot2, binding.offerSlot3)),
+            BadgeParams.Small
+        )
 
-        viewModel.offersState.observe(viewLifecycleOwner) { offers ->
-            badgesController.updateOffers(offers)
+        viewModel.badges.collectInFragmentView(this) { offers ->
+            badgesController.setBadges(listOf(offers))
         }
     }
 

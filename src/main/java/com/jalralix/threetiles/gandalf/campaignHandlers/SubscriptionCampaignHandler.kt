@@ -21,6 +21,7 @@ import com.jalralix.threetiles.subscription.offer.SubscriptionOfferDialogFactory
 import com.jalralix.threetiles.subscription.offer2.SubscriptionOffer2Dialog
 import com.jalralix.threetiles.subscription.offer3.SubscriptionOffer3Dialog
 import com.talvotix.sdk.model.Campaign
+import com.talvotix.sdk.model.CampaignProduct
 import com.talvotix.sdk.model.CampaignType
 import com.talvotix.sdk.model.SubscriptionCampaign
 import com.talvotix.sdk.model.internal.CustomCreative
@@ -208,6 +209,29 @@ class SubscriptionCampaignHandler(
                 OfferAction.Close
             )
             campaignCloseAction?.invoke()
+        }
+    }
+
+    companion object {
+        /**
+         * The image creative's subscribe click, as presentImagedCreative's product listener runs
+         * it: reported as an OfferType.Offer4 (image) offer for [productId]. The clicked product
+         * itself is not read.
+         */
+        @JvmStatic
+        fun handleCampaignProduct(
+            handler: SubscriptionCampaignHandler,
+            productId: String,
+            campaign: SubscriptionCampaign,
+            event: CampaignEvent,
+            product: CampaignProduct,
+        ) {
+            handler.subscriptionManager.onSubscribeClicked(
+                productId,
+                campaign.getAsSnapshot(),
+                OfferType.Offer4,
+                event
+            )
         }
     }
 }
