@@ -40,6 +40,7 @@ import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import moduleinit.InitializableModule
+import timber.log.Timber
 import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.core.Observable as Observable3
 
@@ -283,5 +284,12 @@ class BillingManager @Inject constructor(
                 collector.emit(value.state)
             }
         }
+    }
+
+    /**
+     * Called once the prices of a loaded product list are cached.
+     */
+    internal fun onProductsCached(products: List<Product2>) {
+        Timber.d("Product prices cached: ${products.map { it.id }}")
     }
 }

@@ -31,4 +31,10 @@ abstract class TleInfo : TleInfoSource {
     abstract override val nextLevelTime: Long?
 
     abstract override val welcomeBonus: ProductBonus?
+
+    /**
+     * Number of the TLE level the player plays next, or null while the event has no level to play.
+     */
+    val tleLevel: Int?
+        get() = if (hasLevelToPlay) finishedLevels + 1 else null
 }

@@ -275,4 +275,9 @@ class LevelRepository @Inject constructor(
             return Optional(it.firstOrNull())
         }
     }
+
+    /**
+     * Orders levels by their index in the season.
+     */
+    fun compare(first: Level, second: Level): Int = first.index.compareTo(second.index)
 }

@@ -9,7 +9,6 @@ import com.jalralix.threetiles.gandalf.campaignHandlers.PromoCampaignHandler
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import com.talvotix.sdk.analytics.model.BonusInfo
 import com.talvotix.sdk.model.PromoDestination
-import gandalfapi.GandalfContext
 import java.util.ArrayList
 
 /**
@@ -54,7 +53,7 @@ class UnaryDispatcher(@JvmField val kind: Int, @JvmField val p1: Any?, @JvmField
 
         else -> when (kind) {
             3 -> {
-                GandalfManager.runForKey(p1 as GandalfManager, p2 as String, arg as GandalfContext)
+                GandalfManager.runForKey(p1 as GandalfManager, p2 as String, arg as sdk.facade.TalvotixSdk)
             }
 
             else -> {

@@ -34,7 +34,7 @@ import analytics.events.FingerprintStatus
 import analytics.events.LoginTrigger
 import analytics.events.putLoginType
 import com.google.android.play.core.appupdate.AppUpdateInfo
-import inappupdate.InAppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManager
 import logging.ErrorLogger
 import pool.LevelPool
 import prefs.LevelPrefsStore
@@ -253,7 +253,7 @@ class SwitchLambda(
                 Unit
             }
             5 -> GoogleInAppUpdateManagerImpl.onAppUpdateInfo(
-                this@SwitchLambda.capturedSecond as InAppUpdateManager,
+                this@SwitchLambda.capturedSecond as AppUpdateManager,
                 this@SwitchLambda.capturedFirst as AppCompatActivity,
                 p1 as AppUpdateInfo,
             )
@@ -495,7 +495,7 @@ class SwitchLambda(
                 // not just the in-app subset.
                 Completable.fromRunnable(BackgroundTask(inapps = inapps, manager = manager))
                     .subscribeOn(Schedulers.io())
-                    .subscribeBy(onComplete = { onProductsCached(fullList) })
+                    .subscribeBy(onComplete = { manager.onProductsCached(fullList) })
                 Unit
             }
             24 -> {

@@ -695,5 +695,13 @@ class GandalfManager @Inject constructor(
         const val PARAM_PROMO_SOURCE = "promoSource"
 
         const val LOG_TAG = "GandalfManager"
+
+        /**
+         * completeOffer's deferred SDK action: completes the named offer once the SDK is initialized.
+         */
+        @JvmStatic
+        fun runForKey(manager: GandalfManager, campaignName: String, sdk: sdk.facade.TalvotixSdk) {
+            manager.gandalfHolder.gandalf.completeOffer(campaignName)
+        }
     }
 }

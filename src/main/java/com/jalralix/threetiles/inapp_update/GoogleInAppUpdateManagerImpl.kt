@@ -3,6 +3,7 @@ package com.jalralix.threetiles.inapp_update
 import android.app.Application
 
 import androidx.annotation.Keep
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -227,6 +228,25 @@ class GoogleInAppUpdateManagerImpl @Inject constructor(
         } else {
             // With no current activity, this does nothing.
             activity?.openPlayStore()
+        }
+    }
+
+    companion object {
+        /**
+         * continuePendingImmediateInstalls' update-info callback: resumes an immediate install the
+         * developer already triggered.
+         */
+        @JvmStatic
+        fun onAppUpdateInfo(manager: AppUpdateManager, activity: AppCompatActivity, info: AppUpdateInfo) {
+            if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                Timber.Forest.d("Found pending immediate installs. Continue installation")
+                manager.startUpdateFlowForResult(
+                    info,
+                    AppUpdateType.IMMEDIATE,
+                    activity,
+                    100
+                )
+            }
         }
     }
 }

@@ -37,6 +37,7 @@ import com.jalralix.threetiles.inapps.simple.SimpleInAppDialogFragment
 import com.jalralix.threetiles.inapps.triple.TripleProductDialogFragment
 import com.jalralix.threetiles.tle.data.TleType
 import com.jalralix.threetiles.tle.gamepass.TleGamePassDialog
+import com.talvotix.sdk.model.CampaignInAppProduct
 import com.talvotix.sdk.model.CampaignType
 import com.talvotix.sdk.model.InAppCampaign
 import com.talvotix.sdk.model.internal.CustomCreative
@@ -451,5 +452,28 @@ internal class InAppCampaignHandler(
             requestedEvent = lastCampaignEvent,
             requestedCampaign = lastCampaign
         )
+    }
+
+    companion object {
+        /**
+         * presentStandardCreative's product click: maps the clicked product and starts its purchase.
+         */
+        @JvmStatic
+        fun handleInAppProduct(
+            boosterGameMode: GameMode,
+            campaign: InAppCampaign,
+            handler: InAppCampaignHandler,
+            activity: AppCompatActivity,
+            refillParams: RefillParams,
+            inAppProduct: CampaignInAppProduct
+        ) {
+            val product = inAppProduct.toProduct(boosterGameMode) ?: run {
+                ErrorLogger.e("Can't process inapp product for campaign=${campaign.name}")
+                return
+            }
+            handler.onInAppProductClicked(
+                activity, campaign.type, product, refillParams
+            )
+        }
     }
 }

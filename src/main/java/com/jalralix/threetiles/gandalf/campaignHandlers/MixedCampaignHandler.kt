@@ -25,6 +25,7 @@ import com.jalralix.threetiles.inapps.model.Product
 import com.jalralix.threetiles.inapps.playable.CustomPlayableDialog
 import com.jalralix.threetiles.inapps.playable.PlayableConfigFactory
 import com.jalralix.threetiles.inapps.triple.TripleProductDialogFragment
+import com.talvotix.sdk.model.CampaignProduct
 import com.talvotix.sdk.model.CampaignType
 import com.talvotix.sdk.model.MixedCampaign
 import com.talvotix.sdk.model.internal.CustomCreative
@@ -252,5 +253,28 @@ internal class MixedCampaignHandler(
         gandalfAnalytics.trackProductClick(type, product.id)
 
         purchaseManager.requestPurchase(activity, product, refillParams, sourceType, lastCampaignEvent, lastCampaign)
+    }
+
+    companion object {
+        /**
+         * presentStandardCreative's product click: only a product that maps to an InAppProduct is
+         * sent to purchase.
+         */
+        @JvmStatic
+        fun handleStandardProductResolved(
+            boosterGameMode: GameMode,
+            campaign: MixedCampaign,
+            handler: MixedCampaignHandler,
+            activity: AppCompatActivity,
+            refillParams: RefillParams,
+            campaignProduct: CampaignProduct
+        ) {
+            val product = campaignProduct.toProduct(boosterGameMode) as? InAppProduct
+            if (product == null) {
+                Timber.e("Can't process product for campaign=${campaign.name}")
+            } else {
+                handler.onInAppProductClicked(activity, campaign.type, product, refillParams)
+            }
+        }
     }
 }
