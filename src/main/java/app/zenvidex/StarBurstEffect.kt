@@ -49,11 +49,11 @@ class StarBurstEffect(private val context: Context) {
     private val raysSize by lazy { context.resources.getDimensionPixelSize(R.dimen.star_burst_animation_rays_size) }
     private val welriRo = StarTrailAnimator(
         context,
-        trailSize = 0.15f,
-        trailCount = 10f,
-        startTrailLiveTimeMillis = 300,
-        endTrailLiveTimeMillis = 150,
-        trailIntervalMillis = 300
+        particleAlpha = 0.15f,
+        extraParticleScale = 10f,
+        particleDuration = 300,
+        particleFadeDelay = 150,
+        commonFadeDuration = 300
     )
     private val flightInterpolator = EasedInterpolator(EasingType.CUBIC_IN_OUT)
 
@@ -373,7 +373,7 @@ class StarBurstEffect(private val context: Context) {
                 // Delays cycle over frames 0..10, so every 11th particle starts together.
                 val startDelayMillis = (getFramesInMillis(i % 11) * animationSpeedFactor).toLong()
                 val durationMillis = (getFramesInMillis(20) * animationSpeedFactor).toLong()
-                result.add(Particle(particleView, startDelayMillis, durationMillis, particleView.translationX, particleView.translationY, xInterpolator, yInterpolator, startDelayFraction = startDelayInterpolator, scale = scaleInterpolator))
+                result.add(Particle(particleView, startDelayMillis, durationMillis, particleView.translationX, particleView.translationY, xInterpolator, yInterpolator, rotation = startDelayInterpolator, scale = scaleInterpolator))
             }
         }
 
@@ -419,7 +419,7 @@ class StarBurstEffect(private val context: Context) {
             )
             val startDelayMillis = getFramesInMillis(i % 11)
             val durationMillis = getFramesInMillis(25)
-            result.add(Particle(particleView, startDelayMillis, durationMillis, particleView.translationX, particleView.translationY, xInterpolator, yInterpolator, startDelayFraction = startDelayInterpolator, scale = spreadingScaleInterpolator))
+            result.add(Particle(particleView, startDelayMillis, durationMillis, particleView.translationX, particleView.translationY, xInterpolator, yInterpolator, rotation = startDelayInterpolator, scale = spreadingScaleInterpolator))
         }
         return result
     }

@@ -50,12 +50,12 @@ class AnimatorUpdateDispatcher(private val target: Any, private val type: Int) :
             12 -> {
                 val view = target as JokersAppearanceView
                 // Nothing happens until 20% of the animation has elapsed. After that, every
-                // booster view and icon is shown.
+                // joker tile and bonus icon is shown.
                 if (animation!!.animatedFraction >= 0.2f) {
-                    for (entry in view.boosterViews.entries) {
+                    for (entry in view.jokerTileViews.entries) {
                         entry.value.visibility = View.VISIBLE
                     }
-                    for (entry in view.boosterIcons.entries) {
+                    for (entry in view.bonusViews.entries) {
                         for (icon in entry.value) {
                             icon.visibility = View.VISIBLE
                         }

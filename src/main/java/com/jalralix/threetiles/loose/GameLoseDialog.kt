@@ -54,6 +54,20 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
         fun onReviveFillUpdate(dialog: GameLoseDialog, animation: ValueAnimator) {
             dialog.extraBinding.reviveBtn1.maskProgress = animation.animatedValue as Float
         }
+
+        // One frame of the content-in: restart and second revive buttons scale from startScale to
+        // endScale and fade in with the title, message and close button.
+        fun onReviveContentUpdate(startScale: Float, endScale: Float, dialog: GameLoseDialog, animation: ValueAnimator) {
+            val value = animation.animatedValue as Float
+            val scale = startScale + (endScale - startScale) * value
+            dialog.extraBinding.restartBtn.scale(scale)
+            dialog.extraBinding.reviveBtn2.scale(scale)
+            dialog.extraBinding.restartBtn.alpha = value
+            dialog.extraBinding.reviveBtn2.alpha = value
+            dialog.binding.tvDialogTitle.alpha = value
+            dialog.binding.tvDialogMessage.alpha = value
+            dialog.binding.btnClose.alpha = value
+        }
     }
 
     @Inject

@@ -396,5 +396,11 @@ class SubscriptionOfferDialog :
         fun onButtonAnimationUpdate(animator: ValueAnimator, view: View) {
             view.rotation = animator.animatedValue as Float
         }
+
+        // One frame of the glow's turn: the animator's value is the glow's rotation.
+        @JvmStatic
+        fun updateProgress(dialog: SubscriptionOfferDialog, animator: ValueAnimator) {
+            dialog.binding.imvGlow.rotation = animator.animatedValue as Float
+        }
     }
 }

@@ -16,6 +16,11 @@ class AnimatorUpdateDispatcher(private val target: Any, private val type: Int) :
             }
             2 -> view.translationX = value
             3 -> view.translationY = value
+            5 -> {
+                view.scaleX = value
+                view.scaleY = value
+            }
+            6 -> view.alpha = value
         }
     }
 }

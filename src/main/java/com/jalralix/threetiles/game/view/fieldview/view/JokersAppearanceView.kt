@@ -91,8 +91,8 @@ class JokersAppearanceView @JvmOverloads constructor(
 
     private val fakeTileViews: MutableMap<TilePosition, TileView> = mutableMapOf()
     private val stoneDecorViews: MutableMap<TilePosition, StoneDecorView> = mutableMapOf()
-    private val jokerTileViews: MutableMap<TilePosition, TileView> = mutableMapOf()
-    private val bonusViews: MutableMap<BoosterType, MutableList<ImageView>> = mutableMapOf()
+    val jokerTileViews: MutableMap<TilePosition, TileView> = mutableMapOf()
+    val bonusViews: MutableMap<BoosterType, MutableList<ImageView>> = mutableMapOf()
 
     var gameMode: GameMode = GameMode.Core
 
