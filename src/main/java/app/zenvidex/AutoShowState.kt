@@ -9,7 +9,7 @@ import android.view.View
  * and in order even when the animator skips some, starting with frame 0 when the star appears.
  */
 internal class AutoShowState(
-    @Suppress("UNUSED_PARAMETER") star: View,
+    private val star: View,
     private val onFrame: (Int) -> Unit
 ) : Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
 
@@ -17,6 +17,8 @@ internal class AutoShowState(
 
     override fun onAnimationStart(animation: Animator) {
         lastFrame = -1
+        // The star is created at alpha 0; it shows as its appearance starts.
+        star.alpha = 1f
     }
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
