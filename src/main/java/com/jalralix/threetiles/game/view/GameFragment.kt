@@ -62,6 +62,8 @@ import promo.badge.BadgeParams
 import tile.master.connect.matching.game.R
 import tlemap.TleMapCallbacksProvider
 import tledialog.TleDialogHost
+import com.jalralix.threetiles.tle.level_prize.TleLevelBonusDialog
+import app.sentinel.SentinelBase
 import tledialog.TleDialogTrigger
 import tledialog.TleLevelPrizeCallbacks
 import tlemap.TleMapCallbacks
@@ -83,6 +85,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     GameLoseDialog.LooseDialogHost,
     TleMapCallbacksProvider,
         TleDialogHost,
+        TleLevelBonusDialog.CallbacksProvider,
         BannerHolder
 {
 
@@ -779,6 +782,12 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
 
         override fun onRvPromoBannerClicked(banner: RvPromoBanner) {
             viewModel.onRvPromoBannerClicked(banner, PromoBannerSource.PAUSE_DIALOG_BUTTON)
+        }
+    }
+
+    override fun tleLevelBonusCallbacks(): TleLevelBonusDialog.BonusCallback = object : TleLevelBonusDialog.BonusCallback {
+        override fun onBonusCollected(bonus: SentinelBase) {
+            viewModel.onTleLevelPrizedClosed(bonus)
         }
     }
 
