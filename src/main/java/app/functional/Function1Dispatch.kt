@@ -105,11 +105,11 @@ internal fun toPair(a: Any?, b: Any?): Any? = a to b
 
 // higher score first; on a tie the user comes first, then names in reverse order
 internal inline fun compareRushItems(a: ObraTraAdapter.RushItem, b: ObraTraAdapter.RushItem): Int {
-    val scoreDiff = b.score - a.score
+    val scoreDiff = b.collectedTiles - a.collectedTiles
     return if (scoreDiff == 0) {
         when {
-            a.isUser -> -1
-            b.isUser -> 1
+            a.isMe -> -1
+            b.isMe -> 1
             else -> b.name.compareTo(a.name)
         }
     } else {

@@ -9,9 +9,9 @@ class CallIdleEventCoroutine(private val eventManager: InGameTimeEventManager, p
     suspend operator fun invoke() {
         eventManager.timber.d("Call event")
 
-        val eventParams = emptyEventParams()
+        val eventParams = emptyEventParams().toMutableMap<String, Any?>()
         // logging name of the level's game mode, by enum order
-        val gameModeName = when (getGameMode(level.season).ordinal) {
+        val gameModeName = when (level.season.getGameMode().ordinal) {
             // Any ordinal past 3 throws, so a new game mode needs its own branch here.
             0 -> "core"
             1 -> "tle"

@@ -21,7 +21,7 @@ class CountersUpdater(
             .setImpressions(0)
             .build()
 
-        output.putCountersByGameMode(output.countersByGameModeMap, gameModeKey, newStats)
+        output.apply { countersByGameMode.put(gameModeKey, newStats) }
 
         return output._build()
     }

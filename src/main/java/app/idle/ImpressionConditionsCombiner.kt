@@ -15,7 +15,7 @@ class ImpressionConditionsCombiner(private val config: InGameIdleConfig) {
         emission: Unit
     ): Boolean {
         val impressions = if (level != null) {
-            val gameMode = getGameMode(level.season).id
+            val gameMode = level.season.getGameMode().id
 
             val stats = dbCounters.countersByGameModeMap[gameMode]
 

@@ -9,7 +9,7 @@ import app.progress.copy
 class ImpressionCounterLambda(private val level: Level) {
     suspend operator fun invoke(dbCounters: GameModeCounters): GameModeCounters {
         return dbCounters.copy {
-            val gameMode = getGameMode(level.season).id
+            val gameMode = level.season.getGameMode().id
 
             val stats = countersByGameMode[gameMode]
 

@@ -40,12 +40,12 @@ import timber.log.Timber
 class InGameTimeEventManager @Inject constructor(
     remoteConfig: RemoteConfig,
     private val obstacleManager: ObstacleManager,
-    private val gandalfManager: GandalfManager,
+    internal val gandalfManager: GandalfManager,
     private val dataStore: DataStore<GameModeCounters>,
 ) {
-    private val coroutineScope = CoroutineScope(Job() + Dispatchers.Main.immediate)
+    internal val coroutineScope = CoroutineScope(Job() + Dispatchers.Main.immediate)
     private val mutex = Mutex()
-    private var impressionCounter = 0L
+    internal var impressionCounter = 0L
 
     /**
      * Obstacles listed here block impressions while active.
@@ -55,16 +55,16 @@ class InGameTimeEventManager @Inject constructor(
         add("AUDIO_AD_IS_ON_SCREEN")
     }
 
-    private val currentLevel = MutableStateFlow<Level?>(null)
+    internal val currentLevel = MutableStateFlow<Level?>(null)
     private val isResumed = MutableStateFlow(false)
-    private val gameEvents =
+    internal val gameEvents =
         MutableSharedFlow<Unit>(
             extraBufferCapacity = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
-    private var currentConditionsJob: Job? = null
+    internal var currentConditionsJob: Job? = null
 
-    private val timber: Timber.Tree
+    internal val timber: Timber.Tree
         get() = Timber.tag("InGameTimeEvent")
 
     init {
@@ -114,7 +114,7 @@ class InGameTimeEventManager @Inject constructor(
             }
             .map { }
 
-    private fun callIdleEvent(level: Level) {
+    internal fun callIdleEvent(level: Level) {
         coroutineScope.launch {
             incrementImpressionCounter(level)
             // This count rises only after the stored update finishes, so a quick second eligible
@@ -124,7 +124,7 @@ class InGameTimeEventManager @Inject constructor(
         }
     }
 
-    private suspend fun incrementImpressionCounter(level: Level) {
+    internal suspend fun incrementImpressionCounter(level: Level) {
         mutex.withLock {
             dataStore.updateData { counters ->
                 val gameModeId = level.season.getGameMode().id

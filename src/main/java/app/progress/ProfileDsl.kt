@@ -9,7 +9,7 @@ import com.google.protobuf.kotlin.ProtoDslMarker
  */
 @ProtoDslMarker
 public class ProfileDsl private constructor(
-  private val _builder: AvatarProfile.Builder
+  private val _builder: AvatarProfile.AvatarProfileBuilder
 ) {
   /**
    * Internal DSL Constructor.
@@ -20,7 +20,7 @@ public class ProfileDsl private constructor(
      */
     @JvmSynthetic
     @kotlin.PublishedApi
-    internal fun _create(builder: AvatarProfile.Builder): ProfileDsl = ProfileDsl(builder)
+    internal fun _create(builder: AvatarProfile.AvatarProfileBuilder): ProfileDsl = ProfileDsl(builder)
   }
 
   @JvmSynthetic

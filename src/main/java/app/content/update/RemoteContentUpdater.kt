@@ -35,7 +35,7 @@ class RemoteContentUpdater @Inject constructor(
     private val levelPool: LevelPool,
     levelSchemeLoader: LevelSchemeLoader,
     levelFileNameParser: LevelFileParser,
-    private val remoteConfig: RemoteConfig,
+    internal val remoteConfig: RemoteConfig,
     private val analytics: AnalyticsTracker
 ) : BaseLevelUpdater(levelSchemeLoader, levelFileNameParser) {
 

@@ -31,7 +31,7 @@ import timber.log.Timber
 
 abstract class AppResumptionHandler(
     private val enterForegroundEventHolder: EnterForegroundEventHolder,
-    private val deepLinkHolder: DeepLinkHolder,
+    internal val deepLinkHolder: DeepLinkHolder,
     private val onboardingManager: OnboardingManager,
     private val dailyWheelManager: DailyWheelManager,
     private val tleManager: TleManager,
