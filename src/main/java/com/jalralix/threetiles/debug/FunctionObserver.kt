@@ -8,8 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * one function count as equal.
  */
 class FunctionObserver(val function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
-    public override val functionDelegate: Function<*>
-        get() = function
+    public override fun getFunctionDelegate(): Function<*> = function
 
     public override fun equals(other: Any?): Boolean {
         val isEqual: Boolean

@@ -4,7 +4,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
-class RegularCyriTiaDialog : CyriTiaDialog<RegularCyriTiaViewModel>(RegularCyriTiaViewModel::class) {
+class RegularCyriTiaDialog : Hilt_RegularCyriTiaDialog<RegularCyriTiaViewModel>(RegularCyriTiaViewModel::class) {
 
     companion object {
         const val TAG = "RegularCyriTiaDialog"
@@ -13,8 +13,8 @@ class RegularCyriTiaDialog : CyriTiaDialog<RegularCyriTiaViewModel>(RegularCyriT
     /**
      * Reuses the welcome-screen title and subtitle strings as this dialog's title and message.
      */
-    override fun getTitle(): String = getString(R.string.tiles_welcome_screen_title)
+    override val title: String get() = getString(R.string.tiles_welcome_screen_title)
 
-    override fun getMessage(): String = getString(R.string.tiles_welcome_screen_subtitle)
+    override val message: String get() = getString(R.string.tiles_welcome_screen_subtitle)
 
 }

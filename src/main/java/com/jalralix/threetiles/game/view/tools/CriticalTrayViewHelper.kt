@@ -73,12 +73,12 @@ class CriticalTrayViewHelper @Inject constructor(private val context: Context) {
                 interpolator = AccelerateDecelerateInterpolator()
                 duration = 300
                 addListener(
-                    TrayShowAnimationListener(
+                    CriticalTrayShowListener(
                         binding
                     )
                 )
                 addListener(
-                    TrayHideAnimationListener(
+                    CriticalTrayHideListener(
                         critical,
                         binding
                     )

@@ -118,10 +118,9 @@ class TrayExtensionViewController @Inject constructor(
                         refreshTrayState(true)
                         callback?.invoke()
                     }
-                    // The hide animation may be absent, leaving extensionAnimator null.
-                    extensionAnimator = TrayExtensionAnimations
-                        .hideExtensionButton(extendTrayBtn)
-                        ?.apply {
+                    extensionAnimator = extendTrayBtn
+                        .hideExtensionButton()
+                        .apply {
                             addListener(object : Animator.AnimatorListener {
                                 override fun onAnimationStart(animation: Animator) {}
                                 override fun onAnimationEnd(animation: Animator) {
@@ -139,9 +138,9 @@ class TrayExtensionViewController @Inject constructor(
                     extensionAnimation.doOnEndOnce {
                         extensionAnimation.isVisible = false
                     }
-                    extensionAnimator = TrayExtensionAnimations
-                        .animateExtensionsButtonClicked(extendTrayBtn)
-                        ?.apply {
+                    extensionAnimator = extendTrayBtn
+                        .animateExtensionsButtonClicked()
+                        .apply {
                             addListener(object : Animator.AnimatorListener {
                                 override fun onAnimationStart(animation: Animator) {}
                                 override fun onAnimationEnd(animation: Animator) {
@@ -258,8 +257,8 @@ class TrayExtensionViewController @Inject constructor(
     /**
      * Each width is computed on first use and then cached.
      */
-    private val extendedTrayWidth by lazy(TrayWidthProvider(this, 0))
-    private val collapsedTrayWidth by lazy(TrayWidthProvider(this, 1))
+    private val extendedTrayWidth by lazy(TrayWidthProvider(this, 0) as () -> Int)
+    private val collapsedTrayWidth by lazy(TrayWidthProvider(this, 1) as () -> Int)
 
     private fun changeTrayWidths(
         expand: Boolean,
@@ -271,8 +270,8 @@ class TrayExtensionViewController @Inject constructor(
         val trayWidth = if (expand) extendedTrayWidth else collapsedTrayWidth
 
         // Both trays and the game view get the same width.
-        changeTrayWidth(binding.tray, lifecycle, trayWidth, callback = callback)
-        changeTrayWidth(binding.criticalTray, lifecycle, trayWidth, callback = callback)
+        binding.tray.changeTrayWidth(lifecycle, trayWidth, onEnd = callback)
+        binding.criticalTray.changeTrayWidth(lifecycle, trayWidth, onEnd = callback)
         binding.gameView.extendTrayWidth(lifecycle, trayWidth)
     }
 

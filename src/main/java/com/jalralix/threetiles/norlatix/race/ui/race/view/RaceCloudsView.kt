@@ -13,7 +13,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.jalralix.threetiles.utils.animation.translationXAnimator
 import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
-import com.moloco.sdk.internal.publisher.nativead.parser.c
 import app.optional.dpToPx
 import tile.master.connect.matching.game.R
 import kotlin.math.sqrt
@@ -27,7 +26,8 @@ class RaceCloudsView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
     private val cloudItems = mutableListOf<Item>()
-    private val cloudDensity by lazy(c(context, 6))
+    // 5 clouds over the pixel area of a 223 by 412 dp box.
+    private val cloudDensity by lazy { 5.0 / (223.dpToPx(context) * 412.dpToPx(context)) }
     private val cloudsPerSquarePixel get() = (cloudDensity as Number).toDouble()
     private val cloudSpeedDp = 20.dpToPx(context)
 
