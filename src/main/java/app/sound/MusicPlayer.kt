@@ -244,4 +244,8 @@ class MusicPlayer @Inject constructor(private val app: Application,
             "file:///android_asset/sounds/main_theme.mp3"
         }
     }
+
+    /** The application the player was built with; data source factories read it. */
+    val applicationContext: Application
+        get() = app
 }

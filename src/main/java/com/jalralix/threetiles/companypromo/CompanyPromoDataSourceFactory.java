@@ -24,12 +24,12 @@ public final class CompanyPromoDataSourceFactory implements DataSource.Factory {
         switch (this.kind) {
             case 0:
                 // With kind 0, target must be a RawResourceDataSource, or the cast throws.
-                return CompanyPromoFragment.onViewCreated$lambda$2((RawResourceDataSource) this.target);
+                return (RawResourceDataSource) this.target;
             default:
                 // Every other kind needs a MusicPlayer target, and each call builds a new
                 // AssetDataSource.
                 MusicPlayer musicPlayer = (MusicPlayer) this.target;
-                return new AssetDataSource(musicPlayer.applicationContext);
+                return new AssetDataSource(musicPlayer.getApplicationContext());
         }
     }
 }

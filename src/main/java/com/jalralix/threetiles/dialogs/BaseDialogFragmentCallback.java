@@ -24,9 +24,11 @@ public final class BaseDialogFragmentCallback implements Function1 {
     public final Object invoke(Object p1) {
         switch (this.type) {
             case 0:
-                return BaseDialogFragment.onEventEmitted(this.fragment, (Unit) p1);
+                BaseDialogFragment.onEventEmitted(this.fragment, (Unit) p1);
+                return Unit.INSTANCE;
             default:
-                return BaseDialogFragment.onViewClicked(this.fragment, (View) p1);
+                BaseDialogFragment.onViewClicked(this.fragment, (View) p1);
+                return Unit.INSTANCE;
         }
     }
 }

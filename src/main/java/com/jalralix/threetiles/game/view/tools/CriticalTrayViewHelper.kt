@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import javax.inject.Inject
 
-class CriticalTrayViewHelper @Inject constructor(private val context: Context) {
+class CriticalTrayViewHelper @Inject constructor(val context: Context) {
 
     /**
      * Last state that was animated to. The filter below compares against it.

@@ -21,7 +21,7 @@ import tile.master.connect.matching.game.R
  * held only between init and lifecycle destroy.
  */
 class TrayExtensionViewController @Inject constructor(
-    private val context: Context,
+    val context: Context,
     private val soundEffectPlayer: SoundEffectPlayer,
 ) : InfiniteBoosterTimer.TimerListener {
 
