@@ -24,11 +24,11 @@ public final class TrayColorProvider implements Function0 {
         int color;
         switch (kind) {
             case 0 : {
-                color = helper.context.getColor(R.color.tray_bg);
+                color = helper.getContext().getColor(R.color.tray_bg);
                 break;
             }
             default : {
-                color = helper.context.getColor(R.color.color_3);
+                color = helper.getContext().getColor(R.color.color_3);
                 break;
             }
         }

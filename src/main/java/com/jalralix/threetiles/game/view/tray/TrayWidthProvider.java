@@ -24,11 +24,11 @@ public final class TrayWidthProvider implements Function0 {
         float dimension;
         switch (kind) {
             case 0 : {
-                dimension = controller.context.getResources().getDimension(R.dimen.tile_tray_width_extended);
+                dimension = controller.getContext().getResources().getDimension(R.dimen.tile_tray_width_extended);
                 break;
             }
             default : {
-                dimension = controller.context.getResources().getDimension(R.dimen.tile_tray_width);
+                dimension = controller.getContext().getResources().getDimension(R.dimen.tile_tray_width);
                 break;
             }
         }
