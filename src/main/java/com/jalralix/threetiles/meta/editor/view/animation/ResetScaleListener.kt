@@ -4,10 +4,10 @@ import android.animation.Animator
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.jalralix.threetiles.utils.view.c
+import com.jalralix.threetiles.utils.view.scale
 
 /**
- * Calls c.d with 1f on the item view when the unlock bounce ends, whatever its last keyframe left.
+ * Sets the item view's scale back to 1 when the unlock bounce ends, whatever its last keyframe left.
  */
 class ResetScaleListener(
     private val holder: RecyclerView.ViewHolder
@@ -16,7 +16,7 @@ class ResetScaleListener(
     override fun onAnimationRepeat(animation: Animator) = Unit
 
     override fun onAnimationEnd(animation: Animator) {
-        c.d(holder.itemView, 1f)
+        holder.itemView.scale(1f)
     }
 
     override fun onAnimationCancel(animation: Animator) = Unit
