@@ -61,11 +61,11 @@ class CollectionsFragment :
      */
     private var currentTopGradientSize = 0
 
-    private fun computeBottomGradientSize(): Int {
+    fun computeBottomGradientSize(): Int {
         return requireContext().resources.getDimensionPixelSize(R.dimen.collections_bottom_gradient_size)
     }
 
-    private fun computeTopGradientSize(): Int {
+    fun computeTopGradientSize(): Int {
         return requireContext().resources.getDimensionPixelSize(R.dimen.collections_top_gradient_size)
     }
 

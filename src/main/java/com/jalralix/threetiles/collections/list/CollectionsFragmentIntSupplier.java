@@ -20,9 +20,9 @@ public final class CollectionsFragmentIntSupplier implements Function0 {
   public final Object invoke() {
     switch (this.id) {
       case 0:
-        return CollectionsFragment.computeTopGradientSize(this.fragment);
+        return this.fragment.computeTopGradientSize();
       default:
-        return CollectionsFragment.computeBottomGradientSize(this.fragment);
+        return this.fragment.computeBottomGradientSize();
     }
   }
 }

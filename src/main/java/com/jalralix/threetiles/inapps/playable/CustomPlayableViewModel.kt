@@ -175,7 +175,7 @@ class CustomPlayableViewModel @Inject constructor(
         return observer.dialogsCount <= 1
     }
 
-    private fun collectInAppProductIds(model: CustomPlayableViewModel): List<String> {
+    fun collectInAppProductIds(model: CustomPlayableViewModel): List<String> {
         return model.config.products.mapNotNull { (it as? InAppProduct)?.id }
     }
 
@@ -183,7 +183,7 @@ class CustomPlayableViewModel @Inject constructor(
      * Keys are product indices 0 until products.size. Each maps to a persisted flag scoped by
      * screenId.
      */
-    private fun createSectionStateMap(model: CustomPlayableViewModel): Map<Int, Preference<Boolean>> {
+    fun createSectionStateMap(model: CustomPlayableViewModel): Map<Int, Preference<Boolean>> {
         return model.config.products.indices
             .mapIndexed { index, _ ->
                 index to model.generalPrefs.isPlayableSectionOpened(model.config.screenId, index)

@@ -21,12 +21,12 @@ public final class PlayableViewModelAction implements Function0 {
     public final Object invoke(  ) {
         switch (kind) {
             case 0 : {
-                return CustomPlayableViewModel.access$collectInAppProductIds(
+                return model.collectInAppProductIds(
                     model
                 );
             }
             default : {
-                return CustomPlayableViewModel.access$createSectionStateMap(
+                return model.createSectionStateMap(
                     model
                 );
             }

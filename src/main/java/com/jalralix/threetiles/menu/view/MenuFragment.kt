@@ -108,9 +108,9 @@ class MenuFragment : Hilt_MenuFragment<MenuViewModel>(R.layout.fragment_menu),
 
 	private val fragmentSwitcher by lazy(::createFragmentSwitcher)
 
-	private fun createFragmentSwitcher(): FragmentSwitcher = FragmentSwitcher(tabsOrder.size, ::createSectionFragment)
+	fun createFragmentSwitcher(): FragmentSwitcher = FragmentSwitcher(tabsOrder.size, ::createSectionFragment)
 
-	private fun createSectionFragment(index: Int): MenuSectionFragment<*> =
+	fun createSectionFragment(index: Int): MenuSectionFragment<*> =
 		when (tabsOrder[index]) {
 			MenuTab.Collections -> CollectionsFragment()
 			MenuTab.Memories -> MemoriesFragment()
@@ -200,7 +200,7 @@ class MenuFragment : Hilt_MenuFragment<MenuViewModel>(R.layout.fragment_menu),
     private fun setupSnow() {
     }
 
-    private fun onHideHintAnimationUpdate(animator: ValueAnimator) {
+    fun onHideHintAnimationUpdate(animator: ValueAnimator) {
         val value = animator.animatedValue as Float
         binding.collectionsHint.alpha = value
         binding.collectionsHand.alpha = value
@@ -237,7 +237,7 @@ class MenuFragment : Hilt_MenuFragment<MenuViewModel>(R.layout.fragment_menu),
         }
     }
 
-    private fun onShowHintAnimationUpdate(animator: ValueAnimator) {
+    fun onShowHintAnimationUpdate(animator: ValueAnimator) {
         val value = animator.animatedValue as Float
         binding.collectionsHint.alpha = value
         binding.collectionsHand.alpha = value
@@ -251,12 +251,12 @@ class MenuFragment : Hilt_MenuFragment<MenuViewModel>(R.layout.fragment_menu),
 		}
 	}
 
-	private fun onCollectionHintClick(view: View) {
+	fun onCollectionHintClick(view: View) {
 		val collectionTabId = MenuTab.Collections.id
 		binding.menu.selectItem(collectionTabId, true)
 	}
 
-	private fun selectMenuItem(tab: MenuTab?) {
+	fun selectMenuItem(tab: MenuTab?) {
 		if (tab != null)
 			binding.menu.selectItem(tab.id, true)
 	}
@@ -265,7 +265,7 @@ class MenuFragment : Hilt_MenuFragment<MenuViewModel>(R.layout.fragment_menu),
 	 * Releases the same key that onViewCreated locked. Keys 103 and 105 are separate, so the
 	 * refill lock can outlast the startup lock.
 	 */
-	private fun releaseStartupLock() {
+	fun releaseStartupLock() {
 		touchBlocker.releaseLock(103)
 	}
 
@@ -300,7 +300,7 @@ class MenuFragment : Hilt_MenuFragment<MenuViewModel>(R.layout.fragment_menu),
 		}
 	}
 
-	private fun updateCollectionBadge(newCollections: Int) {
+	fun updateCollectionBadge(newCollections: Int) {
 		binding.menu.setBadge(MenuTab.Collections.id, newCollections)
 	}
 
@@ -327,7 +327,7 @@ class MenuFragment : Hilt_MenuFragment<MenuViewModel>(R.layout.fragment_menu),
 		viewModel.bonusesToRefill.observe(viewLifecycleOwner, ::onRefillBonusesChanged)
 	}
 
-	private fun onRefillBonusesChanged(list: List<PendingProductBonus>) {
+	fun onRefillBonusesChanged(list: List<PendingProductBonus>) {
 		when {
 			// An empty list releases lock 105. Otherwise the lock is taken first, so touches stay
 			// blocked while waiting for the enter transition and then the next resume before the
@@ -370,7 +370,7 @@ class MenuFragment : Hilt_MenuFragment<MenuViewModel>(R.layout.fragment_menu),
 		)
 	}
 
-	private fun onRefillFinished() {
+	fun onRefillFinished() {
 		viewModel.onRefillComplete()
 		touchBlocker.releaseLock(105)
 	}
@@ -382,7 +382,7 @@ class MenuFragment : Hilt_MenuFragment<MenuViewModel>(R.layout.fragment_menu),
 		}
 	}
 
-	private fun findRefillTarget(goodType: RefillAction): RefillView.ViewPack? {
+	fun findRefillTarget(goodType: RefillAction): RefillView.ViewPack? {
 		val sectionFragment = fragmentSwitcher.findCurrentFragment() as? MenuSectionFragment<*>
 		var sectionTarget = sectionFragment?.getRefillTarget(goodType)
 

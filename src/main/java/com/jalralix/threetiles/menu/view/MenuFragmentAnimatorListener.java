@@ -21,10 +21,10 @@ public final class MenuFragmentAnimatorListener implements ValueAnimator.Animato
         MenuFragment menuFragment = this.fragment;
         switch (index) {
             case 0:
-                MenuFragment.onHideHintAnimationUpdate(menuFragment, valueAnimator);
+                menuFragment.onHideHintAnimationUpdate(valueAnimator);
                 return;
             default:
-                MenuFragment.onShowHintAnimationUpdate(menuFragment, valueAnimator);
+                menuFragment.onShowHintAnimationUpdate(valueAnimator);
                 return;
         }
     }

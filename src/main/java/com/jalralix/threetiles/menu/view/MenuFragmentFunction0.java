@@ -1,6 +1,7 @@
 package com.jalralix.threetiles.menu.view;
 
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dispatches no-argument MenuFragment callbacks by caseIndex. Any value other than 0 or 1 calls
@@ -21,11 +22,13 @@ public final class MenuFragmentFunction0 implements Function0 {
         MenuFragment menuFragment = this.fragment;
         switch (index) {
             case 0:
-                return MenuFragment.createFragmentSwitcher(menuFragment);
+                return menuFragment.createFragmentSwitcher();
             case 1:
-                return MenuFragment.onRefillFinished(menuFragment);
+                menuFragment.onRefillFinished();
+                return Unit.INSTANCE;
             default:
-                return MenuFragment.releaseStartupLock(menuFragment);
+                menuFragment.releaseStartupLock();
+                return Unit.INSTANCE;
         }
     }
 }

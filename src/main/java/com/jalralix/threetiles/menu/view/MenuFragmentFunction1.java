@@ -4,7 +4,8 @@ import android.view.View;
 
 import java.util.List;
 
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.menu.MenuTab;
 import app.refill.RefillAction;
 
@@ -27,18 +28,22 @@ public final class MenuFragmentFunction1 implements Function1 {
         MenuFragment menuFragment = this.fragment;
         switch (index) {
             case 0:
-                return MenuFragment.updateCollectionBadge(menuFragment, (Integer) obj);
+                menuFragment.updateCollectionBadge((Integer) obj);
+                return Unit.INSTANCE;
             case 1:
-                return MenuFragment.onCollectionHintClick(menuFragment, (View) obj);
+                menuFragment.onCollectionHintClick((View) obj);
+                return Unit.INSTANCE;
             case 2:
-                return MenuFragment.createSectionFragment(menuFragment, ((Integer) obj).intValue());
+                return menuFragment.createSectionFragment(((Integer) obj).intValue());
             case 3:
-                return MenuFragment.selectMenuItem(menuFragment, (MenuTab) obj);
+                menuFragment.selectMenuItem((MenuTab) obj);
+                return Unit.INSTANCE;
             case 4:
-                return MenuFragment.findRefillTarget(menuFragment, (RefillAction) obj);
+                return menuFragment.findRefillTarget((RefillAction) obj);
             default:
                 // Any index other than 0 to 4 lands here.
-                return MenuFragment.onRefillBonusesChanged(menuFragment, (List) obj);
+                menuFragment.onRefillBonusesChanged((List) obj);
+                return Unit.INSTANCE;
         }
     }
 }

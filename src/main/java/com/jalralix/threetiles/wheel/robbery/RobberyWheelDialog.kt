@@ -139,12 +139,12 @@ class RobberyWheelDialog : Hilt_RobberyWheelDialog<RobberyWheelViewModel>(
 
     // private methods
 
-    private fun startTutorialAnimation() {
+    fun startTutorialAnimation() {
         // Passing true runs the entering phase, and its result goes to onTutorialResult.
         tutorialAnimation.start(true, soundEffectPlayer, {}, { onTutorialResult(it) })
     }
 
-    private fun showTutorialOnDimTap() {
+    fun showTutorialOnDimTap() {
         tutorialAnimation.start(false, soundEffectPlayer) { viewModel.onTutorialCompleted() }
     }
 

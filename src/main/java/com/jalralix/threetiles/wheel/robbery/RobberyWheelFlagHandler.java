@@ -2,6 +2,7 @@ package com.jalralix.threetiles.wheel.robbery;
 
 import androidx.lifecycle.MediatorLiveData;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -24,10 +25,12 @@ public final class RobberyWheelFlagHandler implements Function1 {
         switch (this.index) {
             case 0:
                 RobberyWheelViewModel robberyWheelViewModel = this.model;
-                return RobberyWheelViewModel.updateButtonsFromTutorial(this.data, robberyWheelViewModel, (Boolean) obj);
+                robberyWheelViewModel.updateButtonsFromTutorial((Boolean) obj);
+                return Unit.INSTANCE;
             default:
                 RobberyWheelViewModel robberyWheelViewModel2 = this.model;
-                return RobberyWheelViewModel.updateButtonsFromWheelEnabled(this.data, robberyWheelViewModel2, (Boolean) obj);
+                robberyWheelViewModel2.updateButtonsFromWheelEnabled((Boolean) obj);
+                return Unit.INSTANCE;
         }
     }
 }

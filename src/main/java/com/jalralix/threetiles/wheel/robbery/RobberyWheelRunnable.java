@@ -15,10 +15,10 @@ public final class RobberyWheelRunnable implements Runnable {
         // the dim view.
         switch (this.index) {
             case 0:
-                RobberyWheelDialog.startTutorialAnimation(this.dialog);
+                this.dialog.startTutorialAnimation();
                 return;
             default:
-                RobberyWheelDialog.showTutorialOnDimTap(this.dialog);
+                this.dialog.showTutorialOnDimTap();
                 return;
         }
     }

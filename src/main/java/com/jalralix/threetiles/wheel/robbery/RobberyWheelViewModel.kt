@@ -270,12 +270,12 @@ class RobberyWheelViewModel @Inject constructor(
         }
     }
 
-    private fun updateButtonsFromWheelEnabled(wheelEnabled: Boolean) {
+    fun updateButtonsFromWheelEnabled(wheelEnabled: Boolean) {
         // Both flags start with values, so the !! here and below cannot fail.
         buttonsEnabled.value = wheelEnabled && isTutorialComplete.value!!
     }
 
-    private fun updateButtonsFromTutorial(isTutorialComplete: Boolean) {
+    fun updateButtonsFromTutorial(isTutorialComplete: Boolean) {
         buttonsEnabled.value = isWheelEnabled.value!! && isTutorialComplete
     }
 
