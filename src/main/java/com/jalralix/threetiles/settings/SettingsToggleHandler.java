@@ -2,6 +2,7 @@ package com.jalralix.threetiles.settings;
 
 import android.view.View;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 // Forwards a toggle change to the fragment handler chosen by selector.
@@ -22,10 +23,12 @@ public final class SettingsToggleHandler implements Function2 {
     // 0 goes to music; every other selector goes to sound.
     switch (selector) {
       case 0: {
-        return SettingsFragment.onMusicCheckedChanged(fragment, view, checked);
+        fragment.getViewModel().onMusicChecked(checked);
+        return Unit.INSTANCE;
       }
       default: {
-        return SettingsFragment.onSoundCheckedChanged(fragment, view, checked);
+        fragment.getViewModel().onSoundChecked(checked);
+        return Unit.INSTANCE;
       }
     }
   }

@@ -34,7 +34,7 @@ class SplashViewModel @Inject constructor(
     private val remoteConfig: RemoteConfig,
     private val splashHintManager: SplashHintManager,
     private val permissionManager: PermissionManager,
-    private val analytics: AnalyticsTracker,
+    val analytics: AnalyticsTracker,
     private val consentController: ConsentController
 ) : BaseViewModel(null) {
 
@@ -75,7 +75,7 @@ class SplashViewModel @Inject constructor(
         }
     }
 
-    private fun showAdConsentForm() {
+    fun showAdConsentForm() {
         startProgressAnimation()
         startHintsChanges()
         viewModelScope.launch {

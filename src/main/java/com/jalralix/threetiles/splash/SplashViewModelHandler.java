@@ -1,5 +1,8 @@
 package com.jalralix.threetiles.splash;
 
+import analytics.events.EventsKtKt;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class SplashViewModelHandler implements Function1 {
@@ -20,9 +23,12 @@ public final class SplashViewModelHandler implements Function1 {
                 // Unboxing a null Boolean throws NullPointerException, so the caller must always
                 // pass a value.
                 boolean granted = (Boolean) obj;
-                return SplashViewModel.onNotificationPermissionResult(this.viewModel, granted);
+                EventsKtKt.trackNotificationPermissionAnalytics(this.viewModel.getAnalytics(), granted);
+                this.viewModel.showAdConsentForm();
+                return Unit.INSTANCE;
             default:
-                return SplashViewModel.updateProgressData(this.viewModel, (Long) obj);
+                this.viewModel.getProgressData().setValue((Long) obj);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,6 +2,8 @@ package com.jalralix.threetiles.shop.view;
 
 import kotlin.jvm.functions.Function0;
 
+import tile.master.connect.matching.game.R;
+
 // lambdas for getting top/bottom gradient size
 public final class ShopFragmentIntSupplier implements Function0 {
     public final int kind;
@@ -20,9 +22,11 @@ public final class ShopFragmentIntSupplier implements Function0 {
         // Only 0 reads the top size. Every other value, not just 1, reads the bottom size.
         switch (this.kind) {
             case 0:
-                return ShopFragment.readTopGradientSize(this.fragment);
+                return Integer.valueOf(this.fragment.requireContext().getResources().getDimensionPixelSize(
+                        R.dimen.collections_top_gradient_size));
             default:
-                return ShopFragment.readBottomGradientSize(this.fragment);
+                return Integer.valueOf(this.fragment.requireContext().getResources().getDimensionPixelSize(
+                        R.dimen.collections_bottom_gradient_size));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.jalralix.threetiles.inapps.playable.simple;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -20,11 +21,13 @@ public final class SimplePlayableDialogInvoker implements Function0 {
         // The index selects which of the dialog's callbacks this instance stands for.
         switch (this.switchIndex) {
             case 0: {
-                return SimplePlayableDialog.actionCallback(this.dialog);
+                this.dialog.getViewModel().handleActionClicked();
+                return Unit.INSTANCE;
             }
             // Every index other than 0, negatives included, runs the close callback.
             default: {
-                return SimplePlayableDialog.closeCallback(this.dialog);
+                this.dialog.getViewModel().handleCloseClicked();
+                return Unit.INSTANCE;
             }
         }
     }
