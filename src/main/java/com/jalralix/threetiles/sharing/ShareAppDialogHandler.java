@@ -2,6 +2,7 @@ package com.jalralix.threetiles.sharing;
 
 import android.view.View;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 // Forwards a view click to the dialog handler chosen by selector.
@@ -20,13 +21,16 @@ public final class ShareAppDialogHandler implements Function1 {
     // that is not a View throws ClassCastException.
     switch (selector) {
       case 0: {
-        return ShareAppDialogFragment.onCloseClicked(fragment, (View) param);
+        fragment.getViewModel().close();
+        return Unit.INSTANCE;
       }
       case 1: {
-        return ShareAppDialogFragment.onShareButtonClicked(fragment, (View) param);
+        fragment.getViewModel().onShareClicked();
+        return Unit.INSTANCE;
       }
       default: {
-        return ShareAppDialogFragment.onShareAreaClicked(fragment, (View) param);
+        fragment.getViewModel().onShareClicked();
+        return Unit.INSTANCE;
       }
     }
   }

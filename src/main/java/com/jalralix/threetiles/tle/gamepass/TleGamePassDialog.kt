@@ -190,14 +190,14 @@ class TleGamePassDialog :
      * Closing goes through the same result event as a purchase. A false result ends in
      * onGamePassDenied.
      */
-    private fun onCloseClicked(view: View) {
+    fun onCloseClicked(view: View) {
         viewModel.closeWithResult(false)
     }
 
     /**
      * If no provider is found, the callback is null and the result is dropped silently.
      */
-    private fun handleGamePassResult(isPurchased: Boolean) {
+    fun handleGamePassResult(isPurchased: Boolean) {
         if (isPurchased) {
             callback?.onGamePassPurchased(viewModel.tleType, viewModel.isEnterToTle)
         } else {

@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.fn.UnaryFunction;
 
+import kotlin.Unit;
+
 /**
  * Adapts one dialog callback to UnaryFunction; callbackId picks the callback.
  */
@@ -16,13 +18,16 @@ public final class TleGamePassDialogClickHandler implements UnaryFunction {
     public final Object invoke(Object view) {
         switch (this.callbackId) {
             case 0:
-                return TleGamePassDialog.onBuyClicked(this.dialog, (View) view);
+                this.dialog.getViewModel().buy();
+                return Unit.INSTANCE;
             case 1:
-                return TleGamePassDialog.onCloseClicked(this.dialog, (View) view);
+                this.dialog.onCloseClicked((View) view);
+                return Unit.INSTANCE;
             // Any other id needs a Boolean argument. Other types fail the cast, and null fails
             // unboxing.
             default:
-                return TleGamePassDialog.handleGamePassResult(this.dialog, ((Boolean) view).booleanValue());
+                this.dialog.handleGamePassResult(((Boolean) view).booleanValue());
+                return Unit.INSTANCE;
         }
     }
 
