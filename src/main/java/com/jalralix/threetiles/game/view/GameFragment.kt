@@ -17,7 +17,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.transition.TransitionManager
-import badges.BadgesController
+import app.badges.BadgeSlotManager
 import app.banner.BannerController
 import app.banner.BannerHolder
 import com.jalralix.threetiles.databinding.FragmentGameBinding
@@ -34,12 +34,14 @@ import com.jalralix.threetiles.utils.view.setOnSingleClickListener
 import com.jalralix.threetiles.boosters.BoosterType
 import app.game.GameBoosterState
 import app.game.PromoBannerSource
+import app.game.TleBubbleHint
 import app.campaign.promo.RvPromoBanner
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import flowext.collectInFragmentView
 import kotlinx.coroutines.flow.Flow
 import com.jalralix.threetiles.utils.doOnDestroy
 import com.jalralix.threetiles.win.GameWinDialog
+import com.jalralix.threetiles.win.GameWinDialogRequest
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import com.zhuinden.livedatacombinetuplekt.combineTuple
 import dagger.hilt.android.AndroidEntryPoint
@@ -48,17 +50,20 @@ import gamestate.ExtraCellsState
 import app.game.model.GameStartChange
 import app.game.model.ExtendTrayCompleteEvent
 import app.game.model.TrayExtensionChange
-import gameui.animateExtendTrayButton
+import com.jalralix.threetiles.game.view.tray.hideExtensionButton
+import com.jalralix.threetiles.utils.animation.cancelWhenEvent
+import androidx.lifecycle.Lifecycle
 import com.jalralix.threetiles.game.view.tools.applyGameTheme
 import io.reactivex.rxjava3.kotlin.addTo
 import lottieutils.onAnimationEnd
 import qte.QteController
 import seasondialog.showSeasonDialog
-import throttle.throttledAction
-import throttle.throttledListener
+import promo.badge.BadgeParams
 import tile.master.connect.matching.game.R
-import tledialog.CallbackHost
+import tlemap.TleMapCallbacksProvider
 import tledialog.TleDialogHost
+import com.jalralix.threetiles.tle.level_prize.TleLevelBonusDialog
+import app.sentinel.SentinelBase
 import tledialog.TleDialogTrigger
 import tledialog.TleLevelPrizeCallbacks
 import tlemap.TleMapCallbacks
@@ -78,17 +83,21 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     GamePauseDialog.PauseCallbacksProvider,
     GameWinDialog.WinDialogCallbacksProvider,
     GameLoseDialog.LooseDialogHost,
-    CallbackHost,
+    TleMapCallbacksProvider,
         TleDialogHost,
+        TleLevelBonusDialog.CallbacksProvider,
         BannerHolder
 {
 
     override val viewModel by viewModels<GameViewModel>()
 
+    override val screenKey: String = "GAME"
+
     private val binding: FragmentGameBinding by viewBinding(FragmentGameBinding::bind)
     private val toolsBinding: ViewGameToolsPanelBinding by viewBinding(ViewGameToolsPanelBinding::bind)
 
-    lateinit var badgesController: BadgesController
+    @Inject
+    lateinit var badgesController: BadgeSlotManager
 
     @Inject
     lateinit var bannerManager: BannerController
@@ -101,7 +110,6 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        badgesController = BadgesController(requireContext())
     }
 
     override fun onDestroyView() {
@@ -110,7 +118,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         // bindings of a destroyed view.
         tleTipAnimator?.cancelWithoutNotification()
         viewModel.onViewDestroyed()
-        badgesController.release()
+        badgesController.detachView()
         qteViewManager.destroy()
     }
 
@@ -185,8 +193,8 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
 
         // Without an event badge or a known event type there is nothing to point at or to
         // describe, so the tip stays as it is.
-        val badges = badgesController.findTleBadge() ?: return
-        val tleType = viewModel.tleStatus?.event?.type ?: return
+        val badges = badgesController.getTleSlotInfo() ?: return
+        val tleType = (viewModel.tipInfo.value as? TleBubbleHint)?.tleType ?: return
 
         fun tleTipMessageFor(type: TleType): String? = when (type) {
             TleType.Halloween -> getString(R.string.event_announcement_popup_3tiles_tle)
@@ -206,8 +214,8 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
 
         // Badge bounds are valid only after layout. Otherwise the same placement runs once, on the
         // badge's next layout pass.
-        if (badges.view.isLaidOut && !badges.view.isLayoutRequested) {
-            val bounds = badges.view.getBoundsOnScreen()
+        if (badges.slotView.isLaidOut && !badges.slotView.isLayoutRequested) {
+            val bounds = badges.slotView.getBoundsOnScreen()
             // The tail's bias is the badge centre as a fraction of the root width. A centre at x =
             // 270 in a 1080-wide root gives 0.25.
             val centerHBias = bounds.centerX().toFloat() / binding.rootView.width
@@ -248,7 +256,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
             if (shouldShow) showTleTip(animated = true) else hideTleTip(animated = true)
 
         } else {
-            badges.view.addOnLayoutChangeListener(object: View.OnLayoutChangeListener {
+            badges.slotView.addOnLayoutChangeListener(object: View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     v: View?,
                     left: Int,
@@ -263,7 +271,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
                     // Removes itself first, so the placement runs once and not on every later
                     // layout.
                     v?.removeOnLayoutChangeListener(this)
-                    val bounds = badges.view.getBoundsOnScreen()
+                    val bounds = badges.slotView.getBoundsOnScreen()
                     val centerHBias = bounds.centerX().toFloat() / binding.rootView.width
                     val tipHBias = when(badges.slotIndex) {
                         0 -> 0.25f
@@ -579,10 +587,10 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     }
 
     private fun openPause() {
-        val season = viewModel.season.value
+        val season = viewModel.level.value?.season
         // During an event season, pause opens the season dialog with the current level id, which
         // may be null.
-        if (season?.isEvent == true) {
+        if (season?.isTle() == true) {
             val level = viewModel.level.value
             showSeasonDialog(
                 dialogManager,
@@ -591,25 +599,22 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
                 level?.id
             )
         } else {
-            GamePauseDialog.show(childFragmentManager)
+            GamePauseDialog().show(childFragmentManager, GamePauseDialog.TAG)
         }
     }
 
     private fun setupBadges() {
-        // Badge clicks are throttled so that a quick double tap does not fire the action twice.
-        badgesController.setOnLtoClickListener(throttledListener(this) { on ->
-            viewModel.onLtoClicked(on)
-        })
-        badgesController.setOnIxreRioClickListener(throttledAction(this) {
-            viewModel.onIxreRioClicked()
-        })
-        badgesController.setOnTleClickListener(throttledListener(this) { viewModel.onTleBadgeClicked(it) })
-        badgesController.setOfferSlot1(binding.offerSlot1)
-        badgesController.setOfferSlot2(binding.offerSlot2)
-        badgesController.setOfferSlot3(binding.offerSlot3)
+        // Badge clicks are throttled so that a quick double tap does not fire the action twice:
+        // the slot manager sets a throttled click listener on each badge view.
+        badgesController.onBadgeClickedListener = { viewModel.handleBadgeClick(it) }
+        // One row of three offer slots, at the small badge size.
+        badgesController.attachView(
+            listOf(listOf(binding.offerSlot1, binding.offerSlot2, binding.offerSlot3)),
+            BadgeParams.Small
+        )
 
-        viewModel.offersState.observe(viewLifecycleOwner) { offers ->
-            badgesController.updateOffers(offers)
+        viewModel.badges.collectInFragmentView(this) { offers ->
+            badgesController.setBadges(listOf(offers))
         }
     }
 
@@ -624,7 +629,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     }
 
     private fun setupAddCellBubble() {
-        viewModel.showAddCellBubble.observe(viewLifecycleOwner) { isVisible ->
+        viewModel.isAddCellBubbleVisible.observe(viewLifecycleOwner) { isVisible ->
             (binding.addCellBubble.parent as? ViewGroup)?.let {
                 TransitionManager.beginDelayedTransition(it)
             }
@@ -633,14 +638,14 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     }
 
     private fun setupWinDialog() {
-        viewModel.showWinDialog.observe(viewLifecycleOwner) { e ->
+        viewModel.winDialogEvent.observe(viewLifecycleOwner) { e ->
             val levelId = e.levelId
 
-            val season = viewModel.season.value
-            if (season?.isEvent == true) {
+            val season = viewModel.level.value?.season
+            if (season?.isTle() == true) {
                 showSeasonDialog(dialogManager, season, TleDialogTrigger.Victory, levelId)
             } else {
-                GameWinDialog.show(childFragmentManager, levelId, e.result)
+                GameWinDialogRequest(levelId, e.result).getInstance().show(childFragmentManager, GameWinDialog.TAG)
             }
         }
     }
@@ -780,6 +785,12 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         }
     }
 
+    override fun tleLevelBonusCallbacks(): TleLevelBonusDialog.BonusCallback = object : TleLevelBonusDialog.BonusCallback {
+        override fun onBonusCollected(bonus: SentinelBase) {
+            viewModel.onTleLevelPrizedClosed(bonus)
+        }
+    }
+
     override fun tleLevelPrizeCallbacks(): TleLevelPrizeCallbacks = object : TleLevelPrizeCallbacks {
         override fun onNextTleLevelClicked(tleType: TleType) {
             viewModel.onNextTleLevelClicked(tleType)
@@ -833,7 +844,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
                 binding.extensionAnimation.visibility = View.GONE
                 viewModel.gameEvent(ExtendTrayCompleteEvent)
             }
-            animateExtendTrayButton(binding.extendTrayBtn, viewLifecycleOwner.lifecycle)
+            binding.extendTrayBtn.hideExtensionButton().cancelWhenEvent(viewLifecycleOwner.lifecycle, Lifecycle.Event.ON_DESTROY)
         } else {
             // The counter visibility set here is overridden two lines below by the rule that also
             // checks extraCells.
