@@ -46,7 +46,10 @@ class AppConfig @Inject constructor() {
      */
     val googleWebOAuthClientId: String = "web-client.apps.googleusercontent.com"
 
-    val appMetricaApiKey: String = ""
+    /**
+     * A placeholder key in AppMetrica's form; AppMetrica refuses an empty one at start.
+     */
+    val appMetricaApiKey: String = "00000000-0000-0000-0000-000000000000"
 
     val maxAdBannerKey: String = ""
 
