@@ -127,7 +127,7 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
 
             8 -> {
                 payload as ThemeManager
-                val themeId = p1 as String
+                val appStateFingerprint = p1 as String?
                 val themesSourceFlow = payload.themesOrder.filterNotNull()
                 val themeStringFlow = payload.generalPrefs.currentTheme.asObservableRx3().asFlow()
 
@@ -138,7 +138,7 @@ class EventDispatcher(val payload: Any, val kind: Int) : (Any?) -> Any? {
                         .filterNotNull()
                         .distinctUntilChanged(),
                     payload.metaRepository.observeNotFinishedThemes().distinctUntilChanged(),
-                    ThemeStateCombiner(themeId)::invoke
+                    ThemeStateCombiner(appStateFingerprint)::invoke
                 )
             }
 
