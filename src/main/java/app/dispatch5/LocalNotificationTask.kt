@@ -90,8 +90,8 @@ class LocalNotificationTask(
 		val notificationManager = presenter.notificationManager
 		val notificationInfo = _argument as LocalNotificationInfo
 		val identifier = _x as String?
-		val triggerType = _y as LocalNotificationTriggerType
-		val openType = result as LocalNotificationOpenType
+		val triggerType = _y as LocalNotificationTriggerType?
+		val openType = result as LocalNotificationOpenType?
 		val gdpr = presenter.gdpr
 		val app = presenter.app
 		if (gdpr.isGranted()
