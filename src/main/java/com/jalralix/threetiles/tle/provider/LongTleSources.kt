@@ -198,7 +198,9 @@ internal suspend fun LongTleProvider.computeCheckResult(
     // The +1 ms makes the recheck land just past the boundary; -1 means no timed recheck.
     val nextCheckAt = when (state) {
         TleState.Coming -> if (currentTime < startTime) startTime + 1 else -1L
-        TleState.Ready, TleState.Active -> min(nextLevelTime ?: endTime, endTime) + 1
+        // A ready event's levels wait for its opening, so its next change is its end.
+        TleState.Ready -> endTime + 1
+        TleState.Active -> min(nextLevelTime ?: endTime, endTime) + 1
         else -> -1L
     }
     return TleCheckResult(tleInfo, nextCheckAt)
