@@ -79,8 +79,9 @@ class LevelProgressManager @Inject constructor(
             val levelsCount = levelRepository.getLevelsCount(SeasonType.Regular)
             val finishedLevels = generalPrefs.finishedRegularLevelsCount.get()
 
-            // Once every regular level is finished, play switches to random repeats for good.
-            if (finishedLevels >= levelsCount) {
+            // Once every regular level is finished, play switches to random repeats for good. Before the
+            // bundled levels are stored (first start) there is none, and play starts at index 0.
+            if (levelsCount > 0 && finishedLevels >= levelsCount) {
                 generalPrefs.isLevelsInRepeatMode.set(true)
                 generalPrefs.currentLevelIndex.set(chooseRandomLevelIndex())
             } else {
