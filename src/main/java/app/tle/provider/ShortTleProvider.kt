@@ -186,7 +186,7 @@ class ShortTleProvider @Inject constructor(
             if (savedConfig != null) {
                 // An index past the saved list falls back to the last saved event.
                 val event = savedConfig.events.getOrNull(currentIndex) ?: savedConfig.events.last()
-                event.tleType!!
+                event.getTleType()!!
                 val settings = ShortTleSettings(10)
                 // With 10 levels, timeToFinish 3600000 and levelDelay 60000 give 3600000 + 60000 *
                 // 9 = 4140000 ms.
@@ -199,13 +199,13 @@ class ShortTleProvider @Inject constructor(
                 // completed. Otherwise it completes silently, and the next event is picked below.
                 if (startTime > 0L && currentTime >= startTime + duration) {
                     val endTime = startTime + duration
-                    if (input.openTle != null && input.openTle == event.tleType) {
+                    if (input.openTle != null && input.openTle == event.getTleType()) {
                         return createCheckResult(
                             TleState.Expired, savedConfig, input.levels, startTime, currentTime,
                             currentIndex, nextEventTime,
                         )
                     }
-                    completeTle(event.tleType!!, endTime, currentIndex, true)
+                    completeTle(event.getTleType()!!, endTime, currentIndex, true)
                 } else {
                     // A start time of zero or less means the event was picked but not yet opened.
                     val state = if (startTime <= 0L) TleState.Ready else TleState.Active
@@ -223,7 +223,7 @@ class ShortTleProvider @Inject constructor(
         // left there is no result.
         val activeConfig = config.copy(
             events = config.events.filter {
-                it.tleType != null && it.timeToFinishM > 0L && it.tleType?.isEnabled == true
+                it.getTleType() != null && it.timeToFinishM > 0L && it.getTleType()?.isEnabled == true
             }
         ).takeIf { it.events.isNotEmpty() } ?: return null
 
@@ -231,7 +231,7 @@ class ShortTleProvider @Inject constructor(
         var eventIndex = 0
         if (completedIndex >= 0) {
             val lastChain = generalPrefs.lastStleChain.get().mapNotNull { TleType.findById(it) }
-            val chain = activeConfig.events.mapNotNull { it.tleType }
+            val chain = activeConfig.events.mapNotNull { it.getTleType() }
             // If the chain is unchanged, play continues after the completed event. Otherwise it
             // starts at the first event after the leading run of the completed type.
             val nextIndex = if (lastChain == chain) {
@@ -239,7 +239,7 @@ class ShortTleProvider @Inject constructor(
             } else {
                 val completedType = lastChain[completedIndex]
                 var index = 0
-                while (index <= activeConfig.events.lastIndex && activeConfig.events[index].tleType == completedType) {
+                while (index <= activeConfig.events.lastIndex && activeConfig.events[index].getTleType() == completedType) {
                     index++
                 }
                 index
@@ -257,7 +257,7 @@ class ShortTleProvider @Inject constructor(
             return createCheckResult(TleState.Coming, activeConfig, levels, startAt, currentTime, eventIndex, startAt)
         }
 
-        val tleType = event.tleType!!
+        val tleType = event.getTleType()!!
         val settings = ShortTleSettings(10)
         val newLevels = levelPool.takeLevels(settings.levelsCount, tleType.getSeason().fileId, tleType.getSeason())
         // Too few pooled levels keeps the state Coming, and nothing is persisted, so the next
@@ -290,7 +290,7 @@ class ShortTleProvider @Inject constructor(
     ): TleCheckResult<ShortTleInfo> {
         val event = config.events[eventIndex]
         // An event without a type yields an empty result.
-        val tleType = event.tleType ?: return TleCheckResult()
+        val tleType = event.getTleType() ?: return TleCheckResult()
         val settings = ShortTleSettings(10)
         val duration = event.timeToFinish + event.levelDelay * (settings.levelsCount - 1)
 
