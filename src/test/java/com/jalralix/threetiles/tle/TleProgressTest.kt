@@ -15,6 +15,7 @@ import app.file.FileManager
 import app.file.VersionChecker
 import app.gdpr.GdprConsent
 import app.levels.Level
+import app.levels.LevelPoolItem
 import app.levels.Season
 import app.levels.SeasonType
 import app.lifecycle.AppLifecycle
@@ -91,7 +92,8 @@ class TleProgressTest {
         val context = JsonUtils.fromJson(
             """{"app_features": {"tleConfig": {"options": [], "default": {
                 "type": "${event.currentEventId}", "start": ${now + startIn}, "end": ${now + endIn}, "enabled": true,
-                "progressChests": {"2": $chest}, "completeChest": $chest, "levelsAvailableOnStart": $levelsCount}}}}""",
+                "progressChests": {"2": $chest}, "completeChest": $chest, "levelsAvailableOnStart": $levelsCount}},
+                "shortTleConfig": {"options": [], "default": {"enabled": true, "events": [{"id": "sweets", "timeToFinish": 60}]}}}}""",
             CampaignsContext::class.java,
         )!!
         gandalf.gandalf.onContextLoaded(context)
@@ -105,6 +107,8 @@ class TleProgressTest {
                         Level("${event.id}$it", "levels/S1Level1.json", event.getSeason(), true, false, it, SeasonType.Tle, null)
                     }
             )
+            // The pool a short event draws its ten levels from.
+            database.levelPoolDao().insert((0 until 10).map { LevelPoolItem("p$it", "levels/S1Level1.json", true, false) })
         }
         val sync = SyncModule().provideSyncStateWriter(scope)
         levels = LevelRepository(database.levelDao(), prefs, TleEventsTracker(app))
@@ -190,6 +194,14 @@ class TleProgressTest {
         await { completions.isNotEmpty() }
         assertEquals(listOf(TleCompletion(event, true)), completions)
         await { events.status.value!!.full == null }
+    }
+
+    @Test
+    fun aShortEventOfTheConfigDrawsItsLevelsFromThePoolAndIsReady() {
+        start()
+        await { events.status.value!!.short?.state == TleState.Ready }
+        assertEquals(TleType.S, events.status.value!!.short!!.type)
+        assertTrue(events.status.value!!.short!!.hasLevelToPlay)
     }
 
     /** The managers of this test stop with it. */
