@@ -168,7 +168,8 @@ class TleProgressTest {
             if (event().chestProvider.afterLevel(level.index) != null) chests += level.index
         }
         assertEquals(listOf(1), chests)
-        assertFalse(event().hasLevelToPlay)
+        // The count above is the manager's own; the provider's status then follows with no level left.
+        await { !event().hasLevelToPlay }
         assertNull(call { events.nextLevel(event) })
         assertNotNull(event().chestProvider.final)
 
