@@ -35,9 +35,9 @@ class AppConfig @Inject constructor() {
 
     val gandalfAppName: String = ""
 
-    val privacyPolicyUrl: String = ""
+    val privacyPolicyUrl: String = "https://www.example.com/privacy-policy"
 
-    val termsOfUseUrl: String = ""
+    val termsOfUseUrl: String = "https://www.example.com/terms-of-use"
 
     val licenseKey: String = ""
 

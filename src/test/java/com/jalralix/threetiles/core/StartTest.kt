@@ -1,11 +1,15 @@
 package com.jalralix.threetiles.core
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.jalralix.threetiles.companypromo.CompanyPromoFragment
+import com.jalralix.threetiles.game.view.GameFragment
+import com.obnenor.core.gdpr.ui.GDPRFragment
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertTrue
@@ -14,11 +18,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import tile.master.connect.matching.game.R
 
 /**
  * Boots the real App (from the manifest) and MainActivity, as ./start does, and checks the first screen: the
  * navigation's root is the company promo (intro video). Prints the view tree and saves target/start-screen.png.
+ * Then plays on as a new player: the intro ends on the GDPR screen under the ad-consent form, and accepting both
+ * opens the first-run level.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +44,23 @@ class StartTest {
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        // The video plays on the player's own thread, so time passes for it too.
+        fun play(seconds: Int, until: () -> Boolean) {
+            repeat(seconds * 20) {
+                if (until()) return
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            }
+        }
+        fun shown() = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+        play(15) { shown() is GDPRFragment && ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertTrue("after the intro: ${shown()}", shown() is GDPRFragment)
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        play(2) { false }
+        activity.findViewById<View>(com.obnenor.advertizer.R.id.btnAccept).performClick()
+        play(10) { shown() is GameFragment }
+        assertTrue("after the GDPR screen: ${shown()}", shown() is GameFragment)
     }
 
     private fun tree(view: View, indent: String): String = buildString {
