@@ -81,9 +81,10 @@ class BillingManager @Inject constructor(
     }
 
     init {
-        getBillingClient().init(app) {
-            consumeUnconsumedInApps()
-        }
+        // Leftovers are consumed once the billing lib has its in-app manager; its config initializer runs
+        // before that manager exists.
+        getBillingClient().init(app) {}
+        consumeUnconsumedInApps()
     }
 
     fun getBillingClient(): BillingService {

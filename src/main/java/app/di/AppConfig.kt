@@ -6,7 +6,8 @@ import javax.inject.Singleton
 
 /**
  * Build settings: the store, the URL scheme and the keys of outside services. Keys of outside
- * services are left empty here, and the store licence key is not given.
+ * services are left empty here, and the store licence key is not given. A dev build is one started
+ * with the [DEV_PROPERTY] system property set to true; a release build when it is unset.
  */
 @Singleton
 class AppConfig @Inject constructor() {
@@ -19,11 +20,11 @@ class AppConfig @Inject constructor() {
 
     val isDevkit: Boolean = false
 
-    val isDevBuild: Boolean = false
+    val isDevBuild: Boolean = System.getProperty(DEV_PROPERTY).toBoolean()
 
     val debugMode: Boolean = false
 
-    val areLogsEnabledForBuild: Boolean = false
+    val areLogsEnabledForBuild: Boolean = isDevBuild
 
     val isSharingAndRrSupported: Boolean = true
 
@@ -67,9 +68,13 @@ class AppConfig @Inject constructor() {
 
     val amazonBannerTabletKey: String? = null
 
-    fun isDevEnvironment(): Boolean = false
+    fun isDevEnvironment(): Boolean = isDevBuild
 
     fun isDebug(): Boolean = false
 
     fun notificationsIconsUrl(): String = ""
+
+    companion object {
+        const val DEV_PROPERTY = "app.dev"
+    }
 }
