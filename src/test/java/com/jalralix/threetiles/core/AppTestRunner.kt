@@ -1,10 +1,17 @@
 package com.jalralix.threetiles.core
 
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.obnenor.core.gdpr.ui.GDPRFragment
 import java.lang.reflect.Method
+import java.time.Duration
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import tile.master.connect.matching.game.R
 
 /**
  * Robolectric's runner with the manifest's content providers started before Application.onCreate, as Android
@@ -17,5 +24,26 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    companion object {
+        /** Lets [seconds] pass at most, until [done]: the App's clock and real time, for the video player's own thread. */
+        fun play(seconds: Int, done: () -> Boolean) {
+            repeat(seconds * 20) {
+                if (done()) return
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            }
+        }
+
+        /**
+         * Plays a first start on to where it waits for the player: the intro video ends on the GDPR screen under the
+         * ad-consent form. A test that opens another screen itself does so after this, so the start's own navigation
+         * doesn't replace that screen.
+         */
+        fun playToConsent(activity: FragmentActivity) = play(30) {
+            activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is GDPRFragment &&
+                ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true
+        }
     }
 }

@@ -45,21 +45,13 @@ class StartTest {
         root.draw(Canvas(bitmap))
         File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        // The video plays on the player's own thread, so time passes for it too.
-        fun play(seconds: Int, until: () -> Boolean) {
-            repeat(seconds * 20) {
-                if (until()) return
-                Thread.sleep(50)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            }
-        }
         fun shown() = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
-        play(15) { shown() is GDPRFragment && ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        AppTestRunner.playToConsent(activity)
         assertTrue("after the intro: ${shown()}", shown() is GDPRFragment)
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        play(2) { false }
+        AppTestRunner.play(2) { false }
         activity.findViewById<View>(com.obnenor.advertizer.R.id.btnAccept).performClick()
-        play(10) { shown() is GameFragment }
+        AppTestRunner.play(10) { shown() is GameFragment }
         assertTrue("after the GDPR screen: ${shown()}", shown() is GameFragment)
     }
 

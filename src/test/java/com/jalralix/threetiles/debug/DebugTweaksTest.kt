@@ -34,7 +34,7 @@ class DebugTweaksTest {
     @Test
     fun menuKeyOpensTheDebugMenuWhoseBoosterAmountsTheGameUses() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        AppTestRunner.playToConsent(activity)
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 

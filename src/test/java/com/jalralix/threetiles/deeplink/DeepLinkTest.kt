@@ -32,7 +32,7 @@ class DeepLinkTest {
     fun coreLinkOpensTheGame() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
-        idle()
+        AppTestRunner.playToConsent(activity)
         activity.router.newRootChain(Screens.menu())
         idle()
 

@@ -29,7 +29,7 @@ class MenuTest {
     @Test
     fun menuOpensOnMainTabAndSwitchesTabs() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        AppTestRunner.playToConsent(activity)
         activity.router.newRootChain(Screens.menu())
         idle()
 

@@ -26,7 +26,7 @@ class ShopTest {
     @Test
     fun shopTabOpensTheShop() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        AppTestRunner.playToConsent(activity)
         activity.router.newRootChain(Screens.menu())
         idle()
         val menu = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as MenuFragment
