@@ -52,7 +52,7 @@ class TranslationAnimation(
         val toX = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, (bounds.left - view.left).toFloat())
         val toY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, (bounds.top - view.top).toFloat())
         toY.addUpdateListener {
-            item.extraViews.values.forEach { extraView ->
+            item.extraViews.values.filterNotNull().forEach { extraView ->
                 extraView.translationX = view.translationX
                 extraView.translationY = view.translationY
             }

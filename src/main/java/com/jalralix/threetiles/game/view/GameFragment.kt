@@ -147,6 +147,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         viewModel.onViewCreated()
 
         binding.gameView.gameEventsListener = viewModel::gameEvent
+        binding.gameView.effectsView = binding.gameFieldEffectsView
         binding.extendTrayBtn.setOnSingleClickListener { viewModel.onExtendTrayClicked(true, false) }
         binding.exitBtn.setOnSingleClickListener { viewModel.onExitFromTleClicked() }
         toolsBinding.undoBtn.onButtonClickListener = { viewModel.onMainBoosterClicked(BoosterType.UNDO, it) }

@@ -40,6 +40,7 @@ import app.game.model.ReorderTrayChange
 import app.game.model.ReviveChange
 import app.game.model.ShuffleChange
 import app.game.model.TileClickEvent
+import app.game.model.TilesCollapsedEvent
 import app.game.model.TrayExtensionChange
 import app.game.model.TraySyncEvent
 import app.game.model.UndoChange
@@ -379,6 +380,7 @@ class GameView @JvmOverloads constructor(
         // tray sync event follows once the longest realignment ends.
         val afterStrike = {
             collapsingItems.forEach { removeView(it, false) }
+            gameEventsListener(TilesCollapsedEvent(change.ids))
             animateTrayAlignment(true)
         }
         collapseAnimator.animate(
