@@ -26,11 +26,9 @@ import appscope.AppScope
 import app.auth.ApiClient
 import app.auth.AuthTokenManager
 import app.auth.Environment
+import backend.GameServer
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.jalralix.threetiles.login.core.getAsGandalfParam
-import com.sun.net.httpserver.HttpServer
 import com.talvotix.sdk.core.storage.CounterStorage
 import com.talvotix.sdk.core.storage.GeneralStorage
 import com.talvotix.sdk.core.storage.LocalPrefsStorage
@@ -51,64 +49,38 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.net.InetSocketAddress
-import java.util.Base64
-import java.util.concurrent.CopyOnWriteArrayList
+import java.nio.file.Paths
 import java.util.concurrent.Executor
-import java.util.zip.GZIPInputStream
-import java.util.zip.GZIPOutputStream
 import com.talvotix.sdk.model.config.Application as AppInfo
 
 /**
  * A Google login gives the player's account, which is handed to the game's server as the game
  * joins them (the provider's account type and id); the server answers with a token for the
- * account, the account's saved game comes down, and the next save goes up. The server is a local
- * stand-in that keeps the saved game in memory; the device's credential sheet is a stand-in too.
+ * account, the next save goes up, and another device that logs in as the same account gets the
+ * saved game back. The server is the stand-in of the game's servers; the device's credential
+ * sheet is a stand-in too.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CloudSyncTest {
 
-    private val requests = CopyOnWriteArrayList<JsonObject>()
-    private var savedProgress: String = pack("""{"clientState":"level=12"}""")
-    private lateinit var server: HttpServer
+    private lateinit var server: GameServer
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/") { exchange ->
-            val request = JsonParser.parseString(exchange.requestBody.reader().readText()).asJsonObject
-            requests.add(request)
-            val params = request.getAsJsonObject("params")
-            val result = when (request.get("method").asString) {
-                "getToken" -> "\"${token(accountOf(params))}\""
-                "getProgress" -> """{"progress":"$savedProgress"}"""
-                "saveProgress" -> {
-                    savedProgress = params.get("progress").asString
-                    """{"progress":"$savedProgress"}"""
-                }
-                else -> null
-            }
-            val body = (if (result != null) """{"id":"1","result":$result}""" else """{"id":"1","error":{"code":404}}""")
-                .toByteArray()
-            exchange.sendResponseHeaders(if (result != null) 200 else 404, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        System.setProperty(Environment.BASE_URL_PROPERTY, "http://127.0.0.1:${server.address.port}/")
+        server = GameServer(0, Paths.get("src/main/assets/default-config.json"))
+        System.setProperty(Environment.BASE_URL_PROPERTY, server.url())
     }
 
     @After
     fun stopServer() {
         System.clearProperty(Environment.BASE_URL_PROPERTY)
-        server.stop(0)
+        server.stop()
     }
 
     @Test
-    fun loginBringsTheAccountsSavedGameAndTheNextSaveGoesUp() {
+    fun aSavedGameComesBackOnAnotherDeviceLoggedInAsTheSameAccount() {
         val context: Application = RuntimeEnvironment.getApplication()
         val general = GeneralStorage(context)
         val local = LocalPrefsStorage(context).apply { isSyncStateEnabled = true }
@@ -134,23 +106,24 @@ class CloudSyncTest {
         val google = GoogleLoginProvider(context, AppConfig(), AppScope(Dispatchers.Unconfined))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).get()
         val account = runBlocking { google.logInWithCredential(activity, SignedInGoogleAccount("player-42"), false) }!!
+        clientIds.initClient("first-device")
         sync.authorizeUser(account.accountType.getAsGandalfParam(), account.userId)
-        waitFor { stateFile.exists() && !local.isRestoreInProgress }
-
-        val tokenRequest = requests.first { it.get("method").asString == "getToken" }
-        val social = tokenRequest.getAsJsonObject("params").getAsJsonObject("social")
-        assertEquals("google", social.get("type").asString)
-        assertEquals("player-42", social.get("id").asString)
-        assertEquals("client-of-player-42", clientIds.clientId)
-        assertEquals("level=12", stateFile.readText())
+        waitFor { auth.currentToken.isNotEmpty() }
 
         stateFile.writeText("level=13")
         var saved: Result<Boolean>? = null
         sync.saveState(13) { saved = it }
         waitFor { saved != null }
-
         assertTrue(saved!!.getOrThrow())
-        assertTrue(unpack(savedProgress).contains("level=13"))
+
+        // Another device, with its own client id and no saved game, logs in as the same account.
+        clientIds.initClient("second-device")
+        stateFile.delete()
+        sync.authorizeUser(account.accountType.getAsGandalfParam(), account.userId)
+        waitFor { stateFile.exists() && !local.isRestoreInProgress }
+
+        assertEquals("first-device", clientIds.clientId)
+        assertEquals("level=13", stateFile.readText())
     }
 
     // The device's credential sheet, with one Google account signed in.
@@ -196,30 +169,10 @@ class CloudSyncTest {
         override fun createSettingsPendingIntent() = error("unused")
     }
 
-    private fun accountOf(params: JsonObject): String =
-        params.getAsJsonObject("social")?.get("id")?.asString ?: "guest"
-
-    // An unsigned JWT whose issuer names the player's account.
-    private fun token(account: String): String {
-        val encoder = Base64.getUrlEncoder().withoutPadding()
-        val header = encoder.encodeToString("""{"alg":"none"}""".toByteArray())
-        val payload = encoder.encodeToString("""{"jti":"1","iss":{"id":"client-of-$account"}}""".toByteArray())
-        return "$header.$payload."
-    }
-
-    private fun pack(json: String): String {
-        val bytes = ByteArrayOutputStream()
-        GZIPOutputStream(bytes).use { it.write(json.toByteArray()) }
-        return Base64.getEncoder().encodeToString(bytes.toByteArray())
-    }
-
-    private fun unpack(data: String): String =
-        GZIPInputStream(ByteArrayInputStream(Base64.getMimeDecoder().decode(data))).reader().readText()
-
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out; requests: $requests" }
+            check(System.currentTimeMillis() < deadline) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
