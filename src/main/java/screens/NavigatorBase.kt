@@ -1,5 +1,8 @@
 package screens
 
+import android.os.Handler
+import android.os.Looper
+
 /**
  * Base of the routers: steps are handed to the attached navigator, or kept until one is attached.
  */
@@ -26,8 +29,11 @@ abstract class NavigatorBase {
             navigator = null
         }
 
+        private val mainHandler = Handler(Looper.getMainLooper())
+
+        /** Run on the main thread, whichever thread routes (view models route from their Rx threads too). */
         fun executeCommands(commands: Array<out ScreenAction>) {
-            navigator?.applyCommands(commands) ?: pendingCommands.add(commands)
+            mainHandler.post { navigator?.applyCommands(commands) ?: pendingCommands.add(commands) }
         }
     }
 }

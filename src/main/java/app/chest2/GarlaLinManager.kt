@@ -28,11 +28,12 @@ class GarlaLinManager @Inject constructor(
     val currentStep
         get() = chestPreferences.garlaLinStep
 
-    private val chestStates: List<ChestTypeAndConfig> by lazy {
+    /** Read from the remote config on each use: the manager starts before the config has come. */
+    private val chestStates: List<ChestTypeAndConfig> get() {
         val data = remoteConfig.getStringJsonIfReadyOrNull(RemoteConfigKey.ChestsConfig)
             ?.let { runCatching { Gson().fromJson(it, ChestsData::class.java) }.getOrNull() }
             ?: ChestsData()
-        data.order.map { type ->
+        return data.order.map { type ->
             ChestTypeAndConfig(
                 type,
                 when (type) {
@@ -54,8 +55,8 @@ class GarlaLinManager @Inject constructor(
 
     /** A won level; [countsForChest] is false when it doesn't fill a slot. */
     fun onLevelComplete(countsForChest: Boolean) {
-        val current = status.value ?: return
         if (!countsForChest) return
+        val current = ComputeInitialStatusLambda(this, chestStates).invoke()
         val filled = currentStep.get() + 1
         if (filled >= current.chest.slots.coerceAtLeast(1)) {
             // The chest is full: it waits to be opened, and the next one starts empty.

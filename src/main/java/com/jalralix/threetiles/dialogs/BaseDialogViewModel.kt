@@ -27,7 +27,7 @@ abstract class BaseDialogViewModel<DialogResult>(
         val dialogObserver: DialogObserver
 ) : BaseViewModel(null) {
 
-    val closeDialog = SingleLiveEvent<Unit>()
+    val closeDialog = SingleLiveEvent<Unit?>()
 
     val plugins: MutableMap<KClass<*>, ViewModelPlugin> = mutableMapOf()
 

@@ -17,7 +17,6 @@ import app.pause.PurchaseCompleted
 import app.pause.RvPromoClicked
 import app.sound.setSoundClickListener
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
-import com.jalralix.threetiles.dialogs.BaseTemplateDialogFragment
 import com.jalralix.threetiles.dialogs.DialogHeaderType
 import com.jalralix.threetiles.tle.data.TleType
 import dagger.hilt.android.AndroidEntryPoint
@@ -27,7 +26,7 @@ import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
 class GamePauseDialog :
-  BaseTemplateDialogFragment<GamePauseViewModel>(GamePauseViewModel::class) {
+  Hilt_GamePauseDialog<GamePauseViewModel>(GamePauseViewModel::class) {
   companion object {
     const val TAG = "GamePauseDialog"
   }

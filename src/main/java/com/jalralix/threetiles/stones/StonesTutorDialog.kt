@@ -13,7 +13,7 @@ import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
 class StonesTutorDialog :
-    BaseDialogFragment<StonesTutorViewModel>(StonesTutorViewModel::class) {
+    Hilt_StonesTutorDialog<StonesTutorViewModel>(StonesTutorViewModel::class) {
 
     companion object {
         const val TAG = "StonesTutorDialog"

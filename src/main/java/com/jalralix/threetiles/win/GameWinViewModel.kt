@@ -118,7 +118,7 @@ class GameWinViewModel @Inject constructor(
 
     val promoBannerData = SingleLiveEvent<ShowBannerInfo>()
 
-    val chestOpenedEvent = SingleLiveEvent<Unit>()
+    val chestOpenedEvent = SingleLiveEvent<Unit?>()
 
     /**
      * Eager, and seeded from the manager's current count, so .value is usable at once in

@@ -26,6 +26,7 @@ import com.jalralix.threetiles.dialogs.manager.DialogManager
 import app.dialog.DialogType
 import com.jalralix.threetiles.game.view.view.BoosterButton
 import com.jalralix.threetiles.game.vm.GameViewModel
+import com.jalralix.threetiles.view.refill.RefillView
 import com.jalralix.threetiles.loose.GameLoseDialog
 import com.jalralix.threetiles.pause.GamePauseDialog
 import com.jalralix.threetiles.tle.data.TleType
@@ -148,6 +149,9 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
 
         binding.gameView.gameEventsListener = viewModel::gameEvent
         binding.gameView.effectsView = binding.gameFieldEffectsView
+        binding.jokersAppearanceView.setup(binding.gameView, binding.streakDimView, binding.clicksBlocker) { booster ->
+            boosterButton(booster)?.let { RefillView.ViewPack(it, it) }
+        }
         binding.extendTrayBtn.setOnSingleClickListener { viewModel.onExtendTrayClicked(true, false) }
         binding.exitBtn.setOnSingleClickListener { viewModel.onExitFromTleClicked() }
         toolsBinding.undoBtn.onButtonClickListener = { viewModel.onMainBoosterClicked(BoosterType.UNDO, it) }
@@ -683,6 +687,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     private fun observeGameStateChange() {
         val subscription = viewModel.gameStateChange.subscribe { gameState ->
             binding.gameView.onGameStateChanged(gameState)
+            binding.jokersAppearanceView.applyChange(gameState)
 
             // Read once for each state change and used only by the two tray cases below. Every
             // other state only reaches the game view.

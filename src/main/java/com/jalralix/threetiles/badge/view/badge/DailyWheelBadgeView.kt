@@ -16,7 +16,7 @@ import tile.master.connect.matching.game.R
 class DailyWheelBadgeView(
     context: Context,
     badgeStyle: BadgeParams
-) : BaseBadgeView<BadgeState.DailyWheelBadge>(context, badgeStyle) {
+) : Hilt_DailyWheelBadgeView<BadgeState.DailyWheelBadge>(context, badgeStyle) {
 
     @Inject
     lateinit var formatter: TimeFormatter

@@ -22,7 +22,7 @@ import app.badges.BadgeNotificationInfo
 class NorlaTixBadgeView(
     context: Context,
     badgeStyle: BadgeParams
-) : BaseBadgeView<BadgeState.NorlaTixBadge>(context, badgeStyle) {
+) : Hilt_NorlaTixBadgeView<BadgeState.NorlaTixBadge>(context, badgeStyle) {
 
     @Inject
     lateinit var formatter: TimeFormatter

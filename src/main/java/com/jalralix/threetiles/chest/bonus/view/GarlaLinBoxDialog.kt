@@ -4,14 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import app.chest.data.ChestType
-import com.jalralix.threetiles.box.view.BaseBoxDialog
 import com.jalralix.threetiles.chest.bonus.vm.GarlaLinBoxViewModel
 import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
-class GarlaLinBoxDialog : BaseBoxDialog<GarlaLinBoxViewModel>(GarlaLinBoxViewModel::class) {
+class GarlaLinBoxDialog : Hilt_GarlaLinBoxDialog<GarlaLinBoxViewModel>(GarlaLinBoxViewModel::class) {
 
     interface CallbackProvider {
         fun garlaLinBoxCallbacks(): Callback

@@ -18,6 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import app.di.AppConfig
+import app.game.model.AppearanceCompleteEvent
 import app.fieldview.GameViewInjector
 import app.fieldview.TileItemSpawner
 import app.fieldview.TrayMoveEndCallback
@@ -1009,7 +1010,11 @@ class GameView @JvmOverloads constructor(
         pendingChanges.trySend(change)
         if (pendingChangesJob == null) {
             pendingChangesJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-                for (next in pendingChanges) applyChange(next)
+                for (next in pendingChanges) {
+                    applyChange(next)
+                    // The started level's tiles are on the field: the model prepares the level.
+                    if (next is GameStartChange) gameEventsListener(AppearanceCompleteEvent)
+                }
             }
         }
     }

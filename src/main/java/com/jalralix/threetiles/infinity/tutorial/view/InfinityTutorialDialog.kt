@@ -13,7 +13,6 @@ import app.span.highlightText
 import app.span.spannedWithArgs
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.databinding.DialogInfinityTutorBinding
-import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.infinity.tutorial.vm.InfinityTutorialViewModel
 import com.jalralix.threetiles.theme.Theme
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
@@ -22,7 +21,7 @@ import javax.inject.Inject
 import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
-class InfinityTutorialDialog : BaseDialogFragment<InfinityTutorialViewModel>(InfinityTutorialViewModel::class) {
+class InfinityTutorialDialog : Hilt_InfinityTutorialDialog<InfinityTutorialViewModel>(InfinityTutorialViewModel::class) {
 
     private val binding by viewBinding(DialogInfinityTutorBinding::bind)
 

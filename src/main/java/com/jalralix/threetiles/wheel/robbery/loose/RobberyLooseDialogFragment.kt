@@ -22,7 +22,7 @@ import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
 class RobberyLooseDialogFragment :
-    BaseDialogFragment<RobberyLooseViewModel>(RobberyLooseViewModel::class) {
+    Hilt_RobberyLooseDialogFragment<RobberyLooseViewModel>(RobberyLooseViewModel::class) {
 
     override val layoutId: Int
         get() = R.layout.dialog_robbery_loose
