@@ -5,7 +5,6 @@ import app.campaign.promo.GandalfHolder
 import app.di.AppConfig
 import app.difficulty.LevelSchemeLoader
 import app.game.model.CollapseTilesChange
-import app.game.model.FinishGameChange
 import app.game.model.GameChange
 import app.game.model.GameController
 import app.game.model.GameState
@@ -88,26 +87,6 @@ class PlayLevelTest {
             changes.remove(it)
             controller.handleEvent(TilesCollapsedEvent(it.ids))
         }
-    }
-
-    private fun finish() = changes.filterIsInstance<FinishGameChange>()
-
-    @Test
-    fun clearingEveryTripleWinsTheLevel() {
-        startLevel()
-        positions.indices.sortedBy { it % 4 }.forEach { tap(positions[it]) }
-
-        assertEquals(listOf(FinishGameChange(isSuccess = true)), finish())
-        assertTrue(controller.gameState!!.tray.isEmpty())
-    }
-
-    @Test
-    fun fillingTheTrayWithoutATripleLosesTheLevel() {
-        startLevel()
-        positions.take(7).forEach { tap(it) }
-
-        assertEquals(listOf(FinishGameChange(isSuccess = false)), finish())
-        assertEquals(7, controller.gameState!!.tray.size)
     }
 
     @Test

@@ -39,7 +39,7 @@ import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
 class TleIntroDialog :
-    BaseDialogFragment<TleIntroViewModel>(TleIntroViewModel::class) {
+    Hilt_TleIntroDialog<TleIntroViewModel>(TleIntroViewModel::class) {
 
     companion object {
         const val TAG = "TleIntroDialog"

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.Lifecycle
 import app.collection.ui.applyToBonusBackground
-import com.jalralix.threetiles.box.view.BaseBoxDialog
 import app.collection.ui.getGarlaLinAssetCycle
 import app.collection.ui.getGarlaLinAssetOpen
 import app.sentinel.SentinelBase
@@ -19,7 +18,7 @@ import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
 class TleLevelBonusDialog :
-    BaseBoxDialog<TleLevelPrizeViewModel>(TleLevelPrizeViewModel::class) {
+    Hilt_TleLevelBonusDialog<TleLevelPrizeViewModel>(TleLevelPrizeViewModel::class) {
 
     companion object {
         const val TAG = "TleLevelPrizeDialog"

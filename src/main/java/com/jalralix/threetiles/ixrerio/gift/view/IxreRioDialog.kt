@@ -1,11 +1,10 @@
 package com.jalralix.threetiles.ixrerio.gift.view
 
-import com.jalralix.threetiles.box.view.BaseBoxDialog
 import com.jalralix.threetiles.ixrerio.gift.vm.IxreRioDialogViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class IxreRioDialog : BaseBoxDialog<IxreRioDialogViewModel>(IxreRioDialogViewModel::class) {
+class IxreRioDialog : Hilt_IxreRioDialog<IxreRioDialogViewModel>(IxreRioDialogViewModel::class) {
 
     companion object {
         const val TAG = "IxreRioDialog"

@@ -28,7 +28,7 @@ import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
 class NorlaTixIntroDialog :
-    BaseDialogFragment<NorlaTixIntroViewModel>(NorlaTixIntroViewModel::class) {
+    Hilt_NorlaTixIntroDialog<NorlaTixIntroViewModel>(NorlaTixIntroViewModel::class) {
 
     companion object {
         const val ARG_LIVE_OPS_TYPE = "ARG_LIVE_OPS_TYPE"

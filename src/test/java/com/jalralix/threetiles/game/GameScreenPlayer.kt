@@ -1,0 +1,122 @@
+package com.jalralix.threetiles.game
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.auth.Environment
+import app.game.model.CellState
+import app.joker.animation.TileView
+import backend.GameServer
+import com.jalralix.threetiles.core.AppTestRunner
+import com.jalralix.threetiles.core.MainActivity
+import com.jalralix.threetiles.game.view.GameFragment
+import com.jalralix.threetiles.game.view.fieldview.GameView
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import tile.master.connect.matching.game.R
+
+/**
+ * Plays the game screen as a new player does, for the game jobs' tests (one job a class: the App leaves
+ * SDK threads and statics behind, so each class runs in its own JVM). The real App and MainActivity start
+ * against the stand-in of the game's servers, the consent form and the GDPR screen are answered, and the
+ * first-run level is played by tapping its tiles (a test reads a tile's type as a player sees its picture).
+ */
+@RunWith(AppTestRunner::class)
+abstract class GameScreenPlayer {
+
+    private lateinit var server: GameServer
+    lateinit var activity: MainActivity
+
+    @Before
+    fun startTheFirstLevel() {
+        server = GameServer(0, Paths.get("src/main/assets/default-config.json"))
+        System.setProperty(Environment.BASE_URL_PROPERTY, server.url())
+        // Frames follow one another in host time as on a device; otherwise the game screen's
+        // endless decor (its theme rain) keeps each idle of the main looper running.
+        ShadowChoreographer.setPaused(true)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(12.0)
+        clickText("Deny all")
+        idle(8.0)
+        click(R.id.btnAccept)
+        idle(15.0)
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty(Environment.BASE_URL_PROPERTY)
+        server.stop()
+    }
+
+    /** Lets host time pass while the App's background threads run. */
+    fun idle(seconds: Double) {
+        repeat((seconds * 20).toInt()) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    fun screen() = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    fun game() = screen() as GameFragment
+
+    fun shownDialogs(): List<DialogFragment> = screen()?.childFragmentManager?.fragments.orEmpty()
+        .filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
+
+    inline fun <reified T> dialog(): T? = shownDialogs().filterIsInstance<T>().firstOrNull()
+
+    private fun windows(): List<View> = shownDialogs().map { it.dialog!!.window!!.decorView } +
+        listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView) +
+        activity.window.decorView
+
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+        else -> null
+    }
+
+    fun click(id: Int) = clickView { it.id == id }
+
+    fun clickText(text: String) = clickView { it is TextView && it.text.contains(text) }
+
+    private fun clickView(match: (View) -> Boolean) {
+        val view = windows().firstNotNullOf { find(it) { v -> v.isShown && match(v) } }
+        var target = view
+        while (!target.isClickable) target = target.parent as View
+        target.performClick()
+        idle(1.0)
+    }
+
+    fun field(): List<TileView> = game().requireView().findViewById<GameView>(R.id.gameView).fieldItems
+        .toList().map { it.second.tileView }.filter { it.state == CellState.Clickable }
+
+    /** A tap on the tile's picture, as the player's finger gives it. */
+    fun tap(tile: TileView) {
+        val at = IntArray(2).also(tile::getLocationInWindow)
+        val x = at[0] + tile.width / 2f
+        val y = at[1] + tile.height / 2f
+        val time = SystemClock.uptimeMillis()
+        tile.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        tile.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle(1.5)
+    }
+
+    /** Taps all three tiles of one type. */
+    fun tapTriple() = field().groupBy { it.tile!!.type }.values.first().take(3).forEach(::tap)
+
+    /** Taps two tiles of each type until the tray is full, so no three alike meet. */
+    fun fillTray() = field().groupBy { it.tile!!.type }.values.flatMap { it.take(2) }.take(7).forEach(::tap)
+
+    fun points() = game().requireView().findViewById<TextView>(R.id.tvPoints).text.toString()
+}

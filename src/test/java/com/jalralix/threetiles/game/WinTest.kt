@@ -1,0 +1,24 @@
+package com.jalralix.threetiles.game
+
+import com.jalralix.threetiles.menu.view.MenuFragment
+import com.jalralix.threetiles.win.GameWinDialog
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import tile.master.connect.matching.game.R
+
+/** Job 8: a cleared field brings the win dialog, whose Next leads home after the first-run level. */
+class WinTest : GameScreenPlayer() {
+
+    @Test
+    fun aClearedFieldBringsTheWinDialogAndNextLeadsHome() {
+        repeat(4) { tapTriple() }
+        idle(8.0)
+        assertNotNull("win dialog", dialog<GameWinDialog>())
+
+        click(R.id.btnCenterGreen)
+        idle(8.0)
+
+        assertTrue("screen: ${screen()}", screen() is MenuFragment)
+    }
+}
