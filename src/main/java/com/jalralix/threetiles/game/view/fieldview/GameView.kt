@@ -18,6 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import app.di.AppConfig
+import app.game.model.AppearanceCompleteEvent
 import app.fieldview.GameViewInjector
 import app.fieldview.TileItemSpawner
 import app.fieldview.TrayMoveEndCallback
@@ -40,6 +41,7 @@ import app.game.model.ReorderTrayChange
 import app.game.model.ReviveChange
 import app.game.model.ShuffleChange
 import app.game.model.TileClickEvent
+import app.game.model.TilesCollapsedEvent
 import app.game.model.TrayExtensionChange
 import app.game.model.TraySyncEvent
 import app.game.model.UndoChange
@@ -379,6 +381,7 @@ class GameView @JvmOverloads constructor(
         // tray sync event follows once the longest realignment ends.
         val afterStrike = {
             collapsingItems.forEach { removeView(it, false) }
+            gameEventsListener(TilesCollapsedEvent(change.ids))
             animateTrayAlignment(true)
         }
         collapseAnimator.animate(
@@ -1007,7 +1010,11 @@ class GameView @JvmOverloads constructor(
         pendingChanges.trySend(change)
         if (pendingChangesJob == null) {
             pendingChangesJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-                for (next in pendingChanges) applyChange(next)
+                for (next in pendingChanges) {
+                    applyChange(next)
+                    // The started level's tiles are on the field: the model prepares the level.
+                    if (next is GameStartChange) gameEventsListener(AppearanceCompleteEvent)
+                }
             }
         }
     }
