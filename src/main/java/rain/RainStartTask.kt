@@ -43,7 +43,7 @@ class RainStartTask(private val view: ThemeRainView) : Runnable {
 
             override fun onAnimationRepeat(animation: Animator) = Unit
         })
-        view.drops.add(drop)
+        view.drops.add(0, drop)
         view.animators.add(animator)
         animator.start()
         view.scheduleNextDrop()

@@ -325,14 +325,14 @@ class RemoteConfig @Inject constructor(
      * Waits for the first gandalf initialization, then switches to its config updates.
      */
     private fun observeRemoteSnapshots(): io.reactivex.Observable<Unit> {
-        // Only the first initialization signal is used. After it, every config snapshot becomes a
-        // Unit tick, and later initialization emissions are ignored.
+        // Only the first initialization signal is used. After it, the config at hand and every
+        // later config snapshot become a Unit tick, and later initialization emissions are ignored.
         return gandalfHolder.gandalf.observeInitialized()
             .take(1)
             .switchMap {
                 // The snapshot content is discarded. Subscribers re-read the value they need on
                 // each tick.
-                gandalfHolder.gandalf.observeConfigLoaded().map { }
+                gandalfHolder.gandalf.observeConfigLoaded().startWith(Unit).map { }
             }
     }
 

@@ -113,7 +113,17 @@ abstract class GameScreenPlayer {
     }
 
     /** Taps all three tiles of one type. */
-    fun tapTriple() = field().groupBy { it.tile!!.type }.values.first().take(3).forEach(::tap)
+    fun tapTriple() = field().groupBy { it.tile!!.type }.values.maxBy { it.size }.take(3).forEach(::tap)
+
+    /** Clears the field, takes the win dialog's Next and plays the next level from home. */
+    fun playNextLevel() {
+        while (field().isNotEmpty()) tapTriple()
+        idle(8.0)
+        click(R.id.btnCenterGreen)
+        idle(8.0)
+        click(R.id.playBtn)
+        idle(10.0)
+    }
 
     /** Taps two tiles of each type until the tray is full, so no three alike meet. */
     fun fillTray() = field().groupBy { it.tile!!.type }.values.flatMap { it.take(2) }.take(7).forEach(::tap)

@@ -27,9 +27,14 @@ import app.dialog.DialogType
 import com.jalralix.threetiles.game.view.view.BoosterButton
 import com.jalralix.threetiles.game.vm.GameViewModel
 import com.jalralix.threetiles.view.refill.RefillView
+import com.jalralix.threetiles.chest.bonus.view.GarlaLinBoxDialog
+import com.jalralix.threetiles.exit_confirm.ExitConfirmDialog
+import com.jalralix.threetiles.free_boosters_on_exit.dialog.FreeBoostersOnExitDialog
 import com.jalralix.threetiles.loose.GameLoseDialog
+import com.jalralix.threetiles.restart_confirm.RestartConfirmDialog
 import com.jalralix.threetiles.pause.GamePauseDialog
 import com.jalralix.threetiles.tle.data.TleType
+import com.jalralix.threetiles.wheel.robbery.RobberyWheelDialog
 import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
 import com.jalralix.threetiles.utils.view.setOnSingleClickListener
 import com.jalralix.threetiles.boosters.BoosterType
@@ -84,6 +89,11 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     GamePauseDialog.PauseCallbacksProvider,
     GameWinDialog.WinDialogCallbacksProvider,
     GameLoseDialog.LooseDialogHost,
+    RestartConfirmDialog.CallbacksProvider,
+    ExitConfirmDialog.ExitConfirmCallbacksProvider,
+    FreeBoostersOnExitDialog.CallbacksProvider,
+    GarlaLinBoxDialog.CallbackProvider,
+    RobberyWheelDialog.CallbackProvider,
     TleMapCallbacksProvider,
         TleDialogHost,
         TleLevelBonusDialog.CallbacksProvider,
@@ -790,6 +800,31 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
             viewModel.onRvPromoBannerClicked(banner, PromoBannerSource.PAUSE_DIALOG_BUTTON)
         }
     }
+
+    override fun restartConfirmDialogCallbacks() = object : RestartConfirmDialog.RestartConfirmCallbacks {
+        override fun onRestartClicked() = viewModel.onRestartConfirmed()
+        override fun onOpenPauseClicked() = openPause()
+    }
+
+    override fun exitConfirmDialogCallbacks() = object : ExitConfirmDialog.ExitConfirmCallbacks {
+        override fun onGoToMenuClicked() = viewModel.exitFromPause()
+        override fun onOpenPauseClicked() = openPause()
+    }
+
+    override fun freeBoostersOnExitDialogCallbacks() = object : FreeBoostersOnExitDialog.Callback {
+        override fun onFreeBoosterDialogClosed() = viewModel.onFreeBoosterDialogClosed()
+    }
+
+    override fun garlaLinBoxCallbacks() = object : GarlaLinBoxDialog.Callback {
+        override fun onDialogOpened() = viewModel.onGarlaLinBoxOpened()
+        override fun onDialogClosed() = viewModel.onGarlaLinBoxClosed()
+    }
+
+    override fun robberyDialogCallbacks() = object : RobberyWheelDialog.Callback {
+        override fun onDialogClosed() = viewModel.onNextCoreLevelClicked()
+    }
+
+    override fun onBackPressed(): Boolean = viewModel.onBackPressed()
 
     override fun tleLevelBonusCallbacks(): TleLevelBonusDialog.BonusCallback = object : TleLevelBonusDialog.BonusCallback {
         override fun onBonusCollected(bonus: SentinelBase) {
