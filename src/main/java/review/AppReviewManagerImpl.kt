@@ -20,14 +20,14 @@ class AppReviewManagerImpl @Inject constructor(
     val manager by lazy { ReviewManagerFactory.create(app) }
 
     /**
-     * showAction runs once the request completes, before the review flow is launched, whether or
-     * not the request succeeded.
+     * showAction runs once the request completes, whether or not the request succeeded; the review
+     * flow is launched only when it did (without the store app there is no review to launch).
      */
     override fun launchFlow(activity: Activity, showAction: (() -> Unit)?) {
         manager.requestReviewFlow()
             .addOnCompleteListener {
                 showAction?.invoke()
-                manager.launchReviewFlow(activity, it.result)
+                if (it.isSuccessful) manager.launchReviewFlow(activity, it.result)
             }
     }
 

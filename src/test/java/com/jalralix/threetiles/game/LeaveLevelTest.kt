@@ -11,12 +11,13 @@ import tile.master.connect.matching.game.R
 
 /**
  * Jobs 10, 12, 13: pause's restart starts the level again; on a regular level pause's exit first offers
- * free boosters, then asks to confirm and goes home; back leaves a level too.
+ * free boosters, then asks to confirm and goes home; back leaves a level too. Jobs 14-16: the gift's
+ * Undo, Hint and Shuffle each change the field or tray and use up their one booster.
  */
 class LeaveLevelTest : GameScreenPlayer() {
 
     @Test
-    fun pauseRestartsOrLeavesTheLevelAndBackLeavesIt() {
+    fun pauseRestartsOrLeavesTheLevelTheGiftsBoostersWorkAndBackLeavesIt() {
         tap(field().first())
         click(R.id.btnPause)
         click(R.id.btnRight)
@@ -28,6 +29,20 @@ class LeaveLevelTest : GameScreenPlayer() {
         click(R.id.btnLeft)
         assertNotNull("free boosters", dialog<FreeBoostersOnExitDialog>())
         click(R.id.btnYes)
+        val model = game().viewModel
+        tap(field().first())
+        click(R.id.undo_btn)
+        idle(2.0)
+        assertEquals(0, model.gameState!!.tray.size)
+        val tiles = model.gameState!!.field.count()
+        click(R.id.hint_btn)
+        idle(3.0)
+        assertEquals(tiles - 3, model.gameState!!.field.count())
+        click(R.id.shuffle_btn)
+        idle(3.0)
+        assertEquals(tiles - 3, model.gameState!!.field.count())
+        for (booster in listOf(model.undoBooster, model.hintBooster, model.shuffleBooster))
+            assertEquals(0, booster.value!!.state.amount)
         click(R.id.btnPause)
         click(R.id.btnLeft)
         assertNotNull("exit confirm", dialog<ExitConfirmDialog>())
