@@ -69,12 +69,12 @@ class IxreRioController  @Inject constructor(
     fun presentIxreRioCampaign() {
         // Runs in the app scope, so presenting the campaign is not cancelled with the view.
         appScope.launch {
-            val args = mutableMapOf<String, Any?>(
+            val args = mutableMapOf<String, Any>(
                 "ARG_RV_HANDLER_ID" to "ixrerio"
             )
             gandalfManager.presentCampaign(
                 event = CampaignEvent.GIFT_BUTTON_TAPPED,
-                params = args
+                viewParams = args
             )
         }
     }

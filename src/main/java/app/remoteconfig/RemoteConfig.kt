@@ -240,7 +240,7 @@ class RemoteConfig @Inject constructor(
     /**
      * Returns an observable of boolean value of the given [option].
      *
-     * Note that this observable only emits when remote config updates.
+     * Note that this observable emits the config at hand, then each time remote config updates.
      */
     fun observeBoolean(option: RemoteConfigKey): io.reactivex.rxjava3.core.Observable<Boolean> {
         return observeRemotes()
@@ -256,7 +256,7 @@ class RemoteConfig @Inject constructor(
     /**
      * Returns [Flow] of boolean value of the given [option].
      *
-     * Note that this flow only emits when remote config updates.
+     * Note that this flow emits the config at hand, then each time remote config updates.
      */
     fun observeBooleanAsFlow(option: RemoteConfigKey): Flow<Boolean?> {
         return observeRemotesAsFlow()
@@ -271,7 +271,7 @@ class RemoteConfig @Inject constructor(
     /**
      * Returns [Flow] of int value of the given [option].
      *
-     * Note that this flow only emits when remote config updates.
+     * Note that this flow emits the config at hand, then each time remote config updates.
      */
     fun observeIntAsFlow(option: RemoteConfigKey): Flow<Int?> {
         return observeRemotesAsFlow()
@@ -282,14 +282,14 @@ class RemoteConfig @Inject constructor(
     }
 
     /**
-     * Returns an observable that emits when remote config updates.
+     * Returns an observable that emits the config at hand, then each time remote config updates.
      */
     fun observeRemotes(): io.reactivex.rxjava3.core.Observable<Unit> {
         return observeRemoteSnapshots().toRxV3()
     }
 
     /**
-     * Returns [Flow] that emits when remote config updates.
+     * Returns [Flow] that emits the config at hand, then each time remote config updates.
      */
     fun observeRemotesAsFlow(): Flow<Unit> {
         return observeRemoteSnapshots().toRxV3().asFlow()
@@ -298,7 +298,7 @@ class RemoteConfig @Inject constructor(
     /**
      * Returns [Flow] of string value of the given [option].
      *
-     * Note that this flow only emits when remote config updates.
+     * Note that this flow emits the config at hand, then each time remote config updates.
      */
     fun observeStringAsFlow(option: RemoteConfigKey): Flow<String?> {
         return observeRemotesAsFlow()
@@ -311,7 +311,7 @@ class RemoteConfig @Inject constructor(
     /**
      * Returns [Flow] of JSON string value of the given [option].
      *
-     * Note that this flow only emits when remote config updates.
+     * Note that this flow emits the config at hand, then each time remote config updates.
      */
     fun observeStringJsonAsFlow(option: RemoteConfigKey): Flow<String?> {
         return observeRemotesAsFlow()
@@ -331,8 +331,8 @@ class RemoteConfig @Inject constructor(
             .take(1)
             .switchMap {
                 // The snapshot content is discarded. Subscribers re-read the value they need on
-                // each tick.
-                gandalfHolder.gandalf.observeConfigLoaded().map { }
+                // each tick, the first one being the config at hand when they subscribe.
+                gandalfHolder.gandalf.observeConfigLoaded().map { }.startWith(Unit)
             }
     }
 

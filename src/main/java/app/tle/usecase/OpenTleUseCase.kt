@@ -83,7 +83,7 @@ class OpenTleUseCase @Inject constructor(
                 isShown.set(true)
                 gandalfManager.presentCampaign(
                     CampaignEvent.TLE_PAID_ENTER.forTle(tleType),
-                    params = mutableMapOf<String, Any?>(
+                    viewParams = mapOf(
                         "tleType" to tleType,
                         "ARG_IS_ENTER_TO_TLE" to true
                     )

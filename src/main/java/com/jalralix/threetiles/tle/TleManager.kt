@@ -35,6 +35,7 @@ import app.chest.TleInfo
 import app.chest.TleState
 import app.chest.TleStatus
 import app.chest.getSeason
+import app.chest.getTleType
 import app.tle.provider.ShortTleProvider
 import app.tle.provider.TleCompletion
 import app.tle.provider.TleProvider
@@ -90,8 +91,9 @@ class TleManager @Inject constructor(
             }
         }
 
-        gameThemeHolder.theme.onEach {
-            providers.values.forEach { it.refresh() }
+        // The event whose level the game screen shows is the open one (none without a game screen)
+        gameThemeHolder.theme.onEach { theme ->
+            providers.values.forEach { it.setOpenTle(theme?.getTleType()) }
         }.launchIn(appScope)
 
         // Both this stream and the foreground refresh write statusState, so whichever emits last

@@ -118,5 +118,15 @@ abstract class GameScreenPlayer {
     /** Taps two tiles of each type until the tray is full, so no three alike meet. */
     fun fillTray() = field().groupBy { it.tile!!.type }.values.flatMap { it.take(2) }.take(7).forEach(::tap)
 
+    /** Wins the first-run level (its four triples) and goes home with the win dialog's Next. */
+    fun playHome() {
+        repeat(4) { tapTriple() }
+        idle(8.0)
+        click(R.id.btnCenterGreen)
+        idle(12.0)
+    }
+
+    fun shown(text: String) = windows().any { find(it) { v -> v.isShown && v is TextView && v.text.contains(text) } != null }
+
     fun points() = game().requireView().findViewById<TextView>(R.id.tvPoints).text.toString()
 }

@@ -306,11 +306,13 @@ class ThemeDecorView @JvmOverloads constructor(
             )
             else -> DecorPack(0, 0, 0)
         }
+        // A theme with no decor has 0 for each piece: those stay empty.
+        fun drawable(id: Int) = if (id == 0) null else ResourcesCompat.getDrawable(resources, id, null)
         return DecorPack(
-            leftTop = ResourcesCompat.getDrawable(resources, packedDecor.leftTop, null),
-            rightTop = ResourcesCompat.getDrawable(resources, packedDecor.rightTop, null),
+            leftTop = drawable(packedDecor.leftTop),
+            rightTop = drawable(packedDecor.rightTop),
             bottom = if (hasBottomDecor) {
-                ResourcesCompat.getDrawable(resources, packedDecor.bottom, null)
+                drawable(packedDecor.bottom)
             } else {
                 null
             },

@@ -207,12 +207,12 @@ class TleMapViewModel @Inject constructor(
   }
 
   private fun unlockForRv(item: LevelItem) {
-    val params = mutableMapOf<String, Any?>(
+    val params = mutableMapOf<String, Any>(
       "tleType" to tleType,
       "ARG_LEVEL_INDEX" to item.level.index
     )
     viewModelScope.launch {
-      gandalfManager.presentCampaign(CampaignEvent.TLE_LEVEL_UNLOCK.forTle(tleType), params = params)
+      gandalfManager.presentCampaign(CampaignEvent.TLE_LEVEL_UNLOCK.forTle(tleType), viewParams = params)
     }
     levelIdForRv = item.level.id
   }
@@ -280,14 +280,14 @@ class TleMapViewModel @Inject constructor(
   }
 
   fun onPlayForInAppClicked() {
-    val params = mutableMapOf<String, Any?>(
+    val params = mutableMapOf<String, Any>(
       "tleType" to tleType,
       "ARG_IS_ENTER_TO_TLE" to false
     )
     viewModelScope.launch {
       gandalfManager.presentCampaign(
         CampaignEvent.TLE_FULL_ACCESS.forTle(tleType),
-        params = params
+        viewParams = params
       )
     }
   }

@@ -1,0 +1,28 @@
+package com.jalralix.threetiles.ixrerio
+
+import com.jalralix.threetiles.game.GameScreenPlayer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import tile.master.connect.matching.game.R
+
+/** Job 55 (and 56's video): the home badge opens the daily wheel; its free spin, then its spin for a watched video, add their prizes. */
+class DailyWheelTest : GameScreenPlayer() {
+
+    @Test
+    fun theFreeSpinAndTheSpinForAVideoAddTheirPrizes() {
+        playHome()
+        repeat(2) { click(R.id.closeBtn); idle(3.0) }
+        clickText("Badge wheel title")
+        idle(6.0)
+        val boosters = activity.getSharedPreferences("3t_general", 0)
+        val hints = boosters.getInt("hint_count", 0)
+        val undos = boosters.getInt("undo_count", 0)
+
+        click(R.id.spin)
+        idle(10.0)
+        assertEquals(hints + 1, boosters.getInt("hint_count", 0))
+        click(R.id.spin)
+        idle(15.0)
+        assertEquals(undos + 2, boosters.getInt("undo_count", 0))
+    }
+}

@@ -1,0 +1,30 @@
+package com.jalralix.threetiles.norlatix
+
+import androidx.recyclerview.widget.RecyclerView
+import com.jalralix.threetiles.game.GameScreenPlayer
+import com.jalralix.threetiles.norlatix.race.ui.race.ValraNorFragment
+import com.jalralix.threetiles.norlatix.rush.ui.rush.ObraTraFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import tile.master.connect.matching.game.R
+
+/** Jobs 49 and 50: home shows the race's intro and then the rush's; each leads to its screen, the player among rivals. */
+class NorlaTixTest : GameScreenPlayer() {
+
+    @Test
+    fun theRaceAndTheRushOpenFromTheirIntrosWithTheirRivals() {
+        playHome()
+        click(R.id.okBtn)
+        idle(6.0)
+        assertTrue("screen: ${screen()}", screen() is ValraNorFragment)
+        assertTrue("rivals", shown("Player"))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle(5.0)
+        click(R.id.okBtn)
+        idle(6.0)
+        val rush = screen() as ObraTraFragment
+        assertEquals(3, rush.requireView().findViewById<RecyclerView>(R.id.list).childCount)
+    }
+}
