@@ -27,7 +27,8 @@ class AppReviewManagerImpl @Inject constructor(
         manager.requestReviewFlow()
             .addOnCompleteListener {
                 showAction?.invoke()
-                manager.launchReviewFlow(activity, it.result)
+                // With no store on the device the request fails and there is no flow to launch.
+                if (it.isSuccessful) manager.launchReviewFlow(activity, it.result)
             }
     }
 

@@ -1,0 +1,25 @@
+package com.jalralix.threetiles.tle
+
+import com.jalralix.threetiles.game.GameScreenPlayer
+import com.jalralix.threetiles.game.view.GameFragment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import tile.master.connect.matching.game.R
+
+/** Jobs 38 and 45: the home banner of the advent event opens its intro, whose button starts the event's level with its start bonus. */
+class TleStartTest : GameScreenPlayer() {
+
+    @Test
+    fun theBannerOpensTheIntroThenTheEventLevelWithItsStartBonus() {
+        playHome()
+        repeat(2) { click(R.id.closeBtn); idle(3.0) }
+        click(R.id.tleBanner1)
+        idle(6.0)
+        assertTrue("intro", shown("Halloween event tutorial end time title"))
+
+        click(R.id.okBtn)
+        idle(12.0)
+        assertTrue("screen: ${screen()}", screen() is GameFragment)
+        assertTrue("start bonus", shown("start bonus title"))
+    }
+}
