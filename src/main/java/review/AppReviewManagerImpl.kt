@@ -20,13 +20,14 @@ class AppReviewManagerImpl @Inject constructor(
     val manager by lazy { ReviewManagerFactory.create(app) }
 
     /**
-     * showAction runs once the request completes, whether or not the request succeeded; the review
-     * flow is launched only when it did (without the store app there is no review to launch).
+     * showAction runs once the request completes, before the review flow is launched, whether or
+     * not the request succeeded.
      */
     override fun launchFlow(activity: Activity, showAction: (() -> Unit)?) {
         manager.requestReviewFlow()
             .addOnCompleteListener {
                 showAction?.invoke()
+                // With no store on the device the request fails and there is no flow to launch.
                 if (it.isSuccessful) manager.launchReviewFlow(activity, it.result)
             }
     }
