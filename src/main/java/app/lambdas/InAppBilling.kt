@@ -93,6 +93,8 @@ class InAppBilling(
         mainThread {
             // The flag is set on the main thread just before the engine takes over.
             purchaseInProgress = true
+            // This purchase's result, published by BillingObserver.
+            billingEngine.purchaseFlowResult.take(1).subscribeBy(onNext = BillingObserver(this, 2))
             billingEngine.purchase(activity, params)
         }
     }

@@ -123,6 +123,8 @@ class SubscriptionManager2(
         }
 
         mainThread {
+            // This purchase's result goes to SwitchLambda's subscription-result body.
+            billingEngine.purchaseFlowResult.take(1).subscribeBy(onNext = { SwitchLambda(2, this, params)(it) })
             billingEngine.purchase(activity, params)
         }
     }

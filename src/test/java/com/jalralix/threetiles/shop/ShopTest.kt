@@ -1,41 +1,115 @@
 package com.jalralix.threetiles.shop
 
+import android.app.AlertDialog
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.Environment
 import app.menu.MenuTab
 import app.navigation.Screens
+import backend.GameServer
 import com.jalralix.threetiles.core.AppTestRunner
 import com.jalralix.threetiles.core.MainActivity
+import com.jalralix.threetiles.dialogs.error.SimpleErrorDialog
 import com.jalralix.threetiles.menu.view.MenuFragment
+import com.jalralix.threetiles.sharing.SharingResultReceiver
+import com.jalralix.threetiles.shop.view.AmountBonusItem
+import com.jalralix.threetiles.shop.view.ShopAdapter
 import com.jalralix.threetiles.shop.view.ShopFragment
+import com.jalralix.threetiles.shop.view.TopCarouselList
+import java.nio.file.Paths
 import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowChoreographer
 import tile.master.connect.matching.game.R
 
-/** Issue 13: the shop opens from the menu's Shop tab, where the player opens it, on the real App. */
+/**
+ * Jobs 57 and 58: the menu's Shop tab lists the shop campaign's products against the servers' stand-in; the free
+ * rewarded slot plays the ad stand-in and adds its hint, and a product's purchase ends unpaid with the
+ * error dialog (the billing library finds no store service here); Settings shares the app.
+ */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShopTest {
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+    private val server = GameServer(0, Paths.get("src/main/assets/default-config.json"))
+
+    @After
+    fun stopServer() {
+        System.clearProperty(Environment.BASE_URL_PROPERTY)
+        server.stop()
+    }
+
+    private fun idle(seconds: Int) = repeat(seconds * 20) {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    private fun errorShown(fm: FragmentManager): Boolean =
+        fm.fragments.any { it is SimpleErrorDialog || errorShown(it.childFragmentManager) }
 
     @Test
-    fun shopTabOpensTheShop() {
+    fun shopTabListsTheProductsAndTheFreeSlotRewards() {
+        System.setProperty(Environment.BASE_URL_PROPERTY, server.url())
+        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppTestRunner.playToConsent(activity)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle(8)
+        activity.findViewById<View>(R.id.btnAccept).performClick()
+        idle(5)
         activity.router.newRootChain(Screens.menu())
-        idle()
+        idle(3)
         val menu = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as MenuFragment
-
         menu.menu.selectItem(MenuTab.Shop.id, true)
-        idle()
+        val shop = menu.currentPage as ShopFragment
+        val list = shop.requireView().findViewById<RecyclerView>(R.id.shopList)
+        AppTestRunner.play(60) { (list.adapter?.itemCount ?: 0) > 0 }
 
-        val shop = menu.currentPage
-        assertTrue("shop tab: $shop", shop is ShopFragment)
-        assertTrue("shop shown", shop!!.isResumed && shop.requireView().isShown)
+        val items = (list.adapter as ShopAdapter).currentList
+        val products = items.flatMap { if (it is TopCarouselList) it.topCarouselListItems else listOf(it) }.map { it.product.id }
+        assertEquals(listOf("tiles.pack.small", "tiles.pack.large", "tiles.pack.infinity", "tiles.noads", "shop.free"), products)
+
+        val hints = activity.getSharedPreferences("3t_general", Context.MODE_PRIVATE)
+        val before = hints.getInt("hint_count", 0)
+        fun tap(position: Int) {
+            list.scrollToPosition(position)
+            idle(1)
+            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        }
+        tap(items.indexOfFirst { it.product.id == "shop.free" })
+        AppTestRunner.play(30) { hints.getInt("hint_count", 0) > before }
+        assertEquals(before + 1, hints.getInt("hint_count", 0))
+
+        tap(items.indexOfFirst { it is AmountBonusItem })
+        AppTestRunner.play(30) { errorShown(activity.supportFragmentManager) }
+        assertTrue("unpaid: error dialog", errorShown(activity.supportFragmentManager))
+
+        // Job 57: Settings' share opens the chooser with the game's link; the app the player picks goes to
+        // SharingResultReceiver.
+        menu.menu.selectItem(MenuTab.Settings.id, true)
+        idle(3)
+        menu.currentPage!!.requireView().findViewById<View>(R.id.labelSharing).performClick()
+        idle(1)
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains("tile.master.connect.matching.game"))
+        // The chooser's result, as its callback intent brings it.
+        activity.sendBroadcast(Intent(activity, SharingResultReceiver::class.java)
+            .putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("org.telegram.messenger", "Share")))
+        idle(1)
     }
 }

@@ -139,7 +139,7 @@ class ShopViewModel @Inject constructor(
     val state: StateFlow<State?> = observeShopItems()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    val autoScrollEvent = SingleLiveEvent<Unit>()
+    val autoScrollEvent = SingleLiveEvent<Unit?>()
     private var autoScrollDisposable: Disposable? = null
     private val enableAutoScrollSubject = BehaviorSubject.createDefault(false)
     private val priceFormat by lazy {
