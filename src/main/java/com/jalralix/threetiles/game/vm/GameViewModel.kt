@@ -850,12 +850,13 @@ class GameViewModel @Inject constructor(
 
     fun showLevelDoneScreen(level: Level) = showWinDialog(level)
 
-    fun showLevelDoneScreen(theme: Theme, tle: TleInfo, level: Level) = showWinDialog(level)
+    // An event level's win opens the event's map in its victory mode (GameFragment.setupWinDialog).
+    fun showLevelDoneScreen(theme: Theme, tle: TleInfo, level: Level) = winDialogEvent.postValue(WinDialogEvent(level.id, tle.type))
 
-    fun showTleBonusScreen(level: Level) = showWinDialog(level)
+    fun showTleBonusScreen(level: Level) = winDialogEvent.postValue(WinDialogEvent(level.id, null))
 
     fun showTleEndScreen(tle: TleInfo) {
-        level.value?.let(::showWinDialog)
+        level.value?.let { winDialogEvent.postValue(WinDialogEvent(it.id, tle.type)) }
     }
 
     private fun configureWinDialog(options: DialogOptions) {

@@ -188,9 +188,10 @@ class TlePageBackgroundView @JvmOverloads constructor(
     }
 
     fun setImage(resId: Int) {
-        backgroundBitmap = (ResourcesCompat.getDrawable(resources, resId, null) as? BitmapDrawable)?.bitmap
-        // textureCoords sample this shader. It is null when the drawable is not a BitmapDrawable,
-        // and then onDraw paints only bgColor.
+        // 0 is a theme with no page image (tleMapPageImage).
+        backgroundBitmap = if (resId == 0) null else (ResourcesCompat.getDrawable(resources, resId, null) as? BitmapDrawable)?.bitmap
+        // textureCoords sample this shader. It is null when there is no image or the drawable is not
+        // a BitmapDrawable, and then onDraw paints only bgColor.
         paint.shader = backgroundBitmap?.let {
             BitmapShader(it, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
         }
