@@ -11,6 +11,7 @@ import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowChoreographer
 import tile.master.connect.matching.game.R
 
 /**
@@ -29,6 +30,9 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     companion object {
         /** Lets [seconds] pass at most, until [done]: the App's clock and real time, for the video player's own thread. */
         fun play(seconds: Int, done: () -> Boolean) {
+            // Frames follow one another in host time, as on a device; otherwise an endless animation (the game
+            // screen's theme rain) keeps each idle of the main looper running.
+            ShadowChoreographer.setPaused(true)
             repeat(seconds * 20) {
                 if (done()) return
                 Thread.sleep(50)
