@@ -1,6 +1,7 @@
 package app.navigation
 
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import screens.Cicerone
 
@@ -29,6 +31,7 @@ class AppRouterTest {
         activity.setContentView(container)
         val fragments = activity.supportFragmentManager
         fun shown(): String? {
+            shadowOf(Looper.getMainLooper()).idle()
             fragments.executePendingTransactions()
             return fragments.findFragmentById(container.id)?.tag
         }
@@ -57,6 +60,7 @@ class AppRouterTest {
         assertEquals("GAME", shown())
 
         router.finishChain()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
     }
 }
