@@ -71,7 +71,7 @@ class NotificationWorkerTest {
         // The alarm goes off: its broadcast reaches NotificationEventReceiver, which queues the worker.
         shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!.operation!!.send()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

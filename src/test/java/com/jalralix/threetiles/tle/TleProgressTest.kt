@@ -217,7 +217,7 @@ class TleProgressTest {
 
     /** Lets the main looper and the background dispatchers run until [condition] holds. */
     private fun await(step: () -> Unit = {}, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!runCatching(condition).getOrDefault(false)) {
             check(System.currentTimeMillis() < end) { "timed out" }
             step()

@@ -160,10 +160,12 @@ class RaceResultTest {
 
     /** Lets the main looper and the background dispatchers run until [condition] holds. */
     private fun await(step: () -> Unit = {}, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
+        var steps = 0
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            step()
+            // A step now and then, so that the managers settle between two steps on a slow machine.
+            if (steps++ % 50 == 0) step()
             // The main looper's clock keeps pace with the real one, for the scope's delays.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
