@@ -298,7 +298,7 @@ class RemoteConfig @Inject constructor(
     /**
      * Returns [Flow] of string value of the given [option].
      *
-     * Note that this flow only emits when remote config updates.
+     * Note that this flow emits the current value, then only when remote config updates.
      */
     fun observeStringAsFlow(option: RemoteConfigKey): Flow<String?> {
         return observeRemotesAsFlow()
@@ -322,7 +322,8 @@ class RemoteConfig @Inject constructor(
     }
 
     /**
-     * Waits for the first gandalf initialization, then switches to its config updates.
+     * Waits for the first gandalf initialization, then ticks for the config it holds and for each
+     * later config update.
      */
     private fun observeRemoteSnapshots(): io.reactivex.Observable<Unit> {
         // Only the first initialization signal is used. After it, every config snapshot becomes a
@@ -332,7 +333,7 @@ class RemoteConfig @Inject constructor(
             .switchMap {
                 // The snapshot content is discarded. Subscribers re-read the value they need on
                 // each tick.
-                gandalfHolder.gandalf.observeConfigLoaded().map { }
+                gandalfHolder.gandalf.observeConfigLoaded().map { }.startWith(Unit)
             }
     }
 

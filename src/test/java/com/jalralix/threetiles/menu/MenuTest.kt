@@ -1,6 +1,12 @@
 package com.jalralix.threetiles.menu
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.gdpr.GdprConsent
+import app.prefs.GamePrefs
 import app.menu.MenuTab
 import app.navigation.Screens
 import com.jalralix.threetiles.collections.list.CollectionsFragment
@@ -11,12 +17,14 @@ import com.jalralix.threetiles.memories.list.view.MemoriesFragment
 import com.jalralix.threetiles.menu.view.MenuFragment
 import com.jalralix.threetiles.settings.SettingsFragment
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import tile.master.connect.matching.game.R
 
 /** Issue 9: the real App and MainActivity open the menu through the game's router and switch its tabs. */
@@ -25,6 +33,20 @@ import tile.master.connect.matching.game.R
 class MenuTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+    /** Jobs 68-70: the music switch turns music off and keeps it; rate, contact and documents open their pages. */
+    private fun settingsRowsWork(activity: MainActivity, settings: View) {
+        settings.findViewById<View>(R.id.switchMusic).performClick()
+        idle()
+        assertEquals(false, GamePrefs(activity.application, GdprConsent(activity)).isMusicEnabled.get())
+        val started = { shadowOf(activity).nextStartedActivity }
+        settings.findViewById<View>(R.id.labelRate).performClick()
+        assertEquals("market", started().data?.scheme)
+        settings.findViewById<View>(R.id.labelContactUs).performClick()
+        assertEquals(Intent.ACTION_CHOOSER, started().action)
+        settings.findViewById<View>(R.id.labelDocuments).performClick()
+        assertTrue(started().data.toString().startsWith("https://"))
+    }
 
     @Test
     fun menuOpensOnMainTabAndSwitchesTabs() {
@@ -49,6 +71,16 @@ class MenuTest {
             idle()
             assertTrue("$tab tab: ${menu.currentPage}", page.isInstance(menu.currentPage))
             assertTrue("$tab page shown", menu.currentPage!!.isResumed)
+            if (tab == MenuTab.Settings) settingsRowsWork(activity, menu.currentPage!!.requireView())
         }
+
+        // Jobs 30-31: the meta editor lists the theme's layers; one that the stars can't pay for asks to earn stars.
+        menu.currentPage!!.requireView().findViewById<View>(R.id.metaBtn).performClick()
+        idle()
+        val editor = ShadowDialog.getLatestDialog()
+        assertEquals("0/2", editor.findViewById<TextView>(R.id.progressLabel).text.toString())
+        editor.findViewById<RecyclerView>(R.id.list).getChildAt(1).performClick()
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvDialogTitle).isShown)
     }
 }
