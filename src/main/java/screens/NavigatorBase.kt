@@ -33,8 +33,7 @@ abstract class NavigatorBase {
 
         /** Run on the main thread, whichever thread routes (view models route from their Rx threads too). */
         fun executeCommands(commands: Array<out ScreenAction>) {
-            val apply = { navigator?.applyCommands(commands) ?: pendingCommands.add(commands) }
-            if (Looper.myLooper() == Looper.getMainLooper()) apply() else mainHandler.post { apply() }
+            mainHandler.post { navigator?.applyCommands(commands) ?: pendingCommands.add(commands) }
         }
     }
 }

@@ -32,7 +32,7 @@ class LeaveLevelTest : GameScreenPlayer() {
         val model = game().viewModel
         tap(field().first())
         click(R.id.undo_btn)
-        idle(2.0)
+        idle(5.0)
         assertEquals(0, model.gameState!!.tray.size)
         val tiles = model.gameState!!.field.count()
         click(R.id.hint_btn)

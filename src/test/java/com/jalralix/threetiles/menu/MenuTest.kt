@@ -1,5 +1,7 @@
 package com.jalralix.threetiles.menu
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import tile.master.connect.matching.game.R
 
@@ -52,6 +56,13 @@ class MenuTest {
     fun menuOpensOnMainTabAndSwitchesTabs() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppTestRunner.playToConsent(activity)
+        // The consent form and the GDPR screen are answered first: unanswered, the GDPR screen comes back over the menu.
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppTestRunner.play(2) { false }
+        activity.findViewById<View>(com.obnenor.advertizer.R.id.btnAccept).performClick()
+        AppTestRunner.play(2) { false }
+        // The menu's pages settle on the frames that follow, which playToConsent holds back.
+        ShadowChoreographer.setPaused(false)
         activity.router.newRootChain(Screens.menu())
         idle()
 

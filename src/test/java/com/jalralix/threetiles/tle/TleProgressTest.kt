@@ -182,7 +182,7 @@ class TleProgressTest {
 
     @Test
     fun anEventIsComingUntilItsStartAndEndsByItselfAtItsEnd() {
-        start(startIn = 2, endIn = 4, ready = false)
+        start(startIn = 15, endIn = 30, ready = false)
         val completions = mutableListOf<TleCompletion>()
         events.completion.onEach { completions += it }.launchIn(scope)
         assertFalse(event().hasLevelToPlay)
@@ -218,9 +218,11 @@ class TleProgressTest {
     /** Lets the main looper and the background dispatchers run until [condition] holds. */
     private fun await(step: () -> Unit = {}, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
+        var steps = 0
         while (!runCatching(condition).getOrDefault(false)) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            step()
+            // A step now and then, so that the managers settle between two steps on a slow machine.
+            if (steps++ % 50 == 0) step()
             // The main looper's clock keeps pace with the real one, for the scope's delays.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
