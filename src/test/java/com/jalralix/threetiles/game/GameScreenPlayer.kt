@@ -67,6 +67,9 @@ abstract class GameScreenPlayer {
         }
     }
 
+    /** Lets host time pass until [done] holds, at most a minute (a loaded machine runs the App's threads slower). */
+    fun idleUntil(done: () -> Boolean) = repeat(60) { if (!done()) idle(1.0) }
+
     fun screen() = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
 
     fun game() = screen() as GameFragment

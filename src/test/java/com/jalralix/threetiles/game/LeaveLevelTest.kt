@@ -32,11 +32,11 @@ class LeaveLevelTest : GameScreenPlayer() {
         val model = game().viewModel
         tap(field().first())
         click(R.id.undo_btn)
-        idle(5.0)
+        idleUntil { model.gameState!!.tray.isEmpty() }
         assertEquals(0, model.gameState!!.tray.size)
         val tiles = model.gameState!!.field.count()
         click(R.id.hint_btn)
-        idle(3.0)
+        idleUntil { model.gameState!!.field.count() == tiles - 3 }
         assertEquals(tiles - 3, model.gameState!!.field.count())
         click(R.id.shuffle_btn)
         idle(3.0)
