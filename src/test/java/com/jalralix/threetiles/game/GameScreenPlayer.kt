@@ -22,6 +22,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import tile.master.connect.matching.game.R
@@ -37,6 +38,7 @@ abstract class GameScreenPlayer {
 
     private lateinit var server: GameServer
     lateinit var activity: MainActivity
+    lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun startTheFirstLevel() {
@@ -45,7 +47,8 @@ abstract class GameScreenPlayer {
         // Frames follow one another in host time as on a device; otherwise the game screen's
         // endless decor (its theme rain) keeps each idle of the main looper running.
         ShadowChoreographer.setPaused(true)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         idle(12.0)
         clickText("Deny all")
         idle(8.0)

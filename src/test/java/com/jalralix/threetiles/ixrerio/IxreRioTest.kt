@@ -1,0 +1,34 @@
+package com.jalralix.threetiles.ixrerio
+
+import android.app.AlarmManager
+import com.jalralix.threetiles.game.GameScreenPlayer
+import com.jalralix.threetiles.ixrerio.gift.view.IxreRioDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import tile.master.connect.matching.game.R
+
+/** Job 54: the daily gift's notification comes while the player is away; back home, its badge plays a video and the gift dialog shows the bonus, added. */
+class IxreRioTest : GameScreenPlayer() {
+
+    @Test
+    fun theGiftBadgeGivesItsBonusForAVideo() {
+        playHome()
+        repeat(2) { click(R.id.closeBtn); idle(3.0) }
+        controller.pause().stop()
+        idle(3.0)
+        shadowOf(activity.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!.operation!!.send()
+        idle(8.0)
+        controller.restart().start().resume()
+        idle(5.0)
+        repeat(2) { click(R.id.closeBtn); idle(3.0) }
+        val boosters = activity.getSharedPreferences("3t_general", 0)
+        val hints = boosters.getInt("hint_count", 0)
+
+        clickText("Badge daily gift title")
+        idle(10.0)
+        assertTrue("gift dialog", activity.supportFragmentManager.fragments.plus(screen()!!.childFragmentManager.fragments).any { it is IxreRioDialog })
+        assertEquals(hints + 1, boosters.getInt("hint_count", 0))
+    }
+}
