@@ -238,7 +238,8 @@ class MetaEditorDialog : Hilt_MetaEditorDialog<MetaEditorViewModel>(MetaEditorVi
         clickedLayer: LayerListItem.Layer,
         holder: MetaEditorAdapter.LayerViewHolder
     ) {
-        viewModel.useLayer(clickedLayer.id)
+        // A used layer blocks the editor's clicks, so the editor closes to show it on the picture.
+        if (viewModel.useLayer(clickedLayer.id)) viewModel.close()
     }
 
     private fun handleStarCounterClick(view: View) {
