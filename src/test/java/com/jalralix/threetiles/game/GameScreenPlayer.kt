@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.auth.Environment
 import app.game.model.CellState
 import app.joker.animation.TileView
@@ -22,6 +24,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import tile.master.connect.matching.game.R
@@ -37,6 +40,7 @@ abstract class GameScreenPlayer {
 
     private lateinit var server: GameServer
     lateinit var activity: MainActivity
+    lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun startTheFirstLevel() {
@@ -45,7 +49,8 @@ abstract class GameScreenPlayer {
         // Frames follow one another in host time as on a device; otherwise the game screen's
         // endless decor (its theme rain) keeps each idle of the main looper running.
         ShadowChoreographer.setPaused(true)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         idle(12.0)
         clickText("Deny all")
         idle(8.0)
@@ -75,6 +80,10 @@ abstract class GameScreenPlayer {
         .filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
 
     inline fun <reified T> dialog(): T? = shownDialogs().filterIsInstance<T>().firstOrNull()
+
+    /** Every fragment, with those that screens and dialogs nest. */
+    fun fragments(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private fun windows(): List<View> = shownDialogs().map { it.dialog!!.window!!.decorView } +
         listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView) +

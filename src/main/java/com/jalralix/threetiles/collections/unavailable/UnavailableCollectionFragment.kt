@@ -6,7 +6,6 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import app.sound.bindClickSound
 import com.jalralix.threetiles.collections.list.CollectionStatus
-import com.jalralix.threetiles.core.fragments.BaseFragment
 import com.jalralix.threetiles.databinding.FragmentUnavailableCollectionBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -16,7 +15,7 @@ import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
 class UnavailableCollectionFragment :
-    BaseFragment<UnavailableCollectionViewModel>(R.layout.fragment_unavailable_collection) {
+    Hilt_UnavailableCollectionFragment<UnavailableCollectionViewModel>(R.layout.fragment_unavailable_collection) {
 
     companion object {
         const val ARG_COLLECTION_STATUS = "ARG_COLLECTION_STATUS"
