@@ -1,0 +1,43 @@
+package com.jalralix.threetiles.profile
+
+import android.view.View
+import android.widget.TextView
+import com.jalralix.threetiles.game.GameScreenPlayer
+import com.jalralix.threetiles.profile.ui.edit.view.ProfileDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import tile.master.connect.matching.game.R
+
+/** Job 37: the profile dialog refuses an empty name and saves a picked avatar with a name, which it shows again. */
+class ProfileTest : GameScreenPlayer() {
+
+    private fun profile() = fragments().filterIsInstance<ProfileDialog>().firstOrNull { it.dialog?.isShowing == true }
+
+    private fun name() = profile()!!.requireDialog().findViewById<TextView>(R.id.name)
+
+    @Test
+    fun anEmptyNameIsRefusedAndAPickedAvatarAndNameAreSaved() {
+        playHome()
+        // The race's and the rush's intros come first.
+        click(R.id.closeBtn)
+        click(R.id.closeBtn)
+        click(R.id.profileBtn)
+        idle(2.0)
+        click(R.id.avatar2)
+        name().text = ""
+        click(R.id.saveBtn)
+        assertNotNull("empty name refused", profile())
+        name().text = "Ann"
+        click(R.id.saveBtn)
+        idle(2.0)
+        assertNull("saved and closed", profile())
+
+        click(R.id.profileBtn)
+        idle(2.0)
+        assertEquals("Ann", name().text.toString())
+        assertTrue(profile()!!.requireDialog().findViewById<View>(R.id.checkmark2).isShown)
+    }
+}
