@@ -2,6 +2,7 @@ package com.jalralix.threetiles.ads
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -21,6 +22,8 @@ abstract class ActivityDepended {
 
     open fun init(activity: AppCompatActivity) {
         this.activity = activity
+        // A helper that is itself a lifecycle observer hears the activity's events through its own methods.
+        if (this is LifecycleObserver) activity.lifecycle.addObserver(this)
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
                 onActivityResume()
