@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.auth.Environment
 import app.game.model.CellState
 import app.joker.animation.TileView
@@ -81,6 +83,10 @@ abstract class GameScreenPlayer {
         .filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
 
     inline fun <reified T> dialog(): T? = shownDialogs().filterIsInstance<T>().firstOrNull()
+
+    /** Every fragment, with those that screens and dialogs nest. */
+    fun fragments(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private fun windows(): List<View> = shownDialogs().map { it.dialog!!.window!!.decorView } +
         listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView) +
