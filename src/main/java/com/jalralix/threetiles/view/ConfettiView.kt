@@ -380,8 +380,9 @@ class ConfettiView : FrameLayout {
             return
         }
 
+        // Posted, not immediate: views added during this layout pass would never be laid out.
         pendingConfig?.let {
-            preparationJob = scope.launch(Dispatchers.Main.immediate) { prepareConfetti(it) }
+            preparationJob = scope.launch(Dispatchers.Main) { prepareConfetti(it) }
             pendingConfig = null
         }
     }

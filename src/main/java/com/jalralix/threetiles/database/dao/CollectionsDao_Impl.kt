@@ -155,7 +155,7 @@ public class CollectionsDao_Impl(
                     // is expected to hold text for every row.
                     _tmp_1 = _stmt.getText(_columnIndexOfCollectedElements)
                     _tmpCollectedElements = __collectedElementsTypeConverter.to(_tmp_1)
-                    val _tmpCollectionDate: Date
+                    val _tmpCollectionDate: Date?
                     val _tmp_2: Date?
                     if (_stmt.isNull(_columnIndexOfCollectionDate)) {
                         _tmp_2 = null
@@ -164,14 +164,8 @@ public class CollectionsDao_Impl(
                         _tmp_3 = _stmt.getLong(_columnIndexOfCollectionDate)
                         _tmp_2 = __dateTypeConverters.fromTimestamp(_tmp_3)
                     }
-                    // A NULL date, or a timestamp the converter maps to null, raises
-                    // IllegalStateException. That aborts the whole query rather than skipping the
-                    // row.
-                    if (_tmp_2 == null) {
-                        error("Expected NON-NULL 'java.util.Date', but it was NULL.")
-                    } else {
-                        _tmpCollectionDate = _tmp_2
-                    }
+                    // A NULL date is a collection not completed yet.
+                    _tmpCollectionDate = _tmp_2
                     val _tmpListOpenAnimationShown: Boolean
                     val _tmp_4: Int
                     _tmp_4 = _stmt.getLong(_columnIndexOfListOpenAnimationShown).toInt()
@@ -225,7 +219,7 @@ public class CollectionsDao_Impl(
                     val _tmp_1: String
                     _tmp_1 = _stmt.getText(_columnIndexOfCollectedElements)
                     _tmpCollectedElements = __collectedElementsTypeConverter.to(_tmp_1)
-                    val _tmpCollectionDate: Date
+                    val _tmpCollectionDate: Date?
                     val _tmp_2: Date?
                     if (_stmt.isNull(_columnIndexOfCollectionDate)) {
                         _tmp_2 = null
@@ -234,11 +228,7 @@ public class CollectionsDao_Impl(
                         _tmp_3 = _stmt.getLong(_columnIndexOfCollectionDate)
                         _tmp_2 = __dateTypeConverters.fromTimestamp(_tmp_3)
                     }
-                    if (_tmp_2 == null) {
-                        error("Expected NON-NULL 'java.util.Date', but it was NULL.")
-                    } else {
-                        _tmpCollectionDate = _tmp_2
-                    }
+                    _tmpCollectionDate = _tmp_2
                     val _tmpListOpenAnimationShown: Boolean
                     val _tmp_4: Int
                     _tmp_4 = _stmt.getLong(_columnIndexOfListOpenAnimationShown).toInt()
@@ -290,7 +280,7 @@ public class CollectionsDao_Impl(
                     val _tmp_1: String
                     _tmp_1 = _stmt.getText(_columnIndexOfCollectedElements)
                     _tmpCollectedElements = __collectedElementsTypeConverter.to(_tmp_1)
-                    val _tmpCollectionDate: Date
+                    val _tmpCollectionDate: Date?
                     val _tmp_2: Date?
                     if (_stmt.isNull(_columnIndexOfCollectionDate)) {
                         _tmp_2 = null
@@ -299,11 +289,7 @@ public class CollectionsDao_Impl(
                         _tmp_3 = _stmt.getLong(_columnIndexOfCollectionDate)
                         _tmp_2 = __dateTypeConverters.fromTimestamp(_tmp_3)
                     }
-                    if (_tmp_2 == null) {
-                        error("Expected NON-NULL 'java.util.Date', but it was NULL.")
-                    } else {
-                        _tmpCollectionDate = _tmp_2
-                    }
+                    _tmpCollectionDate = _tmp_2
                     val _tmpListOpenAnimationShown: Boolean
                     val _tmp_4: Int
                     _tmp_4 = _stmt.getLong(_columnIndexOfListOpenAnimationShown).toInt()
@@ -355,7 +341,7 @@ public class CollectionsDao_Impl(
                     val _tmp_1: String
                     _tmp_1 = _stmt.getText(_columnIndexOfCollectedElements)
                     _tmpCollectedElements = __collectedElementsTypeConverter.to(_tmp_1)
-                    val _tmpCollectionDate: Date
+                    val _tmpCollectionDate: Date?
                     val _tmp_2: Date?
                     if (_stmt.isNull(_columnIndexOfCollectionDate)) {
                         _tmp_2 = null
@@ -364,11 +350,7 @@ public class CollectionsDao_Impl(
                         _tmp_3 = _stmt.getLong(_columnIndexOfCollectionDate)
                         _tmp_2 = __dateTypeConverters.fromTimestamp(_tmp_3)
                     }
-                    if (_tmp_2 == null) {
-                        error("Expected NON-NULL 'java.util.Date', but it was NULL.")
-                    } else {
-                        _tmpCollectionDate = _tmp_2
-                    }
+                    _tmpCollectionDate = _tmp_2
                     val _tmpListOpenAnimationShown: Boolean
                     val _tmp_4: Int
                     _tmp_4 = _stmt.getLong(_columnIndexOfListOpenAnimationShown).toInt()
@@ -427,7 +409,7 @@ public class CollectionsDao_Impl(
                     val _tmp_1: String
                     _tmp_1 = _stmt.getText(_columnIndexOfCollectedElements)
                     _tmpCollectedElements = __collectedElementsTypeConverter.to(_tmp_1)
-                    val _tmpCollectionDate: Date
+                    val _tmpCollectionDate: Date?
                     val _tmp_2: Date?
                     if (_stmt.isNull(_columnIndexOfCollectionDate)) {
                         _tmp_2 = null
@@ -436,11 +418,7 @@ public class CollectionsDao_Impl(
                         _tmp_3 = _stmt.getLong(_columnIndexOfCollectionDate)
                         _tmp_2 = __dateTypeConverters.fromTimestamp(_tmp_3)
                     }
-                    if (_tmp_2 == null) {
-                        error("Expected NON-NULL 'java.util.Date', but it was NULL.")
-                    } else {
-                        _tmpCollectionDate = _tmp_2
-                    }
+                    _tmpCollectionDate = _tmp_2
                     val _tmpListOpenAnimationShown: Boolean
                     val _tmp_4: Int
                     _tmp_4 = _stmt.getLong(_columnIndexOfListOpenAnimationShown).toInt()

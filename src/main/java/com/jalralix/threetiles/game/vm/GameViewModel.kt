@@ -469,8 +469,8 @@ class GameViewModel @Inject constructor(
         jokerAnimationProgressDisposable =
             evbeZaManager.observeJokerAnimationProgress()
                 .skip(1)
-                .buffer(2) // comparing last 2 emits
-                .filter { lastTwoEmits -> lastTwoEmits[0] == lastTwoEmits[1] }
+                .buffer(2) // comparing last 2 emits: started, then finished
+                .filter { lastTwoEmits -> lastTwoEmits[0] != lastTwoEmits[1] }
                 .map { it.first() }
                 .take(1)
                 .subscribe {
