@@ -34,13 +34,21 @@ class LeaveLevelTest : GameScreenPlayer() {
         click(R.id.undo_btn)
         idleUntil { model.gameState!!.tray.isEmpty() }
         assertEquals(0, model.gameState!!.tray.size)
-        val tiles = model.gameState!!.field.count()
-        click(R.id.hint_btn)
-        idleUntil { model.gameState!!.field.count() == tiles - 3 }
-        assertEquals(tiles - 3, model.gameState!!.field.count())
+        fun tilesLeft() = model.gameState!!.run { field.count() + tray.size }
+        val tiles = tilesLeft()
+        // Hint is refused while no three alike lie open (as a layered level may start): the player opens more tiles.
+        for (tries in 1..4) {
+            click(R.id.hint_btn)
+            idle(3.0)
+            if (model.hintBooster.value!!.state.amount == 0) break
+            tap(field().first())
+        }
+        idleUntil { tilesLeft() < tiles }
+        val left = tilesLeft()
+        assertTrue("a triple cleared: $left of $tiles", left < tiles && (tiles - left) % 3 == 0)
         click(R.id.shuffle_btn)
         idle(3.0)
-        assertEquals(tiles - 3, model.gameState!!.field.count())
+        assertEquals(left, tilesLeft())
         for (booster in listOf(model.undoBooster, model.hintBooster, model.shuffleBooster))
             assertEquals(0, booster.value!!.state.amount)
         click(R.id.btnPause)
