@@ -1,6 +1,8 @@
 package com.jalralix.threetiles.core
 
+import android.app.AlertDialog
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.obnenor.core.gdpr.ui.GDPRFragment
 import java.lang.reflect.Method
@@ -48,6 +50,13 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         fun playToConsent(activity: FragmentActivity) = play(30) {
             activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is GDPRFragment &&
                 ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true
+        }
+
+        /** Answers the ad-consent form that [playToConsent] waits for ("Accept all") and then the GDPR screen under it. */
+        fun acceptConsentAndGdpr(activity: FragmentActivity) {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            play(2) { false }
+            activity.findViewById<View>(com.obnenor.advertizer.R.id.btnAccept).performClick()
         }
     }
 }

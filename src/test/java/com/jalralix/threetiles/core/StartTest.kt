@@ -1,7 +1,5 @@
 package com.jalralix.threetiles.core
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowAlertDialog
 import tile.master.connect.matching.game.R
 
 /**
@@ -48,9 +45,7 @@ class StartTest {
         fun shown() = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         AppTestRunner.playToConsent(activity)
         assertTrue("after the intro: ${shown()}", shown() is GDPRFragment)
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppTestRunner.play(2) { false }
-        activity.findViewById<View>(com.obnenor.advertizer.R.id.btnAccept).performClick()
+        AppTestRunner.acceptConsentAndGdpr(activity)
         AppTestRunner.play(10) { shown() is GameFragment }
         assertTrue("after the GDPR screen: ${shown()}", shown() is GameFragment)
     }

@@ -1,6 +1,5 @@
 package com.jalralix.threetiles.game
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -9,21 +8,14 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.auth.Environment
 import app.game.model.CellState
 import app.joker.animation.TileView
-import backend.GameServer
-import com.jalralix.threetiles.core.AppTestRunner
+import com.jalralix.threetiles.core.AppOnServerTest
 import com.jalralix.threetiles.core.MainActivity
 import com.jalralix.threetiles.game.view.GameFragment
 import com.jalralix.threetiles.game.view.fieldview.GameView
-import java.nio.file.Paths
-import java.time.Duration
-import org.junit.After
 import org.junit.Before
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -35,17 +27,13 @@ import tile.master.connect.matching.game.R
  * against the stand-in of the game's servers, the consent form and the GDPR screen are answered, and the
  * first-run level is played by tapping its tiles (a test reads a tile's type as a player sees its picture).
  */
-@RunWith(AppTestRunner::class)
-abstract class GameScreenPlayer {
+abstract class GameScreenPlayer : AppOnServerTest() {
 
-    private lateinit var server: GameServer
     lateinit var activity: MainActivity
     lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun startTheFirstLevel() {
-        server = GameServer(0, Paths.get("src/main/assets/default-config.json"))
-        System.setProperty(Environment.BASE_URL_PROPERTY, server.url())
         // Frames follow one another in host time as on a device; otherwise the game screen's
         // endless decor (its theme rain) keeps each idle of the main looper running.
         ShadowChoreographer.setPaused(true)
@@ -57,23 +45,6 @@ abstract class GameScreenPlayer {
         click(R.id.btnAccept)
         idle(15.0)
     }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(Environment.BASE_URL_PROPERTY)
-        server.stop()
-    }
-
-    /** Lets host time pass while the App's background threads run. */
-    fun idle(seconds: Double) {
-        repeat((seconds * 20).toInt()) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
-
-    /** Lets host time pass until [done] holds, at most a minute (a loaded machine runs the App's threads slower). */
-    fun idleUntil(done: () -> Boolean) = repeat(60) { if (!done()) idle(1.0) }
 
     fun screen() = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
 

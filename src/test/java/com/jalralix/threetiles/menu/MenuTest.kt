@@ -1,7 +1,5 @@
 package com.jalralix.threetiles.menu
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import tile.master.connect.matching.game.R
@@ -57,9 +54,7 @@ class MenuTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppTestRunner.playToConsent(activity)
         // The consent form and the GDPR screen are answered first: unanswered, the GDPR screen comes back over the menu.
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppTestRunner.play(2) { false }
-        activity.findViewById<View>(com.obnenor.advertizer.R.id.btnAccept).performClick()
+        AppTestRunner.acceptConsentAndGdpr(activity)
         AppTestRunner.play(2) { false }
         // The menu's pages settle on the frames that follow, which playToConsent holds back.
         ShadowChoreographer.setPaused(false)

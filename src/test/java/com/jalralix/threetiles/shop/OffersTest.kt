@@ -1,15 +1,13 @@
 package com.jalralix.threetiles.shop
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.auth.Environment
 import app.navigation.Screens
-import backend.GameServer
 import com.jalralix.threetiles.badge.view.badge.LtoBadgeView
+import com.jalralix.threetiles.core.AppOnServerTest
 import com.jalralix.threetiles.core.AppTestRunner
 import com.jalralix.threetiles.core.MainActivity
 import com.jalralix.threetiles.dialogs.error.SimpleErrorDialog
@@ -17,15 +15,10 @@ import com.jalralix.threetiles.inapps.playable.simple.SimplePlayableDialog
 import com.jalralix.threetiles.inapps.simple.SimpleInAppDialogFragment
 import com.jalralix.threetiles.menu.view.MenuFragment
 import com.jalralix.threetiles.subscription.offer.SubscriptionOfferDialog
-import java.nio.file.Paths
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import tile.master.connect.matching.game.R
@@ -35,28 +28,13 @@ import tile.master.connect.matching.game.R
  * event gives, open the in-app offer (its purchase ends unpaid with the error dialog), the VIP
  * subscription offer and the playable promo.
  */
-@RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class OffersTest {
-
-    private val server = GameServer(0, Paths.get("src/main/assets/default-config.json"))
-
-    @After
-    fun stopServer() {
-        System.clearProperty(Environment.BASE_URL_PROPERTY)
-        server.stop()
-    }
-
-    private fun idle(seconds: Int) = repeat(seconds * 20) {
-        Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    }
+class OffersTest : AppOnServerTest() {
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     @Test
     fun offerBadgesOpenTheirOffers() {
-        System.setProperty(Environment.BASE_URL_PROPERTY, server.url())
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppTestRunner.playToConsent(activity)

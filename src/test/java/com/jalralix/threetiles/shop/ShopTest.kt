@@ -1,17 +1,14 @@
 package com.jalralix.threetiles.shop
 
-import android.app.AlertDialog
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.Environment
 import app.menu.MenuTab
 import app.navigation.Screens
-import backend.GameServer
+import com.jalralix.threetiles.core.AppOnServerTest
 import com.jalralix.threetiles.core.AppTestRunner
 import com.jalralix.threetiles.core.MainActivity
 import com.jalralix.threetiles.dialogs.error.SimpleErrorDialog
@@ -21,17 +18,12 @@ import com.jalralix.threetiles.shop.view.AmountBonusItem
 import com.jalralix.threetiles.shop.view.ShopAdapter
 import com.jalralix.threetiles.shop.view.ShopFragment
 import com.jalralix.threetiles.shop.view.TopCarouselList
-import java.nio.file.Paths
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 import tile.master.connect.matching.game.R
 
@@ -40,35 +32,18 @@ import tile.master.connect.matching.game.R
  * rewarded slot plays the ad stand-in and adds its hint, and a product's purchase ends unpaid with the
  * error dialog (the billing library finds no store service here); Settings shares the app.
  */
-@RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ShopTest {
-
-    private val server = GameServer(0, Paths.get("src/main/assets/default-config.json"))
-
-    @After
-    fun stopServer() {
-        System.clearProperty(Environment.BASE_URL_PROPERTY)
-        server.stop()
-    }
-
-    private fun idle(seconds: Int) = repeat(seconds * 20) {
-        Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    }
+class ShopTest : AppOnServerTest() {
 
     private fun errorShown(fm: FragmentManager): Boolean =
         fm.fragments.any { it is SimpleErrorDialog || errorShown(it.childFragmentManager) }
 
     @Test
     fun shopTabListsTheProductsAndTheFreeSlotRewards() {
-        System.setProperty(Environment.BASE_URL_PROPERTY, server.url())
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppTestRunner.playToConsent(activity)
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle(8)
-        activity.findViewById<View>(R.id.btnAccept).performClick()
+        AppTestRunner.acceptConsentAndGdpr(activity)
         idle(5)
         activity.router.newRootChain(Screens.menu())
         idle(3)

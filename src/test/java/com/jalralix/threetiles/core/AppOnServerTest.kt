@@ -1,0 +1,40 @@
+package com.jalralix.threetiles.core
+
+import android.os.Looper
+import app.auth.Environment
+import backend.GameServer
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** A test of the real App against the stand-in of the game's servers, which runs for the test alone. */
+@RunWith(AppTestRunner::class)
+abstract class AppOnServerTest {
+
+    private val server = GameServer(0, Paths.get("src/main/assets/default-config.json"))
+
+    @Before
+    fun useServer() {
+        System.setProperty(Environment.BASE_URL_PROPERTY, server.url())
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty(Environment.BASE_URL_PROPERTY)
+        server.stop()
+    }
+
+    /** Lets host time pass while the App's background threads run. */
+    fun idle(seconds: Number) {
+        repeat((seconds.toDouble() * 20).toInt()) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    /** Lets host time pass until [done] holds, at most a minute (a loaded machine runs the App's threads slower). */
+    fun idleUntil(done: () -> Boolean) = repeat(60) { if (!done()) idle(1.0) }
+}
