@@ -1,5 +1,6 @@
 package com.jalralix.threetiles.game
 
+import com.jalralix.threetiles.ads.rewards.simple.SimpleRewardDialogFragment
 import com.jalralix.threetiles.exit_confirm.ExitConfirmDialog
 import com.jalralix.threetiles.free_boosters_on_exit.dialog.FreeBoostersOnExitDialog
 import com.jalralix.threetiles.menu.view.MenuFragment
@@ -12,7 +13,8 @@ import tile.master.connect.matching.game.R
 /**
  * Jobs 10, 12, 13: pause's restart starts the level again; on a regular level pause's exit first offers
  * free boosters, then asks to confirm and goes home; back leaves a level too. Jobs 14-16: the gift's
- * Undo, Hint and Shuffle each change the field or tray and use up their one booster.
+ * Undo, Hint and Shuffle each change the field or tray and use up their one booster; job 19: the last Undo and the
+ * last Hint each offer their reward dialog.
  */
 class LeaveLevelTest : GameScreenPlayer() {
 
@@ -34,6 +36,10 @@ class LeaveLevelTest : GameScreenPlayer() {
         click(R.id.undo_btn)
         idleUntil { model.gameState!!.tray.isEmpty() }
         assertEquals(0, model.gameState!!.tray.size)
+        fun rewardOffered() = fragments().any { it is SimpleRewardDialogFragment }
+        idleUntil { rewardOffered() }
+        assertTrue("undo's reward dialog", rewardOffered())
+        click(R.id.btnClose)
         fun tilesLeft() = model.gameState!!.run { field.count() + tray.size }
         val tiles = tilesLeft()
         // Hint is refused while no three alike lie open (as a layered level may start): the player opens more tiles.
@@ -46,6 +52,9 @@ class LeaveLevelTest : GameScreenPlayer() {
         idleUntil { tilesLeft() < tiles }
         val left = tilesLeft()
         assertTrue("a triple cleared: $left of $tiles", left < tiles && (tiles - left) % 3 == 0)
+        idleUntil { rewardOffered() }
+        assertTrue("hint's reward dialog", rewardOffered())
+        click(R.id.btnClose)
         click(R.id.shuffle_btn)
         idle(3.0)
         assertEquals(left, tilesLeft())
