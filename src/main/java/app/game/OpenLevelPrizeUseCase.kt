@@ -5,6 +5,7 @@ import app.chest2.ChestRewardRoller
 import app.levels.Level
 import app.prize.TleLevelPrizeScreen
 import app.chest.getTheme
+import app.dialog.showInFragment
 import appscope.AppScope
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.inapps.BonusSource
@@ -68,7 +69,7 @@ class OpenLevelPrizeUseCase @Inject constructor(
                 isRvEnabled = isRvEnabled,
             )
 
-            dialogManager.show(prizeScreen) { "levelprize" }
+            dialogManager.showInFragment(prizeScreen) { "levelprize" }
 
 
         }.launchIn(appScope)

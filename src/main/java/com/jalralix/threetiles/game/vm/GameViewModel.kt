@@ -853,7 +853,7 @@ class GameViewModel @Inject constructor(
     // An event level's win opens the event's map in its victory mode (GameFragment.setupWinDialog).
     fun showLevelDoneScreen(theme: Theme, tle: TleInfo, level: Level) = winDialogEvent.postValue(WinDialogEvent(level.id, tle.type))
 
-    fun showTleBonusScreen(level: Level) = winDialogEvent.postValue(WinDialogEvent(level.id, null))
+    fun showTleBonusScreen(level: Level) = openLevelPrizeUseCase.get().open(level)
 
     fun showTleEndScreen(tle: TleInfo) {
         level.value?.let { winDialogEvent.postValue(WinDialogEvent(it.id, tle.type)) }

@@ -1,0 +1,67 @@
+package com.jalralix.threetiles.tle
+
+import com.jalralix.threetiles.game.GameScreenPlayer
+import com.jalralix.threetiles.tle.level_prize.TleLevelBonusDialog
+import com.jalralix.threetiles.tle.map.view.TleMapDialog
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import tile.master.connect.matching.game.R
+
+/**
+ * Jobs 39-42: the advent event's first level gives its level prize and goes on to the next; a won level opens the map,
+ * which offers the game pass, starts the level picked on it, and unlocks the next one for a watched video.
+ */
+class TleMapTest : GameScreenPlayer() {
+
+    private fun win() {
+        while (field().isNotEmpty()) tapTriple()
+        idle(10.0)
+        if (shown("Popup no ads offer title")) click(R.id.btnNo)
+    }
+
+    private fun prize() = fragments().filterIsInstance<TleLevelBonusDialog>().firstOrNull { it.dialog?.isShowing == true }
+
+    private fun startPicked(item: Int) {
+        click(item)
+        idleUntil { dialog<TleMapDialog>() == null && field().isNotEmpty() }
+    }
+
+    @Test
+    fun theMapOpensTheGamePassAPickedLevelAndOneUnlockedForAVideo() {
+        playHome()
+        repeat(2) { click(R.id.closeBtn); idle(3.0) }
+        // The halloween event's banner comes first; the advent event's is the second.
+        click(R.id.tleBanner2)
+        idle(6.0)
+        click(R.id.okBtn)
+        idle(12.0)
+        click(R.id.collectBtn)
+        idle(6.0)
+        win()
+        idleUntil { prize() != null }
+        assertTrue("level prize", prize() != null)
+        idleUntil { prize()!!.requireView().findViewById<android.view.View>(R.id.secondaryBtn).isEnabled }
+        click(R.id.secondaryBtn)
+        idleUntil { field().isNotEmpty() }
+
+        win()
+        idleUntil { shown("Play for a purchase") }
+        assertTrue("game pass offer", shown("Play for a purchase"))
+        click(R.id.playForInAppBtn)
+        idleUntil { shown("Notification unlock button") }
+        assertTrue("game pass", shown("Notification unlock button"))
+        click(R.id.closeBtn)
+        idle(3.0)
+        startPicked(R.id.item_row1_column3)
+        assertTrue("picked level", field().isNotEmpty())
+
+        win()
+        idleUntil { shown("Play for a purchase") }
+        click(R.id.item_row2_column1)
+        idleUntil { shown("Notification play button") }
+        assertTrue("unlock for a video", shown("Notification play button"))
+        click(R.id.watchBtn)
+        idleUntil { dialog<TleMapDialog>() == null && field().isNotEmpty() }
+        assertTrue("unlocked level", field().isNotEmpty())
+    }
+}
