@@ -155,9 +155,9 @@ class RobberyWheelViewModel @Inject constructor(
         val bonusItem = winner.toWheelItem() ?: return
 
         val currentItems = wheelItemsData.value ?: return
-        // BoosterWheelItem equality compares type and amount, so the target is the shown item
-        // equal to the winner; null if none matches.
-        spinToData.value = currentItems.newItems.firstOrNull { it == bonusItem }
+        // The target is the shown item of the winner's kind: shown booster amounts grow after
+        // each spin, while the winner carries the configured amount.
+        spinToData.value = currentItems.newItems.firstOrNull { it == bonusItem || it is BoosterWheelItem && it.type == (bonusItem as? BoosterWheelItem)?.type }
 
         // Cleared only after the draw, so the zero bankrupt weight applies to just the one spin
         // after a rescue.
