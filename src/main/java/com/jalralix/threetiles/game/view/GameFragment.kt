@@ -25,6 +25,7 @@ import com.jalralix.threetiles.databinding.ViewGameToolsPanelBinding
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import app.dialog.DialogType
 import com.jalralix.threetiles.game.view.view.BoosterButton
+import com.jalralix.threetiles.game.view.infinity.InfiniteBoosterTimer
 import com.jalralix.threetiles.game.vm.GameViewModel
 import com.jalralix.threetiles.view.refill.RefillView
 import com.jalralix.threetiles.chest.bonus.view.GarlaLinBoxDialog
@@ -119,6 +120,9 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     @Inject
     lateinit var qteViewManager: QteController
 
+    @Inject
+    lateinit var infiniteBoosterTimer: InfiniteBoosterTimer
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
@@ -142,6 +146,7 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         setupAddCellBubble()
         setupTrayExtensionCounter()
         setupQte()
+        infiniteBoosterTimer.init(viewLifecycleOwner.lifecycle)
         setupBoosterCounters()
         setupTleTip()
         setupWinDialog()
@@ -686,6 +691,9 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
             booster.collectInFragmentView(this) { state ->
                 state ?: return@collectInFragmentView
                 view.setupBooster(state)
+                // An infinite booster's label counts down with the timer's ticks.
+                if (view.isInfinite) infiniteBoosterTimer.addListener(state.state.infiniteUntil, view)
+                else infiniteBoosterTimer.removeListener(view)
             }
         }
 
