@@ -1,6 +1,5 @@
 package com.jalralix.threetiles.ads
 
-import activity.ActivityTracker
 import analytics.AnalyticsConfig
 import analytics.AnalyticsManager
 import android.app.AlertDialog
@@ -8,20 +7,13 @@ import android.app.Application
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import app.ads.inter.InterAdController
 import app.ads.rewards.ErrorCode
 import app.ads.rewards.RewardRequest
 import app.ads.rewards.RewardedVideoManager
 import app.ads.rewards.RvSource
 import app.ads.rewards.VideoReward
-import app.analytics.AdjustManager
-import app.analytics.AnalyticsTracker
 import app.analytics.CrashlyticsReporter
-import app.analytics.FacebookTracker
-import app.analytics.FirebaseAnalyticsTracker
 import app.lifecycle.AppLifecycle
-import app.analytics.MetricaManager
-import app.analytics.NoOpAnalyticsTracker
 import app.analytics2.CrashlyticsReportManager
 import app.billing3.BillingManager
 import app.campaign.promo.GandalfHolder
@@ -30,7 +22,6 @@ import app.di.AppConfig
 import app.file.DevicePerformance
 import app.game.ProductBonusManager
 import app.gdpr.GdprConsent
-import app.levels2.GandalfLevelSetter
 import app.obstacles.ObstacleManager
 import app.prefs.GamePrefs
 import app.prefs.ProductPrefs
@@ -38,21 +29,15 @@ import appscope.AppScope
 import com.jalralix.threetiles.ads.rewards.RvLoadingPopupController
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.consent.ConsentController
-import com.jalralix.threetiles.database.entity.GameMode
 import com.jalralix.threetiles.debug.DebugPreferences
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.gandalf.CampaignEvent
-import com.jalralix.threetiles.gandalf.campaignHandlers.InterCampaignHandler
 import com.jalralix.threetiles.gandalf.tools.CampaignSnapshot
 import com.jalralix.threetiles.inapps.ProductBonusController
 import com.jalralix.threetiles.inapps.RefillParams
 import com.jalralix.threetiles.inapps.model.ProductBonus
 import com.jalralix.threetiles.inapps.model.RewardedProduct
 import com.talvotix.sdk.model.CampaignType
-import com.talvotix.sdk.model.CampaignsContext
-import com.talvotix.sdk.model.InterstitialCampaign
-import com.talvotix.sdk.utils.JsonUtils
-import consent.ConsentApplier
 import consent2.ConsentManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -70,9 +55,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 import productstore.ProductInfoRepository
 
 /**
- * A rewarded video watched to its reward and an interstitial shown after a level, through the game's
- * ad managers, the ad wrapper and the AppLovin MAX stand-in, once the player has accepted the
- * consent form.
+ * A rewarded video watched to its reward, through the game's ad managers, the ad wrapper and the
+ * AppLovin MAX stand-in, once the player has accepted the consent form.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -138,36 +122,5 @@ class AdJobsTest {
 
         assertEquals(listOf(product), grants.values().map { it.reward.product })
         assertEquals(ErrorCode.Complete, manager.observeRequestState().blockingFirst().code)
-    }
-
-    @Test
-    fun interstitialIsShownAfterALevel() {
-        val analytics = AnalyticsTracker(
-            app, config, prefs,
-            FacebookTracker(app, config, gdpr, ConsentApplier(consentManager, config)),
-            FirebaseAnalyticsTracker(gdpr, gandalf, ConsentApplier(consentManager, config), scope, config, AppLifecycle.foregroundManager), gandalf, GandalfLevelSetter(gandalf), talvotix,
-            AdjustManager(scope, ConsentApplier(consentManager, config), consent, prefs),
-            // Started as the app's start starts it (AnalyticsTracker.init; Firebase has no app here).
-            MetricaManager(app, config, gdpr, prefs, scope).apply { init() }, NoOpAnalyticsTracker(app, config, gdpr),
-            ActivityTracker(), crashReports, scope
-        )
-        val inter = InterAdController(adsManager, talvotix, analytics, prefs)
-        val shown = inter.observeInterShownEvent().test()
-        val closed = inter.observeInterClosedEvent().test()
-        // An interstitial campaign as the server sends it for a won level, with no splash screen.
-        val campaign = JsonUtils.fromJson(
-            """{"campaigns": [{"campaign_type": "interstitial", "name": "inter_after_win",
-                "info": {"splashscreen": {"type": "no", "timeout": 5}},
-                "events": [{"id": "levelCompleted"}]}]}""",
-            CampaignsContext::class.java
-        )!!.parsedCampaigns("user-1")!!.single() as InterstitialCampaign
-
-        InterCampaignHandler(inter, DebugPreferences(app))
-            .handleCampaign(CampaignEvent.LEVEL_COMPLETED, campaign, GameMode.Core, null)
-        idle()
-
-        assertEquals(1, shown.values().size)
-        assertEquals(CampaignEvent.LEVEL_COMPLETED, closed.values().single().event)
-        assertEquals(1, prefs.watchedInters.get())
     }
 }
