@@ -86,6 +86,7 @@ abstract class GameScreenPlayer : AppOnServerTest() {
 
     /** A tap on the tile's picture, as the player's finger gives it. */
     fun tap(tile: TileView) {
+        idleUntil { !shown(R.id.tleTipBg) } // the event's tip dims the screen for some seconds and takes taps
         val at = IntArray(2).also(tile::getLocationInWindow)
         val x = at[0] + tile.width / 2f
         val y = at[1] + tile.height / 2f
@@ -120,6 +121,8 @@ abstract class GameScreenPlayer : AppOnServerTest() {
     }
 
     fun shown(text: String) = windows().any { find(it) { v -> v.isShown && v is TextView && v.text.contains(text) } != null }
+
+    fun shown(id: Int) = windows().any { find(it) { v -> v.isShown && v.id == id } != null }
 
     fun points() = game().requireView().findViewById<TextView>(R.id.tvPoints).text.toString()
 }

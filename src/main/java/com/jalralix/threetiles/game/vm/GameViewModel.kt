@@ -305,7 +305,7 @@ class GameViewModel @Inject constructor(
     @OptIn(ExperimentalCoroutinesApi::class)
     val badges: Flow<List<BadgeState>> = theme.transformLatest<Theme?, List<BadgeState>> {
         ThemeBadgesTransformer(this@GameViewModel)(this as FlowCollector<Any?>, it)
-    }.onEach { }
+    }.onEach(BadgesUpdater(this)::invoke)
 
     val gameStateChange: Observable<GameChange> = gameStateController.changes
     internal val _showPauseDialog = MutableSharedFlow<Unit>()
