@@ -40,6 +40,7 @@ class LeaveLevelTest : GameScreenPlayer() {
         idleUntil { rewardOffered() }
         assertTrue("undo's reward dialog", rewardOffered())
         click(R.id.btnClose)
+        idle(2.0) // EventThrottle passes one offer in 2 s: a hint spent out sooner gets none
         fun tilesLeft() = model.gameState!!.run { field.count() + tray.size }
         val tiles = tilesLeft()
         // Hint is refused while no three alike lie open (as a layered level may start): the player opens more tiles.
@@ -52,9 +53,9 @@ class LeaveLevelTest : GameScreenPlayer() {
         idleUntil { tilesLeft() < tiles }
         val left = tilesLeft()
         assertTrue("a triple cleared: $left of $tiles", left < tiles && (tiles - left) % 3 == 0)
-        // The hint's spend-out offers its reward too (seen in play runs; in one loaded run it did not come): closed if shown.
         idleUntil { rewardOffered() }
-        if (rewardOffered()) click(R.id.btnClose)
+        assertTrue("hint's reward dialog", rewardOffered())
+        click(R.id.btnClose)
         click(R.id.shuffle_btn)
         idle(3.0)
         assertEquals(left, tilesLeft())
