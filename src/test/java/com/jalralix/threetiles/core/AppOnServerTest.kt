@@ -3,6 +3,7 @@ package com.jalralix.threetiles.core
 import android.os.Looper
 import app.auth.Environment
 import backend.GameServer
+import java.nio.file.Path
 import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
@@ -14,7 +15,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppTestRunner::class)
 abstract class AppOnServerTest {
 
-    private val server = GameServer(0, Paths.get("src/main/assets/default-config.json"))
+    private val server by lazy { GameServer(0, config()) }
+
+    /** The config the stand-in serves. */
+    open fun config(): Path = Paths.get("src/main/assets/default-config.json")
 
     @Before
     fun useServer() {

@@ -12,7 +12,7 @@ import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
 class TleBoosterConversionDialog :
-    TwoButtonDialogFragment<TleBoosterConversionViewModel, Boolean, TleBoosterConversionDialog.TleDialogListener>(
+    Hilt_TleBoosterConversionDialog<TleBoosterConversionViewModel, Boolean, TleBoosterConversionDialog.TleDialogListener>(
         TleBoosterConversionViewModel::class
     ) {
 

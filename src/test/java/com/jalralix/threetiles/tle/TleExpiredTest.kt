@@ -1,0 +1,43 @@
+package com.jalralix.threetiles.tle
+
+import com.jalralix.threetiles.game.GameScreenPlayer
+import com.jalralix.threetiles.game.view.GameFragment
+import com.jalralix.threetiles.menu.view.MenuFragment
+import java.nio.file.Files
+import java.nio.file.Path
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import tile.master.connect.matching.game.R
+
+/**
+ * Job 44: the event ends while its level is open: the expired notice and the conversion of its leftover boosters (the
+ * start bonus's) show, and the game goes home.
+ */
+class TleExpiredTest : GameScreenPlayer() {
+
+    /** The long events end five minutes after the test's start, once the player is in the event's level. */
+    override fun config(): Path = Files.createTempFile("config", ".json").also {
+        val end = System.currentTimeMillis() / 1000 + 300
+        Files.writeString(it, Files.readString(super.config()).replace("\"end\": 2051222400", "\"end\": $end"))
+    }
+
+    @Test
+    fun theEventEndingInItsLevelShowsTheExpiredNoticeAndConvertsItsBoosters() {
+        playHome()
+        repeat(2) { click(R.id.closeBtn); idle(3.0) }
+        click(R.id.tleBanner1)
+        idle(6.0)
+        click(R.id.okBtn)
+        idle(12.0)
+        click(R.id.collectBtn)
+        idle(3.0)
+        assertTrue("screen: ${screen()}", screen() is GameFragment)
+
+        repeat(6) { idleUntil { shown("Mini event event over title") } }
+        assertTrue("expired notice", shown("Mini event event over title"))
+        assertTrue("boosters converted", shown("Mini event booster convert lose title"))
+        repeat(2) { if (screen() !is MenuFragment) { click(R.id.btnCenterGreen); idle(5.0) } }
+        idleUntil { screen() is MenuFragment }
+        assertTrue("screen: ${screen()}", screen() is MenuFragment)
+    }
+}
