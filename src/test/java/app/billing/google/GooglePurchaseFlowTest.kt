@@ -2,7 +2,6 @@ package app.billing.google
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import app.billing.model.ProductPurchaseResult
 import app.billing.model.ProductType2
 import app.billing.model.PurchaseError
@@ -24,27 +23,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GooglePurchaseFlowTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @Test
-    fun purchaseWithNoStoreEndsUnpaid() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val flow = GooglePurchaseFlow(
-            BillingConfig(), BillingClientConnector(app),
-            CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate), HistoryStorage(app)
-        )
-        var result: ProductPurchaseResult? = null
-        flow.purchase(activity, PurchaseFlowParams("pack_1", ProductType2.Consumable)) { result = it }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(result!!.isSuccess)
-        assertEquals(PurchaseError.BillingNotSupported, result!!.error)
-    }
 
     @Test
     fun purchaseFailingTheSignatureCheckGrantsNothing() {

@@ -84,8 +84,8 @@ abstract class GameScreenPlayer : AppOnServerTest() {
     fun field(): List<TileView> = game().requireView().findViewById<GameView>(R.id.gameView).fieldItems
         .toList().map { it.second.tileView }.filter { it.state == CellState.Clickable }
 
-    /** A tap on the tile's picture, as the player's finger gives it. */
-    fun tap(tile: TileView) {
+    /** A tap on the tile's picture (or a button), as the player's finger gives it. */
+    fun tap(tile: View) {
         val at = IntArray(2).also(tile::getLocationInWindow)
         val x = at[0] + tile.width / 2f
         val y = at[1] + tile.height / 2f

@@ -2,61 +2,67 @@ package com.jalralix.threetiles.shop
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import app.navigation.Screens
 import com.jalralix.threetiles.badge.view.badge.LtoBadgeView
-import com.jalralix.threetiles.core.AppOnServerTest
-import com.jalralix.threetiles.core.AppTestRunner
-import com.jalralix.threetiles.core.MainActivity
 import com.jalralix.threetiles.dialogs.error.SimpleErrorDialog
+import com.jalralix.threetiles.game.GameScreenPlayer
 import com.jalralix.threetiles.inapps.playable.simple.SimplePlayableDialog
 import com.jalralix.threetiles.inapps.simple.SimpleInAppDialogFragment
+import com.jalralix.threetiles.inapps.triple.TripleProductDialogFragment
 import com.jalralix.threetiles.menu.view.MenuFragment
 import com.jalralix.threetiles.subscription.offer.SubscriptionOfferDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
 import tile.master.connect.matching.game.R
 
 /**
- * Jobs 59, 61, 63 and 64: the home screen's limited-time offer badges, which the main screen's campaign
- * event gives, open the in-app offer (its purchase ends unpaid with the error dialog), the VIP
- * subscription offer and the playable promo.
+ * Jobs 59, 61, 63 and 64 from the start: after the first level the home screen holds the limited-time offers'
+ * badges, the starter pack's (its campaign takes the first run's trigger) among them. The starter pack's triple
+ * offer and the in-app offer end unpaid with the error dialog, the VIP offer shows, and the playable promo's
+ * action (the page's script calls the game's JSInterface) opens the promoted link.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class OffersTest : AppOnServerTest() {
+class OffersTest : GameScreenPlayer() {
 
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+    private fun shownOffers() = fragments().filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
+
+    private fun endsUnpaid() {
+        idleUntil { fragments().any { it is SimpleErrorDialog } }
+        assertTrue("unpaid: error dialog", fragments().any { it is SimpleErrorDialog })
+    }
 
     @Test
     fun offerBadgesOpenTheirOffers() {
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppTestRunner.playToConsent(activity)
-        activity.router.newRootChain(Screens.menu())
-        idle(10)
-        val home = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as MenuFragment).currentPage!!
+        playHome()
+        repeat(2) { click(R.id.closeBtn); idle(5.0) } // the race's and the rush's intros
+        val home = (screen() as MenuFragment).currentPage!!.requireView()
         val badges = listOf(R.id.slotLeft1, R.id.slotLeft2, R.id.slotLeft3, R.id.slotLeft4, R.id.slotRight1, R.id.slotRight2, R.id.slotRight3, R.id.slotRight4)
-            .mapNotNull { home.requireView().findViewById<ViewGroup>(it).getChildAt(0) as? LtoBadgeView }
+            .mapNotNull { home.findViewById<ViewGroup>(it).getChildAt(0) as? LtoBadgeView }
 
         val opened = badges.map { badge ->
             badge.performClick()
-            idle(5)
-            val offer = all(activity.supportFragmentManager).filterIsInstance<DialogFragment>().last()
-            if (offer is SimpleInAppDialogFragment) {
-                offer.dialog!!.findViewById<View>(R.id.buyBtn).performClick()
-                AppTestRunner.play(30) { all(activity.supportFragmentManager).any { it is SimpleErrorDialog } }
-                assertTrue("unpaid: error dialog", all(activity.supportFragmentManager).any { it is SimpleErrorDialog })
+            idleUntil { shownOffers().isNotEmpty() }
+            val offer = shownOffers().last()
+            val window = offer.dialog!!.window!!.decorView
+            when (offer) {
+                is TripleProductDialogFragment -> { tap(window.findViewById<ViewGroup>(R.id.itemView1).findViewById(R.id.innerBuyBtn)); endsUnpaid() }
+                is SimpleInAppDialogFragment -> { window.findViewById<View>(R.id.buyBtn).performClick(); endsUnpaid() }
+                is SimplePlayableDialog -> {
+                    val page = shadowOf(window.findViewById<WebView>(R.id.webView)).getJavascriptInterface("JSInterface")
+                    (page as SimplePlayableDialog).onAction()
+                    idle(1.0)
+                    assertEquals("https://example.com/", shadowOf(activity).nextStartedActivity.dataString)
+                }
             }
-            all(activity.supportFragmentManager).filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
-            idle(2)
+            shownOffers().forEach { it.dismissAllowingStateLoss() }
+            idle(2.0)
             offer.javaClass
         }
-        assertEquals(listOf(SimpleInAppDialogFragment::class.java, SubscriptionOfferDialog::class.java, SimplePlayableDialog::class.java), opened)
+        assertEquals(listOf(TripleProductDialogFragment::class.java, SimpleInAppDialogFragment::class.java,
+            SubscriptionOfferDialog::class.java, SimplePlayableDialog::class.java), opened)
     }
 }
