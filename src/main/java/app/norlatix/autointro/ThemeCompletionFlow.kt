@@ -18,6 +18,7 @@ import com.jalralix.threetiles.inapps.ProductBonusController
 import com.jalralix.threetiles.inapps.RefillParams
 import com.jalralix.threetiles.meta.chest.MetaFinalChestDialog
 import com.jalralix.threetiles.meta.core.MetaStateManager
+import com.jalralix.threetiles.theme.Theme
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,8 +33,9 @@ import kotlinx.coroutines.rx3.asFlow
 
 /**
  * Takes a finished theme through its completion on the main screen: the theme's chest bonus is
- * granted and shown in the final chest dialog, then the next theme is introduced, then the meta
- * switches to it. A completion cut short by leaving the screen is taken up again on the next start.
+ * granted and shown in the final chest dialog, then the theme that the meta switched to (when the
+ * last layer was used) is introduced. A completion cut short by leaving the screen is taken up
+ * again on the next start.
  */
 class ThemeCompletionFlow @Inject constructor(
     val metaStateManager: MetaStateManager,
@@ -61,7 +63,12 @@ class ThemeCompletionFlow @Inject constructor(
 
     fun onViewStart() {
         viewJob?.cancel()
-        viewJob = scope.launch { ProceedInterruptedCompletionLambda(this@ThemeCompletionFlow)(this) }
+        viewJob = scope.launch {
+            ProceedInterruptedCompletionLambda(this@ThemeCompletionFlow)(this)
+            // MetaStateManager completes a theme as soon as its last layer is used, so the state is
+            // mostly the next theme's already: a finished theme with no chest granted takes it now.
+            if (completionState.value == State.Idle) finishedThemeWithoutChest()?.let(::grantThemeBonus)
+        }
     }
 
     fun onViewStop() {
@@ -80,16 +87,18 @@ class ThemeCompletionFlow @Inject constructor(
      * Grants the theme's chest as a pending bonus for the main screen, then shows it once it is
      * pending and no collection waits to be completed.
      */
-    fun grantThemeBonus() {
+    fun grantThemeBonus(theme: Theme? = null) {
         val state = metaStateManager.getState().value ?: return
         completionState.tryEmit(State.GrantingBonus)
-        val bonus = chestRewardRoller.roll(chestsConfig()?.chooseChest(state.themeNumber), gameMode = GameMode.Core)
+        // A theme already switched from is the one numbered before the current theme.
+        val themeNumber = if (theme == null || theme == state.theme) state.themeNumber else state.themeNumber - 1
+        val bonus = chestRewardRoller.roll(chestsConfig()?.chooseChest(themeNumber), gameMode = GameMode.Core)
         productBonusController.grantBonus(
             bonus,
             BonusSource(BonusSource.PurchaseSourceType.MetaChest),
             RefillParams(listOf(RefillHost.Main))
         )
-        metaRepository.isMetaChestGranted(state.theme).set(true)
+        metaRepository.isMetaChestGranted(theme ?: state.theme).set(true)
         scope.launch {
             GrantThemeBonusLambda(this@ThemeCompletionFlow)(pendingChestBonuses().first())
         }
@@ -108,23 +117,23 @@ class ThemeCompletionFlow @Inject constructor(
     }
 
     /**
-     * After the chest, the next theme is introduced; with no next theme the completion ends here.
+     * After the chest, the theme switched to is introduced; when the meta is finished (no next
+     * theme) the completion ends here.
      */
     fun onBonusDialogClosed() {
-        val nextTheme = metaStateManager.getState().value?.themeState?.nextTheme
-        if (nextTheme == null) {
+        val newTheme = metaStateManager.getState().value?.takeUnless { it.isFinished }?.theme
+        if (newTheme == null) {
             onNewThemeDialogClosed()
             return
         }
         completionState.tryEmit(State.NewThemeDialogOnScreen)
-        dialogManager.showInFragment(NewThemeDialog.NewThemeDialogCreator(nextTheme))
+        dialogManager.showInFragment(NewThemeDialog.NewThemeDialogCreator(newTheme))
     }
 
     fun onNewThemeDialogClosed() {
-        metaStateManager.getState().value?.themeState?.nextTheme?.let { nextTheme ->
-            metaRepository.isThemeIntroShown(nextTheme).set(true)
+        metaStateManager.getState().value?.takeUnless { it.isFinished }?.let { state ->
+            metaRepository.isThemeIntroShown(state.theme).set(true)
         }
-        metaStateManager.completeCurrentTheme()
         completionState.tryEmit(State.Idle)
     }
 
@@ -133,7 +142,13 @@ class ThemeCompletionFlow @Inject constructor(
     }
 
     private fun pendingChestBonuses() =
-        MetaChestFilterFlow(productBonusController.observeBonusesToRefill(RefillHost.Main).asFlow())
+        MetaChestFilterFlow(productBonusController.observePendingBonuses().asFlow())
+
+    private suspend fun finishedThemeWithoutChest(): Theme? {
+        val notFinished = metaStateManager.metaRepository.observeNotFinishedThemes().first()
+        return metaStateManager.metaRepository.getUsedLayers().map { it.theme }.distinct()
+            .firstOrNull { it !in notFinished && !metaRepository.isMetaChestGranted(it).get() }
+    }
 
     private fun chestsConfig(): ChestsConfig? =
         remoteConfig.getStringJsonIfReadyOrNull(RemoteConfigKey.ChestsConfig)

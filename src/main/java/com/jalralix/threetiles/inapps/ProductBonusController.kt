@@ -235,6 +235,8 @@ class ProductBonusController @Inject constructor(
 
     fun observeBonusesToRefill(host: RefillHost): Observable<List<PendingProductBonus>> = bonusRefillHelper.observeReadyBonuses(host)
 
+    fun observePendingBonuses(): Observable<List<PendingProductBonus>> = bonusRefillHelper.observeAllPendingBonuses()
+
     /**
      * With no host this is true for any pending bonus; with a host, only for bonuses whose
      * supported hosts include it.
