@@ -1,0 +1,70 @@
+package com.jalralix.threetiles.game
+
+import android.animation.ValueAnimator
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.menu.MenuTab
+import com.jalralix.threetiles.ads.inter.no_ads.NoAdsPromoDialogFragment
+import com.jalralix.threetiles.chest.bonus.view.GarlaLinBoxDialog
+import com.jalralix.threetiles.menu.view.MenuFragment
+import com.jalralix.threetiles.stones.StonesTutorDialog
+import com.jalralix.threetiles.win.GameWinDialog
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
+import tile.master.connect.matching.game.R
+
+/**
+ * Job 27: home's first hint (MenuOnboardingViewHelper's meta step) points a hand and a bubble at the picture's button
+ * once the won stars are in the counter (the second level's chest lets them in) and the collections hint is put away
+ * (a tab change does it); a layer bought there ends it. Job 29: the fourth level, the first with stones, explains them.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TutorsTest : GameScreenPlayer() {
+
+    /** Waits for the dialog [T] and taps its button [id]. */
+    private inline fun <reified T : Fragment> tapIn(id: Int) {
+        idleUntil { fragments().any { it is T } }
+        fragments().filterIsInstance<T>().first().requireView().findViewById<View>(id).performClick()
+        idle(1.0)
+    }
+
+    @Test
+    fun homeHintsThenTheStonesTutor() {
+        // Animator duration scale off, as the device's developer setting and the play runs have it.
+        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
+        playHome()
+        repeat(2) { click(R.id.closeBtn); idle(5.0) } // the race's and the rush's intros
+        click(R.id.playBtn)
+        idle(10.0)
+        click(R.id.okBtn) // the streak tutor
+        idle(6.0)
+        while (field().isNotEmpty()) tapTriple()
+        tapIn<GarlaLinBoxDialog>(R.id.secondaryBtn)
+        idleUntil { screen() is MenuFragment }
+        val menu = screen() as MenuFragment
+        menu.menu.selectItem(MenuTab.Collections.id, true)
+        idle(4.0)
+        menu.menu.selectItem(MenuTab.Main.id, true)
+        idleUntil { menu.hintHand.isShown }
+        assertTrue("meta hint", menu.hintHand.isShown && activity.findViewById<View>(R.id.bubble_meta).isShown)
+        click(R.id.metaBtn)
+        idle(3.0)
+        click(R.id.useBtn)
+        idle(5.0)
+        assertFalse("hint ended", menu.hintHand.isShown)
+
+        click(R.id.playBtn)
+        idle(10.0)
+        while (field().isNotEmpty()) tapTriple()
+        tapIn<NoAdsPromoDialogFragment>(R.id.btnNo) // after the third win's interstitial
+        tapIn<GameWinDialog>(R.id.btnCenterGreen)
+        idleUntil { screen() is MenuFragment }
+        idle(5.0)
+        click(R.id.playBtn)
+        idleUntil { dialog<StonesTutorDialog>() != null }
+        assertNotNull("stones tutor", dialog<StonesTutorDialog>())
+    }
+}
