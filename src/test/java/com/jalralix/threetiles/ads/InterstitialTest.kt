@@ -42,7 +42,7 @@ class InterstitialTest : GameScreenPlayer() {
         // Animator duration scale off, as the device's developer setting and the play runs have it.
         ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
         playHome()
-        repeat(2) { click(R.id.closeBtn); idle(5.0) } // the race's and the rush's intros
+        closeIntros()
         click(R.id.playBtn)
         idle(10.0)
         click(R.id.okBtn) // the streak tutor

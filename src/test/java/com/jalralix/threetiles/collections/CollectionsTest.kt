@@ -14,9 +14,7 @@ class CollectionsTest : GameScreenPlayer() {
     @Test
     fun collectionsShowTheirProgressAndALockedOneOpensTheLockedScreen() {
         playHome()
-        // The race's and the rush's intros come first.
-        click(R.id.closeBtn)
-        click(R.id.closeBtn)
+        closeIntros()
         (screen() as MenuFragment).menu.selectItem(MenuTab.Collections.id, true)
         idle(3.0)
         assertTrue("progress", shown("0/9"))

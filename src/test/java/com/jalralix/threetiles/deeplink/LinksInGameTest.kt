@@ -23,7 +23,7 @@ class LinksInGameTest : GameScreenPlayer() {
     @Test
     fun thePromoLinkGivesItsBonusAndTheAdventLinkOpensItsLevel() {
         playHome()
-        repeat(2) { click(R.id.closeBtn); idle(5.0) } // the race's and the rush's intros
+        closeIntros()
         open("start_session_promo")
         idleUntil { fragments().any { it is BonusSuccessDialogFragment } }
         assertTrue("bonus", shown("Boosters link title"))

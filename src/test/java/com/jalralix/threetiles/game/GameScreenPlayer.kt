@@ -120,6 +120,9 @@ abstract class GameScreenPlayer : AppOnServerTest() {
         idle(12.0)
     }
 
+    /** Closes the race's and the rush's intros, which the home screen opens after the first-run level. */
+    fun closeIntros() = repeat(2) { click(R.id.closeBtn); idle(5.0) }
+
     fun shown(text: String) = windows().any { find(it) { v -> v.isShown && v is TextView && v.text.contains(text) } != null }
 
     fun shown(id: Int) = windows().any { find(it) { v -> v.isShown && v.id == id } != null }

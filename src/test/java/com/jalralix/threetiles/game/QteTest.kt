@@ -13,7 +13,7 @@ class QteTest : GameScreenPlayer() {
     @Test
     fun aMinuteIntoALevelTheQteShowsAndOpensItsRewardedVideo() {
         playHome()
-        repeat(2) { click(R.id.closeBtn); idle(5.0) } // the race's and the rush's intros
+        closeIntros()
         click(R.id.playBtn)
         idle(10.0)
         click(R.id.okBtn) // the streak tutor

@@ -18,7 +18,7 @@ class WinStreakTest : GameScreenPlayer() {
     @Test
     fun theSecondLevelExplainsTheWinStreakAndItsWinOpensTheLevelChest() {
         playHome()
-        repeat(2) { click(R.id.closeBtn); idle(5.0) } // the race's and the rush's intros
+        closeIntros()
         click(R.id.playBtn)
         idle(10.0)
         assertNotNull("streak tutor", dialog<JokersStreakTutorDialog>())

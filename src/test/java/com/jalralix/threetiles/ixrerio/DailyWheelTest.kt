@@ -11,7 +11,7 @@ class DailyWheelTest : GameScreenPlayer() {
     @Test
     fun theFreeSpinAndTheSpinForAVideoAddTheirPrizes() {
         playHome()
-        repeat(2) { click(R.id.closeBtn); idle(3.0) }
+        closeIntros()
         clickText("Badge wheel title")
         idle(6.0)
         val boosters = activity.getSharedPreferences("3t_general", 0)

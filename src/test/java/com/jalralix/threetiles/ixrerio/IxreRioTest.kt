@@ -15,14 +15,14 @@ class IxreRioTest : GameScreenPlayer() {
     @Test
     fun theGiftBadgeGivesItsBonusForAVideo() {
         playHome()
-        repeat(2) { click(R.id.closeBtn); idle(3.0) }
+        closeIntros()
         controller.pause().stop()
         idle(3.0)
         shadowOf(activity.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!.operation!!.send()
         idle(8.0)
         controller.restart().start().resume()
         idle(5.0)
-        repeat(2) { click(R.id.closeBtn); idle(3.0) }
+        closeIntros()
         val boosters = activity.getSharedPreferences("3t_general", 0)
         val hints = boosters.getInt("hint_count", 0)
 

@@ -12,9 +12,7 @@ class MetaEditorTest : GameScreenPlayer() {
     @Test
     fun aWonStarBuysALayer() {
         playHome()
-        // The race's and the rush's intros come first.
-        click(R.id.closeBtn)
-        click(R.id.closeBtn)
+        closeIntros()
         click(R.id.metaBtn)
         idle(3.0)
         assertTrue("editor", shown("Sun"))

@@ -69,7 +69,7 @@ class ThemeCompletionTest : GameScreenPlayer() {
     @Test
     fun aFinishedThemeGivesItsChestThenTheNextThemeAndOpensFromMemories() {
         playHome()
-        repeat(2) { click(R.id.closeBtn); idle(5.0) } // the race's and the rush's intros
+        closeIntros()
         click(R.id.metaBtn)
         idle(3.0)
         click(R.id.useBtn)

@@ -21,9 +21,7 @@ class ProfileTest : GameScreenPlayer() {
     @Test
     fun anEmptyNameIsRefusedAndAPickedAvatarAndNameAreSaved() {
         playHome()
-        // The race's and the rush's intros come first.
-        click(R.id.closeBtn)
-        click(R.id.closeBtn)
+        closeIntros()
         click(R.id.profileBtn)
         idle(2.0)
         click(R.id.avatar2)

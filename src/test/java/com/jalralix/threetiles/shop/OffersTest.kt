@@ -38,7 +38,7 @@ class OffersTest : GameScreenPlayer() {
     @Test
     fun offerBadgesOpenTheirOffers() {
         playHome()
-        repeat(2) { click(R.id.closeBtn); idle(5.0) } // the race's and the rush's intros
+        closeIntros()
         val home = (screen() as MenuFragment).currentPage!!.requireView()
         val badges = listOf(R.id.slotLeft1, R.id.slotLeft2, R.id.slotLeft3, R.id.slotLeft4, R.id.slotRight1, R.id.slotRight2, R.id.slotRight3, R.id.slotRight4)
             .mapNotNull { home.findViewById<ViewGroup>(it).getChildAt(0) as? LtoBadgeView }

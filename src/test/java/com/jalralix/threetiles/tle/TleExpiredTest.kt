@@ -24,7 +24,7 @@ class TleExpiredTest : GameScreenPlayer() {
     @Test
     fun theEventEndingInItsLevelShowsTheExpiredNoticeAndConvertsItsBoosters() {
         playHome()
-        repeat(2) { click(R.id.closeBtn); idle(3.0) }
+        closeIntros()
         click(R.id.tleBanner1)
         idle(6.0)
         click(R.id.okBtn)

@@ -29,7 +29,7 @@ class TleMapTest : GameScreenPlayer() {
     @Test
     fun theMapOpensTheGamePassAPickedLevelAndOneUnlockedForAVideo() {
         playHome()
-        repeat(2) { click(R.id.closeBtn); idle(3.0) }
+        closeIntros()
         // The halloween event's banner comes first; the advent event's is the second.
         click(R.id.tleBanner2)
         idle(6.0)

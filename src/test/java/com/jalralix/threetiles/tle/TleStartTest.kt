@@ -12,7 +12,7 @@ class TleStartTest : GameScreenPlayer() {
     @Test
     fun theBannerOpensTheIntroThenTheEventLevelWithItsStartBonus() {
         playHome()
-        repeat(2) { click(R.id.closeBtn); idle(3.0) }
+        closeIntros()
         click(R.id.tleBanner1)
         idle(6.0)
         assertTrue("intro", shown("Halloween event tutorial end time title"))
