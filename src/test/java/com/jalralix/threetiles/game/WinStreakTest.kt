@@ -1,8 +1,13 @@
 package com.jalralix.threetiles.game
 
+import android.view.View
 import com.jalralix.threetiles.chest.bonus.view.GarlaLinBoxDialog
+import com.jalralix.threetiles.game.view.GameFragment
 import com.jalralix.threetiles.joker_streak.tutor.JokersStreakTutorDialog
+import com.jalralix.threetiles.main.view.MainFragment
+import com.jalralix.threetiles.restart_confirm.RestartConfirmDialog
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
@@ -10,7 +15,7 @@ import tile.master.connect.matching.game.R
 /**
  * Job 21: the second level, the first the win streak counts, first explains the streak. Job 22: its win fills the
  * level chest, which opens (the win dialog's confetti, whose end the chest waits for, draws its paths with the
- * real graphics).
+ * real graphics). Job 11: on the next level, restart from pause first warns, with the streak, that it loses it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WinStreakTest : GameScreenPlayer() {
@@ -26,5 +31,17 @@ class WinStreakTest : GameScreenPlayer() {
         while (field().isNotEmpty()) tapTriple()
         idleUntil { dialog<GarlaLinBoxDialog>() != null }
         assertNotNull("level chest: ${shownDialogs()}", dialog<GarlaLinBoxDialog>())
+        idleUntil { shown(R.id.secondaryBtn) && dialog<GarlaLinBoxDialog>()?.isDialogAnimating == false }
+        click(R.id.secondaryBtn)
+        idleUntil { fragments().any { it is MainFragment && it.isResumed } } // home drops Play's taps until resumed
+        click(R.id.playBtn)
+        idleUntil { screen() is GameFragment }
+        idle(10.0)
+        click(R.id.btnPause)
+        idleUntil { shown(R.id.btnRight) }
+        click(R.id.btnRight)
+        idleUntil { dialog<RestartConfirmDialog>() != null }
+        val streak = dialog<RestartConfirmDialog>()?.view?.findViewById<View>(R.id.progress)
+        assertTrue("restart confirm with the streak: ${shownDialogs()}", streak?.isShown == true)
     }
 }
