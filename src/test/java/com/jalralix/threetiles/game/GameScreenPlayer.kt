@@ -1,5 +1,6 @@
 package com.jalralix.threetiles.game
 
+import android.animation.ValueAnimator
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -10,10 +11,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.game.model.CellState
 import app.joker.animation.TileView
+import com.jalralix.threetiles.chest.bonus.view.GarlaLinBoxDialog
 import com.jalralix.threetiles.core.AppOnServerTest
 import com.jalralix.threetiles.core.MainActivity
 import com.jalralix.threetiles.game.view.GameFragment
 import com.jalralix.threetiles.game.view.fieldview.GameView
+import com.jalralix.threetiles.menu.view.MenuFragment
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -118,6 +122,36 @@ abstract class GameScreenPlayer : AppOnServerTest() {
         idle(8.0)
         click(R.id.btnCenterGreen)
         idle(12.0)
+    }
+
+    /** Animator duration scale off, as the device's developer setting and the play runs have it. */
+    fun animatorsOff() {
+        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
+    }
+
+    /** Waits for the dialog [T] and taps its button [id]. */
+    inline fun <reified T : Fragment> tapIn(id: Int) {
+        idleUntil { fragments().any { it is T } }
+        val shown = fragments().filterIsInstance<T>().firstOrNull()
+        assertNotNull("${T::class.simpleName}; shown: ${fragments().map { it.javaClass.simpleName }}", shown)
+        shown!!.requireView().findViewById<View>(id).performClick()
+        idle(1.0)
+    }
+
+    fun winLevel() {
+        idleUntil { screen() is GameFragment && field().isNotEmpty() }
+        repeat(20) { if (field().isNotEmpty()) tapTriple() }
+    }
+
+    /** From home: the second level (its streak tutor first), won; the level chest its win fills, collected; home. */
+    fun winTheSecondLevelAndItsChest() {
+        click(R.id.playBtn)
+        idle(10.0)
+        click(R.id.okBtn) // the streak tutor
+        idle(6.0)
+        winLevel()
+        tapIn<GarlaLinBoxDialog>(R.id.secondaryBtn) // the level chest, full after two wins
+        idleUntil { screen() is MenuFragment }
     }
 
     /** Closes the race's and the rush's intros, which the home screen opens after the first-run level. */

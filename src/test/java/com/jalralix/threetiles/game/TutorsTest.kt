@@ -1,11 +1,8 @@
 package com.jalralix.threetiles.game
 
-import android.animation.ValueAnimator
 import android.view.View
-import androidx.fragment.app.Fragment
 import app.menu.MenuTab
 import com.jalralix.threetiles.ads.inter.no_ads.NoAdsPromoDialogFragment
-import com.jalralix.threetiles.chest.bonus.view.GarlaLinBoxDialog
 import com.jalralix.threetiles.menu.view.MenuFragment
 import com.jalralix.threetiles.stones.StonesTutorDialog
 import com.jalralix.threetiles.win.GameWinDialog
@@ -24,26 +21,12 @@ import tile.master.connect.matching.game.R
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TutorsTest : GameScreenPlayer() {
 
-    /** Waits for the dialog [T] and taps its button [id]. */
-    private inline fun <reified T : Fragment> tapIn(id: Int) {
-        idleUntil { fragments().any { it is T } }
-        fragments().filterIsInstance<T>().first().requireView().findViewById<View>(id).performClick()
-        idle(1.0)
-    }
-
     @Test
     fun homeHintsThenTheStonesTutor() {
-        // Animator duration scale off, as the device's developer setting and the play runs have it.
-        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
+        animatorsOff()
         playHome()
         closeIntros()
-        click(R.id.playBtn)
-        idle(10.0)
-        click(R.id.okBtn) // the streak tutor
-        idle(6.0)
-        while (field().isNotEmpty()) tapTriple()
-        tapIn<GarlaLinBoxDialog>(R.id.secondaryBtn)
-        idleUntil { screen() is MenuFragment }
+        winTheSecondLevelAndItsChest()
         val menu = screen() as MenuFragment
         menu.menu.selectItem(MenuTab.Collections.id, true)
         idle(4.0)
@@ -58,7 +41,7 @@ class TutorsTest : GameScreenPlayer() {
 
         click(R.id.playBtn)
         idle(10.0)
-        while (field().isNotEmpty()) tapTriple()
+        winLevel()
         tapIn<NoAdsPromoDialogFragment>(R.id.btnNo) // after the third win's interstitial
         tapIn<GameWinDialog>(R.id.btnCenterGreen)
         idleUntil { screen() is MenuFragment }
