@@ -84,10 +84,12 @@ class TleManager @Inject constructor(
     val completion: Flow<TleCompletion> = providers.values.map { it.completion }.merge()
 
     init {
-        // Refresh the status whenever the app comes to the foreground
+        // Refresh the status whenever the app comes to the foreground, unless the providers' stream
+        // wrote a newer one while it was worked out
         foregroundManager.doOnForeground {
             appScope.launch {
-                statusState.emit(detectFreshestStatus())
+                val held = statusState.value
+                statusState.compareAndSet(held, detectFreshestStatus())
             }
         }
 
@@ -96,8 +98,7 @@ class TleManager @Inject constructor(
             providers.values.forEach { it.setOpenTle(theme?.getTleType()) }
         }.launchIn(appScope)
 
-        // Both this stream and the foreground refresh write statusState, so whichever emits last
-        // wins.
+        // Both this stream and the foreground refresh write statusState.
         combine(
             fullTleProvider.tleInfo,
             shortTleProvider.tleInfo,

@@ -11,9 +11,12 @@ import tile.master.connect.matching.game.R
 
 /**
  * Deep links delivered to the running game: start_session_promo presents the config's deep-link bonus campaign,
- * whose bonus is granted and shown; advent_internal opens the advent event's level.
+ * whose bonus is granted and shown; tle_internal opens the halloween event's level (its status, worked out on
+ * the App's start before the event's levels were in, no longer overwrites the one its providers gave since).
  */
 class LinksInGameTest : GameScreenPlayer() {
+
+    override val framesPausedAtStart = false
 
     private fun open(host: String) {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("tile.master.connect.matching.game://$host")))
@@ -21,14 +24,14 @@ class LinksInGameTest : GameScreenPlayer() {
     }
 
     @Test
-    fun thePromoLinkGivesItsBonusAndTheAdventLinkOpensItsLevel() {
+    fun thePromoLinkGivesItsBonusAndTheEventLinkOpensItsLevel() {
         playHome()
         closeIntros()
         open("start_session_promo")
         idleUntil { fragments().any { it is BonusSuccessDialogFragment } }
         assertTrue("bonus", shown("Boosters link title"))
         click(R.id.btnCenterGreen)
-        open("advent_internal")
+        open("tle_internal")
         idleUntil { screen() is GameFragment }
         assertTrue("screen: ${screen()}", screen() is GameFragment)
     }

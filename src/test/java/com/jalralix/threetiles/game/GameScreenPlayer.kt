@@ -36,12 +36,16 @@ abstract class GameScreenPlayer : AppOnServerTest() {
     lateinit var activity: MainActivity
     lateinit var controller: ActivityController<MainActivity>
 
+    /** False: the App starts with frames running, which keep the main thread busy as a device's first frames do. */
+    open val framesPausedAtStart = true
+
     @Before
     fun startTheFirstLevel() {
         // Frames follow one another in host time as on a device; otherwise the game screen's
         // endless decor (its theme rain) keeps each idle of the main looper running.
-        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setPaused(framesPausedAtStart)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        ShadowChoreographer.setPaused(true)
         activity = controller.get()
         idle(12.0)
         clickText("Deny all")
