@@ -1,10 +1,8 @@
 package com.jalralix.threetiles.ads
 
 import com.jalralix.threetiles.ads.inter.no_ads.NoAdsPromoDialogFragment
-import com.jalralix.threetiles.dialogs.error.SimpleErrorDialog
 import com.jalralix.threetiles.game.GameScreenPlayer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
@@ -26,9 +24,7 @@ class InterstitialTest : GameScreenPlayer() {
         click(R.id.playBtn)
         idle(10.0)
         winLevel()
-        tapIn<NoAdsPromoDialogFragment>(R.id.btnYes)
+        assertEndsUnpaid(activity) { tapIn<NoAdsPromoDialogFragment>(R.id.btnYes) }
         assertEquals(1, activity.getSharedPreferences("3t_general", 0).getInt("watchedInters", 0))
-        idleUntil { fragments().any { it is SimpleErrorDialog } }
-        assertTrue("unpaid: error dialog", fragments().any { it is SimpleErrorDialog })
     }
 }

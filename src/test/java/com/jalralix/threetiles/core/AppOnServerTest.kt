@@ -2,11 +2,14 @@ package com.jalralix.threetiles.core
 
 import android.os.Looper
 import app.auth.Environment
+import app.billing.model.ProductPurchaseResult
+import app.billing.model.PurchaseError
 import backend.GameServer
 import java.nio.file.Path
 import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -41,4 +44,14 @@ abstract class AppOnServerTest {
 
     /** Lets host time pass until [done] holds, at most a minute (a loaded machine runs the App's threads slower). */
     fun idleUntil(done: () -> Boolean) = repeat(60) { if (!done()) idle(1.0) }
+
+    /** Waits for the end of the purchase that [buy] starts: unpaid, as the store's stand-in ends each. */
+    fun assertEndsUnpaid(activity: MainActivity, buy: () -> Unit) {
+        val results = mutableListOf<ProductPurchaseResult>()
+        val subscription = activity.billingManager.getPurchaseResultsStream().subscribe { results += it }
+        buy()
+        idleUntil { results.isNotEmpty() }
+        subscription.dispose()
+        assertEquals(PurchaseError.BillingNotSupported, results.single().error)
+    }
 }

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
 import com.jalralix.threetiles.badge.view.badge.LtoBadgeView
-import com.jalralix.threetiles.dialogs.error.SimpleErrorDialog
 import com.jalralix.threetiles.game.GameScreenPlayer
 import com.jalralix.threetiles.inapps.playable.simple.SimplePlayableDialog
 import com.jalralix.threetiles.inapps.simple.SimpleInAppDialogFragment
@@ -13,7 +12,6 @@ import com.jalralix.threetiles.inapps.triple.TripleProductDialogFragment
 import com.jalralix.threetiles.menu.view.MenuFragment
 import com.jalralix.threetiles.subscription.offer.SubscriptionOfferDialog
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -22,18 +20,13 @@ import tile.master.connect.matching.game.R
 /**
  * Jobs 59, 61, 63 and 64 from the start: after the first level the home screen holds the limited-time offers'
  * badges, the starter pack's (its campaign takes the first run's trigger) among them. The starter pack's triple
- * offer and the in-app offer end unpaid with the error dialog, the VIP offer shows, and the playable promo's
+ * offer and the in-app offer end unpaid, the VIP offer shows, and the playable promo's
  * action (the page's script calls the game's JSInterface) opens the promoted link.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OffersTest : GameScreenPlayer() {
 
     private fun shownOffers() = fragments().filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
-
-    private fun endsUnpaid() {
-        idleUntil { fragments().any { it is SimpleErrorDialog } }
-        assertTrue("unpaid: error dialog", fragments().any { it is SimpleErrorDialog })
-    }
 
     @Test
     fun offerBadgesOpenTheirOffers() {
@@ -49,8 +42,8 @@ class OffersTest : GameScreenPlayer() {
             val offer = shownOffers().last()
             val window = offer.dialog!!.window!!.decorView
             when (offer) {
-                is TripleProductDialogFragment -> { tap(window.findViewById<ViewGroup>(R.id.itemView1).findViewById(R.id.innerBuyBtn)); endsUnpaid() }
-                is SimpleInAppDialogFragment -> { window.findViewById<View>(R.id.buyBtn).performClick(); endsUnpaid() }
+                is TripleProductDialogFragment -> assertEndsUnpaid(activity) { tap(window.findViewById<ViewGroup>(R.id.itemView1).findViewById(R.id.innerBuyBtn)) }
+                is SimpleInAppDialogFragment -> assertEndsUnpaid(activity) { window.findViewById<View>(R.id.buyBtn).performClick() }
                 is SimplePlayableDialog -> {
                     val page = shadowOf(window.findViewById<WebView>(R.id.webView)).getJavascriptInterface("JSInterface")
                     (page as SimplePlayableDialog).onAction()

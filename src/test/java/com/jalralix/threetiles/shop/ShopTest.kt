@@ -4,14 +4,12 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.MenuTab
 import app.navigation.Screens
 import com.jalralix.threetiles.core.AppOnServerTest
 import com.jalralix.threetiles.core.AppTestRunner
 import com.jalralix.threetiles.core.MainActivity
-import com.jalralix.threetiles.dialogs.error.SimpleErrorDialog
 import com.jalralix.threetiles.menu.view.MenuFragment
 import com.jalralix.threetiles.sharing.SharingResultReceiver
 import com.jalralix.threetiles.shop.view.AmountBonusItem
@@ -29,14 +27,11 @@ import tile.master.connect.matching.game.R
 
 /**
  * Jobs 57 and 58: the menu's Shop tab lists the shop campaign's products against the servers' stand-in; the free
- * rewarded slot plays the ad stand-in and adds its hint, and a product's purchase ends unpaid with the
- * error dialog (the billing library finds no store service here); Settings shares the app.
+ * rewarded slot plays the ad stand-in and adds its hint, the products show their prices, and a product's purchase
+ * ends unpaid (the billing library's stand-in); Settings shares the app.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShopTest : AppOnServerTest() {
-
-    private fun errorShown(fm: FragmentManager): Boolean =
-        fm.fragments.any { it is SimpleErrorDialog || errorShown(it.childFragmentManager) }
 
     @Test
     fun shopTabListsTheProductsAndTheFreeSlotRewards() {
@@ -51,11 +46,13 @@ class ShopTest : AppOnServerTest() {
         menu.menu.selectItem(MenuTab.Shop.id, true)
         val shop = menu.currentPage as ShopFragment
         val list = shop.requireView().findViewById<RecyclerView>(R.id.shopList)
-        AppTestRunner.play(60) { (list.adapter?.itemCount ?: 0) > 0 }
+        fun products() = (list.adapter as ShopAdapter?)?.currentList.orEmpty().flatMap { if (it is TopCarouselList) it.topCarouselListItems else listOf(it) }
+        AppTestRunner.play(60) { products().firstOrNull()?.priceText != null }
 
         val items = (list.adapter as ShopAdapter).currentList
-        val products = items.flatMap { if (it is TopCarouselList) it.topCarouselListItems else listOf(it) }.map { it.product.id }
-        assertEquals(listOf("tiles.pack.small", "tiles.pack.large", "tiles.pack.infinity", "tiles.noads", "shop.free"), products)
+        assertEquals(listOf("tiles.pack.small", "tiles.pack.large", "tiles.pack.infinity", "tiles.noads", "shop.free"), products().map { it.product.id })
+        // Job 58: the prices from the store's product details (its stand-in lists each product at one price).
+        assertEquals(listOf("\$0.99", "\$0.99", "\$0.99", "\$0.99"), products().take(4).map { it.priceText })
 
         val hints = activity.getSharedPreferences("3t_general", Context.MODE_PRIVATE)
         val before = hints.getInt("hint_count", 0)
@@ -68,9 +65,7 @@ class ShopTest : AppOnServerTest() {
         AppTestRunner.play(30) { hints.getInt("hint_count", 0) > before }
         assertEquals(before + 1, hints.getInt("hint_count", 0))
 
-        tap(items.indexOfFirst { it is AmountBonusItem })
-        AppTestRunner.play(30) { errorShown(activity.supportFragmentManager) }
-        assertTrue("unpaid: error dialog", errorShown(activity.supportFragmentManager))
+        assertEndsUnpaid(activity) { tap(items.indexOfFirst { it is AmountBonusItem }) }
 
         // Job 57: Settings' share opens the chooser with the game's link; the app the player picks goes to
         // SharingResultReceiver.
