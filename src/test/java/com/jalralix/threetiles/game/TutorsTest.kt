@@ -3,8 +3,10 @@ package com.jalralix.threetiles.game
 import android.view.View
 import app.menu.MenuTab
 import com.jalralix.threetiles.ads.inter.no_ads.NoAdsPromoDialogFragment
+import com.jalralix.threetiles.jalvevex.tutor.JalveVexTutorDialog
 import com.jalralix.threetiles.menu.view.MenuFragment
 import com.jalralix.threetiles.stones.StonesTutorDialog
+import com.jalralix.threetiles.wheel.robbery.RobberyWheelDialog
 import com.jalralix.threetiles.win.GameWinDialog
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -12,17 +14,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
+import tiles.TileCategory
 
 /**
  * Job 27: home's first hint (MenuOnboardingViewHelper's meta step) points a hand and a bubble at the picture's button
  * once the won stars are in the counter (the second level's chest lets them in) and the collections hint is put away
- * (a tab change does it); a layer bought there ends it. Job 29: the fourth level, the first with stones, explains them.
+ * (a tab change does it); a layer bought there ends it. Job 29: the fourth level, the first with stones, explains them
+ * (and is won with the stone in its last triple), and the fifth the JalveVex tiles.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TutorsTest : GameScreenPlayer() {
 
     @Test
-    fun homeHintsThenTheStonesTutor() {
+    fun homeHintsThenTheStonesAndJalveVexTutors() {
         animatorsOff()
         playHome()
         closeIntros()
@@ -49,5 +53,15 @@ class TutorsTest : GameScreenPlayer() {
         click(R.id.playBtn)
         idleUntil { dialog<StonesTutorDialog>() != null }
         assertNotNull("stones tutor", dialog<StonesTutorDialog>())
+        click(R.id.okBtn)
+        repeat(3) { // the stone's triple last: no later triple breaks the stone, so the game opens it
+            field().groupBy { it.tile!!.type }.values.minBy { it.count { tile -> tile.tile!!.category == TileCategory.Stone } }.forEach(::tap)
+        }
+        tapIn<RobberyWheelDialog>(R.id.exitBtn) // the win's chest is the risk wheel
+        idleUntil { screen() is MenuFragment }
+        idle(5.0)
+        click(R.id.playBtn)
+        idleUntil { dialog<JalveVexTutorDialog>() != null }
+        assertNotNull("JalveVex tutor", dialog<JalveVexTutorDialog>())
     }
 }

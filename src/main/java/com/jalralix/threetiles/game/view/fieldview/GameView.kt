@@ -694,7 +694,10 @@ class GameView @JvmOverloads constructor(
             this,
             effectsView,
             change.isForceRemove,
-        ) { animateTrayAlignment(false) }
+        ) {
+            animateTrayAlignment(true)
+            notifyTrayState()
+        }
     }
 
     /**
