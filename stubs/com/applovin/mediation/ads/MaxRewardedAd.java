@@ -1,9 +1,10 @@
 // Stand-in for com.applovin.mediation.ads.MaxRewardedAd (AppLovin MAX): one instance per ad unit, loads
 // and shows at once on the main thread, with the callbacks in MAX's order: loaded; displayed, revenue
-// paid, user rewarded, hidden.
+// paid, user rewarded, hidden. A load fails while the device has no network, as MAX's does.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdRevenueListener;
@@ -16,18 +17,20 @@ public class MaxRewardedAd {
     private static final Map<String, MaxRewardedAd> INSTANCES = new HashMap<>();
 
     private final String adUnitId;
+    private final Context context;
     private MaxRewardedAdListener listener;
     private MaxAdRevenueListener revenueListener;
     private StandInAd loadedAd;
 
-    private MaxRewardedAd(String adUnitId) {
+    private MaxRewardedAd(String adUnitId, Context context) {
         this.adUnitId = adUnitId;
+        this.context = context.getApplicationContext();
     }
 
     public static synchronized MaxRewardedAd getInstance(String adUnitId, Context context) {
         MaxRewardedAd ad = INSTANCES.get(adUnitId);
         if (ad == null) {
-            ad = new MaxRewardedAd(adUnitId);
+            ad = new MaxRewardedAd(adUnitId, context);
             INSTANCES.put(adUnitId, ad);
         }
         return ad;
@@ -57,6 +60,10 @@ public class MaxRewardedAd {
 
     public void loadAd() {
         StandInAd.post(() -> {
+            if (context.getSystemService(ConnectivityManager.class).getActiveNetwork() == null) {
+                if (listener != null) listener.onAdLoadFailed(adUnitId, StandInAd.NO_NETWORK);
+                return;
+            }
             loadedAd = new StandInAd(MaxAdFormat.REWARDED, adUnitId);
             if (listener != null) listener.onAdLoaded(loadedAd);
         });

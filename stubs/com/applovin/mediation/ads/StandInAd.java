@@ -1,5 +1,5 @@
 // Part of the AppLovin MAX stand-in (com.applovin.mediation.ads): the loaded ad, its reward and the
-// not-ready error that the stand-in ad classes hand their listeners. Not a class of the real SDK.
+// not-ready and no-network errors that the stand-in ad classes hand their listeners. Not a class of the real SDK.
 package com.applovin.mediation.ads;
 
 import android.os.Handler;
@@ -82,6 +82,19 @@ final class StandInAd implements MaxAd {
         @Override
         public String getMessage() {
             return "Ad not ready";
+        }
+    };
+
+    /** MAX's code for a load with no network. */
+    static final MaxError NO_NETWORK = new MaxError() {
+        @Override
+        public int getCode() {
+            return -1009;
+        }
+
+        @Override
+        public String getMessage() {
+            return "No network";
         }
     };
 }
