@@ -1,9 +1,13 @@
 package com.jalralix.threetiles.game
 
 import android.net.ConnectivityManager
+import android.view.View
 import android.widget.TextView
+import com.jalralix.threetiles.ads.rewards.bonus.BonusRewardDialogFragment
 import com.jalralix.threetiles.ads.rewards.multiply.MultiplyRewardDialogFragment
 import com.jalralix.threetiles.ads.rewards.simple.SimpleRewardDialogFragment
+import java.nio.file.Files
+import java.nio.file.Path
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,12 +17,19 @@ import tile.master.connect.matching.game.R
 /**
  * Job 56: the last undo spent offers the simple reward dialog; its video (the ad stand-in, already loaded while the
  * network is lost) adds two undos, and the chain then offers the x2 multiply dialog, whose video finds no network:
- * the dialog shows the error with its retry, which once online plays the video and adds the hints.
+ * the dialog shows the error with its retry, which once online plays the video and adds the hints. The servers may give
+ * a rewarded campaign the bonus screen (the config does not): the QTE's then opens the bonus dialog, whose video adds
+ * its boosters.
  */
 class RewardedVideoTest : GameScreenPlayer() {
 
+    override fun config(): Path = Files.createTempFile("config", ".json").also {
+        Files.writeString(it, Files.readString(super.config()).replace("\"rewarded_video\", \"name\": \"rv_bonus\",",
+            "\"rewarded_video\", \"name\": \"rv_bonus\", \"info\": {\"creative\": {\"type\": \"screen\", \"info\": {\"key\": \"bonus\"}}},"))
+    }
+
     @Test
-    fun theSimpleRewardsVideoAddsUndosAndTheMultiplysRetryAfterANetworkErrorAddsHints() {
+    fun theSimpleMultiplyAndBonusDialogsVideosAddTheirRewardsAfterANetworkErrorsRetry() {
         playHome()
         closeIntros()
         click(R.id.playBtn)
@@ -48,5 +59,13 @@ class RewardedVideoTest : GameScreenPlayer() {
         click(R.id.btnRetry)
         idleUntil { model.hintBooster.value!!.state.amount == 3 }
         assertEquals(3, model.hintBooster.value!!.state.amount)
+
+        val qte = game().requireView().findViewById<View>(R.id.qte)
+        idle(30.0)
+        idleUntil { qte.visibility == View.VISIBLE } // a minute into the level
+        qte.performClick()
+        tapIn<BonusRewardDialogFragment>(R.id.okBtn)
+        idleUntil { model.hintBooster.value!!.state.amount == 4 }
+        assertEquals(listOf(4, 3), listOf(model.hintBooster, model.undoBooster).map { it.value!!.state.amount })
     }
 }
