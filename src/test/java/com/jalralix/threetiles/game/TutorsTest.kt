@@ -8,7 +8,6 @@ import com.jalralix.threetiles.menu.view.MenuFragment
 import com.jalralix.threetiles.stones.StonesTutorDialog
 import com.jalralix.threetiles.wheel.robbery.RobberyWheelDialog
 import com.jalralix.threetiles.win.GameWinDialog
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,8 +18,9 @@ import tiles.TileCategory
 /**
  * Job 27: home's first hint (MenuOnboardingViewHelper's meta step) points a hand and a bubble at the picture's button
  * once the won stars are in the counter (the second level's chest lets them in) and the collections hint is put away
- * (a tab change does it); a layer bought there ends it. Job 29: the fourth level, the first with stones, explains them
- * (and is won with the stone in its last triple), and the fifth the JalveVex tiles.
+ * (a tab change does it); a layer bought there ends it, and the next hint points at Play once the picture shows that
+ * layer's revision. Job 29: the fourth level, the first with stones, explains them (and is won with the stone in its
+ * last triple), and the fifth the JalveVex tiles.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TutorsTest : GameScreenPlayer() {
@@ -40,8 +40,8 @@ class TutorsTest : GameScreenPlayer() {
         click(R.id.metaBtn)
         idle(3.0)
         click(R.id.useBtn)
-        idle(5.0)
-        assertFalse("hint ended", menu.hintHand.isShown)
+        idleUntil { shown(R.id.bubble_play) } // once the picture shows the bought layer's revision
+        assertTrue("play hint after the meta hint", shown(R.id.bubble_play) && !shown(R.id.bubble_meta))
 
         click(R.id.playBtn)
         idle(10.0)
@@ -54,8 +54,9 @@ class TutorsTest : GameScreenPlayer() {
         idleUntil { dialog<StonesTutorDialog>() != null }
         assertNotNull("stones tutor", dialog<StonesTutorDialog>())
         click(R.id.okBtn)
-        repeat(3) { // the stone's triple last: no later triple breaks the stone, so the game opens it
-            field().groupBy { it.tile!!.type }.values.minBy { it.count { tile -> tile.tile!!.category == TileCategory.Stone } }.forEach(::tap)
+        repeat(20) { // the stone's triple last: no later triple breaks the stone, so the game opens it
+            field().groupBy { it.tile!!.type }.values.minByOrNull { it.count { tile -> tile.tile!!.category == TileCategory.Stone } }
+                ?.take(3)?.forEach(::tap)
         }
         tapIn<RobberyWheelDialog>(R.id.exitBtn) // the win's chest is the risk wheel
         idleUntil { screen() is MenuFragment }

@@ -56,12 +56,21 @@ class MetaImageHolder @Inject constructor(
             return MetaImage(theme, 0, false, bitmap, resource, null)
         }
 
+        // A state's picture: its used layers drawn over the background, saved as its revision's image
+        fun picture(state: MetaState): MetaImage {
+            val revision = state.getActualRevision()
+            if (revision == 0) return background(state.theme)
+            val resource = metaResources.imageResource(state.theme, revision)
+            val bitmap = drawer.drawAndSave(resource.path, state.theme, state.layersAndConfigs.filter { it.layer.isUsed })
+            return MetaImage(state.theme, revision, false, bitmap, resource, null)
+        }
+
         observeJob = metaStateManager
             .getState()
             .filterNotNull()
-            // Only a change of theme changes the background.
-            .distinctUntilChanged { old, new -> old.theme == new.theme }
-            .map { previous ?: background(it.theme) }
+            // Only a change of theme or of revision changes the picture.
+            .distinctUntilChanged { old, new -> old.theme == new.theme && old.getActualRevision() == new.getActualRevision() }
+            .map { state -> previous?.takeIf { it.theme == state.theme && it.revision == state.getActualRevision() } ?: picture(state) }
             .distinctUntilChanged()
             .onEach { imageState.emit(it) }
             .flowOn(Dispatchers.IO)
