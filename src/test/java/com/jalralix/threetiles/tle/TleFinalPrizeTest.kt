@@ -1,0 +1,44 @@
+package com.jalralix.threetiles.tle
+
+import android.view.KeyEvent
+import app.di.AppConfig
+import com.jalralix.threetiles.game.GameScreenPlayer
+import com.jalralix.threetiles.tle.final_prize.TleFinalPrizeDialog
+import com.jalralix.threetiles.tle.start_bonus.TleCyriTiaDialog
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import tile.master.connect.matching.game.R
+
+/** Job 43: the event's last level won, its map's Get bonus opens the final prize (a dev build's menu completes the levels before it). */
+class TleFinalPrizeTest : GameScreenPlayer() {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun devBuild() {
+            System.setProperty(AppConfig.DEV_PROPERTY, "true")
+        }
+    }
+
+    @Test
+    fun theLastLevelWonLeadsToTheFinalPrize() {
+        playHome()
+        closeIntros()
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU))
+        idle(3.0)
+        click(R.id.completeTle)
+        idle(4.0)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle(3.0)
+        click(R.id.tleBanner1)
+        idle(6.0)
+        click(R.id.okBtn)
+        tapIn<TleCyriTiaDialog>(R.id.collectBtn)
+        winLevel()
+        idleUntil { shown(R.id.getBonusBtn) }
+        click(R.id.getBonusBtn)
+        idleUntil { fragments().any { it is TleFinalPrizeDialog } }
+        assertTrue("final prize", shown("Your reward"))
+    }
+}
