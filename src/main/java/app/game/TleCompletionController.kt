@@ -80,9 +80,7 @@ class TleCompletionController @Inject constructor(
             appScope.launch { complete(tleInfo) }
 
             val expiredDialog = ExpiredTleDialogDescriptor(tleType)
-            dialogManager.showSingleInFragment(expiredDialog) {
-                onTleExpiredDialogClosed()
-            }
+            dialogManager.showSingleInFragment(expiredDialog)
 
         } else {
             val refillHost = RefillHost.Main
@@ -93,9 +91,7 @@ class TleCompletionController @Inject constructor(
             analytics.trackTleFinished(tleType)
             appScope.launch { complete(tleInfo) }
             val finalPrizeDialog = FinalPrizeDialogFactory(conversionUseCaseResult.finalBonus, tleType.getTheme(), tleType)
-            dialogManager.show(finalPrizeDialog) {
-                onTleFinalPrizeDialogClosed()
-            }
+            dialogManager.show(finalPrizeDialog)
         }
     }
 

@@ -5,6 +5,7 @@ import com.jalralix.threetiles.game.view.GameFragment
 import com.jalralix.threetiles.menu.view.MenuFragment
 import java.nio.file.Files
 import java.nio.file.Path
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import tile.master.connect.matching.game.R
@@ -35,8 +36,11 @@ class TleExpiredTest : GameScreenPlayer() {
 
         repeat(6) { idleUntil { shown("Mini event event over title") } }
         assertTrue("expired notice", shown("Mini event event over title"))
+        assertFalse("conversion after the notice", shown("Mini event booster convert lose title"))
+        click(R.id.btnCenterGreen)
+        idleUntil { shown("Mini event booster convert lose title") }
         assertTrue("boosters converted", shown("Mini event booster convert lose title"))
-        repeat(2) { if (screen() !is MenuFragment) { click(R.id.btnCenterGreen); idle(5.0) } }
+        click(R.id.btnCenterGreen)
         idleUntil { screen() is MenuFragment }
         assertTrue("screen: ${screen()}", screen() is MenuFragment)
     }

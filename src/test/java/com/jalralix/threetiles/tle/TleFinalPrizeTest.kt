@@ -3,8 +3,10 @@ package com.jalralix.threetiles.tle
 import android.view.KeyEvent
 import app.di.AppConfig
 import com.jalralix.threetiles.game.GameScreenPlayer
+import com.jalralix.threetiles.tle.conversion.TleBoosterConversionDialog
 import com.jalralix.threetiles.tle.final_prize.TleFinalPrizeDialog
 import com.jalralix.threetiles.tle.start_bonus.TleCyriTiaDialog
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -40,5 +42,6 @@ class TleFinalPrizeTest : GameScreenPlayer() {
         click(R.id.getBonusBtn)
         idleUntil { fragments().any { it is TleFinalPrizeDialog } }
         assertTrue("final prize", shown("Your reward"))
+        assertFalse("conversion after the prize", fragments().any { it is TleBoosterConversionDialog })
     }
 }
