@@ -3,6 +3,7 @@ package com.jalralix.threetiles.meta.earnstars
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
 import app.dialog.DialogCreator
 import app.dialog.DialogType
 import app.sound.bindClickSound
@@ -55,8 +56,12 @@ class EarnStarsDialog : Hilt_EarnStarsDialog<EarnStarsViewModel>(EarnStarsViewMo
 
     override val primaryBtnTextResId = R.string.play_button
 
+    // Shown in the screen's fragment, whose started child (the home page) may provide the callbacks
     override val callback: Callbacks?
-        get() = (parentFragment as? CallbacksProvider)?.lackOfStarsDialogCallbacks()
+        get() = (parentFragment as? CallbacksProvider
+            ?: parentFragment?.childFragmentManager?.fragments?.firstOrNull {
+                it.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && it is CallbacksProvider
+            } as? CallbacksProvider)?.lackOfStarsDialogCallbacks()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
