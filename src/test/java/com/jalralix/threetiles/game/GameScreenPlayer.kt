@@ -147,11 +147,16 @@ abstract class GameScreenPlayer : AppOnServerTest() {
         repeat(20) { if (field().isNotEmpty()) tapTriple() }
     }
 
-    /** From home: the second level (its streak tutor first), won; the level chest its win fills, collected; home. */
-    fun winTheSecondLevelAndItsChest() {
+    /** From home: Play opens the second level, whose streak tutor is closed. */
+    fun startTheSecondLevel() {
         click(R.id.playBtn)
         idle(10.0)
         click(R.id.okBtn) // the streak tutor
+    }
+
+    /** From home: the second level (its streak tutor first), won; the level chest its win fills, collected; home. */
+    fun winTheSecondLevelAndItsChest() {
+        startTheSecondLevel()
         idle(6.0)
         winLevel()
         tapIn<GarlaLinBoxDialog>(R.id.secondaryBtn) // the level chest, full after two wins

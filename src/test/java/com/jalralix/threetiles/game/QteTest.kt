@@ -14,9 +14,7 @@ class QteTest : GameScreenPlayer() {
     fun aMinuteIntoALevelTheQteShowsAndOpensItsRewardedVideo() {
         playHome()
         closeIntros()
-        click(R.id.playBtn)
-        idle(10.0)
-        click(R.id.okBtn) // the streak tutor
+        startTheSecondLevel()
         val qte = game().requireView().findViewById<View>(R.id.qte)
         idle(30.0)
         idleUntil { qte.visibility == View.VISIBLE }

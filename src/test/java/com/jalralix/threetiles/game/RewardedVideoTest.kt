@@ -32,9 +32,7 @@ class RewardedVideoTest : GameScreenPlayer() {
     fun theSimpleMultiplyAndBonusDialogsVideosAddTheirRewardsAfterANetworkErrorsRetry() {
         playHome()
         closeIntros()
-        click(R.id.playBtn)
-        idle(10.0)
-        click(R.id.okBtn) // the streak tutor
+        startTheSecondLevel()
         click(R.id.btnPause)
         click(R.id.btnLeft)
         click(R.id.btnYes) // free boosters: one of each

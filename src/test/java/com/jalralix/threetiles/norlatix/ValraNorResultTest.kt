@@ -28,9 +28,7 @@ class ValraNorResultTest : GameScreenPlayer() {
         idle(5.0)
         click(R.id.closeBtn) // the rush's intro
         idle(5.0)
-        click(R.id.playBtn)
-        idle(10.0)
-        click(R.id.okBtn) // the streak tutor
+        startTheSecondLevel()
         while (field().isNotEmpty()) tapTriple()
         idleUntil { dialog<GarlaLinBoxDialog>() != null && shown("Chest collect button") }
         idle(5.0)
