@@ -1,10 +1,11 @@
 // Stand-in of the store's billing service behind Play Billing's client, which finds no store on this host: it
-// connects at once, lists each in-app product asked for at one price (the game's data hold no prices), holds no
-// purchases, and every purchase ends unpaid. Not a class of the library: it sits in the library's package for
-// ProductDetails' package-private constructor. Members the game never reaches throw.
+// connects at once, lists each product asked for at one price (the game's data hold no prices; a subscription at
+// that price a week), holds no purchases, and every purchase ends unpaid. Not a class of the library: it sits in
+// the library's package for ProductDetails' package-private constructor. Members the game never reaches throw.
 package com.android.billingclient.api
 
 import android.app.Activity
+import org.json.JSONArray
 import org.json.JSONObject
 
 class StandInBillingClient(private val purchasesListener: PurchasesUpdatedListener) : BillingClient() {
@@ -16,10 +17,14 @@ class StandInBillingClient(private val purchasesListener: PurchasesUpdatedListen
     override fun endConnection() {}
 
     override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) {
-        val inApps = params.zza().map { it as QueryProductDetailsParams.Product }.filter { it.zzb() == ProductType.INAPP }
         val price = JSONObject().put("formattedPrice", "\$0.99").put("priceAmountMicros", 990_000).put("priceCurrencyCode", "USD")
-        listener.onProductDetailsResponse(result(BillingResponseCode.OK), inApps.map {
-            ProductDetails(JSONObject().put("productId", it.zza()).put("type", it.zzb()).put("oneTimePurchaseOfferDetails", price).toString())
+        // A subscription's one offer: one phase at that price a week ("P1W", the game's own period for its weekly products).
+        val phases = JSONArray().put(JSONObject(price.toString()).put("billingPeriod", "P1W"))
+        listener.onProductDetailsResponse(result(BillingResponseCode.OK), params.zza().map { it as QueryProductDetailsParams.Product }.map {
+            val details = JSONObject().put("productId", it.zza()).put("type", it.zzb())
+            if (it.zzb() == ProductType.INAPP) details.put("oneTimePurchaseOfferDetails", price)
+            else details.put("subscriptionOfferDetails", JSONArray().put(JSONObject().put("offerIdToken", it.zza()).put("pricingPhases", phases)))
+            ProductDetails(details.toString())
         })
     }
 

@@ -5,6 +5,7 @@ import app.auth.Environment
 import app.billing.model.ProductPurchaseResult
 import app.billing.model.PurchaseError
 import backend.GameServer
+import io.reactivex.Observable
 import java.nio.file.Path
 import java.nio.file.Paths
 import java.time.Duration
@@ -48,7 +49,8 @@ abstract class AppOnServerTest {
     /** Waits for the end of the purchase that [buy] starts: unpaid, as the store's stand-in ends each. */
     fun assertEndsUnpaid(activity: MainActivity, buy: () -> Unit) {
         val results = mutableListOf<ProductPurchaseResult>()
-        val subscription = activity.billingManager.getPurchaseResultsStream().subscribe { results += it }
+        val billing = activity.billingManager
+        val subscription = Observable.merge(billing.getPurchaseResultsStream(), billing.getSubscriptionPurchaseResultsStream()).subscribe { results += it }
         buy()
         idleUntil { results.isNotEmpty() }
         subscription.dispose()

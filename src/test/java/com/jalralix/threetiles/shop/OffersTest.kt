@@ -3,6 +3,7 @@ package com.jalralix.threetiles.shop
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.jalralix.threetiles.badge.view.badge.LtoBadgeView
 import com.jalralix.threetiles.game.GameScreenPlayer
@@ -20,8 +21,8 @@ import tile.master.connect.matching.game.R
 /**
  * Jobs 59, 61, 63 and 64 from the start: after the first level the home screen holds the limited-time offers'
  * badges, the starter pack's (its campaign takes the first run's trigger) among them. The starter pack's triple
- * offer and the in-app offer end unpaid, the VIP offer shows, and the playable promo's
- * action (the page's script calls the game's JSInterface) opens the promoted link.
+ * offer and the in-app offer end unpaid, the VIP offer shows its price (the store's weekly subscription) and ends
+ * unpaid, and the playable promo's action (the page's script calls the game's JSInterface) opens the promoted link.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OffersTest : GameScreenPlayer() {
@@ -44,6 +45,12 @@ class OffersTest : GameScreenPlayer() {
             when (offer) {
                 is TripleProductDialogFragment -> assertEndsUnpaid(activity) { tap(window.findViewById<ViewGroup>(R.id.itemView1).findViewById(R.id.innerBuyBtn)) }
                 is SimpleInAppDialogFragment -> assertEndsUnpaid(activity) { window.findViewById<View>(R.id.buyBtn).performClick() }
+                is SubscriptionOfferDialog -> {
+                    val price = window.findViewById<TextView>(R.id.price)
+                    idleUntil { price.text.isNotEmpty() }
+                    assertEquals("Subscription conditions: \$0.99", price.text.toString())
+                    assertEndsUnpaid(activity) { window.findViewById<View>(R.id.continueBtn).performClick() }
+                }
                 is SimplePlayableDialog -> {
                     val page = shadowOf(window.findViewById<WebView>(R.id.webView)).getJavascriptInterface("JSInterface")
                     (page as SimplePlayableDialog).onAction()
