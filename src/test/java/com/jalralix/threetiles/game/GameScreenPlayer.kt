@@ -16,7 +16,7 @@ import com.jalralix.threetiles.core.AppOnServerTest
 import com.jalralix.threetiles.core.MainActivity
 import com.jalralix.threetiles.game.view.GameFragment
 import com.jalralix.threetiles.game.view.fieldview.GameView
-import com.jalralix.threetiles.menu.view.MenuFragment
+import com.jalralix.threetiles.main.view.MainFragment
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -159,8 +159,14 @@ abstract class GameScreenPlayer : AppOnServerTest() {
         startTheSecondLevel()
         idle(6.0)
         winLevel()
-        tapIn<GarlaLinBoxDialog>(R.id.secondaryBtn) // the level chest, full after two wins
-        idleUntil { screen() is MenuFragment }
+        collectTheLevelChest()
+    }
+
+    /** Collects the level chest (full after two wins) once its dialog has come in: it drops taps before; home. */
+    fun collectTheLevelChest() {
+        idleUntil { shown(R.id.secondaryBtn) && dialog<GarlaLinBoxDialog>()?.isDialogAnimating == false }
+        click(R.id.secondaryBtn)
+        idleUntil { fragments().any { it is MainFragment && it.isResumed } } // home drops Play's taps until resumed
     }
 
     /** Closes the race's and the rush's intros, which the home screen opens after the first-run level. */

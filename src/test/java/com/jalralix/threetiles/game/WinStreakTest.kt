@@ -4,7 +4,6 @@ import android.view.View
 import com.jalralix.threetiles.chest.bonus.view.GarlaLinBoxDialog
 import com.jalralix.threetiles.game.view.GameFragment
 import com.jalralix.threetiles.joker_streak.tutor.JokersStreakTutorDialog
-import com.jalralix.threetiles.main.view.MainFragment
 import com.jalralix.threetiles.restart_confirm.RestartConfirmDialog
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -31,9 +30,7 @@ class WinStreakTest : GameScreenPlayer() {
         while (field().isNotEmpty()) tapTriple()
         idleUntil { dialog<GarlaLinBoxDialog>() != null }
         assertNotNull("level chest: ${shownDialogs()}", dialog<GarlaLinBoxDialog>())
-        idleUntil { shown(R.id.secondaryBtn) && dialog<GarlaLinBoxDialog>()?.isDialogAnimating == false }
-        click(R.id.secondaryBtn)
-        idleUntil { fragments().any { it is MainFragment && it.isResumed } } // home drops Play's taps until resumed
+        collectTheLevelChest()
         click(R.id.playBtn)
         idleUntil { screen() is GameFragment }
         idle(10.0)

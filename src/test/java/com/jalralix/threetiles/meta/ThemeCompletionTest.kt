@@ -5,13 +5,10 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import app.menu.MenuTab
-import com.jalralix.threetiles.chest.bonus.view.GarlaLinBoxDialog
 import com.jalralix.threetiles.game.GameScreenPlayer
 import com.jalralix.threetiles.game.view.new_theme.NewThemeDialog
-import com.jalralix.threetiles.joker_streak.tutor.JokersStreakTutorDialog
 import com.jalralix.threetiles.memories.list.view.MemoriesFragment
 import com.jalralix.threetiles.memories.memory.view.MemoryFragment
-import com.jalralix.threetiles.menu.view.MenuFragment
 import com.jalralix.threetiles.meta.chest.MetaFinalChestDialog
 import com.jalralix.threetiles.meta.download.MetaDownloadDialog
 import org.junit.Assert.assertTrue
@@ -74,13 +71,7 @@ class ThemeCompletionTest : GameScreenPlayer() {
         idle(3.0)
         click(R.id.useBtn)
         idle(5.0)
-        click(R.id.playBtn)
-        idleUntil { dialog<JokersStreakTutorDialog>() != null }
-        click(R.id.okBtn)
-        while (field().isNotEmpty()) tapTriple()
-        idleUntil { dialog<GarlaLinBoxDialog>() != null }
-        clickWhenShown(R.id.secondaryBtn) // the level chest's Collect
-        idleUntil { screen() is MenuFragment }
+        winTheSecondLevelAndItsChest()
         idle(5.0)
         click(R.id.metaBtn)
         idle(3.0)

@@ -1,6 +1,5 @@
 package com.jalralix.threetiles.norlatix
 
-import com.jalralix.threetiles.chest.bonus.view.GarlaLinBoxDialog
 import com.jalralix.threetiles.game.GameScreenPlayer
 import com.jalralix.threetiles.norlatix.race.ui.race.ValraNorFragment
 import java.nio.file.Files
@@ -28,11 +27,7 @@ class ValraNorResultTest : GameScreenPlayer() {
         idle(5.0)
         click(R.id.closeBtn) // the rush's intro
         idle(5.0)
-        startTheSecondLevel()
-        while (field().isNotEmpty()) tapTriple()
-        idleUntil { dialog<GarlaLinBoxDialog>() != null && shown("Chest collect button") }
-        idle(5.0)
-        clickText("Chest collect button") // the level chest's collect leads home, which opens the race
+        winTheSecondLevelAndItsChest() // the level chest's collect leads home, which opens the race
         idleUntil { screen() is ValraNorFragment }
         assertTrue("screen: ${screen()}", screen() is ValraNorFragment)
         assertTrue("result", shown("Race event badge finished"))
