@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import app.di.AppConfig
 import com.obnenor.core.gdpr.ui.GDPRFragment
 import java.lang.reflect.Method
 import java.time.Duration
@@ -26,6 +27,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+        if (method.declaringClass.isAnnotationPresent(DevBuild::class.java)) System.setProperty(AppConfig.DEV_PROPERTY, "true")
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 
@@ -60,3 +62,6 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         }
     }
 }
+
+/** A test class whose App starts as a dev build (the app.dev setting, which the App reads as it starts). */
+annotation class DevBuild

@@ -2,15 +2,14 @@ package com.jalralix.threetiles.debug
 
 import android.os.Looper
 import android.view.KeyEvent
-import app.di.AppConfig
 import com.jalralix.threetiles.boosters.BoosterType
 import com.jalralix.threetiles.core.AppTestRunner
+import com.jalralix.threetiles.core.DevBuild
 import com.jalralix.threetiles.core.MainActivity
 import com.jalralix.threetiles.database.entity.GameMode
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,15 +20,8 @@ import tile.master.connect.matching.game.R
 /** Issue 26: a dev build (the app.dev setting) opens the debug menu on the menu key, and its tweaks reach the game. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@DevBuild
 class DebugTweaksTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun devBuild() {
-            System.setProperty(AppConfig.DEV_PROPERTY, "true")
-        }
-    }
 
     @Test
     fun menuKeyOpensTheDebugMenuWhoseBoosterAmountsTheGameUses() {

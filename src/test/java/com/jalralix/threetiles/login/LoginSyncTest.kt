@@ -3,10 +3,10 @@ package com.jalralix.threetiles.login
 import android.view.KeyEvent
 import androidx.appcompat.widget.SwitchCompat
 import app.auth.Environment
-import app.di.AppConfig
 import app.menu.MenuTab
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.jalralix.threetiles.core.DevBuild
 import com.jalralix.threetiles.game.GameScreenPlayer
 import com.jalralix.threetiles.login.logout.view.LogoutDialog
 import com.jalralix.threetiles.login.success.view.LoginSuccessDialog
@@ -18,7 +18,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import tile.master.connect.matching.game.R
 
@@ -28,16 +27,8 @@ import tile.master.connect.matching.game.R
  * in as the same player gets the first start's client and its saved game. Logging out (tried between two logins)
  * turns sync off.
  */
+@DevBuild // Settings shows the sync row once the tutorial is over; a dev build's debug menu ends it.
 class LoginSyncTest : GameScreenPlayer() {
-
-    companion object {
-        // Settings shows the sync row once the tutorial is over; the debug menu of a dev build ends it.
-        @JvmStatic
-        @BeforeClass
-        fun devBuild() {
-            System.setProperty(AppConfig.DEV_PROPERTY, "true")
-        }
-    }
 
     @Test
     fun logoutStopsSyncAndALevelWonAfterLoginIsSavedForThePlayer() {

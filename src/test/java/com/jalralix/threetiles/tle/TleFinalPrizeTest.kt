@@ -1,27 +1,19 @@
 package com.jalralix.threetiles.tle
 
 import android.view.KeyEvent
-import app.di.AppConfig
+import com.jalralix.threetiles.core.DevBuild
 import com.jalralix.threetiles.game.GameScreenPlayer
 import com.jalralix.threetiles.tle.conversion.TleBoosterConversionDialog
 import com.jalralix.threetiles.tle.final_prize.TleFinalPrizeDialog
 import com.jalralix.threetiles.tle.start_bonus.TleCyriTiaDialog
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import tile.master.connect.matching.game.R
 
 /** Job 43: the event's last level won, its map's Get bonus opens the final prize (a dev build's menu completes the levels before it). */
+@DevBuild
 class TleFinalPrizeTest : GameScreenPlayer() {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun devBuild() {
-            System.setProperty(AppConfig.DEV_PROPERTY, "true")
-        }
-    }
 
     @Test
     fun theLastLevelWonLeadsToTheFinalPrize() {
