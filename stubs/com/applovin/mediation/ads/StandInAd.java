@@ -73,28 +73,22 @@ final class StandInAd implements MaxAd {
     };
 
     /** MAX's code for showing a fullscreen ad that is not ready. */
-    static final MaxError NOT_READY = new MaxError() {
-        @Override
-        public int getCode() {
-            return -24;
-        }
-
-        @Override
-        public String getMessage() {
-            return "Ad not ready";
-        }
-    };
+    static final MaxError NOT_READY = error(-24, "Ad not ready");
 
     /** MAX's code for a load with no network. */
-    static final MaxError NO_NETWORK = new MaxError() {
-        @Override
-        public int getCode() {
-            return -1009;
-        }
+    static final MaxError NO_NETWORK = error(-1009, "No network");
 
-        @Override
-        public String getMessage() {
-            return "No network";
-        }
-    };
+    private static MaxError error(int code, String message) {
+        return new MaxError() {
+            @Override
+            public int getCode() {
+                return code;
+            }
+
+            @Override
+            public String getMessage() {
+                return message;
+            }
+        };
+    }
 }
