@@ -346,7 +346,9 @@ class GameView @JvmOverloads constructor(
             TrayMoveEndCallback(trayItem, this, fromPosition, isHint, isRevive)
         )
 
-        animateTrayAlignment(false)
+        // The shifted neighbours may settle after the flight ends (in the same frame with animators
+        // off), so their realignment's end reports the tray too.
+        animateTrayAlignment(true)
         notifyTrayState()
     }
 
