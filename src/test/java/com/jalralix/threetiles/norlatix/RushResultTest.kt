@@ -1,0 +1,38 @@
+package com.jalralix.threetiles.norlatix
+
+import androidx.recyclerview.widget.RecyclerView
+import com.jalralix.threetiles.game.GameScreenPlayer
+import com.jalralix.threetiles.menu.view.MenuFragment
+import com.jalralix.threetiles.norlatix.rush.ui.rush.ObraTraFragment
+import java.nio.file.Files
+import java.nio.file.Path
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import tile.master.connect.matching.game.R
+
+/** Job 50: a one-minute rush (the config's) started from its intro; at its end its badge on home opens it with its result. */
+class RushResultTest : GameScreenPlayer() {
+
+    override fun config(): Path = Files.createTempFile("config", ".json").also {
+        Files.writeString(it, Files.readString(super.config()).replace("\"eventDurationInMinutes\": 120", "\"eventDurationInMinutes\": 1"))
+    }
+
+    @Test
+    fun theRushEndsWithItsRankingShownFromHome() {
+        playHome()
+        click(R.id.closeBtn) // the race's intro
+        idle(5.0)
+        click(R.id.okBtn) // the rush's intro: the rush starts
+        idleUntil { screen() is ObraTraFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { screen() is MenuFragment }
+        assertTrue("screen: ${screen()}", screen() is MenuFragment)
+
+        repeat(2) { idleUntil { shown("Race event badge finished") } }
+        if (screen() is MenuFragment) clickText("Race event badge finished") // the rush's badge
+        idleUntil { screen() is ObraTraFragment }
+        assertTrue("the rush's end: ${screen()}", shown("Race event badge finished"))
+        assertEquals(3, (screen() as ObraTraFragment).requireView().findViewById<RecyclerView>(R.id.list).childCount)
+    }
+}
