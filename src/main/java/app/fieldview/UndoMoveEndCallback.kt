@@ -1,11 +1,10 @@
 package app.fieldview
 
-import app.game.model.UndoCompleteEvent
 import com.jalralix.threetiles.game.view.fieldview.GameView
 import game.fieldview.FieldViewItem
 
 /**
- * Runs when an undone tile is back on the field: the tray state goes to the model again, and the undo is complete.
+ * Runs when an undone tile is back on the field: the tray state goes to the model again.
  */
 class UndoMoveEndCallback(
     private val gameView: GameView,
@@ -15,7 +14,6 @@ class UndoMoveEndCallback(
     override fun invoke() {
         gameView.updateJokerDecor(item)
         gameView.notifyTrayState()
-        gameView.gameEventsListener(UndoCompleteEvent)
         gameView.requestLayoutIfIdle()
     }
 }

@@ -13,8 +13,8 @@ import tile.master.connect.matching.game.R
 /**
  * Jobs 10, 12, 13: pause's restart starts the level again; on a regular level pause's exit first offers
  * free boosters, then asks to confirm and goes home; back leaves a level too. Jobs 14-16: the gift's
- * Undo, Hint and Shuffle each change the field or tray and use up their one booster; job 19: the last Undo and the
- * last Hint each offer their reward dialog.
+ * Undo, Hint and Shuffle each change the field or tray and use up their one booster; job 19: the last Undo, Hint and
+ * Shuffle each offer their reward dialog.
  */
 class LeaveLevelTest : GameScreenPlayer() {
 
@@ -56,9 +56,13 @@ class LeaveLevelTest : GameScreenPlayer() {
         idleUntil { rewardOffered() }
         assertTrue("hint's reward dialog", rewardOffered())
         click(R.id.btnClose)
+        idle(2.0)
         click(R.id.shuffle_btn)
         idle(3.0)
         assertEquals(left, tilesLeft())
+        idleUntil { rewardOffered() }
+        assertTrue("shuffle's reward dialog", rewardOffered())
+        click(R.id.btnClose)
         for (booster in listOf(model.undoBooster, model.hintBooster, model.shuffleBooster))
             assertEquals(0, booster.value!!.state.amount)
         click(R.id.btnPause)

@@ -40,11 +40,13 @@ import app.game.model.RemoveCollapsedTilesChange
 import app.game.model.ReorderTrayChange
 import app.game.model.ReviveChange
 import app.game.model.ShuffleChange
+import app.game.model.ShuffleCompleteEvent
 import app.game.model.TileClickEvent
 import app.game.model.TilesCollapsedEvent
 import app.game.model.TrayExtensionChange
 import app.game.model.TraySyncEvent
 import app.game.model.UndoChange
+import app.game.model.UndoCompleteEvent
 import app.joker.animation.JokerDecorView
 import app.joker.animation.TileView
 import app.sound.SoundEffectPlayer
@@ -441,6 +443,7 @@ class GameView @JvmOverloads constructor(
         ) {
             tilePlacer.alignFieldItem(fieldViewItem, fieldItems)
             updateJokerDecor(fieldViewItem)
+            gameEventsListener(UndoCompleteEvent)
         }
         animateTrayAlignment(false)
         notifyTrayState()
@@ -484,6 +487,7 @@ class GameView @JvmOverloads constructor(
                     }
                 }
             }
+            gameEventsListener(ShuffleCompleteEvent)
         }
     }
 
