@@ -6,6 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import exitdialog.ExitConfirmDialogProvider
 import app.ixnodor.BoosterRvLimitManager
@@ -1722,10 +1723,10 @@ class GameViewModel @Inject constructor(
         openTle(TleCategoryKey.Hint, tleType)
     }
 
+    // Read from extraCellBooster, so that the extra cell's tap (which reads its value) finds it started with the screen.
     val extraCellsState: LiveData<gamestate.ExtraCellsState> by lazy {
-        boostersGameController.observeBooster(BoosterType.EXTRA_CELL, level.filterNotNull(), onClearedDisposable)
+        extraCellBooster.filterNotNull().asLiveData()
             .map { gamestate.ExtraCellsState(it.state, gameStateController.gameState?.isTrayExtended ?: false) }
-            .toLiveData()
     }
 
     val hasAdCampaignForTrayExtension: LiveData<Boolean> by lazy {
