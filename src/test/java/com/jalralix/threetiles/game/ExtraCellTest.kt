@@ -1,17 +1,18 @@
 package com.jalralix.threetiles.game
 
+import app.refill2.BoosterState
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import tile.master.connect.matching.game.R
 
 /**
  * Job 17: in an event level (where the extra cell is usable from the start) the extra cell with none left offers its
- * video, whose cell the next tap spends on the tray's eighth slot.
+ * video, whose cell then extends the tray to its eighth slot with no second tap.
  */
 class ExtraCellTest : GameScreenPlayer() {
 
     @Test
-    fun theEventLevelsExtraCellOffersAVideoWhoseCellExtendsTheTray() {
+    fun theEventLevelsExtraCellOffersAVideoWhoseCellExtendsTheTrayByItself() {
         playHome()
         closeIntros()
         click(R.id.tleBanner1)
@@ -21,10 +22,8 @@ class ExtraCellTest : GameScreenPlayer() {
         click(R.id.collectBtn) // the start bonus
         val model = game().viewModel
         click(R.id.extendTrayBtn)
-        idleUntil { model.extraCellBooster.value?.state?.amount == 1 }
-        click(R.id.extendTrayBtn)
         idleUntil { model.gameState!!.isTrayExtended }
         assertEquals(8, model.gameState!!.trayCapacity)
-        assertEquals(0, model.extraCellBooster.value!!.state.amount)
+        assertEquals(BoosterState(amount = 0), model.extraCellBooster.value!!.state) // spent, its refill completed
     }
 }

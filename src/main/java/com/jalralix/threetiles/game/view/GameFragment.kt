@@ -28,6 +28,7 @@ import com.jalralix.threetiles.game.view.view.BoosterButton
 import com.jalralix.threetiles.game.view.infinity.InfiniteBoosterTimer
 import com.jalralix.threetiles.game.vm.GameViewModel
 import com.jalralix.threetiles.view.refill.RefillView
+import app.refill.RefillAction
 import com.jalralix.threetiles.chest.bonus.view.GarlaLinBoxDialog
 import com.jalralix.threetiles.exit_confirm.ExitConfirmDialog
 import com.jalralix.threetiles.free_boosters_on_exit.dialog.FreeBoostersOnExitDialog
@@ -179,6 +180,15 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
             if (it > 0) binding.blink.start(it)
             else binding.blink.stop()
         }
+        // A reward paid on this screen flies to its booster's button, then its refill is completed. The extra cell's
+        // reward comes as an extend-tray request instead (the tray extension itself shows through TrayExtensionChange).
+        viewModel.refillRequest.observe(viewLifecycleOwner) { bonuses ->
+            if (bonuses.isNotEmpty()) binding.refillView.start(bonuses.map { it.bonus }, viewModel.theme.value, null,
+                onRefillFinished = { viewModel.refillCompleted(bonuses) }) { action ->
+                (action as? RefillAction.BoosterRefill)?.let { boosterButton(it.type) }?.let { RefillView.ViewPack(it, it) }
+            }
+        }
+        viewModel.extendTrayRequest.observe(viewLifecycleOwner) { request -> request.allBonuses?.let(viewModel::refillCompleted) }
         // LiveData delivers to observers only once the view is started, so the current theme is
         // applied now to avoid a first frame without it.
         viewModel.theme.value?.let {
