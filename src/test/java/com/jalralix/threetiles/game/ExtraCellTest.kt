@@ -13,13 +13,7 @@ class ExtraCellTest : GameScreenPlayer() {
 
     @Test
     fun theEventLevelsExtraCellOffersAVideoWhoseCellExtendsTheTrayByItself() {
-        playHome()
-        closeIntros()
-        click(R.id.tleBanner1)
-        idle(6.0)
-        click(R.id.okBtn)
-        idle(12.0)
-        click(R.id.collectBtn) // the start bonus
+        startTheEventLevel(R.id.tleBanner1)
         val model = game().viewModel
         click(R.id.extendTrayBtn)
         idleUntil { model.gameState!!.isTrayExtended }

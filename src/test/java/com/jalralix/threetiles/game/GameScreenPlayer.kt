@@ -169,6 +169,17 @@ abstract class GameScreenPlayer : AppOnServerTest() {
         idleUntil { fragments().any { it is MainFragment && it.isResumed } } // home drops Play's taps until resumed
     }
 
+    /** From the start: home, the event's banner [banner] -> its intro -> its level, whose start bonus is collected. */
+    fun startTheEventLevel(banner: Int) {
+        playHome()
+        closeIntros()
+        click(banner)
+        idle(6.0)
+        click(R.id.okBtn)
+        idle(12.0)
+        click(R.id.collectBtn)
+    }
+
     /** Closes the race's and the rush's intros, which the home screen opens after the first-run level. */
     fun closeIntros() = repeat(2) { click(R.id.closeBtn); idle(5.0) }
 

@@ -24,13 +24,7 @@ class TleExpiredTest : GameScreenPlayer() {
 
     @Test
     fun theEventEndingInItsLevelShowsTheExpiredNoticeAndConvertsItsBoosters() {
-        playHome()
-        closeIntros()
-        click(R.id.tleBanner1)
-        idle(6.0)
-        click(R.id.okBtn)
-        idle(12.0)
-        click(R.id.collectBtn)
+        startTheEventLevel(R.id.tleBanner1)
         idle(3.0)
         assertTrue("screen: ${screen()}", screen() is GameFragment)
 

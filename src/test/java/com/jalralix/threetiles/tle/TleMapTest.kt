@@ -28,14 +28,8 @@ class TleMapTest : GameScreenPlayer() {
 
     @Test
     fun theMapOpensTheGamePassAPickedLevelAndOneUnlockedForAVideo() {
-        playHome()
-        closeIntros()
         // The halloween event's banner comes first; the advent event's is the second.
-        click(R.id.tleBanner2)
-        idle(6.0)
-        click(R.id.okBtn)
-        idle(12.0)
-        click(R.id.collectBtn)
+        startTheEventLevel(R.id.tleBanner2)
         idle(6.0)
         win()
         idleUntil { prize() != null }
