@@ -1,15 +1,28 @@
 package com.jalralix.threetiles.dialogs
 
 import android.net.ConnectivityManager
+import android.view.ViewGroup
 import com.jalralix.threetiles.dialogs.error.SimpleErrorDialog
+import com.jalralix.threetiles.dialogs.loader.FullscreenLoaderDialog
 import com.jalralix.threetiles.game.GameScreenPlayer
+import com.jalralix.threetiles.menu.view.MenuFragment
+import java.nio.file.Files
+import java.nio.file.Path
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import tile.master.connect.matching.game.R
 
-/** Job 78: with the network lost, starting the race from its intro shows the no-internet dialog. */
+/**
+ * Job 78: with the network lost, starting the race from its intro shows the no-internet dialog; back online, an
+ * in-app offer with a playable page (this config's offer badge) shows the full-screen loader while its page loads.
+ */
 class NoInternetTest : GameScreenPlayer() {
+
+    override fun config(): Path = Files.createTempFile("config", ".json").also {
+        Files.writeString(it, Files.readString(super.config()).replace("{\"type\": \"screen\", \"info\": {\"key\": \"single_promo\"}}",
+            "{\"type\": \"playable\", \"info\": {\"url\": \"https://example.com/playable\"}}"))
+    }
 
     @Test
     fun theRaceIntroOfflineShowsTheNoInternetDialog() {
@@ -21,5 +34,12 @@ class NoInternetTest : GameScreenPlayer() {
         click(R.id.okBtn)
         idle(2.0)
         assertTrue(fragments().any { it is SimpleErrorDialog && it.dialog?.isShowing == true })
+
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+        click(R.id.btnCenterGreen)
+        closeIntros()
+        (screen() as MenuFragment).currentPage!!.requireView().findViewById<ViewGroup>(R.id.slotLeft3).getChildAt(0).performClick()
+        idleUntil { fragments().any { it is FullscreenLoaderDialog && it.dialog?.isShowing == true } }
+        assertTrue("loader", fragments().any { it is FullscreenLoaderDialog && it.dialog?.isShowing == true })
     }
 }

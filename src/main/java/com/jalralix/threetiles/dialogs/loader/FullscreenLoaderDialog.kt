@@ -2,14 +2,13 @@ package com.jalralix.threetiles.dialogs.loader
 
 import android.view.View
 import com.jalralix.threetiles.databinding.DialogFullscreenLoaderBinding
-import com.jalralix.threetiles.dialogs.BaseDialogFragment
 import com.jalralix.threetiles.dialogs.StubDialogViewModel
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
-class FullscreenLoaderDialog : BaseDialogFragment<StubDialogViewModel>(StubDialogViewModel::class) {
+class FullscreenLoaderDialog : Hilt_FullscreenLoaderDialog<StubDialogViewModel>(StubDialogViewModel::class) {
 
     private val binding by viewBinding(DialogFullscreenLoaderBinding::bind)
 
