@@ -1,10 +1,12 @@
 // Stand-in for com.applovin.mediation.ads.MaxRewardedAd (AppLovin MAX): one instance per ad unit, loads
-// and shows at once on the main thread, with the callbacks in MAX's order: loaded; displayed, revenue
-// paid, user rewarded, hidden. A load fails while the device has no network, as MAX's does.
+// at once and shows a frame later on the main thread, with the callbacks in MAX's order: loaded; displayed,
+// revenue paid, user rewarded, hidden. A load fails while the device has no network, as MAX's does.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdRevenueListener;
@@ -15,6 +17,8 @@ import java.util.Map;
 
 public class MaxRewardedAd {
     private static final Map<String, MaxRewardedAd> INSTANCES = new HashMap<>();
+    /** MAX plays the video in its own activity, up a frame after showAd at the earliest: the app's work posted before (the loading popup's showing) runs first. */
+    private static final long VIDEO_START_MS = 16;
 
     private final String adUnitId;
     private final Context context;
@@ -72,7 +76,7 @@ public class MaxRewardedAd {
     public void showAd(String placement, String customData) {
         final StandInAd ad = loadedAd;
         loadedAd = null;
-        StandInAd.post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (listener == null) return;
             if (ad == null) {
                 listener.onAdDisplayFailed(new StandInAd(MaxAdFormat.REWARDED, adUnitId), StandInAd.NOT_READY);
@@ -83,7 +87,7 @@ public class MaxRewardedAd {
             if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
             if (listener != null) listener.onUserRewarded(ad, StandInAd.REWARD);
             if (listener != null) listener.onAdHidden(ad);
-        });
+        }, VIDEO_START_MS);
     }
 
     public void destroy() {

@@ -1,13 +1,14 @@
 package com.jalralix.threetiles.game
 
 import app.refill2.BoosterState
+import com.jalralix.threetiles.ads.rewards.loading.RvLoadingDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import tile.master.connect.matching.game.R
 
 /**
  * Job 17: in an event level (where the extra cell is usable from the start) the extra cell with none left offers its
- * video, whose cell then extends the tray to its eighth slot with no second tap.
+ * video, whose cell then extends the tray to its eighth slot with no second tap; the video's loading popup is gone.
  */
 class ExtraCellTest : GameScreenPlayer() {
 
@@ -19,5 +20,7 @@ class ExtraCellTest : GameScreenPlayer() {
         idleUntil { model.gameState!!.isTrayExtended }
         assertEquals(8, model.gameState!!.trayCapacity)
         assertEquals(BoosterState(amount = 0), model.extraCellBooster.value!!.state) // spent, its refill completed
+        idleUntil { fragments().none { it is RvLoadingDialog } }
+        assertEquals(emptyList<RvLoadingDialog>(), fragments().filterIsInstance<RvLoadingDialog>())
     }
 }

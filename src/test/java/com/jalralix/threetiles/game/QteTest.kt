@@ -1,17 +1,15 @@
 package com.jalralix.threetiles.game
 
 import android.view.View
-import com.jalralix.threetiles.ads.rewards.loading.RvLoadingDialog
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import tile.master.connect.matching.game.R
 
-/** Job 24: a minute into a level the QTE slides in, and a tap on it asks for its campaign's rewarded video. */
+/** Job 24: a minute into a level the QTE slides in, and a tap on it plays its campaign's rewarded video, whose hint and undo are added. */
 class QteTest : GameScreenPlayer() {
 
     @Test
-    fun aMinuteIntoALevelTheQteShowsAndOpensItsRewardedVideo() {
+    fun aMinuteIntoALevelTheQteShowsAndItsRewardedVideoAddsItsBoosters() {
         playHome()
         closeIntros()
         startTheSecondLevel()
@@ -21,7 +19,9 @@ class QteTest : GameScreenPlayer() {
         assertEquals(View.VISIBLE, qte.visibility)
 
         qte.performClick()
-        idleUntil { fragments().any { it is RvLoadingDialog } }
-        assertTrue("rewarded video's loading dialog", fragments().any { it is RvLoadingDialog })
+        val model = game().viewModel
+        val amounts = { listOf(model.hintBooster, model.undoBooster).map { it.value!!.state.amount } }
+        idleUntil { amounts() == listOf(1, 1) }
+        assertEquals(listOf(1, 1), amounts())
     }
 }
