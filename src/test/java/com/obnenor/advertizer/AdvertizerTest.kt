@@ -5,6 +5,7 @@ import analytics.AnalyticsManager
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import app.gdpr.GdprConsent
 import com.obnenor.advertizer.ads.FullscreenAd
@@ -51,7 +52,7 @@ class AdvertizerTest {
             override fun onError(error: AdsError) { events += "error:${error.message}" }
             override fun onCanceled(cause: AdsCancel) { events += "canceled:$cause" }
         })
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the video comes up a frame after its show
     }
 
     @Test
