@@ -6,6 +6,7 @@ import app.billing.model.ProductPurchaseResult
 import app.billing.model.PurchaseError
 import backend.GameServer
 import io.reactivex.Observable
+import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
 import java.time.Duration
@@ -21,8 +22,15 @@ abstract class AppOnServerTest {
 
     private val server by lazy { GameServer(0, config()) }
 
+    private val defaultConfig: Path = Paths.get("src/main/assets/default-config.json")
+
     /** The config the stand-in serves. */
-    open fun config(): Path = Paths.get("src/main/assets/default-config.json")
+    open fun config(): Path = defaultConfig
+
+    /** The served config with [old] replaced by [new], for a test's [config] that needs another value. */
+    fun configWith(old: String, new: String): Path = Files.createTempFile("config", ".json").also {
+        Files.writeString(it, Files.readString(defaultConfig).replace(old, new))
+    }
 
     @Before
     fun useServer() {

@@ -6,7 +6,6 @@ import com.jalralix.threetiles.dialogs.error.SimpleErrorDialog
 import com.jalralix.threetiles.dialogs.loader.FullscreenLoaderDialog
 import com.jalralix.threetiles.game.GameScreenPlayer
 import com.jalralix.threetiles.menu.view.MenuFragment
-import java.nio.file.Files
 import java.nio.file.Path
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,10 +18,8 @@ import tile.master.connect.matching.game.R
  */
 class NoInternetTest : GameScreenPlayer() {
 
-    override fun config(): Path = Files.createTempFile("config", ".json").also {
-        Files.writeString(it, Files.readString(super.config()).replace("{\"type\": \"screen\", \"info\": {\"key\": \"single_promo\"}}",
-            "{\"type\": \"playable\", \"info\": {\"url\": \"https://example.com/playable\"}}"))
-    }
+    override fun config(): Path = configWith("{\"type\": \"screen\", \"info\": {\"key\": \"single_promo\"}}",
+            "{\"type\": \"playable\", \"info\": {\"url\": \"https://example.com/playable\"}}")
 
     @Test
     fun theRaceIntroOfflineShowsTheNoInternetDialog() {

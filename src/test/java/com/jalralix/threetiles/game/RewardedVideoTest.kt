@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.jalralix.threetiles.ads.rewards.bonus.BonusRewardDialogFragment
 import com.jalralix.threetiles.ads.rewards.multiply.MultiplyRewardDialogFragment
 import com.jalralix.threetiles.ads.rewards.simple.SimpleRewardDialogFragment
-import java.nio.file.Files
 import java.nio.file.Path
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,10 +22,8 @@ import tile.master.connect.matching.game.R
  */
 class RewardedVideoTest : GameScreenPlayer() {
 
-    override fun config(): Path = Files.createTempFile("config", ".json").also {
-        Files.writeString(it, Files.readString(super.config()).replace("\"rewarded_video\", \"name\": \"rv_bonus\",",
-            "\"rewarded_video\", \"name\": \"rv_bonus\", \"info\": {\"creative\": {\"type\": \"screen\", \"info\": {\"key\": \"bonus\"}}},"))
-    }
+    override fun config(): Path = configWith("\"rewarded_video\", \"name\": \"rv_bonus\",",
+            "\"rewarded_video\", \"name\": \"rv_bonus\", \"info\": {\"creative\": {\"type\": \"screen\", \"info\": {\"key\": \"bonus\"}}},")
 
     @Test
     fun theSimpleMultiplyAndBonusDialogsVideosAddTheirRewardsAfterANetworkErrorsRetry() {

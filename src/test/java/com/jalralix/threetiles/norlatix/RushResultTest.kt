@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalralix.threetiles.game.GameScreenPlayer
 import com.jalralix.threetiles.menu.view.MenuFragment
 import com.jalralix.threetiles.norlatix.rush.ui.rush.ObraTraFragment
-import java.nio.file.Files
 import java.nio.file.Path
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,9 +13,7 @@ import tile.master.connect.matching.game.R
 /** Job 50: a one-minute rush (the config's) started from its intro; at its end its badge on home opens it with its result. */
 class RushResultTest : GameScreenPlayer() {
 
-    override fun config(): Path = Files.createTempFile("config", ".json").also {
-        Files.writeString(it, Files.readString(super.config()).replace("\"eventDurationInMinutes\": 120", "\"eventDurationInMinutes\": 1"))
-    }
+    override fun config(): Path = configWith("\"eventDurationInMinutes\": 120", "\"eventDurationInMinutes\": 1")
 
     @Test
     fun theRushEndsWithItsRankingShownFromHome() {

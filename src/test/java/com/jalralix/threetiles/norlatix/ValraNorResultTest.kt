@@ -2,7 +2,6 @@ package com.jalralix.threetiles.norlatix
 
 import com.jalralix.threetiles.game.GameScreenPlayer
 import com.jalralix.threetiles.norlatix.race.ui.race.ValraNorFragment
-import java.nio.file.Files
 import java.nio.file.Path
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,9 +13,7 @@ import tile.master.connect.matching.game.R
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ValraNorResultTest : GameScreenPlayer() {
 
-    override fun config(): Path = Files.createTempFile("config", ".json").also {
-        Files.writeString(it, Files.readString(super.config()).replace("\"levelsToComplete\": 3", "\"levelsToComplete\": 1"))
-    }
+    override fun config(): Path = configWith("\"levelsToComplete\": 3", "\"levelsToComplete\": 1")
 
     @Test
     fun theNextWonLevelEndsTheRaceAndHomeShowsItsResult() {

@@ -3,7 +3,6 @@ package com.jalralix.threetiles.tle
 import com.jalralix.threetiles.game.GameScreenPlayer
 import com.jalralix.threetiles.game.view.GameFragment
 import com.jalralix.threetiles.menu.view.MenuFragment
-import java.nio.file.Files
 import java.nio.file.Path
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,10 +16,7 @@ import tile.master.connect.matching.game.R
 class TleExpiredTest : GameScreenPlayer() {
 
     /** The long events end five minutes after the test's start, once the player is in the event's level. */
-    override fun config(): Path = Files.createTempFile("config", ".json").also {
-        val end = System.currentTimeMillis() / 1000 + 300
-        Files.writeString(it, Files.readString(super.config()).replace("\"end\": 2051222400", "\"end\": $end"))
-    }
+    override fun config(): Path = configWith("\"end\": 2051222400", "\"end\": ${System.currentTimeMillis() / 1000 + 300}")
 
     @Test
     fun theEventEndingInItsLevelShowsTheExpiredNoticeAndConvertsItsBoosters() {
