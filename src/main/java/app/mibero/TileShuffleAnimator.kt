@@ -40,7 +40,7 @@ class TileShuffleAnimator(layoutManager: BoardLayout) : BaseAnimator(layoutManag
                 addUpdateListener(AnimationUpdateListener(view, extraViews))
             }
 
-            item.addAnimator(
+            item.addRotationAnimator(
                 animator,
             )
             animator.start()

@@ -28,11 +28,20 @@ abstract class TileItem {
      */
     private var animationHolders = 0
 
+    /**
+     * Endless rotations (the JalveVex shake); isAnimating leaves them out, so the tile takes taps.
+     */
+    private val rotationAnimators = mutableListOf<Animator>()
+
     val isAnimating: Boolean
         get() = animators.isNotEmpty() || animationHolders > 0
 
     val isAnimatingRotation: Boolean
-        get() = animators.keys.any { it.animates(ROTATION) }
+        get() = rotationAnimators.isNotEmpty() || animators.keys.any { it.animates(ROTATION) }
+
+    fun addRotationAnimator(animator: Animator) {
+        rotationAnimators.add(animator)
+    }
 
     fun addAnimator(animator: Animator, rect: Rect? = null) {
         animators[animator] = rect
@@ -53,11 +62,14 @@ abstract class TileItem {
     }
 
     fun cancelAnimations() {
+        cancelRotationAnimation()
         animators.keys.toList().forEach(Animator::cancel)
         animators.clear()
     }
 
     fun cancelRotationAnimation() {
+        rotationAnimators.forEach(Animator::cancel)
+        rotationAnimators.clear()
         cancelWhere { it.animates(ROTATION) }
     }
 

@@ -20,7 +20,7 @@ import tiles.TileCategory
  * once the won stars are in the counter (the second level's chest lets them in) and the collections hint is put away
  * (a tab change does it); a layer bought there ends it, and the next hint points at Play once the picture shows that
  * layer's revision. Job 29: the fourth level, the first with stones, explains them (and is won with the stone in its
- * last triple), and the fifth the JalveVex tiles.
+ * last triple), and the fifth the JalveVex tiles, and is won (issue 30: its marked tiles took no taps).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TutorsTest : GameScreenPlayer() {
@@ -64,5 +64,13 @@ class TutorsTest : GameScreenPlayer() {
         click(R.id.playBtn)
         idleUntil { dialog<JalveVexTutorDialog>() != null }
         assertNotNull("JalveVex tutor", dialog<JalveVexTutorDialog>())
+        click(R.id.okBtn)
+        tapTriple() // the first moves mark tiles, which shake and still take taps
+        val marked = field().first { it.tile!!.shuffleState != null }
+        tap(marked)
+        assertTrue("a marked tile taken", marked !in field())
+        winLevel()
+        idleUntil { fragments().any { it is GameWinDialog } }
+        assertTrue("fifth level won; field: ${field().map { it.tile }}", fragments().any { it is GameWinDialog })
     }
 }
