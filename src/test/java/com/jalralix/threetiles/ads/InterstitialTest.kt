@@ -17,12 +17,9 @@ class InterstitialTest : GameScreenPlayer() {
     @Test
     fun theThirdWinShowsAnInterstitialAndTheNoAdsOffer() {
         animatorsOff()
-        playHome()
-        closeIntros()
-        winTheSecondLevelAndItsChest()
-        idle(8.0)
-        click(R.id.playBtn)
-        idle(10.0)
+        startTheSecondLevel()
+        startTheThirdLevel()
+        click(R.id.okBtn) // the order tutorial
         winLevel()
         assertEndsUnpaid(activity) { tapIn<NoAdsPromoDialogFragment>(R.id.btnYes) }
         assertEquals(1, activity.getSharedPreferences("3t_general", 0).getInt("watchedInters", 0))

@@ -7,6 +7,7 @@ import com.jalralix.threetiles.game.view.GameFragment
 import com.jalralix.threetiles.inapps.success.BonusSuccessDialogFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /**
@@ -14,6 +15,7 @@ import tile.master.connect.matching.game.R
  * whose bonus is granted and shown; tle_internal opens the halloween event's level (its status, worked out on
  * the App's start before the event's levels were in, no longer overwrites the one its providers gave since).
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LinksInGameTest : GameScreenPlayer() {
 
     override val framesPausedAtStart = false

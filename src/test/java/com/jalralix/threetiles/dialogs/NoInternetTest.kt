@@ -10,12 +10,14 @@ import java.nio.file.Path
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /**
  * Job 78: with the network lost, starting the race from its intro shows the no-internet dialog; back online, an
  * in-app offer with a playable page (this config's offer badge) shows the full-screen loader while its page loads.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NoInternetTest : GameScreenPlayer() {
 
     override fun config(): Path = configWith("{\"type\": \"screen\", \"info\": {\"key\": \"single_promo\"}}",

@@ -4,12 +4,14 @@ import app.refill2.BoosterState
 import com.jalralix.threetiles.ads.rewards.loading.RvLoadingDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /**
  * Job 17: in an event level (where the extra cell is usable from the start) the extra cell with none left offers its
  * video, whose cell then extends the tray to its eighth slot with no second tap; the video's loading popup is gone.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ExtraCellTest : GameScreenPlayer() {
 
     @Test

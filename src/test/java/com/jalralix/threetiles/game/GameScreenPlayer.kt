@@ -11,18 +11,25 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.game.model.CellState
 import app.joker.animation.TileView
+import com.jalralix.threetiles.ads.inter.no_ads.NoAdsPromoDialogFragment
 import com.jalralix.threetiles.chest.bonus.view.GarlaLinBoxDialog
 import com.jalralix.threetiles.core.AppOnServerTest
 import com.jalralix.threetiles.core.MainActivity
 import com.jalralix.threetiles.game.view.GameFragment
+import com.jalralix.threetiles.joker_streak.tutor.JokersStreakTutorDialog
 import com.jalralix.threetiles.game.view.fieldview.GameView
 import com.jalralix.threetiles.main.view.MainFragment
+import com.jalralix.threetiles.onboarding.ordertutor.OrderTutorialDialog
+import com.jalralix.threetiles.stones.StonesTutorDialog
+import com.jalralix.threetiles.wheel.robbery.RobberyWheelDialog
+import com.jalralix.threetiles.win.GameWinDialog
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import tiles.TileCategory
 import tile.master.connect.matching.game.R
 
 /**
@@ -89,8 +96,9 @@ abstract class GameScreenPlayer : AppOnServerTest() {
         idle(1.0)
     }
 
+    /** The tiles on the board a tap takes (the game view keeps the views of tiles a joker's triple took off the board). */
     fun field(): List<TileView> = game().requireView().findViewById<GameView>(R.id.gameView).fieldItems
-        .toList().map { it.second.tileView }.filter { it.state == CellState.Clickable }
+        .toList().map { it.second.tileView }.filter { it.state == CellState.Clickable && it.isShown }
 
     /** A tap on the tile's picture (or a button), as the player's finger gives it. */
     fun tap(tile: View) {
@@ -107,25 +115,28 @@ abstract class GameScreenPlayer : AppOnServerTest() {
     /** Taps all three tiles of one type. */
     fun tapTriple() = field().groupBy { it.tile!!.type }.values.maxBy { it.size }.take(3).forEach(::tap)
 
-    /** Clears the field, takes the win dialog's Next and plays the next level from home. */
-    fun playNextLevel() {
-        while (field().isNotEmpty()) tapTriple()
-        idle(8.0)
-        click(R.id.btnCenterGreen)
-        idle(8.0)
-        click(R.id.playBtn)
-        idle(10.0)
-    }
-
     /** Taps two tiles of each type until the tray is full, so no three alike meet. */
     fun fillTray() = field().groupBy { it.tile!!.type }.values.flatMap { it.take(2) }.take(7).forEach(::tap)
 
-    /** Wins the first-run level (its four triples) and goes home with the win dialog's Next. */
+    /**
+     * Plays the onboarding's three levels, each opened in place by the win dialog's Next: the first-run level (its four
+     * triples), the second (its streak tutor first) and the third (its order tutorial first); the third win's no-ads
+     * offer, then its win dialog, which opens the level chest the win fills, lead home.
+     */
     fun playHome() {
         repeat(4) { tapTriple() }
         idle(8.0)
         click(R.id.btnCenterGreen)
         idle(12.0)
+        click(R.id.okBtn) // the streak tutor
+        winLevel()
+        idle(8.0)
+        click(R.id.btnCenterGreen)
+        idleUntil { dialog<OrderTutorialDialog>() != null }
+        click(R.id.okBtn)
+        winLevel()
+        tapIn<NoAdsPromoDialogFragment>(R.id.btnNo) // after the third win's interstitial
+        collectTheLevelChest() // the win dialog opens it and keeps its Next off
     }
 
     /** Animator duration scale off, as the device's developer setting and the play runs have it. */
@@ -147,22 +158,65 @@ abstract class GameScreenPlayer : AppOnServerTest() {
         repeat(20) { if (field().isNotEmpty()) tapTriple() }
     }
 
-    /** From home: Play opens the second level, whose streak tutor is closed. */
+    /** From the start: the first-run level won; its win dialog's Next opens the second level in place, whose streak tutor is closed. */
     fun startTheSecondLevel() {
-        click(R.id.playBtn)
-        idle(10.0)
-        click(R.id.okBtn) // the streak tutor
+        repeat(4) { tapTriple() }
+        idle(8.0)
+        click(R.id.btnCenterGreen)
+        idleUntil { dialog<JokersStreakTutorDialog>() != null }
+        click(R.id.okBtn)
     }
 
-    /** From home: the second level (its streak tutor first), won; the level chest its win fills, collected; home. */
-    fun winTheSecondLevelAndItsChest() {
-        startTheSecondLevel()
-        idle(6.0)
+    /** The second level won; its win dialog's Next opens the third level in place, with its order tutorial shown. */
+    fun startTheThirdLevel() {
         winLevel()
-        collectTheLevelChest()
+        idle(8.0)
+        click(R.id.btnCenterGreen)
+        idleUntil { dialog<OrderTutorialDialog>() != null }
     }
 
-    /** Collects the level chest (full after two wins) once its dialog has come in: it drops taps before; home. */
+    /**
+     * From home: Play opens the next level (past the onboarding's three levels, whose pause offers no exit); the fourth,
+     * the first with stones, opens the stones tutor, which is closed.
+     */
+    fun startTheNextLevel() {
+        click(R.id.playBtn)
+        idleUntil { screen() is GameFragment && field().isNotEmpty() }
+        idle(6.0)
+        if (dialog<StonesTutorDialog>() != null) click(R.id.okBtn)
+    }
+
+    /** Wins the level with the stone's triple last: no later triple breaks the stone, so the game opens it. */
+    fun winStoneLast() = repeat(20) {
+        field().groupBy { it.tile!!.type }.values
+            .minWithOrNull(compareBy({ it.count { tile -> tile.tile!!.category == TileCategory.Stone } }, { -it.size }))
+            ?.take(3)?.forEach(::tap)
+    }
+
+    /** From home: Play opens the next level, won; back home. */
+    fun winTheNextLevel() {
+        startTheNextLevel()
+        winStoneLast()
+        backHome()
+    }
+
+    /** The win's dialogs (no-ads offer, win dialog, the risk wheel as the chest) taken until home is back. */
+    fun backHome() {
+        fun home() = fragments().any { it is MainFragment && it.isResumed }
+        repeat(4) {
+            idleUntil { home() || fragments().any { it is NoAdsPromoDialogFragment || it is GameWinDialog || it is RobberyWheelDialog } }
+            when {
+                home() -> Unit
+                fragments().any { it is NoAdsPromoDialogFragment } -> tapIn<NoAdsPromoDialogFragment>(R.id.btnNo)
+                fragments().any { it is RobberyWheelDialog } -> tapIn<RobberyWheelDialog>(R.id.exitBtn)
+                fragments().any { it is GameWinDialog } -> tapIn<GameWinDialog>(R.id.btnCenterGreen)
+            }
+            idle(3.0)
+        }
+        idleUntil { home() }
+    }
+
+    /** Collects the level chest (full after three wins) once its dialog has come in: it drops taps before; home. */
     fun collectTheLevelChest() {
         idleUntil { shown(R.id.secondaryBtn) && dialog<GarlaLinBoxDialog>()?.isDialogAnimating == false }
         click(R.id.secondaryBtn)
@@ -180,7 +234,7 @@ abstract class GameScreenPlayer : AppOnServerTest() {
         click(R.id.collectBtn)
     }
 
-    /** Closes the race's and the rush's intros, which the home screen opens after the first-run level. */
+    /** Closes the race's and the rush's intros, which the home screen opens after the onboarding's third level. */
     fun closeIntros() = repeat(2) { click(R.id.closeBtn); idle(5.0) }
 
     fun shown(text: String) = windows().any { find(it) { v -> v.isShown && v is TextView && v.text.contains(text) } != null }

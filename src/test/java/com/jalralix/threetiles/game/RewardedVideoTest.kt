@@ -10,6 +10,7 @@ import java.nio.file.Path
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import tile.master.connect.matching.game.R
 
@@ -20,6 +21,7 @@ import tile.master.connect.matching.game.R
  * a rewarded campaign the bonus screen (the config does not): the QTE's then opens the bonus dialog, whose video adds
  * its boosters.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RewardedVideoTest : GameScreenPlayer() {
 
     override fun config(): Path = configWith("\"rewarded_video\", \"name\": \"rv_bonus\",",
@@ -29,13 +31,13 @@ class RewardedVideoTest : GameScreenPlayer() {
     fun theSimpleMultiplyAndBonusDialogsVideosAddTheirRewardsAfterANetworkErrorsRetry() {
         playHome()
         closeIntros()
-        startTheSecondLevel()
+        startTheNextLevel()
         click(R.id.btnPause)
         click(R.id.btnLeft)
         click(R.id.btnYes) // free boosters: one of each
         val model = game().viewModel
         tap(field().first())
-        click(R.id.undo_btn)
+        click(R.id.undoBtn)
         val manager = activity.getSystemService(ConnectivityManager::class.java)
         val network = manager.activeNetworkInfo
         val connectivity = shadowOf(manager)
@@ -52,15 +54,15 @@ class RewardedVideoTest : GameScreenPlayer() {
         assertTrue("no internet", shown(activity.getString(R.string.tiles_preloader_no_internet)))
         connectivity.setActiveNetworkInfo(network)
         click(R.id.btnRetry)
-        idleUntil { model.hintBooster.value!!.state.amount == 3 }
-        assertEquals(3, model.hintBooster.value!!.state.amount)
+        idleUntil { model.hintBooster.value!!.state.amount == 4 } // the gift's, the level chest's and two
+        assertEquals(4, model.hintBooster.value!!.state.amount)
 
         val qte = game().requireView().findViewById<View>(R.id.qte)
         idle(30.0)
         idleUntil { qte.visibility == View.VISIBLE } // a minute into the level
         qte.performClick()
         tapIn<BonusRewardDialogFragment>(R.id.okBtn)
-        idleUntil { model.hintBooster.value!!.state.amount == 4 }
-        assertEquals(listOf(4, 3), listOf(model.hintBooster, model.undoBooster).map { it.value!!.state.amount })
+        idleUntil { model.hintBooster.value!!.state.amount == 5 }
+        assertEquals(listOf(5, 3), listOf(model.hintBooster, model.undoBooster).map { it.value!!.state.amount })
     }
 }

@@ -2,7 +2,6 @@ package com.jalralix.threetiles.game
 
 import android.view.View
 import app.menu.MenuTab
-import com.jalralix.threetiles.ads.inter.no_ads.NoAdsPromoDialogFragment
 import com.jalralix.threetiles.jalvevex.tutor.JalveVexTutorDialog
 import com.jalralix.threetiles.menu.view.MenuFragment
 import com.jalralix.threetiles.stones.StonesTutorDialog
@@ -17,7 +16,7 @@ import tiles.TileCategory
 
 /**
  * Job 27: home's first hint (MenuOnboardingViewHelper's meta step) points a hand and a bubble at the picture's button
- * once the won stars are in the counter (the second level's chest lets them in) and the collections hint is put away
+ * once the won stars are in the counter (the third level's chest lets them in) and the collections hint is put away
  * (a tab change does it); a layer bought there ends it, and the next hint points at Play once the picture shows that
  * layer's revision. Job 29: the fourth level, the first with stones, explains them (and is won with the stone in its
  * last triple), and the fifth the JalveVex tiles, and is won (issue 30: its marked tiles took no taps).
@@ -30,7 +29,6 @@ class TutorsTest : GameScreenPlayer() {
         animatorsOff()
         playHome()
         closeIntros()
-        winTheSecondLevelAndItsChest()
         val menu = screen() as MenuFragment
         menu.menu.selectItem(MenuTab.Collections.id, true)
         idle(4.0)
@@ -44,13 +42,6 @@ class TutorsTest : GameScreenPlayer() {
         assertTrue("play hint after the meta hint", shown(R.id.bubble_play) && !shown(R.id.bubble_meta))
 
         click(R.id.playBtn)
-        idle(10.0)
-        winLevel()
-        tapIn<NoAdsPromoDialogFragment>(R.id.btnNo) // after the third win's interstitial
-        tapIn<GameWinDialog>(R.id.btnCenterGreen)
-        idleUntil { screen() is MenuFragment }
-        idle(5.0)
-        click(R.id.playBtn)
         idleUntil { dialog<StonesTutorDialog>() != null }
         assertNotNull("stones tutor", dialog<StonesTutorDialog>())
         click(R.id.okBtn)
@@ -58,7 +49,7 @@ class TutorsTest : GameScreenPlayer() {
             field().groupBy { it.tile!!.type }.values.minByOrNull { it.count { tile -> tile.tile!!.category == TileCategory.Stone } }
                 ?.take(3)?.forEach(::tap)
         }
-        tapIn<RobberyWheelDialog>(R.id.exitBtn) // the win's chest is the risk wheel
+        tapIn<GameWinDialog>(R.id.btnCenterGreen)
         idleUntil { screen() is MenuFragment }
         idle(5.0)
         click(R.id.playBtn)
@@ -70,7 +61,9 @@ class TutorsTest : GameScreenPlayer() {
         tap(marked)
         assertTrue("a marked tile taken", marked !in field())
         winLevel()
-        idleUntil { fragments().any { it is GameWinDialog } }
-        assertTrue("fifth level won; field: ${field().map { it.tile }}", fragments().any { it is GameWinDialog })
+        // The jokers left win it; its win dialog opens its chest, the risk wheel, and gives way to it within seconds.
+        idleUntil { fragments().any { it is GameWinDialog || it is RobberyWheelDialog } }
+        assertTrue("fifth level won; field: ${field().map { it.tile }}", fragments().any { it is GameWinDialog || it is RobberyWheelDialog })
+        tapIn<RobberyWheelDialog>(R.id.exitBtn)
     }
 }

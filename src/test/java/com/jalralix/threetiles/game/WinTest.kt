@@ -5,15 +5,20 @@ import com.jalralix.threetiles.win.GameWinDialog
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
-/** Job 8: a cleared field brings the win dialog, whose Next leads home after the first-run level. */
+/** Job 8: a cleared field brings the win dialog, whose Next leads home after a level past the onboarding's three. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WinTest : GameScreenPlayer() {
 
     @Test
     fun aClearedFieldBringsTheWinDialogAndNextLeadsHome() {
-        repeat(4) { tapTriple() }
-        idle(8.0)
+        playHome()
+        closeIntros()
+        startTheNextLevel()
+        winStoneLast()
+        idleUntil { dialog<GameWinDialog>() != null }
         assertNotNull("win dialog", dialog<GameWinDialog>())
 
         click(R.id.btnCenterGreen)

@@ -19,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /**
@@ -28,12 +29,13 @@ import tile.master.connect.matching.game.R
  * turns sync off.
  */
 @DevBuild // Settings shows the sync row once the tutorial is over; a dev build's debug menu ends it.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LoginSyncTest : GameScreenPlayer() {
 
     @Test
     fun logoutStopsSyncAndALevelWonAfterLoginIsSavedForThePlayer() {
         playHome()
-        while (shownDialogs().isNotEmpty()) click(R.id.closeBtn) // the race and rush intros
+        closeIntros()
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU))
         idle(2.0)
         click(R.id.disableOnboardingBtn)
@@ -60,7 +62,7 @@ class LoginSyncTest : GameScreenPlayer() {
         tab(MenuTab.Main)
         click(R.id.playBtn)
         idle(10.0)
-        click(R.id.okBtn) // the jokers streak tutor
+        click(R.id.okBtn) // the fourth level's stones tutor
         while (field().isNotEmpty()) tapTriple()
         assertTrue("saved game on the server", until { !savedGame().isJsonNull })
     }

@@ -4,9 +4,11 @@ import com.jalralix.threetiles.game.GameScreenPlayer
 import com.jalralix.threetiles.game.view.GameFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /** Job 31: the star counter tells how stars are earned; its Play opens the next level. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EarnStarsTest : GameScreenPlayer() {
 
     @Test

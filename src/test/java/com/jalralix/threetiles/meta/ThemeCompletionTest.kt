@@ -71,7 +71,7 @@ class ThemeCompletionTest : GameScreenPlayer() {
         idle(3.0)
         click(R.id.useBtn)
         idle(5.0)
-        winTheSecondLevelAndItsChest()
+        winTheNextLevel()
         idle(5.0)
         click(R.id.metaBtn)
         idle(3.0)

@@ -7,9 +7,11 @@ import com.jalralix.threetiles.norlatix.rush.ui.rush.ObraTraFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /** Jobs 49 and 50: home shows the race's intro and then the rush's; each leads to its screen, the player among rivals. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NorlaTixTest : GameScreenPlayer() {
 
     @Test
@@ -22,6 +24,7 @@ class NorlaTixTest : GameScreenPlayer() {
 
         activity.onBackPressedDispatcher.onBackPressed()
         idle(5.0)
+        idleUntil { shown(R.id.okBtn) } // home opens the rush's intro once its enter transition and the obstacles let it
         click(R.id.okBtn)
         idle(6.0)
         val rush = screen() as ObraTraFragment

@@ -8,9 +8,11 @@ import java.nio.file.Path
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /** Job 50: a one-minute rush (the config's) started from its intro; at its end its badge on home opens it with its result. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RushResultTest : GameScreenPlayer() {
 
     override fun config(): Path = configWith("\"eventDurationInMinutes\": 120", "\"eventDurationInMinutes\": 1")

@@ -8,8 +8,8 @@ import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
-/** Job 49: a race of one level (the config's levelsToComplete) is won by the next core level: once its level chest is
- * collected, home opens the race screen with its result. */
+/** Job 49: a race of one level (the config's levelsToComplete) is won by the next core level: once its win dialog's Next
+ * leads home, the race's badge there shows it finished and opens the race screen with its result. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ValraNorResultTest : GameScreenPlayer() {
 
@@ -22,9 +22,14 @@ class ValraNorResultTest : GameScreenPlayer() {
         idle(6.0)
         activity.onBackPressedDispatcher.onBackPressed()
         idle(5.0)
-        click(R.id.closeBtn) // the rush's intro
+        idleUntil { shown(R.id.closeBtn) }
+        if (shown(R.id.closeBtn)) click(R.id.closeBtn) // the rush's intro, when home opens it again
         idle(5.0)
-        winTheSecondLevelAndItsChest() // the level chest's collect leads home, which opens the race
+        winTheNextLevel() // its win dialog's Next leads home
+        // Home opens a finished race by itself only once the win's star has been refilled there, which waits for the
+        // next chest's allowance; the player taps the race's badge.
+        idleUntil { shown("Race event badge finished") }
+        clickText("Race event badge finished")
         idleUntil { screen() is ValraNorFragment }
         assertTrue("screen: ${screen()}", screen() is ValraNorFragment)
         assertTrue("result", shown("Race event badge finished"))

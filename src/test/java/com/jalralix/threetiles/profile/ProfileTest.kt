@@ -9,9 +9,11 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /** Job 37: the profile dialog refuses an empty name and saves a picked avatar with a name, which it shows again. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileTest : GameScreenPlayer() {
 
     private fun profile() = fragments().filterIsInstance<ProfileDialog>().firstOrNull { it.dialog?.isShowing == true }

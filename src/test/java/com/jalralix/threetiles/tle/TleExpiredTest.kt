@@ -7,12 +7,14 @@ import java.nio.file.Path
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /**
  * Job 44: the event ends while its level is open: the expired notice and the conversion of its leftover boosters (the
  * start bonus's) show, and the game goes home.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TleExpiredTest : GameScreenPlayer() {
 
     /** The long events end five minutes after the test's start, once the player is in the event's level. */

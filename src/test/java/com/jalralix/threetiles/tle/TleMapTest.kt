@@ -5,16 +5,20 @@ import com.jalralix.threetiles.tle.level_prize.TleLevelBonusDialog
 import com.jalralix.threetiles.tle.map.view.TleMapDialog
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
+import tiles.TileCategory
 import tile.master.connect.matching.game.R
 
 /**
  * Jobs 39-42: the advent event's first level gives its level prize and goes on to the next; a won level opens the map,
  * which offers the game pass, starts the level picked on it, and unlocks the next one for a watched video.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TleMapTest : GameScreenPlayer() {
 
+    /** The win streak of the onboarding's levels puts jokers on the field; the level is won once only jokers are left. */
     private fun win() {
-        while (field().isNotEmpty()) tapTriple()
+        while (field().any { it.tile!!.category != TileCategory.Joker }) tapTriple()
         idle(10.0)
         if (shown("Popup no ads offer title")) click(R.id.btnNo)
     }

@@ -21,11 +21,11 @@ import app.badges.BadgeSlotManager
 import app.banner.BannerController
 import app.banner.BannerHolder
 import com.jalralix.threetiles.databinding.FragmentGameBinding
-import com.jalralix.threetiles.databinding.ViewGameToolsPanelBinding
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import app.dialog.DialogType
 import com.jalralix.threetiles.game.view.view.BoosterButton
 import com.jalralix.threetiles.game.view.infinity.InfiniteBoosterTimer
+import com.jalralix.threetiles.game.view.onboarding.GameOnboardingHelper
 import com.jalralix.threetiles.game.vm.GameViewModel
 import com.jalralix.threetiles.view.refill.RefillView
 import app.refill.RefillAction
@@ -107,7 +107,6 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     override val screenKey: String = "GAME"
 
     private val binding: FragmentGameBinding by viewBinding(FragmentGameBinding::bind)
-    private val toolsBinding: ViewGameToolsPanelBinding by viewBinding(ViewGameToolsPanelBinding::bind)
 
     @Inject
     lateinit var badgesController: BadgeSlotManager
@@ -123,6 +122,9 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
 
     @Inject
     lateinit var infiniteBoosterTimer: InfiniteBoosterTimer
+
+    @Inject
+    lateinit var onboardingHelper: GameOnboardingHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -160,19 +162,22 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
 
         observeGameStateChange()
 
+        onboardingHelper.onViewCreated(viewLifecycleOwner.lifecycle, binding, null, viewModel,
+            enterTransitionListenerHelper.isTransitionComplete)
+
         // Called only after every observer and the game-state subscription are in place.
         viewModel.onViewCreated()
 
-        binding.gameView.gameEventsListener = viewModel::gameEvent
+        binding.gameView.gameEventsListener = { viewModel.gameEvent(it); onboardingHelper.gameEvent(it) }
         binding.gameView.effectsView = binding.gameFieldEffectsView
         binding.jokersAppearanceView.setup(binding.gameView, binding.streakDimView, binding.clicksBlocker) { booster ->
             boosterButton(booster)?.let { RefillView.ViewPack(it, it) }
         }
         binding.extendTrayBtn.setOnSingleClickListener { viewModel.onExtendTrayClicked(true, false) }
         binding.exitBtn.setOnSingleClickListener { viewModel.onExitFromTleClicked() }
-        toolsBinding.undoBtn.onButtonClickListener = { viewModel.onMainBoosterClicked(BoosterType.UNDO, it) }
-        toolsBinding.hintBtn.onButtonClickListener = { viewModel.onMainBoosterClicked(BoosterType.HINT, it) }
-        toolsBinding.shuffleBtn.onButtonClickListener = { viewModel.onMainBoosterClicked(BoosterType.SHUFFLE, it) }
+        binding.undoBtn.onButtonClickListener = { viewModel.onMainBoosterClicked(BoosterType.UNDO, it) }
+        binding.hintBtn.onButtonClickListener = { viewModel.onMainBoosterClicked(BoosterType.HINT, it) }
+        binding.shuffleBtn.onButtonClickListener = { viewModel.onMainBoosterClicked(BoosterType.SHUFFLE, it) }
 
         // A positive value is the blink delay passed to startBlink. Zero or a negative value stops
         // the blink.
@@ -707,15 +712,16 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
             }
         }
 
-        observeBooster(toolsBinding.undoBtn, viewModel.undoBooster)
-        observeBooster(toolsBinding.hintBtn, viewModel.hintBooster)
-        observeBooster(toolsBinding.shuffleBtn, viewModel.shuffleBooster)
+        observeBooster(binding.undoBtn, viewModel.undoBooster)
+        observeBooster(binding.hintBtn, viewModel.hintBooster)
+        observeBooster(binding.shuffleBtn, viewModel.shuffleBooster)
     }
 
     private fun observeGameStateChange() {
         val subscription = viewModel.gameStateChange.subscribe { gameState ->
             binding.gameView.onGameStateChanged(gameState)
             binding.jokersAppearanceView.applyChange(gameState)
+            onboardingHelper.gameChange(gameState)
 
             // Read once for each state change and used only by the two tray cases below. Every
             // other state only reaches the game view.
@@ -936,9 +942,9 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
     // that have no button on this screen.
     fun boosterButton(booster: BoosterType): View? {
         return when (booster) {
-            BoosterType.HINT -> toolsBinding.hintBtn
-            BoosterType.UNDO -> toolsBinding.undoBtn
-            BoosterType.SHUFFLE -> toolsBinding.shuffleBtn
+            BoosterType.HINT -> binding.hintBtn
+            BoosterType.UNDO -> binding.undoBtn
+            BoosterType.SHUFFLE -> binding.shuffleBtn
             BoosterType.EXTRA_CELL -> binding.extendTrayBtn
             else -> null
         }

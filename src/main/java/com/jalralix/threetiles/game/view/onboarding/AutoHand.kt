@@ -8,7 +8,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import com.jalralix.threetiles.databinding.FragmentGameBinding
 import com.jalralix.threetiles.game.vm.GameViewModel
-import com.jalralix.threetiles.main.view.tools.onboarding.TutorialDimHelper
+import com.jalralix.threetiles.main.view.tools.onboarding.addHandView
+import com.jalralix.threetiles.main.view.tools.onboarding.alignHand
 import com.jalralix.threetiles.utils.view.playAnimation
 import com.jalralix.threetiles.utils.view.stopAnimation
 import kotlinx.coroutines.Job
@@ -90,11 +91,11 @@ class AutoHand @Inject constructor() {
         val tileView = fieldViewItem.tileView ?: return
         // The hand view is created once, on first show, and reused after that.
         if (handView == null) {
-            handView = TutorialDimHelper.addHandView(binding.root, R.id.autoHand)
+            handView = addHandView(binding.root, R.id.autoHand)
             this.handView = handView
         }
         // 0.5f, 0.5f centres the hand on the suggested tile.
-        TutorialDimHelper.alignHand(handView, tileView, 0.5f, 0.5f)
+        handView.alignHand(tileView, 0.5f, 0.5f)
         showWithAlpha(listOf(handView), lifecycle) { this.handView?.playAnimation() }
     }
 

@@ -35,13 +35,13 @@ import app.dialog.showSingleInFragment
 import app.optional.clampMin
 import app.optional.dpToPx
 import app.game.model.AppearanceCompleteEvent
-import gamemodel.ExpandTrayChange
 import app.game.model.FinishGameChange
 import app.game.model.GameChange
 import app.game.model.GameEvent
 import app.game.model.HintChange
 import app.game.model.ShuffleChange
 import app.game.model.TileClickEvent
+import app.game.model.TrayExtensionChange
 import app.game.model.UndoChange
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -156,7 +156,7 @@ class GameOnboardingHelper @Inject constructor(
             OnboardingStep.SHOW_UNDO_BTN -> {
                 if (gameChange is UndoChange) {
                     showDim(binding.refillDim, R.id.bubble_use_undo) {
-                        binding.undoBtn.setTutorial(false)
+                        binding.undoBtn.isTutorial = false
                     }
                     viewModel?.trackOnboardingAnalytics("ftue2_30_undo_popup_tapped")
                 }
@@ -164,7 +164,7 @@ class GameOnboardingHelper @Inject constructor(
             OnboardingStep.SHOW_HINT_BTN -> {
                 if (gameChange is HintChange) {
                     showDim(binding.refillDim, R.id.bubble_use_hint) {
-                        binding.hintBtn.setTutorial(false)
+                        binding.hintBtn.isTutorial = false
                     }
                     viewModel?.trackOnboardingAnalytics("ftue2_38_hint_popup_tapped")
                 }
@@ -172,15 +172,15 @@ class GameOnboardingHelper @Inject constructor(
             OnboardingStep.SHOW_SHUFFLE_BTN -> {
                 if (gameChange is ShuffleChange) {
                     showDim(binding.refillDim, R.id.bubble_use_shuffle) {
-                        binding.shuffleBtn.setTutorial(false)
+                        binding.shuffleBtn.isTutorial = false
                     }
                     viewModel?.trackOnboardingAnalytics("ftue2_34_shuffle_popup_tapped")
                 }
             }
             OnboardingStep.SHOW_CELL_BTN -> {
-                if (gameChange is ExpandTrayChange) {
+                if (gameChange is TrayExtensionChange) {
                     showDim(binding.refillDim, R.id.bubble_use_cell) {
-                        trayExtensionViewController?.setTutorial(false)
+                        trayExtensionViewController?.isTutorial = false
                     }
                     viewModel?.trackOnboardingAnalytics("ftue2_42_cell_popup_tapped")
                 }
@@ -370,7 +370,7 @@ class GameOnboardingHelper @Inject constructor(
             handView.layoutParams.width = (target.tileView.width * 1.5f).toInt()
         }
 
-        val textBubble = createTextBubbleView(context, binding.rootView, BubbleGravity.Center)
+        val textBubble = context.createTextBubbleView(binding.rootView, BubbleGravity.Center)
         textBubble.root.id = R.id.bubble_tap_first
         bubbles[textBubble.root.id] = BubbleEntry(textBubble)
 
@@ -418,8 +418,7 @@ class GameOnboardingHelper @Inject constructor(
         val binding = binding ?: return false
         val context = binding.root.context
 
-        val textBubble = createTextBubbleView(
-            context,
+        val textBubble = context.createTextBubbleView(
             binding.rootView,
             BubbleGravity.NoTail
         )
@@ -488,11 +487,11 @@ class GameOnboardingHelper @Inject constructor(
                 binding.root.findViewById<View>(R.id.onboardingHand)?.isVisible = false
 
                 // Reset tutorial state of the booster buttons
-                binding.undoBtn.setTutorial(false)
-                binding.hintBtn.setTutorial(false)
-                binding.shuffleBtn.setTutorial(false)
+                binding.undoBtn.isTutorial = false
+                binding.hintBtn.isTutorial = false
+                binding.shuffleBtn.isTutorial = false
             }
-            trayExtensionViewController?.setTutorial(false)
+            trayExtensionViewController?.isTutorial = false
         }
     }
 
@@ -512,7 +511,7 @@ class GameOnboardingHelper @Inject constructor(
         if (booster.state.amount < 0) return false
 
         // A missing game state counts as an empty tray.
-        fun isTrayEmpty(): Boolean = (viewModel.getGameState()?.tray?.size ?: 0) <= 0
+        fun isTrayEmpty(): Boolean = (viewModel.gameState?.tray?.size ?: 0) <= 0
 
         // The undo bubble waits until a move has put a tile in the tray. The "any move" event is
         // tracked after this wait.
@@ -541,18 +540,18 @@ class GameOnboardingHelper @Inject constructor(
 
         val boosterBtn: View = when(boosterType) {
             BoosterType.UNDO -> binding.undoBtn.also {
-                it.setTutorial(true)
+                it.isTutorial = true
             }
             BoosterType.HINT -> binding.hintBtn.also {
-                it.setTutorial(true)
+                it.isTutorial = true
             }
             BoosterType.SHUFFLE -> binding.shuffleBtn.also {
-                it.setTutorial(true)
+                it.isTutorial = true
             }
             // The extra-cell highlight goes through trayExtensionViewController, not the button
             // itself.
             BoosterType.EXTRA_CELL -> binding.extendTrayBtn.also {
-                trayExtensionViewController?.setTutorial(true)
+                trayExtensionViewController?.isTutorial = true
             }
             else -> return false
         }
@@ -636,8 +635,8 @@ class GameOnboardingHelper @Inject constructor(
             BubbleGravity.NoTail
         }
 
-        val textBubble = createTextBubbleView(
-            context, binding.root, gravity
+        val textBubble = context.createTextBubbleView(
+            binding.root, gravity
         )
 
         textBubble.root.id = id
@@ -775,7 +774,7 @@ class GameOnboardingHelper @Inject constructor(
                 handView,
                 listOf(bubble),
                 listOf(),
-                onDimHidden = {
+                onEnd = {
                     binding.root.removeView(bubble)
                     bubbles.remove(bubbleId)
                     handView?.isVisible = false
@@ -792,7 +791,7 @@ class GameOnboardingHelper @Inject constructor(
     fun onViewCreated(
         lifecycle: Lifecycle,
         binding: FragmentGameBinding,
-        trayExtensionViewController: TrayExtensionViewController,
+        trayExtensionViewController: TrayExtensionViewController?,
         viewModel: GameViewModel,
         isEnterTransitionComplete: StateFlow<Boolean>
     ) {
