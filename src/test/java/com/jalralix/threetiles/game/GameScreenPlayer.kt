@@ -124,15 +124,8 @@ abstract class GameScreenPlayer : AppOnServerTest() {
      * offer, then its win dialog, which opens the level chest the win fills, lead home.
      */
     fun playHome() {
-        repeat(4) { tapTriple() }
-        idle(8.0)
-        click(R.id.btnCenterGreen)
-        idle(12.0)
-        click(R.id.okBtn) // the streak tutor
-        winLevel()
-        idle(8.0)
-        click(R.id.btnCenterGreen)
-        idleUntil { dialog<OrderTutorialDialog>() != null }
+        startTheSecondLevel()
+        startTheThirdLevel()
         click(R.id.okBtn)
         winLevel()
         tapIn<NoAdsPromoDialogFragment>(R.id.btnNo) // after the third win's interstitial
