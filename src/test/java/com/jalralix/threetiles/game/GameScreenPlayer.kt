@@ -126,6 +126,11 @@ abstract class GameScreenPlayer : AppOnServerTest() {
     fun playHome() {
         startTheSecondLevel()
         startTheThirdLevel()
+        winTheThirdLevel()
+    }
+
+    /** The order tutorial closed, the third level won; the no-ads offer declined and the level chest collected: home. */
+    fun winTheThirdLevel() {
         click(R.id.okBtn)
         winLevel()
         tapIn<NoAdsPromoDialogFragment>(R.id.btnNo) // after the third win's interstitial

@@ -1,9 +1,7 @@
 package com.jalralix.threetiles.game
 
-import com.jalralix.threetiles.ads.inter.no_ads.NoAdsPromoDialogFragment
 import com.jalralix.threetiles.menu.view.MenuFragment
 import com.jalralix.threetiles.onboarding.ordertutor.OrderTutorialDialog
-import com.jalralix.threetiles.win.GameWinDialog
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -28,11 +26,7 @@ class OnboardingTest : GameScreenPlayer() {
         startTheSecondLevel()
         startTheThirdLevel()
         assertNotNull("order tutorial", dialog<OrderTutorialDialog>())
-        click(R.id.okBtn)
-        winLevel()
-        tapIn<NoAdsPromoDialogFragment>(R.id.btnNo) // after the third win's interstitial
-        tapIn<GameWinDialog>(R.id.btnCenterGreen)
-        collectTheLevelChest()
+        winTheThirdLevel()
         assertTrue("screen: ${screen()}", screen() is MenuFragment)
     }
 }
