@@ -60,10 +60,8 @@ class LoginSyncTest : GameScreenPlayer() {
         val savedGame = { call("getProgress", token, JsonObject()).getAsJsonObject("result").get("progress") }
         assertTrue("nothing saved before the win", savedGame().isJsonNull)
         tab(MenuTab.Main)
-        click(R.id.playBtn)
-        idle(10.0)
-        click(R.id.okBtn) // the fourth level's stones tutor
-        while (field().isNotEmpty()) tapTriple()
+        startTheNextLevel()
+        winStoneLast()
         assertTrue("saved game on the server", until { !savedGame().isJsonNull })
     }
 
