@@ -12,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
-import tiles.TileCategory
 
 /**
  * Job 27: home's first hint (MenuOnboardingViewHelper's meta step) points a hand and a bubble at the picture's button
@@ -45,10 +44,7 @@ class TutorsTest : GameScreenPlayer() {
         idleUntil { dialog<StonesTutorDialog>() != null }
         assertNotNull("stones tutor", dialog<StonesTutorDialog>())
         click(R.id.okBtn)
-        repeat(20) { // the stone's triple last: no later triple breaks the stone, so the game opens it
-            field().groupBy { it.tile!!.type }.values.minByOrNull { it.count { tile -> tile.tile!!.category == TileCategory.Stone } }
-                ?.take(3)?.forEach(::tap)
-        }
+        winStoneLast()
         tapIn<GameWinDialog>(R.id.btnCenterGreen)
         idleUntil { screen() is MenuFragment }
         idle(5.0)
