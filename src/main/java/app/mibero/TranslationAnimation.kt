@@ -35,8 +35,8 @@ class TranslationAnimation(
     }
 
     /**
-     * A running translation of the item is cancelled first. The set is empty, and not started,
-     * when the view is already in place.
+     * A running translation of the item is cancelled first. A view already in place runs the set
+     * too, so its end is still reported (a shuffle waits for its last tile's).
      */
     fun animate(
         item: TileItem,
@@ -46,8 +46,6 @@ class TranslationAnimation(
     ): AnimatorSet {
         item.cancelTranslationAnimation()
         val animator = AnimatorSet()
-        if (!isAlignRequired(item, bounds)) return animator
-
         val view = item.tileView
         val toX = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, (bounds.left - view.left).toFloat())
         val toY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, (bounds.top - view.top).toFloat())
