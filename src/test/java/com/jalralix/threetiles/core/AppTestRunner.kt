@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import app.billing.google.STAND_IN_PROPERTY
 import app.di.AppConfig
 import com.obnenor.core.gdpr.ui.GDPRFragment
 import java.lang.reflect.Method
@@ -28,6 +29,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
         if (method.declaringClass.isAnnotationPresent(DevBuild::class.java)) System.setProperty(AppConfig.DEV_PROPERTY, "true")
+        // The store's stand-in answers billing (no store on this host), unless the run sets the property itself.
+        if (System.getProperty(STAND_IN_PROPERTY) == null) System.setProperty(STAND_IN_PROPERTY, "true")
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 
