@@ -20,7 +20,7 @@ class CollectionsTest : GameScreenPlayer() {
         (screen() as MenuFragment).menu.selectItem(MenuTab.Collections.id, true)
         idle(3.0)
         assertTrue("progress", shown("0/9"))
-        clickText("Levels fruits title") // the summer collection is open after the onboarding's three levels (1/9)
+        clickText("Fruits") // the summer collection is open after the onboarding's three levels (1/9)
         idle(1.0)
         assertTrue("screen: ${screen()}", screen() is UnavailableCollectionFragment)
         idle(4.0)

@@ -14,7 +14,7 @@ class DailyWheelTest : GameScreenPlayer() {
     fun theFreeSpinAndTheSpinForAVideoAddTheirPrizes() {
         playHome()
         closeIntros()
-        clickText("Badge wheel title")
+        clickText("Wheel")
         idle(6.0)
         val boosters = activity.getSharedPreferences("3t_general", 0)
         val hints = boosters.getInt("hint_count", 0)

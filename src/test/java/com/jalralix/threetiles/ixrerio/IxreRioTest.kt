@@ -28,7 +28,7 @@ class IxreRioTest : GameScreenPlayer() {
         val boosters = activity.getSharedPreferences("3t_general", 0)
         val hints = boosters.getInt("hint_count", 0)
 
-        clickText("Badge daily gift title")
+        clickText("Gift")
         idle(10.0)
         assertTrue("gift dialog", activity.supportFragmentManager.fragments.plus(screen()!!.childFragmentManager.fragments).any { it is IxreRioDialog })
         assertEquals(hints + 1, boosters.getInt("hint_count", 0))

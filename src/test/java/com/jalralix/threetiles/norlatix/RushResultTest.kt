@@ -28,10 +28,10 @@ class RushResultTest : GameScreenPlayer() {
         idleUntil { screen() is MenuFragment }
         assertTrue("screen: ${screen()}", screen() is MenuFragment)
 
-        repeat(2) { idleUntil { shown("Race event badge finished") } }
-        if (screen() is MenuFragment) clickText("Race event badge finished") // the rush's badge
+        repeat(2) { idleUntil { shown("Finished") } }
+        if (screen() is MenuFragment) clickText("Finished") // the rush's badge
         idleUntil { screen() is ObraTraFragment }
-        assertTrue("the rush's end: ${screen()}", shown("Race event badge finished"))
+        assertTrue("the rush's end: ${screen()}", shown("Finished"))
         assertEquals(3, (screen() as ObraTraFragment).requireView().findViewById<RecyclerView>(R.id.list).childCount)
     }
 }

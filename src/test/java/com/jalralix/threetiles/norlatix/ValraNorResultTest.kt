@@ -28,10 +28,10 @@ class ValraNorResultTest : GameScreenPlayer() {
         winTheNextLevel() // its win dialog's Next leads home
         // Home opens a finished race by itself only once the win's star has been refilled there, which waits for the
         // next chest's allowance; the player taps the race's badge.
-        idleUntil { shown("Race event badge finished") }
-        clickText("Race event badge finished")
+        idleUntil { shown("Finished") }
+        clickText("Finished")
         idleUntil { screen() is ValraNorFragment }
         assertTrue("screen: ${screen()}", screen() is ValraNorFragment)
-        assertTrue("result", shown("Race event badge finished"))
+        assertTrue("result", shown("Finished"))
     }
 }

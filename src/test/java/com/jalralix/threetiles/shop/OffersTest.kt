@@ -48,7 +48,7 @@ class OffersTest : GameScreenPlayer() {
                 is SubscriptionOfferDialog -> {
                     val price = window.findViewById<TextView>(R.id.price)
                     idleUntil { price.text.isNotEmpty() }
-                    assertEquals("Subscription conditions: \$0.99", price.text.toString())
+                    assertEquals("Free trial, then \$0.99 a week", price.text.toString())
                     assertEndsUnpaid(activity) { window.findViewById<View>(R.id.continueBtn).performClick() }
                 }
                 is SimplePlayableDialog -> {

@@ -46,8 +46,8 @@ class TleMapTest : GameScreenPlayer() {
         idleUntil { shown("Play for a purchase") }
         assertTrue("game pass offer", shown("Play for a purchase"))
         click(R.id.playForInAppBtn)
-        idleUntil { shown("Notification unlock button") }
-        assertTrue("game pass", shown("Notification unlock button"))
+        idleUntil { shown("Mini event start bonus title") }
+        assertTrue("game pass", shown("Mini event start bonus title"))
         click(R.id.closeBtn)
         idle(3.0)
         startPicked(R.id.item_row1_column3)
@@ -56,8 +56,8 @@ class TleMapTest : GameScreenPlayer() {
         win()
         idleUntil { shown("Play for a purchase") }
         click(R.id.item_row2_column1)
-        idleUntil { shown("Notification play button") }
-        assertTrue("unlock for a video", shown("Notification play button"))
+        idleUntil { shown("Mini event started title") }
+        assertTrue("unlock for a video", shown("Mini event started title"))
         click(R.id.watchBtn)
         idleUntil { dialog<TleMapDialog>() == null && field().isNotEmpty() }
         assertTrue("unlocked level", field().isNotEmpty())

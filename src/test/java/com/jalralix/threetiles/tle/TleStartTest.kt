@@ -17,7 +17,7 @@ class TleStartTest : GameScreenPlayer() {
         closeIntros()
         click(R.id.tleBanner1)
         idle(6.0)
-        assertTrue("intro", shown("Halloween event tutorial end time title"))
+        assertTrue("intro", shown("Ends in "))
 
         click(R.id.okBtn)
         idle(12.0)
