@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager
 import app.game.model.CellState
 import app.joker.animation.TileView
 import com.jalralix.threetiles.ads.inter.no_ads.NoAdsPromoDialogFragment
+import com.jalralix.threetiles.badge.view.badge.LtoBadgeView
 import com.jalralix.threetiles.chest.bonus.view.GarlaLinBoxDialog
 import com.jalralix.threetiles.core.AppOnServerTest
 import com.jalralix.threetiles.core.MainActivity
@@ -19,6 +20,7 @@ import com.jalralix.threetiles.game.view.GameFragment
 import com.jalralix.threetiles.joker_streak.tutor.JokersStreakTutorDialog
 import com.jalralix.threetiles.game.view.fieldview.GameView
 import com.jalralix.threetiles.main.view.MainFragment
+import com.jalralix.threetiles.menu.view.MenuFragment
 import com.jalralix.threetiles.onboarding.ordertutor.OrderTutorialDialog
 import com.jalralix.threetiles.stones.StonesTutorDialog
 import com.jalralix.threetiles.wheel.robbery.RobberyWheelDialog
@@ -234,6 +236,13 @@ abstract class GameScreenPlayer : AppOnServerTest() {
 
     /** Closes the race's and the rush's intros, which the home screen opens after the onboarding's third level. */
     fun closeIntros() = repeat(2) { click(R.id.closeBtn); idle(5.0) }
+
+    /** The limited-time offers' badges in home's slots, left side first. */
+    fun offerBadges(): List<LtoBadgeView> {
+        val home = (screen() as MenuFragment).currentPage!!.requireView()
+        return listOf(R.id.slotLeft1, R.id.slotLeft2, R.id.slotLeft3, R.id.slotLeft4, R.id.slotRight1, R.id.slotRight2, R.id.slotRight3, R.id.slotRight4)
+            .mapNotNull { home.findViewById<ViewGroup>(it).getChildAt(0) as? LtoBadgeView }
+    }
 
     fun shown(text: String) = windows().any { find(it) { v -> v.isShown && v is TextView && v.text.contains(text) } != null }
 

@@ -5,12 +5,10 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.jalralix.threetiles.badge.view.badge.LtoBadgeView
 import com.jalralix.threetiles.game.GameScreenPlayer
 import com.jalralix.threetiles.inapps.playable.simple.SimplePlayableDialog
 import com.jalralix.threetiles.inapps.simple.SimpleInAppDialogFragment
 import com.jalralix.threetiles.inapps.triple.TripleProductDialogFragment
-import com.jalralix.threetiles.menu.view.MenuFragment
 import com.jalralix.threetiles.subscription.offer.SubscriptionOfferDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,11 +31,7 @@ class OffersTest : GameScreenPlayer() {
     fun offerBadgesOpenTheirOffers() {
         playHome()
         closeIntros()
-        val home = (screen() as MenuFragment).currentPage!!.requireView()
-        val badges = listOf(R.id.slotLeft1, R.id.slotLeft2, R.id.slotLeft3, R.id.slotLeft4, R.id.slotRight1, R.id.slotRight2, R.id.slotRight3, R.id.slotRight4)
-            .mapNotNull { home.findViewById<ViewGroup>(it).getChildAt(0) as? LtoBadgeView }
-
-        val opened = badges.map { badge ->
+        val opened = offerBadges().map { badge ->
             badge.performClick()
             idleUntil { shownOffers().isNotEmpty() }
             val offer = shownOffers().last()
