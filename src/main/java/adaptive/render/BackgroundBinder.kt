@@ -155,10 +155,9 @@ internal class BackgroundBinder(
         when (val source = color.source) {
             is SolidColorSource -> {
                 val solidColor = source.color
-                // This fallback always applies as a background pass. The sampled path below uses
-                // the caller's isBackground instead.
+                // This fallback uses the caller's isBackground, as does the sampled path below.
                 val applySolid: () -> Unit = {
-                    applySolidColor(view, true, solidColor, cornerRadius, stroke, animation)
+                    applySolidColor(view, isBackground, solidColor, cornerRadius, stroke, animation)
                 }
                 if (!isContext) {
                     applySolid()
@@ -178,7 +177,7 @@ internal class BackgroundBinder(
             is GradientSource -> {
                 val gradient = source.gradient
                 val applyGradient: () -> Unit = {
-                    applyGradient(view, true, gradient, cornerRadius, stroke, animation)
+                    applyGradient(view, isBackground, gradient, cornerRadius, stroke, animation)
                 }
                 if (!isContext) {
                     applyGradient()
@@ -192,7 +191,7 @@ internal class BackgroundBinder(
                         apply = { colors ->
                             applyGradient(
                                 view,
-                                true,
+                                isBackground,
                                 GradientSpec(gradient.type, gradient.direction, colors),
                                 cornerRadius,
                                 stroke,
