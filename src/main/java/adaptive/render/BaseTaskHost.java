@@ -143,12 +143,17 @@ public abstract class BaseTaskHost implements PlaybackControl, CountListener, Fi
 
         public void cancel() {
             // Clamped at zero, so a task cancelled past its deadline is reposted with no delay.
-            remaining = Math.max(deadline - System.currentTimeMillis(), 0);
+            // A deadline of zero marks a task that is already cancelled, so its remainder is kept.
+            if (deadline != 0) {
+                remaining = Math.max(deadline - System.currentTimeMillis(), 0);
+                deadline = 0;
+            }
             UiThreadScheduler.cancelOnUiThread(this);
         }
 
 
         public void schedule() {
+            deadline = System.currentTimeMillis() + remaining;
             if (remaining > 0) {
                 UiThreadScheduler.onUiThread(this, remaining);
             } else {
