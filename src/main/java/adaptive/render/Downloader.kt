@@ -37,11 +37,15 @@ class Downloader {
         if (downloadId == -1L) {
             UiThreadScheduler.onUiThreadWithArgSafely(false, callback)
         } else {
-            // The receiver unregisters itself on the first completion broadcast, then reports true
-            // on the UI thread.
+            // The receiver unregisters itself on the completion broadcast for its download, then
+            // reports true on the UI thread.
             val receiver = object : BroadcastReceiver() {
 
                 override fun onReceive(context: Context, intent: Intent) {
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) != downloadId) {
+                        return
+                    }
+
                     context.unregisterReceiver(this)
 
                     UiThreadScheduler.onUiThreadWithArgSafely(true, callback)
