@@ -62,11 +62,11 @@ class CampaignUpdateHandler(
     private fun checkCampaignUpdates() {
         subscribedNames.forEach { name ->
             val lastOriginalCampaign = campaignsTracker.getLastRequestedOriginalCampaign(name)
-            // This return leaves checkCampaignUpdates entirely, so one name without a tracked
-            // campaign or request skips all names after it.
-            lastOriginalCampaign ?: return
+            // A name without a tracked campaign or request is skipped; later names are still
+            // checked.
+            lastOriginalCampaign ?: return@forEach
             val lastRequest = campaignsTracker.getLastCampaignRequest(name)
-            lastRequest ?: return
+            lastRequest ?: return@forEach
 
             val nestedCampaigns = campaignsTracker.nestedCampaignCounter
             val usedProducts = campaignsTracker.allUsedProducts
