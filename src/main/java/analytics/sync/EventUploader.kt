@@ -145,6 +145,7 @@ class EventUploader<T : EventModel>(
      * Builds a fresh timer from the current interval; null again means no timer.
      */
     fun onForeground() {
+        syncTimer?.cancel()
         val syncInterval = analyticsConfig?.syncIntervalInSeconds ?: eventType.syncInterval
 
         syncInterval?.let {
