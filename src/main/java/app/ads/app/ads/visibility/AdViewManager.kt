@@ -130,7 +130,7 @@ class AdViewManager(
         eventType: EventType,
         withLoading: Boolean
     ) {
-        adsByViewId[view.id] = adHolder
+        adsByViewId.put(view.id, adHolder)?.release()
         if (withLoading) {
             withContext(dispatchers.mainImmediateScope) {
                 prepareView(view)
