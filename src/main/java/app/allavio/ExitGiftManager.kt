@@ -40,8 +40,8 @@ class ExitGiftManager @Inject constructor(
         .stateIn(scope = appScope, SharingStarted.Eagerly, null)
 
     /**
-     * Only incremented when a gift is returned and never reset here, so the session limit counts
-     * shows for the lifetime of this singleton.
+     * Only incremented when a gift is returned and reset when a new session starts, so the session
+     * limit counts shows per session.
      */
     private var sessionShowCount: Int = 0
 
@@ -262,6 +262,7 @@ class ExitGiftManager @Inject constructor(
         // onGameStarted runs again.
         sessionTracker.observeSessionStart {
             currentLevel = null
+            sessionShowCount = 0
         }
     }
 
