@@ -13,6 +13,8 @@ class AlteroAnimationPlugin(
 
     private var animator: ValueAnimator? = null
 
+    private var baseScale: Float? = null
+
     override fun onStart() {
         super.onStart()
         startAlteroAnimation()
@@ -28,11 +30,12 @@ class AlteroAnimationPlugin(
         // Cancel any running animator first, so a repeated onStart never leaves two animators
         // scaling the same view.
         animator?.cancel()
+        val base = baseScale ?: altero.scaleX.also { baseScale = it }
         animator = altero.scaleAnimator(
-            altero.scaleX,
-            altero.scaleX * 2f
+            base,
+            base * 2f
         ).apply {
-            // The scale grows linearly from the current scaleX to twice that over 20000 ms, e.g.
+            // The scale grows linearly from the scaleX seen at the first start to twice that over 20000 ms, e.g.
             // 1.0 to 2.0.
             duration = 20000
             interpolator = LinearInterpolator()
