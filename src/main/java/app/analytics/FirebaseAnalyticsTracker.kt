@@ -33,6 +33,7 @@ class FirebaseAnalyticsTracker @Inject constructor(
      * callbacks.
      */
     private lateinit var firebaseAnalytics: FirebaseAnalytics
+    @Volatile
     private var isReady = false
     /**
      * Holds events tracked before analytics consent is granted, replayed in order once it is.
@@ -51,12 +52,14 @@ class FirebaseAnalyticsTracker @Inject constructor(
             firebaseAnalytics.setAnalyticsCollectionEnabled(true)
             // Must be set before the replay, so replayed events reach logEvent instead of being
             // queued again.
-            isReady = true
-            pendingEvents.forEach {
+            val replay = synchronized(pendingEvents) {
+                isReady = true
+                pendingEvents.toList().also { pendingEvents.clear() }
+            }
+            replay.forEach {
                 logger { "Send pending ${it.name}" }
                 trackEvent(it)
             }
-            pendingEvents.clear()
         }
 
         applyConsentHelper.onApplyConsent(ConsentSource.Firebase) { consent ->
@@ -112,7 +115,8 @@ class FirebaseAnalyticsTracker @Inject constructor(
                     })
             }
         } else {
-            pendingEvents.add(event)
+            val queued = synchronized(pendingEvents) { !isReady && pendingEvents.add(event) }
+            if (!queued) trackEvent(event)
         }
     }
 }
