@@ -139,10 +139,11 @@ class AuthTokenManager(
     }
 
     private fun notifyFailure(error: Exception) {
-        pendingCallbacks.forEach {
+        val callbacks = pendingCallbacks.toList()
+        callbacks.forEach { pendingCallbacks.remove(it) }
+        callbacks.forEach {
             it.invoke(Result.failure(error))
         }
-        pendingCallbacks.clear()
     }
 
     @SuppressLint("CheckResult")
@@ -195,9 +196,16 @@ class AuthTokenManager(
             checkExpired && errorResponse?.expiredTokenError == true
         ) {
             needsReissue = false
-            // State stays LOADING here, so new callers keep queuing for the replacement token.
-            if (resetToken(authToken)) {
+            // While a new token is requested, state stays LOADING, so new callers keep queuing for
+            // it. A token already replaced elsewhere goes to the queued callbacks instead.
+            if (resetToken(authToken) || storage.authToken.isEmpty()) {
                 requestNewToken()
+            } else {
+                state = TokenState.IDLE
+                val storageToken = storage.authToken
+                val callbacks = pendingCallbacks.toList()
+                callbacks.forEach { pendingCallbacks.remove(it) }
+                callbacks.forEach { it.invoke(Result.success(storageToken)) }
             }
         } else {
             state = TokenState.IDLE
