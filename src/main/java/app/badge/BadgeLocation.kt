@@ -12,10 +12,14 @@ sealed class BadgeLocation(val key: String) {
     }
 
     /**
-     * The key embeds the type id, e.g. id 3 gives "3GameTle". Without an equals override, two
-     * instances for the same type are unequal.
+     * The key embeds the type id, e.g. id 3 gives "3GameTle". Two instances for the same type
+     * are equal.
      */
-    class TleLocation(tleType: TleType) : BadgeLocation("${tleType.id}GameTle")
+    class TleLocation(tleType: TleType) : BadgeLocation("${tleType.id}GameTle") {
+        override fun equals(other: Any?): Boolean = this === other || (other is TleLocation && other.key == key)
+
+        override fun hashCode(): Int = key.hashCode()
+    }
 
     object MainLocation : BadgeLocation("Main") {
         override fun equals(other: Any?): Boolean = this === other || other is MainLocation
