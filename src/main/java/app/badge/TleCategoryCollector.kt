@@ -29,7 +29,7 @@ class TleCategoryCollector(
                 "stle" -> TleCategory.Short
                 else -> TleCategory.Full
             }
-        }.toSet().plus(TleCategory.entries)
+        }.toSet()
 
 
         collector.emit(result)
