@@ -23,7 +23,10 @@ internal class AnimationSlotController {
     private val handler = Handler(Looper.getMainLooper())
 
     fun clear() {
-        slots.forEach { _, v -> v.removeAllAnimatorListeners() }
+        slots.forEach { _, v ->
+            v.removeAllAnimatorListeners()
+            v.removeAllLottieOnCompositionLoadedListener()
+        }
         slots.clear()
         handler.removeCallbacksAndMessages(null)
         currentSlot = 0
@@ -84,6 +87,7 @@ internal class AnimationSlotController {
         slots.put(index, view)
         view.repeatCount = 0
         view.removeAllAnimatorListeners()
+        view.removeAllLottieOnCompositionLoadedListener()
         // when the current slot finishes, move on to the next one
         view.doOnEnd {
             // The identity check ignores end events from a view that was replaced or is no longer
@@ -100,6 +104,7 @@ internal class AnimationSlotController {
 
     fun unregisterView(index: Int) {
         slots[index]?.removeAllAnimatorListeners()
+        slots[index]?.removeAllLottieOnCompositionLoadedListener()
         slots.remove(index)
     }
 
