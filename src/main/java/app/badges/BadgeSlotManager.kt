@@ -107,6 +107,7 @@ class BadgeSlotManager @Inject constructor(private val dialogObserver: DialogObs
                 if (state == null) {
                     animationController.unregisterView(slotIndex)
                     viewGroup.visibility = GONE
+                    viewGroup.removeAllViews()
                 } else {
                     val isTleEnterBadge = state is BadgeState.TleEnterBadge
                     viewGroup.visibility = VISIBLE
