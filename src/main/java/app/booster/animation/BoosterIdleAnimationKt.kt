@@ -103,14 +103,18 @@ fun buildBoostersIdleAnimation(
         playSequentially(boostersIdleAnimationSet, delayAnimator)
         // Restart the whole sequence when it ends, so the idle animation loops
         addListener(object : Animator.AnimatorListener {
+            private var cancelled = false
+
             override fun onAnimationStart(animation: Animator) {
+                cancelled = false
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                start()
+                if (!cancelled) start()
             }
 
             override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
             }
 
             override fun onAnimationRepeat(animation: Animator) {
