@@ -31,6 +31,7 @@ class BoosterRollDice @Inject constructor() {
                     // Zero weight is allowed; if all remaining weights are zero, the first item is
                     // picked.
                     it.weight >= 0
+                            && it.booster != null
                             && (it.amount > 0 || it.infinityDuration > 0)
                 }
                 .toMutableList()
@@ -67,13 +68,15 @@ class BoosterRollDice @Inject constructor() {
                 items.remove(chosen)
             }
 
+            val booster = chosen.booster ?: return@repeat
+
             // Repeated picks of one booster type add up instead of overwriting.
             if (chosen.amount > 0) {
-                boosters[chosen.booster] = boosters.getOrDefaultCompat(chosen.booster, 0) + chosen.amount
+                boosters[booster] = boosters.getOrDefaultCompat(booster, 0) + chosen.amount
             }
 
             if (chosen.infinityDuration > 0) {
-                boosterInfDurations[chosen.booster] = boosterInfDurations.getOrDefaultCompat(chosen.booster, 0L) + chosen.infinityDuration
+                boosterInfDurations[booster] = boosterInfDurations.getOrDefaultCompat(booster, 0L) + chosen.infinityDuration
             }
         }
 
