@@ -85,7 +85,7 @@ fun LinearLayoutCompat.addHeaderImage(
         // An invisible view stands in for the header so the spacing below it still applies.
         HeaderImage.Empty, null -> {
             val padding = resources.getDimensionPixelOffset(R.dimen.ucFirstLayerInnerPadding)
-            LinearLayoutCompat.LayoutParams(-1, height).apply {
+            LinearLayoutCompat.LayoutParams(-1, 0).apply {
                 this.marginStart = 0
                 this.topMargin = 0
                 this.marginEnd = 0
