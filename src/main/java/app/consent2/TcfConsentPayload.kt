@@ -75,8 +75,8 @@ internal data class TcfConsentPayload(
                 if (state.legitimateInterest != null) {
                     return@all state.legitimateInterest == true && purpose.legitimateInterest == true
                 }
-                // Ends the whole check with the purpose's legitimate interest.
-                return purpose.legitimateInterest
+                // Decides this id by the purpose's legitimate interest.
+                return@all purpose.legitimateInterest
             }
 
             // Consent outranks legitimate interest, which is consulted only when the purpose has
@@ -90,8 +90,8 @@ internal data class TcfConsentPayload(
                 }
             } else if (purpose.legitimateInterest != null) {
                 if (state.legitimateInterest == null) {
-                    // Ends the whole check with the purpose's legitimate interest.
-                    return purpose.legitimateInterest!!
+                    // Decides this id by the purpose's legitimate interest.
+                    return@all purpose.legitimateInterest!!
                 } else {
                     state.legitimateInterest!! && purpose.legitimateInterest!!
                 }
@@ -107,8 +107,8 @@ internal data class TcfConsentPayload(
         val vendor = vendors[vendorId] ?: return null
         val allowsAllSpecialFeatures = hasConsentFor(vendor, 9, 10)
         val allowStorageAccess = hasConsentFor(vendor, 1)
-        val showPersonalized = hasConsentFor(vendor, 1, 7)
-        val measurePerformance = hasConsentFor(vendor, 3, 4)
+        val showPersonalized = hasConsentFor(vendor, 3, 4)
+        val measurePerformance = hasConsentFor(vendor, 1, 7)
 
         return GranularConsent(
             eea = eea,
