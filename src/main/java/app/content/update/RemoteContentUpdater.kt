@@ -57,7 +57,9 @@ class RemoteContentUpdater @Inject constructor(
                 // below would otherwise swallow it.
                 throw exception
             } catch (exception: Throwable) {
-                // Failures are ignored
+                // Failures are otherwise ignored; the stored ETag is cleared so the next call
+                // downloads the full pack again.
+                generalPrefs.remoteContentEtag.set("")
             }
         }
     }
@@ -82,6 +84,7 @@ class RemoteContentUpdater @Inject constructor(
                 .addHeader("Cache-Control", "no-store")
                 .build()
             val response = httpClient.newCall(request).execute()
+            response.use {
             // A 200 for the same URL means the sent ETag did not produce a 304.
             if (response.code == 200 && urlPref.get() == contentUrl) {
                 analytics.trackEtagFailed(levelsEtag.isEmpty())
@@ -101,6 +104,7 @@ class RemoteContentUpdater @Inject constructor(
                         fileTool.saveAndUnzip(it, "3t_levels.zip", "download_3t_levels")
                     }
                 }
+            }
             }
             null
         } else null
