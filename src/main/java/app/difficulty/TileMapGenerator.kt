@@ -81,8 +81,8 @@ class TileMapGenerator @Inject constructor(
         val pickedTiles = tilesForTheme.shuffled().subList(0, uniqueTilesCount)
 
         val tiles = LinkedList<Tile>()
-        // Fills tilesInMap / 3 triples, cycling through the picked types.
-        for (i in 0 until tilesInMap / 3) {
+        // Fills enough triples to cover every occupied cell, cycling through the picked types.
+        for (i in 0 until (tilesInMap + 2) / 3) {
             val model = pickedTiles[i % pickedTiles.size]
             repeat(3) {
                 tiles.add(model.copy())
