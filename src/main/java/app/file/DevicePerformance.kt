@@ -91,7 +91,7 @@ class DevicePerformance @Inject constructor(
         val isNotGoodSoc = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             deviceSpecification.soc
                 ?.takeIf(String::isNotEmpty)
-                ?.uppercase(Locale.getDefault())
+                ?.uppercase(Locale.ROOT)
                 ?.let { it.hashCode() in lowPerformanceSocHashes } == true
         } else false
 
