@@ -92,7 +92,10 @@ class FileManager @Inject constructor(@ApplicationContext private val appContext
         try {
             if (moveTo.exists()) {
                 moveTo.renameTo(safeZoneFile)
-                srcFile.renameTo(moveTo)
+                if (!srcFile.renameTo(moveTo)) {
+                    if (!moveTo.exists()) safeZoneFile.renameTo(moveTo)
+                    return
+                }
             } else srcFile.renameTo(moveTo)
         } catch (e: Throwable) {
             ErrorLogger.logger.e(e)
