@@ -72,6 +72,7 @@ fun ImageView.loadBitmap(
 
             // Called when Glide clears the request, for example when the context lifecycle ends.
             override fun onLoadCleared(placeholder: Drawable?) {
+                this@loadBitmap.setImageDrawable(placeholder)
                 onCleared?.invoke()
             }
         })
