@@ -191,6 +191,7 @@ class BubbleHintManager @Inject constructor(
                     io.reactivex.rxjava3.core.Observable.just(it)
                 }
             }
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .distinctUntilChanged()
             .subscribe {
                 hintSubject.onNext(Optional.of(it))
@@ -214,7 +215,7 @@ class BubbleHintManager @Inject constructor(
                     if(it is PromoBubbleHint) analytics.trackCrossPromoBubbleShowed()
                     // Closes the visible hint after maxTimeMs with the Timeout reason.
                     hintDisposable = io.reactivex.rxjava3.core.Observable.just(1)
-                        .delay(it.config.getMaxTimeMs(), TimeUnit.MILLISECONDS)
+                        .delay(it.config.getMaxTimeMs(), TimeUnit.MILLISECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(HideOnTimeout(this@BubbleHintManager))
                 } else {
                     // A hidden hint clears currentHint, so click() and hideTip() do nothing until
