@@ -18,6 +18,7 @@ import com.jalralix.threetiles.tle.TleManager
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
@@ -41,6 +42,7 @@ class LevelOpenedEventTracker @Inject constructor(
 
     private val levelSubject = BehaviorSubject.createDefault(Optional.empty<Level>())
     private val disposables = CompositeDisposable()
+    private var pendingLevelDisposable: Disposable? = null
 
     private fun launchCampaignEvent(campaignEvent: CampaignEvent, level: Level, silent: Boolean) {
         // Tools-left params use the booster mode of the TLE for the level's season, and fall back
@@ -155,7 +157,8 @@ class LevelOpenedEventTracker @Inject constructor(
             return presentCampaign(it)
         }
         // No level started yet: wait for the first one
-        levelSubject
+        if (pendingLevelDisposable?.isDisposed == false) return
+        pendingLevelDisposable = levelSubject
             .filter { optionalLevel ->
                 !optionalLevel.isEmpty()
             }
@@ -163,5 +166,6 @@ class LevelOpenedEventTracker @Inject constructor(
             .take(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { presentCampaign(it) }
+            .addTo(disposables)
     }
 }
