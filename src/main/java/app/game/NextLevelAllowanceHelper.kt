@@ -71,7 +71,7 @@ class NextLevelAllowanceHelper @Inject constructor(
                         dialogObserver.observeIsDialogOnScreen(),
                         activityTracker.observeIsResumed(true),
                         DialogHiddenAndResumedCombiner
-                    ).filter { it }
+                    ).filter { it }.take(1)
                 }
                 .subscribe {
                     allowance.onNext(Unit)
