@@ -13,10 +13,10 @@ class UrlPart(
     // Part codes: 0 query, 1 path, 2 user name, 3 password, any other value fragment.
     return when (part) {
       1 -> {
-        // Path: from the first '/' after "scheme://" up to '#'
+        // Path: from the first '/' after "scheme://" up to '?' or '#'
         val index = urlString.indexOf('/', url.scheme.name.length + 3)
         if (index != -1) {
-          val indexDelimiter = urlString.indexOf('#', index)
+          val indexDelimiter = urlString.indexOfAny(charArrayOf('?', '#'), index)
           if (indexDelimiter == -1) urlString.substring(index)
           else urlString.substring(index, indexDelimiter)
         } else ""
