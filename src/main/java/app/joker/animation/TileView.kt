@@ -160,7 +160,7 @@ class TileView @JvmOverloads constructor(
   }
 
   fun forceIconForViewSize(viewSize: Int) {
-    if (forcedSize == null || forcedSize != width) {
+    if (forcedSize == null || forcedSize != viewSize) {
       forcedSize = viewSize
       invalidate()
     }
