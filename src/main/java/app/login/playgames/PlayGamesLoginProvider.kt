@@ -42,14 +42,14 @@ class PlayGamesLoginProvider @Inject constructor(
         var task = signInClient.isAuthenticated()
 
         var isAuthenticated = waitForCompletion(task)
-            .result
+            .let { if (it.isSuccessful) it.result else null }
 
         // Falls back to the interactive sign-in only when the silent check does not report an
         // authenticated player.
         if (isAuthenticated == null || !isAuthenticated.isAuthenticated) {
             task = signInClient.signIn()
             isAuthenticated = waitForCompletion(task)
-                .result
+                .let { if (it.isSuccessful) it.result else null }
 
             if (isAuthenticated == null || !isAuthenticated.isAuthenticated) {
                 return null
@@ -89,7 +89,8 @@ class PlayGamesLoginProvider @Inject constructor(
      */
     suspend fun checkIfUserIsLoggedIn(activity: AppCompatActivity): LoginAccount? {
         val signInClient = PlayGames.getGamesSignInClient(activity)
-        val isAuthenticated = waitForCompletion(signInClient.isAuthenticated()).result
+        val isAuthenticated = waitForCompletion(signInClient.isAuthenticated())
+            .let { if (it.isSuccessful) it.result else null }
 
         return if (isAuthenticated != null && isAuthenticated.isAuthenticated) {
             val playerId = requestPlayerId(activity)
