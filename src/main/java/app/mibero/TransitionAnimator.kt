@@ -34,9 +34,9 @@ class TransitionAnimator(
             )
         }
 
-        // completion is attached only to that last animator, so it never runs when transitions is
+        // completion is attached to that last animator, or runs at once when transitions is
         // empty or none of them match an item.
-        lastAnimator?.addListener(TransitionEndListener(completion))
+        if (lastAnimator == null) completion() else lastAnimator.addListener(TransitionEndListener(completion))
     }
 
 
