@@ -111,8 +111,8 @@ class FinishedNorlaTixAutoShowHelper @Inject constructor(
         .distinctUntilChanged().transformLatest { candidate ->
         if (candidate != null) {
             // Emits the candidate once, when the app is resumed, no listed obstacle is active and
-            // the device is connected. Null connectivity values are ignored. While skipRequested
-            // is true, satisfied states are dropped and the wait continues.
+            // the device is connected. Null connectivity values are ignored. If skipRequested is
+            // true, the next satisfied state is dropped, the flag is cleared and the wait continues.
             val isConditionSatisfied =
                 combine(
                     resumedState,
@@ -126,7 +126,11 @@ class FinishedNorlaTixAutoShowHelper @Inject constructor(
                 }
                     .filter { satisfied -> satisfied }
                     .map { candidate }
-                    .filter { !skipRequested }
+                    .filter {
+                        val skip = skipRequested
+                        skipRequested = false
+                        !skip
+                    }
                     .take(1)
                     .onEach { skipRequested = false }
             emitAll(isConditionSatisfied)
