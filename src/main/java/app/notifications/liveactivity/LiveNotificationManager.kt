@@ -191,7 +191,8 @@ class LiveNotificationManager @Inject constructor(
         // This also requires that the promo for this event id has not already been recorded as
         // shown.
         val shouldShowActiveTleNotification =
-            isActiveTlePromoEnabled && currentTlePriority != null && shouldShowLiveTleStart && !userShowedTlePromoBefore
+            isActiveTlePromoEnabled && currentTlePriority != null &&
+                currentTlePriority.state == TleState.Active && !userShowedTlePromoBefore
 
         when {
             // At level 0 only the TLE start promo may appear. NewMemory is never produced for
@@ -199,7 +200,7 @@ class LiveNotificationManager @Inject constructor(
             currentLevelIndex == 0 -> {
 
 
-                if (shouldShowActiveTleNotification == true && currentTlePriority != null) {
+                if (shouldShowLiveTleStart && !userShowedTlePromoBefore && currentTlePriority != null) {
                     return@withContext LiveNotification.TleStart(
                         currentTlePriority.type
                     )
