@@ -136,7 +136,7 @@ class GamePrefs @Inject constructor(
             TleCategory.Advent -> store.getString("lastAdventTle")
         }?.apply {
             set(
-                (get().split(',').toMutableSet()
+                (get().split(',').filter { it.isNotEmpty() }.toMutableSet()
                     .apply { addAll(eventIds.map { it.lowercase(Locale.US) }) })
                     .joinToString(",")
             )
