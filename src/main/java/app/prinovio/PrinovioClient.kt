@@ -32,14 +32,13 @@ class PrinovioClient(
 
                 block(token)
                     .onErrorResumeNext(PrinovioErrorMapper<RES>(this))
-                    // An expired token is reissued and the request is retried once
-                    .retry(1) { it is PrinovioErrorThrowable && it.error?.expiredToken == true && run {
-                        // Called only for its side effect; the predicate then always permits the
-                        // one retry.
+                    // An expired token is marked for reissue
+                    .doOnError { if (it is PrinovioErrorThrowable && it.error?.expiredToken == true) {
                         this.authManager.shouldReissueToken(token)
-                        true
                     } }
             }
+            // The request is retried once, fetching a fresh token
+            .retry(1) { it is PrinovioErrorThrowable && it.error?.expiredToken == true }
     }
 
     private fun Throwable.toPrinovioErrorOrNull(): Error? {
