@@ -75,26 +75,26 @@ class ColorSampler(
 
         return when (s) {
             Side.Top -> (box.top until box.bottom step step).firstNotNullOfOrNull { line ->
-                if (stripe?.any { col -> isBg(buf[line * box.width() + col]) } != false)
-                    line + box.top
+                if ((stripe ?: (box.left until box.right)).any { col -> isBg(buf[(line - box.top) * box.width() + col - box.left]) })
+                    line
                 else null
             }
 
             Side.Bottom -> (box.bottom - 1 downTo box.top step step).firstNotNullOfOrNull { line ->
-                if (stripe?.any { col -> isBg(buf[line * box.width() + col]) } != false)
-                    line + box.top
+                if ((stripe ?: (box.left until box.right)).any { col -> isBg(buf[(line - box.top) * box.width() + col - box.left]) })
+                    line
                 else null
             }
 
             Side.Left -> (box.left until box.right step step).firstNotNullOfOrNull { col ->
-                if (stripe?.any { line -> isBg(buf[line * box.width() + col]) } != false)
-                    col + box.left
+                if (stripe?.any { line -> isBg(buf[(line - box.top) * box.width() + col - box.left]) } != false)
+                    col
                 else null
             }
 
             Side.Right -> (box.right - 1 downTo box.left step step).firstNotNullOfOrNull { col ->
-                if (stripe?.any { line -> isBg(buf[line * box.width() + col]) } != false)
-                    col + box.left
+                if (stripe?.any { line -> isBg(buf[(line - box.top) * box.width() + col - box.left]) } != false)
+                    col
                 else null
             }
         }
