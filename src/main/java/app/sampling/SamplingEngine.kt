@@ -141,7 +141,7 @@ class SamplingEngine(
             coroutineContext = coroutineContext,
             options = strategyOptions,
             filter = ColorFilter(
-                config = ColorFilter.ColorFilterConfig(
+                config = ColorFilter.Config(
                     threshold,
                     config.detectorAlphaThreshold,
                     config.detectorTolerance,
