@@ -38,6 +38,7 @@ import timber.log.Timber
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.coroutines.cancellation.CancellationException
+import kotlin.coroutines.coroutineContext
 import kotlin.math.abs
 import kotlin.time.Duration.Companion.milliseconds
 
@@ -215,10 +216,13 @@ class MusicPlayer @Inject constructor(private val app: Application,
 
     private suspend fun pause() {
         try {
-            playJob?.cancelAndJoin()
+            val current = coroutineContext[Job]
+            val ownJob = playJob?.takeIf { it === current }
+            if (ownJob == null) playJob?.cancelAndJoin()
             playJob = null
             audioFocus.release()
             pausePlayer()
+            ownJob?.cancel()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
