@@ -78,7 +78,7 @@ class SoundEffectPool @Inject constructor(
             val descriptor = assets.openFd(effect.assetFilePath)
             // SoundPool loads asynchronously. An early play can find the id before the sample is
             // ready.
-            loadedEffects[effect] = pool.load(descriptor, 1)
+            loadedEffects[effect] = descriptor.use { pool.load(it, 1) }
         }
     }
 }
