@@ -20,7 +20,7 @@ class ThemeFlowMapper(
          * An id that matches no theme falls back to Summer.
          */
         override suspend fun emit(value: String?) {
-            val theme = Theme.findById(value!!) ?: Theme.Summer
+            val theme = value?.let { Theme.findById(it) } ?: Theme.Summer
             collector.emit(theme)
         }
     }
