@@ -18,14 +18,16 @@ class ServerTimeRequest(private val url: String, private val owner: TrustedTimeM
 
             val response: Response = owner.client.newCall(request).execute()
 
-            owner.timber.d("Response: ${response.code} ${response.message}")
+            response.use {
+                owner.timber.d("Response: ${response.code} ${response.message}")
 
-            if (response.isSuccessful) {
-                val serverTime = response.header("Date")!!
-                owner.timber.d("Got time: $serverTime")
-                owner.dateFormat.parse(serverTime)!!.time
-            } else {
-                null
+                if (response.isSuccessful) {
+                    val serverTime = response.header("Date")!!
+                    owner.timber.d("Got time: $serverTime")
+                    owner.dateFormat.parse(serverTime)!!.time
+                } else {
+                    null
+                }
             }
         } catch (e: CancellationException) {
             // Cancellation is rethrown. Any other failure, including a missing Date header,
