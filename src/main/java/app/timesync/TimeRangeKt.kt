@@ -40,11 +40,11 @@ fun TimeRange.contains(currentHour: Int, currentMinutes: Int): TimeRangeCheck {
             nextCheckDelay = ((until - mCurrentHour) * 1000L * 3600L) - (currentMinutes * 60 * 1000L) + (untilMinute * 60 * 1000L),
         )
     } else {
-        // After the shift, from is 0, so the next start is counted to hour 24.
-        val isNextDay = from == 0
+        // Once today's start has passed, the next start is counted into the next day.
+        val isNextDay = mCurrentHour > from || (mCurrentHour == from && currentMinutes >= fromMinute)
         TimeRangeCheck(
             contains = false,
-            nextCheckDelay = ((if (isNextDay) 24 else from) - (if (mCurrentHour != 0) mCurrentHour else 24)) * 1000L * 3600L - (currentMinutes * 60 * 1000L) + (fromMinute * 60 * 1000L),
+            nextCheckDelay = ((if (isNextDay) 24 + from else from) - mCurrentHour) * 1000L * 3600L - (currentMinutes * 60 * 1000L) + (fromMinute * 60 * 1000L),
         )
     }
 }
