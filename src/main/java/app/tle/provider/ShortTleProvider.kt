@@ -263,7 +263,7 @@ class ShortTleProvider @Inject constructor(
         // Too few pooled levels keeps the state Coming, and nothing is persisted, so the next
         // check tries again.
         if (newLevels.size < settings.levelsCount) {
-            return createCheckResult(TleState.Coming, input.config, input.levels, null, currentTime, 0, startAt)
+            return createCheckResult(TleState.Coming, activeConfig, levels, null, currentTime, eventIndex, startAt)
         }
 
         // Prefs are written before the snapshot. If saving the file fails, the next check finds no
