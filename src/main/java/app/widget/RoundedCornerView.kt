@@ -18,8 +18,8 @@ class RoundedCornerView @JvmOverloads constructor(
     private val path = Path()
 
     /**
-     * The path is rebuilt in onDraw only while this is set; the radius and progress setters set
-     * it.
+     * The path is rebuilt in onDraw only while this is set; the radius and progress setters and a
+     * size change set it.
      */
     private var pathDirty = true
 
@@ -71,6 +71,11 @@ class RoundedCornerView @JvmOverloads constructor(
         paint.isAntiAlias = true
         paint.color = Color.WHITE
         paint.style = Paint.Style.FILL
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        pathDirty = true
     }
 
     override fun onDraw(canvas: Canvas) {
