@@ -22,7 +22,7 @@ internal class AutoShowState(
     }
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        val frame = (animation.animatedFraction * FRAMES).toInt()
+        val frame = (animation.animatedFraction * FRAMES).toInt().coerceAtMost(FRAMES - 1)
         while (lastFrame < frame) {
             lastFrame++
             onFrame(lastFrame)
