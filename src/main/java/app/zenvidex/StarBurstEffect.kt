@@ -178,7 +178,7 @@ class StarBurstEffect(private val context: Context) {
             animators.add(
                 mainStar.alphaAnimator(1f, 0f).apply {
                     startDelay =
-                        commonDelay + (getFramesInMillis(39) * timeModifier).toLong()
+                        ((commonDelay + getFramesInMillis(39)) * timeModifier).toLong()
                     duration = (getFramesInMillis(6) * timeModifier).toLong()
                 }
             )
@@ -417,8 +417,8 @@ class StarBurstEffect(private val context: Context) {
                 listOf(FloatKeyframe(0f, 0f), FloatKeyframe(0.3f, y), FloatKeyframe(1f, y)),
                 appearingInterpolator
             )
-            val startDelayMillis = getFramesInMillis(i % 11)
-            val durationMillis = getFramesInMillis(25)
+            val startDelayMillis = (getFramesInMillis(i % 11) * animationSpeedFactor).toLong()
+            val durationMillis = (getFramesInMillis(25) * animationSpeedFactor).toLong()
             result.add(Particle(particleView, startDelayMillis, durationMillis, particleView.translationX, particleView.translationY, xInterpolator, yInterpolator, rotation = startDelayInterpolator, scale = spreadingScaleInterpolator))
         }
         return result
