@@ -10,6 +10,7 @@ internal class DispatchResult<T> {
      * Runs at once if a result exists; otherwise stored, replacing any earlier pending failure
      * handler.
      */
+    @Synchronized
     fun onFailure(block: (Throwable) -> Unit): DispatchResult<T> {
         result?.onFailure(block) ?: run {
             this.failureHandler = block
@@ -17,6 +18,7 @@ internal class DispatchResult<T> {
         return this
     }
 
+    @Synchronized
     fun onSuccess(block: (T) -> Unit): DispatchResult<T> {
         result?.onSuccess(block) ?: run {
             this.successHandler = block
@@ -24,6 +26,7 @@ internal class DispatchResult<T> {
         return this
     }
 
+    @Synchronized
     internal fun setResult(result: Result<T>) {
         this.result = result
         // Each handler is cleared before it is called, so it fires at most once.
