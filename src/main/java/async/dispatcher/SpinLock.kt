@@ -18,11 +18,13 @@ class SpinLock: Lock {
 
     override fun acquire() {
         // The first acquire starts serving at 1, the first ticket handed out.
-        if (ticket == 0) {
-            served = 1
+        val myTicket = synchronized(this) {
+            if (ticket == 0) {
+                served = 1
+            }
+            ticket++
+            ticket
         }
-        ticket++
-        val myTicket = ticket
         val startTime = timeInMillis
         // Busy-waits for this ticket's turn until the timeout elapses
         while (timeInMillis - startTime < timeout) {
