@@ -451,9 +451,8 @@ class CampaignPresenter(
          * reports a timeout, and any later load result is then ignored.
          */
         override fun run() {
-            if (canPresent.element) {
+            if (synchronized(canPresent) { canPresent.element.also { canPresent.element = false } }) {
                 cancelled.element = true
-                canPresent.element = false
                 callback.onCampaignImpressionFail(campaign.type, "Can't present campaign (${campaign.name}). Timeout was reached.")
             }
         }
@@ -475,8 +474,7 @@ class CampaignPresenter(
          * without being shown or reported.
          */
         override fun onSuccess(bitmap: Bitmap) {
-            if (canPresent.element) {
-                canPresent.element = false
+            if (synchronized(canPresent) { canPresent.element.also { canPresent.element = false } }) {
                 if (!cancelled.element) {
                     // The loader may call back off the main thread, so all dialog work is posted
                     // to the UI thread.
