@@ -12,6 +12,7 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import tracking.DefaultAdProgressTracker
@@ -87,6 +88,7 @@ internal class DraraTixVideoPlayerActivity : FragmentActivity(), CoroutineScope 
     }
 
     override fun onDestroy() {
+        cancel()
         super.onDestroy()
     }
 
