@@ -55,6 +55,7 @@ class SplashViewController : ActivityDepended() {
         val showDelay = System.currentTimeMillis() - showStartTime
         // Keep the splash on screen for at least minShowTime before switching to the content
         val hideDelay = if (showDelay >= minShowTime) 0L else minShowTime - showDelay
+        disposable?.dispose()
         disposable = Observable.just(0)
                 .delay(hideDelay, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
