@@ -88,10 +88,11 @@ class CompletedThemeTracker @Inject constructor(
     }
 
     override suspend fun applyRemoteAppState(states: List<RemoteAppState.Element>) {
+        val state = states.filterIsInstance<ThemeAnalyticsState>().firstOrNull() ?: return
         mutex.withLock {
             analyticsDataStore.updateData { themeCapability ->
                 themeCapability.copy {
-                    isThemeCompletedEventSupported = isThemeCompletedEventSupported
+                    isThemeCompletedEventSupported = state.isThemeCompletedEventSupported
                 }
             }
         }
