@@ -39,7 +39,7 @@ class BadgeBodyView @JvmOverloads constructor(
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize)
             } else {
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
-                setTextSize(bodyTextSize)
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize)
                 TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                     this,
                     bodyMinTextSize.toInt(),
