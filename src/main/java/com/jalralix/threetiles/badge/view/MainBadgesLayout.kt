@@ -114,7 +114,7 @@ class MainBadgesLayout(context: Context, attrs: AttributeSet?)
         val minWidth = (computedHeight - badgeBottomSpace + badgeIconHorizontalMargin * 2).coerceAtLeast(0)
 
         children.forEach { child ->
-            val desiredWidth = minWidth.coerceAtMost(child.layoutParams.width)
+            val desiredWidth = child.layoutParams.width.let { if (it >= 0) minWidth.coerceAtMost(it) else minWidth }
             val childWidthSpec = MeasureSpec.makeMeasureSpec(desiredWidth, MeasureSpec.EXACTLY)
 
             val childHeightSpec = MeasureSpec.makeMeasureSpec(computedHeight, MeasureSpec.AT_MOST)
