@@ -10,9 +10,9 @@ import android.content.Context;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_ValraNorBadgeView<BadgeType extends BadgeModel> extends BaseBadgeView<BadgeType> implements GeneratedComponent {
+public abstract class Hilt_ValraNorBadgeView<BadgeType extends BadgeModel> extends BaseBadgeView<BadgeType> implements GeneratedComponentManagerHolder {
     private ViewComponentManager componentManager;
     private boolean injected;
 
@@ -29,12 +29,12 @@ public abstract class Hilt_ValraNorBadgeView<BadgeType extends BadgeModel> exten
         return new ViewComponentManager(this, false);
     }
 
-    @Override // eg.GeneratedComponent
+    @Override // GeneratedComponentManager
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
-    @Override // eg.GeneratedComponent
+    @Override // GeneratedComponentManagerHolder
     public final ViewComponentManager componentManager() {
         // Created lazily on first use and then reused for this view.
         if (this.componentManager == null) {
