@@ -83,7 +83,7 @@ class LtoBadgeView(
         errorCount = 0
 
         if (prevResource?.type == CreativeResourceType.IMAGE) {
-            Glide.with(this).clear(this)
+            Glide.with(this).clear(views.image)
         }
 
         // Both Lottie views are stopped and blanked so the previous creative never shows under the
@@ -92,6 +92,8 @@ class LtoBadgeView(
         views.utilityLottie.cancelAnimation()
         views.lottie.setImageDrawable(null)
         views.utilityLottie.setImageDrawable(null)
+        views.lottie.visibility = View.VISIBLE
+        views.image.visibility = View.INVISIBLE
 
         // With no URL, the bundled asset for the LTO type is used. If the type is unknown, the
         // badge stays blank.
@@ -134,8 +136,8 @@ class LtoBadgeView(
                 setupTimer(offer)
             } else {
                 views.bodySmall.text = badgeCreative.labelText
-                setupDelayedTimer(badgeCreative, offer, views.bodySmall)
                 views.bodySmall.isAllCaps = true
+                setupDelayedTimer(badgeCreative, offer, views.bodySmall)
             }
         } else {
             views.title?.let { titleView ->
