@@ -164,6 +164,7 @@ class BoostersManager @Inject constructor(
         if (initialized) {
             BoosterType.entries.forEach { boosterType ->
                 setBoosterAmount(boosterType, gameMode, 0)
+                resetInfinity(gameMode, boosterType)
             }
         } else {
             BoosterType.entries.forEach { boosterType ->
