@@ -29,6 +29,7 @@ class BottomNavigationItem(context: Context, attrs: AttributeSet?) :
             .takeIf { it != 0 }
         val titleRes = typedArray?.getResourceId(2, 0)
             .takeIf { it != 0 }
+        typedArray?.recycle()
 
         // A background set on this view is moved onto bgView and cleared here, so it is drawn only
         // once, inside the inflated layout.
