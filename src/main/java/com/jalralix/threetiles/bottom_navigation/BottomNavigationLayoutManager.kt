@@ -177,7 +177,7 @@ internal class BottomNavigationLayoutManager(private val parent: BottomNavigatio
     fun detectClickedItem(items: List<NavItem>, selectedId: Int, motionEvent: MotionEvent): NavItem? {
         // Returns the first item whose span contains x. Both ends are inclusive, so a touch
         // exactly on a boundary goes to the left item. Null when x is past every span.
-        var prevOffset = strokeLineWidth
+        var prevOffset = horizontalPaddingPx.toFloat() + strokeLineWidth
 
         items.forEach { item ->
             val offset = prevOffset
@@ -277,14 +277,14 @@ internal class BottomNavigationLayoutManager(private val parent: BottomNavigatio
         if (topDecorLeft != null) {
             topDecorLeft.measure(
                 MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST),
-                topDecorHeight
+                MeasureSpec.makeMeasureSpec(topDecorHeight, MeasureSpec.EXACTLY)
             )
         }
 
         if (topDecorRight != null) {
             topDecorRight.measure(
                 MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST),
-                topDecorHeight
+                MeasureSpec.makeMeasureSpec(topDecorHeight, MeasureSpec.EXACTLY)
             )
         }
 
