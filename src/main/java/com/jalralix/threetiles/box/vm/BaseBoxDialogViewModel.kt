@@ -113,6 +113,7 @@ abstract class BaseBoxDialogViewModel(
     fun skip() {
         // Skipping still grants the original collection pieces. With none, only the skip result
         // is recorded.
+        if (result != null) return
         if (originalBonus.collectionPieces.isNotEmpty()) {
             val offerBonus = ProductBonus(
                     collectionPieces = originalBonus.collectionPieces
