@@ -279,6 +279,11 @@ class XmasMapDialog : Hilt_XmasMapDialog<XmasMapViewModel>(XmasMapViewModel::cla
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        viewModel.tleStatus.value?.let { startTimer(it) }
+    }
+
     override fun onStop() {
         super.onStop()
         // Stops ticks from touching views while stopped; clearing the field makes a later cancel a
