@@ -296,8 +296,8 @@ class CollectionManager @Inject constructor(
         // Caps the stored elements at nine.
         var newCollection = collection.copy(collectedElements = newCollectedElements.take(9))
         if (collection.allPiecesCollected) {
-            // Continuing the comment above, this copy starts from collection, not newCollection.
-            newCollection = collection.copy(listUnlockAnimationShown = true)
+            // Continuing the comment above, this copy starts from newCollection, keeping its elements.
+            newCollection = newCollection.copy(listUnlockAnimationShown = true)
         }
         collectionsDao.insert(newCollection)
     }
