@@ -208,17 +208,17 @@ class CollectionsAdapter(
                                 binding.leavesClose.isGone = true
                                 binding.leavesOpen.isVisible = true
                                 binding.imvTintCover.setBackgroundColor(Color.TRANSPARENT)
-                                leavesCloseAnimationCompleted?.invoke(
-                                    getItem(adapterPosition)
-                                )
+                                adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { position ->
+                                    leavesCloseAnimationCompleted?.invoke(getItem(position))
+                                }
 
                                 binding.leavesOpen.playAnimation()
 
                                 binding.leavesOpen.doOnEndOnce {
                                     binding.leavesOpen.isGone = true
-                                    leavesOpenAnimationCompleted?.invoke(
-                                        getItem(adapterPosition)
-                                    )
+                                    adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { position ->
+                                        leavesOpenAnimationCompleted?.invoke(getItem(position))
+                                    }
                                 }
 
                                 binding.leavesOpen.doOnCancelOnce {
@@ -230,9 +230,9 @@ class CollectionsAdapter(
                                     // beginning.
                                     binding.leavesOpen.frame = 0
                                     binding.leavesOpen.isGone = true
-                                    leavesOpenAnimationCompleted?.invoke(
-                                        getItem(adapterPosition)
-                                    )
+                                    adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { position ->
+                                        leavesOpenAnimationCompleted?.invoke(getItem(position))
+                                    }
                                 }
                             }
 
@@ -241,9 +241,9 @@ class CollectionsAdapter(
                                 binding.leavesClose.frame = 0
                                 binding.leavesClose.isGone = true
                                 binding.imvTintCover.setBackgroundColor(Color.TRANSPARENT)
-                                leavesCloseAnimationCompleted?.invoke(
-                                    getItem(adapterPosition)
-                                )
+                                adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { position ->
+                                    leavesCloseAnimationCompleted?.invoke(getItem(position))
+                                }
                             }
                         }
 
