@@ -78,6 +78,7 @@ class CollectionsFragment :
         // its column maths matches the grid.
         val spanCount = if (isTablet(requireContext())) 3 else 2
         // No top fade initially, since the list cannot yet scroll up.
+        currentTopGradientSize = 0
         fadingContainer.setFadeSizes(0, 0, bottomGradientSize, 0)
         // Show the top fade only while the list can still scroll up
         collectionsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
