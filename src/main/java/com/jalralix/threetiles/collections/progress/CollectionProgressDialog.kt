@@ -36,6 +36,7 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import javax.inject.Inject
 import java.math.BigDecimal
 import java.math.BigInteger
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import tile.master.connect.matching.game.R
@@ -75,6 +76,8 @@ class CollectionProgressDialog
     }
 
     private var collectAnimator: Animator? = null
+
+    private var collectJob: Job? = null
 
     // Maps each grid position to the collection element index it shows: puzzleViews[i] displays
     // element puzzleIndices[i], so topLeft shows element 1 and center shows element 4. Must keep
@@ -249,13 +252,13 @@ class CollectionProgressDialog
             puzzleViews.forEach { it.isInvisible = false }
             binding.groupCompletedCollection.isInvisible = true
 
-            // The null check keeps a repeated emission from starting a second animation while one
-            // runs; the end listener and onDestroyView clear the field so a later emission can
-            // start it again.
-            if (collection.allPiecesCollected && collectAnimator == null) {
+            // The null check and the pending job keep a repeated emission from starting a second
+            // animation while one waits or runs; the end listener and onDestroyView clear the field
+            // so a later emission can start it again.
+            if (collection.allPiecesCollected && collectAnimator == null && collectJob?.isActive != true) {
                 // Launched in the view lifecycle scope, so the delayed start is dropped if the
                 // view is destroyed first.
-                viewLifecycleOwner.lifecycle.coroutineScope.launch {
+                collectJob = viewLifecycleOwner.lifecycle.coroutineScope.launch {
                     delay(300L)
                     collectAnimator = buildCollectAnimation(
                         puzzleViews = puzzleViews,
