@@ -36,7 +36,7 @@ class PuzzleView @JvmOverloads constructor(
      */
     private val anchor = attrs?.let {
         context.obtainStyledAttributes(it, com.jalralix.threetiles.R.styleable.PuzzleView, defStyleAttr, 0)
-    }?.getInt(0, 5)
+    }?.let { a -> a.getInt(0, 5).also { a.recycle() } }
         ?.let { DimFadeEndListener.entries[it] }
         ?: DimFadeEndListener.CENTER
 
@@ -174,7 +174,7 @@ class PuzzleView @JvmOverloads constructor(
         isCollected: Boolean,
         showNewBadge: Boolean,
     ) {
-        if (this.collectionId != collectionId || collected != !isCollected) {
+        if (this.collectionId != collectionId || collected != isCollected) {
             this.collectionId = collectionId
             collected = isCollected
             tvNewBadge.visibility = if (showNewBadge) VISIBLE else GONE
