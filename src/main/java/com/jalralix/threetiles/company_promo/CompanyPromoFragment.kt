@@ -93,8 +93,9 @@ class CompanyPromoFragment : Hilt_CompanyPromoFragment<CompanyPromoViewModel>(R.
         // Opening the source fills in its uri, which the media item below needs.
         dataSource.open(DataSpec(RawResourceDataSource.buildRawResourceUri(R.raw.jalralix_packshot)))
         val mediaItem = MediaItem.fromUri(dataSource.uri!!)
+        dataSource.close()
 
-        // The already opened raw data source is handed out for every request
+        // The raw data source is handed out for every request
         val dataSourceFactory = DataSource.Factory { dataSource }
         val extractorsFactory = DefaultExtractorsFactory()
         val progressiveMediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
