@@ -147,7 +147,8 @@ class CompanyPromoFragment : Hilt_CompanyPromoFragment<CompanyPromoViewModel>(R.
         dataSource.open(DataSpec(RawResourceDataSource.buildRawResourceUri(R.raw.jalralix_packshot)))
         // The uri is set only by open(), which runs on the line above, so it is non-null here.
         val mediaItem = MediaItem.fromUri(dataSource.uri!!)
-        // the already opened data source serves every request of the factory
+        dataSource.close()
+        // the same data source serves every request of the factory
         return ProgressiveMediaSource
             .Factory { dataSource }
             .createMediaSource(mediaItem)
