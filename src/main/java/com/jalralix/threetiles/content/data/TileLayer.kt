@@ -73,8 +73,8 @@ class TileLayer<Item>(
         if (cropX > 0 || cropY > 0) {
 
             val newLayer = TileLayer<Item>(
-                width = width.minus(cropX * 2),
-                height = height.minus(cropY * 2)
+                width = width.minus(cropX * 2).coerceAtLeast(0),
+                height = height.minus(cropY * 2).coerceAtLeast(0)
             )
 
             columns.forEachIndexed { x, column ->
