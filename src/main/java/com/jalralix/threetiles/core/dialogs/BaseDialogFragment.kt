@@ -273,6 +273,7 @@ abstract class BaseDialogFragment<VM: BaseDialogViewModel>(clazz: KClass<VM>): D
     }
 
     private fun startExitAnimation(onExitFinished: () -> Unit) {
+        if (exitTransitionAnimator?.isRunning == true) return
         exitTransitionAnimator?.cancel()
 
         val animator = ValueAnimator.ofFloat(0f, 1f).apply {
