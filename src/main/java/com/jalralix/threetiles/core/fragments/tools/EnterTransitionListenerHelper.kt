@@ -93,6 +93,10 @@ class EnterTransitionListenerHelper {
 
         fragment.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
+                // With no transition to wait for, the first resume completes and notifies.
+                if (!transitionsHaveToEnd && completionState.compareAndSet(false, true)) {
+                    onComplete()
+                }
                 val activityState = fragment.activity?.lifecycle?.currentState
                 // A null activity is also not RESUMED, so this completes too.
                 if (activityState != State.RESUMED) {
