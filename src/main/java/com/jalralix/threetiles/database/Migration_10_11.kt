@@ -37,6 +37,6 @@ object Migration_10_11 : Migration(10, 11) {
      */
     private fun SupportSQLiteDatabase.isNoLayerUsed(themeId: String): Boolean {
         val where = "theme = ? AND usedInRevision > 0"
-        return query("SELECT id FROM META_LAYER WHERE $where LIMIT 1", arrayOf(themeId)).count <= 0
+        return query("SELECT id FROM META_LAYER WHERE $where LIMIT 1", arrayOf(themeId)).use { it.count <= 0 }
     }
 }
