@@ -23,9 +23,10 @@ object Migration_5_6 : Migration(5, 6) {
         while (cursor.moveToNext()) {
             val collectionTheme = cursor.getString(cursor.getColumnIndex("collectionTheme"))
             val collectedElementsIndices = cursor.getString(cursor.getColumnIndex("collectedElementsIndices"))!!
-            // Expects ", " between ids; an empty string yields one empty entry, parseInt throws
-            // and the migration fails.
+            // Expects ", " between ids; an empty string yields no ids, since empty entries
+            // are skipped before parsing.
             val elementsArray: List<Int> = collectedElementsIndices.split(", ")
+                .filter { elementId -> elementId.isNotEmpty() }
                 .map { elementId ->
                     return@map Integer.parseInt(elementId)
                 }

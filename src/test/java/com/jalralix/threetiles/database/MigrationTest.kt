@@ -66,6 +66,16 @@ class MigrationTest {
     }
 
     @Test
+    fun aCollectionWithNothingCollectedMigrates() {
+        val db = open(5) { Migration_4_5.migrate(it) }
+        db.execSQL("INSERT INTO COLLECTIONS VALUES ('summer', 9, '', NULL)") // nothing collected yet
+
+        Migration_5_6.migrate(db)
+
+        assertEquals("[]", db.string("SELECT collectedElements FROM COLLECTIONS"))
+    }
+
+    @Test
     fun firstVersionDatabaseOpensThroughEveryMigration() {
         val app = RuntimeEnvironment.getApplication()
         val old = FrameworkSQLiteOpenHelperFactory().create(
