@@ -189,8 +189,8 @@ class HapticTestDialog : Hilt_HapticTestDialog<StubDialogViewModel>(StubDialogVi
         binding.oneShotTestBtn.setOnClickListener {
             // Non-numeric input is ignored silently, with no error shown.
             val durationMs = binding.oneShotDuration.text.toString().toLongOrNull() ?: return@setOnClickListener
-            // Bounds are inclusive, so 0 and 3000 ms both pass. Anything outside is ignored.
-            if (durationMs !in 0..3_000) return@setOnClickListener
+            // Bounds are inclusive, so 1 and 3000 ms both pass. Anything outside is ignored.
+            if (durationMs !in 1..3_000) return@setOnClickListener
             // 255 is the highest amplitude VibrationEffect accepts. Values outside 0..255 are
             // ignored.
             val amplitude = binding.oneShotAmplitude.text.toString().toIntOrNull()
