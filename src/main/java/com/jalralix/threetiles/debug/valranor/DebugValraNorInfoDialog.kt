@@ -33,9 +33,9 @@ class DebugValraNorInfoDialog : Hilt_DebugValraNorInfoDialog<DebugValraNorInfoVi
     override val showDim: Boolean = true
 
     /**
-     * Uses the default locale; "hh" gives a 12-hour clock with no AM/PM marker.
+     * Uses the default locale; "HH" gives a 24-hour clock.
      */
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault())
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
     private val binding: DialogDebugValraNorBinding by viewBinding(DialogDebugValraNorBinding::bind)
 
