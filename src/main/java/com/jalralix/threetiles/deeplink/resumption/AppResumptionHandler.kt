@@ -167,7 +167,7 @@ abstract class AppResumptionHandler(
     }
 
     private suspend fun processColdStart(timeInBackground: Long, deeplinkResult: DeepLinkResult?) {
-        if (deeplinkResult?.isEventAllowed == true) return
+        if (deeplinkResult?.isEventAllowed == false) return
         if (!isOnboardingLesson5Reached()) return
 
         val params = LinkedHashMap<String, Any?>(emptyEventParams().addWheelStatusAsEventParams(dailyWheelManager))
