@@ -382,14 +382,20 @@ abstract class BaseDialogFragment<VM : BaseDialogViewModel<*>>(clazz: KClass<VM>
     }
 
     private class AnimationEndListener(private val onEnd: () -> Unit) : Animator.AnimatorListener {
+        private var canceled = false
+
         override fun onAnimationStart(animator: Animator) {
+            canceled = false
         }
 
         override fun onAnimationEnd(animator: Animator) {
-            onEnd()
+            if (!canceled) {
+                onEnd()
+            }
         }
 
         override fun onAnimationCancel(animator: Animator) {
+            canceled = true
         }
 
         override fun onAnimationRepeat(animator: Animator) {
