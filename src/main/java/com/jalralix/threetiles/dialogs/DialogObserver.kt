@@ -44,13 +44,16 @@ class DialogObserver @Inject constructor(private val appScope: AppScope) {
         val lifecycle = fragment.lifecycle
         val isPromo = fragment.isPromoDialog
 
-        if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+        val alreadyCreated = lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)
+        if (alreadyCreated) {
             onDialogShown(isPromo)
         }
 
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
-                onDialogShown(isPromo)
+                if (!alreadyCreated) {
+                    onDialogShown(isPromo)
+                }
             }
         })
 
