@@ -132,21 +132,20 @@ class DialogManager@Inject constructor(
     private fun showPendingDialogs() {
         // Entries removed here are gone before later ones are checked, so of several queued copies
         // of a single-instance dialog only the last stays and may be shown.
-        pendingDialogs.removeAll { pendingDialog ->
+        for (pendingDialog in pendingDialogs.toList()) {
+            if (pendingDialogs.none { it === pendingDialog }) continue
             // A duplicate of another pending single-instance dialog is dropped without showing
             if (pendingDialog.options.singleInstance &&
                 pendingDialogs.any { it !== pendingDialog && it.dialog == pendingDialog.dialog }
             ) {
-                true
+                pendingDialogs.removeAll { it === pendingDialog }
             } else if (isReadyToShow(pendingDialog.options)) {
+                pendingDialogs.removeAll { it === pendingDialog }
                 showImmediate(
                     pendingDialog.dialog,
                     pendingDialog.dialogCreator,
                     pendingDialog.options
                 )
-                true
-            } else {
-                false
             }
         }
     }
