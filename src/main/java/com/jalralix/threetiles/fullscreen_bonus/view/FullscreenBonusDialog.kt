@@ -180,8 +180,8 @@ class FullscreenBonusDialog : Hilt_FullscreenBonusDialog<FullscreenBonusViewMode
 
     override fun onStart() {
         super.onStart()
-        // This resumes the idle loop only if it already exists.
-        boostersIdleAnimator?.resume()
+        // This starts or resumes the idle loop only if it already exists.
+        boostersIdleAnimator?.let { if (it.isStarted) it.resume() else it.start() }
     }
 
     override fun onStop() {
