@@ -258,8 +258,8 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         listenForLevelChanges()
         listenForPointsChanges()
 
-        // The rain view follows the fragment lifecycle, not the view lifecycle.
-        lifecycle.addObserver(binding.seasonRainView)
+        // The rain view follows the view lifecycle, not the fragment lifecycle.
+        viewLifecycleOwner.lifecycle.addObserver(binding.seasonRainView)
 
         // The game change subscription is made before viewModel.onViewCreated() is called. It is
         // disposed through onDestroyViewDisposable.
