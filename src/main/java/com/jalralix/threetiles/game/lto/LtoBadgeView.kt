@@ -39,16 +39,23 @@ class LtoBadgeView @JvmOverloads constructor(
      */
     private val timerHandler = Handler()
     private var timer: CountDownTimer? = null
+    private var currentOffer: LtoInfo? = null
 
     init {
         stateListAnimator =
             AnimatorInflater.loadStateListAnimator(context, R.animator.lto_badge_scale_animator)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        currentOffer?.let { setOfferInfo(it) }
+    }
+
     override fun onDetachedFromWindow() {
         // Stops the ticks from writing to a detached view. Callbacks already posted to
-        // timerHandler are not removed here.
+        // timerHandler are removed too.
         timer?.cancel()
+        timerHandler.removeCallbacksAndMessages(null)
         super.onDetachedFromWindow()
     }
 
@@ -57,6 +64,8 @@ class LtoBadgeView @JvmOverloads constructor(
      * this again replaces the previous timer or pending switch.
      */
     fun setOfferInfo(offer: LtoInfo) {
+        currentOffer = offer
+        timerHandler.removeCallbacksAndMessages(null)
         val creative = offer.badgeCreative
         setupWithType(creative.ltoType())
         setupWithCreative(creative)
