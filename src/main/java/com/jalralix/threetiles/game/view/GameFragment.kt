@@ -157,8 +157,8 @@ class GameFragment : Hilt_GameFragment(R.layout.fragment_game),
         observeTheme()
         listenForPointsChanges()
 
-        // The rain view receives the fragment's lifecycle events, not the view lifecycle's.
-        lifecycle.addObserver(binding.themeRainView)
+        // The rain view receives the view lifecycle's events, not the fragment's.
+        viewLifecycleOwner.lifecycle.addObserver(binding.themeRainView)
 
         observeGameStateChange()
 
