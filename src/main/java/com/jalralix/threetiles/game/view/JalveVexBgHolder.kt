@@ -27,7 +27,7 @@ class JalveVexBgHolder(val context: Context) {
         appearanceLevel2 = loadFrames(25, 30, "jelly_appearance", true)
         appearanceLevel3 = loadFrames(40, 52, "jelly_appearance", true)
         appearanceLevel4 = loadFrames(62, 71, "jelly_appearance", true)
-        appearanceLevel5 = loadFrames(90, 145, "jelly_appearance", true)
+        appearanceLevel5 = loadFrames(90, 95, "jelly_appearance", true)
         staticLevel1 = loadFrames(14, 24, "jelly_appearance", false)
         staticLevel2 = loadFrames(31, 39, "jelly_appearance", false)
         staticLevel3 = loadFrames(53, 61, "jelly_appearance", false)
