@@ -298,7 +298,7 @@ class GameView @JvmOverloads constructor(
         val trayItem = HintViewItem(item.tile, item.tileView, change.trayItemId, isHint)
         trayItem.extraViews[TileItem.ExtraViewType.JokerDecor] =
             item.extraViews[TileItem.ExtraViewType.JokerDecor]
-        detachExtraView(item, TileItem.ExtraViewType.JokerDecor)
+        item.extraViews.remove(TileItem.ExtraViewType.JokerDecor)
         detachExtraView(item, TileItem.ExtraViewType.JalveVexDecor)
         item.cancelRotationAnimation()
 
@@ -559,6 +559,7 @@ class GameView @JvmOverloads constructor(
     private fun clearLayoutListeners() {
         layoutChangeListeners.forEach {
             removeOnLayoutChangeListener(it)
+            (it as? LayoutOnceListener)?.detach()
         }
         layoutChangeListeners.clear()
     }
@@ -942,6 +943,10 @@ class GameView @JvmOverloads constructor(
     private class LayoutOnceListener(
         private val targetView: View, private val listener: (targetView: View) -> Unit
     ) : View.OnLayoutChangeListener {
+
+        fun detach() {
+            targetView.removeOnLayoutChangeListener(this)
+        }
 
         override fun onLayoutChange(
             v: View?,
