@@ -73,6 +73,7 @@ class InfiniteBoosterTimer @Inject constructor() {
         val updateTimer =
             sub == null || sub.targetTime != targetTime || sub.listener != listener
         if (updateTimer) {
+            if (sub != null) items.remove(sub)
             val newSub = Subscription(targetTime, listener)
             items.add(newSub)
             // Read before updateTicker(): when the job starts here, Main.immediate runs the first
