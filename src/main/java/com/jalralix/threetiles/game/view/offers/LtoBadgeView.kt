@@ -129,6 +129,18 @@ class LtoBadgeView @JvmOverloads constructor(
 
     fun getLottieView(): LottieAnimationView = binding.ltoImage
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        // Restarts the countdown or the delayed switch that was cancelled on detach.
+        val current = offer ?: return
+        if (BadgeUtils.isInCountdown(current)) {
+            setupTimer(BadgeUtils.getEndTimeMillis(current))
+        } else {
+            setupTextLabel(current)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         // Cancels the timer and pending callbacks before detaching, so neither updates a view that
         // is no longer attached.
@@ -152,6 +164,7 @@ class LtoBadgeView @JvmOverloads constructor(
         // Inside the countdown window the timer starts at once; otherwise the label is shown,
         // possibly followed by a delayed switch to the timer.
         if (BadgeUtils.isInCountdown(offer)) {
+            timerHandler.removeCallbacksAndMessages(null)
             setupTimer(BadgeUtils.getEndTimeMillis(offer))
         } else {
             setupTextLabel(offer)
