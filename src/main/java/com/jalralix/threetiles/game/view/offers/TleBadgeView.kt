@@ -82,14 +82,18 @@ class TleBadgeView @JvmOverloads constructor(
                 buildWaveAnimator(view = this@TleBadgeView)
             )
             addListener(object : Animator.AnimatorListener {
+                private var cancelled = false
                 override fun onAnimationStart(p0: Animator) {}
                 override fun onAnimationEnd(p0: Animator) {
+                    if (cancelled) return
                     // Stopping first clears the field and any pending repeat, so the restart 7 s
                     // later gets past the guard. This repeats after every completed sequence.
                     stopIndicatorAnimation()
                     repeatIndicationHandler.postDelayed(RepeatIndicationRunnable(this@TleBadgeView), 7_000)
                 }
-                override fun onAnimationCancel(p0: Animator) {}
+                override fun onAnimationCancel(p0: Animator) {
+                    cancelled = true
+                }
                 override fun onAnimationRepeat(p0: Animator) {}
             })
         }
