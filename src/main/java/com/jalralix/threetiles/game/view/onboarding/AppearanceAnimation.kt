@@ -18,6 +18,7 @@ fun hideWithAlpha(
   animator.duration = 250L
   animator.interpolator = LinearInterpolator()
   var animatorRef: Animator? = null
+  var observerRef: DefaultLifecycleObserver? = null
 
   animator.addListener(object : Animator.AnimatorListener {
 
@@ -25,6 +26,8 @@ fun hideWithAlpha(
 
     override fun onAnimationEnd(animation: Animator) {
       animatorRef = null
+      observerRef?.let { lifecycle.removeObserver(it) }
+      observerRef = null
       // Alpha goes back to 1 after the fade-out, so the views are fully opaque again unless onEnd
       // hides them. This also runs when onStop cancels, since a cancelled Animator still reports
       // its end.
@@ -53,7 +56,7 @@ fun hideWithAlpha(
         animatorRef = null
       }
     }
-  })
+  }.also { observerRef = it })
 }
 
 fun showWithAlpha(
@@ -71,6 +74,7 @@ fun showWithAlpha(
   animator.duration = 250L
   animator.interpolator = LinearInterpolator()
   var animatorRef: Animator? = null
+  var observerRef: DefaultLifecycleObserver? = null
 
   animator.addListener(object : Animator.AnimatorListener {
 
@@ -78,6 +82,8 @@ fun showWithAlpha(
 
     override fun onAnimationEnd(animation: Animator) {
       animatorRef = null
+      observerRef?.let { lifecycle.removeObserver(it) }
+      observerRef = null
       views.forEach {
         it.alpha = 1f
       }
@@ -101,5 +107,5 @@ fun showWithAlpha(
         animatorRef = null
       }
     }
-  })
+  }.also { observerRef = it })
 }
