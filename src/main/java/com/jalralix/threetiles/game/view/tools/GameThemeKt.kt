@@ -41,6 +41,7 @@ fun applyGameTheme(theme: Theme, status: TleStatus?, binding: FragmentGameBindin
                 binding.tleDecor.setTag(R.id.child_layout, null)
                 binding.tleDecor.visibility = View.GONE
             } else {
+                binding.tleDecor.removeAllViews()
                 LayoutInflater.from(binding.tleDecor.context)
                     .inflate(layoutId, binding.tleDecor, true)
 
