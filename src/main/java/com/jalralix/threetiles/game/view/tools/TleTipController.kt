@@ -110,8 +110,8 @@ class TleTipController @Inject constructor() {
             // animation.
             view.removeOnLayoutChangeListener(this)
 
-            val tailCenter = view.getBoundsOnScreen().centerX()
-            // The tail's screen centre as a fraction of root width. For example, a centre at 540
+            val tailCenter = slotInfo.slotView.getBoundsOnScreen().centerX()
+            // The slot's screen centre as a fraction of root width. For example, a centre at 540
             // on a 1080-wide root gives a bias of 0.5.
             val bias = tailCenter / (binding.root.width.toFloat())
 
