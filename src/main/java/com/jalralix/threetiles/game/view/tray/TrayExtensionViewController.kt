@@ -271,7 +271,7 @@ class TrayExtensionViewController @Inject constructor(
 
         // Both trays and the game view get the same width.
         binding.tray.changeTrayWidth(lifecycle, trayWidth, onEnd = callback)
-        binding.criticalTray.changeTrayWidth(lifecycle, trayWidth, onEnd = callback)
+        binding.criticalTray.changeTrayWidth(lifecycle, trayWidth, onEnd = null)
         binding.gameView.extendTrayWidth(lifecycle, trayWidth)
     }
 
