@@ -82,9 +82,9 @@ class BoosterButton @JvmOverloads constructor(
         booster?.also { booster ->
             val state = booster.state
 
-            // The counter text is only refreshed for a positive amount. The visibility rules below
-            // hide it otherwise.
-            if (state.amount > 0) {
+            // The counter text is only refreshed for a positive amount, or a positive visible amount
+            // while a refill is pending. The visibility rules below hide it otherwise.
+            if (state.amount > 0 || (state.isPending && state.visibleAmount > 0)) {
                 binding.badgeCounter.setCounter(state)
             }
             // Infinite mode holds only while booster.isInfiniteAllowed is true and the deadline is
