@@ -57,7 +57,7 @@ class GameToolButtonView @JvmOverloads constructor(
     val icon: LottieAnimationView get() = binding.imgAnimation
 
     private fun initAttributes(attrs: AttributeSet, defStyleAttr: Int) {
-        val arr = context.obtainStyledAttributes(attrs, com.jalralix.threetiles.game.view.view.GameToolButtonView, defStyleAttr, 0)
+        val arr = context.obtainStyledAttributes(attrs, styleable.GameToolButtonView, defStyleAttr, 0)
         arr.getDrawable(2)?.let { setDrawable(it) }
         arr.getText(3)?.let { setTitle(it) }
         arr.getString(1)?.let { setAnimation(it) }
@@ -98,9 +98,9 @@ class GameToolButtonView @JvmOverloads constructor(
         // badge.
         val limit = if (counter.isLimited) counter.limit else count
         val hasLimit = limit > 0
-        // The counter badge is only updated for a positive count; otherwise it keeps its previous
-        // value.
-        if (count > 0) {
+        // The counter badge is updated for a positive count or whenever it is shown; otherwise it
+        // keeps its previous value.
+        if (count > 0 || hasLimit) {
             binding.badgeCounter.setCounter(counter)
         }
         // Exactly one of the two badges is visible: refill when the limit is zero or less, counter
