@@ -1749,9 +1749,11 @@ class GameViewModel @Inject constructor(
      */
     val isAddCellBubbleVisible: LiveData<Boolean> by lazy {
         MediatorLiveData<Boolean>().apply {
+            var hideJob: Job? = null
             addSource(showAddCellBubble) { config ->
                 value = true
-                viewModelScope.launch {
+                hideJob?.cancel()
+                hideJob = viewModelScope.launch {
                     delay(config.showTime)
                     value = false
                 }
