@@ -157,7 +157,8 @@ class LevelProgressManager @Inject constructor(
                 generalPrefs.finishedRegularLevelsCount.set(count)
 
                 val levelsCount = levelRepository.getLevelsCount(SeasonType.Regular)
-                val currentLevelIndex = if (count >= levelsCount) {
+                val currentLevelIndex = if (levelsCount > 0 && count >= levelsCount) {
+                    generalPrefs.isLevelsInRepeatMode.set(true)
                     chooseRandomLevelIndex()
                 } else {
                     count // note: levels indexes are 0-based
