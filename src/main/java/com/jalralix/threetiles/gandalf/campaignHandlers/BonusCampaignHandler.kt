@@ -72,12 +72,17 @@ class BonusCampaignHandler(
         trackImpression: Boolean
     ) {
         when (creative.screenId) {
-            "sharing_app" -> handleSharingAppCreative(event, campaign, boosterGameMode)
+            "sharing_app" -> handleSharingAppCreative(event, campaign, boosterGameMode, trackImpression)
             else -> Timber.w("Can't present bonus campaign screen: $campaign. Unsupported screenId=${creative.screenId}")
         }
     }
 
-    private fun handleSharingAppCreative(event: CampaignEvent, campaign: BonusCampaign, boosterGameMode: GameMode) {
+    private fun handleSharingAppCreative(
+        event: CampaignEvent,
+        campaign: BonusCampaign,
+        boosterGameMode: GameMode,
+        trackImpression: Boolean
+    ) {
         // Only the first product is used. With no product, or one that does not convert for this
         // game mode, neither the impression nor the dialog happens.
         val rawProduct = campaign.products.firstOrNull()
@@ -85,7 +90,9 @@ class BonusCampaignHandler(
         if (rawProduct != null) {
             val product = rawProduct.toProduct(boosterGameMode)
             if (product != null) {
-                gandalfAnalytics.trackImpression(campaign.type)
+                if (trackImpression) {
+                    gandalfAnalytics.trackImpression(campaign.type)
+                }
                 dialogManager.show(
                     ShareAppDialogFactory(
                         campaign = campaign,
