@@ -88,13 +88,13 @@ class PromoCampaignHandler(
     if (!tleStatus.isInOneOfTheStates(listOf(TleState.Ready, TleState.Active))) return
 
     // The interval is read in seconds and must be a Double; a missing value or any other type
-    // falls back to 5.0. The fraction is cut off before scaling, so 2.7 gives 2000 ms.
+    // falls back to 5.0. The fraction is kept when scaling, so 2.7 gives 2700 ms.
     val showingTimeout = creative.attributes["animationInterval"]
       as? Double ?: 5.0
 
     promoBannerSubject.onNext(TlePromoBanner(
       tleStatus.type,
-      (showingTimeout.toInt() * 1000L)
+      (showingTimeout * 1000).toLong()
     ))
 
     if (trackImpression) {
