@@ -32,7 +32,7 @@ class PageViewHolder(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { time ->
                     if (stepHolder.timer.isAttachedToWindow) {
-                        stepHolder.timer.text = formatter.format(time)
+                        stepHolder.timer.text = if (time <= 0) "" else formatter.format(time)
                     }
                 }
     }
