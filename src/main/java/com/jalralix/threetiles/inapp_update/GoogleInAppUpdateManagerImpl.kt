@@ -221,7 +221,7 @@ class GoogleInAppUpdateManagerImpl @Inject constructor(
                     .addOnSuccessListener { info -> handleUpdateInfoStatus(updateType, info) }
                     .addOnFailureListener { e ->
                         if (inAppUpdateStatusSubject.hasObservers()) {
-                            inAppUpdateStatusSubject.onError(e)
+                            Timber.Forest.e(e, "Failed to get update info")
                         }
                     }
             }
