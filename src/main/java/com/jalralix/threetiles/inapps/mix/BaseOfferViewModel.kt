@@ -217,7 +217,7 @@ abstract class BaseOfferViewModel(
         // The pending video request is cancelled before its observers are disposed, so no grant
         // arrives for a closed view.
         cancelRvRequest()
-        rvDisposable.dispose()
+        rvDisposable.clear()
     }
 
     override fun prepareExitAction(): DialogAction? {

@@ -128,7 +128,7 @@ class RobberyLooseViewModel @Inject constructor(
         // granted after the view is gone.
         rewardedVideoManager.cancelRequest()
 
-        rvDisposable.dispose()
+        rvDisposable.clear()
     }
 
 
