@@ -444,7 +444,7 @@ class CustomPlayableDialog : Hilt_CustomPlayableDialog<CustomPlayableViewModel>(
             // gets at most 1 s to consume the bonuses.
             refillStatusHolder.observeIsActive()
                 .filter { !it }.take(1)
-                .doOnEach { viewModel.onReadyForRefill() }
+                .doOnNext { viewModel.onReadyForRefill() }
                 .switchMap { refillStatusHolder.observeIsActive() }
                 .filter { it }.take(1)
                 .timeout(2, TimeUnit.SECONDS)
