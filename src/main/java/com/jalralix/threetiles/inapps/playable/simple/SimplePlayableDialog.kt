@@ -121,6 +121,7 @@ internal class SimplePlayableDialog : Hilt_SimplePlayableDialog<SimplePlayableVi
      * Drops the pending timeout so timeoutFailed can't close the dialog after its view is gone.
      */
     override fun onDestroyView() {
+        binding.webView.destroy()
         super.onDestroyView()
         timeoutWebViewClient?.removeTimeoutHandler()
         timeoutWebViewClient = null
