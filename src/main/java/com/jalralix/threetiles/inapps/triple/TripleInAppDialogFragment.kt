@@ -130,13 +130,13 @@ class TripleInAppDialogFragment :
         val buttonBgRes = when (product.productColor) {
             ProductColor.STANDARD -> R.drawable.bg_white_btn
             ProductColor.SPECIAL -> R.drawable.bg_yellow_btn
-            ProductColor.EXTRA -> androidx.appcompat.resources.R.id.normal
+            ProductColor.EXTRA -> R.drawable.bg_green_btn
             ProductColor.SALE -> R.drawable.bg_blue_btn
             ProductColor.FIRST_PURCHASE -> R.drawable.bg_purple_btn
             else -> when (product.category) {
                 InAppCategory.TRIPLE_SHOP_STANDARD -> R.drawable.bg_white_btn
                 InAppCategory.TRIPLE_SHOP_SPECIAL -> R.drawable.bg_yellow_btn
-                InAppCategory.TRIPLE_SHOP_EXTRA -> androidx.appcompat.resources.R.id.normal
+                InAppCategory.TRIPLE_SHOP_EXTRA -> R.drawable.bg_green_btn
             }
         }
         view.binding.buyBtn.setBackgroundResource(buttonBgRes)
