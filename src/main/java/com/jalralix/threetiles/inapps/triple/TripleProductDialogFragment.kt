@@ -258,6 +258,9 @@ class TripleProductDialogFragment :
         // After the dialog is closed, late video states no longer change the views.
         if (viewModel.isCloseClicked) return
 
+        // The item views are not set up with fewer than three products.
+        if (viewModel.products.size < 3) return
+
         val isProductLoading = requestState.code == ErrorCode.Loading
         val lastClickedProductId = viewModel.lastClickedRvProduct?.id
         val currentState = when (lastClickedProductId) {
