@@ -8,6 +8,7 @@ import com.jalralix.threetiles.dialogs.DialogObserver
 import com.jalralix.threetiles.dialogs.manager.DialogManager
 import com.jalralix.threetiles.gandalf.CampaignEvent
 import com.jalralix.threetiles.gandalf.GandalfManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import sounds.SoundEffectPlayer
 import app.theme.GameThemeHolder as ActiveThemeHolder
@@ -16,6 +17,7 @@ import app.theme.GameThemeHolder as ActiveThemeHolder
  * Only sets the values BaseBoxDialogViewModel reads; every dependency is handed straight to the
  * base class.
  */
+@HiltViewModel
 class IxreRioDialogViewModel @Inject constructor(
     savedState: SavedStateHandle,
     bonusController: BonusController,
