@@ -253,6 +253,7 @@ class GameLooseDialog : Hilt_GameLooseDialog<GameLooseViewModel>(GameLooseViewMo
     }
 
     private fun setupForRestart() {
+        setupText(true)
         binding.restartBtn.isVisible = true
         binding.reviveBtn2Container.isVisible = true
         binding.title.isVisible = true
