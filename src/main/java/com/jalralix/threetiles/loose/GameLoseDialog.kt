@@ -133,7 +133,7 @@ class GameLoseDialog : Hilt_GameLoseDialog<GameLoseViewModel>(GameLoseViewModel:
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupText(withRestart = false)
+        setupText(withRestart = viewModel.isStartInRestartMode)
 
         setupHeader()
 
