@@ -117,8 +117,8 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
 
     /**
      * The screen's enter transition is held until each of these locks is released. Badges,
-     * background and TLE banners each release their own lock once their first data or image is
-     * shown.
+     * background, the left button and TLE banners each release their own lock once their first
+     * data or image is shown.
      */
     override val enterTransitionHelper =
         ParentEnterTransitionHelper(setOf(LOCK_BADGES, LOCK_BACKGROUND, LOCK_LEFT_BUTTON, LOCK_TLE_BANNERS))
@@ -327,6 +327,7 @@ class MainFragment : Hilt_MainFragment<MainViewModel>(R.layout.fragment_main), T
         // This reads the view state after the update above. The star button is disabled while the
         // finish-theme button is shown.
         binding.starButton.isEnabled = !binding.finishThemeBtn.isVisible
+        enterTransitionHelper.releaseLock(LOCK_LEFT_BUTTON)
     }
 
     private fun updateMetaChest() {
