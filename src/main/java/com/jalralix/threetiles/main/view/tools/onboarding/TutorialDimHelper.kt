@@ -165,13 +165,9 @@ fun hideDimAndHand(
         )
         start()
     }
-    // A stop cancels with listeners removed, so finishHiding and onEnd never run. The views remain
-    // partly faded.
+    // A stop ends the fade at once, so finishHiding and onEnd still run.
     lifecycle.doOnStopOnce {
-        animator?.apply {
-            removeAllListeners()
-            cancel()
-        }
+        animator?.end()
         animator = null
     }
 }
