@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 /**
  * Plays the meta chest's animation over and over, with a pause between plays, while it is asked
@@ -26,10 +26,12 @@ class ChestAnimationController {
         this.chest = chest
         job?.cancel()
         job = scope.launch {
-            isPlaying.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).collectLatest { playing ->
-                while (playing) {
-                    if (!isPaused.value) playOnce()
-                    delay(REPEAT_DELAY_MS)
+            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                isPlaying.collectLatest { playing ->
+                    while (playing) {
+                        if (!isPaused.value) playOnce()
+                        delay(REPEAT_DELAY_MS)
+                    }
                 }
             }
         }
