@@ -51,7 +51,9 @@ class MemoriesFragment : Hilt_MemoriesFragment<MemoriesViewModel>(R.layout.fragm
     fun scrollToInProgressItem() {
         val index = viewModel.data.value
             ?.indexOfLast { it.state is ThemeItem.ThemeState.InProgress }
+            ?.takeIf { it >= 0 }
             ?: viewModel.data.value?.indexOfLast { it.theme == viewModel.themeState.value?.currentTheme }
+                ?.takeIf { it >= 0 }
             ?: return
         // With reverseLayout, the offset is measured from the bottom edge, so menuHeight keeps the
         // target item clear of the bottom navigation.
