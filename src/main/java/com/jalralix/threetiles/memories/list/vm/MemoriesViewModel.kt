@@ -80,7 +80,11 @@ class MemoriesViewModel @Inject constructor(
                     }
                 }
 
-            val beforeCurrent = remainingThemes.takeWhile { it != theme.currentTheme }
+            val beforeCurrent = if (theme.currentTheme in remainingThemes) {
+                remainingThemes.takeWhile { it != theme.currentTheme }
+            } else {
+                emptyList()
+            }
 
             val orderedThemes = enabledThemes +
                     theme.currentTheme +
