@@ -126,6 +126,7 @@ class MenuViewModel @Inject constructor(
         super.onPause()
         autoCollectionJob?.cancel()
         autoCollectionJob = null
+        obstacleManager.removeObstacle(AUTO_COLLECTION_OBSTACLE)
     }
 
     fun onRefillComplete() {
