@@ -71,9 +71,9 @@ class MetaStateManager @Inject constructor(
             }
         }
 
-        // The star counter only retriggers this check and its value is discarded. Any emission
-        // where every layer is used calls completeCurrentTheme again, so that call may run more
-        // than once.
+        // The star counter only retriggers this check and its value is discarded. A repeated
+        // emission of the same state is dropped, so a counter change alone does not call
+        // completeCurrentTheme again.
         combine(
             stateFlow.filterNotNull(),
             starManager.getCounter(),
@@ -82,6 +82,7 @@ class MetaStateManager @Inject constructor(
         }.flowWithSync(sync).map { synced ->
             synced?.data?.first
         }.filterNotNull()
+            .distinctUntilChanged()
             .onEach { metaState ->
                 // Once every layer of the theme is used, the theme is completed.
                 if (metaState.layersAndConfigs.all { it.layer.isUsed }) {
