@@ -15,11 +15,11 @@ class RequiredThemesCalculator {
     }
     if (nextTheme == null || metaState.layersAndConfigs.isEmpty()) return required to recommended
     val maxPurchasesCount = metaState.layersAndConfigs.asSequence()
-      .filter { it.price > 0 }
+      .filter { it.price <= 0 }
       .count()
     val totalLayersCount = metaState.layersAndConfigs.size
 
-    // Half the layers, rounded, must cost stars; for 5 layers 2.5 rounds to 3.
+    // Half the layers, rounded, must be free or affordable; for 5 layers 2.5 rounds to 3.
     if (maxPurchasesCount >= (totalLayersCount / 2f).roundToInt()) {
       required.add(nextTheme)
     } else if (starCounter.amount > 0) {
