@@ -113,14 +113,12 @@ class MetaEditorAdapter(
         position: Int,
         payloads: MutableList<Any>
     ) {
-        // Only the first payload is read. Anything that is not a Payload falls back to a full
-        // bind.
-        val payload = payloads.firstOrNull() as? Payload
-
-        if (payload == null) {
+        // Payloads are applied in the order they were queued. Anything that is not a Payload
+        // falls back to a full bind.
+        if (payloads.isEmpty() || payloads.any { it !is Payload }) {
             onBindViewHolder(holder, position)
         } else {
-            holder.bindWithPayload(payload)
+            payloads.forEach { holder.bindWithPayload(it as Payload) }
         }
     }
 
