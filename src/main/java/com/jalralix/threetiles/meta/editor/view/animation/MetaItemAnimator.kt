@@ -287,8 +287,8 @@ internal class MetaItemAnimator : SimpleItemAnimator() {
                 k(19, 1f)
             )
             bounceAnimator.interpolator = interpolator
-            // 16 frames at 30 fps give 533 ms.
-            bounceAnimator.duration = (16 * 33.333332f).toLong()
+            // 19 frames at 30 fps give 633 ms.
+            bounceAnimator.duration = (19 * 33.333332f).toLong()
             bounceAnimator.startDelay = unlockDelay
 
             bounceAnimator.addUpdateListener {
@@ -304,11 +304,11 @@ internal class MetaItemAnimator : SimpleItemAnimator() {
             fadeAnimator.interpolator = interpolator
             fadeAnimator.duration = (5 * 33.333332f).toLong()
             // The fade starts 466 ms into the unlock and lasts 166 ms, so it ends at unlockDelay +
-            // 632, after the bounce ends at unlockDelay + 533.
+            // 632, just before the bounce ends at unlockDelay + 633.
             fadeAnimator.startDelay = unlockDelay + (14 * 33.333332f).toLong()
             fadeAnimator.addListener(ResetLockListener(holder))
 
-            // This takes the later of the two end times, here unlockDelay + 632 ms.
+            // This takes the later of the two end times, here unlockDelay + 633 ms.
             val totalDurationAnim =
                 j_2.e(
                     kotlin.math.max(
@@ -663,6 +663,9 @@ internal class MetaItemAnimator : SimpleItemAnimator() {
         // Pending entries never started, so their finish is dispatched directly without cancelling
         // anything.
         pendingMoves.forEach { move ->
+            if (move.shouldUnlock && move.holder is MetaEditorAdapter.LayerViewHolder) {
+                ResetLockListener(move.holder).onAnimationEnd(AnimatorSet())
+            }
             dispatchMoveFinished(move.holder)
             resetAnimatedProperties(move.holder)
         }
