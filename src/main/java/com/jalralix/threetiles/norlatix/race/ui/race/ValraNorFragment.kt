@@ -91,6 +91,7 @@ class ValraNorFragment : Hilt_ValraNorFragment<ValraNorViewModel>(
         // the next view rebuilds its rows from scratch.
         playerViews.forEach { it.tileAnimator?.cancelWithoutNotification() }
         playerViews.clear()
+        shownState = null
         obstacleManager.removeObstacle("TILE_RACE_SCREEN_IS_OPENED")
     }
 
