@@ -76,6 +76,7 @@ class ObraTraFragment : Hilt_ObraTraFragment<ObraTraViewModel>(
         // A newly created view starts its own timer rather than keeping a job from the old view.
         timerJob?.cancel()
         timerJob = null
+        shownState = null
 
         obstacleManager.removeObstacle("TILE_RUSH_SCREEN_IS_OPENED")
     }
