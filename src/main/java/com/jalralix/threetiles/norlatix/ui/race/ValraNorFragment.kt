@@ -414,6 +414,7 @@ class ValraNorFragment : Hilt_ValraNorFragment<ValraNorViewModel>(
         // Clearing the list makes a recreated view build fresh holders instead of reusing ones
         // bound to the destroyed layout.
         playerViews.clear()
+        shownState = null
     }
 
     class PlayerViewHolder(
