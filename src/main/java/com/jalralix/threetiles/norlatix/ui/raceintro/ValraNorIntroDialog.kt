@@ -89,10 +89,10 @@ class ValraNorIntroDialog : BaseDialogFragment<ValraNorIntroViewModel>(
     }
 
     private fun setupResultHandling() {
-        // Only StartValraNor is forwarded. Closing reports nothing to the callbacks.
+        // Only StartValraNor and Confirmed are forwarded. Closing reports nothing to the callbacks.
         viewModel.dialogClosedEvent.observe(viewLifecycleOwner) {
             when (it) {
-                is DialogResult.StartValraNor -> callback?.startValraNor(
+                is DialogResult.StartValraNor, is DialogResult.Confirmed -> callback?.startValraNor(
                     viewModel.source,
                     viewModel.raceId
                 )
