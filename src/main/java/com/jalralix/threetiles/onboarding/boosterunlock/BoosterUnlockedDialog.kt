@@ -203,6 +203,12 @@ class BoosterUnlockedDialog :
         }
     }
 
+    override fun onDestroyView() {
+        raysAnimator?.cancel()
+        raysAnimator = null
+        super.onDestroyView()
+    }
+
     override fun buildEnterAnimation(): Animator {
         return binding.root.alphaAnimator(0f, 1f)
             .setDuration(ENTER_DURATION)
