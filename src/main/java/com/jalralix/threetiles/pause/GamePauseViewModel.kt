@@ -75,7 +75,7 @@ class GamePauseViewModel @Inject constructor(
                 onPauseOfferEvent()
             }
         })
-            .addTo(onClearedDisposable)
+            .addTo(onViewDestroyedDisposable)
 
         // combineLatest emits nothing until both the banner source and the streak-progress event
         // have emitted once, so no banner is shown before streak progress is known; the latest
@@ -87,15 +87,14 @@ class GamePauseViewModel @Inject constructor(
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { promoBannerData.postValue(it) })
-            .addTo(onClearedDisposable)
+            .addTo(onViewDestroyedDisposable)
 
         // Presents the pause offer each time the view is created.
         onPauseOfferEvent()
     }
 
     private fun observePurchase() {
-        // This subscription is disposed with the view, unlike the ones in onViewCreated, which
-        // live until the ViewModel is cleared.
+        // This subscription is disposed with the view, like the ones in onViewCreated.
         purchaseManager.inAppRewardEvents
             .subscribe {
                 // Only rewards for the product on the banner now shown end the dialog; rewards for
