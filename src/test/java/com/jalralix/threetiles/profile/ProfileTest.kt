@@ -12,7 +12,7 @@ import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
-/** Job 37: the profile dialog refuses an empty name and saves a picked avatar with a name, which it shows again. */
+/** Job 37: the profile dialog refuses an empty name and saves a picked avatar with a name, kept over a trip to the background, which it shows again. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileTest : GameScreenPlayer() {
 
@@ -31,6 +31,10 @@ class ProfileTest : GameScreenPlayer() {
         click(R.id.saveBtn)
         assertNotNull("empty name refused", profile())
         name().text = "Ann"
+        controller.pause().stop() // to the background and back before saving: the edits stay
+        controller.restart().resume()
+        idle(2.0)
+        assertEquals("Ann", name().text.toString())
         click(R.id.saveBtn)
         idle(2.0)
         assertNull("saved and closed", profile())

@@ -23,6 +23,7 @@ import com.jalralix.threetiles.view.lottie.TrueLottieAnimationView
 import com.jalralix.threetiles.view.player.AvatarView
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -161,10 +162,14 @@ class ProfileDialog : Hilt_ProfileDialog<ProfileViewModel>(ProfileViewModel::cla
 
     private fun setupProfile() {
         // A null profile is skipped, so fields are filled only once a profile is present.
-        // Collection runs only while the view lifecycle is at least STARTED.
+        // Collection runs only while the view lifecycle is at least STARTED. A profile that was
+        // already shown is not applied again when collection restarts.
+        var shownProfile: Any? = null
         viewModel.profile
             .filterNotNull()
+            .filter { it != shownProfile }
             .onEach { profile ->
+                shownProfile = profile
                 binding.name.setText(profile.name)
                 selectAvatar(profile.avatarId)
                 // Needed because setText fires the text watcher before selectAvatar runs, and the
