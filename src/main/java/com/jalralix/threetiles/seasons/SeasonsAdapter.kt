@@ -56,12 +56,12 @@ class SeasonsAdapter(private val context: Context) : ListAdapter<SeasonItem, Sea
     }
 
     override fun onBindViewHolder(holder: SeasonHolder, position: Int, payloads: MutableList<Any>) {
-        // Only the first payload is applied. With no payload, super does a full bind. Each cast
-        // throws if a value's type doesn't match its key.
-        val payload = payloads.firstOrNull() as Map<*, *>?
-        if (payload == null) {
+        // Payloads are applied in order, so later values win. With no payload, super does a full
+        // bind. Each cast throws if a value's type doesn't match its key.
+        if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
-        } else {
+        } else for (item in payloads) {
+            val payload = item as Map<*, *>
             if (payload.containsKey("payload_header")) {
                 holder.bindHeader(payload["payload_header"] as SeasonHeaderInfo)
             }
@@ -72,7 +72,7 @@ class SeasonsAdapter(private val context: Context) : ListAdapter<SeasonItem, Sea
                 holder.bindCover(payload["payload_cover"] as SeasonCoverInfo)
             }
             if (payload.containsKey("payload_progress")) {
-                holder.bindProgress(payload["payload_progress"] as SeasonProgress)
+                holder.bindProgress(payload["payload_progress"] as SeasonProgress?)
             }
             if (payload.containsKey("payload_show_completed")) {
                 holder.bindCompleted(payload["payload_show_completed"] as Boolean)
