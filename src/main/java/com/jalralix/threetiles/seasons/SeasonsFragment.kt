@@ -43,6 +43,7 @@ class SeasonsFragment : Hilt_SeasonsFragment<SeasonsViewModel>(R.layout.fragment
 
   private fun setupSeasonsList() {
     // The list starts at the top, so there is no top fade yet.
+    currentTopGradientSize = 0
     binding.fadingContainer.setGradientSizes(0, bottomGradientSize)
     binding.seasonsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
       override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
