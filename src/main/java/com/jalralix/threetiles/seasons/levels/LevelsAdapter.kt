@@ -27,13 +27,13 @@ class LevelsAdapter :
 
     override fun onBindViewHolder(holder: LevelHolder, position: Int, payloads: MutableList<Any>) {
         // An empty payload list means a full rebind through onBindViewHolder(holder, position).
-        // Otherwise only the first payload is applied.
+        // Otherwise all payloads are merged in order, with later values overriding earlier ones.
         if (payloads.firstOrNull() == null) {
             super.onBindViewHolder(holder, position, payloads)
         } else {
             // The cast assumes every non-null payload is the map built by
             // LevelsDiffCallback.getChangePayload.
-            val payload = payloads.first() as Map<*, *>
+            val payload = payloads.fold(emptyMap<Any?, Any?>()) { acc, p -> acc + (p as Map<*, *>) }
 
             if (payload.containsKey(LevelsDiffCallback.PAYLOAD_LEVEL_TEXT)) {
                 val stringPayload = payload[LevelsDiffCallback.PAYLOAD_LEVEL_TEXT] as String
