@@ -17,6 +17,7 @@ import game.core.app.navigation.Router
 import game.core.app.ui.levels.LevelItem
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.Disposable
 import tile.master.connect.matching.game.R
 import timber.log.Timber
 import javax.inject.Inject
@@ -36,6 +37,8 @@ class LevelsViewModel @Inject constructor(
 
     val levelsData: MutableLiveData<List<LevelItem>> = MutableLiveData()
 
+    private var levelsDisposable: Disposable? = null
+
     init {
         fetchLevelsForSeason()
     }
@@ -43,7 +46,7 @@ class LevelsViewModel @Inject constructor(
     private fun fetchLevelsForSeason() {
         // Emits nothing until both streams have emitted once, then rebuilds the whole list
         // whenever either stream changes.
-        Flowable.combineLatest(
+        levelsDisposable = Flowable.combineLatest(
             levelsRepository.getSeasonLevelsStream(season),
             levelsRepository.isSeasonAvailableStream(season)
         ) { levels: List<Level>, isSeasonAvailable: Boolean ->
@@ -90,5 +93,10 @@ class LevelsViewModel @Inject constructor(
         } else {
             router.a(g(e_2(null, LockedLevelScreen), false))
         }
+    }
+
+    override fun onCleared() {
+        levelsDisposable?.dispose()
+        super.onCleared()
     }
 }
