@@ -54,12 +54,12 @@ class SeasonsFragment : Hilt_SeasonsFragment(R.layout.fragment_seasons) {
         // still updated in that case.
         val theme = adapter?.getSeasonForPosition(correctPosition)
         if (theme != null) {
-            binding.headerDecorView.setTheme(theme.theme)
+            binding.headerDecorView.theme = theme.theme
             tintSettingsBtn(theme.theme)
             tintPageIndicator(theme.theme)
             binding.rootView.setBackgroundColor(ThemeColors.backgroundColor(theme.theme, requireContext()))
         }
-        binding.headerDecorView.setProgress(progress)
+        binding.headerDecorView.progress = progress
     }
 
     /**
@@ -68,8 +68,8 @@ class SeasonsFragment : Hilt_SeasonsFragment(R.layout.fragment_seasons) {
     private fun onSeasonPageSelected(position: Int) {
         val theme = adapter?.getSeasonForPosition(position)
         if (theme != null) {
-            binding.headerDecorView.setTheme(theme.theme)
-            binding.themeRainView.setTheme(theme.theme)
+            binding.headerDecorView.theme = theme.theme
+            binding.themeRainView.theme = theme.theme
         }
     }
 
@@ -153,6 +153,6 @@ class SeasonsFragment : Hilt_SeasonsFragment(R.layout.fragment_seasons) {
         super.onWindowInsetsChanged(insets)
 
         val inset = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
-        binding.headerDecorView.setSystemWindowInsetTop(inset)
+        binding.headerDecorView.systemWindowInsetTop = inset
     }
 }
