@@ -59,7 +59,7 @@ class ThemeDecorView @JvmOverloads constructor(
 
     init {
         if (attrs != null)
-            context.obtainStyledAttributes(attrs, com.jalralix.threetiles.seasons.view.ThemeDecorView, defStyleAttr, 0).apply {
+            context.obtainStyledAttributes(attrs, styleable.ThemeDecorView, defStyleAttr, 0).apply {
                 // First attribute of the styleable: whether the bottom decor is shown
                 bottomView.visibility = if (getBoolean(0, true))
                     VISIBLE else GONE
