@@ -38,9 +38,10 @@ class LevelsAdapter :
     position: Int,
     payloads: MutableList<Any>
   ) {
-    // Only the first payload is read. With no payload, super falls back to the full bind(), which
-    // is what a fresh or recycled holder needs.
-    val payload = payloads.firstOrNull() as Map<String, Any>? ?: return super.onBindViewHolder(
+    // Queued payloads are merged in order, later values winning. With no payload, super falls back
+    // to the full bind(), which is what a fresh or recycled holder needs.
+    val payload = payloads.map { it as Map<String, Any> }.takeIf { it.isNotEmpty() }
+      ?.reduce { merged, next -> merged + next } ?: return super.onBindViewHolder(
       holder,
       position,
       payloads
