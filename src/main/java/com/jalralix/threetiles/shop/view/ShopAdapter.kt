@@ -159,11 +159,10 @@ class ShopAdapter(
 
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: BaseShopItemHolder, position: Int, payloads: MutableList<Any>) {
-        (payloads.firstOrNull() as Map<String, Any>?)?.let {
-            if (it.isNotEmpty()) {
-                holder.bindWithPayloads(it)
-                return
-            }
+        val diffs = payloads.mapNotNull { it as? Map<String, Any> }.filter { it.isNotEmpty() }
+        if (diffs.isNotEmpty()) {
+            diffs.forEach { holder.bindWithPayloads(it) }
+            return
         }
         // The base implementation ignores payloads and calls the two-argument onBindViewHolder.
         super.onBindViewHolder(holder, position, payloads)
@@ -267,7 +266,7 @@ class ShopAdapter(
                     resultList.add(0, lastItem)
                     resultList.add(firstItem)
                 }
-                binding.pageIndicator.count = resultList.size - 2
+                binding.pageIndicator.count = (resultList.size - 2).coerceAtLeast(0)
                 binding.pageIndicator.setSelection(0)
                 adapter?.submitList(resultList)
                 isManually = false

@@ -38,12 +38,12 @@ class ShopHeaderAdapter : ListAdapter<CarouselItem, ShopHeaderAdapter.TopCarouse
         position: Int,
         payloads: MutableList<Any>
     ) {
-        // Only the first payload is read, and it is expected to be the map built by
-        // getChangePayload. With no payload, super falls back to a full bind.
-        val payload = payloads.firstOrNull() as Map<String, Any?>?
-        if (payload == null) {
+        // Payloads are applied in order, each expected to be the map built by getChangePayload,
+        // so later values win. With no payload, super falls back to a full bind.
+        if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
-        } else {
+        } else for (item in payloads) {
+            val payload = item as Map<String, Any?>
             // A key is present only when that field changed. Title and badge values may be null,
             // so presence is checked with containsKey rather than by reading the value.
             if (payload.containsKey(TopCarouselItemDiffCallback.PAYLOAD_TITLE)) {
