@@ -56,7 +56,7 @@ class ShopDiffCallback : DiffUtil.ItemCallback<BaseItem>() {
             // full-object payload below.
             newItem is TopCarouselList -> false
             oldItem is TitledProductItem && newItem is TitledProductItem -> oldItem.titleKey == newItem.titleKey && oldItem.bottomBadgeText == newItem.bottomBadgeText && areProductsSame(oldItem, newItem)
-            oldItem is BgResourceItem && newItem is BgResourceItem -> oldItem.priceText == newItem.priceText && oldItem.bgResId == newItem.bgResId
+            oldItem is BgResourceItem && newItem is BgResourceItem -> oldItem.bgResId == newItem.bgResId && areProductsSame(oldItem, newItem)
             oldItem is AmountBonusItem && newItem is AmountBonusItem -> oldItem.headerIconResId == newItem.headerIconResId
                     && oldItem.bgResId == newItem.bgResId
                     && oldItem.amount == newItem.amount
