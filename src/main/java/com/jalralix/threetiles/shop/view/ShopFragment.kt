@@ -92,6 +92,7 @@ class ShopFragment : Hilt_ShopFragment<ShopViewModel>(R.layout.fragment_shop) {
     private fun setupShopList(): Unit = with(binding) {
         // The list starts at the top, so only the bottom fade is shown until the first scroll.
         fadingContainer.setFadeSizes(0, 0, bottomGradientSize, 0)
+        currentTopGradientSize = 0
         shopList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
