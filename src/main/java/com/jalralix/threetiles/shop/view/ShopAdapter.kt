@@ -363,9 +363,8 @@ class ShopAdapter(
         }
 
         private fun bindTitle(titleKey: String?) {
-            // A null key keeps the title already shown.
-            titleKey ?: return
-            binding.tvTitle.text = binding.root.context.getString(titleKey)
+            // A null key clears the title already shown.
+            binding.tvTitle.text = titleKey?.let { binding.root.context.getString(it) }
         }
 
         private fun bindBonus(bonus: ProductBonus) {

@@ -141,10 +141,9 @@ class ShopHeaderAdapter : ListAdapter<CarouselItem, ShopHeaderAdapter.TopCarouse
         }
 
         fun bindTitle(titleKey: String?) {
-            // A null key leaves whatever title the view already shows, including one from a
-            // recycled item.
-            if (titleKey == null) return
-            binding.tvTitle.text = binding.root.context.getString(titleKey)
+            // A null key clears the title, so a recycled item shows no title from a previous one.
+            binding.tvTitle.text =
+                if (titleKey == null) "" else binding.root.context.getString(titleKey)
         }
     }
 
