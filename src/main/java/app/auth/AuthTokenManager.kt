@@ -138,12 +138,13 @@ class AuthTokenManager(
         }
     }
 
-    private fun notifyFailure(error: Exception) {
+    private fun notifyFailure(error: Exception) = notifyPending(Result.failure(error))
+
+    // Callbacks queued while these run, such as a retry, wait for the next result.
+    private fun notifyPending(result: Result<String>) {
         val callbacks = pendingCallbacks.toList()
         callbacks.forEach { pendingCallbacks.remove(it) }
-        callbacks.forEach {
-            it.invoke(Result.failure(error))
-        }
+        callbacks.forEach { it.invoke(result) }
     }
 
     @SuppressLint("CheckResult")
@@ -202,10 +203,7 @@ class AuthTokenManager(
                 requestNewToken()
             } else {
                 state = TokenState.IDLE
-                val storageToken = storage.authToken
-                val callbacks = pendingCallbacks.toList()
-                callbacks.forEach { pendingCallbacks.remove(it) }
-                callbacks.forEach { it.invoke(Result.success(storageToken)) }
+                notifyPending(Result.success(storage.authToken))
             }
         } else {
             state = TokenState.IDLE
