@@ -27,6 +27,7 @@ class SplashFragment : BaseFragment<SplashViewModel>(R.layout.fragment_splash) {
     private var progressAnimator: Animator? = null
     private var hintChangeAnimator: Animator? = null
     private var snailAnimator: Animator? = null
+    private var restartProgressAnimation: Boolean = false
 
     private var progressBorderWidth: Int = 0
 
@@ -39,8 +40,17 @@ class SplashFragment : BaseFragment<SplashViewModel>(R.layout.fragment_splash) {
         progressBorderWidth = requireContext().resources.getDimensionPixelSize(R.dimen.splash_border_width)
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (restartProgressAnimation) {
+            restartProgressAnimation = false
+            binding.startProgressAnimation()
+        }
+    }
+
     override fun onStop() {
         super.onStop()
+        restartProgressAnimation = progressAnimator?.isStarted == true
         // A plain cancel() also calls onAnimationEnd, which for progressAnimator would report
         // completion to the view model while stopped.
         progressAnimator?.cancelWithoutNotification()
