@@ -43,9 +43,13 @@ class StonesTutorController @Inject constructor(
 
     private val debugPrefs: DebugPreferences = debugPrefs
 
-    private val mergesConfig: StoneTilesConfig? by lazy {
-        remoteConfig.getCustomObjectIfReadyOrNull(RemoteConfigKey.StoneTilesConfig, StoneTilesConfig::class.java)
-    }
+    @Volatile
+    private var cachedMergesConfig: StoneTilesConfig? = null
+
+    private val mergesConfig: StoneTilesConfig?
+        get() = cachedMergesConfig
+            ?: remoteConfig.getCustomObjectIfReadyOrNull(RemoteConfigKey.StoneTilesConfig, StoneTilesConfig::class.java)
+                .also { cachedMergesConfig = it }
 
     /**
      * A positive per-level value wins; zero or negative falls back to remote config, and null
