@@ -121,18 +121,21 @@ fun buildGiftIdleAnimation(
         playSequentially(shakeAnimationsSet, pauseAnimation)
         // Restart on end so the idle animation loops
         addListener(object : Animator.AnimatorListener {
+            private var cancelled = false
+
             override fun onAnimationRepeat(animation: Animator?) {
             }
 
             override fun onAnimationEnd(animation: Animator?) {
-                start()
+                if (!cancelled) start()
             }
 
             override fun onAnimationCancel(animation: Animator?) {
-
+                cancelled = true
             }
 
             override fun onAnimationStart(animation: Animator?) {
+                cancelled = false
             }
         })
     }
