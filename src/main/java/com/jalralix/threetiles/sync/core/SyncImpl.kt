@@ -35,9 +35,9 @@ class SyncImpl(
         MutableSharedFlow<SyncState>(replay = 1).apply { tryEmit(mutableState.value) }
     override val stateChanges: SharedFlow<SyncState> = appliedEvents.asSharedFlow()
 
-    // Emits once each time applying switches off; a new shared flow is built on every access.
-    override val stateAppliedEvent: SharedFlow<Unit>
-        get() = stateChanges
+    // Emits once each time applying switches off; the shared flow is built once and reused.
+    override val stateAppliedEvent: SharedFlow<Unit> =
+        stateChanges
             .drop(1)
             .map { it.isApplying }
             .distinctUntilChanged()
