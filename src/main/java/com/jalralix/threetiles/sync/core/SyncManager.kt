@@ -12,6 +12,7 @@ import app.campaign.promo.GandalfHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -75,7 +76,7 @@ class SyncManager @Inject constructor(
   internal val statusMutex = Mutex()
   private val providersMutex = Mutex()
 
-  private val scope = CoroutineScope(Dispatchers.IO)
+  private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
   private val parser: Json by lazy {
     RemoteAppState.createParser { stateProviders.forEach { it.addAppStateElementSerializer(this) } }
@@ -264,6 +265,7 @@ class SyncManager @Inject constructor(
     }
   }
 
+  @Synchronized
   private fun CoroutineScope.restoreInternal() {
     // A new restore cancels the previous one, so the newest request wins.
     restoreJob?.cancel()
@@ -274,6 +276,7 @@ class SyncManager @Inject constructor(
     }
   }
 
+  @Synchronized
   private fun CoroutineScope.saveInternal() {
     // Same for saves: only the most recent save job keeps running.
     saveJob?.cancel()
