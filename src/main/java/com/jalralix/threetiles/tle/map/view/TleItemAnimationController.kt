@@ -7,6 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.jalralix.threetiles.tle.map.view.adapter.TleMapAdapter
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.Observables
@@ -74,6 +75,7 @@ class TleItemAnimationController @Inject constructor() {
                 enabled.distinctUntilChanged()
         )
                 .switchMap(IntervalMapper)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
 
                     // A tick is skipped when the pager is gone or its adapter is not a
