@@ -67,7 +67,7 @@ class ThreePagesAdapter(
     row: Int,
     item: LevelItem,
     col: Int,
-    page: TleMapAdapter.PageInfo,
+    page: TleMapAdapter.PageData,
     outLottie: MutableList<LottieAnimationView>
   ) {
     pageHolder.binding.finalStep.isVisible = true
@@ -106,7 +106,7 @@ class ThreePagesAdapter(
     item: LevelItem,
     itemHolder: LevelItemHolder,
     col: Int,
-    page: TleMapAdapter.PageInfo,
+    page: TleMapAdapter.PageData,
     outLottie: MutableList<LottieAnimationView>
   ) {
     val isForOldPresentation = !pageHolder.isGrayStyle
@@ -181,8 +181,8 @@ class ThreePagesAdapter(
     }
 
     // remember current level view
-    if (itemHolder.binding.mainImageLottie.isVisible) {
-      pageHolder.setCurrentLevelView(itemHolder.binding.mainImageLottie)
+    if (itemHolder.binding.mainImageLottie.isVisible && status == LevelItem.CURRENT) {
+      pageHolder.currentLevelView = itemHolder.binding.mainImageLottie
     }
 
     // remember gift views
@@ -224,14 +224,14 @@ class ThreePagesAdapter(
     override val pageImage: TlePageBackgroundView = binding.image
   }
 
-  class LevelItemHolder(val binding: ViewTleLevelBinding, isGrayStyle: Boolean) : TleMapAdapter.ItemHolder(binding.root) {
+  class LevelItemHolder(val binding: ViewTleLevelBinding, isGrayStyle: Boolean) : TleMapAdapter.ItemViewHolder(binding.root) {
     /**
      * The old and new layouts each have their own timer text, and only the one matching the style
      * is used.
      */
     private val timerText: TextView = if (isGrayStyle) binding.timerNew else binding.timerOld
     private val numberText: TextView = binding.number
-    override fun numberView(): TextView = numberText
-    override fun timerView(): TextView = timerText
+    override val number: TextView = numberText
+    override val timer: TextView = timerText
   }
 }
