@@ -123,10 +123,10 @@ class TlePageBackgroundView @JvmOverloads constructor(
             .coerceAtLeast(0f)
         val topMargin = windowMarginTop
 
-        // After the filter, an index is a rect's rank among true flags, not its original slot.
-        val rectList = windowVisibility.asSequence()
-            .filter { it }
-            .mapIndexedNotNull { index, _ ->
+        // The filter keeps each true flag together with its original slot index.
+        val rectList = windowVisibility.withIndex().asSequence()
+            .filter { it.value }
+            .mapIndexedNotNull { _, (index, _) ->
                 val row = index / columns
                 val column = index % columns
 
