@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
 import app.booster.animation.buildBoostersIdleAnimation
 import app.booster.animation.buildDialogEnterAnimation
 import app.booster.animation.buildDialogExitAnimation
@@ -103,10 +104,11 @@ abstract class BaseTripleBonusDialog<VM : BaseTripleBonusViewModel>(
             animator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animator: Animator) = Unit
                 override fun onAnimationEnd(animator: Animator) {
-                    // The idle loop is built only once the enter animation ends, and it starts
-                    // only if the fragment is resumed at that moment.
+                    // The idle loop is built only once the enter animation ends, and it is
+                    // paused right away if the fragment is not started at that moment.
                     boostersIdleAnimator = buildBoostersIdleAnimation(binding, boosterTypeByIndex, boosterRotation)
-                    if (isResumed) boostersIdleAnimator?.start()
+                    boostersIdleAnimator?.start()
+                    if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) boostersIdleAnimator?.pause()
                 }
                 override fun onAnimationCancel(animator: Animator) = Unit
                 override fun onAnimationRepeat(animator: Animator) = Unit
