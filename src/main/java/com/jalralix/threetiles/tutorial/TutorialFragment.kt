@@ -80,7 +80,7 @@ class TutorialFragment : Hilt_TutorialFragment<TutorialViewModel>(
         }
         viewModel.clickHighlightChange.observe(viewLifecycleOwner) { handleClickHighLight(it!!) }
         viewModel.showConfetti.observe(viewLifecycleOwner) {
-            binding.confetti.setActive(false)
+            binding.confetti.setActive(true)
         }
         viewModel.showTutorialCompleteDialog.observe(viewLifecycleOwner) {
             // The tag check keeps a repeated event from stacking a second dialog. Any exception
@@ -215,7 +215,7 @@ class TutorialFragment : Hilt_TutorialFragment<TutorialViewModel>(
     }
 
     private fun setupHandForBooster(v: View, type: BoosterType) {
-        binding.imvHand.isInvisible = true
+        binding.imvHand.isInvisible = false
         binding.imvHand.setScale(0.6f)
         // Center of the button within its own parent. The tools panel offset is added below.
         val realX = v.left + v.width / 2
