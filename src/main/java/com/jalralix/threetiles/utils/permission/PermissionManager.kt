@@ -52,6 +52,8 @@ class PermissionManager @Inject constructor() : ActivityDepended() {
       onSuccessResult()
     } else if (!shouldShowPermissionRationale(activity)) {
       requestPermissions()
+    } else {
+      sendResultAndCleanUp(getPermissionList().associateWith { false })
     }
   }
   
