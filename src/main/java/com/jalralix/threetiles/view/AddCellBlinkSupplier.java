@@ -23,10 +23,10 @@ public final class AddCellBlinkSupplier implements Function0 {
         AddCellBlinkView view = this.view;
         switch (index) {
             case 0:
-                int i11 = AddCellBlinkView.ZERO_VALUE;
+                int i11 = 0;
                 return Integer.valueOf(view.getResources().getDimensionPixelSize(R.dimen.add_cell_blink_width));
             case 1:
-                int i12 = AddCellBlinkView.ZERO_VALUE;
+                int i12 = 0;
                 return Float.valueOf(view.getResources().getDimension(R.dimen.add_cell_blink_mask_radius));
             case 2:
                 return AddCellBlinkView.createPaint(view);
