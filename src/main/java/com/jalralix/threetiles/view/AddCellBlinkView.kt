@@ -67,6 +67,7 @@ class AddCellBlinkView @JvmOverloads constructor(
         animator = null
 
         handler.removeCallbacksAndMessages(null)
+        disposables.clear()
     }
     //endregion
 
