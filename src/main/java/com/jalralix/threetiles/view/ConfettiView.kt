@@ -18,6 +18,7 @@ import androidx.annotation.DrawableRes
 import com.jalralix.threetiles.R.styleable
 import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
 import com.jalralix.threetiles.utils.animation.delayAnimator
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -42,6 +43,7 @@ class ConfettiView : FrameLayout {
 
     private var pendingConfig: Config? = null
     internal var pendingStart = false
+    private var pendingDestroy = false
 
     internal var currentAnimator: Animator? = null
     private var preparationJob: Job? = null
@@ -95,7 +97,14 @@ class ConfettiView : FrameLayout {
             }
         })
         animator
-    }.getOrNull() ?: delayAnimator(1200L)
+    }.onFailure { if (it is CancellationException) throw it }
+        .getOrNull() ?: delayAnimator(1200L).apply {
+            addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    onAnimationFinished?.invoke()
+                }
+            })
+        }
 
     private suspend fun createParticles(views: List<View>): List<Particle> {
         // Size and density are read on the main thread before suspending or switching to IO.
@@ -314,6 +323,7 @@ class ConfettiView : FrameLayout {
         // when it finishes.
         if (animator == null) {
             pendingStart = true
+            pendingDestroy = pendingDestroy || destroyWhenFinished
             return
         }
 
@@ -422,7 +432,9 @@ class ConfettiView : FrameLayout {
 
         if (pendingStart) {
             pendingStart = false
-            animator.start()
+            val destroy = pendingDestroy
+            pendingDestroy = false
+            start(destroy)
         }
 
         preparationJob = null
