@@ -98,6 +98,7 @@ class CutoutDimView @JvmOverloads constructor(
         bufCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.MULTIPLY)
         bufCanvas.drawColor(dimColor)
         for (item in spots) {
+            if (item.view.width <= 0 || item.view.height <= 0) continue
             var b = item.bitmap
             if (b == null || b.width != item.view.width || b.height != item.view.height) {
                 b = Bitmap.createBitmap(item.view.width, item.view.height, Bitmap.Config.ARGB_8888)
@@ -137,6 +138,7 @@ class CutoutDimView @JvmOverloads constructor(
     }
 
     fun removeSpot(view: View) {
+        spots.filter { it.view == view }.forEach { it.view.removeOnLayoutChangeListener(it.layoutListener) }
         spots.removeIf { it.view == view }
         invalidate()
     }
