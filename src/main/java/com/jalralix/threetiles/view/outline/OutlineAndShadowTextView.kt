@@ -29,7 +29,7 @@ class OutlineAndShadowTextView @JvmOverloads constructor(
     private val shadowOffsetX: Float
     private val shadowOffsetY: Float
 
-    private var transformedText: CharSequence? = null
+    private var transformedText: CharSequence? = transformationMethod?.getTransformation(text, this) ?: text
 
     companion object {
         /**
