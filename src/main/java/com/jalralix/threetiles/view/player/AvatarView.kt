@@ -71,9 +71,9 @@ class AvatarView @JvmOverloads constructor(
     }
 
     avatarBitmap?.let {
-      // The cached bitmap is replaced only when both its width and height differ from the source.
+      // The cached bitmap is replaced when either its width or height differs from the source.
       // Otherwise it is drawn over again.
-      if (it.width != bitmap.width && it.height != bitmap.height) {
+      if (it.width != bitmap.width || it.height != bitmap.height) {
         avatarBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
       }
     } ?: kotlin.run {
