@@ -192,13 +192,21 @@ class RefillView @JvmOverloads constructor(
   ) {
     var lastGoodDelay = 0L
     val allAnimators = LinkedList<Animator>()
+    this.animatorSet?.let {
+      // Its end listener also clears the flags that start() set for this refill, so they are set again.
+      it.cancel()
+      refillStatusHolder.isActive = true
+      obstacleManager.setObstacleStatus("BONUS_REFILL", true)
+    }
+    val connected = connectedAnimations.toList()
+    connectedAnimations.clear()
 
     preparedGoods.forEachIndexed { index, preparedGood ->
       @Suppress("UNCHECKED_CAST")
       val animationProvider = getAnimationProvider(preparedGood.goodType) as BaseRefillAnimator<in GoodPack>
       val topGoodType = preparedGood.goodType
       val targetView = targetViews[topGoodType]
-      val isTopGood: Boolean = connectedAnimations
+      val isTopGood: Boolean = connected
         .any { topGoodType == it.topGoodType }
 
       val animators = animationProvider.createAnimators(
@@ -210,7 +218,7 @@ class RefillView @JvmOverloads constructor(
         targetView,
         isTopGood,
         onFlyFinished,
-        { good -> connectedAnimations.filter { it.topGoodType == good }.forEach { it.subject.onNext(Unit) } }
+        { good -> connected.filter { it.topGoodType == good }.forEach { it.subject.onNext(Unit) } }
       )
       allAnimators += animators.animators
       // Delays add up, so each good starts after all earlier goods. For delays of 300 and 200, the
