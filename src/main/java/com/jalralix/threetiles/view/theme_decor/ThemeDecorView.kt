@@ -104,6 +104,8 @@ class ThemeDecorView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         // Stops the update listeners from moving pieces after the view is detached.
         themeAnimator?.cancel()
+        themeSubscription?.dispose()
+        themeSubscription = null
         super.onDetachedFromWindow()
     }
 
@@ -117,6 +119,13 @@ class ThemeDecorView @JvmOverloads constructor(
     fun setTheme(theme: Theme) {
         // For the same theme the drawables are not reloaded. The switch happens at once, with no
         // animation.
+        themeSubscription?.dispose()
+        themeSubscription = null
+        themeAnimator?.let { animator ->
+            animator.cancel()
+            applyProgress(1f)
+        }
+        themeAnimator = null
         if (theme == currentTheme) {
             return
         }
