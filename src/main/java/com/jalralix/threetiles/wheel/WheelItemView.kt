@@ -57,7 +57,7 @@ class WheelItemView @JvmOverloads constructor(
     fun updateCount(amount: Int, withAnimation: Boolean = true) {
         // This returns early when the shown text already parses to amount. Text that is not a
         // number never matches.
-        if (binding.tvAmount.text.toString().toIntOrNull() == amount) return
+        if (binding.tvAmount.isVisible && binding.tvAmount.text.toString().toIntOrNull() == amount) return
 
         if (withAnimation.not()) {
             when {
