@@ -331,6 +331,7 @@ constructor(
     private var rotateAnimator: Animator? = null
     override fun onDetachedFromWindow() {
         rotateAnimator?.cancelWithoutNotification()
+        rotateAnimator = null
         super.onDetachedFromWindow()
     }
 
@@ -439,7 +440,7 @@ constructor(
                 // it. It makes at most one call per frame, however many sectors a frame skips.
                 if (currentValue < nextNotificationAngle && rotateAngle >= nextNotificationAngle) {
                     wheelTouchPinListener?.invoke()
-                    nextNotificationAngle += itemSectorAngle
+                    while (nextNotificationAngle <= rotateAngle) nextNotificationAngle += itemSectorAngle
                 }
                 currentValue = rotateAngle
             }
