@@ -24,6 +24,7 @@ class RobberyTutorialAnimation @Inject constructor() {
     var cardBottom = 0f
     var womanBottom = 0f
     var animator: Animator? = null
+    var delayedHide: Runnable? = null
 
     private class SoundStartListener(
         private val enter: Boolean,
@@ -174,7 +175,7 @@ class RobberyTutorialAnimation @Inject constructor() {
                 binding.spinBtn.isClickable = true
                 binding.exitBtn.isClickable = true
                 // Play the closing animation automatically after a pause
-                binding.root.postDelayed(DelayedHideRunnable(animation, soundEffectPlayer, endAction), 3000)
+                binding.root.postDelayed(DelayedHideRunnable(animation, soundEffectPlayer, endAction).also { animation.delayedHide = it }, 3000)
             }
             endAction?.invoke(enter)
         }

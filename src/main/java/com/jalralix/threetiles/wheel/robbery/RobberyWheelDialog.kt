@@ -97,6 +97,7 @@ class RobberyWheelDialog : Hilt_RobberyWheelDialog<RobberyWheelViewModel>(
         setupWinAnimation()
         setupBankruptView()
         setupTutorialClick()
+        setupAdBadge()
     }
 
     override fun robberyLooseCallbacks(): RobberyLooseDialogFragment.Callbacks {
@@ -216,9 +217,9 @@ class RobberyWheelDialog : Hilt_RobberyWheelDialog<RobberyWheelViewModel>(
             // minShowTimeMillis.
             val timeToShow = clickTime - startShowTime
             if (timeToShow < minShowTimeMillis) {
-                // Clears posts pending on the view's handler before scheduling, so only one
+                // Removes the pending automatic hide before scheduling, so only one
                 // delayed tutorial run is queued.
-                binding.dimView.handler.removeCallbacksAndMessages(null)
+                binding.root.removeCallbacks(tutorialAnimation.delayedHide)
                 binding.dimView.handler.postDelayed({ showTutorialOnDimTap() }, minShowTimeMillis - timeToShow)
             } else {
                 tutorialAnimation.start(false, soundEffectPlayer) { viewModel.onTutorialCompleted() }
