@@ -15,7 +15,6 @@ import app.wheel.iconResId
 
 import com.jalralix.threetiles.main.view.view.AnimatorUpdateDispatcher
 import com.jalralix.threetiles.utils.animation.scaleAnimator
-import com.jalralix.threetiles.utils.animation.cancelWithoutNotification
 import com.jalralix.threetiles.utils.animation.keyFrameAnimatorByFrames
 import com.jalralix.threetiles.utils.view.getBoundsOnScreen
 import com.jalralix.threetiles.wheel.BoosterWheelItem
@@ -54,7 +53,7 @@ class WheelItemFlyController @Inject constructor() {
 		onEnd: (() -> Unit)? = null
 	) {
 		// Stops the previous run before new views are added.
-		currentAnimatorSet?.cancelWithoutNotification()
+		currentAnimatorSet?.cancel()
 
 		val amount = wheelItem.amount
 		val width = sourceView.width
