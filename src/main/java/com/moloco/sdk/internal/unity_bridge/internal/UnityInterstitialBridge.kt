@@ -68,6 +68,7 @@ internal class UnityInterstitialBridge {
         val cachedAd = loadedAds.get(adUnitId)
         if (cachedAd != null) {
             if (cachedAd.isLoaded) {
+                ad.destroy()
                 mainThreadHandler.post { callback.onAdLoadSuccess(adUnitId) }
                 return
             } else {
