@@ -31,7 +31,7 @@ class AdWaterfall(
     private var loaders: List<AdUnitLoader> = emptyList()
     /**
      * Stays null until the first rebuild, so the first call always builds, even for an empty list.
-     * release() keeps it, so a later rebuild with an equal list leaves the waterfall empty.
+     * release() clears it, so a later rebuild always builds again.
      */
     private var currentConfig: List<BidFloorUnit>? = null
 
@@ -39,9 +39,9 @@ class AdWaterfall(
         rebuild(initialBidFloorUnits)
     }
 
-    val hasReadyAd: Boolean get() = loaders.any { it.isReady }
+    val hasReadyAd: Boolean get() = loaders.any { it.isReady() }
 
-    val readyLoader: AdUnitLoader? get() = loaders.firstOrNull { it.isReady }
+    val readyLoader: AdUnitLoader? get() = loaders.firstOrNull { it.isReady() }
 
     // --- Lifecycle --------------------------------------------------------------------
 
@@ -99,6 +99,7 @@ class AdWaterfall(
         Timber.Forest.d("[Advertizer] [$tag] release waterfall (${loaders.size} loader(s))")
         loaders.forEach { it.release() }
         loaders = emptyList()
+        currentConfig = null
     }
 
     /** Resets the counters of every loader. */
@@ -121,7 +122,7 @@ class AdWaterfall(
 
             // Readiness is checked before skipReason, so a cached ad is still served from a unit
             // that would otherwise be skipped.
-            if (loader.isReady) {
+            if (loader.isReady()) {
                 Timber.Forest.d("[Advertizer] [$tag] [$unitId] cached ad ready")
                 loader.countCachedCall()
                 return CycleResult.Filled(loader)
