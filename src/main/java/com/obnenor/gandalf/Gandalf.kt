@@ -350,6 +350,7 @@ class Gandalf(
     }
 
     fun registerPackageReceiver() {
+        unregisterPackageReceiver()
         val filter = IntentFilter(Intent.ACTION_PACKAGE_ADDED)
         // ACTION_PACKAGE_ADDED intents carry a "package:" URI, so without this scheme the filter
         // matches nothing.
