@@ -3,7 +3,7 @@ package com.obnenor.gandalf.model
 open class BaseInAppCampaign(
     type: CampaignType,
     info: CampaignInfo,
-    internal var nestedCampaigns: List<NestedCampaign>
+    internal override var nestedCampaigns: List<NestedCampaign>
 ) : Campaign(info, type) {
 
     /**
