@@ -11,7 +11,9 @@ class GandalfGlideModule : AppGlideModule() {
      * Glide calls this once while building its instance, before any image load.
      */
     override fun applyOptions(context: Context, builder: GlideBuilder) {
-        RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.a)
+        builder.setDefaultRequestOptions(
+            RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.a)
+        )
     }
 }
