@@ -1,12 +1,12 @@
 package com.talvotix.sdk.utils
 
 import io.reactivex.Observable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 
 // Help class for simulate reactive value
 class ValueSubject<T : Any> {
 
-    private val subject = PublishSubject.create<T>()
+    private val subject = BehaviorSubject.create<T>()
 
     fun setValue(value: T) = subject.onNext(value)
 
