@@ -62,10 +62,16 @@ class CurrencyRatesLoader(
             if (response.code == 304) {
                 // An unchanged file returns an empty map and leaves the stored rates and the saved
                 // ETag as they are.
+                response.close()
                 return emptyMap()
             }
 
-            val body = response.body ?: return emptyMap()
+            if (!response.isSuccessful) {
+                response.close()
+                return emptyMap()
+            }
+
+            val body = response.body ?: run { response.close(); return emptyMap() }
             val stream = body.byteStream() ?: return emptyMap()
             val reader = BufferedReader(InputStreamReader(stream, Charsets.UTF_8), 8 * 1024)
             // use closes the reader and, through it, the body stream.
