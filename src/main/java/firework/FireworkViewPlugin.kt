@@ -26,7 +26,7 @@ class FireworkViewPlugin : DialogPlugin<FireworkDialogPlugin>() {
             fragment.lifecycleScope.launch {
                 // Each firework starts 100 ms after the previous one
                 fireworkViews.forEachIndexed { index, lottieAnimationView ->
-                    delay(index * 100L)
+                    if (index > 0) delay(100L)
                     lottieAnimationView.playAnimation()
                 }
             }
