@@ -3,6 +3,7 @@ package io.bidmachine.analytics.internal.logcat
 import io.bidmachine.analytics.internal.utils.cmd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class LogReader(
@@ -25,7 +26,7 @@ class LogReader(
                     // The command is split on single spaces. Any open or read failure ends the job
                     // silently.
                     buffer.open(tag.cmd().split(" "))?.bufferedReader()?.use { reader ->
-                        pumpLines(tag, reader.lineSequence())
+                        pumpLines(tag, reader.lineSequence().takeWhile { isActive })
                     }
                 }
             }
