@@ -23,6 +23,7 @@ class ReaderRegistry(
             .filterIsInstance<ReaderConfig.Rule.GeneralRule>()
             .map { it.path }
         // Each call replaces the whole map with fresh readers.
+        stopAll()
         readers = tags
             .associateWith { factory.create() }
             .toMutableMap()
