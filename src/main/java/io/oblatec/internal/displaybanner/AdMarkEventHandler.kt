@@ -17,10 +17,10 @@ public class AdMarkEventHandler(
      */
     override fun handleEvent(event: AdViewEvent) {
         when (event) {
-            is AdViewEvent.ShownEvent -> {
+            is AdViewEvent.AdShown -> {
                 adMarkView.alpha = 1f
             }
-            is AdViewEvent.ErrorEvent -> {
+            is AdViewEvent.ViewError -> {
                 adMarkView.alpha = 0f
             }
             else -> Unit

@@ -117,9 +117,9 @@ internal class DisplayBannerAdUnit(
         wrapper.events
             .onEach { event ->
                 when (event) {
-                    is AdViewEvent.ShownEvent -> notifyAdShown()
-                    is AdViewEvent.ClickEvent -> handleViewClicked(event)
-                    is AdViewEvent.ErrorEvent -> handleViewError(event.errorCode)
+                    is AdViewEvent.AdShown -> notifyAdShown()
+                    is AdViewEvent.ViewClicked -> handleViewClicked(event)
+                    is AdViewEvent.ViewError -> handleViewError(event.errorCode)
                 }
             }
             .launchIn(coroutineScope)
@@ -674,7 +674,7 @@ internal class DisplayBannerAdUnit(
      * 
      * @param event Click event carrying the URL to launch (may be null)
      */
-    private suspend fun handleViewClicked(event: AdViewEvent.ClickEvent) {
+    private suspend fun handleViewClicked(event: AdViewEvent.ViewClicked) {
         // Clicks are handled under the mutex. A concurrent destroyAd or removeAd either finishes
         // first, so the click is dropped, or waits until the click is done.
         mutex.withLock {

@@ -81,7 +81,7 @@ internal class BannerWebView(
 
     override fun onAdClicked(url: String) {
         getCurrentClickData()?.let {
-            mutableEvents.tryEmit(AdViewEvent.ClickEvent(url = url, it))
+            mutableEvents.tryEmit(AdViewEvent.ViewClicked(url = url, it))
         }
     }
 
@@ -98,7 +98,7 @@ internal class BannerWebView(
             // A zero code would look like no error recorded, so it is never stored.
             if (adError.code != 0) {
                 lastErrorCode.set(adError.code)
-                mutableEvents.tryEmit(AdViewEvent.ErrorEvent(this, adError.code))
+                mutableEvents.tryEmit(AdViewEvent.ViewError(this, adError.code))
             }
         }
     }
@@ -107,7 +107,7 @@ internal class BannerWebView(
         // ShownEvent is emitted at most once per showAd, and only when no error is recorded.
         if (lastErrorCode.get() == 0 && isShowing.get() && !isLoaded.getAndSet(true)) {
             alpha = 1F
-            mutableEvents.tryEmit(AdViewEvent.ShownEvent(this))
+            mutableEvents.tryEmit(AdViewEvent.AdShown(this))
         }
     }
 
