@@ -101,8 +101,8 @@ internal class DisplayBannerAdUnit(
         // Apply layout configuration immediately at construction.
         applyViewParams()
         setupEventCollector(displayBannerWrapper)
-        // App-state tracking is started only here. destroyAd stops it through
-        // stopViewabilityTracking.
+        // App-state tracking starts here and again when the view is re-created after destroyAd.
+        // destroyAd stops it through stopViewabilityTracking.
         startAppStateTracking()
     }
 
@@ -161,6 +161,9 @@ internal class DisplayBannerAdUnit(
         when (currentState.viewState) {
             ViewState.NOT_CREATED, ViewState.DESTROYED -> {
                 // Normal path: first-time creation or re-creation
+                if (currentState.viewState == ViewState.DESTROYED) {
+                    startAppStateTracking()
+                }
                 stateProvider.updateState(
                     currentState.copy(
                         viewState = ViewState.HIDDEN
