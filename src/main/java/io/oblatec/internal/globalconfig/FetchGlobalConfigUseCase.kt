@@ -11,6 +11,7 @@ import io.oblatec.internal.result.Ok
 import io.oblatec.internal.result.Result
 import io.oblatec.internal.timer.getDeviceVolumeStr
 import io.oblatec.internal.timer.transformNetworkErrors
+import kotlin.coroutines.cancellation.CancellationException
 
 class FetchGlobalConfigUseCase(
   private val networkManager: NetworkManager,
@@ -20,8 +21,8 @@ class FetchGlobalConfigUseCase(
 ) : ServiceResponseMapper<GlobalConfig, FetchGlobalConfigUseCase.Params>() {
 
   override suspend fun execute(params: Params): Result<GlobalConfig, ServiceError> {
-    // Exceptions from the request become an Err rather than escaping, so the result always goes
-    // through transformNetworkErrors and then mapResult.
+    // Exceptions from the request, other than cancellation, become an Err rather than escaping, so
+    // the result always goes through transformNetworkErrors and then mapResult.
     val response = try {
       with(networkManager.oblatecSDKApi) {
         // Arguments not passed here keep the API's defaults
@@ -35,12 +36,14 @@ class FetchGlobalConfigUseCase(
           )
         )
       }
+    } catch (error: CancellationException) {
+      throw error
     } catch (error: Exception) {
       // Only Exception is caught, so an Error thrown by the call still propagates to the caller.
       Err(error = error)
     }
 
-    return mapResult(tag = "GlobalConfig", result = transformNetworkErrors(result = response))
+    return mapResult(serviceName = "GlobalConfig", result = transformNetworkErrors(result = response))
   }
 
   data class Params(

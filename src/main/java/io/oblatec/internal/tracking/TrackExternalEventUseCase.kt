@@ -22,7 +22,7 @@ class TrackExternalEventUseCase(
     }
 
     // The "TrackExternalEvent" tag labels this call's result inside mapResult.
-    return mapResult(tag = "TrackExternalEvent", result = transformNetworkErrors(result = response))
+    return mapResult(serviceName = "TrackExternalEvent", result = transformNetworkErrors(result = response))
   }
 
   data class Params(val url: String)

@@ -29,7 +29,7 @@ class TrackInternalEventUseCase(
       Err(error = error)
     }
 
-    return mapResult(tag = "TrackInternalEvent", result = transformNetworkErrors(result = response))
+    return mapResult(serviceName = "TrackInternalEvent", result = transformNetworkErrors(result = response))
   }
 
   /**
