@@ -3,6 +3,7 @@ package io.oblatec.internal.timer
 import androidx.annotation.MainThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 internal object LiveDataCache {
@@ -10,12 +11,16 @@ internal object LiveDataCache {
     /**
      * Each source gets one shared mediator; WeakHashMap is unsynchronized, hence main-thread only.
      */
-    private val cache = WeakHashMap<LiveData<*>, LiveData<*>>()
+    private val cache = WeakHashMap<LiveData<*>, WeakReference<LiveData<*>>>()
 
     @MainThread
     fun <X> getOrCreate(source: LiveData<X>): LiveData<X> {
         @Suppress("UNCHECKED_CAST")
-        return cache.getOrPut(source) { createMediator(source) } as LiveData<X>
+        val cached = cache[source]?.get() as LiveData<X>?
+        if (cached != null) return cached
+        val created = createMediator(source)
+        cache[source] = WeakReference(created)
+        return created
     }
 
     @MainThread
