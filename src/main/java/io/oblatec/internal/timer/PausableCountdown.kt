@@ -51,6 +51,7 @@ internal class PausableCountdown(
     }
 
     fun cancel() {
+        ended.set(true)
         tickerJob?.cancel()
     }
 
