@@ -162,10 +162,13 @@ object OblatecAdManager {
      */
     @JvmStatic
     fun destroyAdUnit(placementID: String) {
-        // Destruction is asynchronous: this call returns before the unit is released or removed
-        // from the map.
+        // Destruction is asynchronous: the unit leaves the map at once, but this call returns
+        // before the unit is released.
+        val adUnit = adUnits.remove(placementID)
+        val displayBannerUnit = if (adUnit == null) {
+            synchronized(bannerAdLock) { displayBannerUnits.remove(placementID) }
+        } else null
         scope.launch {
-            val adUnit = adUnits[placementID]
             if (adUnit != null) {
                 // The unit is flagged before removal starts, so it is marked for destruction while
                 // its ad is still being removed.
@@ -177,14 +180,11 @@ object OblatecAdManager {
                     adUnit.removeAdJob?.join() // Wait for removeAd to finish before release
                 }
                 adUnit.release()
-                adUnits.remove(placementID)
             } else {
                 // Try to find and destroy DisplayBanner unit
-                val displayBannerUnit = displayBannerUnits[placementID]
                 if (displayBannerUnit != null) {
                     Logger2.i("Destroying ad unit for ${describePlacement(placementID)}.")
                     displayBannerUnit.destroyAd()
-                    displayBannerUnits.remove(placementID)
                 } else {
                     Logger2.w("destroyAdUnit failed, ${describePlacement(placementID)} has not been created")
                 }
