@@ -372,7 +372,7 @@ class LtoManager(
 
     fun findActiveOfferBySpot(spot: String): Campaign? {
         val offer = activeOffers.find { it.spot == spot }
-        return offer?.campaign as Campaign?
+        return offer?.campaign as? Campaign
     }
 
     fun fitsImpressionPerActivationLimit(campaign: ILtoCampaign): Boolean {
