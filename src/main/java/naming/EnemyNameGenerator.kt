@@ -48,7 +48,7 @@ class EnemyNameGenerator @Inject constructor(
                     break@formats
                 }
                 FormatType.Capitalize -> {
-                    result = result.uppercase()
+                    result = result.replaceFirstChar { it.uppercaseChar() }
                     break@formats
                 }
                 FormatType.ReplaceWithNumbers -> {
