@@ -98,7 +98,9 @@ class TlePriorityManager @Inject constructor(
 
   suspend fun trackAttemptToShow() {
     // Suspends until the first config has produced a state.
-    val currentState = state.filterNotNull().first()
+    state.filterNotNull().first()
+    mutex.withLock {
+    val currentState = state.value ?: return
 
     if (!currentState.config.isAlternationEnabled) {
       return
@@ -142,5 +144,6 @@ class TlePriorityManager @Inject constructor(
     }
 
     mutableState.emit(updatedState)
+    }
   }
 }
