@@ -157,6 +157,9 @@ class PurchaseSyncManager(
         record     : PurchaseRecord,
         error      : Throwable
 	){
+		// The upload is over, so a later sync may send this record again.
+		this.pendingUploads.remove( record )
+
 		// Non-HTTP failures are only logged, and the record stays for a later sync.
 		if ( error is HttpException == false ) {
             com.talvotix.sdk.utils.Logger2
