@@ -146,9 +146,9 @@ class FirstLayerMapper(
         )
     }
 
-    private fun mapPoweredBy(): OptOutNotice? {
+    private fun mapPoweredBy() = run {
         val poweredBy = PoweredBy(settings.enablePoweredBy)
-        return PoweredByMapper.mapPoweredBy(poweredBy)
+        PoweredByMapper.mapPoweredBy(poweredBy)
     }
 
     private fun mapOptOutNotice(): OptOutNotice? {

@@ -215,9 +215,9 @@ class SecondLayerMapper(
         }
     }
 
-    private fun mapPoweredBy(): OptOutNotice? {
+    private fun mapPoweredBy() = run {
         val poweredBy = PoweredBy(settings.enablePoweredBy)
-        return PoweredByMapper.mapPoweredBy(poweredBy)
+        PoweredByMapper.mapPoweredBy(poweredBy)
     }
 
     private fun mapOptOutNotice(): OptOutNotice? {
