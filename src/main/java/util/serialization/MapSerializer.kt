@@ -13,9 +13,9 @@ object MapSerializer {
         if (serializedMap == null) {
             return emptyMap()
         }
-        // Output of serialize ends with PARAMS_DELIMITER, so the last element is empty and maps ""
-        // to "".
-        val queries = serializedMap.split(PARAMS_DELIMITER)
+        // Output of serialize ends with PARAMS_DELIMITER, so that trailing delimiter is removed
+        // before splitting.
+        val queries = serializedMap.removeSuffix(PARAMS_DELIMITER.toString()).split(PARAMS_DELIMITER)
         if (queries.isEmpty()) {
             Assert.fail("Incorrect serialization: empty map should be serialized into null value!")
             return emptyMap()
