@@ -30,6 +30,7 @@ class VideoPlayerView(context: Context) : FrameLayout(context) {
                 // throwing.
                 setVideoAspectRatio(videoWidth.toFloat() / videoHeight)
                 setOnVideoSizeChangedListener(VideoSizeListener())
+                this@VideoPlayerView.surface?.let { this@VideoPlayerView.attachSurface(it) }
             }
         }
 
@@ -58,9 +59,11 @@ class VideoPlayerView(context: Context) : FrameLayout(context) {
 
         override fun onSurfaceTextureDestroyed(outputSurface: SurfaceTexture): Boolean {
             listener?.onSurfaceDestroyed()
-            // Returning false leaves releasing the SurfaceTexture to its owner instead of the
-            // TextureView.
-            return false
+            runCatching { mediaPlayer?.setSurface(null) }
+            surface?.release()
+            surface = null
+            // Returning true lets the TextureView release the SurfaceTexture.
+            return true
         }
     }
 
