@@ -115,6 +115,7 @@ class ZalneTor {
                             startIndex += FieldSize.singleOrRange.integer + FieldSize.vendorId.integer
                         }
                     } else{
+                        if (group1.size == 0) startIndex += FieldSize.singleOrRange.integer
                         group1.add(i)
                         startIndex += FieldSize.vendorId.integer
                         // A copy is stored before group1 is reset for the next run.
