@@ -8,11 +8,23 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
+import java.nio.file.Path
 import tile.master.connect.matching.game.R
 
-/** Jobs 49 and 50: home shows the race's intro and then the rush's; each leads to its screen, the player among rivals. */
+/**
+ * Jobs 49 and 50: home shows the race's intro and then the rush's; each leads to its screen, the player among rivals.
+ * The servers name the rivals from real names, each capitalized.
+ */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NorlaTixTest : GameScreenPlayer() {
+
+    private val realNames = listOf("anna", "boris", "clara", "dmitri", "elena", "felix", "greta", "hugo", "irina", "jonas")
+
+    override fun config(): Path = configWith(
+        "\"app_features\": {",
+        "\"app_features\": {\"nameGenerationConfig\": {\"default\": {\"nameTypes\": [{\"type\": \"RealName\", \"chance\": 1}], " +
+            "\"nameFormats\": [{\"type\": \"Capitalize\", \"chance\": 1}], \"realNames\": [${realNames.joinToString { "\"$it\"" }}]}, \"options\": []},"
+    )
 
     @Test
     fun theRaceAndTheRushOpenFromTheirIntrosWithTheirRivals() {
@@ -20,7 +32,7 @@ class NorlaTixTest : GameScreenPlayer() {
         click(R.id.okBtn)
         idle(6.0)
         assertTrue("screen: ${screen()}", screen() is ValraNorFragment)
-        assertTrue("rivals", shown("Player"))
+        assertTrue("rivals, their names capitalized", realNames.any { shown(it.replaceFirstChar(Char::uppercaseChar)) })
 
         activity.onBackPressedDispatcher.onBackPressed()
         idle(5.0)
