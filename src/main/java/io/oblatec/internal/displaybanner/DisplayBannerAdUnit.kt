@@ -101,8 +101,8 @@ internal class DisplayBannerAdUnit(
         // Apply layout configuration immediately at construction.
         applyViewParams()
         setupEventCollector(displayBannerWrapper)
-        // App-state tracking is started only here. destroyAd stops it through
-        // stopViewabilityTracking.
+        // App-state tracking starts here and again when the view is re-created after destroyAd.
+        // destroyAd stops it through stopViewabilityTracking.
         startAppStateTracking()
     }
 
@@ -117,9 +117,9 @@ internal class DisplayBannerAdUnit(
         wrapper.events
             .onEach { event ->
                 when (event) {
-                    is AdViewEvent.ShownEvent -> notifyAdShown()
-                    is AdViewEvent.ClickEvent -> handleViewClicked(event)
-                    is AdViewEvent.ErrorEvent -> handleViewError(event.errorCode)
+                    is AdViewEvent.AdShown -> notifyAdShown()
+                    is AdViewEvent.ViewClicked -> handleViewClicked(event)
+                    is AdViewEvent.ViewError -> handleViewError(event.errorCode)
                 }
             }
             .launchIn(coroutineScope)
@@ -161,6 +161,9 @@ internal class DisplayBannerAdUnit(
         when (currentState.viewState) {
             ViewState.NOT_CREATED, ViewState.DESTROYED -> {
                 // Normal path: first-time creation or re-creation
+                if (currentState.viewState == ViewState.DESTROYED) {
+                    startAppStateTracking()
+                }
                 stateProvider.updateState(
                     currentState.copy(
                         viewState = ViewState.HIDDEN
@@ -674,7 +677,7 @@ internal class DisplayBannerAdUnit(
      * 
      * @param event Click event carrying the URL to launch (may be null)
      */
-    private suspend fun handleViewClicked(event: AdViewEvent.ClickEvent) {
+    private suspend fun handleViewClicked(event: AdViewEvent.ViewClicked) {
         // Clicks are handled under the mutex. A concurrent destroyAd or removeAd either finishes
         // first, so the click is dropped, or waits until the click is done.
         mutex.withLock {
