@@ -55,7 +55,7 @@ class WheelItemView @JvmOverloads constructor(
     }
 
     fun updateCount(amount: Int, withAnimation: Boolean = true) {
-        // This returns early when the shown text already parses to amount. Text that is not a
+        // This returns early when the label is shown and its text already parses to amount. Text that is not a
         // number never matches.
         if (binding.tvAmount.isVisible && binding.tvAmount.text.toString().toIntOrNull() == amount) return
 
