@@ -100,50 +100,50 @@ class TlePriorityManager @Inject constructor(
     // Suspends until the first config has produced a state.
     state.filterNotNull().first()
     mutex.withLock {
-    val currentState = state.value ?: return
+      val currentState = state.value ?: return
 
-    if (!currentState.config.isAlternationEnabled) {
-      return
-    }
-
-    // first() cannot throw here, because an enabled config always has a non-empty alternationOrder
-    // after normalization.
-    val updatedState = currentState.currentAlternatingTle?.let { currentTle ->
-      val newAttempt = currentState.attempt + 1
-      // Rotation example with interval 3: attempts 1, 2 and 3 stay on the same category, and the
-      // fourth call moves to the next one in alternationOrder, wrapping to the first, with attempt
-      // reset to 1.
-      if (newAttempt > currentState.config.alternationInterval) {
-        // If a config update dropped the current category from the order, indexOf gives -1, so
-        // getOrNull(0) restarts at the first entry.
-        val currentTleIndex = currentState.config.alternationOrder.indexOf(currentTle)
-        currentState.copy(
-          currentAlternatingTle = currentState.config.alternationOrder.getOrNull(currentTleIndex + 1)
-            ?: currentState.config.alternationOrder.first(),
-          attempt = 1
-        )
-      } else {
-        currentState.copy(attempt = newAttempt)
+      if (!currentState.config.isAlternationEnabled) {
+        return
       }
-    } ?: currentState.copy(
-      currentAlternatingTle = currentState.config.alternationOrder.first(),
-      attempt = 1
-    )
 
-    // Persisting runs in the background under the same mutex as config updates, so the new state
-    // is emitted without waiting for the write.
-    appScope.launch(Dispatchers.Default) {
-      mutex.withLock {
-        dataStore.updateData {
-          it.toBuilder()
-            .setAttempt(updatedState.attempt)
-            .setCurrentTle(updatedState.currentAlternatingTle?.id ?: "")
-            .build()
+      // first() cannot throw here, because an enabled config always has a non-empty alternationOrder
+      // after normalization.
+      val updatedState = currentState.currentAlternatingTle?.let { currentTle ->
+        val newAttempt = currentState.attempt + 1
+        // Rotation example with interval 3: attempts 1, 2 and 3 stay on the same category, and the
+        // fourth call moves to the next one in alternationOrder, wrapping to the first, with attempt
+        // reset to 1.
+        if (newAttempt > currentState.config.alternationInterval) {
+          // If a config update dropped the current category from the order, indexOf gives -1, so
+          // getOrNull(0) restarts at the first entry.
+          val currentTleIndex = currentState.config.alternationOrder.indexOf(currentTle)
+          currentState.copy(
+            currentAlternatingTle = currentState.config.alternationOrder.getOrNull(currentTleIndex + 1)
+              ?: currentState.config.alternationOrder.first(),
+            attempt = 1
+          )
+        } else {
+          currentState.copy(attempt = newAttempt)
+        }
+      } ?: currentState.copy(
+        currentAlternatingTle = currentState.config.alternationOrder.first(),
+        attempt = 1
+      )
+
+      // Persisting runs in the background under the same mutex as config updates, so the new state
+      // is emitted without waiting for the write.
+      appScope.launch(Dispatchers.Default) {
+        mutex.withLock {
+          dataStore.updateData {
+            it.toBuilder()
+              .setAttempt(updatedState.attempt)
+              .setCurrentTle(updatedState.currentAlternatingTle?.id ?: "")
+              .build()
+          }
         }
       }
-    }
 
-    mutableState.emit(updatedState)
+      mutableState.emit(updatedState)
     }
   }
 }

@@ -126,7 +126,7 @@ class TlePageBackgroundView @JvmOverloads constructor(
         // The filter keeps each true flag together with its original slot index.
         val rectList = windowVisibility.withIndex().asSequence()
             .filter { it.value }
-            .mapIndexedNotNull { _, (index, _) ->
+            .map { (index, _) ->
                 val row = index / columns
                 val column = index % columns
 
