@@ -8,7 +8,7 @@ import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /**
- * Jobs 65 and 60: the third won level ends in an interstitial (the ad stand-in; the config's inter_after_win
+ * The third won level ends in an interstitial (the ad stand-in; the config's inter_after_win
  * takes every third levelCompleted), and its close brings the no-ads offer, whose purchase ends unpaid.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

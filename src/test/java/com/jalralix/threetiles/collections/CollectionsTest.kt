@@ -9,7 +9,7 @@ import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
-/** Job 35: the Collections tab lists the collections with their progress; a locked one opens the locked screen, which goes back. */
+/** The Collections tab lists the collections with their progress; a locked one opens the locked screen, which goes back. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CollectionsTest : GameScreenPlayer() {
 

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
-/** Issue 26: a dev build (the app.dev setting) opens the debug menu on the menu key, and its tweaks reach the game. */
+/** A dev build (the app.dev setting) opens the debug menu on the menu key, and its tweaks reach the game. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @DevBuild

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /**
- * Issue 15: a link with the manifest's scheme reaches MainActivity, and the link's host names the screen it
+ * A link with the manifest's scheme reaches MainActivity, and the link's host names the screen it
  * opens: "core" opens the core game when the player comes back to the menu through it.
  */
 @RunWith(AppTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /**
- * Job 78: with the network lost, starting the race from its intro shows the no-internet dialog; back online, an
+ * With the network lost, starting the race from its intro shows the no-internet dialog; back online, an
  * in-app offer with a playable page (this config's offer badge) shows the full-screen loader while its page loads.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -5,7 +5,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import tile.master.connect.matching.game.R
 
-/** Job 66: the game screen shows the banner campaign's banner (the ad stand-in's view) to a player who is no subscriber. */
+/** The game screen shows the banner campaign's banner (the ad stand-in's view) to a player who is no subscriber. */
 class BannerTest : GameScreenPlayer() {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /**
- * Job 28: the sixth level (the onboarding's seventh lesson) opens the booster-unlocked dialog for undo; once it is
+ * The sixth level (the onboarding's seventh lesson) opens the booster-unlocked dialog for undo; once it is
  * closed and a tile is in the tray, a hand and a bubble point at undo over a dim, and undo takes the tile back and
  * puts the dim away.
  */

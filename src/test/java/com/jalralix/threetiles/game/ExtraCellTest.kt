@@ -8,7 +8,7 @@ import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /**
- * Job 17: in an event level (where the extra cell is usable from the start) the extra cell with none left offers its
+ * In an event level (where the extra cell is usable from the start) the extra cell with none left offers its
  * video, whose cell then extends the tray to its eighth slot with no second tap; the video's loading popup is gone.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

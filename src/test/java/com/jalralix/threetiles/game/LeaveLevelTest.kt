@@ -13,9 +13,9 @@ import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /**
- * Jobs 10, 12, 13: pause's restart starts the level again; on a regular level pause's exit first offers
- * free boosters, then asks to confirm and goes home; back leaves a level too. Jobs 14-16: the gift's
- * Undo, Hint and Shuffle each change the field or tray and use up their one booster; job 19: the last Undo, Hint and
+ * Pause's restart starts the level again; on a regular level pause's exit first offers
+ * free boosters, then asks to confirm and goes home; back leaves a level too. The gift's
+ * Undo, Hint and Shuffle each change the field or tray and use up their one booster; the last Undo, Hint and
  * Shuffle each offer their reward dialog.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -10,7 +10,7 @@ import org.junit.Test
 import tile.master.connect.matching.game.R
 
 /**
- * Job 9: a full tray with no three alike brings the lose dialog; restart starts the level again. The servers offer their
+ * A full tray with no three alike brings the lose dialog; restart starts the level again. The servers offer their
  * video banner on it too: the video watched, the dialog comes back with the restart's title.
  */
 class LoseTest : GameScreenPlayer() {

@@ -10,7 +10,7 @@ import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /**
- * Job 26: the first-run level dims the field and points a hand and a bubble at a tile, and the first tap takes them
+ * The first-run level dims the field and points a hand and a bubble at a tile, and the first tap takes them
  * away; the third level opens the order tutorial, and after its win (and the level chest) home comes.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -7,7 +7,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import tile.master.connect.matching.game.R
 
-/** Job 10: the pause button opens the pause dialog; continue goes on with the level as it was. */
+/** The pause button opens the pause dialog; continue goes on with the level as it was. */
 class PauseTest : GameScreenPlayer() {
 
     @Test

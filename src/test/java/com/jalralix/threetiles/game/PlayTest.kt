@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 
-/** Job 7: tapped tiles fly to the tray, three alike clear and the points count. */
+/** Tapped tiles fly to the tray, three alike clear and the points count. */
 class PlayTest : GameScreenPlayer() {
 
     @Test

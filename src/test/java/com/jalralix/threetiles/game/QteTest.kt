@@ -6,7 +6,7 @@ import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
-/** Job 24: a minute into a level the QTE slides in, and a tap on it plays its campaign's rewarded video, whose hint and undo are added. */
+/** A minute into a level the QTE slides in, and a tap on it plays its campaign's rewarded video, whose hint and undo are added. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QteTest : GameScreenPlayer() {
 

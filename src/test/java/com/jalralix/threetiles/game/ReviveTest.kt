@@ -7,7 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import tile.master.connect.matching.game.R
 
-/** Job 18: the lose dialog's revive (the player's first revive booster) frees the tray and play goes on. */
+/** The lose dialog's revive (the player's first revive booster) frees the tray and play goes on. */
 class ReviveTest : GameScreenPlayer() {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import tile.master.connect.matching.game.R
 
 /**
- * Job 56: the last undo spent offers the simple reward dialog; its video (the ad stand-in, already loaded while the
+ * The last undo spent offers the simple reward dialog; its video (the ad stand-in, already loaded while the
  * network is lost) adds two undos, and the chain then offers the x2 multiply dialog, whose video finds no network:
  * the dialog shows the error with its retry, which once online plays the video and adds the hints. The servers may give
  * a rewarded campaign the bonus screen (the config does not): the QTE's then opens the bonus dialog, whose video adds

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
-/** Job 19's rule: the shuffle's end (which offers a spent-out shuffle's reward) comes even when its last tile stays in place. */
+/** The shuffle's end (which offers a spent-out shuffle's reward) comes even when its last tile stays in place. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShuffleEndTest : GameScreenPlayer() {
 

@@ -14,11 +14,11 @@ import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /**
- * Job 27: home's first hint (MenuOnboardingViewHelper's meta step) points a hand and a bubble at the picture's button
+ * Home's first hint (MenuOnboardingViewHelper's meta step) points a hand and a bubble at the picture's button
  * once the won stars are in the counter (the third level's chest lets them in) and the collections hint is put away
  * (a tab change does it); a layer bought there ends it, and the next hint points at Play once the picture shows that
- * layer's revision. Job 29: the fourth level, the first with stones, explains them (and is won with the stone in its
- * last triple), and the fifth the JalveVex tiles, and is won (issue 30: its marked tiles took no taps).
+ * layer's revision. The fourth level, the first with stones, explains them (and is won with the stone in its
+ * last triple), and the fifth the JalveVex tiles, and is won (its marked tiles took no taps).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TutorsTest : GameScreenPlayer() {

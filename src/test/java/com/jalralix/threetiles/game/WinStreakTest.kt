@@ -14,9 +14,9 @@ import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /**
- * Job 21: the second level, the first the win streak counts, first explains the streak. Job 22: the third level's win
+ * The second level, the first the win streak counts, first explains the streak. The third level's win
  * fills the level chest, which opens (the win dialog's confetti, whose end the chest waits for, draws its paths with the
- * real graphics). Job 11: on the next level, restart from pause first warns, with the streak, that it loses it.
+ * real graphics). On the next level, restart from pause first warns, with the streak, that it loses it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WinStreakTest : GameScreenPlayer() {

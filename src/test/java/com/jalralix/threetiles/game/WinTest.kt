@@ -8,7 +8,7 @@ import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
-/** Job 8: a cleared field brings the win dialog, whose Next leads home after a level past the onboarding's three. */
+/** A cleared field brings the win dialog, whose Next leads home after a level past the onboarding's three. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WinTest : GameScreenPlayer() {
 

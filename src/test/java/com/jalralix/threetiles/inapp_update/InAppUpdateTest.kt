@@ -9,7 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 
-/** Job 76: the game asks Play for a downloaded or pending update when it resumes; this host has no store (-9), so no update. */
+/** The game asks Play for a downloaded or pending update when it resumes; this host has no store (-9), so no update. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InAppUpdateTest {

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
-/** Job 55 (and 56's video): the home badge opens the daily wheel; its free spin, then its spin for a watched video, add their prizes. */
+/** The home badge opens the daily wheel; its free spin, then its spin for a watched video, add their prizes. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DailyWheelTest : GameScreenPlayer() {
 

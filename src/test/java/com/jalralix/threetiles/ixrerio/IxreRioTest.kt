@@ -10,7 +10,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
-/** Job 54: the daily gift's notification comes while the player is away; back home, its badge plays a video and the gift dialog shows the bonus, added. */
+/** The daily gift's notification comes while the player is away; back home, its badge plays a video and the gift dialog shows the bonus, added. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IxreRioTest : GameScreenPlayer() {
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /**
- * Jobs 71 and 72: in Settings the player logs in with Play Games (its stand-in signs in a local player), the success
+ * In Settings the player logs in with Play Games (its stand-in signs in a local player), the success
  * dialog shows, and the next won level is saved on the stand-in of the game's servers, where a fresh start that logs
  * in as the same player gets the first start's client and its saved game. Logging out (tried between two logins)
  * turns sync off.

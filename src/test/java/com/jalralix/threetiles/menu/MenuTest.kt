@@ -28,14 +28,14 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import tile.master.connect.matching.game.R
 
-/** Issue 9: the real App and MainActivity open the menu through the game's router and switch its tabs. */
+/** The real App and MainActivity open the menu through the game's router and switch its tabs. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MenuTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
-    /** Jobs 68-70: the music switch turns music off and keeps it; rate, contact and documents open their pages. */
+    /** The music switch turns music off and keeps it; rate, contact and documents open their pages. */
     private fun settingsRowsWork(activity: MainActivity, settings: View) {
         settings.findViewById<View>(R.id.switchMusic).performClick()
         idle()
@@ -80,7 +80,7 @@ class MenuTest {
             if (tab == MenuTab.Settings) settingsRowsWork(activity, menu.currentPage!!.requireView())
         }
 
-        // Jobs 30-31: the meta editor lists the theme's layers; one that the stars can't pay for asks to earn stars.
+        // The meta editor lists the theme's layers; one that the stars can't pay for asks to earn stars.
         menu.currentPage!!.requireView().findViewById<View>(R.id.metaBtn).performClick()
         idle()
         val editor = ShadowDialog.getLatestDialog()

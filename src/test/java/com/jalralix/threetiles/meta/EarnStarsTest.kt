@@ -7,7 +7,7 @@ import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
-/** Job 31: the star counter tells how stars are earned; its Play opens the next level. */
+/** The star counter tells how stars are earned; its Play opens the next level. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EarnStarsTest : GameScreenPlayer() {
 

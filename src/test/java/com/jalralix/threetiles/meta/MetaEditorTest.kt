@@ -7,7 +7,7 @@ import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
-/** Job 30: the star of a won level buys the theme picture's first layer in the meta editor, which then closes. */
+/** The star of a won level buys the theme picture's first layer in the meta editor, which then closes. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MetaEditorTest : GameScreenPlayer() {
 

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /**
- * Jobs 33, 34, 32, 36: the stars of two won levels buy the first theme's two layers, which completes the theme; back
+ * The stars of two won levels buy the first theme's two layers, which completes the theme; back
  * on the main screen it gives its final chest, then the next theme is introduced, whose art is not on this host, so
  * the meta button offers its download. The finished theme opens from Memories.
  */

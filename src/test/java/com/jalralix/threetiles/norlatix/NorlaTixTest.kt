@@ -12,7 +12,7 @@ import java.nio.file.Path
 import tile.master.connect.matching.game.R
 
 /**
- * Jobs 49 and 50: home shows the race's intro and then the rush's; each leads to its screen, the player among rivals.
+ * Home shows the race's intro and then the rush's; each leads to its screen, the player among rivals.
  * The servers name the rivals from real names, each capitalized.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

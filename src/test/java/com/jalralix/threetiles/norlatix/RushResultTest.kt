@@ -11,7 +11,7 @@ import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
-/** Job 50: a one-minute rush (the config's) started from its intro; at its end its badge on home opens it with its result. */
+/** A one-minute rush (the config's) started from its intro; at its end its badge on home opens it with its result. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RushResultTest : GameScreenPlayer() {
 

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
-/** Job 49: a race of one level (the config's levelsToComplete) is won by the next core level: once its win dialog's Next
+/** A race of one level (the config's levelsToComplete) is won by the next core level: once its win dialog's Next
  * leads home, the race's badge there shows it finished and opens the race screen with its result. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ValraNorResultTest : GameScreenPlayer() {

@@ -13,8 +13,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 74: leaving the game sets the config's daily-gift alarm; when it goes off, its receiver's worker shows the
- * notification, and opening it brings the game back to the menu. Job 75: the live notification shows meanwhile.
+ * Leaving the game sets the config's daily-gift alarm; when it goes off, its receiver's worker shows the
+ * notification, and opening it brings the game back to the menu. The live notification shows meanwhile.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NotificationsTest : GameScreenPlayer() {

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
-/** Job 37: the profile dialog refuses an empty name and saves a picked avatar with a name, kept over a trip to the background, which it shows again. */
+/** The profile dialog refuses an empty name and saves a picked avatar with a name, kept over a trip to the background, which it shows again. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileTest : GameScreenPlayer() {
 

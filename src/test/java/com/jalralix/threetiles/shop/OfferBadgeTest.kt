@@ -8,7 +8,7 @@ import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 61 as a player reaches it: from home, a tap at the single offer's badge (the lto_offer campaign) opens its
+ * The single offer as a player reaches it: from home, a tap at the single offer's badge (the lto_offer campaign) opens its
  * dialog, and no other badge lies over it and takes the tap.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /**
- * Jobs 59, 61, 63 and 64 from the start: after the first level the home screen holds the limited-time offers'
+ * Played from the start: after the first level the home screen holds the limited-time offers'
  * badges, the starter pack's (its campaign takes the first run's trigger) among them. The starter pack's triple
  * offer and the in-app offer end unpaid, the VIP offer shows its price (the store's weekly subscription) and ends
  * unpaid, and the playable promo's action (the page's script calls the game's JSInterface) opens the promoted link.

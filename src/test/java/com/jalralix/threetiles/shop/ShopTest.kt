@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import tile.master.connect.matching.game.R
 
 /**
- * Jobs 57 and 58: the menu's Shop tab lists the shop campaign's products against the servers' stand-in; the free
+ * The menu's Shop tab lists the shop campaign's products against the servers' stand-in; the free
  * rewarded slot plays the ad stand-in and adds its hint, the products show their prices, and a product's purchase
  * ends unpaid (the billing library's stand-in); Settings shares the app.
  */
@@ -51,7 +51,7 @@ class ShopTest : AppOnServerTest() {
 
         val items = (list.adapter as ShopAdapter).currentList
         assertEquals(listOf("tiles.pack.small", "tiles.pack.large", "tiles.pack.infinity", "tiles.noads", "shop.free"), products().map { it.product.id })
-        // Job 58: the prices from the store's product details (its stand-in lists each product at one price).
+        // The prices from the store's product details (its stand-in lists each product at one price).
         assertEquals(listOf("\$0.99", "\$0.99", "\$0.99", "\$0.99"), products().take(4).map { it.priceText })
 
         val hints = activity.getSharedPreferences("3t_general", Context.MODE_PRIVATE)
@@ -67,7 +67,7 @@ class ShopTest : AppOnServerTest() {
 
         assertEndsUnpaid(activity) { tap(items.indexOfFirst { it is AmountBonusItem }) }
 
-        // Job 57: Settings' share opens the chooser with the game's link; the app the player picks goes to
+        // Settings' share opens the chooser with the game's link; the app the player picks goes to
         // SharingResultReceiver.
         menu.menu.selectItem(MenuTab.Settings.id, true)
         idle(3)

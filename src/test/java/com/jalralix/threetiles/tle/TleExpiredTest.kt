@@ -11,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
 /**
- * Job 44: the event ends while its level is open: the expired notice and the conversion of its leftover boosters (the
+ * The event ends while its level is open: the expired notice and the conversion of its leftover boosters (the
  * start bonus's) show, and the game goes home.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

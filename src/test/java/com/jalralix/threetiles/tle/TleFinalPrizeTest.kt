@@ -12,7 +12,7 @@ import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
-/** Job 43: the event's last level won, its map's Get bonus opens the final prize (a dev build's menu completes the levels before it). */
+/** The event's last level won, its map's Get bonus opens the final prize (a dev build's menu completes the levels before it). */
 @DevBuild
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TleFinalPrizeTest : GameScreenPlayer() {

@@ -10,7 +10,7 @@ import tiles.TileCategory
 import tile.master.connect.matching.game.R
 
 /**
- * Jobs 39-42: the advent event's first level gives its level prize and goes on to the next; a won level opens the map,
+ * The advent event's first level gives its level prize and goes on to the next; a won level opens the map,
  * which offers the game pass, starts the level picked on it, and unlocks the next one for a watched video.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import tile.master.connect.matching.game.R
 
-/** Jobs 38 and 45: the home banner of the advent event opens its intro, whose button starts the event's level with its start bonus. */
+/** The home banner of the advent event opens its intro, whose button starts the event's level with its start bonus. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TleStartTest : GameScreenPlayer() {
 
