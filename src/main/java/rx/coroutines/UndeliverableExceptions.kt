@@ -8,12 +8,12 @@ import kotlinx.coroutines.handleCoroutineException
 /**
  * **Cancellation note**: This function considers [CancellationException] as a normal cancellation mechanism
  * and does nothing with the given [throwable]. It means that if [CancellationException] is
- * thrown into the subscription function, it will **NOT** be delivered to [r40.a_2.onError] method.
+ * thrown into the subscription function, it will **NOT** be delivered to [RxJavaPlugins.onError] method.
  */
 @OptIn(InternalCoroutinesApi::class)
 internal fun handleUndeliverableException(throwable: Throwable, context: CoroutineContext) {
     if (throwable is CancellationException) return // Nothing to do, cancellation is normal here
-    // If r40.a_2.onError throws, that failure is added as suppressed, and the original goes to the
+    // If RxJavaPlugins.onError throws, that failure is added as suppressed, and the original goes to the
     // coroutine exception handler.
     try {
         io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(throwable)

@@ -59,7 +59,7 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
   }
 
   /**
-   * Creates a {@link a_2} in {@link #componentManager()} if it hasn't been
+   * Creates a {@link ActivityComponentManager} in {@link #componentManager()} if it hasn't been
    * created yet.
    *
    * <p>This can be overridden to supply custom component manager creation logic.</p>

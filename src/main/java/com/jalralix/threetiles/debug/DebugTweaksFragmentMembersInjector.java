@@ -64,7 +64,7 @@ public final class DebugTweaksFragmentMembersInjector implements MembersInjector
         return new DebugTweaksFragmentMembersInjector(soundEffectPlayerProvider, fragmentObserverProvider, debugPrefsProvider, generalPrefsProvider, gandalfManagerProvider, billingManagerProvider, boostersManagerProvider, starManagerProvider, ixreRioManagerProvider, consentControllerProvider, completeTleLevelsTrackerProvider, onboardingManagerProvider, dialogManagerProvider);
     }
 
-    @Override // injector.MembersInjector
+    @Override // dagger.MembersInjector
     public void injectMembers(DebugTweaksFragment fragment) {
         BaseFragment_MembersInjector.injectSoundEffectPlayer(fragment, this.soundEffectPlayerProvider.get());
         BaseFragment_MembersInjector.injectFragmentObserver(fragment, this.fragmentObserverProvider.get());

@@ -38,7 +38,7 @@ public final class GameLoseDialogMembersInjector implements MembersInjector<Game
         return new GameLoseDialogMembersInjector(soundEffectPlayerProvider2, dialogObserverProvider2, remoteConfigProvider2, analyticsProvider2);
     }
 
-    @Override // us.MembersInjector
+    @Override // dagger.MembersInjector
     public void injectMembers(GameLoseDialog instance) {
         // Fields belonging to the base dialog go first, then the two declared on GameLoseDialog.
         BaseDialogFragmentMembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());

@@ -70,7 +70,7 @@ public final class MainFragmentMembersInjector implements MembersInjector<MainFr
         return new MainFragmentMembersInjector(soundEffectPlayerProvider2, fragmentObserverProvider2, badgesControllerProvider2, refillStatusHolderProvider2, dialogManagerProvider2, backgroundViewHelperProvider2, mainUiAnimationProvider2, obstacleManagerProvider2, onboardingViewHelperProvider2, finishThemeButtonHelperProvider2, counterStarAnimationBuilderProvider2);
     }
 
-    @Override // us.MembersInjector
+    @Override // dagger.MembersInjector
     public void injectMembers(MainFragment instance) {
         // The two base fragment fields are set first through BaseFragment_MembersInjector. The
         // other nine are declared on MainFragment itself.
