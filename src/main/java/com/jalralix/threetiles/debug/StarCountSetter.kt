@@ -1,16 +1,13 @@
 package com.jalralix.threetiles.debug
 
-import app.refill2.StarCounter
 
 class StarCountSetter(val fragment: DebugTweaksFragment) : (Any?) -> Any? {
     public override fun invoke(it: Any?) = invoke((it as Number).toInt())
 
-    operator fun invoke(it: Int) {
-        val `$targetAmount`: Int = it
-
+    operator fun invoke(targetAmount: Int) {
         // change by the difference so that the counter ends at the target amount
-        val `$diff`: Int = `$targetAmount` - (fragment.starManager.getCounter().value as StarCounter).amount
+        val diff = targetAmount - fragment.starManager.getCounter().value.amount
         // A target of 10 with 7 stars gives change(3), and a target of 5 gives change(-2).
-        fragment.starManager.change(`$diff`)
+        fragment.starManager.change(diff)
     }
 }
