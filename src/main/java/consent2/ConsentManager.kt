@@ -43,7 +43,7 @@ class ConsentManager(app: Application, initializer: (ConsentConfig) -> Unit) {
     }
 
     fun state(): InteractionStore {
-        return stateHolder.value as InteractionStore
+        return stateHolder.value
     }
 
     /**

@@ -379,7 +379,7 @@ class LtoManager(
         campaign.ltoContext.impressionPerActivationLimit?.let { limit ->
             val impressionsPerActivation = ltoPrefs.getImpressionsPerActivation(campaign.offerName)
             // A limit of 3 allows impressions while the stored count is 0, 1 or 2.
-            return impressionsPerActivation < limit.toInt()
+            return impressionsPerActivation < limit
         }
 
         return true
@@ -557,7 +557,7 @@ class LtoManager(
             campaign.ltoContext.periodLimit?.activationLimit?.let { activationLimit ->
                 val periodStartTimeMillis = campaign.ltoContext.periodLimit!!.getStartTimeMillis()
                 val lastActivationTime = ltoPrefs.getLastActivationTime(campaign.offerName)
-                val counterEqualsToLimit = activationCounters.getValue(campaign.offerName, CounterKind.PERIOD) >= activationLimit.toInt()
+                val counterEqualsToLimit = activationCounters.getValue(campaign.offerName, CounterKind.PERIOD) >= activationLimit
                 val insideLimitPeriod = lastActivationTime >= periodStartTimeMillis
                 !(insideLimitPeriod && counterEqualsToLimit)
             } ?: true
@@ -577,7 +577,7 @@ class LtoManager(
         val keyTrigger = keyCampaignWithTrigger(campaign.offerName, trigger.id)
         val triggerLastActivation = ltoPrefs.getLastActivationTime(keyTrigger)
         // For period check in triggers
-        val durationLimit: Long? = trigger.activationPeriodInMinutes?.let { TimeUnit.MINUTES.toMillis(it.toLong()) }
+        val durationLimit: Long? = trigger.activationPeriodInMinutes?.let { TimeUnit.MINUTES.toMillis(it) }
 
         // Once the trigger's period has passed, its counter and start time are cleared.
         // activateCampaign then stamps a new period start.
@@ -673,16 +673,16 @@ class LtoManager(
                 nestedCampaign != null &&
                     (
                         nestedCampaign.rewardOverAfterWatchLimit?.let { limit ->
-                            limit.toInt() > 0 &&
-                                limit.toInt() <=
+                            limit > 0 &&
+                                limit <=
                                 campaignsTracker.nestedCampaignCounter.getValue(nestedCampaign.name, NestedCounter.ACTIVATION)
                         } ?: false
                     )
 
             val rewardAfterWatchingLimitReached =
                 it.campaign?.ltoContext?.stopRewardAfterWatchingCount?.let { limit ->
-                    limit.toInt() > 0 &&
-                        ltoPrefs.getRewardGrantsPerActivation(campaign.offerName) >= limit.toInt()
+                    limit > 0 &&
+                        ltoPrefs.getRewardGrantsPerActivation(campaign.offerName) >= limit
                 } ?: false
 
             val rewardLimitReached =

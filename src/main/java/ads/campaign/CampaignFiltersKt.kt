@@ -50,9 +50,9 @@ internal fun Positioning.contains(count: Int): Boolean {
 internal fun ICampaign.fitsBonusGrantLimits(counter: BonusTracker): Boolean {
     // A null limit means unlimited. Limit 3 passes at count 2 and fails at 3. All three windows
     // must have room.
-    val isGlobal = info.bonusGrantLimits.global?.let { it.toInt() > counter.getValue(info.name, BonusCounter.GLOBAL) } ?: true
-    val isSession = info.bonusGrantLimits.session?.let { it.toInt() > counter.getValue(info.name, BonusCounter.SESSION) } ?: true
-    val isDaily = info.bonusGrantLimits.daily?.let { it.toInt() > counter.getValue(info.name, BonusCounter.DAILY) } ?: true
+    val isGlobal = info.bonusGrantLimits.global?.let { it > counter.getValue(info.name, BonusCounter.GLOBAL) } ?: true
+    val isSession = info.bonusGrantLimits.session?.let { it > counter.getValue(info.name, BonusCounter.SESSION) } ?: true
+    val isDaily = info.bonusGrantLimits.daily?.let { it > counter.getValue(info.name, BonusCounter.DAILY) } ?: true
     return isGlobal && isSession && isDaily
 }
 
@@ -83,10 +83,10 @@ internal fun NestedCampaign.fitsNestedLimits(counter: NestedTracker): Boolean {
     // With no limits object, or a null limit, the campaign is unlimited. Each limit must stay
     // strictly above its counter.
     return limits?.let {
-        val isGlobal = it.global?.let { limit -> limit.toInt() > counter.getValue(name, NestedCounter.GLOBAL) } ?: true
-        val isSession =  it.session?.let { limit -> limit.toInt() > counter.getValue(name, NestedCounter.SESSION) } ?: true
-        val isDaily =  it.daily?.let { limit -> limit.toInt() > counter.getValue(name, NestedCounter.DAILY) } ?: true
-        val isActivation =  it.activation?.let { limit -> limit.toInt() > counter.getValue(name, NestedCounter.ACTIVATION) } ?: true
+        val isGlobal = it.global?.let { limit -> limit > counter.getValue(name, NestedCounter.GLOBAL) } ?: true
+        val isSession =  it.session?.let { limit -> limit > counter.getValue(name, NestedCounter.SESSION) } ?: true
+        val isDaily =  it.daily?.let { limit -> limit > counter.getValue(name, NestedCounter.DAILY) } ?: true
+        val isActivation =  it.activation?.let { limit -> limit > counter.getValue(name, NestedCounter.ACTIVATION) } ?: true
         isGlobal && isSession && isDaily && isActivation
 
     } ?: true
@@ -100,9 +100,9 @@ internal fun NestedCampaign.fitsPurchaseLimits(purchases: Set<String>) =
 
 
 internal fun ICampaign.fitsRewardsGrantLimits(counter: RewardTracker): Boolean {
-    val isGlobal = info.rewardGrantLimits.global?.let { it.toInt() > counter.getValue(info.name, RewardCounter.GLOBAL) } ?: true
-    val isSession = info.rewardGrantLimits.session?.let { it.toInt() > counter.getValue(info.name, RewardCounter.SESSION) } ?: true
-    val isDaily = info.rewardGrantLimits.daily?.let { it.toInt() > counter.getValue(info.name, RewardCounter.DAILY) } ?: true
+    val isGlobal = info.rewardGrantLimits.global?.let { it > counter.getValue(info.name, RewardCounter.GLOBAL) } ?: true
+    val isSession = info.rewardGrantLimits.session?.let { it > counter.getValue(info.name, RewardCounter.SESSION) } ?: true
+    val isDaily = info.rewardGrantLimits.daily?.let { it > counter.getValue(info.name, RewardCounter.DAILY) } ?: true
     return isGlobal && isSession && isDaily
 }
 
@@ -146,7 +146,7 @@ internal fun Campaign.getActiveNestedCampaigns(
 /**
  * The limit is reached at equality: limit 5 with 5 clicks is exceeded. No limit is never exceeded.
  */
-internal fun Campaign.isExceedClickLimits(clicks: Int): Boolean = info.clickLimit?.let { clicks >= it.toInt() } ?: false
+internal fun Campaign.isExceedClickLimits(clicks: Int): Boolean = info.clickLimit?.let { clicks >= it } ?: false
 
 internal fun Campaign.getPlacementWithPurchaseLimits() = when (type) {
     CampaignType.BANNER -> true
@@ -178,7 +178,7 @@ internal fun ILtoCampaign.getSuitableTrigger(eventId: String): Trigger? =
 internal fun Campaign.isRelevant(context: Context) = when {
     this !is PromoCampaign -> true
     // Only promo campaigns that point to an app are dropped once that app is installed.
-    destination is PromoApp -> !context.isAppInstalled((destination as PromoApp).packageName)
+    destination is PromoApp -> !context.isAppInstalled(destination.packageName)
     else -> true
 }
 

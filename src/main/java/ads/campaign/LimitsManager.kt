@@ -39,7 +39,7 @@ class LimitsManager(private val storage: GeneralStorage) {
             val impressionTmpLimits = activeTempLimits.mapNotNull { tmpLimitsValue ->
                 val impressionPeriodLimit = campaignTypePeriodLimits(tmpLimitsValue, limitOption)?.count
                 impressionPeriodLimit?.let { countValue ->
-                    TempPeriodLimitsModel(tmpLimitsValue.groupId, countValue.toInt())
+                    TempPeriodLimitsModel(tmpLimitsValue.groupId, countValue)
                 }
             }
             FullImpressionLimitsModel(
@@ -70,7 +70,7 @@ class LimitsManager(private val storage: GeneralStorage) {
         // Values are read as epoch millis, keyed by the product ids listed in each group.
         val productsDate = storage.productsByDate
         return limits?.tempLimits?.filter { tmpLimits ->
-            val limitPeriodInMillis = (tmpLimits.periodOfLimitsInMinutes?.let { TimeUnit.MINUTES.toMillis(it.toLong()) } ?: 0L)
+            val limitPeriodInMillis = (tmpLimits.periodOfLimitsInMinutes?.let { TimeUnit.MINUTES.toMillis(it) } ?: 0L)
             // One recent included product is enough: stored at T with a 60-minute period, the
             // group stays active until T + 3,600,000 ms.
             val activeLimitProduct = tmpLimits.getIncludedProducts().any {
@@ -104,7 +104,7 @@ class LimitsManager(private val storage: GeneralStorage) {
     fun initLimits(limits: Limits) {
         this.limits = limits
         limits.sessionsInterval?.let {
-            SessionManager.updateSessionInterval(it.toDouble().toMillis)
+            SessionManager.updateSessionInterval(it.toMillis)
         }
     }
 

@@ -18,8 +18,7 @@ class RetryStore<T : EventModel>(context: Context, eventType: EventType) :
      * Adds one event to those already stored.
      */
     fun store(event: T) {
-        @Suppress("UNCHECKED_CAST")
-        val eventClass = event.javaClass as Class<T>
+        val eventClass = event.javaClass
         saveList(loadList(eventClass) + event, eventClass)
     }
 }

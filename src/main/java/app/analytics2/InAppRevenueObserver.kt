@@ -37,7 +37,7 @@ internal class InAppRevenueObserver(
                 value = product.priceAsDouble,
                 currency = product.currency
             )?.let {
-                updateLtvAndTrack(it.toDouble())
+                updateLtvAndTrack(it)
             }
         }
     }

@@ -145,10 +145,10 @@ class LocalNotificationTask(
 					val views = RemoteViews("tile.master.connect.matching.game", R.layout.notification_rich)
 					views.setTextViewText(R.id.tvTitle, title)
 					if (titleColorInt != null) {
-						views.setTextColor(R.id.tvTitle, titleColorInt.toInt())
+						views.setTextColor(R.id.tvTitle, titleColorInt)
 					}
 					if (subtitleColorInt != null) {
-						views.setTextColor(R.id.tvBody, subtitleColorInt.toInt())
+						views.setTextColor(R.id.tvBody, subtitleColorInt)
 					}
 					// A null subtitle keeps the body text defined in the layout.
 					if (subtitle != null) {

@@ -68,7 +68,7 @@ class Function1Dispatch(
             val enemy = p1 as ValraNorEnemy
             var total = 0L
             for (index in 0 until argument) {
-                total += enemy.levelIntervals[index % enemy.levelIntervals.size].toLong()
+                total += enemy.levelIntervals[index % enemy.levelIntervals.size]
             }
             total
         }

@@ -165,22 +165,22 @@ class JokerAnimationAction : Function1<Any?, Unit> {
                 // overlap; e.g. tile top 500, heights 200 and 120, overlap 20, view top 0 gives
                 // 500 - 40 - 10 = 450.
                 val offsetY = firstHint.tileView.run { top + translationY } -
-                        (fourth as ImageView).height.minus(firstHint.tileView.height).div(2) -
+                        fourth.height.minus(firstHint.tileView.height).div(2) -
                         firstHint.tileView.getTileOverlap().div(2) -
-                        (fourth as ImageView).top
-                (fourth as ImageView).translationX = offsetX
-                (fourth as ImageView).translationY = offsetY
+                        fourth.top
+                fourth.translationX = offsetX
+                fourth.translationY = offsetY
 
                 // first() and last() throw on an empty hints list.
                 val lastHint = hints.last()
-                val offsetX1 = (fourth as ImageView).translationX
+                val offsetX1 = fourth.translationX
                 // Scales the last hint's width less overlap by 82/116; e.g. width 132 with overlap
                 // 16 gives 82 from its left.
                 val pivotX = lastHint.tileView.run { left + translationX + (width - getTileOverlap()) * 82 / 116f }
 
-                lightAnimator.addListener(LightViewListener(fourth as ImageView))
-                lightAnimator.addListener(StopAndFreeListener(fourth as ImageView, effectsView))
-                lightAnimator.addUpdateListener(LooseAnimatorListener(fourth as ImageView, offsetX1, pivotX))
+                lightAnimator.addListener(LightViewListener(fourth))
+                lightAnimator.addListener(StopAndFreeListener(fourth, effectsView))
+                lightAnimator.addUpdateListener(LooseAnimatorListener(fourth, offsetX1, pivotX))
 
                 val animators = ArrayList<Animator>()
                 // bitmaps is indexed into hints, so it must not be longer than hints.

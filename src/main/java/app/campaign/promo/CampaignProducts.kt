@@ -177,7 +177,7 @@ fun mapProductsWithScreenContext(
                 tripleTextColorType = TripleTextColorType.from(reward?.textColorType),
                 countToGetReward = rp.rewardedsAmount.coerceAtLeast(1)
             )
-        } as Product
+        }
 
         // A position at or past the end appends instead of raising an index error.
         if (rp.position >= products.size) {

@@ -88,7 +88,6 @@ class ShortTleProvider @Inject constructor(
      */
     private val configFlow = remoteConfig
         .observeCustomObjectAsFlow(RemoteConfigKey.ShortTleConfig, ShortTleConfig::class, Gson())
-        .map { it as? ShortTleConfig }
         .stateIn(scope, SharingStarted.Eagerly, null)
 
     private val isPoolEmpty = levelPool.observeIsEmpty().stateIn(scope, SharingStarted.Eagerly, null)
@@ -473,7 +472,7 @@ class ShortTleProvider @Inject constructor(
             // Values are read by position, so flows must come in the order config, levels,
             // isTleAllowed, openTle. Another order or fewer than four flows fails at runtime.
             // Nothing is emitted until every flow has emitted once.
-            combine(*flows.map { it as Flow<Any?> }.toTypedArray()) { data ->
+            combine(*flows) { data ->
                 StateInput(
                     config = data[0] as ShortTleConfig,
                     levels = data[1] as List<Level>,

@@ -74,7 +74,6 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx3.asFlow
-import app.optional.Optional
 import app.rx.toRxV3
 import app.session3.ActivitySessionTracker
 import app.file.observeSessionStart
@@ -148,8 +147,7 @@ class GandalfManager @Inject constructor(
             }
             this.environment = environment
             setLoggingEnabled(appConfig.areLogsEnabledForBuild)
-            @Suppress("UNCHECKED_CAST")
-            val adjustId = (analytics.adjust.adjustId.value as Optional<String>?)?.value
+            val adjustId = analytics.adjust.adjustId.value?.value
             if (adjustId != null) {
                 this.adjustId = adjustId
             }
@@ -176,7 +174,7 @@ class GandalfManager @Inject constructor(
         // If the SDK limits have no sessions interval, the tracker keeps its current interval.
         gandalfHolder.gandalf.afterInitialized(appScope) {
             gandalfHolder.gandalf.limits.sessionsInterval?.let {
-                sessionTracker.setInterval(it.toDouble().toMillis)
+                sessionTracker.setInterval(it.toMillis)
             }
         }
         // Every session start triggers an update, deferred until the SDK is initialized.

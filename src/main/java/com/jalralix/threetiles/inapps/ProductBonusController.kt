@@ -165,7 +165,7 @@ class ProductBonusController @Inject constructor(
                     boostersManager.addInfiniteBooster(
                             bonus.gameMode,
                             boosterType,
-                            boosterDurationSec.toLong()
+                            boosterDurationSec
                     )
 
                     analytics.trackInfiniteBoosterReceived(

@@ -16,24 +16,24 @@ internal class DecorDrawableConsumer(
     override fun accept(drawables: DialogDecorPack<Drawable>) {
 
         with(drawables) {
-            (decorView.decorImages[false, true, true] as ImageView)
+            decorView.decorImages[false, true, true]
                 .setImageDrawable(leftTopAbove)
-            (decorView.decorImages[true, true, true] as ImageView)
+            decorView.decorImages[true, true, true]
                 .setImageDrawable(leftTopUnder)
 
-            (decorView.decorImages[false, false, true] as ImageView)
+            decorView.decorImages[false, false, true]
                 .setImageDrawable(rightTopAbove)
-            (decorView.decorImages[true, false, true] as ImageView)
+            decorView.decorImages[true, false, true]
                 .setImageDrawable(rightTopUnder)
 
-            (decorView.decorImages[false, true, false] as ImageView)
+            decorView.decorImages[false, true, false]
                 .setImageDrawable(leftBottomAbove)
-            (decorView.decorImages[true, true, false] as ImageView)
+            decorView.decorImages[true, true, false]
                 .setImageDrawable(leftBottomUnder)
 
-            (decorView.decorImages[false, false, false] as ImageView)
+            decorView.decorImages[false, false, false]
                 .setImageDrawable(rightBottomAbove)
-            (decorView.decorImages[true, false, false] as ImageView)
+            decorView.decorImages[true, false, false]
                 .setImageDrawable(rightBottomUnder)
         }
         // Called only after all eight images are set, so the callback sees the new drawables.

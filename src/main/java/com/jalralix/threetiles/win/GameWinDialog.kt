@@ -16,11 +16,9 @@ import app.campaign.promo.RvPromoBanner
 import app.chest.getTheme
 import app.collection.ui.getTleDialogTitleColorId
 import app.collection.ui.WinDialogTexts
-import app.confetti.ConfettiShownPlugin
 import app.confetti.addConfettiPlugin
 import app.confetti.getConfettiPlugin
 import app.sound.bindClickSound
-import app.streak.StreakProgressPlugin2
 import app.streak.addStreakProgressPlugin
 import app.streak.getStreakUpdatePlugin
 import app.util.formatPoints
@@ -116,7 +114,7 @@ class GameWinDialog :
                 topParent = activity as? WinDialogCallbacksProvider
             }
         }
-        return (topParent as? WinDialogCallbacksProvider)?.winDialogCallbacks()
+        return topParent?.winDialogCallbacks()
     }
 
     private fun buildHeaderAnimation(tleType: TleType?): String {
@@ -232,15 +230,15 @@ class GameWinDialog :
                     // Forwards the end of the chest-open animation to the view model.
                     extraBinding.chestProgress.onChestOpenedListener = viewModel::onChestAnimationFinished
 
-                    (getConfettiPlugin()!!.requiredViewModelPlugin as ConfettiShownPlugin)
+                    getConfettiPlugin()!!.requiredViewModelPlugin
                         .observeConfettiShown()
                         .subscribe { extraBinding.chestProgress.playIdleAnimation() }
                         .addTo(onDestroyViewDisposable)
 
                     // Chest animation starts once both the confetti and the streak update are done
                     Observable.combineLatest(
-                        (getConfettiPlugin()!!.requiredViewModelPlugin as ConfettiShownPlugin).observeConfettiShown(),
-                        (getStreakUpdatePlugin()!!.requiredViewModelPlugin as StreakProgressPlugin2).observeUpdateComplete()
+                        getConfettiPlugin()!!.requiredViewModelPlugin.observeConfettiShown(),
+                        getStreakUpdatePlugin()!!.requiredViewModelPlugin.observeUpdateComplete()
                     ) { _, _ -> }
                         .subscribe {
                             // combineLatest emits only after both confetti and streak update have
@@ -272,7 +270,7 @@ class GameWinDialog :
             viewModel.onNextClick()
         }
 
-        (getStreakUpdatePlugin()!!.requiredViewModelPlugin as StreakProgressPlugin2)
+        getStreakUpdatePlugin()!!.requiredViewModelPlugin
             .observeUpdateComplete()
             .subscribe {
                 // The button stays disabled until the streak update completes, and is enabled then

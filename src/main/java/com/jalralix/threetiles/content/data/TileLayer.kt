@@ -133,7 +133,6 @@ class TileLayer<Item>(
             .sumOf {
                 it.count { item -> item != null }
             }
-            .toInt()
 
     /**
      * Unlike get, out-of-range coordinates throw here.

@@ -28,7 +28,7 @@ public class LevelStatsDao_Impl(
         val _block = { _connection: SQLiteConnection -> queryLevelStats(_connection, levelIndex) }
         // Room's Maybe completes without a value when no row matches levelIndex, rather than
         // emitting null. The read is read-only and runs outside a transaction.
-        return RxRoom.createMaybe(__db, true, false, _block) as Maybe<LevelStats>
+        return RxRoom.createMaybe(__db, true, false, _block)
     }
 
     public override fun getLevelStatsStream(levelIndex: Int): Flowable<LevelStats> {
@@ -36,7 +36,7 @@ public class LevelStatsDao_Impl(
         val _block = { _connection: SQLiteConnection -> queryLevelStats(_connection, levelIndex) }
         // The query runs again whenever anything in LEVEL_STATS changes, even rows for other
         // levels.
-        return RxRoom.createFlowable(__db, false, _tablesUsed, _block) as Flowable<LevelStats>
+        return RxRoom.createFlowable(__db, false, _tablesUsed, _block)
     }
 
     public override fun insert(levelStats: LevelStats): Completable {

@@ -17,6 +17,6 @@ internal class LevelStatsInsertAdapter() : EntityInsertAdapter<LevelStats>() {
         // Ints are widened to Long because SQLite integer binding takes 64-bit values.
         statement.bindLong(1, entity.levelIndex.toLong())
         statement.bindLong(2, entity.bestScore.toLong())
-        statement.bindLong(3, entity.bestTime.toLong())
+        statement.bindLong(3, entity.bestTime)
     }
 }

@@ -73,7 +73,7 @@ class DebugValraNorInfoDialog : Hilt_DebugValraNorInfoDialog<DebugValraNorInfoVi
                                 // 1500 prints " 1s,". Every entry, including the last, ends with a
                                 // comma.
                                 enemy.levelIntervals.forEach { interval ->
-                                    append(" ${interval.toLong() / 1000}s,")
+                                    append(" ${interval / 1000}s,")
                                 }
                                 append('\n')
                             }

@@ -14,7 +14,7 @@ suspend fun GameViewModel.onLostRestartCoroutine(
 
     // The defeat count is kept per mode and level, then narrowed to Int.
     val defeatCount = levelDefeatCounter.getCount(mode, levelId)
-    val params = mutableMapOf<String, Any?>("looseCount" to defeatCount.toInt())
+    val params = mutableMapOf<String, Any?>("looseCount" to defeatCount)
 
     // The restart event is specialised for the TLE type.
     val event = CampaignEvent.LEVEL_LOST_RESTART.forTle(type)

@@ -12,7 +12,6 @@ import com.jalralix.threetiles.inapps.ProductBonusController
 import com.jalralix.threetiles.inapps.RefillParams
 import com.jalralix.threetiles.sharing.ShareAppDialogFactory
 import com.jalralix.threetiles.sharing.ShareAppManager
-import com.jalralix.threetiles.theme.Theme
 import com.talvotix.sdk.model.BonusCampaign
 import com.talvotix.sdk.model.internal.Creative
 import com.talvotix.sdk.model.internal.CustomCreative
@@ -139,7 +138,7 @@ class BonusCampaignHandler(
 
         val observable = gameThemeHolder
             .theme
-            .value as Theme?
+            .value
 
         val refillParams = if (observable != null && observable.isTle()) {
             RefillParams.noRefill()

@@ -21,7 +21,7 @@ internal class FinishThemeLambda(
             try {
                 fragment.viewModel.computeThemeCompletionCost()?.apply {
                     val counter =
-                        fragment.viewModel.starCounter.value.amount - this.toInt()
+                        fragment.viewModel.starCounter.value.amount - this
                     fragment.binding.starCounter.text = "$counter"
                 }
 

@@ -39,7 +39,7 @@ class FreeBoostersOnExitWorker @AssistedInject constructor(
      */
     override fun getNotificationData(tleInfo: TleInfo?): NotificationInfo {
         val gameMode = generalPrefs.lastPlayedGameMode.get()
-        val gameModeId = gameMode as String
+        val gameModeId = gameMode
         // An id that findById does not recognise falls back to GameMode.Core, so the bundle always
         // names a mode.
         val bundle = (GameMode.findById(gameModeId) ?: GameMode.Core).toBundle()

@@ -71,7 +71,7 @@ class NorlaTixBadgeView(
                 // targetTime and userPosition stay 0 outside an active event. They are read only
                 // in the in-progress branch.
                 targetTime =
-                    if (userIsInProgress) (raceState as ValraNorStatus.RaceState.ActiveRace).endTime
+                    if (userIsInProgress) raceState.endTime
                     else 0
                 userPosition =
                     (raceState as? ValraNorStatus.RaceState.ActiveRace)?.userPosition ?: 0
@@ -84,7 +84,7 @@ class NorlaTixBadgeView(
                 val activeEvent = rushEventState as? ObraTraStatus.ObraTraEvent.ActiveEvent
                 userReachedEnd = activeEvent?.result != null
                 targetTime =
-                    if (userIsInProgress) (rushEventState as ObraTraStatus.ObraTraEvent.ActiveEvent).endTime
+                    if (userIsInProgress) rushEventState.endTime
                     else 0
                 userPosition = activeEvent?.userPosition ?: 0
             }

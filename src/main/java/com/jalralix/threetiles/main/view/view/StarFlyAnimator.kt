@@ -59,7 +59,7 @@ class StarFlyAnimator @Inject constructor(
       // flyHelper.prepare has used it.
       createStarView(
         rootContainer, frameLayout, screenBounds,
-        smallStarSize.value.toInt(),
+        smallStarSize.value,
         R.drawable.meta_star_13,
         true
       )
@@ -68,7 +68,7 @@ class StarFlyAnimator @Inject constructor(
     // 2.1 генерируем вьюшку для звезды
     val bigStarView = createStarView(
       rootContainer, frameLayout, screenBounds,
-      bigStarSize.value.toInt(),
+      bigStarSize.value,
       R.drawable.meta_star_85,
       false
     )

@@ -28,7 +28,7 @@ internal class ApplyRemoteAppStateFunction(
             // rewritten.
             if (races.isNullOrEmpty()) {
                 state.startedRacesCount?.let {
-                    manager.dataSource.setStartedRacesCount(it.toInt())
+                    manager.dataSource.setStartedRacesCount(it)
                 }
                 null
             } else {
@@ -58,7 +58,7 @@ internal class ApplyRemoteAppStateFunction(
 
                 // An absent startedRacesCount is written as 0 here, while the branch above leaves
                 // it unchanged.
-                val data = manager.dataSource.write(stack, state.startedRacesCount?.toInt() ?: 0)
+                val data = manager.dataSource.write(stack, state.startedRacesCount ?: 0)
                 manager.fetchRaces(data)
             }
         }.getOrNull()

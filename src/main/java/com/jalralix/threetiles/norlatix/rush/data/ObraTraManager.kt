@@ -290,7 +290,7 @@ class ObraTraManager @Inject constructor(
             // count is also null, nothing changes.
             if (state.events.isNullOrEmpty()) {
                 val startedCount = state.startedEventsCount ?: return@runSuspendCatching null
-                infoDataSource.setStartedEventsCount(startedCount.toInt())
+                infoDataSource.setStartedEventsCount(startedCount)
                 return@runSuspendCatching null
             }
             val battleRecords = state.events.map { event ->
@@ -311,7 +311,7 @@ class ObraTraManager @Inject constructor(
                     .build()
             }
             // With events present, a missing started count is written as 0 rather than skipped.
-            val actualStartedEvents = state.startedEventsCount?.toInt() ?: 0
+            val actualStartedEvents = state.startedEventsCount ?: 0
 
             // The tile count returned by the write drives the refresh, so the refresh must come
             // after it.
