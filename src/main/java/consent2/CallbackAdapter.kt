@@ -38,9 +38,9 @@ internal class CallbackAdapter(
                         when (manager.state().userInteractionResult) {
                             null, ConsentInteraction.AcceptAll -> accepted = false
                             else -> {
-                                accepted = manager.state().repeatAttemptsCount < maxRepeat!! &&
+                                accepted = manager.state().repeatAttemptsCount < maxRepeat &&
                                         System.currentTimeMillis() - manager.state().lastUserInteractionTime >
-                                        TimeUnit.DAYS.toMillis(repeatDays!!.toLong())
+                                        TimeUnit.DAYS.toMillis(repeatDays.toLong())
                             }
                         }
                     }

@@ -139,8 +139,8 @@ class TileMapGenerator @Inject constructor(
                     category = TileCategory.Stone,
                     stoneState =
                     StoneState(
-                        initialDmg = (3 - mergesToDestroyStoneTile!!),
-                        receivedDamage = (3 - mergesToDestroyStoneTile!!),
+                        initialDmg = (3 - mergesToDestroyStoneTile),
+                        receivedDamage = (3 - mergesToDestroyStoneTile),
                         damageToOpen = 3
                     )
                 )

@@ -181,7 +181,7 @@ class RvCampaignObserver @Inject constructor(
             // A missing response gives a null campaign with rv and noUi both false. noUi is
             // checked only for rewarded-video campaigns.
             val rv = response?.campaign?.type == CampaignType.REWARDED_VIDEO
-            val noUi = rv && gandalfManager.isNoUiCreative(response!!.campaign)
+            val noUi = rv && gandalfManager.isNoUiCreative(response.campaign)
             stateSubject.onNext(
                 CampaignState(
                     response?.campaign,

@@ -298,13 +298,13 @@ class SwitchLambda(
                         spec.ramGb == null -> "Unknown"
                         // Each label is the bucket's upper bound. For example, 3.0 GB gives
                         // "3.5gb", and 8.5 GB or more gives "Many".
-                        spec.ramGb!! < 2.5f -> "2.5gb"
-                        spec.ramGb!! < 3.5f -> "3.5gb"
-                        spec.ramGb!! < 4.5f -> "4.5gb"
-                        spec.ramGb!! < 5.5f -> "5.5gb"
-                        spec.ramGb!! < 6.5f -> "6.5gb"
-                        spec.ramGb!! < 7.5f -> "7.5gb"
-                        spec.ramGb!! < 8.5f -> "8.5gb"
+                        spec.ramGb < 2.5f -> "2.5gb"
+                        spec.ramGb < 3.5f -> "3.5gb"
+                        spec.ramGb < 4.5f -> "4.5gb"
+                        spec.ramGb < 5.5f -> "5.5gb"
+                        spec.ramGb < 6.5f -> "6.5gb"
+                        spec.ramGb < 7.5f -> "7.5gb"
+                        spec.ramGb < 8.5f -> "8.5gb"
                         else -> "Many"
                     }
                 )
@@ -314,14 +314,14 @@ class SwitchLambda(
                         spec.maxCpuFrequency == null -> "Unknown"
                         // Same upper-bound scheme. For example, 2100 gives "2200 GHz", and 3000 or
                         // more gives "Many".
-                        spec.maxCpuFrequency!! < 1600 -> "1600 GHz"
-                        spec.maxCpuFrequency!! < 1800 -> "1800 GHz"
-                        spec.maxCpuFrequency!! < 2000 -> "2000 GHz"
-                        spec.maxCpuFrequency!! < 2200 -> "2200 GHz"
-                        spec.maxCpuFrequency!! < 2400 -> "2400 GHz"
-                        spec.maxCpuFrequency!! < 2600 -> "2600 GHz"
-                        spec.maxCpuFrequency!! < 2800 -> "2800 GHz"
-                        spec.maxCpuFrequency!! < 3000 -> "3000 GHz"
+                        spec.maxCpuFrequency < 1600 -> "1600 GHz"
+                        spec.maxCpuFrequency < 1800 -> "1800 GHz"
+                        spec.maxCpuFrequency < 2000 -> "2000 GHz"
+                        spec.maxCpuFrequency < 2200 -> "2200 GHz"
+                        spec.maxCpuFrequency < 2400 -> "2400 GHz"
+                        spec.maxCpuFrequency < 2600 -> "2600 GHz"
+                        spec.maxCpuFrequency < 2800 -> "2800 GHz"
+                        spec.maxCpuFrequency < 3000 -> "3000 GHz"
                         else -> "Many"
                     }
                 )

@@ -42,7 +42,7 @@ internal fun List<PlayerProfile>.withComputedProgress(
         currentTicks = nextPlayer.nextLevelAt!!
 
         // A completion past endTime is not counted.
-        if (nextPlayer.nextLevelAt!! > endTime) break
+        if (nextPlayer.nextLevelAt > endTime) break
 
         val updatedFinishedLevels = nextPlayer.finishedLevels + 1
         // The index is the level now being started, so intervals keep cycling from where the

@@ -148,7 +148,7 @@ fun getGarlaLinAssetCycle(theme: Theme?): String = when (theme?.ordinal) {
     48,
     32,
     44,
-    27 -> lottieAssetPath(theme!!, "level_bonus_cycle")
+    27 -> lottieAssetPath(theme, "level_bonus_cycle")
     else -> "lottie/ixrerio/daily_gift_cycle.json"
 }
 
@@ -161,7 +161,7 @@ fun getGarlaLinAssetOpen(theme: Theme?): String = when (theme?.ordinal) {
     48,
     32,
     44,
-    27 -> lottieAssetPath(theme!!, "level_bonus_open")
+    27 -> lottieAssetPath(theme, "level_bonus_open")
     else -> "lottie/ixrerio/daily_gift_open.json"
 }
 

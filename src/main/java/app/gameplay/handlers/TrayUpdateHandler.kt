@@ -116,8 +116,8 @@ class TrayUpdateHandler @Inject constructor() : EventHandler() {
                         // cleared from the field at once, so no cell is taken twice. A short group
                         // leaves the rest for the next group.
                         sortedCoords.forEach { (_, coords) ->
-                            val needed = fillerHoles!! - selectedCoords.size
-                            if (selectedCoords.size < fillerHoles!!) {
+                            val needed = fillerHoles - selectedCoords.size
+                            if (selectedCoords.size < fillerHoles) {
                                 repeat(needed) {
                                     coords.randomOrNull()?.let {
                                         val coord = it.first

@@ -306,8 +306,8 @@ class DebugTweaksFragment :
             // index, so Save does nothing until both lists have a selection.
             if (collectionIdIndex != null && collectionDetailsIndex != null) {
                 viewModel.onCollectionDetailsCountChanged(
-                    adapterId.getItem(collectionIdIndex!!),
-                    adapterDetails.getItem(collectionDetailsIndex!!)
+                    adapterId.getItem(collectionIdIndex),
+                    adapterDetails.getItem(collectionDetailsIndex)
                 )
             }
         }
@@ -364,7 +364,7 @@ class DebugTweaksFragment :
             if (selectedTheme != null) {
                 // The index refers to the filtered list without TLE themes, so the theme is looked
                 // up through the adapter rather than Theme.entries.
-                adapterId.getItem(selectedTheme!!)?.let { theme ->
+                adapterId.getItem(selectedTheme)?.let { theme ->
                     viewModel.setTheme(theme)
                 }
             }

@@ -312,9 +312,9 @@ class GandalfManager @Inject constructor(
 
                     // Zero and future timestamps are skipped. Integer division truncates, so
                     // 5,400,000 ms sends 1 hour.
-                    if (firstTleOpenedTime in 1..currentEpochMilliseconds!!) {
+                    if (firstTleOpenedTime in 1..currentEpochMilliseconds) {
                         params[hoursSinceFirstOpenParam] =
-                            (currentEpochMilliseconds!! - firstTleOpenedTime) / (3_600 * 1000)
+                            (currentEpochMilliseconds - firstTleOpenedTime) / (3_600 * 1000)
                     }
                 }
             }

@@ -44,8 +44,8 @@ class SettingsViewModel @Inject constructor(
     /**
      * The !! throws if the preference holds no value.
      */
-    val isMusicEnabled: Boolean get() = generalPrefs.isMusicEnabled.get()!!
-    val isSoundEnabled: Boolean get() = generalPrefs.isSoundEnabled.get()!!
+    val isMusicEnabled: Boolean get() = generalPrefs.isMusicEnabled.get()
+    val isSoundEnabled: Boolean get() = generalPrefs.isSoundEnabled.get()
 
     val loginStatus = loginManager.status
     val syncStatus = syncManager.status

@@ -45,7 +45,7 @@ internal class PlayableConfigFactory @Inject constructor(
             isRestorable = saveState,
             isPriceVisible = !(offerDisplay?.hiddenPrice ?: false),
             isDiscountVisible = !(offerDisplay?.hiddenDiscount ?: false),
-            backgroundColor = if (creative.background?.color != null) creative.background!!.colorWithAlpha else null
+            backgroundColor = if (creative.background?.color != null) creative.background.colorWithAlpha else null
         )
     }
 }

@@ -195,7 +195,7 @@ class ShopViewModel @Inject constructor(
 
             if (campaign.value == null) return@combine State(emptyList())
 
-            val (shopCampaign, campaignProducts, billingProducts) = campaign.value!!
+            val (shopCampaign, campaignProducts, billingProducts) = campaign.value
             // Only the last clicked rewarded product is marked as loading, so at most one item
             // shows a spinner.
             val rvLoadingProductId = if (isRvLoading) lastClickedRvProduct?.id else null

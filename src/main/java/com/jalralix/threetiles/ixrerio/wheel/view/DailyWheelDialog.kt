@@ -121,7 +121,7 @@ class DailyWheelDialog : Hilt_DailyWheelDialog<DailyWheelViewModel>(DailyWheelVi
             .onEach { state ->
                 val wheelItemsAndModelItems = withContext(Dispatchers.Default) {
                     // Items are required here; a state with null items throws.
-                    state.items!!.map { item ->
+                    state.items.map { item ->
                         val bonus = item.product.bonus
                         // The first booster in this order that the bonus holds a finite amount of
                         // becomes the slice icon. A bonus with none of them falls back to HINT.
