@@ -37,7 +37,7 @@ public final class DisposableArray extends AtomicReferenceArray<io.reactivex.rxj
     public io.reactivex.rxjava3.disposables.Disposable replaceResource(int index, io.reactivex.rxjava3.disposables.Disposable resource) {
         io.reactivex.rxjava3.disposables.Disposable current;
         do {
-            current = (io.reactivex.rxjava3.disposables.Disposable)get(index);
+            current = get(index);
             if (current == DisposableHelper.DISPOSED) {
                 resource.dispose();
                 return null;
@@ -49,7 +49,7 @@ public final class DisposableArray extends AtomicReferenceArray<io.reactivex.rxj
     public boolean setResource(int index, io.reactivex.rxjava3.disposables.Disposable resource) {
         io.reactivex.rxjava3.disposables.Disposable current;
         do {
-            current = (io.reactivex.rxjava3.disposables.Disposable)get(index);
+            current = get(index);
             if (current == DisposableHelper.DISPOSED) {
                 resource.dispose();
                 return false;

@@ -12,7 +12,7 @@ public final class SubscriptionDisposable extends AtomicReference<functions.Canc
         functions.Cancellable cancellable;
         // Swapping in null lets only one caller cancel; a non-fatal failure goes to the global
         // error handler instead of propagating.
-        if (get() != null && (cancellable = (functions.Cancellable)getAndSet(null)) != null) {
+        if (get() != null && (cancellable = getAndSet(null)) != null) {
             try {
                 cancellable.cancel();
             } catch (Exception ex) {

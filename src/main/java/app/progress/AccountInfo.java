@@ -150,7 +150,7 @@ public final class AccountInfo extends GeneratedMessageLite<AccountInfo, Account
     }
 
     public static Builder newBuilder(AccountInfo account) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(account);
+        return DEFAULT_INSTANCE.createBuilder(account);
     }
 
     public static AccountInfo parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {

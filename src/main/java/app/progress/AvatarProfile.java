@@ -73,11 +73,11 @@ public final class AvatarProfile extends GeneratedMessageLite<AvatarProfile, Ava
     }
 
     public static AvatarProfile parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return (AvatarProfile) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static AvatarProfile parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
-        return (AvatarProfile) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static Parser<AvatarProfile> parser() {
@@ -138,28 +138,28 @@ public final class AvatarProfile extends GeneratedMessageLite<AvatarProfile, Ava
     }
 
     public static AvatarProfileBuilder newBuilder(AvatarProfile avatarProfile) {
-        return (AvatarProfileBuilder) DEFAULT_INSTANCE.createBuilder(avatarProfile);
+        return DEFAULT_INSTANCE.createBuilder(avatarProfile);
     }
 
     public static final class AvatarProfileBuilder extends GeneratedMessageLite.Builder<AvatarProfile, AvatarProfileBuilder> implements AvatarProfileOrBuilder {
         @Override
         public String getAvatarId() {
-            return ((AvatarProfile) this.instance).getAvatarId();
+            return this.instance.getAvatarId();
         }
 
         @Override
         public ByteString getAvatarIdBytes() {
-            return ((AvatarProfile) this.instance).getAvatarIdBytes();
+            return this.instance.getAvatarIdBytes();
         }
 
         @Override
         public String getName() {
-            return ((AvatarProfile) this.instance).getName();
+            return this.instance.getName();
         }
 
         @Override
         public ByteString getNameBytes() {
-            return ((AvatarProfile) this.instance).getNameBytes();
+            return this.instance.getNameBytes();
         }
 
         public AvatarProfileBuilder() {
@@ -168,78 +168,78 @@ public final class AvatarProfile extends GeneratedMessageLite<AvatarProfile, Ava
 
         public AvatarProfileBuilder clearAvatarId() {
             copyOnWrite();
-            AvatarProfile.clearAvatarIdOf((AvatarProfile) this.instance);
+            AvatarProfile.clearAvatarIdOf(this.instance);
             return this;
         }
 
         public AvatarProfileBuilder clearName() {
             copyOnWrite();
-            AvatarProfile.clearNameOf((AvatarProfile) this.instance);
+            AvatarProfile.clearNameOf(this.instance);
             return this;
         }
 
         public AvatarProfileBuilder setAvatarId(String str) {
             copyOnWrite();
-            AvatarProfile.setAvatarIdOf((AvatarProfile) this.instance, str);
+            AvatarProfile.setAvatarIdOf(this.instance, str);
             return this;
         }
 
         public AvatarProfileBuilder setAvatarIdBytes(ByteString byteString) {
             copyOnWrite();
-            AvatarProfile.setAvatarIdBytesOf((AvatarProfile) this.instance, byteString);
+            AvatarProfile.setAvatarIdBytesOf(this.instance, byteString);
             return this;
         }
 
         public AvatarProfileBuilder setName(String str) {
             copyOnWrite();
-            AvatarProfile.setNameOf((AvatarProfile) this.instance, str);
+            AvatarProfile.setNameOf(this.instance, str);
             return this;
         }
 
         public AvatarProfileBuilder setNameBytes(ByteString byteString) {
             copyOnWrite();
-            AvatarProfile.setNameBytesOf((AvatarProfile) this.instance, byteString);
+            AvatarProfile.setNameBytesOf(this.instance, byteString);
             return this;
         }
     }
 
     public static AvatarProfile parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (AvatarProfile) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static AvatarProfile parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (AvatarProfile) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
     public static AvatarProfile parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-        return (AvatarProfile) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static AvatarProfile parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (AvatarProfile) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     public static AvatarProfile parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-        return (AvatarProfile) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
     public static AvatarProfile parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (AvatarProfile) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
     }
 
     public static AvatarProfile parseFrom(InputStream inputStream) throws IOException {
-        return (AvatarProfile) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static AvatarProfile parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (AvatarProfile) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static AvatarProfile parseFrom(CodedInputStream codedInputStream) throws IOException {
-        return (AvatarProfile) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static AvatarProfile parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (AvatarProfile) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 }

@@ -478,7 +478,7 @@ public final class BattleRecord extends
     }
 
     public static Builder newBuilder(BattleRecord prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static final class Builder extends

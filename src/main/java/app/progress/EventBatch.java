@@ -87,11 +87,11 @@ public final class EventBatch extends GeneratedMessageLite<EventBatch, EventBatc
     }
 
     public static EventBatch parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return (EventBatch) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static EventBatch parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
-        return (EventBatch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static Parser<EventBatch> parser() {
@@ -168,28 +168,28 @@ public final class EventBatch extends GeneratedMessageLite<EventBatch, EventBatc
     }
 
     public static Builder newBuilder(EventBatch eventBatch) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(eventBatch);
+        return DEFAULT_INSTANCE.createBuilder(eventBatch);
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<EventBatch, Builder> implements EventBatchOrBuilder {
         @Override
         public BattleRecord getEvents(int i) {
-            return ((EventBatch) this.instance).getEvents(i);
+            return this.instance.getEvents(i);
         }
 
         @Override
         public int getEventsCount() {
-            return ((EventBatch) this.instance).getEventsCount();
+            return this.instance.getEventsCount();
         }
 
         @Override
         public List<BattleRecord> getEventsList() {
-            return Collections.unmodifiableList(((EventBatch) this.instance).getEventsList());
+            return Collections.unmodifiableList(this.instance.getEventsList());
         }
 
         @Override
         public int getStartedEventsCount() {
-            return ((EventBatch) this.instance).getStartedEventsCount();
+            return this.instance.getStartedEventsCount();
         }
 
         public Builder() {
@@ -198,108 +198,108 @@ public final class EventBatch extends GeneratedMessageLite<EventBatch, EventBatc
 
         public Builder addAllEvents(Iterable<? extends BattleRecord> iterable) {
             copyOnWrite();
-            EventBatch.addAllEventsTo((EventBatch) this.instance, iterable);
+            EventBatch.addAllEventsTo(this.instance, iterable);
             return this;
         }
 
         public Builder addEvents(BattleRecord battleRecord) {
             copyOnWrite();
-            EventBatch.addEvent((EventBatch) this.instance, battleRecord);
+            EventBatch.addEvent(this.instance, battleRecord);
             return this;
         }
 
         public Builder clearEvents() {
             copyOnWrite();
-            EventBatch.clearEventsOf((EventBatch) this.instance);
+            EventBatch.clearEventsOf(this.instance);
             return this;
         }
 
         public Builder clearStartedEventsCount() {
             copyOnWrite();
-            EventBatch.clearStartedEventsCountOf((EventBatch) this.instance);
+            EventBatch.clearStartedEventsCountOf(this.instance);
             return this;
         }
 
         public Builder removeEvents(int i) {
             copyOnWrite();
-            EventBatch.removeEvent((EventBatch) this.instance, i);
+            EventBatch.removeEvent(this.instance, i);
             return this;
         }
 
         public Builder setEvents(int i, BattleRecord battleRecord) {
             copyOnWrite();
-            EventBatch.setEventAt((EventBatch) this.instance, i, battleRecord);
+            EventBatch.setEventAt(this.instance, i, battleRecord);
             return this;
         }
 
         public Builder setStartedEventsCount(int i) {
             copyOnWrite();
-            EventBatch.setStartedEventsCountOf((EventBatch) this.instance, i);
+            EventBatch.setStartedEventsCountOf(this.instance, i);
             return this;
         }
 
         public Builder addEvents(int i, BattleRecord battleRecord) {
             copyOnWrite();
-            EventBatch.addEventAt((EventBatch) this.instance, i, battleRecord);
+            EventBatch.addEventAt(this.instance, i, battleRecord);
             return this;
         }
 
         public Builder setEvents(int i, BattleRecord.Builder builder) {
             copyOnWrite();
-            EventBatch.setEventAt((EventBatch) this.instance, i, builder.build());
+            EventBatch.setEventAt(this.instance, i, builder.build());
             return this;
         }
 
         public Builder addEvents(BattleRecord.Builder builder) {
             copyOnWrite();
-            EventBatch.addEvent((EventBatch) this.instance, builder.build());
+            EventBatch.addEvent(this.instance, builder.build());
             return this;
         }
 
         public Builder addEvents(int i, BattleRecord.Builder builder) {
             copyOnWrite();
-            EventBatch.addEventAt((EventBatch) this.instance, i, builder.build());
+            EventBatch.addEventAt(this.instance, i, builder.build());
             return this;
         }
     }
 
     public static EventBatch parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (EventBatch) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static EventBatch parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (EventBatch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
     public static EventBatch parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-        return (EventBatch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static EventBatch parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (EventBatch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     public static EventBatch parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-        return (EventBatch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
     public static EventBatch parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (EventBatch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
     }
 
     public static EventBatch parseFrom(InputStream inputStream) throws IOException {
-        return (EventBatch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static EventBatch parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (EventBatch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static EventBatch parseFrom(CodedInputStream codedInputStream) throws IOException {
-        return (EventBatch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static EventBatch parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (EventBatch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 }

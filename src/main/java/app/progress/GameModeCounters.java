@@ -44,55 +44,55 @@ public final class GameModeCounters extends GeneratedMessageLite<GameModeCounter
     }
 
     public static Builder newBuilder(GameModeCounters prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static GameModeCounters parseFrom(InputStream input) throws IOException {
-        return (GameModeCounters) parseFrom(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static GameModeCounters parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (GameModeCounters) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static GameModeCounters parseDelimitedFrom(InputStream input) throws IOException {
-        return (GameModeCounters) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static GameModeCounters parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (GameModeCounters) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static GameModeCounters parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-        return (GameModeCounters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static GameModeCounters parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (GameModeCounters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static GameModeCounters parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return (GameModeCounters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static GameModeCounters parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (GameModeCounters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static GameModeCounters parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (GameModeCounters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static GameModeCounters parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (GameModeCounters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static GameModeCounters parseFrom(CodedInputStream input) throws IOException {
-        return (GameModeCounters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static GameModeCounters parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (GameModeCounters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Parser<GameModeCounters> parser() {
@@ -191,13 +191,13 @@ public final class GameModeCounters extends GeneratedMessageLite<GameModeCounter
 
         @Override
         public int getCountersByGameModeCount() {
-            return ((GameModeCounters) this.instance).getCountersByGameModeMap().size();
+            return this.instance.getCountersByGameModeMap().size();
         }
 
         @Override
         public boolean containsCountersByGameMode(String key) {
             key.getClass();
-            return ((GameModeCounters) this.instance).getCountersByGameModeMap().containsKey(key);
+            return this.instance.getCountersByGameModeMap().containsKey(key);
         }
 
         @Override
@@ -208,13 +208,13 @@ public final class GameModeCounters extends GeneratedMessageLite<GameModeCounter
 
         @Override
         public Map<String, LevelStats> getCountersByGameModeMap() {
-            return Collections.unmodifiableMap(((GameModeCounters) this.instance).getCountersByGameModeMap());
+            return Collections.unmodifiableMap(this.instance.getCountersByGameModeMap());
         }
 
         @Override
         public LevelStats getCountersByGameModeOrDefault(String key, LevelStats defaultValue) {
             key.getClass();
-            Map<String, LevelStats> map = ((GameModeCounters) this.instance).getCountersByGameModeMap();
+            Map<String, LevelStats> map = this.instance.getCountersByGameModeMap();
             if (map.containsKey(key)) {
                 return map.get(key);
             }
@@ -224,7 +224,7 @@ public final class GameModeCounters extends GeneratedMessageLite<GameModeCounter
         @Override
         public LevelStats getCountersByGameModeOrThrow(String key) {
             key.getClass();
-            Map<String, LevelStats> map = ((GameModeCounters) this.instance).getCountersByGameModeMap();
+            Map<String, LevelStats> map = this.instance.getCountersByGameModeMap();
             if (map.containsKey(key)) {
                 return map.get(key);
             }
@@ -233,14 +233,14 @@ public final class GameModeCounters extends GeneratedMessageLite<GameModeCounter
 
         public Builder clearCountersByGameMode() {
             copyOnWrite();
-            GameModeCounters.internalGetMutableCountersByGameMode((GameModeCounters) this.instance).clear();
+            GameModeCounters.internalGetMutableCountersByGameMode(this.instance).clear();
             return this;
         }
 
         public Builder removeCountersByGameMode(String key) {
             key.getClass();
             copyOnWrite();
-            GameModeCounters.internalGetMutableCountersByGameMode((GameModeCounters) this.instance).remove(key);
+            GameModeCounters.internalGetMutableCountersByGameMode(this.instance).remove(key);
             return this;
         }
 
@@ -248,13 +248,13 @@ public final class GameModeCounters extends GeneratedMessageLite<GameModeCounter
             key.getClass();
             value.getClass();
             copyOnWrite();
-            GameModeCounters.internalGetMutableCountersByGameMode((GameModeCounters) this.instance).put(key, value);
+            GameModeCounters.internalGetMutableCountersByGameMode(this.instance).put(key, value);
             return this;
         }
 
         public Builder putAllCountersByGameMode(Map<String, LevelStats> values) {
             copyOnWrite();
-            GameModeCounters.internalGetMutableCountersByGameMode((GameModeCounters) this.instance).putAll(values);
+            GameModeCounters.internalGetMutableCountersByGameMode(this.instance).putAll(values);
             return this;
         }
     }

@@ -367,65 +367,65 @@ public final class GameStats extends
     }
 
     public static Builder newBuilder(GameStats gameStats) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(gameStats);
+        return DEFAULT_INSTANCE.createBuilder(gameStats);
     }
 
     public static GameStats parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return (GameStats) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static GameStats parseDelimitedFrom(InputStream inputStream,
                                                ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (GameStats) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static GameStats parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
-        return (GameStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static GameStats parseFrom(ByteBuffer byteBuffer,
                                       ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (GameStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer,
                 extensionRegistryLite);
     }
 
     public static GameStats parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-        return (GameStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static GameStats parseFrom(ByteString byteString,
                                       ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (GameStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString,
                 extensionRegistryLite);
     }
 
     public static GameStats parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (GameStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static GameStats parseFrom(byte[] data,
                                       ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (GameStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data,
                 extensionRegistryLite);
     }
 
     public static GameStats parseFrom(InputStream inputStream) throws IOException {
-        return (GameStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static GameStats parseFrom(InputStream inputStream,
                                       ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (GameStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream,
                 extensionRegistryLite);
     }
 
     public static GameStats parseFrom(CodedInputStream codedInputStream) throws IOException {
-        return (GameStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static GameStats parseFrom(CodedInputStream codedInputStream,
                                       ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (GameStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream,
                 extensionRegistryLite);
     }
 

@@ -70,55 +70,55 @@ public final class LevelStats extends GeneratedMessageLite<LevelStats, LevelStat
     }
 
     public static Builder newBuilder(LevelStats prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static LevelStats parseFrom(InputStream input) throws IOException {
-        return (LevelStats) parseFrom(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static LevelStats parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (LevelStats) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static LevelStats parseDelimitedFrom(InputStream input) throws IOException {
-        return (LevelStats) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static LevelStats parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (LevelStats) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static LevelStats parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-        return (LevelStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static LevelStats parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (LevelStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static LevelStats parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return (LevelStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static LevelStats parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (LevelStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static LevelStats parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (LevelStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static LevelStats parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (LevelStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static LevelStats parseFrom(CodedInputStream input) throws IOException {
-        return (LevelStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static LevelStats parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (LevelStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Parser<LevelStats> parser() {
@@ -171,46 +171,46 @@ public final class LevelStats extends GeneratedMessageLite<LevelStats, LevelStat
 
         @Override
         public String getLevelId() {
-            return ((LevelStats) this.instance).getLevelId();
+            return this.instance.getLevelId();
         }
 
         @Override
         public ByteString getLevelIdBytes() {
-            return ((LevelStats) this.instance).getLevelIdBytes();
+            return this.instance.getLevelIdBytes();
         }
 
         public Builder setLevelId(String value) {
             copyOnWrite();
-            LevelStats.setLevelId(value, (LevelStats) this.instance);
+            LevelStats.setLevelId(value, this.instance);
             return this;
         }
 
         public Builder clearLevelId() {
             copyOnWrite();
-            LevelStats.clearLevelId((LevelStats) this.instance);
+            LevelStats.clearLevelId(this.instance);
             return this;
         }
 
         public Builder setLevelIdBytes(ByteString value) {
             copyOnWrite();
-            LevelStats.setLevelIdBytes((LevelStats) this.instance, value);
+            LevelStats.setLevelIdBytes(this.instance, value);
             return this;
         }
 
         @Override
         public int getImpressions() {
-            return ((LevelStats) this.instance).getImpressions();
+            return this.instance.getImpressions();
         }
 
         public Builder setImpressions(int value) {
             copyOnWrite();
-            LevelStats.setImpressions((LevelStats) this.instance, value);
+            LevelStats.setImpressions(this.instance, value);
             return this;
         }
 
         public Builder clearImpressions() {
             copyOnWrite();
-            LevelStats.clearImpressions((LevelStats) this.instance);
+            LevelStats.clearImpressions(this.instance);
             return this;
         }
     }

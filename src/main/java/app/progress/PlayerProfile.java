@@ -59,7 +59,7 @@ public final class PlayerProfile extends
     }
 
     public static PlayerProfileBuilder newBuilder(final PlayerProfile pp) {
-        return (PlayerProfile.PlayerProfileBuilder) PlayerProfile.DEFAULT_INSTANCE.createBuilder(pp);
+        return PlayerProfile.DEFAULT_INSTANCE.createBuilder(pp);
     }
 
     public static void addAllLevelIntervals(final PlayerProfile playerProfile, final Iterable<? extends Long> values) {
@@ -101,62 +101,62 @@ public final class PlayerProfile extends
 
     public static PlayerProfile parseDelimitedFrom(final InputStream inputStream) throws IOException {
         final PlayerProfile playerProfile = PlayerProfile.DEFAULT_INSTANCE;
-        return (PlayerProfile) GeneratedMessageLite.parseDelimitedFrom(playerProfile, inputStream);
+        return GeneratedMessageLite.parseDelimitedFrom(playerProfile, inputStream);
     }
 
     public static PlayerProfile parseDelimitedFrom(final InputStream inputStream, final ExtensionRegistryLite extensionRegistry) throws IOException {
         final PlayerProfile playerProfile = PlayerProfile.DEFAULT_INSTANCE;
-        return (PlayerProfile) GeneratedMessageLite.parseDelimitedFrom(playerProfile, inputStream, extensionRegistry);
+        return GeneratedMessageLite.parseDelimitedFrom(playerProfile, inputStream, extensionRegistry);
     }
 
     public static PlayerProfile parseFrom(final ByteBuffer data) throws InvalidProtocolBufferException {
         final PlayerProfile playerProfile = PlayerProfile.DEFAULT_INSTANCE;
-        return (PlayerProfile) GeneratedMessageLite.parseFrom(playerProfile, data);
+        return GeneratedMessageLite.parseFrom(playerProfile, data);
     }
 
     public static PlayerProfile parseFrom(final ByteBuffer data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         final PlayerProfile playerProfile = PlayerProfile.DEFAULT_INSTANCE;
-        return (PlayerProfile) GeneratedMessageLite.parseFrom(playerProfile, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(playerProfile, data, extensionRegistry);
     }
 
     public static PlayerProfile parseFrom(final ByteString data) throws InvalidProtocolBufferException {
         final PlayerProfile playerProfile = PlayerProfile.DEFAULT_INSTANCE;
-        return (PlayerProfile) GeneratedMessageLite.parseFrom(playerProfile, data);
+        return GeneratedMessageLite.parseFrom(playerProfile, data);
     }
 
     public static PlayerProfile parseFrom(final ByteString data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         final PlayerProfile playerProfile = PlayerProfile.DEFAULT_INSTANCE;
-        return (PlayerProfile) GeneratedMessageLite.parseFrom(playerProfile, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(playerProfile, data, extensionRegistry);
     }
 
     public static PlayerProfile parseFrom(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
         final PlayerProfile playerProfile = PlayerProfile.DEFAULT_INSTANCE;
-        return (PlayerProfile) GeneratedMessageLite.parseFrom(playerProfile, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(playerProfile, input, extensionRegistry);
     }
 
     public static PlayerProfile parseFrom(final byte[] data) throws InvalidProtocolBufferException {
         final PlayerProfile playerProfile = PlayerProfile.DEFAULT_INSTANCE;
-        return (PlayerProfile) GeneratedMessageLite.parseFrom(playerProfile, data);
+        return GeneratedMessageLite.parseFrom(playerProfile, data);
     }
 
     public static PlayerProfile parseFrom(final byte[] data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         final PlayerProfile playerProfile = PlayerProfile.DEFAULT_INSTANCE;
-        return (PlayerProfile) GeneratedMessageLite.parseFrom(playerProfile, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(playerProfile, data, extensionRegistry);
     }
 
     public static PlayerProfile parseFrom(final InputStream inputStream) throws IOException {
         final PlayerProfile playerProfile = PlayerProfile.DEFAULT_INSTANCE;
-        return (PlayerProfile) GeneratedMessageLite.parseFrom(playerProfile, inputStream);
+        return GeneratedMessageLite.parseFrom(playerProfile, inputStream);
     }
 
     public static PlayerProfile parseFrom(final InputStream inputStream, final ExtensionRegistryLite extensionRegistry) throws IOException {
         final PlayerProfile playerProfile = PlayerProfile.DEFAULT_INSTANCE;
-        return (PlayerProfile) GeneratedMessageLite.parseFrom(playerProfile, inputStream, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(playerProfile, inputStream, extensionRegistry);
     }
 
     public static PlayerProfile parseFrom(final CodedInputStream input) throws IOException {
         final PlayerProfile playerProfile = PlayerProfile.DEFAULT_INSTANCE;
-        return (PlayerProfile) GeneratedMessageLite.parseFrom(playerProfile, input);
+        return GeneratedMessageLite.parseFrom(playerProfile, input);
     }
 
     public static Parser<PlayerProfile> parser() {
@@ -214,7 +214,7 @@ public final class PlayerProfile extends
                         parser = PlayerProfile.PARSER;
                         if (parser == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser(PlayerProfile.DEFAULT_INSTANCE);
-                            PlayerProfile.PARSER = (Parser) parser;
+                            PlayerProfile.PARSER = parser;
                         }
                         return parser;
                     }
@@ -281,130 +281,130 @@ public final class PlayerProfile extends
 
         public PlayerProfileBuilder addAllLevelIntervals(final Iterable<? extends Long> values) {
             this.copyOnWrite();
-            PlayerProfile.addAllLevelIntervals((PlayerProfile) this.instance, values);
+            PlayerProfile.addAllLevelIntervals(this.instance, values);
             return this;
         }
 
         public PlayerProfileBuilder addLevelIntervals(final long value) {
             this.copyOnWrite();
-            PlayerProfile.addLevelIntervals((PlayerProfile) this.instance, value);
+            PlayerProfile.addLevelIntervals(this.instance, value);
             return this;
         }
 
         public PlayerProfileBuilder clearAvatarId() {
             this.copyOnWrite();
-            PlayerProfile.clearAvatarId((PlayerProfile) this.instance);
+            PlayerProfile.clearAvatarId(this.instance);
             return this;
         }
 
         public PlayerProfileBuilder clearLevelIntervals() {
             this.copyOnWrite();
-            PlayerProfile.clearLevelIntervals((PlayerProfile) this.instance);
+            PlayerProfile.clearLevelIntervals(this.instance);
             return this;
         }
 
         public PlayerProfileBuilder clearName() {
             this.copyOnWrite();
-            PlayerProfile.clearName((PlayerProfile) this.instance);
+            PlayerProfile.clearName(this.instance);
             return this;
         }
 
         public PlayerProfileBuilder clearOfficialLevels() {
             this.copyOnWrite();
-            PlayerProfile.clearOfficialLevels((PlayerProfile) this.instance);
+            PlayerProfile.clearOfficialLevels(this.instance);
             return this;
         }
 
         public PlayerProfileBuilder clearSeenLevels() {
             this.copyOnWrite();
-            PlayerProfile.clearSeenLevels((PlayerProfile) this.instance);
+            PlayerProfile.clearSeenLevels(this.instance);
             return this;
         }
 
         @Override
         public String getAvatarId() {
-            return ((PlayerProfile) this.instance).getAvatarId();
+            return this.instance.getAvatarId();
         }
 
         @Override
         public ByteString getAvatarIdBytes() {
-            return ((PlayerProfile) this.instance).getAvatarIdBytes();
+            return this.instance.getAvatarIdBytes();
         }
 
         @Override
         public long getLevelIntervals(final int index) {
-            return ((PlayerProfile) this.instance).getLevelIntervals(index);
+            return this.instance.getLevelIntervals(index);
         }
 
         @Override
         public int getLevelIntervalsCount() {
-            return ((PlayerProfile) this.instance).getLevelIntervalsCount();
+            return this.instance.getLevelIntervalsCount();
         }
 
         @Override
         public List<Long> getLevelIntervalsList() {
-            return Collections.unmodifiableList(((PlayerProfile) this.instance).getLevelIntervalsList());
+            return Collections.unmodifiableList(this.instance.getLevelIntervalsList());
         }
 
         @Override
         public String getName() {
-            return ((PlayerProfile) this.instance).getName();
+            return this.instance.getName();
         }
 
         @Override
         public ByteString getNameBytes() {
-            return ((PlayerProfile) this.instance).getNameBytes();
+            return this.instance.getNameBytes();
         }
 
         @Override
         public int getOfficialLevels() {
-            return ((PlayerProfile) this.instance).getOfficialLevels();
+            return this.instance.getOfficialLevels();
         }
 
         @Override
         public int getSeenLevels() {
-            return ((PlayerProfile) this.instance).getSeenLevels();
+            return this.instance.getSeenLevels();
         }
 
         public PlayerProfileBuilder setAvatarId(final String value) {
             this.copyOnWrite();
-            PlayerProfile.setAvatarId((PlayerProfile) this.instance, value);
+            PlayerProfile.setAvatarId(this.instance, value);
             return this;
         }
 
         public PlayerProfileBuilder setAvatarIdBytes(final ByteString value) {
             this.copyOnWrite();
-            PlayerProfile.setAvatarIdBytes((PlayerProfile) this.instance, value);
+            PlayerProfile.setAvatarIdBytes(this.instance, value);
             return this;
         }
 
         public PlayerProfileBuilder setLevelIntervals(final int index, final long value) {
             this.copyOnWrite();
-            PlayerProfile.setLevelIntervals((PlayerProfile) this.instance, index, value);
+            PlayerProfile.setLevelIntervals(this.instance, index, value);
             return this;
         }
 
         public PlayerProfileBuilder setName(final String value) {
             this.copyOnWrite();
-            PlayerProfile.setName((PlayerProfile) this.instance, value);
+            PlayerProfile.setName(this.instance, value);
             return this;
         }
 
         public PlayerProfileBuilder setNameBytes(final ByteString value) {
             this.copyOnWrite();
-            PlayerProfile.setNameBytes((PlayerProfile) this.instance, value);
+            PlayerProfile.setNameBytes(this.instance, value);
             return this;
         }
 
         public PlayerProfileBuilder setOfficialLevels(final int value) {
             this.copyOnWrite();
-            PlayerProfile.setOfficialLevels(value, (PlayerProfile) this.instance);
+            PlayerProfile.setOfficialLevels(value, this.instance);
             return this;
         }
 
         public PlayerProfileBuilder setSeenLevels(final int value) {
             this.copyOnWrite();
-            PlayerProfile.setSeenLevels(value, (PlayerProfile) this.instance);
+            PlayerProfile.setSeenLevels(value, this.instance);
             return this;
         }
     }

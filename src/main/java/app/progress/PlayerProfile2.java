@@ -168,7 +168,7 @@ public final class PlayerProfile2 extends GeneratedMessageLite<PlayerProfile2, P
     }
 
     public static Builder newBuilder(PlayerProfile2 playerProfile2) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(playerProfile2);
+        return DEFAULT_INSTANCE.createBuilder(playerProfile2);
     }
 
     public static PlayerProfile2 parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {

@@ -115,7 +115,7 @@ public final class ProgressState extends GeneratedMessageLite<ProgressState, Pro
         }
 
         public boolean getIsUserReachedMinimalProgress() {
-            return ((ProgressState) this.instance).getIsUserReachedMinimalProgress();
+            return this.instance.getIsUserReachedMinimalProgress();
         }
 
         public ProgressStateBuilder setLastAppliedStateFingerprint(String value) {
@@ -131,11 +131,11 @@ public final class ProgressState extends GeneratedMessageLite<ProgressState, Pro
         }
 
         public String getLastAppliedStateFingerprint() {
-            return ((ProgressState) this.instance).getLastAppliedStateFingerprint();
+            return this.instance.getLastAppliedStateFingerprint();
         }
 
         public ByteString getLastAppliedStateFingerprintBytes() {
-            return ((ProgressState) this.instance).getLastAppliedStateFingerprintBytes();
+            return this.instance.getLastAppliedStateFingerprintBytes();
         }
 
         public ProgressStateBuilder setLastAppliedStateFingerprintBytes(ByteString value) {
@@ -145,11 +145,11 @@ public final class ProgressState extends GeneratedMessageLite<ProgressState, Pro
         }
 
         public int getLastSavedWeight() {
-            return ((ProgressState) this.instance).getLastSavedWeight();
+            return this.instance.getLastSavedWeight();
         }
 
         public boolean getIsEnabledByUser() {
-            return ((ProgressState) this.instance).getIsEnabledByUser();
+            return this.instance.getIsEnabledByUser();
         }
 
         public ProgressStateBuilder setIsEnabledByUser(boolean value) {
@@ -177,11 +177,11 @@ public final class ProgressState extends GeneratedMessageLite<ProgressState, Pro
         }
 
         public boolean hasIsEnabledByUser() {
-            return ((ProgressState) this.instance).hasIsEnabledByUser();
+            return this.instance.hasIsEnabledByUser();
         }
 
         public boolean hasLastSavedWeight() {
-            return ((ProgressState) this.instance).hasLastSavedWeight();
+            return this.instance.hasLastSavedWeight();
         }
     }
 
@@ -194,55 +194,55 @@ public final class ProgressState extends GeneratedMessageLite<ProgressState, Pro
     }
 
     public static ProgressState parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return (ProgressState) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static ProgressState parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (ProgressState) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static ProgressState parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (ProgressState) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static ProgressState parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (ProgressState) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static ProgressState parseFrom(InputStream input) throws IOException {
-        return (ProgressState) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static ProgressState parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (ProgressState) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static ProgressState parseDelimitedFrom(InputStream input) throws IOException {
-        return (ProgressState) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static ProgressState parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return (ProgressState) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static ProgressState parseFrom(CodedInputStream input) throws IOException {
-        return (ProgressState) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static ProgressState parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (ProgressState) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static ProgressState parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-        return (ProgressState) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static ProgressState parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (ProgressState) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Parser<ProgressState> parser() {

@@ -195,7 +195,7 @@ public final class RaceRecord extends
     }
 
     public static Builder newBuilder(RaceRecord prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static Parser<RaceRecord> parser() {

@@ -115,15 +115,15 @@ public final class RaceSession extends GeneratedMessageLite<RaceSession, RaceSes
 
   public static RaceSession.Builder newBuilder(RaceSession raceSession) {
     RaceSession generatedMessageLite = DEFAULT_INSTANCE;
-    return (RaceSession.Builder) generatedMessageLite.createBuilder(raceSession);
+    return generatedMessageLite.createBuilder(raceSession);
   }
 
   public static RaceSession parseDelimitedFrom(InputStream inputStream) throws IOException {
-    return (RaceSession) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+    return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
   }
 
   public static RaceSession parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-    return (RaceSession) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+    return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
   }
 
   public static RaceSession parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
@@ -201,7 +201,7 @@ public final class RaceSession extends GeneratedMessageLite<RaceSession, RaceSes
 
   @Override
   public RaceRecord getRaces(int index) {
-    return (RaceRecord) this.races_.get(index);
+    return this.races_.get(index);
   }
 
   @Override
@@ -234,91 +234,91 @@ public final class RaceSession extends GeneratedMessageLite<RaceSession, RaceSes
 
     public RaceSession.Builder addAllRaces(Iterable<? extends RaceRecord> values) {
       this.copyOnWrite();
-      RaceSession.addAllRaces((RaceSession) this.instance, values);
+      RaceSession.addAllRaces(this.instance, values);
       return this;
     }
 
     public RaceSession.Builder addRaces(int index, RaceRecord value) {
       this.copyOnWrite();
-      RaceSession.addRaces((RaceSession) this.instance, index, value);
+      RaceSession.addRaces(this.instance, index, value);
       return this;
     }
 
     public RaceSession.Builder addRaces(RaceRecord value) {
       this.copyOnWrite();
-      RaceSession.addRaces((RaceSession) this.instance, value);
+      RaceSession.addRaces(this.instance, value);
       return this;
     }
 
     public RaceSession.Builder addRaces(int index, RaceRecord.Builder builderForValue) {
       this.copyOnWrite();
       RaceRecord var4 = builderForValue.build();
-      RaceSession.addRaces((RaceSession) this.instance, index, var4);
+      RaceSession.addRaces(this.instance, index, var4);
       return this;
     }
 
     public RaceSession.Builder addRaces(RaceRecord.Builder builderForValue) {
       this.copyOnWrite();
       RaceRecord var3 = builderForValue.build();
-      RaceSession.addRaces((RaceSession) this.instance, var3);
+      RaceSession.addRaces(this.instance, var3);
       return this;
     }
 
     public RaceSession.Builder clearRaces() {
       this.copyOnWrite();
-      RaceSession.clearRaces((RaceSession) this.instance);
+      RaceSession.clearRaces(this.instance);
       return this;
     }
 
     public RaceSession.Builder clearStartedRacesCount() {
       this.copyOnWrite();
-      RaceSession.clearStartedRacesCount((RaceSession) this.instance);
+      RaceSession.clearStartedRacesCount(this.instance);
       return this;
     }
 
     public RaceSession.Builder removeRaces(int index) {
       this.copyOnWrite();
-      RaceSession.removeRaces((RaceSession) this.instance, index);
+      RaceSession.removeRaces(this.instance, index);
       return this;
     }
 
     public RaceSession.Builder setRaces(int index, RaceRecord value) {
       this.copyOnWrite();
-      RaceSession.setRaces((RaceSession) this.instance, index, value);
+      RaceSession.setRaces(this.instance, index, value);
       return this;
     }
 
     public RaceSession.Builder setRaces(int index, RaceRecord.Builder builderForValue) {
       this.copyOnWrite();
       RaceRecord var4 = builderForValue.build();
-      RaceSession.setRaces((RaceSession) this.instance, index, var4);
+      RaceSession.setRaces(this.instance, index, var4);
       return this;
     }
 
     public RaceSession.Builder setStartedRacesCount(int v) {
       this.copyOnWrite();
-      RaceSession.setStartedRacesCount((RaceSession) this.instance, v);
+      RaceSession.setStartedRacesCount(this.instance, v);
       return this;
     }
 
     @Override
     public RaceRecord getRaces(int index) {
-      return ((RaceSession) this.instance).getRaces(index);
+      return this.instance.getRaces(index);
     }
 
     @Override
     public int getRacesCount() {
-      return ((RaceSession) this.instance).getRacesCount();
+      return this.instance.getRacesCount();
     }
 
     @Override
     public List<RaceRecord> getRacesList() {
-      return Collections.unmodifiableList(((RaceSession) this.instance).getRacesList());
+      return Collections.unmodifiableList(this.instance.getRacesList());
     }
 
     @Override
     public int getStartedRacesCount() {
-      return ((RaceSession) this.instance).getStartedRacesCount();
+      return this.instance.getStartedRacesCount();
     }
   }
 }

@@ -73,13 +73,13 @@ public final class RvWatchesByBoosterMessage extends GeneratedMessageLite<RvWatc
 
         @Override // app.progress.RvWatchesByBoosterOrBuilder
         public int getRvWatchesByBoosterCount() {
-            return ((RvWatchesByBoosterMessage) this.instance).getRvWatchesByBoosterMap().size();
+            return this.instance.getRvWatchesByBoosterMap().size();
         }
 
         @Override // app.progress.RvWatchesByBoosterOrBuilder
         public boolean containsRvWatchesByBooster(String str) {
             str.getClass();
-            return ((RvWatchesByBoosterMessage) this.instance).getRvWatchesByBoosterMap().containsKey(str);
+            return this.instance.getRvWatchesByBoosterMap().containsKey(str);
         }
 
         @Override // app.progress.RvWatchesByBoosterOrBuilder
@@ -90,20 +90,20 @@ public final class RvWatchesByBoosterMessage extends GeneratedMessageLite<RvWatc
 
         @Override // app.progress.RvWatchesByBoosterOrBuilder
         public Map<String, Integer> getRvWatchesByBoosterMap() {
-            return Collections.unmodifiableMap(((RvWatchesByBoosterMessage) this.instance).getRvWatchesByBoosterMap());
+            return Collections.unmodifiableMap(this.instance.getRvWatchesByBoosterMap());
         }
 
         @Override // app.progress.RvWatchesByBoosterOrBuilder
         public int getRvWatchesByBoosterOrDefault(String str, int i) {
             str.getClass();
-            Map<String, Integer> rvWatchesByBoosterMap = ((RvWatchesByBoosterMessage) this.instance).getRvWatchesByBoosterMap();
+            Map<String, Integer> rvWatchesByBoosterMap = this.instance.getRvWatchesByBoosterMap();
             return rvWatchesByBoosterMap.containsKey(str) ? rvWatchesByBoosterMap.get(str).intValue() : i;
         }
 
         @Override // app.progress.RvWatchesByBoosterOrBuilder
         public int getRvWatchesByBoosterOrThrow(String str) {
             str.getClass();
-            Map<String, Integer> rvWatchesByBoosterMap = ((RvWatchesByBoosterMessage) this.instance).getRvWatchesByBoosterMap();
+            Map<String, Integer> rvWatchesByBoosterMap = this.instance.getRvWatchesByBoosterMap();
             if (rvWatchesByBoosterMap.containsKey(str)) {
                 return rvWatchesByBoosterMap.get(str).intValue();
             }
@@ -112,27 +112,27 @@ public final class RvWatchesByBoosterMessage extends GeneratedMessageLite<RvWatc
 
         public RvWatchesByBoosterBuilder clearRvWatchesByBooster() {
             copyOnWrite();
-            RvWatchesByBoosterMessage.mutableRvWatchesByBooster(((RvWatchesByBoosterMessage) this.instance)).clear();
+            RvWatchesByBoosterMessage.mutableRvWatchesByBooster(this.instance).clear();
             return this;
         }
 
         public RvWatchesByBoosterBuilder removeRvWatchesByBooster(String str) {
             str.getClass();
             copyOnWrite();
-            RvWatchesByBoosterMessage.mutableRvWatchesByBooster(((RvWatchesByBoosterMessage) this.instance)).remove(str);
+            RvWatchesByBoosterMessage.mutableRvWatchesByBooster(this.instance).remove(str);
             return this;
         }
 
         public RvWatchesByBoosterBuilder putRvWatchesByBooster(String str, int i) {
             str.getClass();
             copyOnWrite();
-            RvWatchesByBoosterMessage.mutableRvWatchesByBooster(((RvWatchesByBoosterMessage) this.instance)).put(str, Integer.valueOf(i));
+            RvWatchesByBoosterMessage.mutableRvWatchesByBooster(this.instance).put(str, Integer.valueOf(i));
             return this;
         }
 
         public RvWatchesByBoosterBuilder putAllRvWatchesByBooster(Map<String, Integer> map) {
             copyOnWrite();
-            RvWatchesByBoosterMessage.mutableRvWatchesByBooster(((RvWatchesByBoosterMessage) this.instance)).putAll(map);
+            RvWatchesByBoosterMessage.mutableRvWatchesByBooster(this.instance).putAll(map);
             return this;
         }
     }
@@ -200,54 +200,54 @@ public final class RvWatchesByBoosterMessage extends GeneratedMessageLite<RvWatc
     }
 
     public static RvWatchesByBoosterBuilder newBuilder(RvWatchesByBoosterMessage rvWatchesByBoosterMessage) {
-        return (RvWatchesByBoosterBuilder) DEFAULT_INSTANCE.createBuilder(rvWatchesByBoosterMessage);
+        return DEFAULT_INSTANCE.createBuilder(rvWatchesByBoosterMessage);
     }
 
     public static RvWatchesByBoosterMessage parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-        return (RvWatchesByBoosterMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static RvWatchesByBoosterMessage parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (RvWatchesByBoosterMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     public static RvWatchesByBoosterMessage parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-        return (RvWatchesByBoosterMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
     public static RvWatchesByBoosterMessage parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (RvWatchesByBoosterMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
     }
 
     public static RvWatchesByBoosterMessage parseFrom(InputStream inputStream) throws IOException {
-        return (RvWatchesByBoosterMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static RvWatchesByBoosterMessage parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (RvWatchesByBoosterMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static RvWatchesByBoosterMessage parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return (RvWatchesByBoosterMessage) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static RvWatchesByBoosterMessage parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (RvWatchesByBoosterMessage) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static RvWatchesByBoosterMessage parseFrom(CodedInputStream codedInputStream) throws IOException {
-        return (RvWatchesByBoosterMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static RvWatchesByBoosterMessage parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (RvWatchesByBoosterMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
     public static RvWatchesByBoosterMessage parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
-        return (RvWatchesByBoosterMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static RvWatchesByBoosterMessage parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (RvWatchesByBoosterMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 }

@@ -69,7 +69,7 @@ public final class StepConfig extends GeneratedMessageLite<StepConfig, StepConfi
 
   @Override
   public String getBoostersToSkip(int i) {
-    return (String) this.boostersToSkip_.get(i);
+    return this.boostersToSkip_.get(i);
   }
 
   @Override
@@ -155,15 +155,15 @@ public final class StepConfig extends GeneratedMessageLite<StepConfig, StepConfi
 
   public static StepConfig.Builder newBuilder(StepConfig stepConfig) {
     StepConfig generatedMessageLite = DEFAULT_INSTANCE;
-    return (StepConfig.Builder) generatedMessageLite.createBuilder(stepConfig);
+    return generatedMessageLite.createBuilder(stepConfig);
   }
 
   public static StepConfig parseDelimitedFrom(InputStream inputStream) throws IOException {
-    return (StepConfig) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+    return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
   }
 
   public static StepConfig parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-    return (StepConfig) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+    return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
   }
 
   public static StepConfig parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
@@ -259,96 +259,96 @@ public final class StepConfig extends GeneratedMessageLite<StepConfig, StepConfi
 
     public StepConfig.Builder addAllBoostersToSkip(Iterable<String> values) {
       this.copyOnWrite();
-      StepConfig.addAllBoostersToSkip((StepConfig) this.instance, values);
+      StepConfig.addAllBoostersToSkip(this.instance, values);
       return this;
     }
 
     public StepConfig.Builder addBoostersToSkip(String value) {
       this.copyOnWrite();
-      StepConfig.addBoostersToSkip((StepConfig) this.instance, value);
+      StepConfig.addBoostersToSkip(this.instance, value);
       return this;
     }
 
     public StepConfig.Builder addBoostersToSkipBytes(ByteString byteString) {
       this.copyOnWrite();
-      StepConfig.addBoostersToSkipBytes((StepConfig) this.instance, byteString);
+      StepConfig.addBoostersToSkipBytes(this.instance, byteString);
       return this;
     }
 
     public StepConfig.Builder clearBoostersToSkip() {
       this.copyOnWrite();
-      StepConfig.clearBoostersToSkip((StepConfig) this.instance);
+      StepConfig.clearBoostersToSkip(this.instance);
       return this;
     }
 
     public StepConfig.Builder clearIsMetaOnly() {
       this.copyOnWrite();
-      StepConfig.clearIsMetaOnly((StepConfig) this.instance);
+      StepConfig.clearIsMetaOnly(this.instance);
       return this;
     }
 
     public StepConfig.Builder clearStepId() {
       this.copyOnWrite();
-      StepConfig.clearStepId((StepConfig) this.instance);
+      StepConfig.clearStepId(this.instance);
       return this;
     }
 
     @Override
     public String getBoostersToSkip(int index) {
-      return ((StepConfig) this.instance).getBoostersToSkip(index);
+      return this.instance.getBoostersToSkip(index);
     }
 
     @Override
     public ByteString getBoostersToSkipBytes(int index) {
-      return ((StepConfig) this.instance).getBoostersToSkipBytes(index);
+      return this.instance.getBoostersToSkipBytes(index);
     }
 
     @Override
     public int getBoostersToSkipCount() {
-      return ((StepConfig) this.instance).getBoostersToSkipCount();
+      return this.instance.getBoostersToSkipCount();
     }
 
     @Override
     public List<String> getBoostersToSkipList() {
-      return Collections.unmodifiableList(((StepConfig) this.instance).getBoostersToSkipList());
+      return Collections.unmodifiableList(this.instance.getBoostersToSkipList());
     }
 
     @Override
     public boolean getIsMetaOnly() {
-      return ((StepConfig) this.instance).getIsMetaOnly();
+      return this.instance.getIsMetaOnly();
     }
 
     @Override
     public String getStepId() {
-      return ((StepConfig) this.instance).getStepId();
+      return this.instance.getStepId();
     }
 
     @Override
     public ByteString getStepIdBytes() {
-      return ((StepConfig) this.instance).getStepIdBytes();
+      return this.instance.getStepIdBytes();
     }
 
     public StepConfig.Builder setBoostersToSkip(int index, String value) {
       this.copyOnWrite();
-      StepConfig.setBoostersToSkip((StepConfig) this.instance, index, value);
+      StepConfig.setBoostersToSkip(this.instance, index, value);
       return this;
     }
 
     public StepConfig.Builder setIsMetaOnly(boolean value) {
       this.copyOnWrite();
-      StepConfig.setIsMetaOnly((StepConfig) this.instance, value);
+      StepConfig.setIsMetaOnly(this.instance, value);
       return this;
     }
 
     public StepConfig.Builder setStepId(String value) {
       this.copyOnWrite();
-      StepConfig.setStepId((StepConfig) this.instance, value);
+      StepConfig.setStepId(this.instance, value);
       return this;
     }
 
     public StepConfig.Builder setStepIdBytes(ByteString byteString) {
       this.copyOnWrite();
-      StepConfig.setStepIdBytes((StepConfig) this.instance, byteString);
+      StepConfig.setStepIdBytes(this.instance, byteString);
       return this;
     }
   }

@@ -96,7 +96,7 @@ public final class ThemeCompletedEventSupport extends GeneratedMessageLite<Theme
     }
 
     public static ThemeSupportBuilder newBuilder(ThemeCompletedEventSupport prototype) {
-        return (ThemeSupportBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static ThemeCompletedEventSupport parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
@@ -150,23 +150,23 @@ public final class ThemeCompletedEventSupport extends GeneratedMessageLite<Theme
 
         public ThemeSupportBuilder clearIsThemeCompletedEventSupported() {
             copyOnWrite();
-            ThemeCompletedEventSupport.clearIsThemeCompletedEventSupported2((ThemeCompletedEventSupport) this.instance);
+            ThemeCompletedEventSupport.clearIsThemeCompletedEventSupported2(this.instance);
             return this;
         }
 
         @Override
         public boolean getIsThemeCompletedEventSupported() {
-            return ((ThemeCompletedEventSupport) this.instance).getIsThemeCompletedEventSupported();
+            return this.instance.getIsThemeCompletedEventSupported();
         }
 
         @Override
         public boolean hasIsThemeCompletedEventSupported() {
-            return ((ThemeCompletedEventSupport) this.instance).hasIsThemeCompletedEventSupported();
+            return this.instance.hasIsThemeCompletedEventSupported();
         }
 
         public ThemeSupportBuilder setIsThemeCompletedEventSupported(boolean value) {
             copyOnWrite();
-            ThemeCompletedEventSupport.setIsThemeCompletedEventSupported2((ThemeCompletedEventSupport) this.instance, value);
+            ThemeCompletedEventSupport.setIsThemeCompletedEventSupported2(this.instance, value);
             return this;
         }
     }

@@ -68,46 +68,46 @@ public final class TleAttemptMessage extends GeneratedMessageLite<TleAttemptMess
 
         @Override // app.progress.AttemptInfoOrBuilder
         public int getAttempt() {
-            return ((TleAttemptMessage) this.instance).getAttempt();
+            return this.instance.getAttempt();
         }
 
         public TleAttemptBuilder setAttempt(int i) {
             copyOnWrite();
-            TleAttemptMessage.setAttempt((TleAttemptMessage) this.instance, i);
+            TleAttemptMessage.setAttempt(this.instance, i);
             return this;
         }
 
         public TleAttemptBuilder clearAttempt() {
             copyOnWrite();
-            TleAttemptMessage.clearAttempt((TleAttemptMessage) this.instance);
+            TleAttemptMessage.clearAttempt(this.instance);
             return this;
         }
 
         @Override // app.progress.AttemptInfoOrBuilder
         public String getCurrentTle() {
-            return ((TleAttemptMessage) this.instance).getCurrentTle();
+            return this.instance.getCurrentTle();
         }
 
         @Override // app.progress.AttemptInfoOrBuilder
         public ByteString getCurrentTleBytes() {
-            return ((TleAttemptMessage) this.instance).getCurrentTleBytes();
+            return this.instance.getCurrentTleBytes();
         }
 
         public TleAttemptBuilder setCurrentTle(String str) {
             copyOnWrite();
-            TleAttemptMessage.setCurrentTle((TleAttemptMessage) this.instance, str);
+            TleAttemptMessage.setCurrentTle(this.instance, str);
             return this;
         }
 
         public TleAttemptBuilder clearCurrentTle() {
             copyOnWrite();
-            TleAttemptMessage.clearCurrentTle((TleAttemptMessage) this.instance);
+            TleAttemptMessage.clearCurrentTle(this.instance);
             return this;
         }
 
         public TleAttemptBuilder setCurrentTleBytes(ByteString byteString) {
             copyOnWrite();
-            TleAttemptMessage.setCurrentTleBytes((TleAttemptMessage) this.instance, byteString);
+            TleAttemptMessage.setCurrentTleBytes(this.instance, byteString);
             return this;
         }
     }
@@ -163,54 +163,54 @@ public final class TleAttemptMessage extends GeneratedMessageLite<TleAttemptMess
     }
 
     public static TleAttemptBuilder newBuilder(TleAttemptMessage tleAttemptMessage) {
-        return (TleAttemptBuilder) DEFAULT_INSTANCE.createBuilder(tleAttemptMessage);
+        return DEFAULT_INSTANCE.createBuilder(tleAttemptMessage);
     }
 
     public static TleAttemptMessage parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-        return (TleAttemptMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static TleAttemptMessage parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (TleAttemptMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     public static TleAttemptMessage parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-        return (TleAttemptMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
     public static TleAttemptMessage parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (TleAttemptMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
     }
 
     public static TleAttemptMessage parseFrom(InputStream inputStream) throws IOException {
-        return (TleAttemptMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static TleAttemptMessage parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (TleAttemptMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static TleAttemptMessage parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return (TleAttemptMessage) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static TleAttemptMessage parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (TleAttemptMessage) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static TleAttemptMessage parseFrom(CodedInputStream codedInputStream) throws IOException {
-        return (TleAttemptMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static TleAttemptMessage parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (TleAttemptMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
     public static TleAttemptMessage parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
-        return (TleAttemptMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static TleAttemptMessage parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (TleAttemptMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 }

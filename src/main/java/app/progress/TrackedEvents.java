@@ -47,63 +47,63 @@ public final class TrackedEvents extends
     }
 
     public static TrackedEvents parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return (TrackedEvents) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE,
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE,
                 inputStream);
     }
 
     public static TrackedEvents parseDelimitedFrom(InputStream inputStream,
                                                    ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (TrackedEvents) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE,
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE,
                 inputStream, extensionRegistryLite);
     }
 
     public static TrackedEvents parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
-        return (TrackedEvents) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static TrackedEvents parseFrom(ByteBuffer byteBuffer,
                                           ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (TrackedEvents) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer,
                 extensionRegistryLite);
     }
 
     public static TrackedEvents parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-        return (TrackedEvents) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static TrackedEvents parseFrom(ByteString byteString,
                                           ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (TrackedEvents) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString,
                 extensionRegistryLite);
     }
 
     public static TrackedEvents parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-        return (TrackedEvents) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
     public static TrackedEvents parseFrom(byte[] bArr,
                                           ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (TrackedEvents) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr,
                 extensionRegistryLite);
     }
 
     public static TrackedEvents parseFrom(InputStream inputStream) throws IOException {
-        return (TrackedEvents) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static TrackedEvents parseFrom(InputStream inputStream,
                                           ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (TrackedEvents) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream,
                 extensionRegistryLite);
     }
 
     public static TrackedEvents parseFrom(CodedInputStream codedInputStream) throws IOException {
-        return (TrackedEvents) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static TrackedEvents parseFrom(CodedInputStream codedInputStream,
                                           ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (TrackedEvents) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream,
                 extensionRegistryLite);
     }
 
@@ -248,7 +248,7 @@ public final class TrackedEvents extends
 
         @Override
         public List<String> getTrackedEventsList() {
-            return Collections.unmodifiableList(((TrackedEvents) instance).getTrackedEventsList());
+            return Collections.unmodifiableList(instance.getTrackedEventsList());
         }
 
         public TrackedEventsBuilder setTrackedEvents(int i, String str) {

@@ -223,65 +223,65 @@ public final class WatchedState extends
     }
 
     public static Builder newBuilder(WatchedState watchedState) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(watchedState);
+        return DEFAULT_INSTANCE.createBuilder(watchedState);
     }
 
     public static WatchedState parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return (WatchedState) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static WatchedState parseDelimitedFrom(InputStream inputStream,
                                                   ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (WatchedState) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static WatchedState parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
-        return (WatchedState) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static WatchedState parseFrom(ByteBuffer byteBuffer,
                                          ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (WatchedState) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer,
                 extensionRegistryLite);
     }
 
     public static WatchedState parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-        return (WatchedState) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static WatchedState parseFrom(ByteString byteString,
                                          ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (WatchedState) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString,
                 extensionRegistryLite);
     }
 
     public static WatchedState parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (WatchedState) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static WatchedState parseFrom(byte[] data,
                                          ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (WatchedState) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data,
                 extensionRegistryLite);
     }
 
     public static WatchedState parseFrom(InputStream inputStream) throws IOException {
-        return (WatchedState) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static WatchedState parseFrom(InputStream inputStream,
                                          ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (WatchedState) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream,
                 extensionRegistryLite);
     }
 
     public static WatchedState parseFrom(CodedInputStream codedInputStream) throws IOException {
-        return (WatchedState) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static WatchedState parseFrom(CodedInputStream codedInputStream,
                                          ExtensionRegistryLite extensionRegistryLite) throws IOException {
-        return (WatchedState) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream,
                 extensionRegistryLite);
     }
 

@@ -57,7 +57,7 @@ public final class ViewJokerDecorBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewJokerDecorBinding((View) rootView, star1, star2);
+      return new ViewJokerDecorBinding(rootView, star1, star2);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -46,7 +46,7 @@ public final class ViewJokersAppearanceBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewJokersAppearanceBinding((View) rootView, chest);
+      return new ViewJokersAppearanceBinding(rootView, chest);
     }
     // If the id is unknown to these resources, getResourceName throws its own exception and this
     // message is never built.

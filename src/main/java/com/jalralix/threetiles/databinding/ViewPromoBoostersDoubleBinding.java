@@ -147,7 +147,7 @@ public final class ViewPromoBoostersDoubleBinding implements ViewBinding {
       }
 
       // rootView stays a plain View, so this layout puts no type requirement on its root.
-      return new ViewPromoBoostersDoubleBinding((View) rootView, background, booster1, booster2,
+      return new ViewPromoBoostersDoubleBinding(rootView, background, booster1, booster2,
           boosterIcon1, boosterIcon2, boosterLabel1, boosterLabel2, left, promoButton, right);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -103,7 +103,7 @@ public final class ViewPromoBoostersSingleBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewPromoBoostersSingleBinding((View) rootView, background, boosterIcon1,
+      return new ViewPromoBoostersSingleBinding(rootView, background, boosterIcon1,
           boosterLabel1, left, promoButton, right);
     }
     String missingId = rootView.getResources().getResourceName(id);

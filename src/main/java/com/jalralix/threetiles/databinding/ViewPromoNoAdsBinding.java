@@ -45,7 +45,7 @@ public final class ViewPromoNoAdsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewPromoNoAdsBinding((View) rootView, icon);
+      return new ViewPromoNoAdsBinding(rootView, icon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

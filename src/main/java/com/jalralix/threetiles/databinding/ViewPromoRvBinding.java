@@ -70,7 +70,7 @@ public final class ViewPromoRvBinding implements ViewBinding {
       }
 
       // The root is kept as a plain View, so any root type is accepted.
-      return new ViewPromoRvBinding((View) rootView, adBadge, icon, promoButton);
+      return new ViewPromoRvBinding(rootView, adBadge, icon, promoButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

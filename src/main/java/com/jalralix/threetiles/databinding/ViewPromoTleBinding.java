@@ -59,7 +59,7 @@ public final class ViewPromoTleBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewPromoTleBinding((View) rootView, button, icon);
+      return new ViewPromoTleBinding(rootView, button, icon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -60,11 +60,11 @@ public final class CustomPlayableDialog_MembersInjector implements MembersInject
     public void injectMembers( CustomPlayableDialog obj ) {
         // Fields declared in the base dialog are filled first, then this dialog's own. All five
         // are set before injectMembers returns.
-        BaseDialogFragmentMembersInjector.injectSoundEffectPlayer(obj, (SoundEffectPlayer) soundEffectPlayer.get());
-        BaseDialogFragmentMembersInjector.injectDialogObserver(obj, (DialogObserver) dialogObserver.get());
-        CustomPlayableDialog_MembersInjector.injectDialogManager(obj, (DialogManager) dialogManager.get());
-        CustomPlayableDialog_MembersInjector.injectRefillStatusHolder(obj, (ProductBonusManager) refillStatusHolder.get());
-        CustomPlayableDialog_MembersInjector.injectCrashlytics(obj, (CrashReporter) crashlytics.get());
+        BaseDialogFragmentMembersInjector.injectSoundEffectPlayer(obj, soundEffectPlayer.get());
+        BaseDialogFragmentMembersInjector.injectDialogObserver(obj, dialogObserver.get());
+        CustomPlayableDialog_MembersInjector.injectDialogManager(obj, dialogManager.get());
+        CustomPlayableDialog_MembersInjector.injectRefillStatusHolder(obj, refillStatusHolder.get());
+        CustomPlayableDialog_MembersInjector.injectCrashlytics(obj, crashlytics.get());
     }
 
 }

@@ -37,9 +37,9 @@ public final class SimpleInAppDialogFragment_MembersInjector implements MembersI
      */
     @Override
     public void injectMembers(SimpleInAppDialogFragment simpleInAppDialogFragment) {
-        BaseDialogFragmentMembersInjector.injectSoundEffectPlayer(simpleInAppDialogFragment, (SoundEffectPlayer) this.soundEffectPlayerProvider.get());
-        BaseDialogFragmentMembersInjector.injectDialogObserver(simpleInAppDialogFragment, (DialogObserver) this.dialogObserverProvider.get());
-        injectRemoteConfig(simpleInAppDialogFragment, (RemoteConfig) this.remoteConfigProvider.get());
+        BaseDialogFragmentMembersInjector.injectSoundEffectPlayer(simpleInAppDialogFragment, this.soundEffectPlayerProvider.get());
+        BaseDialogFragmentMembersInjector.injectDialogObserver(simpleInAppDialogFragment, this.dialogObserverProvider.get());
+        injectRemoteConfig(simpleInAppDialogFragment, this.remoteConfigProvider.get());
     }
 
     /**

@@ -40,10 +40,10 @@ public final class TripleProductDialogFragment_MembersInjector implements Member
      */
     @Override
     public void injectMembers(TripleProductDialogFragment tripleProductDialogFragment) {
-        BaseDialogFragmentMembersInjector.injectSoundEffectPlayer(tripleProductDialogFragment, (SoundEffectPlayer) this.soundEffectPlayerProvider.get());
-        BaseDialogFragmentMembersInjector.injectDialogObserver(tripleProductDialogFragment, (DialogObserver) this.dialogObserverProvider.get());
-        injectDialogManager(tripleProductDialogFragment, (DialogManager) this.dialogManagerProvider.get());
-        injectRemoteConfig(tripleProductDialogFragment, (RemoteConfig) this.remoteConfigProvider.get());
+        BaseDialogFragmentMembersInjector.injectSoundEffectPlayer(tripleProductDialogFragment, this.soundEffectPlayerProvider.get());
+        BaseDialogFragmentMembersInjector.injectDialogObserver(tripleProductDialogFragment, this.dialogObserverProvider.get());
+        injectDialogManager(tripleProductDialogFragment, this.dialogManagerProvider.get());
+        injectRemoteConfig(tripleProductDialogFragment, this.remoteConfigProvider.get());
     }
 
     /**

@@ -37,9 +37,9 @@ public final class SimplePlayableDialog_MembersInjector implements MembersInject
      */
     @Override
     public void injectMembers(SimplePlayableDialog simplePlayableDialog) {
-        BaseDialogFragmentMembersInjector.injectSoundEffectPlayer(simplePlayableDialog, (SoundEffectPlayer) this.soundEffectPlayerProvider.get());
-        BaseDialogFragmentMembersInjector.injectDialogObserver(simplePlayableDialog, (DialogObserver) this.dialogObserverProvider.get());
-        injectCrashlytics(simplePlayableDialog, (CrashReporter) this.crashlyticsProvider.get());
+        BaseDialogFragmentMembersInjector.injectSoundEffectPlayer(simplePlayableDialog, this.soundEffectPlayerProvider.get());
+        BaseDialogFragmentMembersInjector.injectDialogObserver(simplePlayableDialog, this.dialogObserverProvider.get());
+        injectCrashlytics(simplePlayableDialog, this.crashlyticsProvider.get());
     }
 
     /**

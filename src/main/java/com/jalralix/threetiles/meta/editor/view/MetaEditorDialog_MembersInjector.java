@@ -65,8 +65,8 @@ public final class MetaEditorDialog_MembersInjector implements MembersInjector<M
    * again, so a second call may assign different instances.
    */
   public void injectMembers(MetaEditorDialog dialog) {
-    BaseDialogFragmentMembersInjector.injectSoundEffectPlayer(dialog, (SoundEffectPlayer)this.soundEffectPlayerProvider.get());
-    BaseDialogFragmentMembersInjector.injectDialogObserver(dialog, (DialogObserver)this.dialogObserverProvider.get());
+    BaseDialogFragmentMembersInjector.injectSoundEffectPlayer(dialog, this.soundEffectPlayerProvider.get());
+    BaseDialogFragmentMembersInjector.injectDialogObserver(dialog, this.dialogObserverProvider.get());
     injectResourceLoader(dialog, this.resourceLoaderProvider.get());
     injectDialogManager(dialog, this.dialogManagerProvider.get());
     injectOnboardingController(dialog, this.onboardingControllerProvider.get());

@@ -39,8 +39,8 @@ public final class NorlaTixIntroDialog_MembersInjector implements dagger.Members
     public void injectMembers(NorlaTixIntroDialog norlaTixIntroDialog) {
         // BaseDialogFragment's two fields go through its own injector; only timeFormatter is
         // written here.
-        BaseDialogFragmentMembersInjector.injectSoundEffectPlayer(norlaTixIntroDialog, (SoundEffectPlayer)this.soundEffectPlayerProvider.get());
-        BaseDialogFragmentMembersInjector.injectDialogObserver(norlaTixIntroDialog, (DialogObserver)this.dialogObserverProvider.get());
-        NorlaTixIntroDialog_MembersInjector.injectTimeFormatter(norlaTixIntroDialog, (TimeFormatter)this.timeFormatterProvider.get());
+        BaseDialogFragmentMembersInjector.injectSoundEffectPlayer(norlaTixIntroDialog, this.soundEffectPlayerProvider.get());
+        BaseDialogFragmentMembersInjector.injectDialogObserver(norlaTixIntroDialog, this.dialogObserverProvider.get());
+        NorlaTixIntroDialog_MembersInjector.injectTimeFormatter(norlaTixIntroDialog, this.timeFormatterProvider.get());
     }
 }
