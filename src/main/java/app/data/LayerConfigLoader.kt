@@ -28,7 +28,6 @@ class LayerConfigLoader(
       * Blocking read; a missing asset throws IOException. The reader is closed by use.
       */
      fun getAssetJsonString(path: String): String {
-        val assetString = repository.app.assets.open("meta/scheme/$path.json").bufferedReader().use { it.readText() }
-        return assetString
+        return repository.app.assets.open("meta/scheme/$path.json").bufferedReader().use { it.readText() }
     }
 }

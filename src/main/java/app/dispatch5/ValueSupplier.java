@@ -55,8 +55,7 @@ public final class ValueSupplier implements NoArgFunction {
                 // The thread must be started before getLooper(), which returns null for a thread
                 // that is not alive.
                 thread.start();
-                Handler handler = new Handler(thread.getLooper());
-                return handler;
+                return new Handler(thread.getLooper());
             }
             case 14: {
                 // A new attributes object is built on each call from the same fixed builder

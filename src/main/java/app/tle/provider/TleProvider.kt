@@ -86,8 +86,7 @@ abstract class TleProvider<I : TleInfo>(
     fun observeTleCategoryLevels(): Flow<List<Level>> {
         // Loads every Tle-season level; only those whose tle type falls in this provider's
         // category are kept.
-        val flow = levelRepository.getAllLevelsFlow(SeasonType.Tle)
-        return flow
+        return levelRepository.getAllLevelsFlow(SeasonType.Tle)
             .map { levels ->
                 levels.filter { it.season.getTleType()?.category == category }
             }

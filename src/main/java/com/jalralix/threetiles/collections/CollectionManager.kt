@@ -231,8 +231,7 @@ class CollectionManager @Inject constructor(
                 ?.filterValues { it != null }
                 ?.mapValues { it.value as Double }
                 ?: return 5.0
-        val percent = percentsMap.getOrDefaultCompat(collectionId.key, 5.0) ?: 5.0
-        return percent
+        return percentsMap.getOrDefaultCompat(collectionId.key, 5.0) ?: 5.0
     }
 
     fun observeCollections(): io.reactivex.rxjava3.core.Flowable<List<CollectionEntity>> {

@@ -396,8 +396,7 @@ class MenuFragment : Hilt_MenuFragment<MenuViewModel>(R.layout.fragment_menu),
 				MenuTab.Main
 			}
 
-			val menuTarget = menuItemRefillTarget(menuTargetTabId.id)
-			return menuTarget
+			return menuItemRefillTarget(menuTargetTabId.id)
 		}
 
 		return sectionTarget
