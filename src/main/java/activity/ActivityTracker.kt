@@ -117,10 +117,10 @@ class ActivityTracker @Inject constructor(
         // False is sent only when the last started activity stops. With 2 started, one stop leaves
         // 1 and emits nothing.
         if (--startedCount == 0) {
+            startedFlag = false
             startedSubject.onNext(false)
         }
         if (activity is MainActivity && --mainStartedCount == 0) {
-            startedFlag = false
             ownStartedSubject.onNext(false)
         }
     }

@@ -2,9 +2,10 @@ package activity
 
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.rx3.asFlow
 
 /**
- * Suspends until any activity has been created. The result is always true.
+ * Suspends until any activity has been started. The result is always true.
  */
 suspend fun ActivityTracker.waitForAnyStarted(): Boolean =
-    observeHasCreatedAsFlow().filter { hasStarted -> hasStarted }.first()
+    observeHasStarted().asFlow().filter { hasStarted -> hasStarted }.first()

@@ -1,5 +1,8 @@
 package com.jalralix.threetiles.core
 
+import activity.ActivityTracker
+import activity.waitForAnyStarted
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -10,6 +13,10 @@ import com.jalralix.threetiles.game.view.GameFragment
 import com.obnenor.core.gdpr.ui.GDPRFragment
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +55,17 @@ class StartTest {
         AppTestRunner.acceptConsentAndGdpr(activity)
         AppTestRunner.play(10) { shown() is GameFragment }
         assertTrue("after the GDPR screen: ${shown()}", shown() is GameFragment)
+    }
+
+    @Test
+    fun trackerFollowsAnActivityOtherThanTheMainOne() {
+        val tracker = ActivityTracker()
+        val other = Robolectric.buildActivity(Activity::class.java).get()
+        tracker.onActivityCreated(other, null)
+        assertNull(runBlocking { withTimeoutOrNull(200) { tracker.waitForAnyStarted() } })
+        tracker.onActivityStarted(other)
+        tracker.onActivityStopped(other)
+        assertFalse(tracker.hasStarted)
     }
 
     private fun tree(view: View, indent: String): String = buildString {
