@@ -9,6 +9,7 @@ import app.game.model.GameChange
 import app.game.model.GameController
 import app.game.model.GameState
 import app.game.model.HintEvent
+import app.game.model.ReviveEvent
 import app.game.model.TileClickEvent
 import app.game.model.TilesCollapsedEvent
 import app.game.model.TraySyncEvent
@@ -30,6 +31,7 @@ import app.remoteconfig.RemoteConfig
 import com.jalralix.threetiles.content.data.TilePosition
 import com.jalralix.threetiles.content.tile.Tile
 import com.jalralix.threetiles.debug.DebugPreferences
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -58,15 +60,15 @@ class PlayLevelTest {
         JokerPositionsHandler(), PassThroughHandler(), ShuffleStepHandler(),
     )
 
-    /** Field positions in layout order; the tile at the n-th position has type n % 4. */
+    /** Field positions in layout order; the tile at the n-th position has type n % 4 (n % tileTypes when given). */
     private val positions = mutableListOf<TilePosition>()
 
-    private fun startLevel() {
+    private fun startLevel(tileTypes: Int? = null) {
         val scheme = LevelSchemeLoader(app, DebugPreferences(app)).load("levels/S1Level1.json", true, false)
         val tiles = scheme.map.copyStructure<Tile>()
         scheme.map.forEachIndexed { layer, x, y, filled ->
             if (filled) {
-                tiles[layer, x, y] = Tile(positions.size % scheme.uniqueTiles)
+                tiles[layer, x, y] = Tile(positions.size % (tileTypes ?: scheme.uniqueTiles))
                 positions.add(TilePosition(layer, x, y))
             }
         }
@@ -109,5 +111,16 @@ class PlayLevelTest {
         settle()
         assertTrue(controller.gameState!!.tray.isEmpty())
         assertEquals(9, positions.count { controller.gameState!!.field[it] != null })
+    }
+
+    @Test
+    fun reviveEndsWhenTheFieldCannotCompleteAnyTrayTile() {
+        startLevel(tileTypes = 12)
+        positions.take(6).forEach { tap(it) }
+
+        var revived = false
+        thread(isDaemon = true) { revived = controller.handleEvent(ReviveEvent) }.join(10_000)
+        assertTrue("revive ended", revived)
+        assertEquals(6, controller.gameState!!.tray.size)
     }
 }

@@ -116,6 +116,9 @@ class ReviveHandler @Inject constructor(
                 moveItemsToTray.addAll(
                     gameState.moveHintToTray(items, positions)
                 )
+            } else if (stones.isEmpty()) {
+                // Nothing in the tray changed, so the next iteration would rebuild the same chunk.
+                break
             }
         }
 
