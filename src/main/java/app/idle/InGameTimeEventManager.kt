@@ -116,8 +116,8 @@ class InGameTimeEventManager @Inject constructor(
 
     internal fun callIdleEvent(level: Level) {
         coroutineScope.launch {
-            incrementImpressionCounter(level)
-            // This count rises only after the stored update finishes, so a quick second eligible
+            CallIdleEventCoroutine(this@InGameTimeEventManager, level)()
+            // This count rises only after the popup request finishes, so a quick second eligible
             // emission can still see the old value.
             impressionCounter += 1
             timber.v("callIdleEvent count: $impressionCounter")
