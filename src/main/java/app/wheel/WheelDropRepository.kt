@@ -27,10 +27,12 @@ class WheelDropRepository @Inject constructor(
             else -> wheelConfig.value?.normalDrop
         }
 
-        // Only CHEST yields a drop; every other source returns null.
+        // Each source reads its own drop from the chosen set.
         return when (wheelSource) {
+            WheelSource.FREE -> wheelDrops?.freeDrop
+            WheelSource.INAPP -> wheelDrops?.inappDrop
+            WheelSource.REWARD -> wheelDrops?.rewardDrop
             WheelSource.CHEST -> wheelDrops?.chestDrop
-            else -> null
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.wheel
 
 /**
- * Each drop may be null; the repository only ever reads chestDrop.
+ * Each drop may be null; the repository reads the one of the requested source.
  */
 class WheelDrops(
     @com.google.gson.annotations.SerializedName("free") val freeDrop: WheelDropInfo?,
