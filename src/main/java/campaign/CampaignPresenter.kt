@@ -136,7 +136,7 @@ class CampaignPresenter(
                             creative = creative,
                             showButtonTimeout = showButtonTimeout,
                             onClose = { onClose?.invoke() }
-                        )::onSuccess
+                        )
                     )
                     // With a null timeout the load can take as long as it needs, and no timeout
                     // error is ever raised.

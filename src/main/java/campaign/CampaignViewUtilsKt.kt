@@ -61,7 +61,7 @@ val CreativeBackground.colorWithAlpha: Int
 val ImageCreative.isFullscreen: Boolean
     get() = this.background == null || this.background?.opacity == 100
 
-fun Context.loadImageResource(imageUrl: String, result: (Bitmap) -> Unit) {
+fun Context.loadImageResource(imageUrl: String, result: ImageResourceCallback) {
     val options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)
 
     Glide
@@ -70,12 +70,14 @@ fun Context.loadImageResource(imageUrl: String, result: (Bitmap) -> Unit) {
         .load(imageUrl)
         .apply(options)
         .into(object : CustomTarget<Bitmap>() {
-            // Clearing is ignored; result is called only once a bitmap is ready.
+            // Clearing is ignored; result hears of a ready bitmap or a failed load.
             override fun onLoadCleared(placeholder: Drawable?) {
             }
 
+            override fun onLoadFailed(errorDrawable: Drawable?) = result.onError(null)
+
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) =
-                result(resource)
+                result.onSuccess(resource)
         })
 }
 

@@ -2,6 +2,7 @@ package ads.campaign
 
 import android.app.Activity
 import android.app.Application
+import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import campaign.CampaignListener
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import tile.master.connect.matching.game.R
@@ -118,5 +120,36 @@ class CampaignSelectionTest {
         dialog.findViewById<Button>(R.id.btnNo).performClick()
         assertFalse(dialog.isShowing)
         assertEquals(listOf("shown", "dismissed", "closed"), seen)
+    }
+
+    @Test
+    fun imageThatFailsToLoadIsReportedWithoutATimeout() {
+        val campaignsContext = JsonUtils.fromJson(
+            """
+            {"campaigns": [{
+                "campaign_type": "notification",
+                "name": "image_note",
+                "info": {"creative": {"type": "image", "info": {"portrait": "file:///no/such/creative.png"}}},
+                "events": [{"id": "session_started", "global": {"period": 1}}]
+            }]}
+            """.trimIndent(),
+            CampaignsContext::class.java
+        )!!
+        selector.campaigns = campaignsContext.parsedCampaigns("user-1")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val failures = mutableListOf<String>()
+        val listener = object : CampaignListener {
+            override fun onDialogClose() = Unit
+            override fun onCampaignImpression(type: CampaignType) = Unit
+            override fun onCampaignImpressionFail(type: CampaignType, message: String) { failures += message }
+            override fun onCampaignClick(type: CampaignType) = Unit
+            override fun onCampaignClose(type: CampaignType) = Unit
+        }
+
+        val chosen = selector.provideCampaign("session_started", null)!!.campaign as NotificationCampaign
+        CampaignPresenter().presentNotificationCampaign(activity, chosen, listener)
+        repeat(100) { if (failures.isEmpty()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+
+        assertEquals(1, failures.size)
     }
 }
