@@ -155,16 +155,14 @@ class AdsManager @Inject constructor(
         // consent never changes afterwards.
         handleAdsStatus(isAdsAllowed)
 
-        // Only values that differ from the current state are passed on
         val gdprStatus = gdpr.status.asFlow().distinctUntilChanged()
-            .filter { it != isAdsAllowed }
         val canRequestAds = consentController.canRequestAds
 
         adsStatusJob = combine(gdprStatus, canRequestAds) { gdpr, requestAds ->
             gdpr && requestAds
         }.filter {
-            // The combined result is checked again, so a repeat of the current state does not
-            // toggle the SDK or emit.
+            // The combined result is checked, so a repeat of the current state does not toggle
+            // the SDK or emit.
             it != isAdsAllowed
         }.onEach { granted ->
             handleAdsStatus(granted)
