@@ -3,10 +3,13 @@ package com.jalralix.threetiles.database
 import android.app.Application
 import androidx.room.Room
 import app.levels.Level
+import app.levels.LevelPoolItem
 import app.levels.Season
 import app.levels.SeasonType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import com.jalralix.threetiles.database.dao.runInTransaction
+import com.jalralix.threetiles.database.dao.runInTransactionSuspend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,6 +44,25 @@ class LevelProgressTest {
 
                 assertFalse(dao.completeFirstSeasonLevelsIfExist(Season.Halloween, 1))
                 assertEquals(3, dao.getCompleteLevelsCount(SeasonType.Regular))
+            }
+        } finally {
+            database.close()
+        }
+    }
+
+    @Test
+    fun writesGroupedInATransactionAreUndoneWhenTheBlockFails() {
+        val database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java).build()
+        try {
+            runBlocking(Dispatchers.IO) {
+                val dao = database.levelDao()
+                runCatching { dao.runInTransaction { insertOrReplace(listOf(level(0))); error("failed") } }
+                runCatching { dao.runInTransactionSuspend { insertOrReplaceSuspendable(listOf(level(1))); error("failed") } }
+                assertEquals(0, dao.getLevelsCount(Season.Season1))
+
+                val pool = database.levelPoolDao()
+                runCatching { runInTransaction(pool) { it.insert(listOf(LevelPoolItem("p0", "levels/p0.json", true, false))); error("failed") } }
+                assertTrue(pool.queryAll().isEmpty())
             }
         } finally {
             database.close()

@@ -4,11 +4,11 @@ import androidx.room.Transaction
 import app.levels.Season
 
 @Transaction
-suspend fun LevelDao.runInTransactionSuspendImpl(block: suspend LevelDao.() -> Unit) = block()
+suspend fun LevelDao.runInTransactionSuspendImpl(block: suspend LevelDao.() -> Unit) = transactionSuspendable(block)
 
 @Transaction
 fun LevelDao.runInTransaction(block: LevelDao.() -> Unit) {
-  block()
+  transaction(block)
 }
 
 // Completes the first levels of the season only when the season has a first level

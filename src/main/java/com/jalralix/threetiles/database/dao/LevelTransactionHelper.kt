@@ -11,7 +11,7 @@ fun clearUsedStatus(pool: LevelPoolDao) {
 
 @Transaction
 fun runTransaction(pool: LevelPoolDao, action: (LevelPoolDao) -> Unit) {
-    action(pool)
+    pool.transaction(action)
 }
 
 /**
