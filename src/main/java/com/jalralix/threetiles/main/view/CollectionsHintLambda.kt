@@ -25,6 +25,7 @@ internal class CollectionsHintLambda(
                         binding.root.fadeAnimation(true)
                         delay(500)
                     }
+                    emit(Unit)
                 }
             }
             .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle)
