@@ -216,10 +216,9 @@ class RobberyWheelDialog : Hilt_RobberyWheelDialog<RobberyWheelViewModel>(
             // A tap at 300 ms waits the remaining 700 ms, so the tutorial stays shown at least
             // minShowTimeMillis.
             val timeToShow = clickTime - startShowTime
+            // Removes the pending automatic hide, so the tap's hide is the only one.
+            binding.root.removeCallbacks(tutorialAnimation.delayedHide)
             if (timeToShow < minShowTimeMillis) {
-                // Removes the pending automatic hide before scheduling, so only one
-                // delayed tutorial run is queued.
-                binding.root.removeCallbacks(tutorialAnimation.delayedHide)
                 binding.dimView.handler.postDelayed({ showTutorialOnDimTap() }, minShowTimeMillis - timeToShow)
             } else {
                 tutorialAnimation.start(false, soundEffectPlayer) { viewModel.onTutorialCompleted() }

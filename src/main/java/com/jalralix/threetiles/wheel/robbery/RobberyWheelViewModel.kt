@@ -143,8 +143,6 @@ class RobberyWheelViewModel @Inject constructor(
     fun onSpinClicked() {
         if (isWheelEnabled.value == false) return
 
-        isWheelEnabled.value = false
-
         val dropInfo = dropInfo ?: return
 
         analytics.trackRobberyAction(DailyWheelAction.Spin)
@@ -155,6 +153,8 @@ class RobberyWheelViewModel @Inject constructor(
         val bonusItem = winner.toWheelItem() ?: return
 
         val currentItems = wheelItemsData.value ?: return
+        // Switched off only once the spin can go ahead; prepareForNextSpin switches it back on.
+        isWheelEnabled.value = false
         // The target is the shown item of the winner's kind: shown booster amounts grow after
         // each spin, while the winner carries the configured amount.
         spinToData.value = currentItems.newItems.firstOrNull { it == bonusItem || it is BoosterWheelItem && it.type == (bonusItem as? BoosterWheelItem)?.type }
