@@ -1,11 +1,14 @@
 package sdk.facade
 
 import android.app.Application
+import com.talvotix.sdk.analytics.events.ImpressionFailEvent
+import com.talvotix.sdk.analytics.model.LevelStateInfo
 import com.talvotix.sdk.model.CampaignType
 import com.talvotix.sdk.model.CampaignsContext
 import com.talvotix.sdk.utils.JsonUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,5 +34,15 @@ class TalvotixSdkCampaignTest {
         assertEquals("inter_after_win", sdk.campaign("level_won")?.name)
         sdk.trackImpression(CampaignType.INTERSTITIAL)
         assertEquals(1, sdk.getLastImpression(sdk.campaign("level_won")!!, "level_won").impressionNumber)
+    }
+
+    @Test
+    fun impressionFailEventSendsTheSessionImpressionNumberUnderItsKey() {
+        val sdk = TalvotixSdk.createInstance(RuntimeEnvironment.getApplication(), TalvotixConfig("tiles", "none.json"))
+        val impression = sdk.getLastImpression(CampaignType.INTERSTITIAL, "inter_after_win", "level_won", null, null)
+        val event = ImpressionFailEvent.create(impression, "timeout", "none", "none", LevelStateInfo.emptyState(), "1.0")
+
+        val json = JsonUtils.toJson(event)
+        assertTrue(json, json.contains("\"sessionImpressionNumber\":${impression.sessionImpressionNumber}"))
     }
 }

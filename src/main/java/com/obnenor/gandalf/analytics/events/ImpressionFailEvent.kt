@@ -12,7 +12,7 @@ data class ImpressionFailEvent(
     val campaignName: String,
     @SerializedName("impressionNumber")
     val impressionNumber: Int,
-    @SerializedName("sessionImpressionNumer")
+    @SerializedName("sessionImpressionNumber")
     val sessionImpressionNumber: Int,
     @SerializedName("campaignTypeImpressionNumber")
     val campaignTypeImpressionNumber: Int,
