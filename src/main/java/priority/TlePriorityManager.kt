@@ -41,7 +41,11 @@ class TlePriorityManager @Inject constructor(
     val attempt: Int,
     val currentAlternatingTle: TleCategory?
   ) {
-    val priorities: List<TleCategory> by lazy { config.staticPriorities }
+    // While alternation is on, the current alternating category comes first, then the static order.
+    val priorities: List<TleCategory> by lazy {
+      val alternatingTle = currentAlternatingTle?.takeIf { config.isAlternationEnabled }
+      listOfNotNull(alternatingTle) + config.staticPriorities.filter { it != alternatingTle }
+    }
   }
 
   private val mutableState = MutableStateFlow<State?>(null)

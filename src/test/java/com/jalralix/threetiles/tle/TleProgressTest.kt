@@ -28,11 +28,15 @@ import app.tle.provider.TleCompletion
 import app.tle2.TleOpenTracker
 import app.tle2.TleRefresher
 import app.di2.AppModule
+import app.di2.DataStoreModule
 import app.di2.RemoteStateModule
 import app.di2.SyncModule
 import app.di2.TleProviderModule
 import com.jalralix.threetiles.database.AppDatabase
+import com.jalralix.threetiles.sync.core.RemoteAppState
+import com.jalralix.threetiles.tle.data.TleCategory
 import com.jalralix.threetiles.tle.data.TleType
+import com.jalralix.threetiles.tle.provider.LongTleProvider
 import com.jalralix.threetiles.game.vm.tools.LevelProgressManager
 import com.talvotix.sdk.model.CampaignsContext
 import com.talvotix.sdk.utils.JsonUtils
@@ -57,6 +61,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pool.LevelPool
+import priority.TlePriorityManager
 import trigger.ShortTleTrigger
 
 /**
@@ -75,6 +80,7 @@ class TleProgressTest {
 
     private lateinit var levels: LevelRepository
     private lateinit var events: TleManager
+    private lateinit var remoteConfig: RemoteConfig
 
     /** The event manager once the config has come down with an event from [startIn] to [endIn] seconds from now. */
     private fun start(startIn: Long = -3600, endIn: Long = 86400, ready: Boolean = true) {
@@ -83,7 +89,7 @@ class TleProgressTest {
         val gdpr = GdprConsent(app)
         val prefs = GamePrefs(app, gdpr)
         val gandalf = GandalfHolder(app, AppConfig(), prefs)
-        val remoteConfig = RemoteConfig(gandalf)
+        remoteConfig = RemoteConfig(gandalf)
         await { gandalf.gandalf.isInitialized }
         // The server's answer: the event's config as an app feature. It comes again on each update.
         // Its times are the wall clock's, as LevelUnlockScheduler.localTime reads them.
@@ -93,7 +99,9 @@ class TleProgressTest {
             """{"app_features": {"tleConfig": {"options": [], "default": {
                 "type": "${event.currentEventId}", "start": ${now + startIn}, "end": ${now + endIn}, "enabled": true,
                 "progressChests": {"2": $chest}, "completeChest": $chest, "levelsAvailableOnStart": $levelsCount}},
-                "shortTleConfig": {"options": [], "default": {"enabled": true, "events": [{"id": "sweets", "timeToFinish": 60}]}}}}""",
+                "shortTleConfig": {"options": [], "default": {"enabled": true, "events": [{"id": "sweets", "timeToFinish": 60}]}},
+                "tleTypePriority": {"options": [], "default": {"staticBadgePriorityList": "Full,Short", "alternatingBadgeSettings":
+                    {"isAlternatingBadgeEnabled": true, "alternatingTypesList": "Short,Full", "attemptsToShowUntilTypeChange": 2}}}}}""",
             CampaignsContext::class.java,
         )!!
         gandalf.gandalf.onContextLoaded(context)
@@ -203,6 +211,34 @@ class TleProgressTest {
         await { events.status.value!!.short?.state == TleState.Ready }
         assertEquals(TleType.S, events.status.value!!.short!!.type)
         assertTrue(events.status.value!!.short!!.hasLevelToPlay)
+    }
+
+    @Test
+    fun theAlternatingEventComesBeforeTheStaticOrder() {
+        start()
+        // The config orders full before short, and alternates short then full for the badges.
+        val priority = TlePriorityManager(scope, remoteConfig, DataStoreModule().tlePriorityDataStore(app), AppConfig())
+        call { priority.trackAttemptToShow() }
+        assertEquals(listOf(TleCategory.Short, TleCategory.Full), priority.state.value!!.priorities)
+    }
+
+    @Test
+    fun aRemoteStateKeptForLaterIsAppliedAndLocalProgressIsSentAfterIt() {
+        // A remote state kept for later, as one that comes before the config is: the event begun, two levels won.
+        val now = System.currentTimeMillis()
+        runBlocking {
+            RemoteStateModule().provideFullTleRemoteStateStorage(app, FileManager(app))
+                .save(LongTleProvider.LongTleAppState(event.currentEventId, now + 86_400_000, 2, firstGameTimeInEvent = now))
+        }
+        start()
+        val sent = {
+            val states = call { mutableListOf<RemoteAppState.Element>().also { events.addRemoteAppState(it) } }
+            ((states.single() as TleManager.TleAppState).providerStates!![TleCategory.Full] as LongTleProvider.LongTleAppState)
+        }
+        // A sync applies it; a level won after that goes out with the next sync.
+        assertEquals(2, sent().finishedLevels)
+        call { levels.completeLevelWithId("${event.id}2") }
+        assertEquals(3, sent().finishedLevels)
     }
 
     /** The managers of this test stop with it. */

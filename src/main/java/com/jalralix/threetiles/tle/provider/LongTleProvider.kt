@@ -123,6 +123,8 @@ class LongTleProvider @Inject constructor(
 
             if (needsDeferring) {
                 remoteStateStorage.save(tleState)
+            } else {
+                remoteStateStorage.clear()
             }
         }
     }
@@ -248,6 +250,13 @@ class LongTleProvider @Inject constructor(
 
     override suspend fun extractRemoteAppState(): RemoteAppState.Element? {
         return mutex.withLock {
+            // A stored remote state is tried again now that the config can be waited for, and is
+            // dropped once applied.
+            remoteStateStorage.read()?.let { storedState ->
+                if (applyRemoteStateIfPossible(storedState, configFlow.filterNotNull().first(), System.currentTimeMillis())) {
+                    remoteStateStorage.clear()
+                }
+            }
             val tleInfo = withContext(dispatcher) {
                 determineTleInfoLambda(this@LongTleProvider)
             }?.tleInfo
