@@ -3,6 +3,7 @@ package com.jalralix.threetiles.shop
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.jalralix.threetiles.game.GameScreenPlayer
@@ -10,7 +11,9 @@ import com.jalralix.threetiles.inapps.playable.simple.SimplePlayableDialog
 import com.jalralix.threetiles.inapps.simple.SimpleInAppDialogFragment
 import com.jalralix.threetiles.inapps.triple.TripleProductDialogFragment
 import com.jalralix.threetiles.subscription.offer.SubscriptionOfferDialog
+import com.jalralix.threetiles.subscription.offer2.createOfferBoostersAnimator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -58,5 +61,16 @@ class OffersTest : GameScreenPlayer() {
         }
         assertEquals(listOf(TripleProductDialogFragment::class.java, SimpleInAppDialogFragment::class.java,
             SubscriptionOfferDialog::class.java, SimplePlayableDialog::class.java), opened)
+    }
+
+    @Test
+    fun boostersAnimationEndsWhenItsViewsLeaveTheScreen() {
+        val views = List(2) { View(activity) }
+        val box = FrameLayout(activity).apply { views.forEach(::addView) }
+        activity.addContentView(box, ViewGroup.LayoutParams(100, 100))
+        val animator = createOfferBoostersAnimator(views)
+        (box.parent as ViewGroup).removeView(box)
+        idle(4.0)
+        assertFalse(animator.isStarted)
     }
 }

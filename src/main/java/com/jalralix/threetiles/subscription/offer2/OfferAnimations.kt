@@ -89,12 +89,12 @@ fun createOfferBoostersAnimator(
                 mainAnimator,
                 delayAnimator(endDelay)
             )
-            // Restart when finished so the animation loops
+            // Restart when finished so the animation loops while its views are on screen
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationCancel(animation: Animator) {}
 
                 override fun onAnimationEnd(animation: Animator) {
-                    start()
+                    if (views.all { it.isAttachedToWindow }) start()
                 }
 
                 override fun onAnimationRepeat(animation: Animator) {}
@@ -102,7 +102,7 @@ fun createOfferBoostersAnimator(
                 override fun onAnimationStart(animation: Animator) {}
             })
             // Started here, so the caller receives an animator that is already running and loops
-            // with no end.
+            // until it is cancelled or its views leave the window.
             start()
         }
     }
