@@ -82,8 +82,7 @@ class TaskRunner(val target: Any, val caseIndex: Int) : Runnable {
                     defaultAudioSink.j0 = 0L
                 }
             }
-            // The receiver is always null here, so this branch throws a NullPointerException
-            11 -> (null as io.oblatec.internal.h.c.f?)!!.a(target as io.oblatec.internal.h.c.f)
+            11 -> io.oblatec.internal.h.c.f.a(target as io.oblatec.internal.h.c.f)
             12 -> io.oblatec.internal.h.c.h.a(target as io.oblatec.internal.h.b_2)
             13 -> (target as com.google.android.exoplayer2.ui.b_2).d(false)
             14 -> (target as com.google.android.exoplayer2.ui.d).j()
