@@ -17,6 +17,7 @@ import com.jalralix.threetiles.databinding.ViewGameToolsPanelBinding
 import com.jalralix.threetiles.utils.view.hide
 import com.jalralix.threetiles.utils.view.setScale
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import game.OnBoosterHint
 import game.OnBoosterUndo
 import kotlinx.coroutines.flow.launchIn
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.onEach
 import sound.SoundType
 import com.jalralix.threetiles.theme.Theme
 
+@AndroidEntryPoint
 class TutorialFragment : Hilt_TutorialFragment<TutorialViewModel>(
     R.layout.fragment_tutorial
 ), TutorialCompleteDialog.CallbacksProvider {
