@@ -18,6 +18,8 @@ import com.jalralix.threetiles.tle.level_rv.TleLevelRvViewModel;
 import com.jalralix.threetiles.wheel.robbery.loose.RobberyLooseViewModel;
 import com.jalralix.threetiles.win.GameWinViewModel;
 
+import java.util.Objects;
+
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -40,7 +42,7 @@ public final class NoAdsViewModelFactory implements Function0 {
         // the default branch, so adding a reader needs a new case before default.
         switch (this.kind) {
             case 0:
-                return NoAdsPromoViewModel.readCampaignName(this.handle);
+                return Objects.requireNonNull(this.handle.get(NoAdsPromoDialogFragment.ARG_CAMPAIGN_NAME));
             case 1:
                 return RvLoadingViewModel.productFromHandle(this.handle);
             case 2:
