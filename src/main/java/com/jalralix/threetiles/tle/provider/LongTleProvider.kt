@@ -252,9 +252,12 @@ class LongTleProvider @Inject constructor(
         return mutex.withLock {
             // A stored remote state is tried again now that the config can be waited for, and is
             // dropped once applied.
-            remoteStateStorage.read()?.let { storedState ->
+            val storedState = remoteStateStorage.read()?.let { storedState ->
                 if (applyRemoteStateIfPossible(storedState, configFlow.filterNotNull().first(), System.currentTimeMillis())) {
                     remoteStateStorage.clear()
+                    null
+                } else {
+                    storedState
                 }
             }
             val tleInfo = withContext(dispatcher) {
@@ -262,7 +265,7 @@ class LongTleProvider @Inject constructor(
             }?.tleInfo
             // A stored, not yet applied remote state takes priority over local prefs, so it is
             // passed on unchanged instead of being overwritten by local progress.
-            remoteStateStorage.read() ?: run {
+            storedState ?: run {
                 val completedTleEventIds = generalPrefs.completedTleEventIds(category)
                 val eventId =
                     tleInfo?.takeIf { it.state == TleState.Active }?.type?.currentEventId
