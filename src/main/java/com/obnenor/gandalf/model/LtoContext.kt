@@ -4,7 +4,7 @@ import com.obnenor.gandalf.model.internal.ActivationPeriod
 
 import java.util.Calendar
 
-internal class LtoContext(
+class LtoContext(
     val triggers: List<Trigger>,
     val spots: List<Spot>,
     val tag: LtoTag,

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 import app.dispatch2.Timestamp
 
 @Keep
-internal data class ProductPurchaseEvent(
+data class ProductPurchaseEvent(
     @SerializedName("campaignName") val campaignName: String,
     @SerializedName("impressionNumber") val impressionNumber: Int,
     @SerializedName("sessionImpressionNumber") val sessionImpressionNumber: Int,

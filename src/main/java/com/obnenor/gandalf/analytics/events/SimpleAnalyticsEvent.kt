@@ -8,7 +8,7 @@ import app.dispatch2.Timestamp
  * Carries only the two status strings; timestamp is taken at construction.
  */
 @Keep
-internal data class SimpleAnalyticsEvent(
+data class SimpleAnalyticsEvent(
     @SerializedName("subscriptionStatus") val subscriptionStatus: String,
     @SerializedName("inAppStatus") val inAppStatus: String,
     @SerializedName("timestamp") val timestamp: Double = Timestamp.now()

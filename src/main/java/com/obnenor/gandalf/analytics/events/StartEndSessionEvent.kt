@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Both timestamps come from the caller; neither defaults to now.
  */
 @Keep
-internal data class StartEndSessionEvent(
+data class StartEndSessionEvent(
     @SerializedName("session_id") val sessionId: String,
     @SerializedName("opening_timestamp") val openTimestamp: Double,
     @SerializedName("closing_timestamp") val closeTimestamp: Double

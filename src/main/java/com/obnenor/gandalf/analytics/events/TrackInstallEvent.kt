@@ -8,7 +8,7 @@ import app.dispatch2.Timestamp
  * A Set, so each app name is sent once; timestamp is taken at construction.
  */
 @Keep
-internal data class TrackInstallEvent(
+data class TrackInstallEvent(
     @SerializedName("apps") val installedApps: Set<String>,
     @SerializedName("timestamp") val timestamp: Double = Timestamp.now()
 ) : EventModel

@@ -3,7 +3,7 @@ package com.obnenor.gandalf.network.model
 /**
  * Does not implement Params, so it cannot be a payload's params directly.
  */
-internal data class SegmentationParams(
+data class SegmentationParams(
     val lang: String,
     val country: String,
     val launchDate: String,
