@@ -5,8 +5,8 @@ import androidx.annotation.CallSuper
 import com.obnenor.advertizer.Advertizer
 import s.a.a0.b_2
 
-abstract class FullScreenAds(impressionListener: ImpressionListener) :
-    BaseAds(impressionListener) {
+abstract class FullScreenAds(impressionListener: ImpressionListener, revenueListener: RevenueListener) :
+    BaseAds(impressionListener, revenueListener) {
 
     var hasRequest = false
     var requestDisposable: b_2? = null
