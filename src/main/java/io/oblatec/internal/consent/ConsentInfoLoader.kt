@@ -16,9 +16,9 @@ import java.util.Locale
  * Passes Dispatchers.IO to the base use case, and the context is kept only for the advertising ID
  * permission check below.
  */
-internal class ConsentInfoLoader(val context: Context) : NoParamUseCase<Result<ConsentInfo>>(Dispatchers.IO) {
+internal class ConsentInfoLoader(val context: Context) : NoParamUseCase<ConsentInfo, Throwable>(Dispatchers.IO) {
 
-    override suspend fun run(): Result<ConsentInfo> {
+    override suspend fun run(): Result<ConsentInfo, Throwable> {
         // Read once so both CMP id fields and the GDPR flag come from the same metadata object.
         val iabTcfMetadata = OblatecSDK.poParameters.personalInfo.consentDataManager.iabTcfMetadata
 
