@@ -11,7 +11,7 @@ import app.file.InternetObserver
 import obstacles.ObstacleManager
 import valranor.ValraNorData
 import valranor.findRace
-import race.RaceSource
+import sources.TileRaceSource
 import app.dialog.showSingleInFragment
 import app.theme.GameThemeHolder
 import javax.inject.Inject
@@ -52,10 +52,10 @@ class ValraNorIntroViewModel @Inject constructor(
         )
 
     /**
-     * The stored ordinal picks the RaceSource, and a missing argument falls back to -1. A missing
+     * The stored ordinal picks the TileRaceSource, and a missing argument falls back to -1. A missing
      * or out-of-range ordinal throws when the ViewModel is created.
      */
-    val source = RaceSource.values().getOrNull(savedState["ARG_SOURCE"] ?: -1)!!
+    val source = TileRaceSource.values().getOrNull(savedState["ARG_SOURCE"] ?: -1)!!
 
     override fun onViewCreated() {
         super.onViewCreated()
