@@ -3,7 +3,6 @@ package com.jalralix.threetiles.seasons.finished
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import com.jalralix.threetiles.core.fragments.BaseFragment
 import com.jalralix.threetiles.databinding.FragmentFinishedSeasonBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -14,7 +13,7 @@ import tile.master.connect.matching.game.R
 
 @AndroidEntryPoint
 class FinishedSeasonFragment :
-    BaseFragment<FinishedSeasonViewModel>(R.layout.fragment_finished_season) {
+    Hilt_FinishedSeasonFragment<FinishedSeasonViewModel>(R.layout.fragment_finished_season) {
 
     override val viewModel: FinishedSeasonViewModel by viewModels()
     private val binding: FragmentFinishedSeasonBinding by viewBinding(FragmentFinishedSeasonBinding::bind)
