@@ -8,6 +8,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.jalralix.threetiles.badge.view.BadgeBodyView
 import com.jalralix.threetiles.badge.view.BadgeTitleView
 import kotlin.LazyThreadSafetyMode
+import tile.master.connect.matching.game.R
 
 /**
  * Looks up each badge child view once, on first access, and keeps the result for later reads.
