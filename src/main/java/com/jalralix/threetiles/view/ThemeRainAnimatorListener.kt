@@ -5,7 +5,7 @@ import android.widget.ImageView
 
 internal class ThemeRainAnimatorListener(
     private val rainView: ThemeRainView,
-    private val fallingItem: ThemeRainView.FallingItem,
+    private val fallingItem: ThemeRainView.Drop,
     private val imageView: ImageView
 ) :
     Animator.AnimatorListener {
@@ -13,12 +13,12 @@ internal class ThemeRainAnimatorListener(
 
     /**
      * On end the animator and its falling item are dropped from the view's lists and the image
-     * view is handed to recycleImage.
+     * view is handed to recycleView.
      */
     override fun onAnimationEnd(animation: Animator) {
         rainView.animators.remove(animation)
-        rainView.fallingItems.remove(fallingItem)
-        rainView.recycleImage(imageView)
+        rainView.drops.remove(fallingItem)
+        rainView.recycleView(imageView)
     }
 
     override fun onAnimationCancel(animation: Animator) = Unit
