@@ -15,6 +15,7 @@ import com.talvotix.sdk.model.keyCampaignWithSourceType
 import counters.BonusTracker
 import counters.ClickCounter
 import counters.ClickTracker
+import counters.CounterKind
 import counters.CounterTracker
 import counters.EventCounter
 import counters.EventTracker
@@ -38,7 +39,7 @@ import counters.ImpressionTracker as SourcedImpressionCounter
  */
 class ImpressionTracker(
     private val storage: GeneralStorage,
-    ltoPrefsStorage: LtoCounterStore,
+    private val ltoPrefsStorage: LtoCounterStore,
     private val countersStorage: CounterStorage,
     private val limitsController: LimitsManager,
 ) {
@@ -322,8 +323,13 @@ class ImpressionTracker(
     fun getCampaignTypeImpressionsForTempLimit(type: CampaignType, limitId: Long): Int =
         periodCounter.getValue(keyCampaignTypePeriodLimit(type, limitId), PeriodImpressionCounter.PERIOD)
 
+    /**
+     * The PERIOD count of these activations while the period begun by the first of them lasts; 0
+     * once it has passed, as the LTO manager then starts a new one.
+     */
     fun getActivationsPerPeriod(key: String, periodMinutes: Long): Int =
-        countTimesSince(KEY_ACTIVATION + key, periodMinutes)
+        if (System.currentTimeMillis() > ltoPrefsStorage.getLastActivationTime(key) + periodMinutes * 60_000L) 0
+        else ltoActivationsCounter.getValue(key, CounterKind.PERIOD)
 
     fun resetActivationCounters(name: String) {
         nestedCampaignCounter.reset(NestedCounter.ACTIVATION, name)
@@ -356,7 +362,6 @@ class ImpressionTracker(
         const val KEY_LAST_LIMITED_IMPRESSION = "last_limited_impression."
         const val KEY_LAST_TYPE_IMPRESSION = "last_type_impression."
         const val KEY_TIMES = "times."
-        const val KEY_ACTIVATION = "activation."
         const val KEY_CAMPAIGN = "campaign."
         const val KEY_TYPE = "type."
         const val EXTERNAL = "external"

@@ -41,9 +41,8 @@ class CampaignSelectionTest {
     private val ltoCounters = LtoCounterStore(context)
     private val limits = LimitsManager(general)
     private val tracker = ImpressionTracker(general, ltoCounters, CounterStorage(context), limits)
-    private val selector = CampaignSelector(
-        context, tracker, LtoManager(context, tracker, ltoCounters, general, local), general, local, limits
-    )
+    private val lto = LtoManager(context, tracker, ltoCounters, general, local)
+    private val selector = CampaignSelector(context, tracker, lto, general, local, limits)
 
     // A campaigns context as the server sends it: one interstitial shown on every level win, at most
     // once in all.
@@ -83,6 +82,33 @@ class CampaignSelectionTest {
         tracker.trackImpression(CampaignType.INTERSTITIAL)
 
         assertNull(selector.provideCampaign("level_won", null))
+    }
+
+    @Test
+    fun triggerLaunchesItsOfferNoMoreThanItsLimitPerPeriod() {
+        val campaignsContext = JsonUtils.fromJson(
+            """
+            {"campaigns": [{
+                "campaign_type": "external_limited_time_offer",
+                "name": "weekend_offer",
+                "info": {"promoted_link": "https://example.com/weekend"},
+                "tag": {"name": "weekend"},
+                "spots": [{"name": "main"}],
+                "duration": 60,
+                "triggers": [{"id": "level_won", "global": {"period": 1},
+                    "activation_period": 60, "activation_period_limit": 1}]
+            }]}
+            """.trimIndent(),
+            CampaignsContext::class.java
+        )!!
+        selector.campaigns = campaignsContext.parsedCampaigns("user-1")
+
+        selector.provideCampaign("level_won", null)
+        assertTrue(lto.isCampaignActive("weekend_offer"))
+        lto.completeLtoCampaign("weekend_offer")
+        selector.provideCampaign("level_won", null)
+
+        assertFalse(lto.isCampaignActive("weekend_offer"))
     }
 
     @Test

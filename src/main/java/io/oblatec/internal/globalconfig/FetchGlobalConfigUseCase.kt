@@ -13,7 +13,7 @@ import io.oblatec.internal.timer.getDeviceVolumeStr
 import io.oblatec.internal.timer.transformNetworkErrors
 import kotlin.coroutines.cancellation.CancellationException
 
-class FetchGlobalConfigUseCase(
+internal class FetchGlobalConfigUseCase(
   private val networkManager: NetworkManager,
   private val audioManager: AudioManager,
   private val appKey: String,

@@ -1,10 +1,10 @@
 package io.oblatec.internal.logging
 
-import io.oblatec.internal.log.Logger2
 import io.oblatec.sdk.OblatecSDK
 import io.oblatec.sdk.common.LogLevel
+import timber.log.Timber
 
-class OblatecLogger : Logger2.BaseLogger() {
+class OblatecLogger : Timber.DebugTree() {
   companion object {
     val TAG = "OblatecSDK"
   }

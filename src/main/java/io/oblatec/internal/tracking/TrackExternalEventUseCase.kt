@@ -9,7 +9,7 @@ import io.oblatec.internal.result.Result
 import io.oblatec.internal.timer.transformNetworkErrors
 import okhttp3.ResponseBody
 
-class TrackExternalEventUseCase(
+internal class TrackExternalEventUseCase(
   private val sdkApi: SdkApi,
 ) : ServiceResponseMapper<ResponseBody, TrackExternalEventUseCase.Params>() {
 

@@ -10,7 +10,7 @@ import io.oblatec.internal.result.Result
 import io.oblatec.internal.timer.transformNetworkErrors
 import okhttp3.ResponseBody
 
-class TrackInternalEventUseCase(
+internal class TrackInternalEventUseCase(
   private val sdkApi: SdkApi,
 ) : ServiceResponseMapper<ResponseBody, TrackInternalEventUseCase.Params>() {
 
